@@ -1,0 +1,335 @@
+package addressform
+
+import addressform.FormViewModel.FormEvent
+import addressform.FormViewModel.FormUIState
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import com.cyrolor.framework.nnforms.form.model.CustomFormValues
+import com.cyrolor.framework.nnforms.form.model.FormRow
+import forms.composable.FormCheckboxRow
+import forms.composable.FormDropdownRow
+import forms.composable.FormPasswordTextField
+import forms.composable.FormTextField
+import views.composable.CtaPrimaryButton
+
+/**
+ * Postcode, country, date and date picker rows draw nothing here, so a subclass must override
+ * those renderers to show them.
+ */
+open class DefaultFormUI(
+    private val formUIState: FormUIState
+) {
+    @Composable
+    open fun RowRenderer(
+        row: FormRow,
+        isLast: Boolean,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        // Values and errors are read from the state given to the constructor, looked up by
+        // row.formField.
+        val formData: Map<String?, CustomFormValues?> = formUIState.formData
+        val formErrors: Map<String?, String?> = formUIState.formErrors
+        // Every row carries the same test tag and description. mergeDescendants folds the child
+        // semantics into this one node.
+        Box(
+            contentAlignment = Alignment.TopStart,
+            modifier = Modifier
+                .testTag("RowRenderer")
+                .semantics(mergeDescendants = true) { contentDescription = "RowRenderer" }
+        ) {
+            when (row.type) {
+                "CHECKBOX" -> {
+                    GetCheckBox(row, formData, isLast, onEvent)
+                }
+
+                "DATE" -> {
+                    GetEditDate(row, formData, formErrors, isLast, onEvent)
+                }
+
+                "OPTIONS", "OPTIONSDROPDOWN" -> {
+                    // Only a formField of exactly "{COUNTRY}" goes to the country renderer, which
+                    // draws nothing unless a subclass overrides it.
+                    if (row.formField == "{COUNTRY}") {
+                        GetCountryOptionViewType(row, formData, formErrors, onEvent)
+                    } else {
+                        GetOptionViewType(row, formData, formErrors, onEvent)
+                    }
+                }
+
+                "DATE_PICKER" -> GetDatePicker(row, isLast)
+                "PASSWORD" ->
+                    GetPasswordType(row, formData, formErrors, isLast, onEvent)
+                "POSTCODE_LOOKUP" ->
+                    GetPostcodeLookUp(row, formData, formErrors, isLast, onEvent)
+                else -> {
+                    // Types not listed above become a text field when rowIsEditText accepts them.
+                    // Otherwise CustomRow handles them, and it draws only BUTTON, so any other
+                    // type renders nothing.
+                    if (FormViewModel.rowIsEditText(row)) {
+                        GetEditText(row, formData, formErrors, isLast, onEvent)
+                    } else {
+                        CustomRow(row, formData, formErrors, isLast, onEvent)
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    open fun HeaderRenderer(sectionName: String) {
+        // No UI shown for this
+    }
+
+    @Composable
+    open fun FooterRenderer(sectionFooter: String) {
+        // Intentionally left blank;
+    }
+
+    @Composable
+    open fun CustomRow(
+        row: FormRow,
+        formData: Map<String?, CustomFormValues?>,
+        formErrors: Map<String?, String?>,
+        isLast: Boolean,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        if (row.type == "BUTTON") {
+            GetButton(row, formData, formErrors, onEvent)
+        }
+    }
+
+    @Composable
+    open fun GetCheckBox(
+        row: FormRow,
+        formData: Map<String?, CustomFormValues?>,
+        isLast: Boolean,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        // Checked only when the stored value is exactly "true", case-sensitive. A missing entry or
+        // any other text shows unchecked.
+        val checked: Boolean =
+            ((formData[row.formField] as CustomFormValues?)?.value == "true")
+        val label: String? = row.placeHolder
+        // The change event carries only the row, not the new state, so the handler decides the new
+        // value.
+        FormCheckboxRow(
+            isChecked = checked,
+            onCheckedChange = {
+                onEvent(FormEvent.OnCheckBoxChanged(row))
+            },
+            text = label,
+            modifier = Modifier.padding(
+                start = 16.dp,
+                top = 12.dp,
+                end = 16.dp,
+                bottom = 0.dp
+            )
+        )
+    }
+
+    @Composable
+    open fun GetButton(
+        row: FormRow,
+        formData: Map<String?, CustomFormValues?>,
+        formErrors: Map<String?, String?>,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        // The row's placeHolder is the button text, and a press sends ButtonPressed without the
+        // row.
+        val text = row.placeHolder
+        CtaPrimaryButton(
+            text = text,
+            onClick = { onEvent(FormEvent.ButtonPressed) },
+            padding = PaddingValues(
+                start = 16.dp,
+                top = 22.dp,
+                end = 16.dp,
+                bottom = 32.dp
+            ),
+            testTag = "FORMS_GENERIC_CTA_TAG"
+        )
+    }
+
+    @Composable
+    open fun GetEditText(
+        row: FormRow,
+        formData: Map<String?, CustomFormValues?>,
+        formErrors: Map<String?, String?>,
+        isLast: Boolean,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        val value: String? = formData[row.formField]?.value
+        val text = value ?: ""
+        // A missing error becomes "", and a blank message counts as no error.
+        val error = formErrors[row.formField] ?: ""
+        val isError = error.isNotBlank()
+
+        // Set input text type
+        val keyboardType: KeyboardType
+        // NUMERIC and EMAIL choose their keyboards, and every other type gets plain text.
+        if (row.type == "NUMERIC") {
+            keyboardType = KeyboardType.Number
+        } else if (row.type == "EMAIL") {
+            keyboardType = KeyboardType.Email
+        } else {
+            keyboardType = KeyboardType.Text
+        }
+
+        // The last row shows Done on the keyboard, and earlier rows show Next.
+        FormTextField(
+            text = text,
+            onTextChange = { text -> onEvent(FormEvent.OnValueChanged(row, text)) },
+            modifier = Modifier.padding(
+                start = 16.dp,
+                top = 12.dp,
+                end = 16.dp,
+                bottom = 0.dp
+            ),
+            isRequiredField = row.isRequired,
+            labelText = row.label,
+            errorDescription = error,
+            isError = isError,
+            keyboardType = keyboardType,
+            imeAction = if (isLast) ImeAction.Done else ImeAction.Next
+        )
+    }
+
+    @Composable
+    open fun GetPostcodeLookUp(
+        row: FormRow,
+        formData: Map<String?, CustomFormValues?>,
+        formErrors: Map<String?, String?>,
+        isLast: Boolean,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        // Nothing rendered by default
+    }
+
+    @Composable
+    open fun GetCountryOptionViewType(
+        row: FormRow,
+        formData: Map<String?, CustomFormValues?>,
+        formErrors: Map<String?, String?>,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        // Nothing rendered by default
+    }
+
+    @Composable
+    open fun GetOptionViewType(
+        row: FormRow,
+        formData: Map<String?, CustomFormValues?>,
+        formErrors: Map<String?, String?>,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        val value: String? =
+            formData[row.formField]?.value
+
+        // Option matching the stored value, compared without case
+        val selectedOption = remember(value) {
+            // The first option whose value matches the stored value, ignoring case, wins.
+            row.options.firstOrNull { option -> option.value.equals(value, ignoreCase = true) }
+        }
+        // An empty label when nothing matches, so the dropdown shows no selection.
+        val selectedLabel = remember(selectedOption) { selectedOption?.label ?: "" }
+
+        // Send the whole list of options as dropdown
+        val dropDownMenu: MutableList<String?> = ArrayList<String?>()
+        for (option in row.options) {
+            // One entry per option, in row.options order, so the index that FormDropdownRow
+            // reports is also the index into row.options. The label is used when present,
+            // otherwise the raw value.
+            dropDownMenu.add(if (option.label != null) option.label else option.value)
+        }
+
+        // Get error status
+        val error = formErrors[row.formField]
+
+        FormDropdownRow(
+            items = dropDownMenu,
+            onItemSelected = { index ->
+                onEvent(
+                    FormEvent.OnOptionSelected(row, index)
+                )
+            },
+            modifier = Modifier
+                .testTag("GetOptionViewType")
+                .fillMaxWidth()
+                .padding(
+                    start = 16.dp,
+                    top = 12.dp,
+                    end = 16.dp,
+                    bottom = 0.dp
+                ),
+            isRequired = row.isRequired,
+            defaultValue = selectedLabel,
+            isError = !error.isNullOrEmpty(),
+            errorDescription = error ?: "",
+            title = row.label
+        )
+    }
+
+    @Composable
+    open fun GetDatePicker(
+        row: FormRow,
+        isLast: Boolean
+    ) {
+        // Nothing rendered by default
+    }
+
+    @Composable
+    open fun GetEditDate(
+        row: FormRow,
+        formData: Map<String?, CustomFormValues?>,
+        formErrors: Map<String?, String?>,
+        isLast: Boolean,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        // Nothing rendered by default
+    }
+
+    /**
+     * Private, so subclasses cannot replace password rendering the way they can the open Get*
+     * renderers.
+     */
+    @Composable
+    private fun GetPasswordType(
+        row: FormRow,
+        formData: Map<String?, CustomFormValues?>,
+        formErrors: Map<String?, String?>,
+        isLast: Boolean,
+        onEvent: (FormEvent) -> Unit
+    ) {
+        // Any entry for this field in formErrors marks it as in error, even an empty message.
+        // GetEditText instead treats a blank message as no error.
+        val isError = formErrors[row.formField] != null
+        val value: String? = formData[row.formField]?.value
+        FormPasswordTextField(
+            password = value ?: "",
+            modifier = Modifier.padding(
+                start = 16.dp,
+                top = 12.dp,
+                end = 16.dp,
+                bottom = 0.dp
+            ),
+            unmaskPassword = true,
+            labelText = row.label,
+            onPasswordChange = { value -> onEvent(FormEvent.OnValueChanged(row, value)) },
+            isError = isError,
+            imeAction = if (isLast) ImeAction.Done else ImeAction.Next,
+            errorDescription = formErrors[row.formField] ?: ""
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package androidx.compose.foundation.layout;
+
+import kotlin.Unit;
+import pt.Function1;
+import r3.Dp;
+import v2.InspectorInfo;
+
+/**
+ * Inspector callback for symmetric padding. Field a holds the horizontal value and c the vertical
+ * one, boxed as Dp so the tooling shows units.
+ */
+public final class g2_2 implements Function1 {
+    public final float a;
+    public final float c;
+
+    /**
+     * Argument order is horizontal then vertical. Swapping them at a call site would mislabel both
+     * properties.
+     */
+    public g2_2(float horizontal, float vertical) {
+        this.a = horizontal;
+        this.c = vertical;
+    }
+
+    @Override // pt.Function1
+    public final Object invoke(Object obj) {
+        InspectorInfo inspectorInfo = (InspectorInfo) obj;
+        inspectorInfo.setName("padding");
+        inspectorInfo.getProperties().set("horizontal", Dp.box_impl(this.a));
+        inspectorInfo.getProperties().set("vertical", Dp.box_impl(this.c));
+        return Unit.INSTANCE;
+    }
+}

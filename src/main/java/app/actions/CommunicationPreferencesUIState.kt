@@ -1,0 +1,13 @@
+package app.actions
+
+/**
+ * UI state for the Communication Preferences screen.
+ */
+data class CommunicationPreferencesUIState(
+    val isLoading: Boolean = true,
+    val isLoggedIn: Boolean = false,
+    val pushNotificationOptedIn: Boolean = false,
+    val pushStockNotificationOptedIn: Boolean? = null,
+    val emailNotificationOptedIn: Boolean = false,
+    val error: String? = null,
+)

@@ -1,0 +1,22 @@
+package app.actions
+
+import com.cyrolor.framework.nnnotifications.notifications.model.PushPreferences
+import app.network.manualUrl
+import app.settings.NNSettings
+import requests.ApiRequest
+
+/**
+ * [PushPreferencesSource] that fetches preferences from the network.
+ */
+object NetworkPushPreferencesSource : PushPreferencesSource {
+    /**
+     * Any request error reaches the callback as null, so callers must treat null as failure.
+     */
+    override fun fetchPushPreferences(callback: (PushPreferences?) -> Unit) {
+        ApiRequest.init(PushPreferences::class.java)
+            .manualUrl(NNSettings.NNSettingsUrl("GetPushPreferences"))
+            .listener { callback(it) }
+            .errorListener { callback(null) }
+            .go()
+    }
+}

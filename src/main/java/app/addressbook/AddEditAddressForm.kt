@@ -1,0 +1,60 @@
+package app.addressbook
+
+import addressform.AddressEvent
+import addressform.AddressFormUIState
+import addressform.FormViewModel.FormEvent
+import addressform.FormViewModel.FormsViewModelState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.compose.extensions.testTagModifier
+import forms.composable.FormsLayout
+import settings.ui.SettingsUiState
+
+@Composable
+fun AddEditAddressFormUI(
+    formsUIState: FormsViewModelState,
+    addressFormUIState: AddressFormUIState,
+    settingsUiState: SettingsUiState,
+    onFormsEvent: (FormEvent) -> Unit ,
+    onAddressEvent: (AddressEvent) -> Unit
+) {
+    // Remembered so the scroll position survives recomposition.
+    val scrollState = rememberScrollState()
+
+    // Insets come after verticalScroll, so the padding sits inside the scrolled content and the
+    // last fields can scroll clear of the navigation bar and keyboard.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(scrollState)
+            .navigationBarsPadding()
+            .imePadding (),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // formsUIState feeds both the layout and its elements; address events go only to the
+        // elements, form events only to the layout.
+        FormsLayout(
+            uiState = formsUIState,
+            onFormsEvent = onFormsEvent,
+            modifier = Modifier
+                .fillMaxWidth()
+                .testTagModifier("SETTINGS_ADDRESS_FORM_LAYOUT"),
+            formElements = addressFormLambda(
+                formsUIState = formsUIState,
+                addressFormUIState = addressFormUIState,
+                settingsUiState = settingsUiState,
+                onAddressEvent = onAddressEvent
+            )
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package app.carousel;
+
+import app.compose2.Composer;
+import app.compose2.w2_2;
+
+import kotlin.Unit;
+
+import pt.Function0;
+import pt.Function2;
+import pt.Function3;
+
+import u1.Modifier;
+
+/**
+ * Restart callback for the section-aware carousel item. It calls StandardProductCarouselItem again
+ * with the captured arguments.
+ */
+public final class ProductCarouselItemWithSizeComposable implements Function2 {
+  public final HomescreenSection section;
+  public final Function3 imageContent;
+  public final Modifier modifier;
+  public final Function3 detailsContent;
+  public final float width;
+  public final float height;
+  public final Function0 onClick;
+  public final int changed;
+  public final int defaults;
+
+  public ProductCarouselItemWithSizeComposable(HomescreenSection section, Function3 imageContent, Modifier modifier, Function3 detailsContent, float width, float height, Function0 onClick, int changed, int defaults) {
+    this.section = section;
+    this.imageContent = imageContent;
+    this.modifier = modifier;
+    this.detailsContent = detailsContent;
+    this.width = width;
+    this.height = height;
+    this.onClick = onClick;
+    this.changed = changed;
+    this.defaults = defaults;
+  }
+
+  @Override // pt.Function2
+  public final Object invoke(Object obj, Object obj2) {
+    Composer composer = (Composer) obj;
+    ((Integer) obj2).intValue();
+    // Bit 0 of the changed mask is forced on before it is passed on. The defaults mask is
+    // forwarded unchanged.
+    int updateChangedFlags = w2_2.updateChangedFlags(this.changed | 1);
+    StandardProductCarouselItemKt.StandardProductCarouselItem_3GLzNTs(this.section, this.imageContent, this.modifier, this.detailsContent, this.width, this.height, this.onClick, composer, updateChangedFlags, this.defaults);
+    return Unit.INSTANCE;
+  }
+}

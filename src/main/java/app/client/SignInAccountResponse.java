@@ -1,0 +1,16 @@
+package app.client;
+
+import app.tasks.TaskCompletionSource;
+
+/**
+ * Both accessors always return null.
+ */
+public final class SignInAccountResponse {
+    public final ApiKey getApiKey() {
+        return null;
+    }
+
+    public final TaskCompletionSource getTaskCompletionSource() {
+        return null;
+    }
+}

@@ -1,0 +1,3 @@
+package app.imageloader
+
+class DisposableHolder(disposable: gb.d_2)

@@ -1,0 +1,58 @@
+package app.network2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * The possible outcomes of a resource request, as nested subclasses.
+ */
+public abstract class ResultStatus {
+    public ResultStatus(DefaultConstructorMarker defaultconstructormarker) {
+    }
+
+    public static final class Error
+    extends ResultStatus {
+        public Error(Throwable t) {
+            super(null);
+        }
+    }
+    /**
+     * Pending, Success and Loading carry no data and do not override equals. Use their shared
+     * instance fields so identity comparisons hold.
+     */
+    public static final class Pending extends ResultStatus {
+        public static final Pending instance = new Pending(null);
+
+        public Pending(DefaultConstructorMarker defaultconstructormarker) {
+            super(defaultconstructormarker);
+        }
+    }
+    /**
+     * Failed carries an int code, read through getCode.
+     */
+    public static final class Failed extends ResultStatus {
+        public final int code;
+
+        public final int getCode() {
+            return this.code;
+        }
+
+        public Failed(int n) {
+            super(null);
+            this.code = n;
+        }
+    }
+    public static final class Success extends ResultStatus {
+        public static final Success instance = new Success(null);
+
+        public Success(DefaultConstructorMarker defaultconstructormarker) {
+            super(defaultconstructormarker);
+        }
+    }
+    public static final class Loading extends ResultStatus {
+        public static final Loading instance = new Loading(null);
+
+        public Loading(DefaultConstructorMarker defaultconstructormarker) {
+            super(defaultconstructormarker);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.network3
+
+interface ErrorCallback {
+    /**
+     * Receives the failure as a plain Throwable, not a typed error body.
+     */
+    fun onErrorResponse(error: Throwable)
+}

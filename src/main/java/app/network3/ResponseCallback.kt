@@ -1,0 +1,8 @@
+package app.network3
+
+interface ResponseCallback<ResponseType> {
+    /**
+     * Receives the successful response, typed by the caller's ResponseType argument.
+     */
+    fun onResponse(response: ResponseType)
+}

@@ -1,0 +1,9 @@
+package app.onboarding
+
+/**
+ * A closed set, so a when over it needs no else branch.
+ */
+internal sealed interface SystemBarStyle {
+    data object Light : SystemBarStyle
+    data object Transparent : SystemBarStyle
+}

@@ -1,0 +1,54 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Inverse of TimedRecord.writeToParcel. Case order in the switch does not matter, only the ids do.
+ */
+public final class TimedRecordCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(final Parcel parcel) {
+        final int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        String description = null;
+        // Defaults for absent fields are a timestamp of 0 and null strings.
+        long timestamp = 0L;
+        String name = null;
+        while (parcel.dataPosition() < validateObjectHeader) {
+            final int readHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(readHeader)) {
+                // Unknown ids are skipped by their encoded size, so the read stays aligned.
+                default: {
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
+                    continue;
+                }
+                case 3: {
+                    description = SafeParcelReader.createString(parcel, readHeader);
+                    continue;
+                }
+                case 2: {
+                    timestamp = SafeParcelReader.readLong(parcel, readHeader);
+                    continue;
+                }
+                case 1: {
+                    name = SafeParcelReader.createString(parcel, readHeader);
+                    continue;
+                }
+            }
+        }
+        // Throws unless the read position landed exactly at the object's end.
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        final TimedRecord timedRecord = new TimedRecord(0);
+        timedRecord.name = name;
+        timedRecord.timestamp = timestamp;
+        timedRecord.description = description;
+        return timedRecord;
+    }
+    
+    @Override
+    public final Object[] newArray(final int n) {
+        return new TimedRecord[n];
+    }
+}

@@ -1,0 +1,11 @@
+package app.productlist
+
+import com.norralix.android.shop.productlist.model.ProductListPageContent
+
+internal interface ProductListPageContentRepository {
+
+    /**
+     * Null when no content has been loaded or the response lacked page content.
+     */
+    suspend fun getContent(): ProductListPageContent?
+}

@@ -1,0 +1,59 @@
+package app.selectors
+
+import androidx.compose.runtime.Composable
+import app.productdetails.ProductDetailsUiState
+import app.util2.orFalse
+import app.util2.orZero
+import com.norralix.android.shop.productdetails.ProductDetailsEvent2
+import com.norralix.android.shop.productdetails.ProductDetailsSection
+import settings.compose.rememberSettingInt
+import views.composable.AnimatedVisibilityVerticalFade
+
+@Composable
+fun ProductDetailsSelectors(
+    productDetailsUIState: ProductDetailsUiState,
+    sizeSelectorTopYCoordCallback: (Float) -> Unit,
+    callback: (ProductDetailsEvent2) -> Unit,
+    bottomSheetCallback: (ProductDetailsSection) -> Unit) {
+
+    val variantsResponse = productDetailsUIState.variantsResponse
+    val hasColours = variantsResponse?.hasColours.orFalse() //if we have a colour section to display
+
+    val hasSizes = variantsResponse?.allVariants?.any { variantResponse ->
+        !variantResponse.label.isNullOrBlank()
+    }.orFalse() //if any variant has a label, assume we have a size selector
+
+    //show the quantity selector unless there are both colours and sizes, as long as variants have been loaded
+    val showQuantitySelector = (!hasColours || !hasSizes) && variantsResponse != null
+
+    val selectedVariant = productDetailsUIState.selectedVariant
+    val stockCount = selectedVariant?.stockCount
+    val maxQuantity = rememberSettingInt("PDPSelectorQuantityMaxValue")
+
+
+    AnimatedVisibilityVerticalFade(visible = hasColours, {
+        ProductDetailsCartColourSelector(productDetailsUIState, callback, bottomSheetCallback)
+    })
+
+    AnimatedVisibilityVerticalFade(visible = hasSizes, {
+        ProductDetailsSizeSelector(
+            productDetailsUIState = productDetailsUIState,
+            onGetTopSizeSelectorYCoordinate = sizeSelectorTopYCoordCallback,
+            onVariantSelected = callback,
+            onSizeSelectorBottomSheetRequested = bottomSheetCallback
+        )
+    })
+
+    AnimatedVisibilityVerticalFade(visible = hasSizes && (productDetailsUIState.selectedColour?.variants?.size.orZero() > 1), {
+        ProductDetailsSizeGuide(productDetailsUIState = productDetailsUIState, bottomSheetCallback = bottomSheetCallback)
+    })
+
+    AnimatedVisibilityVerticalFade(visible = showQuantitySelector, {
+        ProductDetailsQuantitySelector(
+            quantity = productDetailsUIState.selectedQuantity,
+            callback = callback,
+            maxQuantity = maxQuantity,
+            stockCount = stockCount,
+        )
+    })
+}

@@ -1,0 +1,89 @@
+package app.telnora
+
+import com.norralix.android.base.model.AppWideMessage
+import com.norralix.android.base.model.AppWideMessageList
+import app.currency.CountryManager
+import app.mapping.RemoteConfig
+import app.core.AppPreferences
+
+object AppWideMessageManager {
+    /**
+     * Returns the first message that passes the view, exclusion, country and dismissal checks, or
+     * null when none is configured or matches.
+     */
+    fun fetchAppWideMessageForView(viewName: String): AppWideMessage? {
+        val appWideMessageList = RemoteConfig.delegate.obj(
+            "AppWideMessages",
+            "",
+            AppWideMessageList::class.java
+        )
+        val appWideMessageList2: List<AppWideMessage> = appWideMessageList?.appWideMessageList ?: return null
+        val globalExclusionList = RemoteConfig.delegate.list(
+            "AppWideMessagesGlobalExclusionList",
+            emptyList(),
+            String::class.java
+        )
+        run {
+            for (appWideMessage in appWideMessageList2) {
+                //Skip if the view isn't among the included views
+                if (appWideMessage.getIncludedViewsList().isNotEmpty() && !appWideMessage.getIncludedViewsList()
+                        .contains(viewName)
+                ) {
+                    continue
+                }
+
+                //Exclude if it's in global exclusion list or exclusion list
+                if (globalExclusionList.contains(viewName) || appWideMessage.getExcludedViewsList()
+                        .contains(viewName)
+                ) {
+                    continue
+                }
+
+                val countryCode = CountryManager.getCountryCode()
+                // An excluded country wins over inclusion; an empty included list allows every
+                // country.
+                if (appWideMessage.getExcludedLocales().contains(countryCode)
+                    || (appWideMessage.getIncludedLocales().isNotEmpty() && !appWideMessage.getIncludedLocales()
+                        .contains(countryCode))
+                ) {
+                    continue
+                }
+
+                // Must match the key dismiss writes.
+                val dateKey = appWideMessage.getId() + "appWideMessage"
+
+                //Message is active
+                if (appWideMessage.getDismissPeriod() == 0) {
+                    return appWideMessage
+                } else {
+                    //Check for dismiss date
+                    val lastDismissTime = AppPreferences.getLong(dateKey, 0L)
+                    // The period is added to a millisecond timestamp. Dismissed at 1,000,000 with
+                    // a period of 60,000, it shows again after 1,060,000. Never dismissed reads 0,
+                    // so it shows.
+                    if (System.currentTimeMillis() > (lastDismissTime + appWideMessage.getDismissPeriod())) {
+                        // The expired dismissal is cleared so the next check starts fresh.
+                        AppPreferences.remove(dateKey)
+                        return appWideMessage
+                    } else {
+                        continue
+                    }
+                }
+            }
+            return null
+        }
+    }
+
+    /**
+     * Simply dismissed the top app wide message banner, and saves the current date to shared prefs
+     */
+    fun dismiss(appWideMessage: AppWideMessage?): Unit? {
+        // A null message writes nothing and returns null.
+        return appWideMessage?.let {
+            AppPreferences.putLong(
+                appWideMessage.getId() + "appWideMessage",
+                System.currentTimeMillis()
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.telnora
+
+import screen.ViewTrackable
+
+/**
+ * Takes a ViewTrackable fragment and declares no members.
+ */
+class FragmentObserver(fragment: ViewTrackable)

@@ -1,0 +1,10 @@
+package app.webview3
+
+/**
+ * Host callbacks that CheckoutWebViewClient uses for the spinner and for actions.
+ */
+interface WebViewActions {
+    fun hideSpinner()
+    fun performAction(action: String)
+    fun showSpinner(animated: Boolean, message: String?)
+}

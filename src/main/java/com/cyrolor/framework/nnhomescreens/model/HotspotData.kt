@@ -1,0 +1,7 @@
+package com.cyrolor.framework.nnhomescreens.model
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+data class HotspotData(
+    @JsonProperty("images") val images: List<Image>
+)

@@ -1,0 +1,22 @@
+package com.cyrolor.framework.nnnotifications.notifications.database
+
+import androidx.room.Database
+import androidx.room.Room
+import com.cyrolor.framework.nnnotifications.notifications.database.model.Message
+import app.notifications2.MessageDao
+import g9.p_2
+
+@Database(version = 1, entities = [Message::class], autoMigrations = [])
+internal abstract class PushDatabase : p_2() {
+    abstract fun messageDao(): MessageDao
+
+    companion object {
+        /**
+         * Built on first access to instance; the default lazy mode is synchronized, so concurrent
+         * callers share one database over the "push-notifications" file.
+         */
+        private val instanceLazy: Lazy<PushDatabase> = lazy { Room.databaseBuilder(ApplicationContext.instance, PushDatabase::class.java, "push-notifications").build() }
+        val instance: PushDatabase
+            get() = instanceLazy.value
+    }
+}

@@ -1,0 +1,283 @@
+package com.cyrolor.framework.nnsettings.qa;
+
+import Bc.EventBus;
+
+import Bc.Subscribe;
+
+import F7.CancelListener;
+import F7.EnvironmentsLoadListener;
+import F7.SwitchOkListener;
+
+import O7.ApiClient;
+
+import Z7.BrandsCategoriesMode;
+
+import Z7.EnvironmentManager;
+
+import Z7.RemoveCookiesCallback;
+
+import a8.SettingsDownloadedEvent;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.datepicker.p_2;
+import com.cyrolor.framework.nnsettings.qa.model.Environments;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.List;
+
+import x7.AppState;
+
+import y7.AppController;
+
+import z3.ViewTracker;
+
+public class EnvironmentsActivity extends Activity {
+
+    public static final int PLACEHOLDER_POSITION = 0;
+    public Environments environments;
+
+    public TextView titleView;
+    public Spinner environmentSpinner;
+    public FrameLayout containerLayout;
+
+    public static void showSwitchDialog(EnvironmentsActivity environmentsActivity,
+                                        final String selectedEnvId) {
+        String message;
+
+        // Picking the environment that is already active (ignoring case) offers a reset instead of
+        // a switch.
+        if(selectedEnvId.equalsIgnoreCase(EnvironmentManager.getEnvironmentId())) {
+            message = "Are you sure you want to reset the current app? No environment change will take place, however, this will reset the app and lose any saved basket, wishlist etc. When complete the application will exit and need to be relaunched";
+        } else {
+            // If the id is not in the list, findEnvironmentName returns "", and the message shows
+            // ''.
+            message = "Are you sure you want to switch to '"
+                    + findEnvironmentName(environmentsActivity.environments, selectedEnvId)
+                    + "'? This will reset the app and lose any saved basket, wishlist etc. When complete the application will exit and need to be relaunched for the new environment to take effect";
+        }
+
+        //Display Dialog to ask if the user really wants to change environment
+        new AlertDialog.Builder(environmentsActivity)
+                .setTitle("Switch Environments")
+                .setMessage(message)
+                .setPositiveButton(
+                        environmentsActivity.getResources().getString(android.R.string.ok),
+                        new SwitchOkListener(1, environmentsActivity, selectedEnvId))
+                .setNegativeButton(
+                        android.R.string.cancel,
+                        new CancelListener(environmentsActivity, 2)).show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_environments);
+        titleView = (TextView) findViewById(R.id.environment_label_title);
+        environmentSpinner = (Spinner) findViewById(R.id.environment_spinner);
+        containerLayout = (FrameLayout) findViewById(R.id.environment_container);
+
+        Button btnScreenLayout = (Button)findViewById(R.id.btnScreenLayout);
+
+        // set on-change listener
+        environmentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+                // The exit call sits in the finally block, so every enter is matched by an exit,
+                // even on the early return or an exception.
+                ViewTracker.onItemSelected_enter(arg1, position);
+                try {
+                    // Position 0 is the placeholder entry. Android also fires this callback for
+                    // the spinner's initial selection, so returning here keeps the dialog from
+                    // opening until a real environment is picked.
+                    if (PLACEHOLDER_POSITION == position) {
+                        return;
+                    }
+
+                    Environments.Environment env = (Environments.Environment) environmentSpinner.getAdapter().getItem(position);
+                    showSwitchDialog(EnvironmentsActivity.this, env.getEnvironmentId());
+                } finally {
+                    ViewTracker.onItemSelected_exit();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+                // do nothing
+            }
+        });
+
+        btnScreenLayout.setOnClickListener(new p_2(this, 4));
+
+        // The list arrives asynchronously through the listener, so the spinner stays empty until
+        // then.
+        EnvironmentManager.getEnvironments(new EnvironmentsLoadListener(this, 1));
+    }
+
+    /**
+     * Downloaded settings only apply after a relaunch, so the app is killed as soon as they
+     * arrive.
+     */
+    @Subscribe
+    public void onSettingsDownloadedEvent(final SettingsDownloadedEvent event) {
+        // New settings only take effect after the application is relaunched
+        AppController.INSTANCE.killApp();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Events stop once the activity is no longer visible, so a download finishing in the
+        // background does not kill the app through this screen.
+        EventBus.getDefault().unregister(this);
+    }
+
+    // Deletes all files below the given one; directories themselves are kept
+    public static void deleteRecursively(File file) throws IOException {
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            for (File f : files) {
+                deleteRecursively(f);
+            }
+        } else if (!file.delete()) {
+            // A file that cannot be deleted aborts the rest of the walk. Directories, including
+            // the one passed in, are never removed.
+            throw new FileNotFoundException("Failed to delete file: " + file);
+        }
+    }
+
+    public static String findEnvironmentName(final Environments environments,
+                                             final String envId) {
+        for (final Environments.Environment environment : environments) {
+            if (envId.equals(environment.getEnvironmentId())) {
+                return environment.getEnvironmentName();
+            }
+        }
+
+        return "";
+    }
+
+    /**
+     * The preference clears use commit() rather than apply(), so they are written synchronously
+     * before this method returns. The lint warning is suppressed for that reason.
+     */
+    @SuppressLint("ApplySharedPref")
+    public final void resetAppData(BrandsCategoriesMode mode) {
+
+        // Wipe Http cache
+        try {
+            ApiClient apiClient = ApiClient.INSTANCE;
+            // The client may have no cache configured. evictAll can throw IOException, which is
+            // only logged so the rest of the reset still runs.
+            if (apiClient.getOkHttpClient().cache() != null) {
+                apiClient.getOkHttpClient().cache().evictAll();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Directory: /data/data/<applicationid>/files
+        File filesDirectory = AppState.getContext().getFilesDir();
+        if(filesDirectory.exists() && filesDirectory.isDirectory()) {
+            try {
+                // A failure here leaves the rest of this directory's files in place, but the cache
+                // directory below is still wiped.
+                deleteRecursively(filesDirectory);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Directory /data/data/<applicationid>/cache
+        File cacheDirectory = AppState.getContext().getCacheDir();
+        if(cacheDirectory.exists() && cacheDirectory.isDirectory()) {
+            try {
+                deleteRecursively(cacheDirectory);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // REMOVE ALL DATABASES
+        for(String dbName : this.databaseList()) {
+            // DO NOT WIPE OUT SETTINGS DATABASE OR CHUCK DATABASE!
+            if("Settings.db".equals(dbName) ||
+                    "chuck.db".equals(dbName)) {
+                // These two databases survive the reset. Names are matched exactly, including
+                // case.
+                continue;
+            }
+            this.deleteDatabase(dbName);
+        }
+
+        // Wipe default shared preferences
+        PreferenceManager.getDefaultSharedPreferences(AppState.getContext())
+                .edit()
+                .clear()
+                .commit();
+
+        // Wipe Morelytics
+        this.getSharedPreferences("MORELYTICS", Context.MODE_PRIVATE)
+                .edit()
+                .clear()
+                .commit();
+
+        // Wipe Cookies (asynchronous)
+        CookieManager cookieManager = CookieManager.getInstance();
+        // Cookie removal finishes asynchronously, so the lines after this can run before the
+        // cookies are gone. The mode is handed on to the callback.
+        cookieManager.removeAllCookies(new RemoveCookiesCallback(mode, 0));
+
+        // Clear remaining app data
+        AppState.getInstance().clearAppData();
+    }
+
+    public interface EnvironmentsCallback {
+
+    }
+
+    public final class EnvironmentAdapter extends ArrayAdapter<Environments.Environment> {
+
+        public EnvironmentAdapter(Context context, int resid, int textViewResourceId, List<Environments.Environment> objects) {
+            super(context, resid, textViewResourceId, objects);
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView,
+                                    ViewGroup parent) {
+
+            TextView label        = (TextView) super.getDropDownView(position, convertView, parent);
+
+            // The environment name replaces the item's default toString() text. This relies on the
+            // item layout's text view being a TextView.
+            label.setText(this.getItem(position).getEnvironmentName());
+
+            return label;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView label    = (TextView) super.getView(position, convertView, parent);
+
+            label.setText(this.getItem(position).getEnvironmentName());
+
+            return label;
+        }
+    }
+}

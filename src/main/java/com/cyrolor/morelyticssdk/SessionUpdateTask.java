@@ -1,0 +1,12 @@
+package com.cyrolor.morelyticssdk;
+
+/**
+ * Sends a freshly built session start as an update for the current session.
+ */
+public final class SessionUpdateTask implements Runnable {
+
+    @Override
+    public void run() {
+        SessionManager.updateSession2(SessionManager.getSession(), SessionManager.createSessionStart());
+    }
+}

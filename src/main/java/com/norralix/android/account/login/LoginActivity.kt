@@ -1,0 +1,71 @@
+package com.norralix.android.account.login
+
+import addressform.FormsRepository
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.compose.ui.platform.ComposeView
+import com.norralix.android.base.SFBridgeActivity
+import navigation.NavigationHandler
+import tracking.BreadcrumbTracker
+import app.settings.EmailValidator
+import utils.observeFlow
+import utils.orFalse
+import utils.toast
+
+/**
+ * Entry point to the login process.
+ * The "returnToActivityIntent" extra selects how the activity is closed after a successful login.
+ */
+class LoginActivity : SFBridgeActivity() {
+
+    var returnToActivityIntent = false
+
+    /**
+     * Built lazily on first access, so intent.extras is read only once the activity has its
+     * intent.
+     */
+    private val loginViewModel: LoginViewModel by viewModels {
+        LoginViewModel.createLoginActivityViewModelFactory(intent.extras, FormsRepository(), EmailValidator(), LoginViewType.LOGIN)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(ComposeView(this).apply {
+            setContent {
+                LoginRoute()
+            }
+        })
+
+        observeFlow(loginViewModel.loginActions, ::executeLoginAction)
+
+        BreadcrumbTracker.dropBreadCrumb("LoginActivity", "Entered Login")
+
+        // Missing extras or a missing key both leave the flag false.
+        returnToActivityIntent = intent.extras?.getBoolean("returnToActivityIntent", false).orFalse()
+    }
+
+    private fun executeLoginAction(action: LoginAction) {
+        // A failed email check only hides the spinner. No message is shown from here.
+        when (action) {
+            is LoginAction.ShowToast -> toast(action.message)
+            is LoginAction.ValidateEmailFail -> loginViewModel.toggleSpinner(false)
+            is LoginAction.LoginSuccess -> {
+                if (returnToActivityIntent) NavigationHandler.begin(false) { finish() }
+                else NavigationHandler.begin(false) { finish() }
+            }
+            is LoginAction.RegisterSuccess -> {
+                // RESULT_OK lets the caller tell a finished registration from a back press, which
+                // reports RESULT_CANCELED.
+                setResult(RESULT_OK)
+                NavigationHandler.begin(false) { finish() }
+            }
+        }
+    }
+
+    override fun backPressed() {
+        // Set before the base handling runs so the cancelled result is in place when the activity
+        // closes.
+        setResult(RESULT_CANCELED)
+        super.backPressed()
+    }
+}

@@ -1,0 +1,45 @@
+package com.norralix.android.basket
+
+import app.settings.NorralixPlusTier
+import com.norralix.android.basket.model.BasketProduct
+import views.composable.PersoGiftingType
+
+sealed interface BasketAction {
+
+    data class TogglePromosExpanded(val expanded: Boolean) : BasketAction
+
+    /**
+     * Carries the requested quantity with the product, and nothing here limits its range.
+     */
+    data class QuantityChanged(val basketProduct: BasketProduct, val quantity: Int) : BasketAction
+
+    data class MoveToWishlist(val basketProduct: BasketProduct) : BasketAction
+
+    data class BasketItemClicked(val basketProduct: BasketProduct) : BasketAction
+
+    data class DeleteItem(val basketProduct: BasketProduct) : BasketAction
+
+    /**
+     * Has no payload, so it does not name the item to restore.
+     */
+    data object UndoDelete : BasketAction
+
+
+    data object GoToCheckout : BasketAction
+
+    data class AddPromo(val promo: String) : BasketAction
+
+    data object GoToSalesTaxFAQ : BasketAction
+
+    /**
+     * The code is nullable, so a removal may arrive without naming a promo.
+     */
+    data class RemovePromo(val promoCode: String?) : BasketAction
+
+    data class RemoveOutOfStockItems(val products: List<BasketProduct>) : BasketAction
+
+    data class RemovePersoGifting(val messageType: PersoGiftingType, val basketProduct: BasketProduct) : BasketAction
+
+    data class NorralixPlusAddToBagCallback(val norralixPlusTier: NorralixPlusTier) : BasketAction
+
+}

@@ -1,0 +1,26 @@
+package com.norralix.android.basket
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import nnsettings.NNSettingsLong
+import app.productdetails.NorralixPlusAddToBagStatus
+import app.settings.NorralixPlusManager
+
+internal class NorralixPlusAddToBasketCoroutine(private val viewModel: BasketViewModel) {
+    suspend fun execute() {
+        // Shows the already-subscribed error together with the subscription region.
+        viewModel.mutableBasketUIState.update {
+            it.copy(
+                norralixPlusAddToBag = NorralixPlusAddToBagStatus.ALREADY_SUBSCRIBED_ERROR to NorralixPlusManager.getSfPlusSubscriptionRegion()
+            )
+        }
+
+        // The error persists for the configured duration, 4000 ms by default, then the button
+        // returns to READY.
+        delay(NNSettingsLong("AddedToBagButtonPersistDurationInMillis", 4000L))
+
+        viewModel.mutableBasketUIState.update {
+            it.copy(norralixPlusAddToBag = NorralixPlusAddToBagStatus.READY to null)
+        }
+    }
+}

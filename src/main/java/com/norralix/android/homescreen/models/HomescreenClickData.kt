@@ -1,0 +1,15 @@
+package com.norralix.android.homescreen.models
+
+/**
+ * Data class for holding homescreen link data
+ */
+internal data class HomescreenClickData(
+    /** The title of the link clicked */
+    val title: String,
+    /** The action of the link clicked */
+    val action: String?,
+    /** The dataLayer associated with the link */
+    val dataLayer: Map<String, String>?,
+    /** The position of the link on the homescreen */
+    val position: Int = 0
+)

@@ -1,0 +1,5 @@
+package com.norralix.android.networking.model
+
+data class SuperGraphQueryPayloadExtensions (
+    val persistedQuery: SuperGraphQueryPayloadPersistedQuery
+)

@@ -1,0 +1,245 @@
+package com.norralix.android.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.BackHandler
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.ComposeView
+import app.callbacks.ProfileBottomSheetContent
+import app.callbacks.ProfileCallbacks
+import app.callbacks.ProfileUIState
+import com.norralix.android.base.SFBridgeActivity
+import com.norralix.android.wishlist.WishlistManager
+import kotlinx.coroutines.launch
+import app.longpress.LongPressShortcuts
+import longpress.ShortcutType
+import membership.MembershipManager
+import app.orders.OrdersUpdatedEvent
+import org.greenrobot.eventbus.Subscribe
+import sessionreset.SessionCleaner
+import settings.NNSettingsString
+import telnora.WalletAction
+import app.telnora.WalletUiState
+import app.telnora.WalletViewModel
+import telnora.WalletViewModelFactory
+import theme.BaseTheme
+import util.observeFlow
+import util.toast
+
+@OptIn(ExperimentalMaterialApi::class)
+class ProfileActivity : SFBridgeActivity() {
+
+    private val profileViewModel: ProfileViewModel by viewModels { dependencyFactory() }
+    val walletViewModel: WalletViewModel by viewModels { WalletViewModelFactory(this) }
+
+    private val callbacks by lazy { ProfileCallbacks(this) }
+    /**
+     * True only until the first onResume, so the refresh there is skipped once after creation.
+     */
+    private var firstResume = true
+
+    @Composable
+    fun Theme(
+        profileUIState: ProfileUIState,
+        membershipState: MembershipManager.MembershipState,
+        walletUIState: WalletUiState
+    ) {
+        val coroutineScope = rememberCoroutineScope()
+
+        // With half-expanded skipped, the sheet moves only between Hidden and Expanded.
+        val sheetState =
+            rememberModalBottomSheetState(
+                initialValue = ModalBottomSheetValue.Hidden,
+                skipHalfExpanded = true
+            )
+
+        val bottomSheetContent = profileBottomSheet(
+            membershipState,
+            walletUIState,
+            { walletViewModel.addToGoogleWallet(this) },
+            { coroutineScope.launch { sheetState.hide() } }
+        )
+
+        BaseTheme {
+            ModalBottomSheetLayout(
+                sheetContent = bottomSheetContent,
+                sheetState = sheetState
+            ) {
+                ProfileScreen(
+                    profileUIState,
+                    membershipState,
+                    walletUIState,
+                    callbacks
+                )
+
+                // Back only closes the sheet while it is visible; otherwise back falls through to
+                // normal handling.
+                BackHandler(sheetState.isVisible) {
+                    coroutineScope.launch { sheetState.hide() }
+                }
+
+                // Keeps the view model in sync when the sheet is dismissed by the user
+                LaunchedEffect(sheetState) {
+                    // The sheet starts Hidden, so this also resets the flag once on first
+                    // composition. Clearing the flag after a swipe or back dismissal lets a later
+                    // true value change the key below and show the sheet again.
+                    snapshotFlow { sheetState.currentValue }.collect { value ->
+                        if (value == ModalBottomSheetValue.Hidden) {
+                            profileViewModel.updateQrBottomSheetState(false)
+                        }
+                    }
+                }
+
+                LaunchedEffect(profileUIState.showBottomSheet) {
+                    // Launched in the composition scope, so a running show or hide is not
+                    // cancelled when the key changes and this effect restarts.
+                    coroutineScope.launch {
+                        if (profileUIState.showBottomSheet) {
+                            sheetState.show()
+                        } else {
+                            sheetState.hide()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun profileBottomSheet(
+        membershipState: MembershipManager.MembershipState,
+        walletUIState: WalletUiState,
+        onAddToWallet: () -> Unit,
+        onHide: () -> Unit
+    ): @Composable ColumnScope.() -> Unit = {
+        ProfileBottomSheetContent(
+            this@ProfileActivity,
+            onHide,
+            membershipState,
+            walletUIState,
+            onAddToWallet
+        )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Runs for every returned result, whatever the request code, so the loading state never
+        // stays on after an activity result.
+        walletViewModel.toggleLoading(false)
+
+        // Only results for this request code are inspected; loading was already cleared above for
+        // every result.
+        val resultGoogle = 1000
+
+        if (requestCode == resultGoogle) {
+            when (resultCode) {
+                Activity.RESULT_OK -> {
+
+                }
+                Activity.RESULT_CANCELED -> {
+
+                }
+                // Cancelled and successful results show nothing; this code and any other
+                // unexpected code both set the same error.
+                2 -> {
+                    walletViewModel.setError(NNSettingsString("ProfileQRGoogleWalletError"))
+                }
+                else -> {
+                    walletViewModel.setError(NNSettingsString("ProfileQRGoogleWalletError"))
+                }
+            }
+        }
+    }
+
+    /**
+     * What to do when the activity created
+     * @param savedInstanceState  saved state bundle
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val composeView = ComposeView(this).apply {
+            setContent {
+                val profileUIState by profileViewModel.uiState.collectAsState()
+                val walletUIState by walletViewModel.walletUiState.collectAsState()
+                Theme(profileUIState, profileViewModel.orgMembershipState, walletUIState)
+            }
+        }
+        setContentView(composeView)
+
+        profileViewModel.track(TrackingType.PageView, this)
+        LongPressShortcuts.reportShortcut(ShortcutType.PROFILE)
+
+        observeFlow(profileViewModel.actions, ::executeAction)
+        observeFlow(walletViewModel.actions, ::executeWalletAction)
+    }
+
+    /**
+     * When a log out event is received
+     * @param event event object
+     */
+    @Subscribe
+    fun onLogOutEvent(event: SessionCleaner) {
+        profileViewModel.forceRefresh()
+    }
+
+    /**
+     * When the orders change
+     * @param event event object
+     */
+    @Subscribe
+    fun onOrdersUpdateEvent(event: OrdersUpdatedEvent) {
+        profileViewModel.updateOrders()
+    }
+
+    /**
+     * What to do when the activity resumes
+     */
+    override fun onResume() {
+        super.onResume()
+
+        WishlistManager.retrieveWishlist()
+
+        // Every resume after the first forces a refresh; the wishlist is fetched on every resume,
+        // including the first.
+        if (!firstResume) {
+            profileViewModel.forceRefresh()
+        } else {
+            firstResume = false
+        }
+    }
+
+    private fun executeAction(action: ProfileAction) {
+        when (action) {
+            is ProfileAction.FinishAndError -> {
+                // The error is toasted before finishing so it is still shown after the screen
+                // closes.
+                toast(action.error)
+                finish()
+            }
+        }
+    }
+
+    private fun executeWalletAction(action: WalletAction) {
+        when (action) {
+            is WalletAction.ShowError -> {
+                toast(action.error)
+            }
+        }
+    }
+
+    companion object
+}

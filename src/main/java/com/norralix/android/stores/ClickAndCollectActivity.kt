@@ -1,0 +1,66 @@
+package com.norralix.android.stores
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.view.ViewCompat
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.webView.WebViewInstrumentationCallbacks
+import com.norralix.android.base.SFBridgeActivity
+import com.norralix.android.webview.TealiumWebViewHelper
+import hp.ClickAndCollectBinding
+import pn.AppSettings
+import tr.StoreWebContent
+import tr.StoreWebViewClient
+import tr.WebViewCookieHelper
+import vn.configure
+
+@Instrumented
+class ClickAndCollectActivity : SFBridgeActivity(), StoreWebContent {
+
+  private val binding by lazy {
+      ClickAndCollectBinding.inflate(layoutInflater)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      // Returning the insets untouched bypasses the WebView's own inset handling and consumes
+      // nothing.
+      ViewCompat.setOnApplyWindowInsetsListener(binding.webView) { _, insets ->
+          insets
+      }
+      setContentView(binding.root)
+
+      val domains: List<String> = AppSettings.delegate.list("CheckoutSecureBasePaths", emptyList(), String::class.java)
+      // Cookies are copied before the page loads so the first request can carry them; the domain
+      // list defaults to empty.
+      WebViewCookieHelper.copyCookiesIntoWebView(domains)
+
+      val url = intent.getStringExtra("url")
+      // A null or empty url closes the screen before the WebView is configured.
+      if (url.isNullOrEmpty()) {
+          finish()
+          return
+      }
+
+      with(binding.webView) {
+          configure(this, "ClickAndCollectWebViewConfig")
+          TealiumWebViewHelper.addTealiumTrackingWebViewInterface(this)
+          webViewClient = StoreWebViewClient(this@ClickAndCollectActivity)
+          // New Relic is notified just before the load it tracks.
+          WebViewInstrumentationCallbacks.loadUrlCalled(this)
+          loadUrl(url)
+      }
+  }
+
+  companion object {
+      /**
+       * url may be null; onCreate then finishes at once.
+       */
+      fun createIntent(activity: Activity, url: String?): Intent {
+          return Intent(activity, ClickAndCollectActivity::class.java)
+              .putExtra("url", url)
+      }
+  }
+
+}

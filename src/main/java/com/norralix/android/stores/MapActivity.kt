@@ -1,0 +1,123 @@
+package com.norralix.android.stores
+
+import A7.orZero
+import G9.StoreRepository
+import H4.MapInstance
+import H4.MapReadyListener
+import H4.MapsSetup
+import H4.CameraUpdateFactory
+import J4.MarkerBuilder
+import J4.MarkerIconFactory
+import M8.ActivityStoreMapBinding
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+
+import androidx.fragment.app.FragmentActivity
+
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.norralix.android.R
+import com.norralix.android.stores.models.Store
+
+import g1.IntentCompat
+
+/**
+ * A basic [FragmentActivity][MapActivity] used for viewing a map of a given store.
+ */
+class MapActivity : FragmentActivity(), MapReadyListener {
+
+    val binding: ActivityStoreMapBinding by lazy { ActivityStoreMapBinding.inflate(layoutInflater) }
+
+    private var storeModel: Store? = null
+    private var googleMap: MapInstance? = null
+    /**
+     * Assigned in onCreate before any other lifecycle method uses it.
+     */
+    private lateinit var mapView: MapView
+
+    /**
+     * @suppress
+     */
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        with(binding) {
+            c.setOnClickListener { finish() }
+
+            mapView = b
+            // The Google Maps MapView requires its host to forward lifecycle calls. Create,
+            // resume, pause, save state and destroy are all passed on here.
+            mapView.onCreate(savedInstanceState)
+            mapView.getMapAsync(this@MapActivity)
+        }
+
+        intent?.run {
+            storeModel = IntentCompat.getParcelableExtra(this, "storeid", Store::class.java)
+        }
+        MapsSetup.initialize(this)
+    }
+
+    /**
+     * @suppress
+     */
+    public override fun onDestroy() {
+        super.onDestroy()
+        mapView.onDestroy()
+    }
+
+    /**
+     * @suppress
+     */
+    @SuppressLint("MissingPermission")
+    override fun onMapReady(googleMap: MapInstance) {
+        this.googleMap = googleMap
+        with(googleMap.uiSettings) {
+            isCompassEnabled = false
+            isMyLocationButtonEnabled = false
+        }
+
+        // The lookup runs even when the intent carried no store.
+        StoreRepository.getStoreById(storeModel?.id.orEmpty()) {
+            // A null store or null coordinates still produce a marker, at the coordinates given by
+            // orZero.
+            val storeLocation = LatLng(it?.lat.orZero(), it?.lng.orZero())
+            // The lookup reads the stored field, so the marker is added to the map kept by this
+            // activity.
+            this.googleMap?.run {
+                addMarker(MarkerBuilder().position(storeLocation).icon(MarkerIconFactory.fromResource(R.drawable.ic_store_map_pin)))
+                moveCamera(CameraUpdateFactory.newLatLngZoom(storeLocation, 15f))
+            }
+        }
+    }
+
+    /**
+     * @suppress
+     */
+    public override fun onPause() {
+        super.onPause()
+        mapView.onPause()
+    }
+
+    /**
+     * @suppress
+     */
+    public override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    /**
+     * @suppress
+     */
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
+    }
+
+    companion object {
+        private const val ZERO = 0
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.norralix.android.views.model
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.norralix.android.homescreen.models.FeatureLink
+
+data class StandardModuleCardData (
+    @JsonProperty("imageURL") val imageUrl: String?,
+    @JsonProperty("imageMode") val imageMode: String?,
+    @JsonProperty("altText") val altText: String?,
+    @JsonProperty("title") val title: String?,
+    @JsonProperty("paragraph") val paragraph : String?,
+    @JsonProperty("cta") val cta : FeatureLink?,
+    @JsonProperty("buttonColour") val ctaColour: String?,
+    @JsonProperty("link") val link : FeatureLink?,
+    @JsonProperty("textMode") val textMode: String? = "",
+    @JsonProperty("backgroundColour") val backgroundColour: String?,
+    @JsonProperty("tag") val tag: FeatureLink?,
+    @JsonProperty("emailBody") val emailBody: String?,
+    @JsonProperty("emailSubject") val emailSubject: String?,
+    @JsonProperty("linkVariant") val linkVariant: String?,
+)

@@ -1,0 +1,26 @@
+package cookiemanagement.composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import app.dialog.DialogController
+import yn.NNSettingsString
+
+@Composable
+fun CookieAlert(
+    onAcceptClick: () -> Unit,
+    onDeclineClick: () -> Unit,
+    onManageClick: () -> Unit,
+) {
+    // Cancelling is switched off, so the user is expected to leave through one of the three
+    // buttons, each of which only forwards to its callback.
+    val dialog = DialogController(LocalContext.current)
+        .setTitle(NNSettingsString("CookieRecaptureTitle"))
+        .setLargeTitle()
+        .setMessage(NNSettingsString("CookieRecaptureDescription"))
+        .setPositiveButton(NNSettingsString("CookieRecaptureAcceptButtonTitle")) { onAcceptClick() }
+        .setNeutralButton(NNSettingsString("CookieRecaptureFunctionalButtonTitle")) { onManageClick() }
+        .setNegativeButton(NNSettingsString("CookieRecaptureManageButtonTitle")) { onDeclineClick() }
+        .setCanCancel(false)
+
+    dialog.showComposeSpecial()
+}

@@ -1,0 +1,29 @@
+package data.store;
+
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
+
+import org.json.JSONArray;
+
+import qt.t_2;
+
+@Instrumented
+public final class JsonArraySerializer<Array> implements Serializer<Array> {
+    @Override
+    public String serialize(Array value) {
+        try {
+            // JSONArray(Object) accepts only arrays. Any other value throws JSONException, which
+            // is rethrown unchecked. toString goes through New Relic's instrumentation.
+            String jSONArray = JSONArrayInstrumentation.toString(new JSONArray((Object) value));
+            t_2.checkNotNullExpressionValue(jSONArray, "JSONArray(value).toString()");
+            return jSONArray;
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package inject;
+
+/**
+ * Adds no members to Provider.
+ */
+public interface Factory<T> extends Provider<T> {
+}

@@ -1,0 +1,9 @@
+package measurement;
+
+import analytics.MeasurementApi;
+
+/**
+ * Common base class for {@link MeasurementApi} implementations.
+ */
+public abstract class AbstractMeasurementBridge implements MeasurementApi {
+}

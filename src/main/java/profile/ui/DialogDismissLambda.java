@@ -1,0 +1,50 @@
+package profile.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import v2.i2_2;
+
+import com.norralix.android.profile.ProfileFeedbackEvent;
+import com.norralix.android.account.login.LoginEvent;
+
+/**
+ * Sends a fixed event to onResult, then hides the dialog. Case 0 sends Submit, and any other index
+ * sends Login.
+ */
+public final class DialogDismissLambda implements Function0 {
+    public final int $caseIndex;
+    public final i2_2 dialog;
+    public final Function1 onResult;
+
+    public DialogDismissLambda(Function1 function1, i2_2 dialogHandle, int i) {
+        this.$caseIndex = i;
+        this.onResult = function1;
+        this.dialog = dialogHandle;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$caseIndex) {
+            case 0:
+                ProfileFeedbackEvent.Submit submit = ProfileFeedbackEvent.Submit.INSTANCE;
+                this.onResult.invoke(submit);
+                i2_2 dialogHandle = this.dialog;
+                // The dialog handle is optional. onResult has already run, so the event is
+                // delivered even when there is nothing to hide.
+                if (dialogHandle != null) {
+                    dialogHandle.hide();
+                }
+                return Unit.INSTANCE;
+            default:
+                LoginEvent.Login login = LoginEvent.Login.INSTANCE;
+                this.onResult.invoke(login);
+                i2_2 dialogHandle2 = this.dialog;
+                if (dialogHandle2 != null) {
+                    dialogHandle2.hide();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

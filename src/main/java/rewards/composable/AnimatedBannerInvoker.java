@@ -1,0 +1,42 @@
+package rewards.composable;
+
+import app.compose2.ChangedFlagsKt;
+import app.compose2.Composer;
+
+import kotlin.Unit;
+
+import pt.Function1;
+import pt.Function2;
+
+import views.composable.AnimatedInfoBannerKt;
+
+/**
+ * type 0 draws ViewHistoryButton; any other value draws AnimatedInfoBanner. Both receive the same
+ * content function and flags with the low bit set.
+ */
+public final class AnimatedBannerInvoker implements Function2 {
+    public final int type;
+    public final Function1 content;
+    public final int flags;
+
+    public AnimatedBannerInvoker(Function1 content, int flags, int type) {
+        this.type = type;
+        this.content = content;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int type = this.type;
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        switch (type) {
+            case 0:
+                RewardsKeyStatusComponentKt.ViewHistoryButton(this.content, composer, ChangedFlagsKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
+            default:
+                AnimatedInfoBannerKt.AnimatedInfoBanner(this.content, composer, ChangedFlagsKt.updateChangedFlags(this.flags | 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

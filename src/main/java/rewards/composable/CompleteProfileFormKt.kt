@@ -1,0 +1,69 @@
+package rewards.composable
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.norralix.android.rewards.CompleteProfileTopContent
+import com.norralix.android.rewards.RewardsEvent
+import com.norralix.android.rewards.model.RewardsPageCompleteProfile
+import addressform.AddressFormEvent
+import addressform.AddressFormUIState
+import addressform.FormsModel
+import forms.composable.FormsLayout
+import r8.fillMaxSizeWithTag
+import app.device.fillMaxWidthWithTag
+
+@Composable
+fun CompleteProfileFormUI(
+    pageData: RewardsPageCompleteProfile?,
+    formsUIState: FormsModel.FormsUIState,
+    addressFormUIState: AddressFormUIState,
+    callback: (RewardsEvent) -> Unit,
+    onFormsEvent: (FormsModel.FormsEvent) -> Unit,
+    onAddressEvent: (AddressFormEvent) -> Unit
+) {
+    val scrollState = rememberScrollState()
+    // Scroll state is remembered, so the scroll position survives recomposition. Navigation bar
+    // insets are consumed first, so imePadding adds only the part of the keyboard beyond them.
+    Column(
+        modifier = fillMaxSizeWithTag("CompleteProfileFormUI", Modifier)
+            .verticalScroll(scrollState)
+            .navigationBarsPadding()
+            .imePadding(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The description is optional. When it is null, no text is shown and the form starts at
+        // the top.
+        val pageDescription = pageData?.pageDescription
+        if (pageDescription != null) {
+            Text(
+                text = pageDescription,
+                modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 12.dp)
+            )
+        }
+        // The profile header is passed as the form's top section, so it scrolls together with the
+        // fields.
+        FormsLayout(
+            uiState = formsUIState,
+            onEvent = onFormsEvent,
+            modifier = fillMaxWidthWithTag("CompleteProfileFormUI", Modifier),
+            topSectionContent = CompleteProfileTopContent(
+                pageData,
+                formsUIState,
+                addressFormUIState,
+                onAddressEvent,
+                callback
+            )
+        )
+    }
+}

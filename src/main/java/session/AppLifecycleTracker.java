@@ -1,0 +1,114 @@
+package session;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.instrumentation.LogInstrumentation;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.ref.WeakReference;
+
+import tracing.TraceparentSource;
+
+@Instrumented
+public final class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+    public static AppLifecycleTracker instance;
+    /**
+     * Starts true, so the first resume after launch posts no ForegroundEvent.
+     */
+    public boolean inForeground = true;
+    public boolean isPaused = true;
+    public TraceparentSource pendingCheck;
+    /**
+     * A Handler built with no Looper binds to the creating thread's Looper, so this object must be
+     * created on a thread that has one.
+     */
+    public final Handler handler = new Handler();
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        EventBus.getDefault().post(new ActivityEvent(activity));
+        AppContextHolder.getInstance().activityName = activity.getClass().getSimpleName();
+        AppContextHolder instance2 = AppContextHolder.getInstance();
+        // Settings are refreshed only when the app comes back more than five seconds after the last pause
+        if (instance2.lastPausedTime == 0L) {
+            // On the first resume no pause has been recorded yet, so the time is only stored and
+            // settings are not refreshed.
+            instance2.lastPausedTime = System.currentTimeMillis();
+        } else if (System.currentTimeMillis() > instance2.lastPausedTime + 5000L) {
+            instance2.updateSettings();
+        }
+        this.isPaused = false;
+        // Read before the overwrite below, so a ForegroundEvent is posted only when inForeground
+        // was false before this resume.
+        boolean wasBackgrounded = !inForeground;
+        inForeground = true;
+        TraceparentSource traceparentSource = pendingCheck;
+        if (traceparentSource != null) {
+            handler.removeCallbacks(traceparentSource);
+        }
+        if (wasBackgrounded) {
+            LogInstrumentation.d("a", "App entered foreground");
+            EventBus.getDefault().post(new ForegroundEvent());
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        EventBus.getDefault().post(new ActivityEvent(activity));
+        // The next resume compares against this time for its five-second test.
+        AppContextHolder.getInstance().lastPausedTime = System.currentTimeMillis();
+        this.isPaused = true;
+        // Any earlier pending check is removed first, so at most one is queued and each pause
+        // restarts the 500 ms wait.
+        TraceparentSource traceparentSource = pendingCheck;
+        Handler handler = this.handler;
+        if (traceparentSource != null) {
+            handler.removeCallbacks(traceparentSource);
+        }
+        TraceparentSource check = new TraceparentSource(this, 16);
+        pendingCheck = check;
+        handler.postDelayed(check, 500L);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        EventBus.getDefault().post(new ActivityEvent(activity));
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        EventBus.getDefault().post(new ActivityEvent(activity));
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        EventBus.getDefault().post(new ActivityEvent(activity));
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        EventBus.getDefault().post(new ActivityEvent(activity));
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        EventBus.getDefault().post(new ActivityEvent(activity));
+    }
+
+    public static final class ActivityEvent {
+        public ActivityEvent(Activity activity) {
+            new WeakReference<>(activity);
+        }
+    }
+
+    public static final class EmptyEvent {
+    }
+
+    public static final class ForegroundEvent {
+    }
+}

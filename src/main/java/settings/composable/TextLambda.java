@@ -1,0 +1,54 @@
+package settings.composable;
+
+import app.compose2.o_2;
+import app.compose2.w2_2;
+
+import kotlin.Unit;
+
+import pt.p_2;
+
+import views.bottomSheets.composable.BottomSheetProductCardContentKt;
+
+/**
+ * Both composables take title, subtitle and body, so one class covers both.
+ */
+public final class TextLambda implements p_2 {
+    // selects which composable this lambda renders
+    public final int variant;
+    public final String title;
+    public final String subtitle;
+    public final String body;
+    public final int changed;
+
+    /**
+     * changed and variant come first here, before the three strings.
+     */
+    public TextLambda(int changed, int variant, String title, String subtitle, String body) {
+        this.variant = variant;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.body = body;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int variant = this.variant;
+        o_2 composer = (o_2) obj;
+        // Only variant 0 draws SettingsText. Any other value draws BottomSheetProductCardContent.
+        switch (variant) {
+            case 0:
+                {
+                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    SettingsTextKt.SettingsText(title, subtitle, body, composer, updateChangedFlags);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    BottomSheetProductCardContentKt.BottomSheetProductCardContent(title, subtitle, body, composer, updateChangedFlags);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

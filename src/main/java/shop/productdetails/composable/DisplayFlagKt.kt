@@ -1,0 +1,53 @@
+package shop.productdetails.composable
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.compose.extensions.testTagModifier
+import app.core.KeyboardUtils
+import app.mapping.RemoteConfig
+import app.theme.avalonDemi16
+import app.theme.typography
+import com.norralix.android.shop.productdetails.model.ColourScheme
+
+@Composable
+public fun DisplayFlag(text: String?, testTag: String = "") {
+    // Null or empty text renders nothing, so callers can pass an absent flag without checking.
+    if (text == null || text.length == 0) return
+
+    // The key match ignores case. With no remember keys, this lookup runs once, so a later change
+    // to text keeps the first colour key.
+    val colourKey = remember {
+        RemoteConfig.delegate.map("PDPColourMapping", emptyMap(), emptyMap(), String::class.java, String::class.java).entries.find {
+            it.key.equals(text, true)
+        }?.value
+    }
+
+    // Falls back to the default flag scheme when the mapped colour has no scheme of its own
+    val flagColourScheme = remember {
+        val obj = RemoteConfig.delegate.obj("ComposeFlagColourSchemes", "", ColourScheme::class.java)
+        val list = obj?.colourScheme
+        list?.find { it.name == colourKey } ?: list?.find { it.name == "FlagDefaultPDP" }
+    }
+
+    val textColor = remember {
+        // Also remembered without keys, so the colour stays fixed to the scheme found on first
+        // composition.
+        Color(KeyboardUtils.parseColour(flagColourScheme?.textColour))
+    }
+
+    Text(
+        text = text,
+        modifier = Modifier
+            .testTagModifier(testTag)
+            .padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
+            .fillMaxWidth(),
+        color = textColor,
+        style = typography.avalonDemi16
+    )
+}

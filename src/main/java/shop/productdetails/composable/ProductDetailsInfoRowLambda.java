@@ -1,0 +1,42 @@
+package shop.productdetails.composable;
+
+import animation.AnimatedVisibilityScope;
+import functions.Function3;
+import intrinsics.Intrinsics;
+import kotlin.Unit;
+import app.compose2.Composer;
+import app.compose2.ComposerKt;
+import unit.Dp;
+
+/* compiled from: ProductDetailsUI.kt */
+public final class ProductDetailsInfoRowLambda implements Function3 {
+    public final LargeBannerViewModel $data;
+    public final boolean $isTablet;
+
+    public ProductDetailsInfoRowLambda(LargeBannerViewModel largeBannerViewModel, boolean isTablet) {
+        this.$data = largeBannerViewModel;
+        this.$isTablet = isTablet;
+    }
+
+    /**
+     * Content of the vertical-fade animated block. It draws the info row with a start inset that
+     * depends on the device size.
+     */
+    @Override
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
+        AnimatedVisibilityScope this_AnimatedVisibilityVerticalFade = (AnimatedVisibilityScope) scope;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
+        Intrinsics.checkNotNullParameter(this_AnimatedVisibilityVerticalFade, "$this$AnimatedVisibilityVerticalFade");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1858759959, changed, -1, "com.norralix.android.shop.productdetails.composable.ProductDetailsGeneralInfo.<anonymous> (ProductDetailsUI.kt:455)");
+        }
+        // Tablets get 24 dp and other devices 32 dp. Flags of 0 make the row compare every
+        // argument itself.
+        ProductDetailsInfoRowKt.ProductDetailsInfoRow_ziNgDLE(this.$data, Dp.constructor_impl(this.$isTablet ? 24 : 32), composer, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package shop.productdetails.composable;
+
+import functions.Function2;
+import kotlin.Unit;
+import app.compose2.ChangedFlagsKt;
+import app.compose2.Composer;
+
+/**
+ * Single-purpose restart lambda for the info row. It behaves like mode 0 of
+ * ProductDetailsRowOrRatingsLambda.
+ */
+public final class ProductDetailsInfoRowWrapper implements Function2 {
+    public final LargeBannerViewModel $data;
+    public final float $ratingsStartPadding;
+    public final int $$changed;
+
+    public ProductDetailsInfoRowWrapper(LargeBannerViewModel largeBannerViewModel, float ratingsStartPadding, int changed) {
+        this.$data = largeBannerViewModel;
+        this.$ratingsStartPadding = ratingsStartPadding;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // Bit 1 on the captured flags makes the row recompose on restart.
+        ProductDetailsInfoRowKt.ProductDetailsInfoRow_ziNgDLE(this.$data, this.$ratingsStartPadding, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package shop.productdetails.composable
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.productdetails.ProductDetailsUiState
+import cd.TestTagModifier
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
+import com.norralix.android.shop.productdetails.SnackbarState
+import views.composable.PrimaryCtaLoadingFinishedSnackbarContent
+import views.composable.StandardSnackbar
+
+/**
+ * Renders only for AddToBasketResult snackbar states; any other state shows no snackbar. BoxScope
+ * is required so it can align to the bottom centre of the enclosing Box.
+ */
+@Composable
+fun BoxScope.ProductDetailsSnackbars(productDetailsUIState: ProductDetailsUiState, dismissible: Boolean, callback: (ProductDetailsEvent) -> Unit, actionCallback: (String) -> Unit) {
+    (productDetailsUIState.snackbarState as? SnackbarState.AddToBasketResult)?.let { snackbarState ->
+        StandardSnackbar(visible = productDetailsUIState.snackbarVisible,
+            modifier = Modifier.then(TestTagModifier.of("ProductDetailsSnackbars"))
+                .align(Alignment.BottomCenter),
+            dismissible = dismissible,
+            content = {
+                when (snackbarState) {
+                    is AddedResult -> {
+                        // Only an AddedResult gets content; other add-to-basket results show the
+                        // snackbar container with nothing inside.
+                        AddedToBasketContent(productDetailsUIState, callback)
+                    }
+                    else -> {
+                    }
+                }}
+        )
+    }
+}
+
+/**
+ * Missing product details or selections are passed on as nulls. Tapping the content sends
+ * OpenBasket.
+ */
+@Composable
+private fun AddedToBasketContent(productDetailsUIState: ProductDetailsUiState, callback: (ProductDetailsEvent) -> Unit) {
+            PrimaryCtaLoadingFinishedSnackbarContent(
+                productBrand = productDetailsUIState.productDetails?.brand,
+                productName = productDetailsUIState.productDetails?.name,
+                selectedColour = productDetailsUIState.selectedColour?.label,
+                selectedSize = productDetailsUIState.selectedVariant?.label,
+                selectedQuantity = productDetailsUIState.selectedQuantity,
+                onClick = { callback(ProductDetailsEvent.UiEvent.OpenBasket) }
+            )
+}

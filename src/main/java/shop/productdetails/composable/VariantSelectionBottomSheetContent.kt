@@ -1,0 +1,64 @@
+package shop.productdetails.composable
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.productdetails.ProductDetailsUiState
+import app.productdetails.VariantSelectionType
+import app.util2.orFalse
+import cd.TestTagModifier
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
+import com.norralix.android.shop.productdetails.model.Colour
+import kotlinx.collections.immutable.persistentMapOf
+import settings.compose.rememberSettingUrl
+
+@Composable
+fun VariantSelectionBottomSheetContent(productDetailsUIState: ProductDetailsUiState, variantSelectionType: VariantSelectionType, callback: (ProductDetailsEvent.UiEvent) -> Unit, dismissCallback: () -> Unit) {
+    val productDetails = productDetailsUIState.productDetails
+    val isNotificationProduct = productDetails?.isLantaTecProduct.orFalse()
+    Column(createFillMaxWidthModifier("VariantSelectionBottomSheetContent"),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        when (variantSelectionType) {
+            // With no selected colour, the size list is empty.
+            VariantSelectionType.SIZE -> productDetailsUIState.selectedColour?.variants?.forEach { variant ->
+                val page = Page(isNotificationProduct, variant.sku in productDetailsUIState.stockNotificationSkus)
+                val label = variant.label  ?: ""
+                val selected = productDetailsUIState.selectedVariant == variant
+                val stockCount = variant.stockCount
+                val showStockView = !variant.inStock
+                BottomSheetItem(page, label, selected = selected, stockCount = stockCount, showStockView = showStockView) {
+                    // The selection is sent before the sheet is dismissed.
+                    callback(ProductDetailsEvent.UiEvent.ChangeVariant(variant)); dismissCallback()
+                }
+            }
+            VariantSelectionType.COLOUR -> productDetailsUIState.variantsResponse?.colours?.forEach { colour: Colour ->
+                val page = Page(isNotificationProduct, productDetailsUIState.variantsResponse!!.coloursOnlyVariant && productDetailsUIState.stockNotificationSkus.containsAll(colour.variants.map { it.sku }))
+                val label = colour.label
+                val selected = productDetailsUIState.selectedColour == colour
+                // Remembered without a key, so the count stays at its first-composition value for
+                // this item.
+                val stockCount = remember { colour.variantStockCount }
+                // A null inStock is treated as out of stock, so the stock view shows.
+                val showStockView = !colour.inStock.orFalse()
+                // The swatch URL comes from the ProductDetailsSwatchURL setting, with {IMAGEID}
+                // replaced by the colour's swatch code.
+                val url = rememberSettingUrl(key = "ProductDetailsSwatchURL", replacements = persistentMapOf("{IMAGEID}" to colour.image.swatchCode))
+                BottomSheetItem(page, label, selected = selected, stockCount = stockCount, showStockView = showStockView, swatchUrl = url) {
+                    callback(ProductDetailsEvent.UiEvent.ChangeVariant(colour = colour)); dismissCallback()
+                }
+            }
+        }
+        // Adds 24dp below the list and carries the sheet's test tag.
+        Spacer(modifier = Modifier.then(TestTagModifier.of("VariantSelectionBottomSheetContent"))
+            .height(24.dp)
+        )
+    }
+}

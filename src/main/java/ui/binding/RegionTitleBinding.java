@@ -1,0 +1,49 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import ba.a_2;
+import ba.b_2;
+
+import com.norralix.android.R;
+import com.norralix.android.views.SFTextView;
+
+/**
+ * View Binding for the region title row.
+ */
+public final class RegionTitleBinding implements a_2 {
+    public final SFTextView title;
+
+    /**
+     * Holds only the title; bind keeps no reference to the root view.
+     */
+    public RegionTitleBinding(SFTextView title) {
+        this.title = title;
+    }
+
+    @NonNull
+    public static RegionTitleBinding bind(@NonNull View rootView) {
+        int id;
+
+        // The title is looked up before the root cast. A layout missing the title reports the
+        // missing id even if its root is the wrong type.
+        id = R.id.region_title;
+        SFTextView title = (SFTextView) b_2.findChildViewById(rootView, id);
+        if (title == null) throw missingId(rootView, id);
+
+        // The root must be a LinearLayout even though it is not kept.
+        LinearLayout root = (LinearLayout) rootView;
+        return new RegionTitleBinding(title);
+    }
+
+    @NonNull
+    private static NullPointerException missingId(@NonNull View rootView, int id) {
+        // Returns the exception with a name such as package:id/region_title for the caller to
+        // throw.
+        String name = rootView.getResources().getResourceName(id);
+        return new NullPointerException("Missing required view with ID: " + name);
+    }
+}

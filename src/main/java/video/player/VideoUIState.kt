@@ -1,0 +1,12 @@
+package video.player
+
+/**
+ * Videos loop by default, with UI elements hidden.
+ */
+data class VideoUIState(
+    val videoUrl: String? = null,
+    val loop: Boolean = true,
+    val isFullScreen: Boolean = false,
+    val isAudioMuted: Boolean = false,
+    val showUiElements: Boolean = false
+)

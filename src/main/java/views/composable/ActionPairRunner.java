@@ -1,0 +1,43 @@
+package views.composable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Calls optionalAction when it is non-null, then requiredAction. Both variants run the same steps,
+ * and a null requiredAction throws NullPointerException after the optional step.
+ */
+public final class ActionPairRunner implements Function0 {
+    public final int variant;
+    public final Function0 optionalAction;
+    public final Function0 requiredAction;
+
+    public ActionPairRunner(Function0 function0, Function0 function02, int variant) {
+        this.variant = variant;
+        this.optionalAction = function0;
+        this.requiredAction = function02;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit;
+        switch (this.variant) {
+            case 0:
+            default:
+                Function0 function0 = this.optionalAction;
+                if (function0 != null) {
+                    function0.invoke();
+                }
+                this.requiredAction.invoke();
+                unit = Unit.INSTANCE;
+                return unit;
+            case 1:
+                Function0 function02 = this.optionalAction;
+                if (function02 != null) {
+                    function02.invoke();
+                }
+                this.requiredAction.invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

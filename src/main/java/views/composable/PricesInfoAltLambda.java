@@ -1,0 +1,46 @@
+package views.composable;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recompose callback for PricesInfo_3GLzNTs, identical to PricesInfoLambda. Keep the two in step.
+ */
+public final class PricesInfoAltLambda
+implements Function2 {
+    public final float $width;
+    public final float $height;
+    public final f3.r0_2 $regularPrice;
+    public final u1.j_2 $modifier;
+    public final int $lineCount;
+    public final kotlin.x_2 $maxLines;
+    public final kotlin.x_2 $salePrice;
+    public final int $$changed;
+    public final int $$default;
+
+    public PricesInfoAltLambda(kotlin.x_2 maxLines, f3.r0_2 regularPrice, u1.j_2 modifier, kotlin.x_2 salePrice, float width, float height, int lineCount, int changed, int defaults) {
+        this.$maxLines = maxLines;
+        this.$regularPrice = regularPrice;
+        this.$modifier = modifier;
+        this.$salePrice = salePrice;
+        this.$width = width;
+        this.$height = height;
+        this.$lineCount = lineCount;
+        this.$$changed = changed;
+        this.$$default = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object changed) {
+        Composer composer = (Composer)object;
+        ((Integer)changed).intValue();
+        // The passed flags are ignored. Bit 1 on the captured bits forces the rerun.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        // The two kotlin.x_2 values go first and fourth, and width and height share a type. A swap
+        // still compiles.
+        PricesInfoKt.PricesInfo_3GLzNTs(this.$maxLines, this.$regularPrice, this.$modifier, this.$salePrice, this.$width, this.$height, this.$lineCount, composer, updateChangedFlags, this.$$default);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package views.composable
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
+import cd.b_2
+import com.norralix.android.R
+
+@Composable
+fun PrimaryCtaLoadingFinishedButton(
+    text: String,
+    semanticsDescription: String? = null,
+    buttonStatePadding: PaddingValues = PaddingValues(),
+    testTag: String = ""
+) {
+    // Keyed on text and semanticsDescription, so the semantics block is rebuilt when either
+    // changes and reused otherwise.
+    val transitionSemantics = remember(text, semanticsDescription) {
+        SemanticsConfigLambda(
+            semanticsDescription,
+            text,
+            0
+        )
+    }
+    // mergeDescendants is false, so the inner button keeps its own semantics node instead of being
+    // folded into this Box.
+    Box(
+        modifier = Modifier.then(b_2.of("PrimaryCtaLoadingFinishedButton"))
+            .semantics(
+                mergeDescendants = false,
+                properties = transitionSemantics
+            ),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // The black style and added-to-bag icon are fixed; only text, padding and test tag vary.
+        CtaPrimaryButton(
+            text = text,
+            buttonType =  ButtonType.BLACK,
+            icon =  R.drawable.icn_added_to_bag,
+            buttonStatePadding = buttonStatePadding,
+            testTag = testTag
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package views.composable;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart body for SnackbarLinkContent. The five captured values go in constructor order,
+ * changedFlags gets bit 0 set and goes through updateChangedFlags, and extraFlags is passed
+ * unchanged.
+ */
+public final class SnackbarLinkLambda implements Function2 {
+
+    public final String message;
+    public final String url;
+    public final pt.a_2 onLinkClick;
+    public final boolean showIcon;
+    public final boolean dismissible;
+    public final int changedFlags;
+    public final int extraFlags;
+
+    public SnackbarLinkLambda(
+        final String label,
+        final String url,
+        final pt.a_2 onLinkUpdated,
+        final boolean showLinkIcon,
+        final boolean showCta,
+        final int changedFlags,
+        final int extraFlags) {
+        this.message = label;
+        this.url = url;
+        // onLinkUpdated is stored as onLinkClick and showCta as dismissible. The call only depends
+        // on their positions.
+        this.onLinkClick = onLinkUpdated;
+        this.showIcon = showLinkIcon;
+        this.dismissible = showCta;
+        this.changedFlags = changedFlags;
+        this.extraFlags = extraFlags;
+    }
+    @Override
+    public final Object invoke(
+        final Object p1,
+        final Object p2) {
+        Composer composer = (Composer) p1;
+        ((Integer) p2).intValue();
+        String str1 = message;
+        String str2 = url;
+        pt.a_2 linkUpdated = onLinkClick;
+        boolean showLinkIcon = showIcon;
+        boolean showCta = dismissible;
+        int i = changedFlags | 1;
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(i);
+        int publicbackend = extraFlags;
+        SnackbarLinkContentKt.SnackbarLinkContent(str1, str2, linkUpdated, showLinkIcon, showCta, composer, updatedFlags, publicbackend);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package zentera.compose;
+
+import b2.n0_2;
+
+import app.compose2.o_2;
+import app.compose2.w2_2;
+
+import f2.d_2;
+
+import app.imageloader.a_2;
+
+import kotlin.Unit;
+
+import pt.l_2;
+import pt.p_2;
+
+import u1.c_2;
+import u1.j_2;
+
+/**
+ * Keeps every argument of one NNImage_x1rPTaM call, including the content lambda, so invoke can
+ * repeat that exact call with the composer it is given.
+ */
+public final class ImageRenderAltAction implements p_2 {
+
+    public ImageRenderAltAction(Object target, j_2 modifier, String label, d_2 textStyle, d_2 labelStyle, a_2 leadingIcon, a_2 trailingIcon, l_2 onClick, l_2 onLongClick, c_2 shape, s2.l_2 colors, float alpha, n0_2 contentScale, int width, l_2 content, int changedFlags, int changedFlags2, int changedFlags3) {
+        this.target = target;
+        this.modifier = modifier;
+        this.label = label;
+        this.textStyle = textStyle;
+        this.labelStyle = labelStyle;
+        this.leadingIcon = leadingIcon;
+        this.trailingIcon = trailingIcon;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.shape = shape;
+        this.colors = colors;
+        this.alpha = alpha;
+        this.contentScale = contentScale;
+        this.width = width;
+        this.content = content;
+        this.changedFlags = changedFlags;
+        this.changedFlags2 = changedFlags2;
+        this.changedFlags3 = changedFlags3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The second argument is unboxed only as a type check. Its value is never used.
+        o_2 composer = (o_2) obj;
+        ((Integer) obj2).intValue();
+        // Bit 0 is forced on in the first flag word before updating. changedFlags2 is updated
+        // without that bit, and changedFlags3 is passed through raw.
+        int i = w2_2.updateChangedFlags(this.changedFlags | 1);
+        int i2 = w2_2.updateChangedFlags(this.changedFlags2);
+        NNImageKt.NNImage_x1rPTaM(this.target, this.modifier, this.label, this.textStyle, this.labelStyle, this.leadingIcon, this.trailingIcon, this.onClick, this.onLongClick, this.shape, this.colors, this.alpha, this.contentScale, this.width, this.content, composer, i, i2, this.changedFlags3);
+        return Unit.INSTANCE;
+    }
+
+    public final Object target;
+    public final j_2 modifier;
+    public final String label;
+    public final d_2 textStyle;
+    public final d_2 labelStyle;
+    public final a_2 leadingIcon;
+    public final a_2 trailingIcon;
+    public final l_2 onClick;
+    public final l_2 onLongClick;
+    public final c_2 shape;
+    public final s2.l_2 colors;
+    public final float alpha;
+    public final n0_2 contentScale;
+    public final int width;
+    public final l_2 content;
+    public final int changedFlags;
+    public final int changedFlags2;
+    public final int changedFlags3;
+}

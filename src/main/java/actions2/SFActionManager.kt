@@ -14,7 +14,7 @@ import app.proxy.RewardsTracker
 import app.search2.KeywordSearchUseCase
 import app.search2.ProductSearchUseCase
 import app.session.AppUtils
-import app.settings.NNSettings
+import settings.NNSettings
 import app.shop.filter.FilterActionLambda
 import app.tracking.AnalyticsTrackingDelegate
 import app.telnora.LoadingView
@@ -69,7 +69,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
     private val categorySearchKey = NNSettings.NNSettingsString("SuperGraphSearchActionCategoryIdentifier", "sg-category")
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
 
-    override fun substitutionsToApply(): Map<String, *> = SettingsManager.instance.coreSubstitutions
+    override fun substitutionsToApply(): Map<String, *> = SettingsManager.getInstance().coreSubstitutions
     override fun restartApp() {
         // Skips the restart when the startup screen is already on top, which prevents stacking
         // restarts.

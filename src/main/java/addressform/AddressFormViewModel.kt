@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.currency.CountryManager
 import app.mapping.RemoteConfig
-import app.settings.NNSettings
+import settings.NNSettings
 
 import com.cyrolor.framework.nnforms.form.model.FullForm
 import com.cyrolor.framework.nnforms.form.model.Option

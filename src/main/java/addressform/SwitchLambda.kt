@@ -1,6 +1,6 @@
 package addressform
 
-import a2.e_2
+import androidx.compose.ui.geometry.Offset
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
@@ -17,7 +17,7 @@ import com.norralix.android.shop.productdetails.ProductDetailsActivity
 import com.norralix.android.shop.productdetails.ProductDetailsViewModel
 import com.norralix.android.shop.productdetails.model.RatingsReviews
 import com.norralix.android.views.model.StandardProductCarouselProduct
-import app.compose2.q1_2
+import androidx.compose.runtime.MutableFloatState
 import j0.w1_2
 import kotlinx.coroutines.launch
 import kotlin.math.roundToLong
@@ -32,18 +32,18 @@ import s0.k_2
 import settings.NNSettingsInt
 import settings.NNSettingsString
 import app.telnora.DrawerUiState
-import t.SizeTransform
+import androidx.compose.animation.SizeTransform
 import t.f_2
-import t.fadeIn
-import t.fadeOut
-import t.slideInHorizontally
-import t.slideOutHorizontally
-import t.togetherWith
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
 import toolbar.accessNavigationMenuIconLambda2
 import u.c1_2
 import u.c_2
 import u8.h_2
-import util.orZero
+import app.util2.orZero
 import x.s1_2
 
 /**
@@ -261,10 +261,10 @@ class SwitchLambda(
             }
             16 -> {
                 val self = target as s1_2
-                val velocity = (p as e_2).unbox_impl()
-                // The velocity is unboxed for the call and the result boxed again as e_2.
+                val velocity = (p as Offset).unbox_impl()
+                // The velocity is unboxed for the call and the result boxed again as Offset.
                 val result = self.a(self.k, velocity, self.j)
-                return e_2.box_impl(result)
+                return Offset.box_impl(result)
             }
             17 -> {
                 val self = target as DrawerViewModel
@@ -287,7 +287,7 @@ class SwitchLambda(
             }
             else -> {
                 // Writes the animated value into the navigation menu icon state
-                accessNavigationMenuIconLambda2(target as q1_2, ((p as c_2<*, *>).getValue() as Number).toFloat())
+                accessNavigationMenuIconLambda2(target as MutableFloatState, ((p as c_2<*, *>).getValue() as Number).toFloat())
                 return kotlin.Unit
             }
         }

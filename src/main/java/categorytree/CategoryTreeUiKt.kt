@@ -1,3 +1,5 @@
+@file:JvmName("CategoryTreeUiKt")
+
 package categorytree
 
 import android.content.Context

@@ -33,7 +33,7 @@ import loginui.LoginThemeContent
 import nodekeys.NodeKeyHash
 import onboardingcontent.OnboardingComposableSingletons
 import app.onboarding.OnboardingUI
-import theme.BaseTheme
+import app.theme.BaseTheme
 
 /**
  * Two-argument callback whose behaviour is picked by [a]; [c] is the captured receiver.

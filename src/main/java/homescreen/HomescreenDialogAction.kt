@@ -4,7 +4,7 @@ import app.bridge.ActionProcessor
 import app.cookies.CookieManager2
 import app.currency.CountryManager
 import app.dialog.DialogController
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import com.norralix.android.homescreen.HomescreenActivity
 import com.norralix.android.homescreen.HomescreenEvent
 

@@ -8,7 +8,7 @@ import java.util.Map;
 import analytics.MeasurementService;
 import analytics.MeasurementEvents;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import util.Clock;
 

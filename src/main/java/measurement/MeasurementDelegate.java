@@ -7,7 +7,7 @@ import java.util.Map;
 
 import analytics.MeasurementApi;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Delegates all {@link MeasurementApi} calls to another

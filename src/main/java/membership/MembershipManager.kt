@@ -6,7 +6,7 @@ import app.mapping.RemoteConfig
 import app.rewards.RewardsCompleteProfileData
 import app.rewards.RewardsKeyState
 import app.session.CredentialsStore
-import app.settings.NNSettings
+import settings.NNSettings
 import app.wallet.FetchWalletTokenUseCase
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.account.membership.model.Membership

@@ -7,7 +7,7 @@ import app.parcel.IntValue;
 
 import service.ServiceClient;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes the caller's task through TaskResultCallback. taskSource must be a

@@ -13,7 +13,7 @@ import app.parcel.TextPair;
 import api.Api;
 import api.GoogleApi;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public final class PayClientImpl extends GoogleApi implements app.parcel.PayClient {
     public PayClientImpl(Activity activity) {

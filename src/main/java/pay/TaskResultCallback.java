@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import app.client.TaskUtil;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TaskResultCallback extends PayCallbacksBase {
     public final TaskCompletionSource taskSource;

@@ -1,6 +1,6 @@
 package recentlyviewed
 
-import app.config.NNSettingsInt
+import settings.NNSettingsInt
 import app.tracking.AnalyticsTrackingDelegate
 import com.norralix.android.database.SFDatabase
 import com.norralix.android.database.models.RecentlyViewedDatabaseItem

@@ -49,7 +49,7 @@ abstract class RequestBuilder<ResponseType : Any, Builder : RequestBuilder<Respo
             this.contentType = contentType
         }
         if (prepHeaders["User-Agent"] == null) {
-            prepHeaders["User-Agent"] = KeyboardUtils.INSTANCE.userAgent
+            prepHeaders["User-Agent"] = KeyboardUtils.userAgent
         }
         val (replacements, dbReplacements, modifications) = encodingConfiguration.applyRules(this.replacements)
         // Replacements run one after another on the same string, so a later key can match text an

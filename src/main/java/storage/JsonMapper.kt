@@ -48,3 +48,33 @@ fun writeToDisk(anything: Any?, file: File): Boolean =
 @Throws(IOException::class)
 fun <T> objectOrThrow(file: File, type: Class<T>): T =
     jackson.readValue(file, type)
+
+/**
+ * The same mapper and helpers under one name, for callers that write JsonMapper.string(...) or,
+ * from Java, JsonMapper.objectOrThrow(...).
+ */
+object JsonMapper {
+    @get:JvmName("jacksonMapper")
+    val jackson: ObjectMapper
+        get() = storage.jackson
+
+    @JvmStatic
+    fun getJackson(): ObjectMapper = storage.jackson
+
+    @JvmStatic
+    @Throws(JsonProcessingException::class)
+    fun <T> objectOrThrow(data: String, type: Class<T>): T = storage.objectOrThrow(data, type)
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun <T> objectOrThrow(file: File, type: Class<T>): T = storage.objectOrThrow(file, type)
+
+    @JvmStatic
+    fun <T> `object`(data: String, type: Class<T>): T? = storage.`object`(data, type)
+
+    @JvmStatic
+    fun string(anything: Any?): String? = storage.string(anything)
+
+    @JvmStatic
+    fun writeToDisk(anything: Any?, file: File): Boolean = storage.writeToDisk(anything, file)
+}

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.colorResource
 import com.norralix.android.R
 import app.dialog.DialogController
 import kotlinx.coroutines.launch
-import settings.rememberSettingString
+import settings.compose.rememberSettingString
 
 /**
  * Swipe-end-to-start wrapper that reveals a delete affordance for a list item.

@@ -1,3 +1,5 @@
+@file:JvmName("AppWideMessagingUiKt")
+
 package toolbar
 
 import android.content.Context
@@ -29,12 +31,12 @@ import com.norralix.android.R
 import com.norralix.android.base.AppWideMessagingViewModel
 import com.norralix.android.base.model.AppWideMessage
 import com.norralix.android.base.model.AppWideMessageText
-import extensions.noRippleClickable
-import extensions.testTagModifier
-import settings.rememberSettingString
-import theme.avalonBold14
-import theme.typography
-import theme.xxsDisplay14
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.testTagModifier
+import settings.compose.rememberSettingString
+import app.theme.avalonBold14
+import app.theme.typography
+import app.theme.xxsDisplay14
 import app.session.AppUtils
 
 @Composable

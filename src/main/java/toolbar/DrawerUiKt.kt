@@ -1,3 +1,5 @@
+@file:JvmName("DrawerUiKt")
+
 package toolbar
 
 import android.content.Context
@@ -57,9 +59,9 @@ import com.norralix.android.base.model.DrawerTealiumData
 import com.norralix.android.base.model.Social
 import com.norralix.android.base.model.SocialMenu
 import views.composable.Progress
-import config.NNSettingsLong
-import config.NNSettingsString
-import config.NNSettingsUrl
+import settings.NNSettingsLong
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import app.telnora.DrawerUiState
 import zentera.compose.NNImage
 import app.imageloader.ManagedImageRequest
@@ -67,13 +69,13 @@ import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toPersistentMap
 import membership.MembershipManager
 import resources.painterNamedResource
-import resources.pxToDp
+import app.compose.extensions.pxToDp
 import session.UserM
 import app.session.AppUtils
-import strings.rememberSettingString
-import theme.dinNextMedium14
-import theme.dinNextRegular16
-import theme.typography
+import settings.compose.rememberSettingString
+import app.theme.dinNextMedium14
+import app.theme.dinNextRegular16
+import app.theme.typography
 import utils.ColorUtils
 import app.session.CredentialsStore
 

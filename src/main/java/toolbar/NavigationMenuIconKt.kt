@@ -1,3 +1,5 @@
+@file:JvmName("NavigationMenuIconKt")
+
 package toolbar
 
 import androidx.compose.animation.core.Animatable

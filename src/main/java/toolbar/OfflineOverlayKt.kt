@@ -1,3 +1,5 @@
+@file:JvmName("OfflineOverlayKt")
+
 package toolbar
 
 import androidx.compose.animation.AnimatedVisibility
@@ -43,17 +45,17 @@ import com.norralix.android.R
 import com.norralix.android.base.OfflineOverlayViewModel
 import app.session.AppUtils
 import app.session.CredentialsStore
-import extensions.noRippleClickable
+import app.compose.extensions.noRippleClickable
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.launch
-import settings.rememberSettingString
-import theme.avalonDemi
-import theme.dinNextRegular14
-import theme.mDisplay32
-import theme.mText16
-import theme.sDisplay24
-import theme.sText14
-import theme.typography
+import settings.compose.rememberSettingString
+import app.theme.avalonDemi
+import app.theme.dinNextRegular14
+import app.theme.mDisplay32
+import app.theme.mText16
+import app.theme.sDisplay24
+import app.theme.sText14
+import app.theme.typography
 
 /**
  * Composable displaying the offline overlay with bottom sheet content and programmatic sheet control.

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import app.activity.BackgroundMode
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.testTagModifier
-import app.settings.NNSettingsInt
-import app.settings.NNSettingsString
+import settings.NNSettingsInt
+import settings.NNSettingsString
 import app.theme.dinNextRegular10
 import app.theme.typography
 import com.norralix.android.R
@@ -140,8 +140,8 @@ private fun ToolbarBadgeCount(
 
         // The description always uses the real count, even when the max text is displayed.
         val contentDescription = NNSettingsString(
-            identifier = settingNameString,
-            variables = persistentMapOf(
+            key = settingNameString,
+            params = persistentMapOf(
                 "{COUNT}" to count.toString()
             )
         )

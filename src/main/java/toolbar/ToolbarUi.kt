@@ -53,7 +53,7 @@ import com.norralix.android.base.ToolbarViewModel.ToolbarUIState
 import kotlinx.collections.immutable.persistentMapOf
 import app.telnora.MenuItemStyle
 import settings.compose.rememberSettingString
-import utils.then
+import app.util2.then
 
 /**
  * Test tag for locating the search bar in UI tests.

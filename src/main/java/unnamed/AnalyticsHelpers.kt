@@ -8,11 +8,11 @@ import androidx.compose.foundation.layout.p3_2
 import app.logging.CompositeLogger
 import applog.AppLog
 import callbacks.Callback
-import colorspace.DoubleFunction
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import colorspace.TransferFunctions
 import com.newrelic.agent.android.logging.AgentLog
 import crashreport.Multimap
-import devlog.Logger
+import logging.Logger
 import dispatch.Dispatcher
 import expeditor.ExpeditorClient
 import expeditor.ExpeditorResponse
@@ -28,13 +28,13 @@ import media.extractor.forwarding.Extractor
 import media.extractor.forwarding.ExtractorsFactory
 import reportjson.JsonTransform
 import runtime.ComposerErrors
-import tasks.Continuation
-import tasks.OnCompleteListener
-import tasks.OnFailureListener
-import tasks.Task
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
 import text.PersoErrorState
-import unit.Density
-import unit.Dp
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import java.io.IOException
 
 /**

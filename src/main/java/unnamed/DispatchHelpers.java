@@ -117,16 +117,16 @@ public final class DispatchHelpers implements actions.Cancelable, colorspace.Col
         return prefix.concat(parameters.getClass().getName());
     }
 
-    public static kotlin.j_2 nullCheckFailure(String name) {
+    public static kotlin.KotlinNullPointerException nullCheckFailure(String name) {
         checks.NullChecks.throwIllegalArgumentExceptionForNullCheck(name);
-        return new kotlin.j_2();
+        return new kotlin.KotlinNullPointerException();
     }
 
     /**
      * The block is applied to the composer first. The returned modifier is built from companion
      * plus the tag, not from the modifier argument.
      */
-    public static ui.Modifier setAndTag(app.compose2.Composer composer, ui.Modifier modifier, functions.Function2 block,
+    public static ui.Modifier setAndTag(androidx.compose.runtime.Composer composer, ui.Modifier modifier, functions.Function2 block,
             String tag, ui.Modifier.Companion companion) {
         ComposerHelper.set_impl(composer, modifier, block);
         return companion.then(tags.TagModifier.of(tag));

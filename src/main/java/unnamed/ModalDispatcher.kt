@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
 import com.newrelic.agent.android.logging.AgentLog
-import util.dpToPx
+import app.util2.dpToPx
 import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
@@ -88,7 +88,7 @@ class ModalDispatcher(
         }
     }
 
-    override fun isIncluded(rect: a2.g_2, other: a2.g_2): Boolean {
+    override fun isIncluded(rect: androidx.compose.ui.geometry.Rect, other: androidx.compose.ui.geometry.Rect): Boolean {
         return rect.overlaps(other)
     }
 

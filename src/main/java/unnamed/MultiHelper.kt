@@ -47,7 +47,7 @@ import storage.EventStore
 import app.token.TokenProvider
 import transport.BackendContext
 import units.Dimension
-import units.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import views.AnimatedView
 import java.io.IOException
 import java.lang.reflect.Constructor

@@ -6,7 +6,7 @@ import app.graph.WaitingRoomException
 import app.logging.CompositeLogger
 import app.mapping.RemoteConfig
 import app.session.CredentialsStore
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.jsonEncode
 import app.util2.orFalse
 import app.util2.then

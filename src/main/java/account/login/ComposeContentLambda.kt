@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.IntrinsicSize
-import androidx.compose.foundation.layout.l2_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.o3_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -147,7 +147,7 @@ class ComposeContentLambda(
 
 			2 -> {
 				val insets = first as o3_2
-				val paddingValues = second as l2_2
+				val paddingValues = second as PaddingValues
 				val content = third as Function3<Any?, Any?, Any?, Any?>
 				val composer = p1 as Composer
 				val changedFlags = p2 as Int

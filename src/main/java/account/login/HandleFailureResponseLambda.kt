@@ -2,7 +2,7 @@ package account.login
 
 import app.compose.extensions.postEvent
 import app.mapping.RemoteConfig
-import app.settings.NNSettings
+import settings.NNSettings
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.account.login.model.AccountResponse
 import sessionreset.SessionCleaner

@@ -2,7 +2,7 @@ package account.login
 
 import app.settings.NorralixPlusManager
 import app.settings.NorralixPlusTier
-import app.settings.NNSettings
+import settings.NNSettings
 import com.norralix.android.account.login.model.IsUserLoggedInNorralixPlus
 
 /**

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.core.KeyboardUtils;
 import kotlin.Unit;
-import pt.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * What invoke does depends on classId. With 0, value must be a ResetPasswordActivity. With any
@@ -24,7 +24,7 @@ public final class ResetPasswordLambda implements Function0 {
     this.condition = condition;
   }
 
-  @Override // pt.Function0
+  @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     int classId = this.classId;
     Object value = this.value;

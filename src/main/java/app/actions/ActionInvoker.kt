@@ -4,11 +4,11 @@ import android.graphics.ImageDecoder
 import androidx.appcompat.widget.LayoutChangeCallback
 import actions2.SFActionManager
 import app.compose.CharacterLimitState
-import app.compose.LazyGridLayoutInfo
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo
 import app.compose.LazyGridVisibleItems
 import app.compose.lambdas.LazyGridNearestRangeKey
 import app.compose2.MotionFrameOfReference
-import app.compose2.MutableState
+import androidx.compose.runtime.MutableState
 import app.functional.OnBackDispatcher
 import app.mapping.RemoteConfig
 import app.lantatec.LantaTecManager
@@ -21,7 +21,7 @@ import com.norralix.android.profile.communicationpreferences.CommunicationPrefer
 import com.norralix.android.rewards.RewardsSideEffect
 import com.norralix.android.search.SearchEvent
 import com.norralix.android.search.model.BrandCarousel
-import com.norralix.android.settings.section.NNSettingsString
+import settings.NNSettingsString
 import com.norralix.android.shop.brands.model.BrandData
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
 import com.norralix.android.shop.productdetails.ProductDetailsEvent2

@@ -3,7 +3,7 @@ package app.actions
 /**
  * UI state for the Communication Preferences screen.
  */
-data class CommunicationPreferencesUIState(
+data class CommunicationPreferencesUiState(
     val isLoading: Boolean = true,
     val isLoggedIn: Boolean = false,
     val pushNotificationOptedIn: Boolean = false,

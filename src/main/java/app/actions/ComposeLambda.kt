@@ -22,7 +22,7 @@ import app.dispatch.DispatchFunction
 import app.menu.MenuItemLambda
 import app.node.NodeUtils
 import app.productdetails.ProductDetailsUiState
-import app.testtag.testTagSurfaceModifier
+import app.compose.extensions.testTagSurfaceModifier
 import app.theme.AppTypography
 import app.ui.PrimaryCtaLoadingFinishedSnackbarContent
 import app.ui.StandardModuleCardModel
@@ -42,7 +42,7 @@ class ComposeLambda(
      * Composer and second is the changed bit mask of a composable body.
      */
     override operator fun invoke(first: Any?, second: Any?): Any? {
-        var selectionRange: f3.p0_2? = null
+        var selectionRange: androidx.compose.ui.text.TextRange? = null
         when (kind) {
             0 -> {
                 val uiState = firstCaptured as CommunicationPreferencesUiState
@@ -135,7 +135,7 @@ class ComposeLambda(
                         0L,
                         null,
                         0.0f,
-                        n1.h_2.rememberComposableLambda(
+                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
                             -1635536907, true, d0.k_2(2, activity, state), composer, 54,
                         ) as (Composer, Int) -> Unit,
                         composer,
@@ -151,7 +151,7 @@ class ComposeLambda(
             }
             4 -> {
                 val activity = firstCaptured as SearchActivity
-                val keyboardController = secondCaptured as v2.i2_2?
+                val keyboardController = secondCaptured as androidx.compose.ui.platform.SoftwareKeyboardController?
                 val event = second as Lifecycle.Event
                 // Only ON_PAUSE acts; every other lifecycle event is ignored. With no keyboard
                 // controller, only the tracking call runs.
@@ -192,7 +192,7 @@ class ComposeLambda(
             }
             6 -> {
                 val selectionManager = firstCaptured as u0.c1_2
-                val coroutineScope = secondCaptured as tw.m0_2
+                val coroutineScope = secondCaptured as kotlinx.coroutines.CoroutineScope
                 val menuBuilder = first as l0.a_2
                 val context = second as Context
                 val editable = selectionManager.editable
@@ -208,10 +208,10 @@ class ComposeLambda(
                     // original range 2..5 becomes 3..6 in transformed offsets.
                     val offsetMapping = selectionManager.`getOffsetMapping$foundation`()
                     // map the selection from original to transformed text offsets
-                    selectionRange = f3.p0_2.box_impl(
+                    selectionRange = androidx.compose.ui.text.TextRange.box_impl(
                         f3.q0_2.TextRange(
-                            offsetMapping.originalToTransformed(f3.p0_2.getStart_impl(packedRange)),
-                            offsetMapping.originalToTransformed(f3.p0_2.getEnd_impl(packedRange)),
+                            offsetMapping.originalToTransformed(androidx.compose.ui.text.TextRange.getStart_impl(packedRange)),
+                            offsetMapping.originalToTransformed(androidx.compose.ui.text.TextRange.getEnd_impl(packedRange)),
                         ),
                     )
                 }
@@ -280,7 +280,7 @@ class ComposeLambda(
                         composer,
                         0,
                     )
-                    val compositeKeyHash = d1.j_2.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
+                    val compositeKeyHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materializedModifier = u1.h_2.materializeModifier(composer, columnModifier)
                     val nodeFactory = u2.h_2.s0
@@ -288,7 +288,7 @@ class ComposeLambda(
                     // The applier must be checked before starting the node, because node creation
                     // and reuse below go through it.
                     if (composer.applier == null) {
-                        d1.j_2.invalidApplier()
+                        androidx.compose.runtime.ComposablesKt.invalidApplier()
                     }
                     // column node
                     composer.startReusableNode()
@@ -299,9 +299,9 @@ class ComposeLambda(
                     } else {
                         composer.useNode()
                     }
-                    val updater = d1.p4_2.constructor_impl(composer)
+                    val updater = androidx.compose.runtime.Updater.constructor_impl(composer)
                     ComposeUtils.setMeasurePolicyAndLocals(nodeFactory, updater, measurePolicy, updater, localMap)
-                    d1.p4_2.set_impl(
+                    androidx.compose.runtime.Updater.set_impl(
                         updater,
                         materializedModifier,
                         NodeUtils.setCompositeKeyHash(nodeFactory, updater, compositeKeyHash, updater),
@@ -311,13 +311,13 @@ class ComposeLambda(
                         // empty and non-empty therefore replaces the group rather than shifting
                         // the slots that follow.
                         composer.startReplaceGroup(-821710521)
-                        v0.a4_2.Text__4IGK_g(
+                        androidx.compose.material.TextKt.Text__4IGK_g(
                             currency, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null,
-                            f3.r0_2.`copy_p1EtxEg$default`(
+                            androidx.compose.ui.text.TextStyle.`copy_p1EtxEg$default`(
                                 AppTypography.getAvalonDemi16(AppTypography.getTypography(), composer, 6), 0L,
                                 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0,
-                                r3.w_2.getSp(20), null, null, null, 0, 0, null, 16646143, null,
+                                androidx.compose.ui.unit.TextUnitKt.getSp(20), null, null, null, 0, 0, null, 16646143, null,
                             ),
                             composer, 0, 0, 65534,
                         )
@@ -329,11 +329,11 @@ class ComposeLambda(
                     if (price.isNotEmpty()) {
                         // This branch has no startReplaceGroup, yet endReplaceGroup follows the
                         // text, so startTaggedGroup must open the matching group.
-                        v0.a4_2.Text__4IGK_g(
+                        androidx.compose.material.TextKt.Text__4IGK_g(
                             price,
                             androidx.compose.foundation.layout.j2_2.`padding_qDBjuR0$default`(
                                 ComposeUtils.startTaggedGroup(composer, -821437132, "NotifyMe\$lambda\$2\$0", Modifier),
-                                0.0f, r3.h_2.constructor_impl(4.0f), 0.0f, 0.0f, 13, null,
+                                0.0f, androidx.compose.ui.unit.Dp.constructor_impl(4.0f), 0.0f, 0.0f, 13, null,
                             ),
                             0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null,

@@ -1,8 +1,8 @@
 package app.actions
 
 import com.cyrolor.framework.nnnotifications.notifications.model.PushPreferences
-import app.network.manualUrl
-import app.settings.NNSettings
+import app.compose.extensions.manualUrl
+import settings.NNSettings
 import requests.ApiRequest
 
 /**

@@ -28,8 +28,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.SendChannel
 import actions2.SFActionManager
 import app.compose2.d0_2
-import app.compose2.q1_2
-import app.compose2.t1_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
 import app.compose2.x1_2
 import okhttp3.internal.http2.Http2Connection
 import okhttp3.internal.http2.Http2Stream
@@ -133,8 +133,8 @@ class PushPreferencesActions(val caseIndex: Int, val target: Any?, val payload: 
                 return Unit
             }
             7 -> {
-                val toggled = target as t1_2<Any?>
-                val dismissed = payload as t1_2<Any?>
+                val toggled = target as MutableState<Any?>
+                val dismissed = payload as MutableState<Any?>
                 // toggled must hold a Boolean or the cast throws. dismissed is cleared on every
                 // toggle.
                 toggled.value = !(toggled.value as Boolean)
@@ -184,8 +184,8 @@ class PushPreferencesActions(val caseIndex: Int, val target: Any?, val payload: 
                 return Unit
             }
             13 -> {
-                return r3.n_2.box_impl(
-                    r3.o_2.round_k_4lQ0M((target as q0.c_2).position_tuRUvjQ((payload as () -> Any?).invoke() as e0_2))
+                return androidx.compose.ui.unit.IntOffset.box_impl(
+                    androidx.compose.ui.unit.IntOffsetKt.round_k_4lQ0M((target as q0.c_2).position_tuRUvjQ((payload as () -> Any?).invoke() as e0_2))
                 )
             }
             14 -> {
@@ -292,7 +292,7 @@ class PushPreferencesActions(val caseIndex: Int, val target: Any?, val payload: 
             }
             27 -> {
                 val block = target as () -> Any?
-                if ((payload as q1_2).floatValue % 180.0f == 0.0f) {
+                if ((payload as MutableFloatState).floatValue % 180.0f == 0.0f) {
                     block.invoke()
                 }
                 return Unit

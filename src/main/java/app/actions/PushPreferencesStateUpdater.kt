@@ -3,7 +3,7 @@ package app.actions
 import com.cyrolor.framework.nnnotifications.notifications.model.PushPreferences
 import app.push.PushNotifications
 import account.login.AccountRestClient
-import app.settings.NNSettings
+import settings.NNSettings
 import membership.MembershipManager
 import com.norralix.android.profile.communicationpreferences.CommunicationPreferencesViewModel
 import kotlinx.coroutines.flow.update

@@ -13,24 +13,24 @@ import com.google.firebase.messaging.i0_2;
 import com.google.firebase.messaging.m0_2;
 import com.google.firebase.perf.config.RemoteConfigManager;
 
-import collections.ListsKt;
+import kotlin.collections.CollectionsKt;
 
 import components.DeferredValue;
 import components.ValueProvider;
 
-import config.RemoteConfig;
+import app.mapping.RemoteConfig;
 
 import crash.CrashLogger;
 import crash.NativeComponent;
 import crash.NativeComponentController;
 
-import app.compose2.k4_2;
+import androidx.compose.runtime.State;
 
 import dispatch.IndexedRunnable;
 
 import events.EventHub;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import metadata.MetadataInfo;
 import metadata.MetadataSource;
@@ -45,17 +45,17 @@ import player.StateTracker;
 
 import ranges.Ranges;
 
-import results.ResultCallback;
+import com.google.android.gms.common.api.ResultCallback;
 
 import snapshot.ObserverRegistration;
 import snapshot.SnapshotRegistry;
 
-import tasks.Continuation;
-import tasks.OnCompleteListener;
-import tasks.OnSuccessListener;
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import video.FrameRateEstimator;
 import video.FrameReleaseHelper;
@@ -90,7 +90,7 @@ public final class CallbackAdapter implements SuccessContinuation, EventHub.Subs
         // The observer list is replaced with a new list rather than changed in place, and the swap
         // happens under the registry lock.
         synchronized (SnapshotRegistry.getLock()) {
-            SnapshotRegistry.observers = ListsKt.minus((Iterable) SnapshotRegistry.observers, observer);
+            SnapshotRegistry.observers = CollectionsKt.minus((Iterable) SnapshotRegistry.observers, observer);
         }
         SnapshotRegistry._access$advanceGlobalSnapshot();
     }
@@ -113,7 +113,7 @@ public final class CallbackAdapter implements SuccessContinuation, EventHub.Subs
 
     @Override
     public void onActivityResult(Object obj) {
-        ((Function1) ((k4_2) this.target).getValue()).invoke(obj);
+        ((Function1) ((State) this.target).getValue()).invoke(obj);
     }
 
     @Override

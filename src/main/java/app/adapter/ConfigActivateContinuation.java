@@ -1,8 +1,8 @@
 package app.adapter;
 
-import tasks.SuccessContinuation;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Ignores the previous result and always yields configs. When updateCache is set, the cached task

@@ -27,7 +27,7 @@ import player.SessionEventDispatcher;
 
 import source.SourceInfo;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runs one call chosen by kind. target, first and third are cast to that call's argument types, so

@@ -8,9 +8,9 @@ import installations.InstallationToken;
 import java.util.Date;
 import java.util.HashMap;
 
-import tasks.Continuation;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Combines the installation ID task and the token task into a fetch. Both tasks must already be

@@ -13,9 +13,9 @@ import rpc.TokenContinuation;
 
 import runtime.Command;
 
-import tasks.Continuation;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import work.WorkQueue;
 

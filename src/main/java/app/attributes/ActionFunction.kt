@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.sqlite.SQLiteConnection
 import app.push.PushNotifications
 import app.session.CredentialsStore
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.then
 import com.cyrolor.morelyticssdk.Morelytics
 import com.norralix.android.base.AppWideMessagingViewModel

@@ -4,11 +4,11 @@ import f6.Player;
 
 import i6.ListenerSet;
 
-import app.ui.actions.StringsKt;
+import kotlin.text.StringsKt;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xe.Logger;
+import logging.Logger;
 
 /**
  * Delivers a listener callback by kind and also trims overlong non-numeric attribute values.

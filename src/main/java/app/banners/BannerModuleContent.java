@@ -1,17 +1,17 @@
 package app.banners;
 
-import app.compose2.Composer;
-import app.compose2.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import ow.ImmutableList;
+import kotlinx.collections.immutable.ImmutableList;
 
-import pt.Function1;
-import pt.Function2;
-import pt.t_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function6;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart block for BannerModule. It holds every argument of the first call so the call can be
@@ -20,7 +20,7 @@ import u1.Modifier;
 public final class BannerModuleContent implements Function2 {
     public final long $bannerBorderColor;
     public final ImmutableList $banners;
-    public final t_2 $content;
+    public final Function6 $content;
     public final int $changed;
     public final int $changed1;
     public final String $label;
@@ -28,7 +28,7 @@ public final class BannerModuleContent implements Function2 {
     public final Modifier $this_BannerModule;
     public final boolean $userScrollEnabled;
 
-    public BannerModuleContent(ImmutableList list, Function1 function1, Modifier modifier, String str, long j, boolean z, t_2 content, int i, int i2) {
+    public BannerModuleContent(ImmutableList list, Function1 function1, Modifier modifier, String str, long j, boolean z, Function6 content, int i, int i2) {
         this.$banners = list;
         this.$onClick = function1;
         this.$this_BannerModule = modifier;

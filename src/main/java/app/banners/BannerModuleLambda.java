@@ -2,25 +2,25 @@ package app.banners;
 
 import androidx.compose.foundation.ScrollState;
 
-import app.compose2.Composer;
-import app.compose2.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Function;
 import kotlin.Unit;
 
-import ow.ImmutableList;
+import kotlinx.collections.immutable.ImmutableList;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
-import pt.Function3;
-import pt.t_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function6;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
-import v0.AndroidMenu_androidKt;
+import androidx.compose.material.AndroidMenu_androidKt;
 
-import v3.PopupProperties;
+import androidx.compose.ui.window.PopupProperties;
 
 /**
  * Restart block for one of two composables. The shared fields change meaning with kind, so each
@@ -44,7 +44,7 @@ public final class BannerModuleLambda implements Function2 {
     public final int $changed;
     public final int $changed1;
 
-    public BannerModuleLambda(ImmutableList banners, Function1 onClick, Modifier modifier, String label, long bannerBorderColor, boolean userScrollEnabled, t_2 pager, int changed, int changed1) {
+    public BannerModuleLambda(ImmutableList banners, Function1 onClick, Modifier modifier, String label, long bannerBorderColor, boolean userScrollEnabled, Function6 pager, int changed, int changed1) {
         kind = 0;
         this.$bannersOrDismiss = banners;
         this.$onClickOrScrollState = onClick;
@@ -65,7 +65,7 @@ public final class BannerModuleLambda implements Function2 {
                     ImmutableList banners = (ImmutableList) this.$bannersOrDismiss;
                     Function1 onClick = (Function1) this.$onClickOrScrollState;
                     String label = (String) this.$labelOrProperties;
-                    t_2 pager = (t_2) this.$content;
+                    Function6 pager = (Function6) this.$content;
                     Composer composer = (Composer) obj;
                     // Bit 0 of changed is OR-ed in so the restarted call runs instead of being
                     // skipped. changed1 is passed through unchanged.

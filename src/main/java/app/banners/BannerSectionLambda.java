@@ -1,17 +1,17 @@
 package app.banners;
 
-import app.compose2.Composer;
-import app.compose2.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import ow.ImmutableList;
+import kotlinx.collections.immutable.ImmutableList;
 
-import pt.Function1;
-import pt.Function2;
-import pt.t_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function6;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart block for ScrollingBanners. Unlike BannerModule, it has a single changed mask, and the
@@ -20,14 +20,14 @@ import u1.Modifier;
 public final class BannerSectionLambda implements Function2 {
     public final ImmutableList $banners;
     public final long $bannerBorderColor;
-    public final t_2 $content;
+    public final Function6 $content;
     public final int $changed;
     public final String $label;
     public final Function1 $onClick;
     public final Modifier $this_BannerSection;
     public final boolean $userScrollEnabled;
 
-    public BannerSectionLambda(ImmutableList list, Function1 function1, String str, long j, boolean z, t_2 content, Modifier modifier, int i) {
+    public BannerSectionLambda(ImmutableList list, Function1 function1, String str, long j, boolean z, Function6 content, Modifier modifier, int i) {
         this.$banners = list;
         this.$onClick = function1;
         this.$label = str;

@@ -17,13 +17,12 @@ import kotlin.Unit;
 import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Http2Connection;
 
-import ow.ImmutableList;
+import kotlinx.collections.immutable.ImmutableList;
 
-import pt.Function0;
-import pt.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import ys.CollectionsKt__IterablesKt;
-import ys.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Zero-argument click action. Handler, item and index are cast according to kind.
@@ -71,7 +70,7 @@ public final class ClickActionLambda implements Function0 {
                     int index = this.$index;
                     // An index past the end of the card list yields null, and the click is then
                     // dropped without sending any event.
-                    BrandCarouselCard orNull = CollectionsKt___CollectionsKt.getOrNull(cards, index);
+                    BrandCarouselCard orNull = CollectionsKt.getOrNull(cards, index);
                     Unit result;
                     if (orNull == null) {
                         result = Unit.INSTANCE;
@@ -112,7 +111,7 @@ public final class ClickActionLambda implements Function0 {
                     Iterable pairs = (List) this.$item;
                     // Capacity is the collection size, or 10 for a non-collection iterable. For
                     // example, a list of three pairs gives capacity 3.
-                    ArrayList<String> list = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(pairs, 10));
+                    ArrayList<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pairs, 10));
                     // Only the first component of each pair is kept, in order, and each one must
                     // be a String.
                     for (Pair pair : (Iterable<Pair>) pairs) {

@@ -10,8 +10,8 @@ import app.wishlist.composable.WishlistItemsKt;
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition;
 import com.norralix.android.shop.productdetails.model.BundleProduct;
 
-import app.compose2.Composer;
-import app.compose2.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -19,18 +19,18 @@ import kotlin.Unit;
 
 import membership.MembershipManager;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import shop.productdetails.composable.ProductDetailsBundleCarouselKt;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
-import v0.Colors;
-import v0.MaterialThemeKt;
-import v0.Shapes;
-import v0.Typography;
+import androidx.compose.material.Colors;
+import androidx.compose.material.MaterialThemeKt;
+import androidx.compose.material.Shapes;
+import androidx.compose.material.Typography;
 
 /**
  * Restart block for seven unrelated composables that share generic slots. What each field holds,

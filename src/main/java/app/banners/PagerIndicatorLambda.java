@@ -1,18 +1,18 @@
 package app.banners;
 
-import b2.Shape;
+import androidx.compose.ui.graphics.Shape;
 
-import app.compose2.Composer;
-import app.compose2.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import f0.PagerState;
+import androidx.compose.foundation.pager.PagerState;
 
 import kotlin.Unit;
 
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart block for HorizontalPagerIndicator. It holds every argument of the first call so the

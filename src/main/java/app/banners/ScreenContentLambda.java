@@ -9,20 +9,20 @@ import com.cyrolor.framework.nnhomescreens.banners.model.Banner;
 
 import com.norralix.android.account.login.LoginViewModelState;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
-import app.compose2.EffectsKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.EffectsKt;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import ow.ImmutableList;
+import kotlinx.collections.immutable.ImmutableList;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
-import pt.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Item content for one of two screens. The two Object fields are cast according to kind, so a

@@ -8,7 +8,7 @@ import com.norralix.android.account.password.ResetPasswordActivity
 import com.norralix.android.onboarding.model.OnboardingScreen
 import com.norralix.android.views.atoms.SFCtaButton
 import productlist.ui.WishlistBoardsSection
-import r3.h_2
+import androidx.compose.ui.unit.Dp
 import sessionreset.LoginSuccessEvent
 import t1.j_2
 import u0.l_2
@@ -54,7 +54,7 @@ class IndexedSupplier(@JvmField val index: Int) : () -> Any? {
             13 -> return "Failed reading bundled settings from internal storage"
             14 -> return "Loading settings from assets folder was successful."
             15 -> throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
-            16 -> return h_2(32)
+            16 -> return Dp(32)
             else -> return WishlistBoardsSection.entries.size
         }
     }

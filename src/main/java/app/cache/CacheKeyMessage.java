@@ -1,6 +1,6 @@
 package app.cache;
 
-import pt.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the cache-check debug line as a function; the string is built only when invoke runs.

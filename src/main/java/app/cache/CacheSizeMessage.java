@@ -1,6 +1,6 @@
 package app.cache;
 
-import pt.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the trim log line as a function, so the text is built only when invoke is called.

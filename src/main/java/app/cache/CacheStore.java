@@ -34,7 +34,7 @@ import unnamed.ConfigDefaultsSupplier;
 
 import app.util2.LogKt;
 
-import yn.NNSettings;
+import settings.NNSettings;
 
 /**
  * Stores results as files in the "nn_post_cache" folder under the app cache dir, one file per

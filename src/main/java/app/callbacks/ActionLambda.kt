@@ -21,7 +21,7 @@ import app.actions.PreferenceConfirmAction
 import app.actions.PreferenceConfirmListener
 import app.dialog.DialogController
 import app.handlers.ActivityCallbacks
-import app.nnsettings.NNSettingsString
+import settings.NNSettingsString
 import app.notifications.NotificationSettings
 import app.permissions.PermissionManager
 import app.push2.MessageRepository

@@ -7,27 +7,27 @@ import com.norralix.android.profile.ProfileActivity.SheetStateObserver;
 import com.norralix.android.profile.ProfileActivity.SheetVisibilityLauncher;
 import com.norralix.android.shop.productlist.ProductListActivity;
 
-import app.compose.LazyGridLayoutInfo;
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 import app.compose2.EffectHost;
-import app.compose2.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import app.functional.BackHandlerKt;
+import androidx.activity.compose.BackHandlerKt;
 
 import app.productlist.ProductListSheetContent;
 
-import app.compose.extensions.TestTagKt;
+import androidx.compose.ui.platform.TestTagKt;
 
 import app.telnora.WalletUiState;
 
-import composables.ComposableLambda;
-import composables.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import functions.ComposableFunction3;
 
-import graphics.Color;
+import androidx.compose.ui.graphics.Color;
 
 import kotlin.Unit;
 
@@ -37,17 +37,17 @@ import resources.ColorResourcesKt;
 
 import testtag.TestTagHelper;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import units.Dp;
+import androidx.compose.ui.unit.Dp;
 
 import views.composable.SpinnerFadeKt;
 
 import material.ModalSheetLayout;
-import material.SheetState;
-import material.SurfaceKt;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material.SurfaceKt;
 
 import screen.ScreenState;
 

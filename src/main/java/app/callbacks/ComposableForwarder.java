@@ -7,8 +7,8 @@ import com.norralix.android.shop.productdetails.model.OtherInfo;
 import com.norralix.android.shop.productlist.model.HotspotImage;
 import com.norralix.android.views.model.StandardProductCarouselProduct;
 
-import app.compose2.Composer;
-import app.compose2.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Set;
 
@@ -18,15 +18,15 @@ import settings.ui.SettingsUiState;
 
 import app.settings.NorralixPlusTier;
 
-import settings.composable.RowLayoutKt;
+import settings.composable.SettingsMenuSectionKt;
 
 import video.player.VideoUiState;
 
 import video.composable.VideoPlayerKt;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import membership.MembershipManager;
 
@@ -36,7 +36,7 @@ import views.bottomSheets.composable.NorralixPlusBottomSheetKt;
 import views.bottomSheets.composable.NorralixPlusSnackbarsKt;
 import views.bottomSheets.composable.SnackbarParent;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
 import views.composable.RowStyle;
 
@@ -95,7 +95,7 @@ public final class ComposableForwarder implements Function2 {
             case 1:
                 Composer composer3 = (Composer) composer;
                 ((Integer) localFlags).intValue();
-                RowLayoutKt.RowLayout((SettingsUiState) first, (SettingsRow) second, (RowStyle) third, (Function0) fourth, composer3, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                SettingsMenuSectionKt.RowLayout((SettingsUiState) first, (SettingsRow) second, (RowStyle) third, (Function0) fourth, composer3, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 2:
                 Composer composer4 = (Composer) composer;
@@ -111,12 +111,12 @@ public final class ComposableForwarder implements Function2 {
             case 4:
                 Composer composer6 = (Composer) composer;
                 ((Integer) localFlags).intValue();
-                NorralixPlusBottomSheetKt.NorralixPlusSection((kotlin.r_2) first, (NorralixPlusTier) second, (Function1) third, (Function1) fourth, composer6, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                NorralixPlusBottomSheetKt.NorralixPlusSection((kotlin.Pair) first, (NorralixPlusTier) second, (Function1) third, (Function1) fourth, composer6, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 5:
                 Composer composer7 = (Composer) composer;
                 ((Integer) localFlags).intValue();
-                NorralixPlusSnackbarsKt.NorralixPlusSnackbars((kotlin.r_2) first, (SnackbarParent) second, (Function1) third, (Function0) fourth, composer7, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                NorralixPlusSnackbarsKt.NorralixPlusSnackbars((kotlin.Pair) first, (SnackbarParent) second, (Function1) third, (Function0) fourth, composer7, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 6:
                 Composer composer8 = (Composer) composer;
@@ -138,7 +138,7 @@ public final class ComposableForwarder implements Function2 {
             default:
                 Composer composer11 = (Composer) composer;
                 ((Integer) localFlags).getClass();
-                ProductListUIKt.ProductListHotSpot((HotspotImage) first, (r3.d_2) second, (Function1) third, (Modifier) fourth, composer11, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                ProductListUIKt.ProductListHotSpot((HotspotImage) first, (androidx.compose.ui.unit.Density) second, (Function1) third, (Modifier) fourth, composer11, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -31,7 +31,7 @@ import productdetails.ProductDetailsCallback
 import app.productdetails.ProductDetailsUiState
 import shop.productdetails.composable.AddToBagErrorDialog
 import shop.productdetails.composable.BundlesBottomSheetContent
-import settings.rememberSettingString
+import settings.compose.rememberSettingString
 import app.telnora.MenuItemStyle
 import app.telnora.WalletUiState
 import tagging.TestTag

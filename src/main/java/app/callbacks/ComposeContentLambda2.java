@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import a3.ColorResources_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 
-import b2.Color;
+import androidx.compose.ui.graphics.Color;
 
 import app.ui.lambdas.BasketUiState;
 import app.ui.lambdas.CoroutineLauncher;
 import app.ui.lambdas.ScreenContentLambda2;
 
-import app.functional.BackHandlerKt;
+import androidx.activity.compose.BackHandlerKt;
 
 import cd.NamedModifier;
 
@@ -16,35 +16,35 @@ import com.norralix.android.basket.BasketActivity;
 import com.norralix.android.basket.BasketBottomSheetType;
 import com.norralix.android.profile.ProfileActivity;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
-import app.compose2.EffectsKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.EffectsKt;
 
 import kotlin.Unit;
 
-import app.compose.extensions.TestTagKt;
+import androidx.compose.ui.platform.TestTagKt;
 
 import app.callbacks.ComposableLambda;
-import n1.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import pt.Function0;
-import pt.Function2;
-import pt.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import r3.Dp;
+import androidx.compose.ui.unit.Dp;
 
 import membership.MembershipManager;
 
-import tw.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
 import views.composable.SpinnerFadeKt;
 
-import v0.ModalBottomSheetKt;
-import v0.ModalBottomSheetState;
-import v0.ModalBottomSheetValue;
-import v0.SurfaceKt;
+import androidx.compose.material.ModalBottomSheetKt;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.material.ModalBottomSheetValue;
+import androidx.compose.material.SurfaceKt;
 
 import app.telnora.WalletUiState;
 
@@ -75,7 +75,7 @@ public final class ComposeContentLambda2 implements Function2 {
         this.profileActivity = profileActivity;
     }
 
-    public ComposeContentLambda2(Function3 content, ModalBottomSheetState sheetState, CoroutineScope coroutineScope, d1.k4_2 uiState, BasketActivity basketActivity, v2.i2_2 platformValue, d1.k4_2 otherState) {
+    public ComposeContentLambda2(Function3 content, ModalBottomSheetState sheetState, CoroutineScope coroutineScope, androidx.compose.runtime.State uiState, BasketActivity basketActivity, androidx.compose.ui.platform.SoftwareKeyboardController platformValue, androidx.compose.runtime.State otherState) {
         this.kind = 1;
         this.content = content;
         this.sheetState = sheetState;
@@ -124,10 +124,10 @@ public final class ComposeContentLambda2 implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                d1.k4_2 uiState = (d1.k4_2) state;
+                androidx.compose.runtime.State uiState = (androidx.compose.runtime.State) state;
                 BasketActivity basketActivity = (BasketActivity) activity;
-                v2.i2_2 platformValue = (v2.i2_2) viewModel;
-                d1.k4_2 otherState = (d1.k4_2) profileActivity;
+                androidx.compose.ui.platform.SoftwareKeyboardController platformValue = (androidx.compose.ui.platform.SoftwareKeyboardController) viewModel;
+                androidx.compose.runtime.State otherState = (androidx.compose.runtime.State) profileActivity;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 BasketActivity.Companion companion = BasketActivity.Companion;

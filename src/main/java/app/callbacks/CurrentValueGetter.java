@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import material.SheetState;
+import androidx.compose.material3.SheetState;
 
 /**
  * Returns the sheet's current value on every call. Both branches are identical, so the variant

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.os.Build
-import app.config.NNSettingsString
+import settings.NNSettingsString
 import app.core.KeyboardUtils
 import app.session.AppUtils
 import app.util2.jsonEncode

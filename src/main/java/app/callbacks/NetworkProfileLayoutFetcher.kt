@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.managed.ManagedFiles
-import app.settings.NNSettingsInt
+import settings.NNSettingsInt
 import com.norralix.android.SFRequest
 import com.norralix.android.profile.model.ProfileLayout
 

@@ -2,19 +2,19 @@ package app.callbacks;
 
 import com.norralix.android.profile.ProfileActivity;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 
 import app.callbacks.ComposableLambda;
-import n1.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import membership.MembershipManager;
 

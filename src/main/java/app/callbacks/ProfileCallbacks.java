@@ -4,7 +4,7 @@ import com.norralix.android.profile.ProfileActivity;
 
 import kotlin.Unit;
 
-import pt.Function0;
+import kotlin.jvm.functions.Function0;
 
 import membership.MembershipManager;
 

@@ -11,10 +11,10 @@ import membership.MembershipCallback
 import app.membership.MembershipStore
 import app.membership.MembershipTier
 import app.actions.NetworkPushPreferencesSource
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.gone
 import app.util2.show
-import b2.nativeCanvas
+import androidx.compose.ui.graphics.nativeCanvas
 import com.cyrolor.framework.nnnotifications.notifications.database.model.Notification
 import com.cyrolor.morelyticssdk.Morelytics
 import com.norralix.android.basket.BasketActivity
@@ -40,9 +40,9 @@ import kotlinx.coroutines.launch
 import mx.serializer
 import nx.buildSerialDescriptor
 import okhttp3.internal.cache.DiskLruCache
-import u2.invalidateDraw
-import u2.invalidateMeasurement
-import u2.invalidateSemantics
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.node.invalidateMeasurement
+import androidx.compose.ui.node.invalidateSemantics
 
 /**
  * A single Function1 serves many call sites. kind picks the branch and receiver is the captured
@@ -140,7 +140,7 @@ class ProfileLambda(
         }
         10 -> (receiver as Notification).read
         11 -> {
-            val textMode = receiver as f0.t0_2
+            val textMode = receiver as androidx.compose.foundation.pager.PagerState
             val prefetchScope = p0 as e0.t1_2
             val snapshots = r1.i_2.e
             val currentSnapshot = snapshots.currentThreadSnapshot
@@ -273,7 +273,7 @@ class ProfileLambda(
         }
         28 -> {
             val node = receiver as t0.o_2
-            val substitution = p0 as f3.d_2
+            val substitution = p0 as androidx.compose.ui.text.AnnotatedString
             val current = node.G0
             // The first substitution builds and caches the layout cache. Later calls rebuild it
             // only when the substitution changed, but all three invalidations always run.

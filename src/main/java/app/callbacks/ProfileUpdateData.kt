@@ -2,7 +2,7 @@ package app.callbacks
 
 import account.login.AccountRestClient
 import androidx.lifecycle.viewModelScope
-import app.config.NNSettingsString
+import settings.NNSettingsString
 import app.currency.CountryManager
 import app.orders.OrdersManager
 import app.session.CredentialsStore

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import basket.composable.BasketProductCardKt;
 
-import app.compose.lambdas.SaveableStateHolderKt;
+import androidx.compose.runtime.saveable.SaveableStateHolderKt;
 
 import app.homescreen.modules.TilesTwoModuleKt;
 
@@ -19,7 +19,7 @@ import rewards.composable.RewardsRenewalBottomSheetContentKt;
 
 import links.LinksHolder;
 
-import material.DismissState;
+import androidx.compose.material.DismissState;
 
 import swipe.SwipeToDeleteItemKt;
 
@@ -57,7 +57,7 @@ import java.util.List;
 /**
  * {@code (Composer, Int) -> Unit} callback that re-invokes a captured composable
  * target, chosen by {@code variant}, passing {@code flags | 1} through
- * {@code ChangedFlagsKt.updateChangedFlags}.
+ * {@code RecomposeScopeImplKt.updateChangedFlags}.
  */
 public final class ScreenRenderLambda implements functions.Function2 {
     /**
@@ -82,90 +82,90 @@ public final class ScreenRenderLambda implements functions.Function2 {
         Composer composer2 = (Composer) composer;
         switch (variant) {
             case 0: {
-                ((ProfileFeedbackActivity) target).ProfileFeedbackComposable(composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ((ProfileFeedbackActivity) target).ProfileFeedbackComposable(composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 1: {
                 ((Integer) intFlag).intValue();
-                BasketProductCardKt.BasketItemTaxesAndDuties((BasketProduct) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                BasketProductCardKt.BasketItemTaxesAndDuties((BasketProduct) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 2: {
                 ((Integer) intFlag).intValue();
-                ProfileRowUIKt.ProfileCurrencyRowIcon((ProfileRow) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ProfileRowUIKt.ProfileCurrencyRowIcon((ProfileRow) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 3: {
                 ((Integer) intFlag).intValue();
                 // Here the target is itself a composable function, which is handed to the state
                 // holder provider.
-                SaveableStateHolderKt.LazySaveableStateHolderProvider((functions.ComposableFunction3) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                SaveableStateHolderKt.LazySaveableStateHolderProvider((functions.ComposableFunction3) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 4: {
                 ((Integer) intFlag).intValue();
-                ((RewardsActivity) target).rewardsContent(composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ((RewardsActivity) target).rewardsContent(composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 5: {
                 ((Integer) intFlag).intValue();
-                RewardsRenewalBottomSheetContentKt.RewardsRenewalParagraph((List) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                RewardsRenewalBottomSheetContentKt.RewardsRenewalParagraph((List) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 6: {
                 ((Integer) intFlag).intValue();
-                ((LinksHolder) target).LinksComposables(composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ((LinksHolder) target).LinksComposables(composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 7: {
                 ((Integer) intFlag).intValue();
-                SwipeToDeleteItemKt.swipeToDeleteBackground((DismissState) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                SwipeToDeleteItemKt.swipeToDeleteBackground((DismissState) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 8: {
                 ((Integer) intFlag).intValue();
-                SettingsMenuSectionKt.PasswordLayout((SettingsRow) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                SettingsMenuSectionKt.PasswordLayout((SettingsRow) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 9: {
                 ((Integer) intFlag).intValue();
-                TilesTwoModuleKt.TilesTwoBackgroundImage((HomescreenModule) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                TilesTwoModuleKt.TilesTwoBackgroundImage((HomescreenModule) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 10: {
                 ((Integer) intFlag).intValue();
-                ((CategoryTreeActivity) target).CategoriesComposable(composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ((CategoryTreeActivity) target).CategoriesComposable(composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 11: {
                 ((Integer) intFlag).intValue();
-                CategoryTreeUiKt.categoryImage((ShopCategory) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                CategoryTreeUiKt.categoryImage((ShopCategory) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 12: {
                 ((Integer) intFlag).intValue();
-                BottomSheetProductCardContentKt.ProductCardItemDetails((BottomSheetProductCard) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                BottomSheetProductCardContentKt.ProductCardItemDetails((BottomSheetProductCard) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 13: {
                 ((Integer) intFlag).intValue();
-                ProductDetailsTopMessageRowKt.ProductDetailsTopMessageRow((DeliveryBanner) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ProductDetailsTopMessageRowKt.ProductDetailsTopMessageRow((DeliveryBanner) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 14: {
                 ((Integer) intFlag).intValue();
-                ProductDetailsUIKt.ProductDetailsPromoMessage((ProductDetailsUiState) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ProductDetailsUIKt.ProductDetailsPromoMessage((ProductDetailsUiState) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 15: {
                 ((Integer) intFlag).intValue();
-                PasswordCriteriaKt.PasswordCriteria((FormRow) target, composer2, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                PasswordCriteriaKt.PasswordCriteria((FormRow) target, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             default: {
                 int newFlags = flags;
                 int intValue = ((Integer) intFlag).intValue();
-                WishlistDialogBoxKt.WishlistDialogBox((WishlistStockStatus) target, composer2, ChangedFlagsKt.updateChangedFlags(newFlags | 1));
+                WishlistDialogBoxKt.WishlistDialogBox((WishlistStockStatus) target, composer2, RecomposeScopeImplKt.updateChangedFlags(newFlags | 1));
                 break;
             }
         }

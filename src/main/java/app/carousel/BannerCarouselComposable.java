@@ -1,16 +1,16 @@
 package app.carousel;
 
-import app.compose2.Composer;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import f0.t0_2;
+import androidx.compose.foundation.pager.PagerState;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import pt.Function2;
-import pt.Function5;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
 
 import views.composable.CardTags;
 
@@ -20,7 +20,7 @@ import views.composable.CardTags;
 public final class BannerCarouselComposable implements Function2 {
   public final List cards;
   public final CardTags tags;
-  public final t0_2 pagerState;
+  public final PagerState pagerState;
   public final boolean loopPages;
   public final Function2 onClick;
   public final Function2 onPromoClick;
@@ -28,7 +28,7 @@ public final class BannerCarouselComposable implements Function2 {
   public final int changed;
   public final int defaults;
 
-  public BannerCarouselComposable(List cards, CardTags tags, t0_2 pagerState, boolean loopPages, Function2 onClick, Function2 onPromoClick, Function5 pageContent, int changed, int defaults) {
+  public BannerCarouselComposable(List cards, CardTags tags, PagerState pagerState, boolean loopPages, Function2 onClick, Function2 onPromoClick, Function5 pageContent, int changed, int defaults) {
     this.cards = cards;
     this.tags = tags;
     this.pagerState = pagerState;
@@ -40,13 +40,13 @@ public final class BannerCarouselComposable implements Function2 {
     this.defaults = defaults;
   }
 
-  @Override // pt.Function2
+  @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     Composer composer = (Composer) obj;
     ((Integer) obj2).intValue();
     // Bit 0 of the changed mask is forced on before it is passed on. The defaults mask is passed
     // through as captured.
-    int updateChangedFlags = w2_2.updateChangedFlags(this.changed | 1);
+    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
     BannerCarouselKt.BannerCarousel(this.cards, this.tags, this.pagerState, this.loopPages, this.onClick, this.onPromoClick, this.pageContent, composer, updateChangedFlags, this.defaults);
     return Unit.INSTANCE;
   }

@@ -1,3 +1,5 @@
+@file:JvmName("BannerCarouselKt")
+
 package app.carousel
 
 import androidx.compose.foundation.layout.Box
@@ -15,7 +17,7 @@ import androidx.compose.ui.semantics.semantics
 import com.norralix.android.views.model.StandardModuleCardData
 import androidx.compose.foundation.pager.PagerState
 import views.composable.CardTags
-import yn.NNSettings
+import settings.NNSettings
 
 @Composable
 fun BannerCarousel(

@@ -6,23 +6,23 @@ import basket.composable.PromoClickInvoker;
 
 import com.norralix.android.views.model.StandardModuleCardData;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
-import app.compose2.t1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
 
-import f0.PagerScope;
+import androidx.compose.foundation.pager.PagerScope;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import pt.Function0;
-import pt.Function2;
-import pt.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r3.r_2;
+import androidx.compose.ui.unit.IntSize;
 
 import views.composable.CardImageMode;
 import views.composable.CardTags;
@@ -37,9 +37,9 @@ public final class BannerCarouselPage implements Function4 {
   public final CardTags tags;
   public final Function2 onClick;
   public final Function2 onPromoClick;
-  public final t1_2 sizeState;
+  public final MutableState sizeState;
 
-  public BannerCarouselPage(List cards, boolean loopPages, CardTags tags, Function2 onClick, Function2 onPromoClick, t1_2 sizeState) {
+  public BannerCarouselPage(List cards, boolean loopPages, CardTags tags, Function2 onClick, Function2 onPromoClick, MutableState sizeState) {
     this.cards = cards;
     this.loopPages = loopPages;
     this.tags = tags;
@@ -48,7 +48,7 @@ public final class BannerCarouselPage implements Function4 {
     this.sizeState = sizeState;
   }
 
-  @Override // pt.Function4
+  @Override // kotlin.jvm.functions.Function4
   public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
     PagerScope pagerScope = (PagerScope) obj;
     int intValue = ((Integer) obj2).intValue();
@@ -94,7 +94,7 @@ public final class BannerCarouselPage implements Function4 {
     Function0 promoFunction0 = (Function0) rememberedValue2;
     String backgroundColour = standardModuleCardData.getBackgroundColour();
     CardImageMode cardImageMode = BannerModuleKt.getCardImageMode(standardModuleCardData.getImageMode(), composer, 0);
-    long sizeValue = ((r_2) this.sizeState.getValue()).unbox_impl();
+    long sizeValue = ((IntSize) this.sizeState.getValue()).unbox_impl();
     StandardModuleCardKt.StandardModuleCard_UriNgHM(standardModuleCardData, this.tags, function0, promoFunction0, backgroundColour, cardImageMode, null, sizeValue, null, composer, 0, 320);
     if (ComposerKt.isTraceInProgress()) {
       ComposerKt.traceEventEnd();

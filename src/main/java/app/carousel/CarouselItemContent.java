@@ -2,17 +2,17 @@ package app.carousel;
 
 import com.norralix.android.views.model.StandardProductCarouselProduct;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 
-import pt.Function4;
-import pt.Function5;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import r3.Dp;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Adapts an item lambda for use with a list. It passes the index and the item through, and adds
@@ -27,7 +27,7 @@ public final class CarouselItemContent implements Function4 {
     this.itemWidth = itemWidth;
   }
 
-  @Override // pt.Function4
+  @Override // kotlin.jvm.functions.Function4
   public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
     int intValue = ((Integer) obj).intValue();
     StandardProductCarouselProduct standardProductCarouselProduct = (StandardProductCarouselProduct) obj2;

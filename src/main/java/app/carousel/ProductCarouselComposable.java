@@ -1,17 +1,17 @@
 package app.carousel;
 
-import app.compose2.Composer;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import pt.Function2;
-import pt.Function3;
-import pt.Function4;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * One class serves two carousel overloads. Each constructor fixes kind, and kind selects which
@@ -49,7 +49,7 @@ public final class ProductCarouselComposable implements Function2 {
     this.defaults = defaults;
   }
 
-  @Override // pt.Function2
+  @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     int i = this.kind;
     List list = this.products;
@@ -65,11 +65,11 @@ public final class ProductCarouselComposable implements Function2 {
     // modifier, while the String comes after the title.
     switch (i) {
       case 0:
-        int updateChangedFlags = w2_2.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         StandardProductCarouselKt.StandardProductCarousel_PfoAEA0_2(list, function4, (HomescreenSection) obj3, modifier, str, f, function3, composer, updateChangedFlags, this.defaults);
         return Unit.INSTANCE;
       default:
-        int updateChangedFlags2 = w2_2.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         StandardProductCarouselKt.StandardProductCarousel_PfoAEA0_3(list, function4, modifier, str, (String) obj3, f, function3, composer, updateChangedFlags2, this.defaults);
         return Unit.INSTANCE;
     }

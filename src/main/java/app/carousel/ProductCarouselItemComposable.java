@@ -1,15 +1,15 @@
 package app.carousel;
 
-import app.compose2.Composer;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import pt.Function0;
-import pt.Function2;
-import pt.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart callback that calls StandardProductCarouselItem again with the captured content lambdas,
@@ -38,13 +38,13 @@ public final class ProductCarouselItemComposable implements Function2 {
     this.defaults = defaults;
   }
 
-  @Override // pt.Function2
+  @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     Composer composer = (Composer) obj;
     ((Integer) obj2).intValue();
     // Bit 0 of the changed mask is forced on before it is passed on. The defaults mask is
     // forwarded unchanged.
-    int updateChangedFlags = w2_2.updateChangedFlags(this.changed | 1);
+    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
     StandardProductCarouselItemKt.StandardProductCarouselItem_YlGCr2M(this.imageContent, this.modifier, this.detailsContent, this.width, this.height, this.onClick, this.label, composer, updateChangedFlags, this.defaults);
     return Unit.INSTANCE;
   }

@@ -1,17 +1,17 @@
 package app.carousel;
 
-import app.compose2.Composer;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-import pt.Function2;
-import pt.Function3;
-import pt.Function5;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function5;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart callback that calls StandardProductCarousel again with the captured products, section,
@@ -40,13 +40,13 @@ public final class ProductCarouselWrapper implements Function2 {
     this.defaults = defaults;
   }
 
-  @Override // pt.Function2
+  @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     Composer composer = (Composer) obj;
     ((Integer) obj2).intValue();
     // Bit 0 of the changed mask is forced on before it is passed on. The defaults mask is
     // forwarded unchanged.
-    int updateChangedFlags = w2_2.updateChangedFlags(this.changed | 1);
+    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
     StandardProductCarouselKt.StandardProductCarousel_PfoAEA0(this.products, this.itemContent, this.section, this.modifier, this.title, this.itemWidth, this.headerContent, composer, updateChangedFlags, this.defaults);
     return Unit.INSTANCE;
   }

@@ -1,3 +1,5 @@
+@file:JvmName("StandardProductCarouselItemImageKt")
+
 package app.carousel
 
 import androidx.compose.foundation.layout.Box

@@ -1,3 +1,5 @@
+@file:JvmName("StandardProductCarouselItemKt")
+
 package app.carousel
 
 import androidx.compose.foundation.layout.Arrangement

@@ -1,3 +1,5 @@
+@file:JvmName("StandardProductCarouselKt")
+
 package app.carousel
 
 import androidx.compose.foundation.layout.Arrangement

@@ -9,7 +9,7 @@ import app.currency.CountryArgs
 import app.currency.CountryManager
 import app.mapping.RemoteConfig
 import app.mapping.SettingsUpdatedEvent
-import app.settings.NNSettingsBool
+import settings.NNSettingsBool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import app.api.Api;
 import app.common.ClientAction;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * An implementation of {@link FeatureApiCall} which executes an operation.

@@ -1,6 +1,6 @@
 package app.client;
 
-import app.common.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Reports a sign-in failure with a fixed ConnectionResult code 4 to the coordinator's callbacks.

@@ -3,7 +3,7 @@ package app.client;
 import android.os.RemoteException;
 
 import app.common.ClientAction;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * An implementation of {@link TaskApiCall} which registers a holder's listener and stores the

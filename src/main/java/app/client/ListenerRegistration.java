@@ -3,7 +3,7 @@ package app.client;
 import android.os.RemoteException;
 
 import app.api.Api;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * A base class holding the key of a registered listener and performing the remote call that

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import app.api.StatusApiException;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class PendingResultManager {
   /**

@@ -1,6 +1,6 @@
 package app.client;
 
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Both accessors always return null.

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import java.util.Set;
 
-import app.common.ConnectionResult;
-import app.internal.AccountAccessor;
-import app.internal.Preconditions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.AccountAccessor;
+import com.google.android.gms.common.internal.Preconditions;
 import app.internal.ResolveAccountResponse;
 import app.signin.SignInCallbackResult;
 

@@ -3,7 +3,7 @@ package app.client;
 import com.google.android.gms.common.api.Status;
 
 import app.internal.StatusExceptions;
-import app.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Utility methods for completing a {@link TaskCompletionSource} from an API {@link Status}.

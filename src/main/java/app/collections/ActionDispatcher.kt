@@ -25,7 +25,7 @@ import t0.o_2
 import u.c1_2
 import u.t1_2
 import u.w1_2
-import views.gone
+import app.util2.gone
 import ys.d_2
 
 /**

@@ -1,18 +1,18 @@
 package app.composables2;
 
-import androidx.compose.foundation.layout.l2_2;
+import androidx.compose.foundation.layout.PaddingValues;
 
-import app.compose2.o_2;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import pt.a_2;
-import pt.l_2;
-import pt.p_2;
-import pt.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
-import u1.j_2;
+import androidx.compose.ui.Modifier;
 
 import views.composable.AlertKt;
 import views.composable.DialogBoxType;
@@ -27,13 +27,13 @@ import java.util.List;
  * cast, so a mismatch between the constructor's variant and its argument types throws
  * ClassCastException in invoke.
  */
-public final class ComposableRenderAction implements p_2 {
+public final class ComposableRenderAction implements Function2 {
 
     /**
      * Always variant 1. Here changedFlags is forwarded to AlertBodyContent as an ordinary
      * argument, and changedFlags2 supplies the flag word.
      */
-    public ComposableRenderAction(int changedFlags, int changedFlags2, String subTitleText, List buttons, l_2 onButtonPress) {
+    public ComposableRenderAction(int changedFlags, int changedFlags2, String subTitleText, List buttons, Function1 onButtonPress) {
         this.variant = 1;
         this.value = subTitleText;
         this.extra = buttons;
@@ -47,43 +47,43 @@ public final class ComposableRenderAction implements p_2 {
         // Variant 4 and any unknown value reach the dialog-box branch.
         switch (variant) {
             case 0:
-                a_2 action = (a_2) callback;
+                Function0 action = (Function0) callback;
                 String placeholderText = (String) extra;
-                o_2 composer = (o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i2 = w2_2.updateChangedFlags(changedFlags | 1);
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 SearchUiKt.searchSectionSuggestion((String) value, action, placeholderText, composer, i2, changedFlags2);
                 return Unit.INSTANCE;
             case 1:
-                o_2 composer2 = (o_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Unlike the other branches, this one builds its flag word from changedFlags2 with
                 // bit 0 forced on. Only this call takes a single flag word.
-                int i = w2_2.updateChangedFlags(changedFlags2 | 1);
-                AlertKt.AlertBodyContent((String) value, (List) extra, changedFlags, (l_2) callback, composer2, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags2 | 1);
+                AlertKt.AlertBodyContent((String) value, (List) extra, changedFlags, (Function1) callback, composer2, i);
                 return Unit.INSTANCE;
             case 2:
                 Enum targetState = (Enum) value;
-                j_2 modifier = (j_2) extra;
-                r_2 content = (r_2) callback;
-                o_2 composer3 = (o_2) obj;
+                Modifier modifier = (Modifier) extra;
+                Function4 content = (Function4) callback;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LayoutSlidingTransitionKt.LayoutSlidingTransition(targetState, modifier, content, composer3, w2_2.updateChangedFlags(changedFlags | 1), changedFlags2);
+                LayoutSlidingTransitionKt.LayoutSlidingTransition(targetState, modifier, content, composer3, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), changedFlags2);
                 return Unit.INSTANCE;
             case 3:
-                l2_2 action2 = (l2_2) callback;
+                PaddingValues action2 = (PaddingValues) callback;
                 String text = (String) extra;
-                o_2 composer4 = (o_2) obj;
+                Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                PrimaryCtaLoadingSendingButtonKt.PrimaryCtaLoadingSendingButton((String) value, action2, text, composer4, w2_2.updateChangedFlags(changedFlags | 1), changedFlags2);
+                PrimaryCtaLoadingSendingButtonKt.PrimaryCtaLoadingSendingButton((String) value, action2, text, composer4, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), changedFlags2);
                 return Unit.INSTANCE;
             default:
-                j_2 modifier2 = (j_2) value;
+                Modifier modifier2 = (Modifier) value;
                 DialogBoxType type = (DialogBoxType) extra;
-                p_2 content2 = (p_2) callback;
-                o_2 composer5 = (o_2) obj;
+                Function2 content2 = (Function2) callback;
+                Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                StandardDialogBoxKt.StandardDialogBox(modifier2, type, content2, composer5, w2_2.updateChangedFlags(changedFlags | 1), changedFlags2);
+                StandardDialogBoxKt.StandardDialogBox(modifier2, type, content2, composer5, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), changedFlags2);
                 return Unit.INSTANCE;
         }
     }

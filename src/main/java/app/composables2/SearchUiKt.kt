@@ -1,3 +1,5 @@
+@file:JvmName("SearchUiKt")
+
 package app.composables2
 
 import androidx.compose.foundation.Image
@@ -52,7 +54,7 @@ import app.carousel.StandardProductCarouselItem
 import views.composable.CtaPrimaryButton
 import views.composable.Progress
 import app.compose.extensions.noRippleClickable
-import app.settings.rememberSettingString
+import settings.compose.rememberSettingString
 import app.theme.typography
 import app.theme.avalonDemi16
 import app.theme.mText16

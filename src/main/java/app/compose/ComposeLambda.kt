@@ -49,9 +49,9 @@ import cookieui.CookieManagementUI
 import forms.MultiActionLambda
 import handlers.DismissLambda
 import kotlin.jvm.internal.Ref
-import modifiers.noRippleClickable
-import modifiers.testTagModifier
-import modifiers.testTagSurfaceModifier
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.testTagModifier
+import app.compose.extensions.testTagSurfaceModifier
 import navigation.OrdersBackLambda
 import orders.OrdersUI
 import app.orders.OrdersUIState
@@ -61,10 +61,10 @@ import app.productdetails.ProductDetailsCallbacks
 import app.productdetails.ProductDetailsUiState
 import productui.OrdersClickLambda
 import shop.productdetails.composable.ProductDetailsUI
-import settings.rememberSettingString
-import theme.avalonDemi16
-import theme.dinNextRegular16
-import theme.typography
+import settings.compose.rememberSettingString
+import app.theme.avalonDemi16
+import app.theme.dinNextRegular16
+import app.theme.typography
 import toolbar.OfflineOverlay
 
 /** Runs a composable body with the composer and change flags this lambda receives. */

@@ -7,7 +7,7 @@ import com.norralix.android.currency.model.Country
 import com.norralix.android.currency.model.Language
 import com.norralix.android.views.SFTextView
 import app.dialog.DialogController
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.ui.lambda.ProceedClickListener
 import app.util2.orFalse
 import app.util2.toast

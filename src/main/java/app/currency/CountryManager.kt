@@ -7,9 +7,9 @@ import app.mapping.RemoteConfig
 import app.mapping.SettingsManager
 import app.network.ApiRequest
 import app.session.ObjectPreferences
-import app.settings.NNSettingsInt
-import app.settings.NNSettingsString
-import app.settings.apiKey
+import settings.NNSettingsInt
+import settings.NNSettingsString
+import settings.apiKey
 import app.storage.StringMap
 import app.tracking.AnalyticsTrackingDelegate
 import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore

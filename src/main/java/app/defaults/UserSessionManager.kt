@@ -1,7 +1,7 @@
 package app.defaults
 
 import app.callback.ConfigurationPublisher
-import app.logging.Logger
+import logging.Logger
 import app.oneagent.storage.ServerConfigurationProvider
 import app.sessioninfo.SessionInfoCollector
 import app.sessioninfo.SessionInformationProvider

@@ -12,7 +12,7 @@ import androidx.transition.Transition
 import b8.q_2
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import tagging.TagModifier
-import testtag.testTagModifier
+import app.compose.extensions.testTagModifier
 import y7.f_2
 
 /**

@@ -12,7 +12,7 @@ import config.BuildConfig;
 import model.AppVersion;
 
 import platform.DeviceInfoSource;
-import platform.Logger;
+import logging.Logger;
 import platform.SdkInfo;
 
 public final class AppVersionDetector {

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final DialogController controller;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogButtonClickListener(DialogController controller, androidx.appcompat.app.b_2 dialog) {
+    public DialogButtonClickListener(DialogController controller, androidx.appcompat.app.AlertDialog dialog) {
         this.controller = controller;
         this.dialog = dialog;
     }

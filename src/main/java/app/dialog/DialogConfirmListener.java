@@ -8,9 +8,9 @@ import app.util2.BooleanKt;
 
 public final class DialogConfirmListener implements View.OnClickListener {
     public final DialogController controller;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogConfirmListener(DialogController controller, androidx.appcompat.app.b_2 dialog) {
+    public DialogConfirmListener(DialogController controller, androidx.appcompat.app.AlertDialog dialog) {
         this.controller = controller;
         this.dialog = dialog;
     }

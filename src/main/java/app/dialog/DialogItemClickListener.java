@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
     public final DialogController controller;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogItemClickListener(DialogController controller, androidx.appcompat.app.b_2 dialog) {
+    public DialogItemClickListener(DialogController controller, androidx.appcompat.app.AlertDialog dialog) {
         this.controller = controller;
         this.dialog = dialog;
     }

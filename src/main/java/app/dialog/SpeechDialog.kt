@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import androidx.appcompat.app.AlertDialog
 import app.compose.extensions.dpToPx
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.show
 import com.norralix.android.R
 import kotlin.math.abs

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import androidx.compose.foundation.b_2
 import androidx.compose.foundation.layout.InsetsConsumingModifierNode
-import androidx.compose.foundation.layout.l2_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.y2_2
 import app.functional.ValueSupplier
 import c3.SemanticsReceiver
-import c3.toggleableState
+import androidx.compose.ui.semantics.toggleableState
 import com.cyrolor.framework.nnnotifications.notifications.database.model.Notification
 import com.norralix.android.R
 import com.norralix.android.basket.BasketAlert
@@ -33,7 +33,7 @@ import app.compose2.ScopeWatcher
 import app.postprocess.isValid
 import app.compose.lambdas.PinnedItemDisposer
 import app.compose.lambdas.PinnedItems
-import e3.ToggleableState
+import androidx.compose.ui.state.ToggleableState
 import f0.PagingMeasureResult
 import f0.PagingState
 import f0.currentAbsoluteScrollOffset
@@ -42,8 +42,8 @@ import app.currency.CountryManager
 import app.languages.LanguageAction
 import j0.PersoErrorState
 import j3.FontResolver
-import j3.TypefaceRequest
-import j4.ContextColors
+import androidx.compose.ui.text.font.TypefaceRequest
+import app.util2.ContextColors
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.roundToLong
@@ -65,7 +65,7 @@ import q9.SqlDatabase
 import app.dialog.DialogController
 import s2.LayoutSnapshot
 import s2.ShadowElevation
-import s2.boundsInWindow
+import androidx.compose.ui.layout.boundsInWindow
 import u0.SheetStateHolder
 import u2.TraversalAction
 import v1.ToggleInput
@@ -73,7 +73,7 @@ import v2.InspectorData
 import app.util2.gone
 import app.util2.then
 import app.util2.toast
-import yn.NNSettingsString
+import settings.NNSettingsString
 import app.versioncheck.VersionCheck
 
 // One function object for several callbacks; [kind] selects the callback and [captured] holds its state.
@@ -108,7 +108,7 @@ class DispatchFunction(
                 TraversalAction.SkipSubtreeAndContinueTraversal
             }
             3 -> {
-                val padding = captured as l2_2
+                val padding = captured as PaddingValues
                 val info = p1 as InspectorData
                 info.name = "padding"
                 info.properties.set("paddingValues", padding)

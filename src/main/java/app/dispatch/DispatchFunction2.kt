@@ -12,9 +12,9 @@ import c3.v_2
 import cd.NamedFunction
 import app.compose.a1_2
 import ex.x_2
-import f3.c0_2
+import androidx.compose.ui.text.SaversKt
 import f3.d0_2
-import f3.d_2
+import androidx.compose.ui.text.AnnotatedString
 import f3.e0_2
 import f3.i_2
 import f3.q_2
@@ -22,10 +22,10 @@ import f3.v0_2
 import fx.char_
 import fx.optional
 import fx.p_2
-import q3.h_2
+import androidx.compose.ui.text.style.LineHeightStyle
 import q3.k_2
 import q3.s_2
-import s2.a2_2
+import androidx.compose.ui.layout.Placeable
 import unnamed.SegmentNames
 
 /**
@@ -39,17 +39,17 @@ class DispatchFunction2(@JvmField val selector: Int) :
             0 -> (p1 as NamedFunction).getFunctionName()
             1 -> (p1 as ContentDrawScope).drawContent()
             2 -> {
-                p1 as a2_2.a_2
+                p1 as Placeable.a_2
                 Unit
             }
             3 -> {
-                p1 as a2_2.a_2
+                p1 as Placeable.a_2
                 Unit
             }
             // True when the configuration is in night mode
             4 -> ((p1 as Resources).configuration.uiMode and 0x30) == 32
             5 -> {
-                p1 as a2_2.a_2
+                p1 as Placeable.a_2
                 Unit
             }
             6 -> (p1 as p_2.c_2).char_(
@@ -82,7 +82,7 @@ class DispatchFunction2(@JvmField val selector: Int) :
                 SegmentNames.join(name, suffix)
             }
             11 -> (p1 as v_2).semanticsConfiguration[SemanticsProperties.Role].toString()
-            12 -> ((p1 as d_2.a_2) !is f3.v_2)
+            12 -> ((p1 as AnnotatedString.a_2) !is f3.v_2)
             13 -> {
                 val range = p1 as q_2
                 "[" + range.startIndex + ", " + range.endIndex + ")"
@@ -94,7 +94,7 @@ class DispatchFunction2(@JvmField val selector: Int) :
                 // A null url throws NullPointerException instead of producing a value.
                 val url = (list[0] as String?)!!
                 val stylesValue = list[1]
-                val saver = c0_2.j
+                val saver = SaversKt.j
                 // Styles become null for a stored null, or for a stored false unless the saver is
                 // a d0_2.
                 val styles = if ((stylesValue == false && saver !is d0_2) || stylesValue == null) {
@@ -104,7 +104,7 @@ class DispatchFunction2(@JvmField val selector: Int) :
                 }
                 i_2.a_2(url, styles, null)
             }
-            16 -> h_2.d_2(p1 as Int)
+            16 -> LineHeightStyle.d_2(p1 as Int)
             17 -> v0_2((p1 as String?)!!)
             18 -> {
                 val list = p1 as List<Any>

@@ -2,10 +2,10 @@ package app.dispatch
 
 import app.ui.lambdas.BasketConfig
 import b2.a2_2
-import b2.m0_2
-import c3.heading
-import c3.k0_2
-import c3.role
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.role
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import com.norralix.android.tracking.trackers.Ga4SessionIdHandler
 import cs.u_2
@@ -65,7 +65,7 @@ class SwitchLambda(val kind: Int) : Function1<Any?, Any?> {
                 Unit
             }
             5 -> {
-                p1 as s2.a2_2.a_2
+                p1 as androidx.compose.ui.layout.Placeable.PlacementScope
                 Unit
             }
             6 -> {
@@ -93,9 +93,9 @@ class SwitchLambda(val kind: Int) : Function1<Any?, Any?> {
             11 -> y_2(p1 as Int)
             // Only 0 and 1 map to a unit. Any other value, including a non-Int, gives Unspecified.
             12 -> when (p1) {
-                0 -> r3.x_2.Em
-                1 -> r3.x_2.Sp
-                else -> r3.x_2.Unspecified
+                0 -> androidx.compose.ui.unit.TextUnitType.Em
+                1 -> androidx.compose.ui.unit.TextUnitType.Sp
+                else -> androidx.compose.ui.unit.TextUnitType.Unspecified
             }
             13 -> {
                 val list = p1 as List<Any>
@@ -135,7 +135,7 @@ class SwitchLambda(val kind: Int) : Function1<Any?, Any?> {
                 } else {
                     modeSaver.restore(modeValue) as q3.h_2.c_2
                 })!!
-                q3.h_2(alignment, trim, mode)
+                androidx.compose.ui.text.style.LineHeightStyle(alignment, trim, mode)
             }
             15 -> {
                 val list = p1 as List<Any>
@@ -150,42 +150,42 @@ class SwitchLambda(val kind: Int) : Function1<Any?, Any?> {
                         val value = list[1]
                         val saver = f3.h
                         val item = if ((value != false || saver is d0_2) && value != null) saver.restore(value) else null
-                        f3.d_2.d_3(item!!, start, end, tag)
+                        androidx.compose.ui.text.AnnotatedString.d_3(item!!, start, end, tag)
                     }
                     1 -> {
                         val value = list[1]
                         val saver = f3.i
                         val item = if ((value != false || saver is d0_2) && value != null) saver.restore(value) else null
-                        f3.d_2.d_3(item!!, start, end, tag)
+                        androidx.compose.ui.text.AnnotatedString.d_3(item!!, start, end, tag)
                     }
                     2 -> {
                         val value = list[1]
                         val saver = f3.d
                         val item = if ((value != false || saver is d0_2) && value != null) saver.restore(value) else null
-                        f3.d_2.d_3(item!!, start, end, tag)
+                        androidx.compose.ui.text.AnnotatedString.d_3(item!!, start, end, tag)
                     }
                     3 -> {
                         val value = list[1]
                         val saver = f3.e
                         val item = if ((value != false || saver is d0_2) && value != null) saver.restore(value) else null
-                        f3.d_2.d_3(item!!, start, end, tag)
+                        androidx.compose.ui.text.AnnotatedString.d_3(item!!, start, end, tag)
                     }
                     4 -> {
                         val value = list[1]
                         val saver = f3.f
                         val item = if ((value != false || saver is d0_2) && value != null) saver.restore(value) else null
-                        f3.d_2.d_3(item!!, start, end, tag)
+                        androidx.compose.ui.text.AnnotatedString.d_3(item!!, start, end, tag)
                     }
                     5 -> {
                         val value = list[1]
                         val saver = f3.g
                         val item = if ((value != false || saver is d0_2) && value != null) saver.restore(value) else null
-                        f3.d_2.d_3(item!!, start, end, tag)
+                        androidx.compose.ui.text.AnnotatedString.d_3(item!!, start, end, tag)
                     }
                     6 -> {
                         // Ordinal 6 stores a plain string with no saver, and a null string throws.
                         val value = (list[1] as String?)!!
-                        f3.d_2.d_3(h0_2(value), start, end, tag)
+                        androidx.compose.ui.text.AnnotatedString.d_3(h0_2(value), start, end, tag)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -193,12 +193,12 @@ class SwitchLambda(val kind: Int) : Function1<Any?, Any?> {
             16 -> {
                 val list = p1 as List<Any?>
                 val colorValue = list[0]
-                val colorSaver = m0_2.Saver
+                val colorSaver = Color.Saver
                 // Only color, font size, letter spacing and background are forced non-null. The
                 // other fields stay null when their entry is null or false.
                 val color = (if (colorValue == false && colorSaver !is d0_2 || colorValue == null) null else colorSaver.restore(colorValue))!!
                 val fontSizeValue = list[1]
-                val fontSizeSaver = r3.v_2.Saver
+                val fontSizeSaver = androidx.compose.ui.unit.TextUnit.Saver
                 val fontSize = (if (fontSizeValue == false && fontSizeSaver !is d0_2 || fontSizeValue == null) null else fontSizeSaver.restore(fontSizeValue))!!
                 val fontWeightValue = list[2]
                 val fontWeightSaver = j3.c0_2.Saver
@@ -213,7 +213,7 @@ class SwitchLambda(val kind: Int) : Function1<Any?, Any?> {
                 // list still needs at least 14 entries, up to index 13.
                 val fontFeatureSettings = list[6] as String?
                 val letterSpacingValue = list[7]
-                val letterSpacingSaver = r3.v_2.Saver
+                val letterSpacingSaver = androidx.compose.ui.unit.TextUnit.Saver
                 val letterSpacing = (if (letterSpacingValue == false && letterSpacingSaver !is d0_2 || letterSpacingValue == null) null else letterSpacingSaver.restore(letterSpacingValue))!!
                 val baselineShiftValue = list[8]
                 val baselineShiftSaver = q3.a_2.Saver
@@ -225,7 +225,7 @@ class SwitchLambda(val kind: Int) : Function1<Any?, Any?> {
                 val localeListSaver = m3.d_2.Saver
                 val localeList = if (localeListValue == false && localeListSaver !is d0_2 || localeListValue == null) null else localeListSaver.restore(localeListValue)
                 val backgroundValue = list[11]
-                val backgroundSaver = m0_2.Saver
+                val backgroundSaver = Color.Saver
                 val background = (if (backgroundValue == false && backgroundSaver !is d0_2 || backgroundValue == null) null else backgroundSaver.restore(backgroundValue))!!
                 val decorationValue = list[12]
                 val decorationSaver = k_2.Saver
@@ -275,13 +275,13 @@ class SwitchLambda(val kind: Int) : Function1<Any?, Any?> {
                 Unit
             }
             21 -> {
-                val semanticsPropertyReceiver = p1 as k0_2
+                val semanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
                 // Marks the node with the Button role.
                 semanticsPropertyReceiver.role = c3.l_2.Button
                 Unit
             }
             22 -> {
-                val semanticsPropertyReceiver = p1 as k0_2
+                val semanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
                 semanticsPropertyReceiver.heading()
                 Unit
             }
@@ -307,7 +307,7 @@ class SwitchLambda(val kind: Int) : Function1<Any?, Any?> {
                 }
             }
             26 -> {
-                val semanticsPropertyReceiver = p1 as k0_2
+                val semanticsPropertyReceiver = p1 as SemanticsPropertyReceiver
                 val linkTestMarker = c3.f0_2.LinkTestMarker
                 // The marker carries no data; only its presence matters, so Unit is stored.
                 semanticsPropertyReceiver.set(linkTestMarker, Unit)

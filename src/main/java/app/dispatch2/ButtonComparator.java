@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButtonGroup;
 import java.util.Comparator;
 import java.util.Objects;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 orders the buttons of a MaterialButtonGroup. Any other kind delegates to a Function2,

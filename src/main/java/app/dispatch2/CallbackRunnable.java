@@ -34,7 +34,7 @@ import events.UpdateEvent;
 
 import wishlist.WishlistProductItem;
 
-import semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 
 import audio.AudioEvents;
 import audio.RoutingSupport;

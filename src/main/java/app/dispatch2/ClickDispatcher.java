@@ -12,7 +12,7 @@ import app.adapters.TargetCallback;
 
 import dialogs.DialogHandle;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.SpeechDialog;
 
@@ -66,7 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             ClickInstrumentation.onClick_enter(view);
             try {
                 DialogHandle dialogHandle = speechDialog.dialog;
-                androidx.appcompat.app.b_2 cancelledDialog = null;
+                androidx.appcompat.app.AlertDialog cancelledDialog = null;
                 // An unset dialog throws here, so dismiss() never runs on null.
                 if (dialogHandle == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // the same dialog.
                 DialogInterface.OnCancelListener onCancelListener = speechDialog.cancelListener;
                 if (onCancelListener != null) {
-                    androidx.appcompat.app.b_2 currentDialog = speechDialog.dialog;
+                    androidx.appcompat.app.AlertDialog currentDialog = speechDialog.dialog;
                     if (currentDialog == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     } else {

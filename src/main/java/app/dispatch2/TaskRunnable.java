@@ -35,7 +35,7 @@ import wishlist.WishlistProductItem;
 
 import status.StatusPayload;
 
-import semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 
 import audio.AudioEvents;
 import audio.AudioOutput;

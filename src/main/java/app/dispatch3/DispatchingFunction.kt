@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import app.events.EventArgs
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.launch
 
 internal class DispatchingFunction(

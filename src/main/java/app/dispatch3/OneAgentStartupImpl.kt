@@ -8,7 +8,7 @@ import app.data.ActiveEndPoint
 import app.data.EventDatabaseSource
 import app.defaults.UserSessionManager
 import app.exitreason.ExitReasonProcessor
-import app.logging.Logger
+import logging.Logger
 import app.metrics.MetricsRepository
 import app.metrics.SessionInfo
 import app.oneagent.storage.EndPointInfoSource

@@ -4,7 +4,7 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.compose.extensions.postEvent
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.waitingroom.WaitingRoomEvent
 import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity
 

@@ -11,8 +11,8 @@ import com.norralix.android.shop.productlist.ProductListActivity;
 import gifting.PersoGiftingType;
 import kotlin.Unit;
 import logging.Logger;
-import pt.Function0;
-import qt.ArrayIteratorKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.ArrayIteratorKt;
 import unnamed.Strings;
 import useraction.UserAction;
 import useraction.UserActionManager2;
@@ -31,7 +31,7 @@ public final class ActionThunk implements Function0 {
     this.receiver = receiver;
   }
 
-  @Override // pt.Function0
+  @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     // Kinds 0 to 5 have their own branch. Any other value falls to the default, which treats
     // receiver as a UserActionManager2.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import app.productlist.ProductListUiState;
 import productlist.ui.ProductListFilterBottomSheetContentKt;
 
-import u1.j_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Recompose callback that replays one of two composables with the arguments captured at
@@ -43,7 +43,7 @@ public final class FilterOptionContent implements Function2 {
      * For kind 0 the fields are reused as follows: expanded holds selected, topLevel the label,
      * state onClick, onChange the modifier.
      */
-    public FilterOptionContent(boolean selected, String label, Function0 onClick, j_2 modifier, int flags) {
+    public FilterOptionContent(boolean selected, String label, Function0 onClick, Modifier modifier, int flags) {
         this.kind = 0;
         this.expanded = selected;
         this.topLevel = label;
@@ -65,7 +65,7 @@ public final class FilterOptionContent implements Function2 {
                 int changedParam = ((Integer) o1).intValue();
                 String label = (String) this.topLevel;
                 Function0 onClick = (Function0) this.state;
-                j_2 modifier = (j_2) this.onChange;
+                Modifier modifier = (Modifier) this.onChange;
                 int $changed2 = this.flags;
 
                 // OR-ing in 1 sets the lowest changed bit, which makes the composable re-run

@@ -31,13 +31,13 @@ import com.norralix.android.R
 import com.norralix.android.account.login.LoginViewType
 import registration.form.RegistrationFormEvent
 import settings.compose.rememberSettingString
-import app.theme.Typography
+import app.theme.AppTypography as Typography
 import app.theme.mText16
 import app.theme.sDisplay24
 import app.lifecycle.ComposableLifecycle
-import app.util.pxToDp
-import app.modifier.noRippleSelectable
-import app.modifier.testTagModifier
+import app.compose.extensions.pxToDp
+import app.compose.extensions.noRippleSelectable
+import app.compose.extensions.testTagModifier
 import views.composable.CtaPrimaryButton
 import views.composable.StandardRadioButton
 

@@ -7,8 +7,8 @@ import app.tracking.AnalyticsTrackingDelegate;
 import app.webview3.CheckoutWebViewClient;
 import com.airbnb.lottie.LottieAnimationView;
 import com.newrelic.agent.android.webView.WebViewInstrumentationCallbacks;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One error callback serving two unrelated uses. The constructor used fixes variant, and the casts

@@ -2,8 +2,8 @@ package app.graph;
 
 import app.network3.ResponseCallback;
 import com.airbnb.lottie.LottieAnimationView;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;

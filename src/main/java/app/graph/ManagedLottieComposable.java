@@ -1,12 +1,12 @@
 package app.graph;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
-import functions.Function0;
-import functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import layout.ContentScale;
-import ui.Modifier;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.Modifier;
 
 /**
  * Recomposition entry for ManagedLottie. It calls ManagedLottie again with every argument captured
@@ -72,7 +72,7 @@ public final class ManagedLottieComposable implements Function2 {
                 this.$contentScale,
                 this.$onClick,
                 composer,
-                ChangedFlagsKt.updateChangedFlags(this.$$changed | 1),
+                RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1),
                 this.$$default);
         return Unit.INSTANCE;
     }

@@ -17,8 +17,8 @@ import app.mapping.RemoteConfig
 import app.network3.ErrorCallback
 import app.network3.HttpMethod
 import app.network3.ResponseCallback
-import app.settings.NNSettingsString
-import app.settings.NNSettingsUrl
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import app.tracking.AnalyticsTrackingDelegate
 import app.util2.orFalse
 import kotlinx.coroutines.CoroutineScope
@@ -178,7 +178,7 @@ class SFGraphRequestBuilder<T>(private val responseType: Class<T>, private val c
                     .manualUrl(
                         setting = NNSettingsUrl(
                             key = "SuperGraphPersistedURL",
-                            replacements = mapOf(
+                            params = mapOf(
                                 "{INPUT}" to (qSetting.variables["input"]?.let { JsonMapper.string(it) } ?: ""),
                                 "{SHA256}" to qSetting.sha256!!
                             )

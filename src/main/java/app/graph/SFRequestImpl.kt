@@ -18,9 +18,9 @@ import account.login.AccountRestClient
 import app.logging.CompositeLogger
 import wr.WaitingRoomEvent
 import app.mapping.RemoteConfig
-import yn.NNSettingsBool
-import yn.NNSettingsInt
-import yn.NNSettingsString
+import settings.NNSettingsBool
+import settings.NNSettingsInt
+import settings.NNSettingsString
 
 /** Request built on [AbstractRequest] that adds an API-error body scan, session-expiry
  *  handling (with re-login retry) and error tracking. */

@@ -2,7 +2,7 @@ package app.graph
 
 import app.core.AppPreferences
 import app.network3.HttpClientHolder
-import app.network3.NNSettings
+import settings.NNSettings
 import app.util2.orZero
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.cyrolor.morelyticssdk.Morelytics

@@ -11,7 +11,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import shop.productdetails.composable.DisplayFlag
 
 /* Content of several composable lambdas, chosen by variant; the receiver is the lambda's scope or argument */

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.settings.compose.rememberSettingString
+import settings.compose.rememberSettingString
 import app.theme.mText16
 import app.theme.typography
 import com.norralix.android.R

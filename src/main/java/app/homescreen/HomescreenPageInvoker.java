@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function6;
 
-import app.ui.lambda.LazyListLayoutInfo;
+import androidx.compose.foundation.lazy.LazyListLayoutInfo;
 
 /**
  * Restart callback that re-runs HomescreenPage with the arguments captured from the first call

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function6;
 
-import app.ui.lambda.LazyListLayoutInfo;
+import androidx.compose.foundation.lazy.LazyListLayoutInfo;
 
 /**
  * Restart callback for HomescreenPage_seJ8HY0. It holds every argument of the first call plus both

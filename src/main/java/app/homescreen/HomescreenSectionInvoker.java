@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function6;
 
-import app.ui.lambda.LazyListLayoutInfo;
+import androidx.compose.foundation.lazy.LazyListLayoutInfo;
 import sections.HomescreenSection;
 
 /**

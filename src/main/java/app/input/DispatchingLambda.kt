@@ -10,7 +10,7 @@ import app.productdetails.ProductDetailsAction
 import app.productdetails.ProductDetailsCallbackHandler
 import app.productdetails.ProductDetailsStateUpdate
 import app.productdetails.RecentlyViewedUpdateJob
-import app.settings.NNSettings
+import settings.NNSettings
 import app.util2.then
 import com.norralix.android.currency.model.Language
 import com.norralix.android.homescreen.HomescreenEvent
@@ -46,7 +46,7 @@ class DispatchingLambda(
         return when (kind) {
             0 -> {
                 val textFieldState = first as j0.i1_2
-                val fieldValue = second as k3.q0_2
+                val fieldValue = second as androidx.compose.ui.text.input.TextFieldValue
                 val mapping = third as k3.h0_2
                 val drawScope = p1 as d2.g_2
                 val layoutResult = textFieldState.layoutResult
@@ -107,13 +107,13 @@ class DispatchingLambda(
             }
             4 -> {
                 val scope = first as CoroutineScope
-                val passwordVisible = second as d1.t1_2<Boolean>
-                val visualTransformation = third as d1.t1_2<k3.a1_2>
+                val passwordVisible = second as androidx.compose.runtime.MutableState<Boolean>
+                val visualTransformation = third as androidx.compose.runtime.MutableState<androidx.compose.ui.text.input.VisualTransformation>
                 // Cancels every child job of the scope before the toggle.
                 scope.coroutineContext.cancelChildren()
                 passwordVisible.value = !passwordVisible.value
                 // When this yields null, a new k3.j0_2 is used instead of None.
-                val transformation = passwordVisible.value.then { k3.a1_2.None }
+                val transformation = passwordVisible.value.then { androidx.compose.ui.text.input.VisualTransformation.None }
                 visualTransformation.value = transformation ?: k3.j0_2()
                 Unit
             }
@@ -243,9 +243,9 @@ class DispatchingLambda(
                 Unit
             }
             8 -> {
-                val transformOrigin = first as d1.t1_2<*>
-                val scale = second as d1.k4_2<*>
-                val alpha = third as d1.k4_2<*>
+                val transformOrigin = first as androidx.compose.runtime.MutableState<*>
+                val scale = second as androidx.compose.runtime.State<*>
+                val alpha = third as androidx.compose.runtime.State<*>
                 val layer = p1 as b2.b1_2
                 // Both axes take the same value, so scaling is uniform.
                 layer.scaleX = (scale.value as Number).toFloat()
@@ -278,7 +278,7 @@ class DispatchingLambda(
             else -> {
                 val onAction = first as (Any?) -> Any?
                 val price = second as ProductListFilterOption.Price
-                val wasFocused = third as d1.t1_2<Boolean>
+                val wasFocused = third as androidx.compose.runtime.MutableState<Boolean>
                 val focusState = p1 as z1.g0_2
                 // Validation runs only on focus loss after at least one focus gain. wasFocused is
                 // never reset here, so every later focus loss validates again.

@@ -9,7 +9,7 @@ class KeyEventFunction(
     name: String,
     signature: String,
     flags: Int,
-) : qt.q_2(arity, receiver, ownerClass, name, signature, flags),
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, ownerClass, name, signature, flags),
     (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {

@@ -7,7 +7,7 @@ import android.graphics.drawable.Icon
 import app.compose.extensions.appContext
 import app.compose.extensions.appResources
 import app.mapping.RemoteConfig
-import app.nnsettings.NNSettingsString
+import settings.NNSettingsString
 import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 import com.norralix.android.longpresslink.model.LongPressLink
 import com.norralix.android.longpresslink.model.LongPressLinks

@@ -1,7 +1,7 @@
 package app.mapping;
 
 import app.network3.ErrorCallback;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SettingsCacheFallbackListener implements ErrorCallback {
   @Override public final void onErrorResponse(Throwable error) {

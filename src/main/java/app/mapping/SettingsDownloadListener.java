@@ -4,7 +4,7 @@ import app.env.EnvironmentSettings;
 import app.network3.ResponseCallback;
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 import com.cyrolor.framework.nnsettings.settings.model.Settings;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.mapping;
 
 import com.cyrolor.framework.nnsettings.settings.model.Settings;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the insert-timing log text only when invoked, for example "Inserted 120 settings in :

@@ -43,8 +43,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Reads settings from the local database and expands {TOKEN} placeholders. It refreshes from the
@@ -165,6 +165,42 @@ import eventbus.Subscribe;
           result = defaultValue;
       }
       return result;
+  }
+
+  /**
+   * Reads an "integer" setting as an Integer. A missing, null or non-numeric value gives
+   * defaultValue, as in getLong.
+   */
+  public Integer getInteger(String key, Integer defaultValue) {
+      Setting setting = this.getSetting("integer", key);
+      if (setting == null) {
+          return defaultValue;
+      }
+      try {
+          return Integer.valueOf(setting.getValue());
+      } catch (NumberFormatException e) {
+          return defaultValue;
+      }
+  }
+
+  /**
+   * Reads a "url" setting with the core substitutions applied. A missing setting gives
+   * defaultValue, itself substituted.
+   */
+  public String getUrl(String key, String defaultValue) {
+      Setting setting = this.getSetting("url", key);
+      String value = setting != null ? setting.getValue() : defaultValue;
+      return replaceSubstitutions(value, this.coreSubstitutions);
+  }
+
+  /** A missing "url" setting gives "". */
+  public String getUrl(String key) {
+      return getUrl(key, "");
+  }
+
+  /** The display width in pixels. */
+  public int getScreenWidth() {
+      return AppContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
   }
 
   /**

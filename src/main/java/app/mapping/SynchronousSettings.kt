@@ -4,7 +4,7 @@ import android.os.Build
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.cyrolor.framework.nnsettings.settings.model.Settings
 import com.cyrolor.framework.nnsettings.settings.model.SettingsUrls
-import config.NNSettings
+import settings.NNSettings
 import session.AppContextHolder
 import session.DeviceIdentity
 import app.env.EnvironmentSettings
@@ -75,7 +75,7 @@ object SynchronousSettings {
             .timeout(NNSettings.NNSettingsLong("SettingsURLsDownloadTimeout"))
             .cache(
                 TimeUnit.HOURS.toMillis(1),
-                SettingsManager.SETTINGS_URLS_LOCATION
+                SettingsManager.SETTINGS_URLS_FILE
             )
 
         when (val response = request.sync()) {

@@ -13,6 +13,10 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 object HttpClientHolder {
+    /** The holder itself, for callers that write HttpClientHolder.instance. */
+    val instance: HttpClientHolder
+        get() = this
+
 
     /**
      * Each timeout is 30 s, and the disk cache under cacheDir is capped at 50 MiB (52,428,800

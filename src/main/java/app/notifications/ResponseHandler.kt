@@ -6,7 +6,7 @@ import app.network3.ResponseCallback
 import app.tracking.AnalyticsTrackingDelegate
 import app.compose.extensions.postEvent
 import app.runnables.ActivityRunnable
-import app.settings.NNSettings
+import settings.NNSettings
 import basket.composable.MultiActionLambda
 import actions2.SFActionManager
 import com.norralix.android.checkout.CheckoutActivity

@@ -8,7 +8,7 @@ import app.mapping.SettingsManager
 import app.push2.PushRegistrar
 import app.push2.PushRegistrationRepositoryProvider2
 import session.AppContextHolder
-import app.settings.NNSettings
+import settings.NNSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

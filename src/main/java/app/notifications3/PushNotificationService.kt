@@ -11,11 +11,11 @@ import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.imageloader.loadBitmap
-import app.logging.Logger
+import logging.Logger
 import app.push.PushNotifications
 import app.push2.MessageRepository
-import app.settings.NNSettingsBool
-import app.settings.NNSettingsString
+import settings.NNSettingsBool
+import settings.NNSettingsString
 import app.util2.orZero
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage

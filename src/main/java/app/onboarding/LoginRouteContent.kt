@@ -10,15 +10,15 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
 import com.norralix.android.account.login.LoginViewModelState
 import app.homescreen.ComposableLifecycle
-import app.layout.pxToDp
+import app.compose.extensions.pxToDp
 import account.login.composable.LoginScreen
-import v2.i2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 @Composable
 fun LoginRouteContent(
     onNavigate: (Any) -> Unit,
     loginViewModel: LoginViewModelState,
-    inputHandler: i2_2,
+    inputHandler: SoftwareKeyboardController,
     topInsetPx: MutableIntState,
     loggedInFlag: MutableIntState,
 ) {

@@ -14,7 +14,7 @@ import app.functional.o_2;
 import com.norralix.android.account.login.LoginViewModelState;
 import com.norralix.android.onboarding.model.OnboardingScreen;
 
-import app.compose2.t1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.factories.OnboardingViewModelState;
 
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Reflection;
 
 import app.banners.ScreenContentLambda;
 
-import v2.i2_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 /**
  * Builds the onboarding NavHost. It registers four destinations, Start, Login, Register and Push,
@@ -44,16 +44,16 @@ public final class OnboardingNavGraph implements Function1 {
     public final OnboardingViewModelState viewModel;
     public final LoginViewModelState accountViewModel;
     public final Function1 onNavigate;
-    public final i2_2 navigation;
+    public final SoftwareKeyboardController navigation;
     public final MutableIntState loginState;
     public final MutableIntState registerState;
     public final Function2 pushContent;
     public final Context context;
     public final o_2 launcher;
     public final Function0 onFinish;
-    public final t1_2 stateHolder;
+    public final MutableState stateHolder;
 
-    public OnboardingNavGraph(OnboardingViewModelState viewModel, LoginViewModelState accountViewModel, Function1 onNavigate, i2_2 navigation, MutableIntState loginState, MutableIntState registerState, Function2 pushContent, Context context, o_2 launcher, Function0 onFinish, t1_2 stateHolder) {
+    public OnboardingNavGraph(OnboardingViewModelState viewModel, LoginViewModelState accountViewModel, Function1 onNavigate, SoftwareKeyboardController navigation, MutableIntState loginState, MutableIntState registerState, Function2 pushContent, Context context, o_2 launcher, Function0 onFinish, MutableState stateHolder) {
         this.viewModel = viewModel;
         this.accountViewModel = accountViewModel;
         this.onNavigate = onNavigate;

@@ -1,3 +1,5 @@
+@file:JvmName("OnboardingNorralixUnlockedScreenKt")
+
 package app.onboarding
 
 import androidx.compose.foundation.Image
@@ -29,10 +31,10 @@ import app.compose.extensions.noRippleClickable
 import app.core.KeyboardUtils
 import app.factories.KeyholderEvent
 import app.imageloader.ManagedImageRequest
-import app.settings.NNSettingsColour
-import app.settings.NNSettingsLong
-import app.settings.NNSettingsString
-import app.settings.NNSettingsUrl
+import settings.NNSettingsColour
+import settings.NNSettingsLong
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import app.theme.getDinNextMedium16
 import app.theme.getDinNextRegular12
 import app.theme.getDinNextRegular16

@@ -12,10 +12,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import views.composable.CtaPrimaryButton
-import app.layout.pxToDp
+import app.compose.extensions.pxToDp
 import app.lottie.LottieComponents
-import app.settings.NNSettingsInt
-import app.settings.NNSettingsString
+import settings.NNSettingsInt
+import settings.NNSettingsString
 import app.theme.dinNextRegular16
 import app.theme.typography
 

@@ -48,7 +48,7 @@ import app.dialog.DialogController
 import views.composable.SpinnerFade
 import app.util2.toast
 import app.factories.OnboardingViewModelState
-import yn.NNSettingsString
+import settings.NNSettingsString
 
 @Composable
 fun OnboardingUI(

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.factories.OnboardingViewModelState
 import app.theme.AppTypography
-import app.ui.modifiers.noRippleClickable
+import app.compose.extensions.noRippleClickable
 import coil.compose.AsyncImagePainter
 import com.norralix.android.R
 import com.norralix.android.account.login.LoginViewModelState
@@ -35,7 +35,7 @@ import cookiemanagement.composable.CookieAlert
 import app.imageloader.ManagedImageRequest
 import zentera.compose.NNImage
 import views.composable.Progress
-import com.norralix.android.NNSettings
+import settings.NNSettings
 import androidx.compose.foundation.gestures.detectTapGestures
 
 @Composable

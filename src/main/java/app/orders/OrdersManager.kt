@@ -3,7 +3,7 @@ package app.orders
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.SFRequest
 import com.norralix.android.orders.model.Orders
-import com.norralix.android.settings.NNSettings
+import settings.NNSettings
 import app.compose.extensions.postEvent
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.mapping.RemoteConfig
 import com.norralix.android.orders.model.Orders
 import com.norralix.android.tracking.trackers.TealiumTracker
-import com.norralix.android.settings.NNSettings
+import settings.NNSettings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

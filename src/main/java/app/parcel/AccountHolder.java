@@ -4,9 +4,9 @@ import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Objects;
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Holder of a Parcelable version of android.accounts.Account

@@ -1,6 +1,6 @@
 package app.productdetails
 
-import app.nnsettings.NNSettingsLong
+import settings.NNSettingsLong
 import app.settings.NorralixPlusManager
 import com.norralix.android.shop.productdetails.ProductDetailsViewModel
 import kotlinx.coroutines.delay

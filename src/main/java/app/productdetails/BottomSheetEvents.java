@@ -5,8 +5,8 @@ import com.norralix.android.shop.productdetails.ProductDetailsEvent2;
 import com.norralix.android.shop.productdetails.ProductDetailsSection;
 
 import kotlin.Unit;
-import pt.Function1;
-import qt.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * With id 0 the argument is a ProductDetailsSection that a user tapped. With any other id it is a
@@ -22,7 +22,7 @@ public final class BottomSheetEvents implements Function1 {
     this.activity = productDetailsActivity;
   }
 
-  @Override // pt.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     int classId = this.classId;
     ProductDetailsActivity productDetailsActivity = this.activity;

@@ -2,7 +2,7 @@ package app.productdetails
 
 import android.content.Context
 import app.mapping.RemoteConfig
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.toast
 import com.norralix.android.shop.productdetails.ProductDetailsViewModel
 import com.norralix.android.tracking.trackers.TealiumTracker

@@ -2,8 +2,8 @@ package app.productdetails;
 
 import androidx.compose.foundation.layout.c2_2;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import com.norralix.android.shop.productdetails.ProductDetailsActivity;
 import com.norralix.android.shop.productdetails.model.ProductDetails;
@@ -11,10 +11,10 @@ import com.norralix.android.views.model.personalisation.AppliedPersonalisation;
 import com.norralix.android.views.model.personalisation.PersonalisationCriteria;
 
 import kotlin.Unit;
-import pt.Function0;
-import pt.Function1;
-import pt.Function3;
-import qt.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.composable.PersoGiftingBottomSheetContentKt;
 import views.composable.PersoGiftingType;
@@ -39,7 +39,7 @@ public final class PersoGiftingSheet implements Function3 {
     this.onDismiss = function0;
   }
 
-  @Override // pt.Function3
+  @Override // kotlin.jvm.functions.Function3
   public final Object invoke(Object obj, Object obj2, Object obj3) {
     Function0 function0 = (Function0) obj;
     Composer composer = (Composer) obj2;

@@ -4,8 +4,8 @@ import com.norralix.android.shop.productdetails.ProductDetailsActivity;
 import com.norralix.android.shop.productdetails.ProductDetailsEvent2;
 
 import kotlin.Unit;
-import pt.Function1;
-import qt.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ids 0, 1 and 2 forward string actions to performAction. Any other id forwards a UiEvent to the
@@ -21,7 +21,7 @@ public final class ProductDetailsActions implements Function1 {
     this.activity = productDetailsActivity;
   }
 
-  @Override // pt.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     int classId = this.classId;
     ProductDetailsActivity productDetailsActivity = this.activity;

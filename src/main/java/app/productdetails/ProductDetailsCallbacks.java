@@ -4,8 +4,8 @@ import com.norralix.android.shop.productdetails.ProductDetailsActivity;
 import com.norralix.android.shop.productdetails.ProductDetailsResult;
 
 import kotlin.Unit;
-import pt.Function1;
-import qt.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every branch rejects a null argument before touching the activity. Ids 0, 1, 2 and the default
@@ -22,7 +22,7 @@ public final class ProductDetailsCallbacks implements Function1 {
     this.activity = productDetailsActivity;
   }
 
-  @Override // pt.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     int classId = this.classId;
     ProductDetailsActivity productDetailsActivity = this.activity;

@@ -4,20 +4,20 @@ import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 
 import app.compose.ComposeLambda;
-import app.compose.extensions.TestTagKt;
-import app.compose2.ComposablesKt;
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
-import app.compose2.CompositionLocalMap;
-import app.compose2.EffectsKt;
-import app.compose2.Updater;
-import app.functional.BackHandlerKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.Updater;
+import androidx.activity.compose.BackHandlerKt;
 import app.rewards.LaunchCoroutineAction;
 import app.util2.BooleanKt;
 
-import a3.ColorResources_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 
-import b2.Color;
+import androidx.compose.ui.graphics.Color;
 
 import com.norralix.android.shop.productdetails.ProductDetailsActivity;
 import com.norralix.android.shop.productdetails.ProductDetailsSection;
@@ -27,35 +27,35 @@ import cd.ComposeTag;
 
 import kotlin.Unit;
 
-import n1.ComposableLambda;
-import n1.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.ui.CompositeKeyHelper;
 
 import pm.NodeUpdateHelper;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
-import pt.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import r3.Dp;
+import androidx.compose.ui.unit.Dp;
 
-import s2.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import shop.productdetails.composable.ProductDetailsSnackbarsKt;
 
-import tw.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import u1.Alignment;
-import u1.ComposedModifierKt;
-import u1.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
-import u2.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import v0.ModalBottomSheetKt;
-import v0.ModalBottomSheetState;
-import v0.SurfaceKt;
+import androidx.compose.material.ModalBottomSheetKt;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.material.SurfaceKt;
 
 import views.composable.SpinnerFadeKt;
 
@@ -70,11 +70,11 @@ public final class ProductDetailsContent implements Function2 {
   public final ModalBottomSheetState sheetState;
   public final CoroutineScope coroutineScope;
   public final ProductDetailsActivity activity;
-  public final v2.i2_2 platformController;
-  public final d1.k4_2 uiState;
+  public final androidx.compose.ui.platform.SoftwareKeyboardController platformController;
+  public final androidx.compose.runtime.State uiState;
   public final Function3 sheetContent;
 
-  public ProductDetailsContent(ModalBottomSheetState sheetState, CoroutineScope coroutineScope, ProductDetailsActivity activity, v2.i2_2 platformController, d1.k4_2 uiState, Function3 sheetContent, int classId) {
+  public ProductDetailsContent(ModalBottomSheetState sheetState, CoroutineScope coroutineScope, ProductDetailsActivity activity, androidx.compose.ui.platform.SoftwareKeyboardController platformController, androidx.compose.runtime.State uiState, Function3 sheetContent, int classId) {
     this.classId = classId;
     this.sheetState = sheetState;
     this.coroutineScope = coroutineScope;
@@ -84,7 +84,7 @@ public final class ProductDetailsContent implements Function2 {
     this.sheetContent = sheetContent;
   }
 
-  @Override // pt.Function2
+  @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     int classId = this.classId;
     Modifier.Companion companion = Modifier.Companion;
@@ -129,7 +129,7 @@ public final class ProductDetailsContent implements Function2 {
           float sheetElevation = Dp.constructor_impl(0);
           long transparent = Color.Companion.getTransparent_0d7_KjU();
           final ProductDetailsActivity productDetailsActivity = this.activity;
-          final d1.k4_2 uiState = this.uiState;
+          final androidx.compose.runtime.State uiState = this.uiState;
           // The main screen content is remembered, so one lambda instance survives recompositions.
           ComposableLambda rememberComposableLambda = ComposableLambdaKt.rememberComposableLambda(1207463150, true, new ComposeLambda(5, productDetailsActivity, uiState), composer, 54);
           int changedFlags = ModalBottomSheetState.$stable << 6 | 0x301b0000;
@@ -198,7 +198,7 @@ public final class ProductDetailsContent implements Function2 {
           EffectsKt.LaunchedEffect(unit, (Function2) rememberedValue4, composer, 6);
           ProductDetailsSection bottomSheetType = ((ProductDetailsUiState) uiState.getValue()).getBottomSheetType();
           boolean scopeChanged = composer.changedInstance(coroutineScope);
-          v2.i2_2 platformController = this.platformController;
+          androidx.compose.ui.platform.SoftwareKeyboardController platformController = this.platformController;
           boolean sheetInputsChanged = scopeChanged | composer.changed(platformController) | composer.changed(uiState) | composer.changedInstance(sheetState);
           Object rememberedValue5 = composer.rememberedValue();
           if (sheetInputsChanged || rememberedValue5 == composerCompanion.getEmpty()) {

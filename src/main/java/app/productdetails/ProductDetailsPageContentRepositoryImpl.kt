@@ -8,8 +8,8 @@ import com.norralix.android.shop.productdetails.model.ProductDetailsUnlockedProm
 import app.graph.SFGraphRequestBuilder
 import kotlinx.datetime.Clock
 import membership.MembershipManager
-import nnsettings.NNSettingsLong
-import util.orFalse
+import settings.NNSettingsLong
+import app.util2.orFalse
 
 /**
  * Process-wide cache shared by every product page. The content is fetched at most once per cache

@@ -11,7 +11,7 @@ import com.norralix.android.shop.productdetails.model.RatingsReviews
 import com.norralix.android.shop.productdetails.model.RatingsReviewsData
 import com.norralix.android.shop.productdetails.model.VariantsResponse
 import app.graph.SFGraphRequestBuilder
-import nnsettings.NNSettingsBool
+import settings.NNSettingsBool
 import org.json.JSONException
 import storage.JsonMapper
 

@@ -25,7 +25,7 @@ import app.settings.NorralixPlusTier
 import views.composable.PersoGiftingType
 
 ///UI state for the Product Details screen.
-data class ProductDetailsUIState(
+data class ProductDetailsUiState(
     val appliedPersonalisation: AppliedPersonalisation? = null,
     val bottomSheetType: com.norralix.android.shop.productdetails.ProductDetailsSection? = null,
     val brand: String? = null,

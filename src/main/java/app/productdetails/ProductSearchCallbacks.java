@@ -4,8 +4,8 @@ import com.norralix.android.shop.productdetails.ProductDetailsActivity;
 import com.norralix.android.shop.productdetails.ProductDetailsResult;
 
 import kotlin.Unit;
-import pt.Function1;
-import qt.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ids 0 and 1 forward a string action to performAction. Id 2 and any other id pass a
@@ -22,7 +22,7 @@ public final class ProductSearchCallbacks implements Function1 {
     this.activity = productDetailsActivity;
   }
 
-  @Override // pt.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     int classId = this.classId;
     ProductDetailsActivity productDetailsActivity = this.activity;

@@ -7,8 +7,8 @@ import com.norralix.android.onboarding.OnboardingEvent;
 import com.norralix.android.shop.productdetails.model.RatingsReviews;
 
 import kotlin.Unit;
-import pt.Function0;
-import pt.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The id is set by which constructor is called. The two constructors differ only in parameter
@@ -32,7 +32,7 @@ public final class RatingsCallback implements Function1 {
     this.action = action;
   }
 
-  @Override // pt.Function1
+  @Override // kotlin.jvm.functions.Function1
   public final Object invoke(Object obj) {
     switch (this.classId) {
       case 0:

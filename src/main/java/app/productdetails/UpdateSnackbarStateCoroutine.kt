@@ -1,6 +1,6 @@
 package app.productdetails
 
-import app.settings.NNSettingsLong
+import settings.NNSettingsLong
 import com.norralix.android.shop.productdetails.AddToBasketResult
 import com.norralix.android.shop.productdetails.ProductDetailsViewModel
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package app.productlist
 
 import android.content.Context
 import app.mapping.RemoteConfig
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.toast
 import com.norralix.android.shop.productlist.ProductListViewModel
 import com.norralix.android.shop.productlist.model.ProductListResponseProduct

@@ -5,13 +5,13 @@ import com.norralix.android.shop.productlist.ProductListActivity;
 
 import kotlin.Unit;
 
-import qt.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each string it receives to the activity's performAction and returns Unit. Both switch
  * branches do the same thing, so the variant value never changes the outcome.
  */
-public final class ProductListActionLambda implements pt.l_2 {
+public final class ProductListActionLambda implements kotlin.jvm.functions.Function1 {
     // Selects which call site this lambda serves.
     public final int variant;
     public final ProductListActivity activity;
@@ -31,14 +31,14 @@ public final class ProductListActionLambda implements pt.l_2 {
             case 0:
                 {
                     ProductListActivity.Companion companion = ProductListActivity.Companion;
-                    t_2.checkNotNullParameter(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     activity.performAction(it);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     ProductListActivity.Companion companion = ProductListActivity.Companion;
-                    t_2.checkNotNullParameter(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     activity.performAction(it);
                     return Unit.INSTANCE;
                 }

@@ -6,13 +6,13 @@ import com.norralix.android.shop.productlist.ProductListFilterAction;
 
 import kotlin.Unit;
 
-import qt.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards one callback argument to the activity's view model. The variant picks both the handler
  * and the argument type that the cast expects.
  */
-public final class ProductListCallbackLambda implements pt.l_2 {
+public final class ProductListCallbackLambda implements kotlin.jvm.functions.Function1 {
     // 0 forwards product list events, any other value forwards filter clicks.
     public final int variant;
     public final ProductListActivity activity;
@@ -33,7 +33,7 @@ public final class ProductListCallbackLambda implements pt.l_2 {
                     // the cast here.
                     ProductListEvent it = (ProductListEvent) p1;
                     ProductListActivity.Companion companion = ProductListActivity.Companion;
-                    t_2.checkNotNullParameter(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     activity.getViewModel().handleProductListCallback(it);
                     return Unit.INSTANCE;
                 }
@@ -43,7 +43,7 @@ public final class ProductListCallbackLambda implements pt.l_2 {
                     // variant throws a ClassCastException.
                     ProductListFilterAction it = (ProductListFilterAction) p1;
                     ProductListActivity.Companion companion = ProductListActivity.Companion;
-                    t_2.checkNotNullParameter(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     activity.getViewModel().handleFilterClickCallback(it);
                     return Unit.INSTANCE;
                 }

@@ -3,7 +3,7 @@ package app.productlist
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.shop.productlist.model.ProductListHotspotData
 import requests.ScrapeRequestFactory
-import yn.apiKey
+import settings.apiKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -6,7 +6,7 @@ import com.norralix.android.shop.productlist.model.ProductListPageContent
 import com.norralix.android.shop.productlist.model.ProductListPageContentResponse
 import graph.GraphRequestBuilder
 import kotlinx.datetime.Clock
-import yn.NNSettingsLong
+import settings.NNSettingsLong
 
 internal object ProductListPageContentRepositoryImpl : ProductListPageContentRepository {
 

@@ -10,13 +10,13 @@ import com.norralix.android.shop.productlist.model.ProductListResponseProduct
 import com.norralix.android.shop.productlist.model.SearchData
 import com.norralix.android.shop.productlist.model.SortByNode
 import com.norralix.android.wishlist.WishlistManager
-import k3.q0_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * View state for the product list screen: product grid, filters, sorting,
  * wishlist snackbar, pagination and bottom sheets.
  */
-data class ProductListUIState(
+data class ProductListUiState(
     val baseSearchData: SearchData? = null,
     val brandBannerUrl: String? = null,
     val canPaginate: Boolean = false,
@@ -33,7 +33,7 @@ data class ProductListUIState(
     val filterResultsCount: Int? = null,
     val filtersApplied: Boolean = false,
     val lowerPlaceholderPrice: String? = null,
-    val lowerSelectedPrice: q0_2 = q0_2(),
+    val lowerSelectedPrice: TextFieldValue = TextFieldValue(),
     val priceFilterTab: String? = null,
     val promoMessage: ProductListPageContent? = null,
     val selectedCategories: List<Pair<ProductListFilter.GenericOptionType.Categories, ProductListFilterOption.Generic>> = ArrayList(),
@@ -42,7 +42,7 @@ data class ProductListUIState(
     val sortBy: String? = null,
     val topLevelFilterList: List<ProductListFilter<*>>? = null,
     val upperPlaceholderPrice: String? = null,
-    val upperSelectedPrice: q0_2 = q0_2(),
+    val upperSelectedPrice: TextFieldValue = TextFieldValue(),
     val clickPageName: String? = null,
     val cmPageName: String? = null,
     val bottomSheetType: ProductListBottomSheet? = null,

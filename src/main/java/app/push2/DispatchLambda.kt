@@ -10,7 +10,7 @@ import com.norralix.android.wishlist.WishlistRoute
 import com.norralix.android.wishlist.WishlistUIProduct
 import addressform.RestFormsRepository
 import app.tracking.AnalyticsTrackingDelegate
-import app.account.NNSettingsString
+import settings.NNSettingsString
 import login.LoginStatePresenter
 import mapping.MappingProvider
 import orders.OrdersPresenter
@@ -108,9 +108,9 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                         val endOffset = target.b.originalToTransformed(target.value.selection.end)
 
                         val startHandle = target.d?.layoutCoordinates?.localToRoot(target.getHandlePosition(true))
-                            ?: a2.e_2.Zero
+                            ?: androidx.compose.ui.geometry.Offset.Zero
                         val endHandle = target.d?.layoutCoordinates?.localToRoot(target.getHandlePosition(false))
-                            ?: a2.e_2.Zero
+                            ?: androidx.compose.ui.geometry.Offset.Zero
 
                         // Root-space y of the cursor top at each end of the selection
                         val startTop = target.d?.layoutCoordinates?.let { coordinates ->
@@ -118,13 +118,13 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                             // Packs x = 0 into the high 32 bits and the float bits of top into the
                             // low 32 bits, giving the point (0, top).
                             coordinates.localToRoot(
-                                a2.e_2((0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
+                                androidx.compose.ui.geometry.Offset((0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
                             ).y
                         } ?: 0f
                         val endTop = target.d?.layoutCoordinates?.let { coordinates ->
                             val top = currentState.layoutResult?.value?.getCursorRect(endOffset)?.top ?: 0f
                             coordinates.localToRoot(
-                                a2.e_2((0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
+                                androidx.compose.ui.geometry.Offset((0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
                             ).y
                         } ?: 0f
 
@@ -133,15 +133,15 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                         val left = minOf(startHandle.x, endHandle.x)
                         val right = maxOf(startHandle.x, endHandle.x)
                         val top = minOf(startTop, endTop)
-                        val handleHeight = r3.h_2(25f).value
+                        val handleHeight = androidx.compose.ui.unit.Dp(25f).value
                         // handleHeight is scaled by density and added below the lower handle.
                         val bottom = currentState.textDelegate.density.density * handleHeight + maxOf(startHandle.y, endHandle.y)
-                        a2.g_2(left, top, right, bottom)
+                        androidx.compose.ui.geometry.Rect(left, top, right, bottom)
                     } else {
-                        a2.g_2.Zero
+                        androidx.compose.ui.geometry.Rect.Zero
                     }
                 } else {
-                    a2.g_2.Zero
+                    androidx.compose.ui.geometry.Rect.Zero
                 }
 
                 // With no layout coordinates nothing can be translated, so null is returned.

@@ -1,17 +1,26 @@
 package app.push2
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.cyrolor.framework.nnnotifications.notifications.database.model.Notification
 
-import app.account.NNSettingsUrl
+import settings.NNSettingsUrl
 import requests.RequestBuilder
 
 class MessageRepository {
 
+    companion object {
+        /** The shared repository, made on first use. */
+        @get:JvmName("sharedInstance")
+        val instance: MessageRepository by lazy { MessageRepository() }
+
+        @JvmStatic
+        fun getInstance(): MessageRepository = instance
+    }
+
     private val notificationStore = NotificationStore()
-    val liveData = h0_2<List<Notification>>()
+    val liveData = MutableLiveData<List<Notification>>()
 
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend fun markNotificationsAsRead(ids: List<String>, deviceId: String) {

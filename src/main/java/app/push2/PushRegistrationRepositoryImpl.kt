@@ -1,8 +1,8 @@
 package app.push2
 
 import app.mapping.SettingsManager
-import app.nnsettings.NNSettingsString
-import app.nnsettings.NNSettingsUrl
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import app.push.PushRequest
 import com.fasterxml.jackson.databind.JsonNode
 import session.AppContextHolder

@@ -5,8 +5,8 @@ import com.norralix.android.settings.SettingsActivity;
 
 import addressform.AddressFormAction;
 
-import pt.Function0;
-import pt.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -27,7 +27,7 @@ public final class ActionThenCallback implements Function0 {
         this.onComplete = onComplete;
     }
 
-    @Override // pt.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
         Function0 onComplete = this.onComplete;

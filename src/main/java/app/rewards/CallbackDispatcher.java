@@ -23,9 +23,9 @@ import app.wishlist.WishlistTab;
 
 import membership.MembershipManager;
 
-import pt.Function1;
+import kotlin.jvm.functions.Function1;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -48,7 +48,7 @@ public final class CallbackDispatcher implements Function1 {
         this.callback = callback;
     }
 
-    @Override // pt.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         Function1 function1 = this.callback;
@@ -65,7 +65,7 @@ public final class CallbackDispatcher implements Function1 {
             // because the cast keeps the sign bit.
             case 1:
                 // low 32 bits of the packed value
-                function1.invoke((int) (((r3.r_2) obj).unbox_impl() & 0xffffffffL));
+                function1.invoke((int) (((androidx.compose.ui.unit.IntSize) obj).unbox_impl() & 0xffffffffL));
                 return Unit.INSTANCE;
             case 2:
                 String it2 = (String) obj;
@@ -151,7 +151,7 @@ public final class CallbackDispatcher implements Function1 {
                 return Unit.INSTANCE;
             case 16:
                 // low 32 bits of the packed value
-                function1.invoke((int) (((r3.r_2) obj).unbox_impl() & 0xffffffffL));
+                function1.invoke((int) (((androidx.compose.ui.unit.IntSize) obj).unbox_impl() & 0xffffffffL));
                 return Unit.INSTANCE;
             default:
                 // A null argument throws when it is unboxed.

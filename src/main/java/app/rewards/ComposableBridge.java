@@ -4,8 +4,8 @@ import com.norralix.android.account.membership.model.MembershipTransactionItemVa
 import com.norralix.android.rewards.RewardsActivity;
 import com.norralix.android.views.model.StandardModuleCardData;
 
-import app.compose2.Composer;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.telnora.WalletUiState;
 
@@ -21,9 +21,9 @@ import views.bottomSheets.composable.SnackbarParent;
 import views.composable.CardTags;
 import views.composable.StandardModuleCardKt;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class ComposableBridge implements Function2 {
         this.flags = i;
     }
 
-    @Override // pt.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         int i2 = this.flags;
@@ -79,7 +79,7 @@ public final class ComposableBridge implements Function2 {
                 RewardsActivity.Companion companion = RewardsActivity.Companion;
                 // The low bit is set on the captured flags before they are passed on, so flags 4
                 // become 5.
-                rewardsActivity.QrBottomSheet(membershipState, walletUiState, function0, function02, composer, w2_2.updateChangedFlags(i2 | 1));
+                rewardsActivity.QrBottomSheet(membershipState, walletUiState, function0, function02, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             case 1:
                 String str = (String) obj7;
@@ -89,7 +89,7 @@ public final class ComposableBridge implements Function2 {
                 Function1 function1 = (Function1) obj3;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetContent(str, str2, list, list2, function1, composer2, w2_2.updateChangedFlags(i2 | 1));
+                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetContent(str, str2, list, list2, function1, composer2, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             case 2:
                 String str3 = (String) obj7;
@@ -101,17 +101,17 @@ public final class ComposableBridge implements Function2 {
                 // does in the other branches.
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetTransaction(str3, str4, membershipTransactionItemValue, str5, str6, composer3, w2_2.updateChangedFlags(i2 | 1));
+                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetTransaction(str3, str4, membershipTransactionItemValue, str5, str6, composer3, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             case 3:
-                kotlin.r_2 sheetContent = (kotlin.r_2) obj7;
+                kotlin.Pair sheetContent = (kotlin.Pair) obj7;
                 SnackbarParent snackbarParent = (SnackbarParent) obj6;
                 Function1 function12 = (Function1) obj5;
                 Function0 function03 = (Function0) obj4;
                 Function1 function13 = (Function1) obj3;
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                NorralixPlusBottomSheetKt.NorralixPlusBottomSheet(sheetContent, snackbarParent, function12, function03, function13, composer4, w2_2.updateChangedFlags(i2 | 1));
+                NorralixPlusBottomSheetKt.NorralixPlusBottomSheet(sheetContent, snackbarParent, function12, function03, function13, composer4, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             // Any kind other than 0 to 3 lands here.
             default:
@@ -122,7 +122,7 @@ public final class ComposableBridge implements Function2 {
                 Function0 function05 = (Function0) obj3;
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                StandardModuleCardKt.StandardModuleCardButtons(standardModuleCardData, cardTags, textColour, function04, function05, composer5, w2_2.updateChangedFlags(i2 | 1));
+                StandardModuleCardKt.StandardModuleCardButtons(standardModuleCardData, cardTags, textColour, function04, function05, composer5, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -9,9 +9,9 @@ import com.norralix.android.rewards.model.RewardsPageCompleteProfile;
 import com.norralix.android.wishlist.WishlistUIState;
 import com.norralix.android.wishlist.WishlistBoardProductsRoute;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
-import app.compose2.k4_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.State;
 
 import addressform.AddressFormUIState;
 import addressform.FormViewModel;
@@ -22,10 +22,10 @@ import app.wishlist.composable.WishlistMainUIKt;
 import rewards.composable.CompleteProfileFormKt;
 import rewards.composable.RewardsUiKt;
 
-import pt.Function1;
-import pt.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -49,7 +49,7 @@ public final class ComposableContentLambda implements Function4 {
         this.fourth = obj4;
     }
 
-    @Override // pt.Function4
+    @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object $this$LayoutSlidingTransition, Object screen, Object obj2, Object obj3) {
         int i = this.kind;
         Object obj4 = this.fourth;
@@ -59,9 +59,9 @@ public final class ComposableContentLambda implements Function4 {
         switch (i) {
             case 0:
                 RewardsActivity rewardsActivity = (RewardsActivity) obj7;
-                k4_2 mutableState = (k4_2) obj6;
-                k4_2 mutableState2 = (k4_2) obj5;
-                k4_2 mutableState3 = (k4_2) obj4;
+                State mutableState = (State) obj6;
+                State mutableState2 = (State) obj5;
+                State mutableState3 = (State) obj4;
                 // The first two arguments are the transition scope and the target screen. Both are
                 // checked for null before use.
                 t.d_2 $this$LayoutSlidingTransition2 = (t.d_2) $this$LayoutSlidingTransition;

@@ -1,7 +1,7 @@
 package app.rewards
 
 import androidx.lifecycle.viewModelScope
-import c3.onClick
+import androidx.compose.ui.semantics.onClick
 import com.norralix.android.rewards.InitApplyStateLambda
 import com.norralix.android.rewards.RewardsViewModel
 import com.norralix.android.rewards.model.RewardsCustomerData
@@ -10,7 +10,7 @@ import com.norralix.android.shop.productdetails.model.Colour
 import com.norralix.android.wishlist.model.WishlistProduct
 import com.norralix.android.wishlist.WishlistUIProduct
 import r8.n0_2
-import tw.launch
+import kotlinx.coroutines.launch
 import u.r1_2
 import app.selectors.ColourSwatchItem
 import app.selectors.ListItemMapper
@@ -39,11 +39,11 @@ class DispatchLambda(val f1: Any?, val f2: Any?, val f3: Any?, val f4: Any?, val
                 f1 as ProductListUiState
                 f2 as String
                 f3 as Function1<*, *>
-                f4 as d1.t1_2<*>
+                f4 as androidx.compose.runtime.MutableState<*>
                 // The item count follows the size of f1.products.
                 p.items(
                     f1.products.size,
-                    itemContent = n1.h_2.composableLambdaInstance(
+                    itemContent = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
                         1162446591,
                         true,
                         WishlistComposableLambda(f1, f2, f3, f4, 1)
@@ -53,10 +53,10 @@ class DispatchLambda(val f1: Any?, val f2: Any?, val f3: Any?, val f4: Any?, val
             }
 
             2 -> {
-                f1 as d1.t1_2<d1.k4_2<Long>?>
+                f1 as androidx.compose.runtime.MutableState<androidx.compose.runtime.State<Long>?>
                 f2 as u.o0_2
                 f3 as qt.m0_2
-                f4 as tw.m0_2
+                f4 as kotlinx.coroutines.CoroutineScope
                 p as Long
                 // Uses p as the frame time whenever f1 holds no value.
                 val timeNanos = f1.value?.value ?: p
@@ -90,12 +90,12 @@ class DispatchLambda(val f1: Any?, val f2: Any?, val f3: Any?, val f4: Any?, val
                 p as c0.l0_2
                 f1 as List<*>
                 f2 as Function1<*, *>
-                f3 as u1.j_2
+                f3 as androidx.compose.ui.Modifier
                 f4 as Colour
                 // There is one item per element of f1.
                 p.items(
                     f1.size, null, ListItemMapper(NullCallback.INSTANCE, f1),
-                    n1.h_2.composableLambdaInstance(802480018, true, ColourSwatchItem(f1, f2, f3, f4))
+                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(802480018, true, ColourSwatchItem(f1, f2, f3, f4))
                 )
                 return Unit
             }
@@ -117,7 +117,7 @@ class DispatchLambda(val f1: Any?, val f2: Any?, val f3: Any?, val f4: Any?, val
                 f1 as s8.e_2
                 f2 as Function1<Any?, Any?>
                 f3 as Function1<Any?, Any?>
-                f4 as d1.t1_2<Boolean>
+                f4 as androidx.compose.runtime.MutableState<Boolean>
                 // When not popping and f4 is false, this returns the first non-null
                 // enterTransition found in the hierarchy, falling back to f3. Otherwise it uses
                 // popEnterTransition, falling back to f2. Destinations of other types are skipped.
@@ -125,24 +125,24 @@ class DispatchLambda(val f1: Any?, val f2: Any?, val f3: Any?, val f4: Any?, val
                 return if (!(f1.isPop.value as Boolean) && !f4.value) {
                     n0_2.h.getHierarchy(destination).firstNotNullOfOrNull { dest ->
                         when (dest) {
-                            is s8.e_2.b_2 -> dest.enterTransition?.invoke(p) as t.c0_2?
-                            is s8.d_2.a_2 -> dest.enterTransition?.invoke(p) as t.c0_2?
+                            is s8.e_2.b_2 -> dest.enterTransition?.invoke(p) as androidx.compose.animation.EnterTransition?
+                            is s8.d_2.a_2 -> dest.enterTransition?.invoke(p) as androidx.compose.animation.EnterTransition?
                             else -> null
                         }
-                    } ?: f3(p) as t.c0_2?
+                    } ?: f3(p) as androidx.compose.animation.EnterTransition?
                 } else {
                     n0_2.h.getHierarchy(destination).firstNotNullOfOrNull { dest ->
                         when (dest) {
-                            is s8.e_2.b_2 -> dest.popEnterTransition?.invoke(p) as t.c0_2?
-                            is s8.d_2.a_2 -> dest.popEnterTransition?.invoke(p) as t.c0_2?
+                            is s8.e_2.b_2 -> dest.popEnterTransition?.invoke(p) as androidx.compose.animation.EnterTransition?
+                            is s8.d_2.a_2 -> dest.popEnterTransition?.invoke(p) as androidx.compose.animation.EnterTransition?
                             else -> null
                         }
-                    } ?: f2(p) as t.c0_2?
+                    } ?: f2(p) as androidx.compose.animation.EnterTransition?
                 }
             }
 
             else -> {
-                p as c3.k0_2
+                p as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 f1 as Function1<*, *>
                 f2 as String
                 f3 as WishlistProduct

@@ -2,15 +2,15 @@ package app.rewards
 
 import com.norralix.android.rewards.RewardsActivity
 import com.norralix.android.wishlist.WishlistActivity
-import tw.launch
+import kotlinx.coroutines.launch
 
 /**
  * id selects which coroutine is launched in f1. Ids other than 0, 1 and 2 launch the wishlist
  * effect.
  */
-class LaunchAction(val f1: tw.m0_2, val f2: v0.j1_2, val id: Int) : () -> Any {
+class LaunchAction(val f1: kotlinx.coroutines.CoroutineScope, val f2: androidx.compose.material.ModalBottomSheetState, val id: Int) : () -> Any {
 
-    constructor(f2: v0.j1_2, f1: tw.m0_2) :
+    constructor(f2: androidx.compose.material.ModalBottomSheetState, f1: kotlinx.coroutines.CoroutineScope) :
             this(f1, f2, 1)
 
     override fun invoke(): Any {
@@ -31,7 +31,7 @@ class LaunchAction(val f1: tw.m0_2, val f2: v0.j1_2, val id: Int) : () -> Any {
                 if (f2.anchoredDraggableState.confirmValueChange.invoke(
                         v0.k1_2.Hidden
                     ) as Boolean) {
-                    f1.launch(block = v0.i1_2.b(f2, null))
+                    f1.launch(block = androidx.compose.material.ModalBottomSheetKt.b(f2, null))
                 }
                 return true
             }

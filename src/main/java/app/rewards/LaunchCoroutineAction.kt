@@ -6,7 +6,7 @@ import com.norralix.android.shop.productdetails.ProductDetailsActivity.HideBotto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import v0.j1_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Small action class that launches a sheet coroutine in a scope.
@@ -21,7 +21,7 @@ import v0.j1_2
  */
 class LaunchCoroutineAction(
     val first: CoroutineScope,  // Scope to launch coroutine
-    val second: j1_2,   // Sheet state passed to the coroutine
+    val second: ModalBottomSheetState,   // Sheet state passed to the coroutine
     val kind: Int
 ) : () -> Unit {
 

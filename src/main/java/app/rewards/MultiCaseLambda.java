@@ -19,7 +19,7 @@ import views.composable.LayoutSlidingTransitionKt;
 import views.composable.StandardModuleCardKt;
 import views.composable.StandardModuleCardSize;
 
-import app.compose.extensions.TestTagKt;
+import androidx.compose.ui.platform.TestTagKt;
 
 import homescreen.HomescreenModule;
 

@@ -5,9 +5,9 @@ import com.norralix.android.rewards.RewardsActivity;
 
 import actions2.SFActionManager;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import pt.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ public final class PerformActionCallback implements Function1 {
         this.activity = activity;
     }
 
-    @Override // pt.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         // The cast happens before the switch, so a non-String throws for every kind. The null

@@ -2,24 +2,24 @@ package app.rewards;
 
 import com.norralix.android.rewards.RewardsActivity;
 
-import app.compose.extensions.TestTagKt;
+import androidx.compose.ui.platform.TestTagKt;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
-import app.compose2.k4_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.State;
 
-import n1.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
-import v0.SurfaceKt;
-import v0.j1_2;
+import androidx.compose.material.SurfaceKt;
+import androidx.compose.material.ModalBottomSheetState;
 
-import tw.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import qt.p0_2;
 
-import pt.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -28,17 +28,17 @@ import kotlin.Unit;
  * colour and hands all captured state to the inner lambda.
  */
 public final class RewardsScreenContent implements Function2 {
-    public final pt.q_2 navigation;
-    public final j1_2 listState;
-    public final m0_2 scope;
+    public final kotlin.jvm.functions.Function3 navigation;
+    public final ModalBottomSheetState listState;
+    public final CoroutineScope scope;
     public final RewardsActivity activity;
-    public final k4_2 membershipState;
-    public final k4_2 wishlistState;
-    public final k4_2 formsState;
-    public final k4_2 addressState;
+    public final State membershipState;
+    public final State wishlistState;
+    public final State formsState;
+    public final State addressState;
     public final p0_2 actions;
 
-    public RewardsScreenContent(n1.e_2 navigation, j1_2 listState, m0_2 scope, RewardsActivity activity, k4_2 membershipState, k4_2 wishlistState, k4_2 formsState, k4_2 addressState, p0_2 actions) {
+    public RewardsScreenContent(androidx.compose.runtime.internal.ComposableLambda navigation, ModalBottomSheetState listState, CoroutineScope scope, RewardsActivity activity, State membershipState, State wishlistState, State formsState, State addressState, p0_2 actions) {
         this.navigation = navigation;
         this.listState = listState;
         this.scope = scope;
@@ -50,7 +50,7 @@ public final class RewardsScreenContent implements Function2 {
         this.actions = actions;
     }
 
-    @Override // pt.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object $composer, Object obj) {
         Composer $composer2 = (Composer) $composer;
         int $changed = ((Integer) obj).intValue();

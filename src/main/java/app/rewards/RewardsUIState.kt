@@ -9,7 +9,7 @@ import com.norralix.android.rewards.model.RewardsPageContentData
  * Defaults describe the state before anything has loaded: loading, signed out, on the main screen,
  * with no content, sheet or banner player yet.
  */
-data class RewardsUIState(
+data class RewardsUiState(
     val bottomSheetType: RewardsBottomSheet? = null,
     val checkInFailed: Boolean = false,
     val completeProfileData: RewardsPageCompleteProfile? = null,

@@ -2,7 +2,7 @@ package app.rewards
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x2_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -17,7 +17,7 @@ import com.norralix.android.settings.SettingsActivity
 import com.norralix.android.settings.model.SettingsRow
 import com.norralix.android.shop.productdetails.model.OtherInfo
 
-import app.compose2.t1_2
+import androidx.compose.runtime.MutableState
 
 import rewards.composable.RewardsNFCBottomSheetContent
 import search.composable.quickLinksModule
@@ -32,10 +32,10 @@ import shop.productdetails.composable.ProductDetailsLink
 import shop.productdetails.composable.SizeGuideInfo
 import app.productdetails.ProductDetailsUiState
 
-import theme.getStandardTextFieldErrorText
-import theme.getTypography
+import app.theme.AppTypography.getStandardTextFieldErrorText
+import app.theme.getTypography
 
-import v0.a4_2
+import androidx.compose.material.TextKt
 
 /**
  * Function3 behind several composable content lambdas; [kind] selects which content is emitted.
@@ -162,7 +162,7 @@ class ScreenComposableLambda(
             3 -> {
                 val settingsRow = first as SettingsRow      // Row item being shown
                 val settingsState = second as SettingsUiState    // UI state needed by the personal details layout
-                val rowScope = argument as x2_2   // Scope of the section row
+                val rowScope = argument as RowScope   // Scope of the section row
                 val composer = composerArg as Composer
                 var dirty = changedArg as Int
 
@@ -255,7 +255,7 @@ class ScreenComposableLambda(
             // ----------------------------------------------------------------------
             5 -> {
                 val errorText = first as String        // Error message to display
-                val errorState = second as t1_2        // State read by the semantics block
+                val errorState = second as MutableState        // State read by the semantics block
                 val composer = composerArg as Composer
                 val dirty = changedArg as Int
 
@@ -279,7 +279,7 @@ class ScreenComposableLambda(
                 }
                 val modifier = baseModifier.semantics(properties = semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
                 val errorTextStyle = getStandardTextFieldErrorText(getTypography(), composer, 6)
-                a4_2.Text__4IGK_g(
+                TextKt.Text__4IGK_g(
                     errorText, modifier, 0L, 0L, null, null, null, 0L, null,
                     TextAlign.Start, 0L, 0, false, 0, 0, null,
                     errorTextStyle, composer, 0, 0, 65020

@@ -22,9 +22,9 @@ import com.norralix.android.settings.addressbook.model.AddressLookupResponse
 import com.norralix.android.shop.productlist.ProductListActivity
 import com.norralix.android.shop.productlist.ProductListBottomSheetType
 
-import app.compose2.k4_2
-import app.compose2.n0_2
-import app.compose2.t1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.EffectsKt
+import androidx.compose.runtime.MutableState
 
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -39,14 +39,14 @@ import app.productlist.ProductListUiState
 
 import textfield.TextFieldSemanticsBlock
 
-import theme.getStandardTextFieldErrorText
-import theme.getTypography
+import app.theme.AppTypography.getStandardTextFieldErrorText
+import app.theme.getTypography
 
-import util.testTagModifier
+import app.compose.extensions.testTagModifier
 
-import v0.a4_2
+import androidx.compose.material.TextKt
 
-import v2.i2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * Function3 behind several composable content lambdas with three captured values.
@@ -109,8 +109,8 @@ class SheetComposableLambda(
             // ──────────────────────────────────────────────
             1 -> {
                 val addressState = first as AddressLookupResponse
-                val listenerState = second as i2_2
-                val selectedAddressState: k4_2 = third as t1_2
+                val listenerState = second as SoftwareKeyboardController
+                val selectedAddressState: State = third as MutableState
                 val composer = composerArg as Composer
                 val dirty = changedArg as Int
 
@@ -155,7 +155,7 @@ class SheetComposableLambda(
             2 -> {
                 val fieldCode = first as String
                 val errorText = second as String
-                val errorState = third as t1_2
+                val errorState = third as MutableState
                 val composer = composerArg as Composer
                 val dirty = changedArg as Int
 
@@ -184,7 +184,7 @@ class SheetComposableLambda(
                     fieldCode
                 )
                 val errorTextStyle = getStandardTextFieldErrorText(getTypography(), composer, 6)
-                a4_2.Text__4IGK_g(
+                TextKt.Text__4IGK_g(
                     errorText, modifier, 0L, 0L, null, null, null, 0L, null,
                     TextAlign.Start, 0L, 0, false, 0, 0, null,
                     errorTextStyle, composer, 0, 0, 65020
@@ -227,7 +227,7 @@ class SheetComposableLambda(
                         // The scope is created on first composition only and then reused, so the
                         // filter sheet gets the same CoroutineScope on every recomposition.
                         if (scope === Composer.Empty) {
-                            scope = n0_2.createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+                            scope = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext, composer)
                             composer.updateRememberedValue(scope)
                         }
                         com.norralix.android.shop.productlist.ProductListFilterBottomSheet(

@@ -7,9 +7,9 @@ import com.norralix.android.search.model.SearchSuggestionSection
 
 /**
  * Snapshot of the search screen. Every field has an empty or not-loading default, so
- * SearchUIState() is a blank state.
+ * SearchUiState() is a blank state.
  */
-data class SearchUIState(
+data class SearchUiState(
     val isLoading: Boolean = false,
     val isPredictiveLoading: Boolean = false,
     val searchText: String = "",

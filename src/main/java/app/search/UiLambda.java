@@ -29,14 +29,14 @@ import com.norralix.android.search.SearchActivity;
 import app.actions.ComposeLambda;
 import app.callbacks.ActionLambda;
 import app.composables2.SearchUiKt;
-import app.lifecycle.ComposableLifecycleKt;
+import app.lifecycle.HomescreenKt;
 import app.ui.NodeKeys;
 import app.ui.NodeSetup;
 import app.ui.NodeUpdates;
 import app.ui.StringFormatter;
 import app.ui.TagModifiers;
 
-import app.compose2.k4_2;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import views.composable.SpinnerKt;
 
-import v2.i2_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 /**
  * One Function2 holding three composable bodies. kind picks the body, and the Object fields are
@@ -64,7 +64,7 @@ public final class UiLambda implements Function2 {
      * Builds the drawer variant (kind 2, handled by the default branch). This constructor takes
      * state before dependency, the reverse of the general constructor.
      */
-    public UiLambda(TelnoRa activity, k4_2 state, k4_2 dependency) {
+    public UiLambda(TelnoRa activity, State state, State dependency) {
         this.kind = 2;
         this.receiver = activity;
         this.state = state;
@@ -83,8 +83,8 @@ public final class UiLambda implements Function2 {
         switch (kind) {
             case 0: {
                 SearchActivity activity = (SearchActivity) receiver;
-                i2_2 controller = (i2_2) dependency;
-                k4_2 uiState = (k4_2) state;
+                SoftwareKeyboardController controller = (SoftwareKeyboardController) dependency;
+                State uiState = (State) state;
                 Composer composer = (Composer) param1;
                 int changed = (Integer) param2;
                 SearchActivity.Companion companion = SearchActivity.Companion;
@@ -105,7 +105,7 @@ public final class UiLambda implements Function2 {
                         lifecycleHandler = new ActionLambda(4, activity, controller);
                         composer.updateRememberedValue(lifecycleHandler);
                     }
-                    ComposableLifecycleKt.ComposableLifecycle(null, (Function2) lifecycleHandler, composer, 0, 1);
+                    HomescreenKt.ComposableLifecycle(null, (Function2) lifecycleHandler, composer, 0, 1);
                     Modifier modifier2 = StringFormatter.withTag("SearchComposable$lambda$2$0", modifierCompanion, 0.0F, 1, null);
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     int compositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
@@ -214,8 +214,8 @@ public final class UiLambda implements Function2 {
             }
             default: {
                 TelnoRa activity = (TelnoRa) receiver;
-                k4_2 firstState = (k4_2) state;
-                k4_2 secondState = (k4_2) dependency;
+                State firstState = (State) state;
+                State secondState = (State) dependency;
                 Composer composer = (Composer) param1;
                 int changed = (Integer) param2;
                 TelnoRa.Companion companion = TelnoRa.Companion;

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsSelectorsKt")
+
 package app.selectors
 
 import androidx.compose.runtime.Composable

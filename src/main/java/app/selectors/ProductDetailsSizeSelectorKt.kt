@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsSizeSelectorKt")
+
 package app.selectors
 
 import androidx.compose.foundation.BorderStroke

@@ -1,3 +1,5 @@
+@file:JvmName("QuantitySelectorKt")
+
 package app.selectors
 
 import android.annotation.SuppressLint

@@ -2,15 +2,15 @@ package app.selectors;
 
 import app.productdetails.SelectorItems;
 
-import app.compose2.Composer;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart callback that calls SelectorDropdown again with the same captured arguments.
@@ -40,13 +40,13 @@ public final class SelectorDropdownComposable implements Function2 {
     this.defaults = defaults;
   }
 
-  @Override // pt.Function2
+  @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object obj, Object obj2) {
     Composer composer = (Composer) obj;
     ((Integer) obj2).intValue();
     // Bit 0 of the captured changed mask is forced on before it is passed along. The defaults mask
     // is passed through unchanged.
-    int updateChangedFlags = w2_2.updateChangedFlags(this.changed | 1);
+    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
     SelectorDropdownKt.SelectorDropdown(this.label, this.items, this.enabled, this.onSelected, this.modifier, this.selectedIndex, this.placeholder, this.errorText, composer, updateChangedFlags, this.defaults);
     return Unit.INSTANCE;
   }

@@ -3,7 +3,7 @@ package app.session
 import app.core.AppPreferences
 import app.logging.CompositeLogger
 import app.logging.logEvent
-import app.nnsettings.NNSettingsString
+import settings.NNSettingsString
 import app.secure.AesGcmKeyStore
 import app.secure.PasswordStore
 import app.settings.CountryCodesFetcher

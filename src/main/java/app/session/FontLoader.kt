@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import android.graphics.Typeface
 import app.currency.CountryManager
-import app.nnsettings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.then
 import com.norralix.android.R
 

@@ -3,8 +3,8 @@ package app.session
 import android.net.Uri
 import app.imageloader.preloadImage
 import app.mapping.RemoteConfig
-import app.nnsettings.NNSettingsInt
-import app.nnsettings.NNSettingsUrl
+import settings.NNSettingsInt
+import settings.NNSettingsUrl
 import app.util2.then
 import session.AppContextHolder
 

@@ -1,7 +1,7 @@
 package app.settings
 
 import actions2.FilePaths
-import app.config.NNSettingsInt
+import settings.NNSettingsInt
 import com.norralix.android.SFRequest
 import com.norralix.android.settings.addressbook.model.AddEditAddressBookInformation
 

@@ -1,7 +1,7 @@
 package app.telnora
 
 import com.norralix.android.base.TelnoRa
-import events.postEvent
+import app.compose.extensions.postEvent
 import sessionreset.SessionCleaner
 
 class ActivityRefreshAction(private val activity: TelnoRa, private val mode:Int): () -> Unit {

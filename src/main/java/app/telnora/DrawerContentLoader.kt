@@ -3,7 +3,7 @@ package app.telnora
 import com.norralix.android.SFRequest
 import com.norralix.android.base.model.DrawerSection
 import com.norralix.android.base.model.NavigationDrawerResponse
-import config.NNSettings
+import settings.NNSettings
 import actions2.FilePaths
 
 /**

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 
 import x.h1_2;
 
-import app.compose.extensions.TestTagKt;
+import androidx.compose.ui.platform.TestTagKt;
 
 // Mode 0 wraps the toolbar in a transparent surface, any other mode draws the toolbar itself.
 public final class ToolbarLambda implements Function2 {

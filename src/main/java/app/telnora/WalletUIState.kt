@@ -3,7 +3,7 @@ package app.telnora
 /**
  * Names stay empty and state stays UNKNOWN until setCredentials and getStatus update them.
  */
-data class WalletUIState(
+data class WalletUiState(
     val loading: Boolean = false,
     val firstName: String = "",
     val lastName: String = "",

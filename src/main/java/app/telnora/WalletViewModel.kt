@@ -32,7 +32,7 @@ class WalletViewModel(
     val walletClient: PayClient,
     val walletFetchTokenUseCase: FetchWalletTokenUseCase
 ) : ViewModel() {
-    private val uiState = MutableStateFlow(WalletUIState())
+    private val uiState = MutableStateFlow(WalletUiState())
     val viewModelState = uiState.asStateFlow()
 
     /**

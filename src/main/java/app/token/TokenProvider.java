@@ -1,6 +1,6 @@
 package app.token;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies tokens and lets listeners register for token changes.

@@ -1,6 +1,6 @@
 package app.types;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import descriptors.TypedElement;
 import descriptors.TypeRef;

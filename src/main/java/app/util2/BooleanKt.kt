@@ -1,3 +1,5 @@
+@file:JvmName("BooleanKt")
+
 package app.util2
 
 fun Boolean?.orFalse(): Boolean {

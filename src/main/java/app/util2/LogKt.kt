@@ -1,3 +1,5 @@
+@file:JvmName("LogKt")
+
 package app.util2
 
 import logging.Logger

@@ -1,3 +1,5 @@
+@file:JvmName("NumberKt")
+
 package app.util2
 
 /**

@@ -64,7 +64,7 @@ object VersionCheck : CoroutineScope {
         return (if (versionCheckResult is SyncResponse.Success) {
             (versionCheckResult.response as Versions?)?.let { versions ->
                 val currentVersionNumber =
-                    SettingsManager.instance.getVersionNumber(
+                    SettingsManager.getInstance().getVersionNumber(
                         NNSettingsInt("VersionCheckSplitLevel", 2),
                         '.'
                     )

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import app.network3.ResponseCallback
 import app.session.AppUtils
 import app.session.CredentialsStore
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.tracking.AnalyticsTrackingDelegate
 import app.util2.orFalse
 import app.util2.then

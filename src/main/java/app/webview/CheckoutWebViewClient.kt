@@ -11,9 +11,9 @@ import app.mapping.RemoteConfig
 import app.network.NetworkRequest
 import app.session.ActionHandler
 import app.session.CredentialsStore
-import app.settings.NNSettingsString
-import app.settings.NNSettingsUrl
-import app.settings.apiKey
+import settings.NNSettingsString
+import settings.NNSettingsUrl
+import settings.apiKey
 import app.tasks.DispatchTask
 import app.tracking.AnalyticsTrackingDelegate
 import app.util2.orFalse

@@ -14,9 +14,9 @@ import app.compose.extensions.manualPost
 import app.graph.LottieErrorHandler
 import app.mapping.RemoteConfig
 import app.session.BaseWebViewClient
-import app.settings.NNSettingsBool
-import app.settings.NNSettingsString
-import app.settings.apiKey
+import settings.NNSettingsBool
+import settings.NNSettingsString
+import settings.apiKey
 import app.tracking.AnalyticsTrackingDelegate
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.webView.WebViewInstrumentationCallbacks

@@ -3,7 +3,7 @@ package app.webview3
 import android.net.Uri
 import android.webkit.CookieManager
 import app.env.EnvironmentSettings
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 
 object CookieHelper {
     fun addCookies(cookies: List<Pair<String, String>>) {

@@ -8,7 +8,7 @@ import kotlin.Unit;
 /**
  * Runs one of two view model actions on the captured product, chosen by the variant.
  */
-public final class WishlistOpenAction implements pt.a_2 {
+public final class WishlistOpenAction implements kotlin.jvm.functions.Function0 {
     // 0 marks the product as addable to the bag, any other value opens it.
     public final int variant;
     public final WishlistViewModel viewModel;

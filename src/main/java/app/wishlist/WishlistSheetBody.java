@@ -9,32 +9,32 @@ import com.norralix.android.wishlist.WishlistActivity;
 import com.norralix.android.wishlist.WishlistPageType;
 import com.norralix.android.wishlist.WishlistUIState;
 
-import app.compose2.k4_2;
-import app.compose2.n0_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.EffectsKt;
 
 import kotlin.Unit;
 
-import tw.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import v0.i1_2;
-import v0.j1_2;
+import androidx.compose.material.ModalBottomSheetKt;
+import androidx.compose.material.ModalBottomSheetState;
 
-import v2.i2_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 /**
  * Body of the wishlist screen: the modal bottom sheet, a loading spinner, back handling and three
  * launched effects for sheet state, toolbar and sheet type.
  */
-public final class WishlistSheetBody implements pt.p_2 {
-    public final pt.q_2 sheetContent;
-    public final j1_2 sheetState;
-    public final m0_2 coroutineScope;
-    public final k4_2 uiState;
+public final class WishlistSheetBody implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function3 sheetContent;
+    public final ModalBottomSheetState sheetState;
+    public final CoroutineScope coroutineScope;
+    public final State uiState;
     public final WishlistActivity activity;
-    public final i2_2 keyboardController;
+    public final SoftwareKeyboardController keyboardController;
 
-    public WishlistSheetBody(pt.q_2 sheetContent, j1_2 sheetState, m0_2 coroutineScope, k4_2 uiState,
-            WishlistActivity activity, i2_2 keyboardController) {
+    public WishlistSheetBody(kotlin.jvm.functions.Function3 sheetContent, ModalBottomSheetState sheetState, CoroutineScope coroutineScope, State uiState,
+            WishlistActivity activity, SoftwareKeyboardController keyboardController) {
         this.sheetContent = sheetContent;
         this.sheetState = sheetState;
         this.coroutineScope = coroutineScope;
@@ -45,25 +45,25 @@ public final class WishlistSheetBody implements pt.p_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        d1.o_2 composer = (d1.o_2) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         int changed = (Integer) p2;
         WishlistActivity.Companion companion = WishlistActivity.Companion;
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            if (d1.p_2.isTraceInProgress()) {
-                d1.p_2.traceEventStart(1580135740, changed, -1,
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(1580135740, changed, -1,
                         "com.norralix.android.wishlist.WishlistActivity.WishlistComposable.<anonymous>.<anonymous> (WishlistActivity.kt:125)");
             }
-            long scrimColor = b2.m0_2.b.getTransparent_0d7_KjU();
-            float elevation = r3.h_2.constructor_impl(0);
+            long scrimColor = androidx.compose.ui.graphics.Color.b.getTransparent_0d7_KjU();
+            float elevation = androidx.compose.ui.unit.Dp.constructor_impl(0);
             WishlistActivity activity;
-            k4_2 uiState;
-            n1.e_2 content = n1.h_2.rememberComposableLambda(151744373, true,
+            State uiState;
+            androidx.compose.runtime.internal.ComposableLambda content = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(151744373, true,
                     new BottomSheetContentLambda(8, activity = this.activity, uiState = this.uiState), composer, 54);
-            int flags = j1_2.e << 6 | 0x301b0000;
-            pt.q_2 sheetContent = this.sheetContent;
-            j1_2 sheetState = this.sheetState;
-            i1_2.ModalBottomSheetLayout_Gs3lGvM(sheetContent, null, sheetState, false, null, elevation, scrimColor, 0L,
-                    0L, (pt.p_2) content, composer, flags, 410);
+            int flags = ModalBottomSheetState.e << 6 | 0x301b0000;
+            kotlin.jvm.functions.Function3 sheetContent = this.sheetContent;
+            ModalBottomSheetState sheetState = this.sheetState;
+            ModalBottomSheetKt.ModalBottomSheetLayout_Gs3lGvM(sheetContent, null, sheetState, false, null, elevation, scrimColor, 0L,
+                    0L, (kotlin.jvm.functions.Function2) content, composer, flags, 410);
             // The spinner shows while any of the three loading flags is true. The empty group in
             // the other branch keeps the same begin/end structure under a different key.
             if (!((WishlistUIState) uiState.getValue()).isWishlistLoading()
@@ -80,19 +80,19 @@ public final class WishlistSheetBody implements pt.p_2 {
             boolean backEnabled = sheetState.isVisible()
                     || ((WishlistUIState) uiState.getValue()).getSelectedPageType() instanceof WishlistPageType.BoardProductsRoute;
             boolean sheetStateChanged = composer.changedInstance(sheetState);
-            m0_2 coroutineScope = this.coroutineScope;
+            CoroutineScope coroutineScope = this.coroutineScope;
             // Each rememberedValue call reads the next slot in order, so the remember blocks must
             // keep their order. The back action is rebuilt if sheet state, scope, uiState or
             // activity changes.
             boolean backInvalid = sheetStateChanged | composer.changedInstance(coroutineScope) | composer.changed(uiState) | composer.changedInstance(activity);
             Object backAction = composer.rememberedValue();
-            d1.o_2.a_2 composerCompanion = d1.o_2.a_2.a;
+            d1.o_2.a_2 composerCompanion = androidx.compose.runtime.Composer.a_2.a;
             if (backInvalid || backAction == composerCompanion.getEmpty()) {
                 ActionInvoker actionInvoker = new ActionInvoker(sheetState, coroutineScope, activity, uiState, 6);
                 composer.updateRememberedValue(actionInvoker);
                 backAction = actionInvoker;
             }
-            c.g_2.BackHandler(backEnabled, (pt.a_2) backAction, composer, 0, 0);
+            c.g_2.BackHandler(backEnabled, (kotlin.jvm.functions.Function0) backAction, composer, 0, 0);
             Unit unit = Unit.INSTANCE;
             boolean sheetStateInvalid = composer.changedInstance(sheetState) | composer.changedInstance(activity);
             Object sheetStateEffect = composer.rememberedValue();
@@ -102,7 +102,7 @@ public final class WishlistSheetBody implements pt.p_2 {
             }
             // Unit never changes, so this effect starts once unless its remembered block is
             // rebuilt.
-            n0_2.LaunchedEffect(unit, (pt.p_2) sheetStateEffect, composer, 6);
+            EffectsKt.LaunchedEffect(unit, (kotlin.jvm.functions.Function2) sheetStateEffect, composer, 6);
             WishlistPageType selectedPageType = ((WishlistUIState) uiState.getValue()).getSelectedPageType();
             WishlistTab selectedTab = ((WishlistUIState) uiState.getValue()).getSelectedTab();
             Boolean loggedIn = ((WishlistUIState) uiState.getValue()).isLoggedIn();
@@ -114,10 +114,10 @@ public final class WishlistSheetBody implements pt.p_2 {
                 toolbarEffect = new WishlistActivity.ToolbarUpdateEffect(activity, uiState, null);
                 composer.updateRememberedValue(toolbarEffect);
             }
-            n0_2.LaunchedEffect(selectedPageType, selectedTab, loggedIn, (pt.p_2) toolbarEffect, composer, 0);
+            EffectsKt.LaunchedEffect(selectedPageType, selectedTab, loggedIn, (kotlin.jvm.functions.Function2) toolbarEffect, composer, 0);
             BottomSheetCallback bottomSheetType = ((WishlistUIState) uiState.getValue()).getBottomSheetType();
             boolean scopeChanged = composer.changedInstance(coroutineScope);
-            i2_2 keyboardController = this.keyboardController;
+            SoftwareKeyboardController keyboardController = this.keyboardController;
             boolean bottomSheetInvalid = scopeChanged | composer.changed(keyboardController) | composer.changed(uiState) | composer.changedInstance(sheetState);
             Object bottomSheetEffect = composer.rememberedValue();
             if (bottomSheetInvalid || bottomSheetEffect == composerCompanion.getEmpty()) {
@@ -126,9 +126,9 @@ public final class WishlistSheetBody implements pt.p_2 {
                 bottomSheetEffect = launchEffect;
             }
             // Keyed on bottomSheetType, so every change of sheet type restarts the effect.
-            n0_2.LaunchedEffect(bottomSheetType, (pt.p_2) bottomSheetEffect, composer, 0);
-            if (d1.p_2.isTraceInProgress()) {
-                d1.p_2.traceEventEnd();
+            EffectsKt.LaunchedEffect(bottomSheetType, (kotlin.jvm.functions.Function2) bottomSheetEffect, composer, 0);
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
             composer.skipToGroupEnd();

@@ -4,7 +4,7 @@ import com.norralix.android.wishlist.WishlistActivity;
 import com.norralix.android.wishlist.WishlistUIProduct;
 import com.norralix.android.wishlist.WishlistUIState;
 
-import app.compose2.w2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
@@ -12,17 +12,17 @@ import kotlin.Unit;
  * Calls one of the activity's bottom sheet composables again with the arguments it captured. The
  * variant picks which sheet is called.
  */
-public final class WishlistSheetLambda implements pt.p_2 {
+public final class WishlistSheetLambda implements kotlin.jvm.functions.Function2 {
     // 0 recomposes the pager bottom sheet, any other value the variant selection sheet.
     public final int variant;
     public final WishlistActivity activity;
     public final WishlistUIProduct item;
     public final WishlistUIState uiState;
-    public final pt.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final int changed;
 
     public WishlistSheetLambda(WishlistActivity receiver, WishlistUIProduct item, WishlistUIState uiState,
-            pt.a_2 callback, int changed, int variant) {
+            kotlin.jvm.functions.Function0 callback, int changed, int variant) {
         this.variant = variant;
         this.activity = receiver;
         this.item = item;
@@ -38,21 +38,21 @@ public final class WishlistSheetLambda implements pt.p_2 {
         switch (variant) {
             case 0:
                 {
-                    d1.o_2 composer = (d1.o_2) p1;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                     ((Integer) p2).intValue();
                     WishlistActivity.Companion companion = WishlistActivity.Companion;
                     // Setting bit 0 happens before updateChangedFlags is called. For example,
                     // changed = 4 is passed as 5, and changed = 5 stays 5.
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     activity.WishlistPagerBottomSheet(item, uiState, callback, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    d1.o_2 composer = (d1.o_2) p1;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                     ((Integer) p2).intValue();
                     WishlistActivity.Companion companion = WishlistActivity.Companion;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     activity.WishlistVariantSelectionBottomSheet(item, uiState, callback, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }

@@ -23,4 +23,4 @@ import com.norralix.android.wishlist.WishlistUIProduct
  * @param image The optional image associated with the board
  * @see WishlistUIProduct
  */
-data class WishlistUIBoard(val id: String, val name: String, val count: Int?, val paginationKey: String?, val uiProducts: List<WishlistUIProduct>, val image: String?)
+data class WishlistUiBoard(val id: String, val name: String, val count: Int?, val paginationKey: String?, val uiProducts: List<WishlistUIProduct>, val image: String?)

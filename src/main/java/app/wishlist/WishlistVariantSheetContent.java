@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Content of the variant selection sheet. It shows the product header and wires its events to the
  * view model's onWishlistEvent.
  */
-public final class WishlistVariantSheetContent implements pt.r_2 {
+public final class WishlistVariantSheetContent implements kotlin.jvm.functions.Function4 {
     public final WishlistUIProduct item;
     public final WishlistUIState uiState;
     public final WishlistActivity activity;
@@ -27,19 +27,19 @@ public final class WishlistVariantSheetContent implements pt.r_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
-        pt.l_2 unusedCallback = (pt.l_2) p1;
-        pt.a_2 unusedAction = (pt.a_2) p2;
-        d1.o_2 composer = (d1.o_2) p3;
+        kotlin.jvm.functions.Function1 unusedCallback = (kotlin.jvm.functions.Function1) p1;
+        kotlin.jvm.functions.Function0 unusedAction = (kotlin.jvm.functions.Function0) p2;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p3;
         int changed = (Integer) p4;
         WishlistActivity.Companion companion = WishlistActivity.Companion;
         // The first two arguments are only checked here and are not used again.
-        qt.t_2.checkNotNullParameter(unusedCallback, "$unused$var$");
-        qt.t_2.checkNotNullParameter(unusedAction, "$unused$var$");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unusedCallback, "$unused$var$");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unusedAction, "$unused$var$");
         // The first argument to shouldExecute is false only when bit 7 is set and bit 0 is clear.
         // For example, changed = 0x80 gives false, while 0x81 and 0 give true.
         if (composer.shouldExecute((changed & 0x81) != 128, changed & 1)) {
-            if (d1.p_2.isTraceInProgress()) {
-                d1.p_2.traceEventStart(-1200557941, changed, -1,
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventStart(-1200557941, changed, -1,
                         "com.norralix.android.wishlist.WishlistActivity.WishlistVariantSelectionBottomSheet.<anonymous> (WishlistActivity.kt:331)");
             }
             WishlistProduct product = item.getProduct();
@@ -48,16 +48,16 @@ public final class WishlistVariantSheetContent implements pt.r_2 {
             Object eventHandler = composer.rememberedValue();
             // The dispatcher is rebuilt only when the view model instance changes or the slot is
             // empty, so the header receives the same handler across recompositions.
-            if (changedInstance || eventHandler == d1.o_2.a_2.a.getEmpty()) {
+            if (changedInstance || eventHandler == androidx.compose.runtime.Composer.a_2.a.getEmpty()) {
                 WishlistActivity.WishlistEventDispatcher dispatcher = new WishlistActivity.WishlistEventDispatcher(1, viewModel, WishlistViewModel.class,
                         "onWishlistEvent", "onWishlistEvent(Lcom/norralix/android/wishlist/WishlistUIEvent;)V", 0);
                 composer.updateRememberedValue(dispatcher);
                 eventHandler = dispatcher;
             }
-            pt.l_2 onWishlistEvent = (pt.l_2) (xt.h_2) eventHandler;
+            kotlin.jvm.functions.Function1 onWishlistEvent = (kotlin.jvm.functions.Function1) (xt.h_2) eventHandler;
             WishlistBottomSheetHeaderKt.WishlistBottomSheetHeader(product, uiState, onWishlistEvent, composer, 0, 0);
-            if (d1.p_2.isTraceInProgress()) {
-                d1.p_2.traceEventEnd();
+            if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
         } else {
             composer.skipToGroupEnd();

@@ -18,9 +18,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.noRippleClickable
-import app.device.pxToDp
+import app.compose.extensions.pxToDp
 import app.graph.ManagedImageRequest
-import app.settings.rememberSettingString
+import settings.compose.rememberSettingString
 import app.theme.avalonBold16
 import app.theme.avalonBook14
 import app.theme.typography

@@ -19,10 +19,10 @@ import zentera.compose.NNImage
 import kotlinx.collections.immutable.persistentMapOf
 import settings.NNSettingsLong
 import settings.NNSettingsUrl
-import strings.rememberSettingString
-import theme.dinNextMedium18
-import theme.dinNextRegular16
-import theme.typography
+import settings.compose.rememberSettingString
+import app.theme.dinNextMedium18
+import app.theme.dinNextRegular16
+import app.theme.typography
 
 /**
  * Renders the gift options UI for Basket

@@ -1,3 +1,5 @@
+@file:JvmName("BasketInformativeComponentsKt")
+
 package basket.composable
 
 import androidx.compose.foundation.layout.Column
@@ -10,7 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.currency.CountryManager
 import app.mapping.RemoteConfig
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import views.composable.InfoUIHeader
 import app.ui.lambdas.BasketUiState
 import com.norralix.android.R

@@ -39,7 +39,7 @@ public final class BasketInformativeInvoker implements Function2 {
                 BasketInformativeComponentsKt.BasketInformativeComponents(this.state, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                BasketSummaryKt.BasketSummaryPromoCode(this.state, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                BasketOrderSummaryUIKt.BasketSummaryPromoCode(this.state, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -2,14 +2,14 @@ package basket.composable;
 
 import com.norralix.android.basket.model.BasketProduct;
 
-import app.compose2.Composer;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays BasketItemInformation with the arguments captured at construction. invoke takes a
@@ -48,7 +48,7 @@ public final class BasketItemInformationLambda implements Function2 {
         boolean z = this.$isEditable;
         // Only the first flag word gets its lowest bit set before updateChangedFlags (for example
         // 4 | 1 is 5). $changed1 is passed on exactly as captured.
-        int $changed = w2_2.updateChangedFlags(this.$changed | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         BasketProductCardKt.BasketItemInformation(basketProduct, function0, function02, function03, function1, z, $composer, $changed, this.$changed1);
         return Unit.INSTANCE;
     }

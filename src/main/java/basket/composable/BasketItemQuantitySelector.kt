@@ -20,9 +20,9 @@ import app.ui.lambdas.BasketConfig
 import com.norralix.android.R
 import com.norralix.android.basket.BasketCallback
 import com.norralix.android.basket.model.BasketProduct
-import extensions.noRippleClickable
-import theme.mText16
-import theme.typography
+import app.compose.extensions.noRippleClickable
+import app.theme.mText16
+import app.theme.typography
 
 /**
  * Shows the item quantity in a fixed 80dp tappable box and opens nothing itself; tapping runs a

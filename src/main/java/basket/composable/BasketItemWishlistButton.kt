@@ -17,11 +17,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.ui.lambdas.BasketConfig
-import app.account.mTextBold16
-import app.account.typography
+import app.theme.mTextBold16
+import app.theme.typography
 import settings.compose.rememberSettingString
 import tagging.composeElement
-import compose.modifier.noRippleClickable
+import app.compose.extensions.noRippleClickable
 import com.norralix.android.R
 import com.norralix.android.basket.model.BasketProduct
 

@@ -18,15 +18,15 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.norralix.android.R
 import app.ui.lambdas.BasketUiState
-import extensions.orFalse
+import app.util2.orFalse
 import com.norralix.android.basket.BasketAction
 import com.norralix.android.basket.BasketCallback
-import settings.rememberSettingString
+import settings.compose.rememberSettingString
 import views.composable.AnimatedInfoBanner
 import swipe.SwipeToDeleteItem
 import tagging.TagModifier
-import theme.avalonDemi14
-import theme.typography
+import app.theme.avalonDemi14
+import app.theme.typography
 
 /**
  * Shows an optional banner above the basket's products, one swipe-to-delete card per product. A

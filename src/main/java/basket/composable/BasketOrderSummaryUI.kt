@@ -31,16 +31,16 @@ import com.norralix.android.basket.model.BasketResponse
 import app.mapping.RemoteConfig
 import app.currency.CountryManager
 import app.dialog.DialogController
-import extensions.orFalse
-import extensions.orZero
+import app.util2.orFalse
+import app.util2.orZero
 import kotlinx.coroutines.delay
-import modifiers.noRippleClickable
-import settings.rememberSettingBool
-import settings.rememberSettingPlural
-import settings.rememberSettingString
-import theme.Typography
-import theme.mDisplay32
-import theme.mText16
+import app.compose.extensions.noRippleClickable
+import settings.compose.rememberSettingBool
+import settings.compose.rememberSettingPlural
+import settings.compose.rememberSettingString
+import app.theme.AppTypography as Typography
+import app.theme.mDisplay32
+import app.theme.mText16
 import app.ui.lambdas.BasketUiState
 import views.composable.AnimatedVisibilityVerticalFade
 import views.IconButtonColor

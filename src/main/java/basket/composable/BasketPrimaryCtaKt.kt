@@ -1,3 +1,5 @@
+@file:JvmName("BasketPrimaryCtaKt")
+
 package basket.composable
 
 import androidx.compose.foundation.background

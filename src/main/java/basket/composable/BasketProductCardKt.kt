@@ -1,3 +1,5 @@
+@file:JvmName("BasketProductCardKt")
+
 package basket.composable
 
 import androidx.compose.foundation.Image

@@ -30,7 +30,7 @@ import kotlinx.collections.immutable.toPersistentMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import settings.compose.rememberSettingString
-import settings.strings.NNSettingsString
+import settings.NNSettingsString
 import views.composable.DialogBoxType
 import views.composable.PersoGiftingType
 import views.composable.PersonalisationGiftingDialog

@@ -1,3 +1,5 @@
+@file:JvmName("BasketQuantitySelectorKt")
+
 package basket.composable
 
 import androidx.compose.foundation.border
@@ -16,7 +18,7 @@ import app.theme.AppTypography
 import app.theme.mText16
 import app.theme.mTextBold16
 import views.bottomSheets.composable.BottomSheetContent
-import app.ui.modifiers.noRippleClickable
+import app.compose.extensions.noRippleClickable
 import app.util2.orZero
 import com.norralix.android.R
 import com.norralix.android.basket.BasketAction

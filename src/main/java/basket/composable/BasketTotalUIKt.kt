@@ -1,3 +1,5 @@
+@file:JvmName("BasketTotalUIKt")
+
 package basket.composable
 
 import androidx.compose.foundation.layout.Arrangement
@@ -12,7 +14,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.settings.rememberSettingString
+import settings.compose.rememberSettingString
 import app.theme.AppTypography
 import app.theme.mText16
 import app.theme.mTextBold16

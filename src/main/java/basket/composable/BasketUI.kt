@@ -14,7 +14,7 @@ import app.ui.lambdas.BasketUiState
 import app.ui.lambdas.SnackbarStatus
 import com.norralix.android.basket.BasketAction
 import com.norralix.android.basket.BasketCallback
-import settings.rememberSettingString
+import settings.compose.rememberSettingString
 import snackbar.BasketSnackbarLambda
 import views.composable.StandardSnackbar
 

@@ -5,14 +5,14 @@ import com.norralix.android.views.model.personalisation.AppliedPersonalisation;
 import com.norralix.android.views.model.personalisation.PersonalisationCriteria;
 
 import app.address.form.AddressFormUi;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.ui.lambdas.BasketUiState;
 import app.productdetails.ProductDetailsUiState;
 import app.wishlist.composable.WishlistDialogBoxKt;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import shop.productdetails.composable.ProductDetailsSnackbarsKt;
 
 import java.util.Map;
@@ -63,7 +63,7 @@ public final class ComposableCall implements Function2 {
                 ((Integer) p2).intValue();
                 // changed | 1 sets the lowest bit before updateChangedFlags, as every branch does.
                 // p2 is only unboxed, which throws on null.
-                BasketListKt.BasketList((BasketUiState) this.first, this.flag, (Function1) this.second, (Function1) this.third, (Function1) this.fourth, composer, ChangedFlagsKt.updateChangedFlags(changed | 1));
+                BasketListKt.BasketList((BasketUiState) this.first, this.flag, (Function1) this.second, (Function1) this.third, (Function1) this.fourth, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
@@ -73,7 +73,7 @@ public final class ComposableCall implements Function2 {
                 Map secondMap = (Map) this.fourth;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                addressFormUi.telephonePicker(formRow, map, secondMap, this.flag, composer, ChangedFlagsKt.updateChangedFlags(changed | 1));
+                addressFormUi.telephonePicker(formRow, map, secondMap, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
@@ -81,7 +81,7 @@ public final class ComposableCall implements Function2 {
                 ProductDetailsUiState productDetailsUiState = (ProductDetailsUiState) this.fourth;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ProductDetailsSnackbarsKt.ProductDetailsSnackbars(layoutScope, productDetailsUiState, this.flag, (Function1) this.second, (Function1) this.third, composer, ChangedFlagsKt.updateChangedFlags(changed | 1));
+                ProductDetailsSnackbarsKt.ProductDetailsSnackbars(layoutScope, productDetailsUiState, this.flag, (Function1) this.second, (Function1) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
@@ -93,7 +93,7 @@ public final class ComposableCall implements Function2 {
                 Function0 callback = (Function0) this.fourth;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                PersoGiftingBottomSheetContentKt.PersoGiftingBottomSheetContent(personalisationCriteria, appliedPersonalisation, flag, callback, (Function1) this.second, composer, ChangedFlagsKt.updateChangedFlags(changed | 1));
+                PersoGiftingBottomSheetContentKt.PersoGiftingBottomSheetContent(personalisationCriteria, appliedPersonalisation, flag, callback, (Function1) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return kotlin.Unit.INSTANCE;
             }
             // Reached by kind 4 and by any value not handled above.
@@ -105,7 +105,7 @@ public final class ComposableCall implements Function2 {
                 String lastText = (String) this.fourth;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                WishlistDialogBoxKt.WishlistStandardDialog(flag, firstText, secondText, dialogBoxType, lastText, composer, ChangedFlagsKt.updateChangedFlags(changed | 1));
+                WishlistDialogBoxKt.WishlistStandardDialog(flag, firstText, secondText, dialogBoxType, lastText, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return kotlin.Unit.INSTANCE;
             }
         }

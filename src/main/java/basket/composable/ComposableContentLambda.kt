@@ -51,7 +51,7 @@ import app.carousel.StandardProductCarouselItemDetailsKt
 import app.productdetails.ProductDetailsUiState
 import app.search.SearchUiState
 import app.composables2.SearchUiKt
-import app.compose.extensions.TestTagKt
+import androidx.compose.ui.platform.TestTagKt
 import app.state.StateUpdateLambda
 import app.theme.AppTypography
 

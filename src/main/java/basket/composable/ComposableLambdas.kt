@@ -22,8 +22,8 @@ import androidx.compose.ui.text.VerbatimTtsAnnotation
 import androidx.compose.ui.unit.dp
 import com.norralix.android.app.compose2.SText14
 import com.norralix.android.app.compose2.XsDisplay16
-import com.norralix.android.app.compose2.typography
-import com.norralix.android.settings.compose.rememberSettingString
+import app.theme.typography
+import settings.compose.rememberSettingString
 import com.norralix.android.testTag
 
 internal object ComposableLambdas {
@@ -61,15 +61,15 @@ internal object ComposableLambdas {
    */
   val clickableSave = { it: SaverScope, value: LinkAnnotation.Clickable ->
     arrayListOf(
-      f3.c0_2.save(value.tag),
-      f3.c0_2.save(value.styles, f3.c0_2.j, it)
+      androidx.compose.ui.text.SaversKt.save(value.tag),
+      androidx.compose.ui.text.SaversKt.save(value.styles, androidx.compose.ui.text.SaversKt.j, it)
     )
   }
   /**
    * Each entry is saved as a five-item list in a fixed order: type, value, start, end, tag. Any
    * item type not listed here throws UnsupportedOperationException.
    */
-  val annotationRangeSave = { it: SaverScope, range: f3.d_2.d_3<*> ->
+  val annotationRangeSave = { it: SaverScope, range: androidx.compose.ui.text.AnnotatedString.d_3<*> ->
     // decide type based on annotation
     val type = when (range.item) {
       is ParagraphStyle -> f3.f_2.Paragraph
@@ -84,50 +84,50 @@ internal object ComposableLambdas {
 
     arrayListOf(
       // type
-      f3.c0_2.save(type),
+      androidx.compose.ui.text.SaversKt.save(type),
       // annotated value
       when (type) {
         // These casts cannot fail, because type was picked from this same item's class just above.
-        f3.f_2.Paragraph -> f3.c0_2.save(range.item as ParagraphStyle, f3.c0_2.h, it)
-        f3.f_2.Span -> f3.c0_2.save(range.item as SpanStyle, f3.c0_2.i, it)
-        f3.f_2.VerbatimTts -> f3.c0_2.save(range.item as VerbatimTtsAnnotation, f3.c0_2.d, it)
-        f3.f_2.Url -> f3.c0_2.save(range.item as UrlAnnotation, f3.c0_2.e, it)
-        f3.f_2.Link -> f3.c0_2.save(range.item as LinkAnnotation.Url, f3.c0_2.f, it)
-        f3.f_2.Clickable -> f3.c0_2.save(range.item as LinkAnnotation.Clickable, f3.c0_2.g, it)
+        f3.f_2.Paragraph -> androidx.compose.ui.text.SaversKt.save(range.item as ParagraphStyle, androidx.compose.ui.text.SaversKt.h, it)
+        f3.f_2.Span -> androidx.compose.ui.text.SaversKt.save(range.item as SpanStyle, androidx.compose.ui.text.SaversKt.i, it)
+        f3.f_2.VerbatimTts -> androidx.compose.ui.text.SaversKt.save(range.item as VerbatimTtsAnnotation, androidx.compose.ui.text.SaversKt.d, it)
+        f3.f_2.Url -> androidx.compose.ui.text.SaversKt.save(range.item as UrlAnnotation, androidx.compose.ui.text.SaversKt.e, it)
+        f3.f_2.Link -> androidx.compose.ui.text.SaversKt.save(range.item as LinkAnnotation.Url, androidx.compose.ui.text.SaversKt.f, it)
+        f3.f_2.Clickable -> androidx.compose.ui.text.SaversKt.save(range.item as LinkAnnotation.Clickable, androidx.compose.ui.text.SaversKt.g, it)
         // Only the string value is stored here; the tag goes in the last slot.
-        f3.f_2.String -> f3.c0_2.save((range.item as StringAnnotation).value)
+        f3.f_2.String -> androidx.compose.ui.text.SaversKt.save((range.item as StringAnnotation).value)
       },
       // annotated start
-      f3.c0_2.save(range.start),
+      androidx.compose.ui.text.SaversKt.save(range.start),
       // annotated end
-      f3.c0_2.save(range.end),
+      androidx.compose.ui.text.SaversKt.save(range.end),
       // tag
-      f3.c0_2.save(range.tag)
+      androidx.compose.ui.text.SaversKt.save(range.tag)
     )
   }
   /**
    * Position carries meaning here too: alignment, then trim, then mode.
    */
-  val alignmentTrimModeSave = { it: SaverScope, value: q3.h_2 ->
+  val alignmentTrimModeSave = { it: SaverScope, value: androidx.compose.ui.text.style.LineHeightStyle ->
     arrayListOf(
-      f3.c0_2.save(value.alignment, f3.c0_2.D, it),
-      f3.c0_2.save(value.trim, f3.c0_2.E, it),
-      f3.c0_2.save(value.mode, f3.c0_2.F, it)
+      androidx.compose.ui.text.SaversKt.save(value.alignment, androidx.compose.ui.text.SaversKt.D, it),
+      androidx.compose.ui.text.SaversKt.save(value.trim, androidx.compose.ui.text.SaversKt.E, it),
+      androidx.compose.ui.text.SaversKt.save(value.mode, androidx.compose.ui.text.SaversKt.F, it)
     )
   }
   val trimSave = { it: SaverScope, value: q3.h_2.d_2 ->
     value.value
   }
   val verbatimTtsSave = { it: SaverScope, value: VerbatimTtsAnnotation ->
-    f3.c0_2.save(value.verbatim)
+    androidx.compose.ui.text.SaversKt.save(value.verbatim)
   }
   /**
    * Two items: linearity first, then the subpixel positioning flag.
    */
   val linearitySave = { it: SaverScope, value: q3.s_2 ->
     arrayListOf(
-      f3.c0_2.save(value.linearity, f3.e0_2.e, it),
-      f3.c0_2.save(value.subpixelTextPositioning)
+      androidx.compose.ui.text.SaversKt.save(value.linearity, f3.e0_2.e, it),
+      androidx.compose.ui.text.SaversKt.save(value.subpixelTextPositioning)
     )
   }
   /**

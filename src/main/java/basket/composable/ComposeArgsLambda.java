@@ -34,7 +34,7 @@ import app.addressbook.AddressBookUiKt;
 import app.wishlist.composable.WishlistBoardsUIKt;
 import app.wishlist.composable.WishlistItemsKt;
 import app.wishlist.composable.WishlistMainUIKt;
-import app.onboarding.OnboardingUnlockedScreenKt;
+import app.onboarding.OnboardingNorralixUnlockedScreenKt;
 import cookiemanagement.composable.CookieManagementUiKt;
 import rewards.composable.RewardsNfcBottomSheetKt;
 import rewards.composable.RewardsPageCompleteYourProfileKt;
@@ -93,7 +93,7 @@ public final class ComposeArgsLambda implements Function2 {
             case 1:
                 BasketMessage basketMessage = (BasketMessage) this.first;
                 ((Integer) changedArg).getClass();
-                BasketProductCardMessagesKt.BasketInformationDialog(basketMessage, (tw.m0_2) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+                BasketProductCardMessagesKt.BasketInformationDialog(basketMessage, (kotlinx.coroutines.CoroutineScope) this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.INSTANCE;
             case 2:
                 String str = (String) this.first;
@@ -202,7 +202,7 @@ public final class ComposeArgsLambda implements Function2 {
                 ((Integer) changedArg).getClass();
                 // Reverse order again: the Function0 in `second` is passed before the Function1 in
                 // `first`.
-                OnboardingUnlockedScreenKt.NorralixUnlockedPrimaryCta((Function0) this.second, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+                OnboardingNorralixUnlockedScreenKt.NorralixUnlockedPrimaryCta((Function0) this.second, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.INSTANCE;
             case 21:
                 AppWideMessage appWideMessage = (AppWideMessage) this.first;

@@ -8,16 +8,16 @@ import app.ui.composables.CommunicationPreferencesUIKt;
 
 import com.norralix.android.views.model.StandardProductCarouselProduct;
 
-import app.compose2.Composer;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import j0.k0_2;
 
 import kotlin.Unit;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import rewards.composable.RewardsPageNonMemberHeaderKt;
 
@@ -62,7 +62,7 @@ public final class ComposeCallbackWrapper implements Function2 {
                 ((Integer) object2).intValue();
                 // Sets the lowest bit of the captured flags (for example 2 | 1 is 3) before
                 // updateChangedFlags. Every branch does the same.
-                int $changed = w2_2.updateChangedFlags(this.changed | 1);
+                int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 BasketOrderSummaryUIKt.BasketSummaryDialogs(basketUiState, this.flag, $composer, $changed);
                 Unit unit = Unit.INSTANCE;
                 return unit;
@@ -70,13 +70,13 @@ public final class ComposeCallbackWrapper implements Function2 {
                 Function1 function1 = (Function1) this.p;
                 Composer $composer2 = (Composer) object;
                 ((Integer) object2).intValue();
-                CommunicationPreferencesUIKt.Content(this.flag, function1, $composer2, w2_2.updateChangedFlags(this.changed | 1));
+                CommunicationPreferencesUIKt.Content(this.flag, function1, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
                 Function0 function0 = (Function0) this.p;
                 Composer $composer3 = (Composer) object;
                 ((Integer) object2).intValue();
-                int $changed2 = w2_2.updateChangedFlags(this.changed | 1);
+                int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 RewardsPageNonMemberHeaderKt.RewardsPageNonMemberCheckbox(this.flag, function0, $composer3, $changed2);
                 return Unit.INSTANCE;
 
@@ -84,7 +84,7 @@ public final class ComposeCallbackWrapper implements Function2 {
                 c1_2 sheetBase = (c1_2) this.p;
                 Composer $composer4 = (Composer) object;
                 ((Integer) object2).intValue();
-                int $changed3 = w2_2.updateChangedFlags(this.changed | 1);
+                int $changed3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 k0_2.b(sheetBase, this.flag, $composer4, $changed3);
                 return Unit.INSTANCE;
             // Any classId other than 0 to 3 lands here, including negatives, so p must then be a
@@ -93,7 +93,7 @@ public final class ComposeCallbackWrapper implements Function2 {
                 StandardProductCarouselProduct productCarousel = (StandardProductCarouselProduct) this.p;
                 Composer $composer5 = (Composer) object;
                 ((Integer) object2).intValue();
-                int $changed4 = w2_2.updateChangedFlags(this.changed | 1);
+                int $changed4 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 StandardProductCarouselItemDetailsKt.PricesRow(productCarousel, this.flag, $composer5, $changed4);
                 return Unit.INSTANCE;
         }

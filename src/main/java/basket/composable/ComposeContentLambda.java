@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import app.addressbook.AddressBookUiKt;
 import app.onboarding.OnboardingUIKt;
-import app.onboarding.OnboardingUnlockedScreenKt;
+import app.onboarding.OnboardingNorralixUnlockedScreenKt;
 import app.orders.OrderFilterMode;
 import app.productdetails.SpecialBrandType;
 import app.theme.ThemeKt;
@@ -159,7 +159,7 @@ public final class ComposeContentLambda implements Function2 {
             case 13:
                 androidx.compose.foundation.layout.z_2 layoutScope = (androidx.compose.foundation.layout.z_2) this.target;
                 ((Integer) changedArg).getClass();
-                OnboardingUnlockedScreenKt.OnboardingUnlockedImage(layoutScope, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
+                OnboardingNorralixUnlockedScreenKt.OnboardingUnlockedImage(layoutScope, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.INSTANCE;
             case 14:
                 Function1 function1 = (Function1) this.target;

@@ -34,11 +34,11 @@ import views.composable.StandardDialogBox
 import layoutsetup.LayoutSetup
 import nodesetup.NodeSetup
 import offline.OfflineOverlayHeader
-import settings.rememberSettingString
+import settings.compose.rememberSettingString
 import tagging.ComposeTag
 import taggedlayout.TaggedModifiers
-import theme.getSText14
-import theme.getTypography
+import app.theme.AppTypography.getSText14
+import app.theme.getTypography
 
 /**
  * Composable lambda bodies selected by [caseIndex]. Arguments arrive in compiled form:

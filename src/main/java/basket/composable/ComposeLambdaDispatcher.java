@@ -73,34 +73,34 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 // Both arguments are ignored, so every call yields a span of 1.
                 return d0.c_2.box_impl(d0.t0_2.GridItemSpan(1));
             case 4:
-                q1.n_2 saverScope = (q1.n_2) first;
+                androidx.compose.runtime.saveable.SaverScope saverScope = (androidx.compose.runtime.saveable.SaverScope) first;
                 f3.i_2.b_2 link = (f3.i_2.b_2) second;
                 // The list is positional: url first, then styles, saved with the scope. Keep that
                 // order for anything reading it back.
-                return CollectionsKt.arrayListOf(f3.c0_2.save(link.getUrl()), f3.c0_2.save(link.getStyles(), f3.c0_2.j, saverScope));
+                return CollectionsKt.arrayListOf(androidx.compose.ui.text.SaversKt.save(link.getUrl()), androidx.compose.ui.text.SaversKt.save(link.getStyles(), androidx.compose.ui.text.SaversKt.j, saverScope));
             case 5:
                 return ((q3.l_2) second).unbox_impl();
             case 6:
-                q1.n_2 saverScope2 = (q1.n_2) first;
-                r3.v_2 textUnit = (r3.v_2) second;
-                long unspecifiedTextUnit = r3.v_2.b.getUnspecified_XSAIIZE();
+                androidx.compose.runtime.saveable.SaverScope saverScope2 = (androidx.compose.runtime.saveable.SaverScope) first;
+                androidx.compose.ui.unit.TextUnit textUnit = (androidx.compose.ui.unit.TextUnit) second;
+                long unspecifiedTextUnit = androidx.compose.ui.unit.TextUnit.b.getUnspecified_XSAIIZE();
                 // An unspecified unit is stored as Boolean.FALSE rather than a list. Any other
                 // unit becomes [value, type], in that order.
-                return (textUnit == null ? false : r3.v_2.equals_impl0(textUnit.unbox_impl(), unspecifiedTextUnit))
+                return (textUnit == null ? false : androidx.compose.ui.unit.TextUnit.equals_impl0(textUnit.unbox_impl(), unspecifiedTextUnit))
                         ? Boolean.FALSE
-                        : CollectionsKt.arrayListOf(f3.c0_2.save(Float.valueOf(r3.v_2.getValue_impl(textUnit.unbox_impl()))),
-                        f3.c0_2.save(r3.x_2.box_impl(r3.v_2.getType_UIouoOA(textUnit.unbox_impl())),
-                        f3.c0_2.getSaver(r3.x_2.b), saverScope2));
+                        : CollectionsKt.arrayListOf(androidx.compose.ui.text.SaversKt.save(Float.valueOf(androidx.compose.ui.unit.TextUnit.getValue_impl(textUnit.unbox_impl()))),
+                        androidx.compose.ui.text.SaversKt.save(androidx.compose.ui.unit.TextUnitType.box_impl(androidx.compose.ui.unit.TextUnit.getType_UIouoOA(textUnit.unbox_impl())),
+                        androidx.compose.ui.text.SaversKt.getSaver(androidx.compose.ui.unit.TextUnitType.b), saverScope2));
             case 7:
-                a2.e_2 offset = (a2.e_2) second;
+                androidx.compose.ui.geometry.Offset offset = (androidx.compose.ui.geometry.Offset) second;
                 // An unspecified offset is stored as Boolean.FALSE, any other as [x, y]. Example:
                 // packed 0x3F800000_40000000 gives x = 1.0f and y = 2.0f.
-                long unspecifiedOffset = a2.e_2.b.getUnspecified_F1C5BW0();
+                long unspecifiedOffset = androidx.compose.ui.geometry.Offset.b.getUnspecified_F1C5BW0();
                 // The packed offset holds x in the high 32 bits and y in the low 32 bits.
-                return (offset == null ? false : a2.e_2.equals_impl0(offset.unbox_impl(), unspecifiedOffset))
+                return (offset == null ? false : androidx.compose.ui.geometry.Offset.equals_impl0(offset.unbox_impl(), unspecifiedOffset))
                         ? Boolean.FALSE
-                        : CollectionsKt.arrayListOf(new Float[]{(Float) f3.c0_2.save(Float.valueOf(Float.intBitsToFloat((int) (offset.unbox_impl() >> 32)))),
-                        (Float) f3.c0_2.save(Float.valueOf(Float.intBitsToFloat((int) (offset.unbox_impl() & 0xffffffffL))))});
+                        : CollectionsKt.arrayListOf(new Float[]{(Float) androidx.compose.ui.text.SaversKt.save(Float.valueOf(Float.intBitsToFloat((int) (offset.unbox_impl() >> 32)))),
+                        (Float) androidx.compose.ui.text.SaversKt.save(Float.valueOf(Float.intBitsToFloat((int) (offset.unbox_impl() & 0xffffffffL))))});
             case 8:
                 return ((m3.c_2) second).toLanguageTag();
             case 9:
@@ -108,15 +108,15 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 10:
                 return ((q3.h_2.c_2) second).unbox_impl();
             case 11:
-                return f3.c0_2.save(((f3.u0_2) second).getUrl());
+                return androidx.compose.ui.text.SaversKt.save(((f3.u0_2) second).getUrl());
             case 12:
-                q1.n_2 saverScope3 = (q1.n_2) first;
+                androidx.compose.runtime.saveable.SaverScope saverScope3 = (androidx.compose.runtime.saveable.SaverScope) first;
                 f3.n0_2 linkStyles = (f3.n0_2) second;
                 f3.f0_2 style = linkStyles.getStyle();
-                q1.l_2 styleSaver = f3.c0_2.i;
+                q1.l_2 styleSaver = androidx.compose.ui.text.SaversKt.i;
                 // The four styles are saved in a fixed order (normal, focused, hovered, pressed),
                 // all with the same saver.
-                return CollectionsKt.arrayListOf(f3.c0_2.save(style, styleSaver, saverScope3), f3.c0_2.save(linkStyles.getFocusedStyle(), styleSaver, saverScope3), f3.c0_2.save(linkStyles.getHoveredStyle(), styleSaver, saverScope3), f3.c0_2.save(linkStyles.getPressedStyle(), styleSaver, saverScope3));
+                return CollectionsKt.arrayListOf(androidx.compose.ui.text.SaversKt.save(style, styleSaver, saverScope3), androidx.compose.ui.text.SaversKt.save(linkStyles.getFocusedStyle(), styleSaver, saverScope3), androidx.compose.ui.text.SaversKt.save(linkStyles.getHoveredStyle(), styleSaver, saverScope3), androidx.compose.ui.text.SaversKt.save(linkStyles.getPressedStyle(), styleSaver, saverScope3));
             case 13:
                 return ((q3.f_2) second).unbox_impl();
             case 14:
@@ -137,7 +137,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 15:
                 return (v0.d0_2) ((v0.c0_2) second).getCurrentValue();
             case 16:
-                return ((v0.j1_2) second).getCurrentValue();
+                return ((androidx.compose.material.ModalBottomSheetState) second).getCurrentValue();
             case 17:
                 // The Integer is the width at which the maximum height is measured.
                 return ((IntrinsicMeasurable) first).maxIntrinsicHeight((Integer) second);

@@ -42,9 +42,9 @@ import views.composable.IconColor
 import views.composable.PersoGiftingType
 import v0.SwipeToDeleteState
 import app.telnora.MenuItemStyle
-import yn.NNSettingsLong
-import yn.NNSettingsString
-import yn.NNSettingsUrl
+import settings.NNSettingsLong
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import toolbar.toolbarMenuItemRow
 import app.theme.mText16
 import app.theme.typography

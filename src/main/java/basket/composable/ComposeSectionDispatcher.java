@@ -3,7 +3,7 @@ package basket.composable;
 import app.addressbook.AddressBookUiKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.onboarding.UnlockedContentKt;
+import app.onboarding.OnboardingNorralixUnlockedScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import shop.productdetails.composable.LandedPricingSectionKt;
@@ -45,7 +45,7 @@ public final class ComposeSectionDispatcher implements Function2 {
                 LandedPricingSectionKt.LandedPricingSection(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                UnlockedContentKt.NorralixUnlockedContent(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                OnboardingNorralixUnlockedScreenKt.NorralixUnlockedContent(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Every classId from 4 upward ends up here.
             default:

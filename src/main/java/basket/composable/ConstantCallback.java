@@ -15,8 +15,8 @@ import com.norralix.android.wishlist.WishlistLoginBottomSheetCallback;
 
 import consent.CookieConsentManager;
 import forms.FormEvent.FormSubmitClicked;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import gifting.GiftingAction.Toggle;
 
 /** No-argument callback that passes a fixed value, chosen by {@link #kind}, to {@link #callback}. */

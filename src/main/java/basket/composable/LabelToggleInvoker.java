@@ -38,7 +38,7 @@ public final class LabelToggleInvoker implements Function2 {
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                BasketSummaryKt.BasketSummaryPromoCodeTextField(this.text, this.toggled, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                BasketOrderSummaryUIKt.BasketSummaryPromoCodeTextField(this.text, this.toggled, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 WishlistBoardsCreateRenameBottomSheetContentKt.createRenameMainContent(this.text, this.toggled, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -3,7 +3,7 @@ package basket.composable
 import actions2.SFActionManager
 import addressform.FormViewModel
 import app.checkout.action.CheckoutEvent
-import app.compat.NNSettings
+import settings.NNSettings
 import app.homescreen.productcarousel.HomescreenEvent
 import app.rewards.RewardsScreen
 import app.rewards.RewardsSection

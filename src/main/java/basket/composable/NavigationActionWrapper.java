@@ -20,8 +20,8 @@ import com.norralix.android.shop.productdetails.ProductDetailsEvent;
 
 import kotlin.Unit;
 
-import pt.Function0;
-import pt.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a no-argument click into a single call of $callback, with a value fixed by classId. Any

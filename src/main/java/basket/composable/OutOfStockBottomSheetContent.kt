@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.norralix.android.basket.model.BasketProduct
-import settings.rememberSettingString
+import settings.compose.rememberSettingString
 import tagging.TagModifier
-import theme.mText16
-import theme.typography
+import app.theme.mText16
+import app.theme.typography
 
 /**
  * Lists the stock-issue message followed by each affected product in modal form. An empty list

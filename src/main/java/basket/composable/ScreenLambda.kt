@@ -18,7 +18,7 @@ import com.norralix.android.views.bottomSheets.model.BottomSheetProductCard
 import com.norralix.android.wishlist.WishlistActivity
 import com.norralix.android.wishlist.WishlistBottomSheetType
 import com.norralix.android.wishlist.WishlistUIState
-import shop.productdetails.ProductDetailsUIState
+import app.productdetails.ProductDetailsUiState
 import shop.productdetails.composable.BundlesSnackbars
 import views.bottomSheets.composable.LoginBottomSheet
 import settings.compose.rememberSettingString
@@ -75,7 +75,7 @@ fun AnimatedVisibilityScope.BasketSummaryPromoCodeTextFieldContent(
 // Content of the bundle bottom sheet on the product details screen.
 @Composable
 fun ProductDetailsBundleBottomSheetContent(
-    uiState: ProductDetailsUIState,
+    uiState: ProductDetailsUiState,
     activity: ProductDetailsActivity,
     onDismiss: () -> Unit,
     hideSheet: () -> Unit,

@@ -27,8 +27,8 @@ import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.shop.productlist.ProductListActivity
 import com.norralix.android.shop.productlist.ProductListActivity.FilterClearAllContinuation
 import com.norralix.android.stores.model.Store
-import app.compose2.r1_2
-import f0.t0_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.foundation.pager.PagerState
 import homesection.HomeSection
 import homesections.ClickTrackedBanner
 import homesections.ClickTrackedSection
@@ -147,7 +147,7 @@ class ScreenLambda2(
                 // Store list rows.
                 val bodyData = primary as StoreListState
                 val eventListener = callback as Function1<Any?, Any?>
-                val pagerState = secondary as r1_2
+                val pagerState = secondary as MutableIntState
                 val scope = p1 as LazyListScope
                 val stores: List<Store> = bodyData.stores
                 val defaultContentType = StoreListUi.DefaultContentType
@@ -224,7 +224,7 @@ class ScreenLambda2(
             7 -> {
                 // Launches on the captured scope; the argument is not used.
                 val scope = primary as CoroutineScope
-                val filterValues = callback as t0_2
+                val filterValues = callback as PagerState
                 val productListViewModel = secondary as MutableState<Any?>
                 // The launch uses the captured scope. The continuation argument is null because
                 // this is a fresh start, not a resumption.
@@ -282,7 +282,7 @@ class ScreenLambda2(
             else -> {
                 val viewModel = primary as ProductListActivity
                 val productListViewModel = callback as MutableState<Any?>
-                val bodyData = secondary as t0_2
+                val bodyData = secondary as PagerState
                 val scope = p1 as CoroutineScope
                 // This launches on the scope passed in as the argument, and the same scope is also
                 // handed to the continuation.

@@ -2,11 +2,11 @@ package basket.composable;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.onboarding.OnboardingWelcomeGuestCtaKt;
+import app.onboarding.OnboardingWelcomeScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import register.RegisterFooterKt;
+import register.RegisterScreenKt;
 import shop.productdetails.composable.InStoreOnlyUiKt;
 import toolbar.ToolbarUiKt;
 
@@ -38,16 +38,16 @@ public final class ScreenLambdaInvoker implements Function2 {
             case 0:
                 // OR-ing in bit 0 forces the call to run instead of being skipped.
                 // updateChangedFlags then converts the other bits for the repeated call.
-                BasketSummaryKt.ShowSalesAlert(this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                BasketOrderSummaryUIKt.ShowSalesAlert(this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 InStoreOnlyUiKt.InStoreOnlyUI(this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                RegisterFooterKt.RegisterFooter(this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                RegisterScreenKt.RegisterFooter(this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                OnboardingWelcomeGuestCtaKt.OnboardingWelcomeGuestCta(this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                OnboardingWelcomeScreenKt.OnboardingWelcomeGuestCta(this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Every classId other than 0 to 3 ends up here.
             default:

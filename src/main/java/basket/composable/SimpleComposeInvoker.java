@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import profile.ui.ProfileRowChevronKt;
+import profile.ui.ProfileRowUIKt;
 import views.bottomSheets.composable.QRCodeBottomSheetContentKt;
 
 /**
@@ -35,7 +35,7 @@ public final class SimpleComposeInvoker implements Function2 {
                 BasketDialogsKt.showPersoGiftingDialog(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                ProfileRowChevronKt.ProfileRowChevron(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ProfileRowUIKt.ProfileRowChevron(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Every classId other than 0 or 1 ends up here.
             default:

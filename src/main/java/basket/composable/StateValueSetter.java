@@ -55,7 +55,7 @@ public final class StateValueSetter implements Function1 {
             case 4:
                 // The value is unboxed and boxed again before it is stored. The last case does the
                 // same.
-                this.state.setValue(r3.r_2.box_impl(((r3.r_2) obj).unbox_impl()));
+                this.state.setValue(androidx.compose.ui.unit.IntSize.box_impl(((androidx.compose.ui.unit.IntSize) obj).unbox_impl()));
                 return Unit.INSTANCE;
             case 5:
                 Boolean bool = (Boolean) obj;
@@ -69,7 +69,7 @@ public final class StateValueSetter implements Function1 {
                 return Unit.INSTANCE;
             // Every classId from 7 upward ends up here.
             default:
-                this.state.setValue(r3.r_2.box_impl(((r3.r_2) obj).unbox_impl()));
+                this.state.setValue(androidx.compose.ui.unit.IntSize.box_impl(((androidx.compose.ui.unit.IntSize) obj).unbox_impl()));
                 return Unit.INSTANCE;
         }
     }

@@ -165,7 +165,7 @@ public final class ComposableContentLambda implements Function2 {
                 // Here the tap callback is firstArg but goes third to brandsCarouselItem, and the
                 // modifier comes from thirdArg.
                 final BrandCarouselCard brandCarouselCard = (BrandCarouselCard) secondArg;
-                final u1.j_2 modifier = (u1.j_2) thirdArg;
+                final androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) thirdArg;
                 final Function0 onTap = (Function0) firstArg;
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
@@ -174,7 +174,7 @@ public final class ComposableContentLambda implements Function2 {
             }
             case 6: {
                 final SearchUiState searchUiState = (SearchUiState) firstArg;
-                final v2.i2_2 fieldState = (v2.i2_2) secondArg;
+                final androidx.compose.ui.platform.SoftwareKeyboardController fieldState = (androidx.compose.ui.platform.SoftwareKeyboardController) secondArg;
                 final Function1 onAction = (Function1) thirdArg;
                 final Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
@@ -223,7 +223,7 @@ public final class ComposableContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 11: {
-                final u1.j_2 modifier = (u1.j_2) secondArg;
+                final androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) secondArg;
                 final VideoModuleViewModel.UiState videoModuleUiState = (VideoModuleViewModel.UiState) thirdArg;
                 final Function0 onAction = (Function0) firstArg;
                 final Composer composer = (Composer) composerArg;
@@ -256,7 +256,7 @@ public final class ComposableContentLambda implements Function2 {
             case 14: {
                 // firstArg is cast to Function0 even though the local is named modifier, and it is
                 // passed third.
-                final pt.r_2 footer = (pt.r_2) secondArg;
+                final kotlin.jvm.functions.Function4 footer = (kotlin.jvm.functions.Function4) secondArg;
                 final Function1 onAction = (Function1) thirdArg;
                 final Function0 modifier = (Function0) firstArg;
                 final Composer composer = (Composer) composerArg;
@@ -265,7 +265,7 @@ public final class ComposableContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 15: {
-                final kotlin.r_2 norralixPlusBottomSheetSelections = (kotlin.r_2) firstArg;
+                final kotlin.Pair norralixPlusBottomSheetSelections = (kotlin.Pair) firstArg;
                 final Function1 onAction = (Function1) secondArg;
                 final Function1 navToTerms = (Function1) thirdArg;
                 final Composer composer = (Composer) composerArg;
@@ -334,7 +334,7 @@ public final class ComposableContentLambda implements Function2 {
             case 22: {
                 // In this kind the modifier is firstArg. Kind 5 reads it from thirdArg, and kind
                 // 11 reads it from secondArg.
-                final u1.j_2 modifier = (u1.j_2) firstArg;
+                final androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) firstArg;
                 final Order order = (Order) secondArg;
                 final Function1 onAction = (Function1) thirdArg;
                 final Composer composer = (Composer) composerArg;

@@ -1,9 +1,11 @@
+@file:JvmName("CookieAlertKt")
+
 package cookiemanagement.composable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.dialog.DialogController
-import yn.NNSettingsString
+import settings.NNSettingsString
 
 @Composable
 fun CookieAlert(

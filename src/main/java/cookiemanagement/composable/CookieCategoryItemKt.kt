@@ -1,3 +1,5 @@
+@file:JvmName("CookieCategoryItemKt")
+
 package cookiemanagement.composable
 
 import androidx.compose.foundation.layout.Arrangement
@@ -26,7 +28,7 @@ import com.norralix.android.cookiemanagement.models.CookieCategory
 import app.compose.extensions.testTagModifier
 import settings.compose.rememberSettingString
 import views.composable.StandardToggleSwitch
-import yn.NNSettingsString
+import settings.NNSettingsString
 import app.theme.getLTextBold18
 import app.theme.getMText16
 import app.theme.getSText14

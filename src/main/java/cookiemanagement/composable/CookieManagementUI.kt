@@ -1,3 +1,5 @@
+@file:JvmName("CookieManagementUiKt")
+
 package cookiemanagement.composable
 
 import androidx.compose.foundation.background

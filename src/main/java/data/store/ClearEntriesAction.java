@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import pt.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qt.t_2;
-import qt.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ClearEntriesAction extends w_2 implements l_2 {
+public final class ClearEntriesAction extends Lambda implements Function1 {
         public final ArrayList<StoreEntry> list;
         public final ShadowElevation owner;
 
@@ -26,7 +26,7 @@ public final class ClearEntriesAction extends w_2 implements l_2 {
          * and an empty list deletes nothing.
          */
         public final void clearEntries(SQLiteDatabase db) {
-            t_2.checkNotNullParameter(db, "<anonymous parameter 0>");
+            Intrinsics.checkNotNullParameter(db, "<anonymous parameter 0>");
             for (StoreEntry entry : list) {
                 ShadowElevation.getStore(this.owner).delete(entry.getKey());
             }

@@ -3,7 +3,7 @@ package data.store;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-import qt.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HashUtil {
 
@@ -12,7 +12,7 @@ public final class HashUtil {
 
     static {
         char[] chars = "0123456789ABCDEF".toCharArray();
-        t_2.checkNotNullExpressionValue(chars, "toCharArray(...)");
+        Intrinsics.checkNotNullExpressionValue(chars, "toCharArray(...)");
         HEX_CHARS = chars;
     }
 
@@ -21,13 +21,13 @@ public final class HashUtil {
      */
     public String hash(String algorithm, String input) {
         try {
-            t_2.checkNotNullParameter(algorithm, "algorithm");
-            t_2.checkNotNullParameter(input, "input");
+            Intrinsics.checkNotNullParameter(algorithm, "algorithm");
+            Intrinsics.checkNotNullParameter(input, "input");
             MessageDigest digest = MessageDigest.getInstance(algorithm);
             byte[] bytes = input.getBytes(kw.c_2.b);
-            t_2.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] bytes2 = digest.digest(bytes);
-            t_2.checkNotNullExpressionValue(bytes2, "bytes");
+            Intrinsics.checkNotNullExpressionValue(bytes2, "bytes");
             // Two hex characters per byte. For example, a 32-byte SHA-256 digest gives 64
             // characters.
             StringBuilder result = new StringBuilder(bytes2.length * 2);
@@ -40,13 +40,13 @@ public final class HashUtil {
                 result.append(HEX_CHARS[i2]);
             }
             String string = result.toString();
-            t_2.checkNotNullExpressionValue(string, "r.toString()");
+            Intrinsics.checkNotNullExpressionValue(string, "r.toString()");
             Locale ROOT = Locale.ROOT;
-            t_2.checkNotNullExpressionValue(ROOT, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(ROOT, "ROOT");
             // HEX_CHARS is already upper case, so this leaves the text unchanged. ROOT keeps the
             // result independent of the device locale.
             String upperCase = string.toUpperCase(ROOT);
-            t_2.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             return upperCase;
         } catch (Throwable e) {
             throw rethrow(e);

@@ -5,7 +5,7 @@ import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 
 import org.json.JSONArray;
 
-import qt.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Instrumented
 public final class JsonArraySerializer<Array> implements Serializer<Array> {
@@ -15,7 +15,7 @@ public final class JsonArraySerializer<Array> implements Serializer<Array> {
             // JSONArray(Object) accepts only arrays. Any other value throws JSONException, which
             // is rethrown unchecked. toString goes through New Relic's instrumentation.
             String jSONArray = JSONArrayInstrumentation.toString(new JSONArray((Object) value));
-            t_2.checkNotNullExpressionValue(jSONArray, "JSONArray(value).toString()");
+            Intrinsics.checkNotNullExpressionValue(jSONArray, "JSONArray(value).toString()");
             return jSONArray;
         } catch (Throwable e) {
             throw rethrow(e);

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import qt.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringArrayDeserializer implements Deserializer<String[]> {
     @Override
     public String[] deserialize(String value) {
         try {
-            t_2.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             // value must be JSON array text. A JSONException or null check failure is rethrown
             // unchecked and undeclared.
             JSONArray array = new JSONArray(value);

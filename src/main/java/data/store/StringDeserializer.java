@@ -1,11 +1,11 @@
 package data.store;
 
-import qt.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringDeserializer implements Deserializer<String> {
     @Override
     public String deserialize(String value) {
-        t_2.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         return value;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("FormDropdownKt")
+
 package forms.composable
 
 import androidx.compose.runtime.Composable

@@ -1,3 +1,5 @@
+@file:JvmName("FormUneditableFieldKt")
+
 package forms.composable
 
 import androidx.compose.runtime.Composable

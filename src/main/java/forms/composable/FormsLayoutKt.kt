@@ -1,3 +1,5 @@
+@file:JvmName("FormsLayoutKt")
+
 package forms.composable
 
 import addressform.DefaultFormUI

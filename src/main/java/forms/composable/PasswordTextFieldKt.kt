@@ -1,3 +1,5 @@
+@file:JvmName("PasswordTextFieldKt")
+
 package forms.composable
 
 import androidx.compose.foundation.Image

@@ -41,9 +41,9 @@ import com.norralix.android.settings.addressbook.model.AddressLookupResults
 import app.theme.lText18
 import app.theme.typography
 import settings.compose.rememberSettingString
-import utils.noRippleClickable
-import utils.noRippleSelectable
-import utils.testTagModifier
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.noRippleSelectable
+import app.compose.extensions.testTagModifier
 import views.composable.StandardFormLabel
 import views.composable.StandardRadioButton
 import views.composable.StandardTextField

@@ -1,3 +1,5 @@
+@file:JvmName("OrderItemKt")
+
 package orders.composable
 
 import android.annotation.SuppressLint
@@ -31,14 +33,14 @@ import androidx.compose.ui.unit.sp
 import com.norralix.android.R
 import com.norralix.android.orders.model.Order
 import com.norralix.android.orders.model.OrderStatusIcons
-import resources.appResources
-import settingsui.rememberSettingString
+import app.compose.extensions.appResources
+import settings.compose.rememberSettingString
 import app.mapping.RemoteConfig
-import nnsettings.NNSettingsString
-import theme.avalonDemi16
-import theme.dinNextMedium16
-import theme.dinNextRegular16
-import theme.typography
+import settings.NNSettingsString
+import app.theme.avalonDemi16
+import app.theme.dinNextMedium16
+import app.theme.dinNextRegular16
+import app.theme.typography
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 

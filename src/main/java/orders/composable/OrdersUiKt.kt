@@ -1,3 +1,5 @@
+@file:JvmName("OrdersUiKt")
+
 package orders.composable
 
 import androidx.compose.foundation.background
@@ -28,12 +30,12 @@ import app.orders.OrderFilterMode
 import app.orders.OrdersUIState
 import com.norralix.android.R
 import com.norralix.android.orders.model.Order
-import dimens.pxToDp
+import app.compose.extensions.pxToDp
 import qa.QaModifier
 import settings.compose.rememberSettingString
-import theme.Typography
-import theme.avalonDemi18
-import theme.dinNextMedium16
+import app.theme.AppTypography as Typography
+import app.theme.avalonDemi18
+import app.theme.dinNextMedium16
 import views.composable.Spinner
 import views.composable.StandardDropdownMenu
 

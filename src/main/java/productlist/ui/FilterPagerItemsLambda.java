@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.FocusManager;
 import app.productlist.FilterPage;
 import app.productlist.ProductListUiState;
 
-import app.compose2.t1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public final class FilterPagerItemsLambda implements Function4 {
     public final Function1 $onSelect;
     public final FilterPage $page;
     public final ProductListUiState $state;
-    public final t1_2 $itemsState;
+    public final MutableState $itemsState;
 
-    public FilterPagerItemsLambda(FilterPage filterPage, List list, boolean z, ProductListUiState productListUiState, FocusManager focusManager, CoroutineScope coroutineScope, Function1 function1, Function1 function12, t1_2 itemsState) {
+    public FilterPagerItemsLambda(FilterPage filterPage, List list, boolean z, ProductListUiState productListUiState, FocusManager focusManager, CoroutineScope coroutineScope, Function1 function1, Function1 function12, MutableState itemsState) {
         this.$page = filterPage;
         this.$items = list;
         this.$multiSelect = z;

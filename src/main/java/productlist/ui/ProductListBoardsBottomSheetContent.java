@@ -10,9 +10,9 @@ import app.ui.lambdas.BoardsListRenderer;
 import app.ui.lambdas.DispatchCallback;
 import app.wishlist.composable.WishlistBoardsCreateRenameBottomSheetContentKt;
 import com.norralix.android.shop.productlist.model.ProductListResponseProduct;
-import app.compose2.t1_2;
+import androidx.compose.runtime.MutableState;
 import app.rewards.CallbackDispatcher;
-import f0.t0_2;
+import androidx.compose.foundation.pager.PagerState;
 import f0.x_2;
 import java.util.List;
 import kotlin.Unit;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import outlines.ComposeOutlines;
 import settings.compose.SettingsComposeKt;
-import tw.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 import views.bottomSheets.composable.BottomSheetContentKt;
 
 /**
@@ -36,12 +36,12 @@ public final class ProductListBoardsBottomSheetContent implements Function4 {
     public final Function1 onBoardSelected;
     public final ProductListResponseProduct product;
     public final String boardName;
-    public final m0_2 wishlistState;
-    public final t0_2 wishlistActions;
+    public final CoroutineScope wishlistState;
+    public final PagerState wishlistActions;
     public final List boards;
-    public final t1_2 title;
+    public final MutableState title;
 
-    public ProductListBoardsBottomSheetContent(Function0 sheetScope, Function1 onBoardSelected, ProductListResponseProduct product, String boardName, m0_2 wishlistState, t0_2 wishlistActions, List boards, t1_2 title) {
+    public ProductListBoardsBottomSheetContent(Function0 sheetScope, Function1 onBoardSelected, ProductListResponseProduct product, String boardName, CoroutineScope wishlistState, PagerState wishlistActions, List boards, MutableState title) {
         this.sheetScope = sheetScope;
         this.onBoardSelected = onBoardSelected;
         this.product = product;
@@ -85,8 +85,8 @@ public final class ProductListBoardsBottomSheetContent implements Function4 {
             Function1 onBoardSelected = this.onBoardSelected;
             ProductListResponseProduct product = this.product;
             String boardName = this.boardName;
-            m0_2 wishlistState = this.wishlistState;
-            t0_2 wishlistActions = this.wishlistActions;
+            CoroutineScope wishlistState = this.wishlistState;
+            PagerState wishlistActions = this.wishlistActions;
             Composer.Companion companion = Composer.Companion;
             // The create-board page shows the name form; an unknown page or the boards page shows the boards list
             if (sectionCase != -1 && sectionCase != 1) {
@@ -98,7 +98,7 @@ public final class ProductListBoardsBottomSheetContent implements Function4 {
                 // Each branch uses its own replace-group key so the two branches never share
                 // remembered slots.
                 composer.startReplaceGroup(-720889167);
-                t1_2 title = this.title;
+                MutableState title = this.title;
                 String value = (String) title.getValue();
                 // Remembered slots are read in call order inside this group, so the three remember
                 // blocks must keep their order.

@@ -1,3 +1,5 @@
+@file:JvmName("ProductListFilterBottomSheetContentKt")
+
 package productlist.ui
 
 import android.graphics.Color
@@ -66,24 +68,24 @@ import views.composable.StandardCheckbox
 import views.composable.StandardRadioButton
 import views.composable.StandardTextValueField
 import currency.CurrencyManager
-import extensions.orFalse
-import extensions.orZero
+import app.util2.orFalse
+import app.util2.orZero
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.CoroutineScope
-import modifiers.clickStateModifier
-import modifiers.noRippleClickable
+import app.compose.extensions.clickStateModifier
+import app.compose.extensions.noRippleClickable
 import app.productlist.FilterPage
 import app.productlist.ProductListUiState
-import settings.rememberSettingInt
+import settings.compose.rememberSettingInt
 import settings.rememberSettingMap
-import settings.rememberSettingString
-import theme.mText16
-import theme.mTextBold16
-import theme.sDisplay24
-import theme.sTextBold14
-import theme.typography
-import theme.xsDisplay16
-import theme.xsText12
+import settings.compose.rememberSettingString
+import app.theme.mText16
+import app.theme.mTextBold16
+import app.theme.sDisplay24
+import app.theme.sTextBold14
+import app.theme.typography
+import app.theme.xsDisplay16
+import app.theme.xsText12
 
 @Composable
 internal fun ProductListFilterBottomSheetContent(

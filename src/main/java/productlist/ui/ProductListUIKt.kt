@@ -1,3 +1,5 @@
+@file:JvmName("ProductListUIKt")
+
 package productlist.ui
 
 import androidx.compose.animation.core.tween
@@ -73,8 +75,8 @@ import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.hazeEffect
 import dev.chrisbanes.haze.hazeSource
 import dev.chrisbanes.haze.rememberHazeState
-import dimensions.pxToDp
-import extensions.orZero
+import app.compose.extensions.pxToDp
+import app.util2.orZero
 import app.session.ProductImageUrls
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.delay
@@ -82,19 +84,19 @@ import zentera.compose.NNImage
 import org.json.JSONException
 import org.json.JSONObject
 import preload.preloadImage
-import settings.rememberSettingInt
+import settings.compose.rememberSettingInt
 import settings.rememberSettingMap
-import settings.rememberSettingPlural
-import settings.rememberSettingString
-import settings.rememberSettingUrl
+import settings.compose.rememberSettingPlural
+import settings.compose.rememberSettingString
+import settings.compose.rememberSettingUrl
 import app.productlist.ProductListUiState
-import theme.dinNextRegular16
-import theme.sText14
-import theme.sTextBold14
-import theme.typography
-import utils.noRippleClickable
-import utils.testTagModifier
-import utils.toPriceText
+import app.theme.dinNextRegular16
+import app.theme.sText14
+import app.theme.sTextBold14
+import app.theme.typography
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.testTagModifier
+import app.compose.extensions.toPriceText
 
 @Composable
 fun ListItemPromoMessage(

@@ -24,11 +24,11 @@ object ProductListUiLambdas {
      * mismatch surfaces when the lambda is invoked.
      */
     @Suppress("UNCHECKED_CAST")
-    fun `getLambda$_2131992505$Norralix_release`(): Function3<t.j_2, Composer, Int, Unit> =
-        firstLambda as Function3<t.j_2, Composer, Int, Unit>
+    fun `getLambda$_2131992505$Norralix_release`(): Function3<androidx.compose.animation.AnimatedVisibilityScope, Composer, Int, Unit> =
+        firstLambda as Function3<androidx.compose.animation.AnimatedVisibilityScope, Composer, Int, Unit>
 
     @Suppress("UNCHECKED_CAST")
-    fun `getLambda$1535071037$Norralix_release`(): Function3<t.j_2, Composer, Int, Unit> =
-        secondLambda as Function3<t.j_2, Composer, Int, Unit>
+    fun `getLambda$1535071037$Norralix_release`(): Function3<androidx.compose.animation.AnimatedVisibilityScope, Composer, Int, Unit> =
+        secondLambda as Function3<androidx.compose.animation.AnimatedVisibilityScope, Composer, Int, Unit>
 
 }

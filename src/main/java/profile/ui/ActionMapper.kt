@@ -91,7 +91,7 @@ private class ActionMapper(
                 Unit
             }
             10 -> {
-                callback?.invoke(CheckoutEvent.ImageSize(p1 as r3.r_2))
+                callback?.invoke(CheckoutEvent.ImageSize(p1 as androidx.compose.ui.unit.IntSize))
                 Unit
             }
             11 -> {

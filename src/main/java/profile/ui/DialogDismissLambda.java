@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import v2.i2_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import com.norralix.android.profile.ProfileFeedbackEvent;
 import com.norralix.android.account.login.LoginEvent;
@@ -15,10 +15,10 @@ import com.norralix.android.account.login.LoginEvent;
  */
 public final class DialogDismissLambda implements Function0 {
     public final int $caseIndex;
-    public final i2_2 dialog;
+    public final SoftwareKeyboardController dialog;
     public final Function1 onResult;
 
-    public DialogDismissLambda(Function1 function1, i2_2 dialogHandle, int i) {
+    public DialogDismissLambda(Function1 function1, SoftwareKeyboardController dialogHandle, int i) {
         this.$caseIndex = i;
         this.onResult = function1;
         this.dialog = dialogHandle;
@@ -30,7 +30,7 @@ public final class DialogDismissLambda implements Function0 {
             case 0:
                 ProfileFeedbackEvent.Submit submit = ProfileFeedbackEvent.Submit.INSTANCE;
                 this.onResult.invoke(submit);
-                i2_2 dialogHandle = this.dialog;
+                SoftwareKeyboardController dialogHandle = this.dialog;
                 // The dialog handle is optional. onResult has already run, so the event is
                 // delivered even when there is nothing to hide.
                 if (dialogHandle != null) {
@@ -40,7 +40,7 @@ public final class DialogDismissLambda implements Function0 {
             default:
                 LoginEvent.Login login = LoginEvent.Login.INSTANCE;
                 this.onResult.invoke(login);
-                i2_2 dialogHandle2 = this.dialog;
+                SoftwareKeyboardController dialogHandle2 = this.dialog;
                 if (dialogHandle2 != null) {
                     dialogHandle2.hide();
                 }

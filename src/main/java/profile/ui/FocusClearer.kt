@@ -7,8 +7,8 @@ private class FocusClearer(
     private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        // The argument must be an a2.e_2, or the cast throws. After that, focus is always cleared.
-        p1 as a2.e_2
+        // The argument must be an androidx.compose.ui.geometry.Offset, or the cast throws. After that, focus is always cleared.
+        p1 as androidx.compose.ui.geometry.Offset
         focusManager.clearFocus()
     }
 }

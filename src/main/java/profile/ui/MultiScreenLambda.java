@@ -142,7 +142,7 @@ public final class MultiScreenLambda implements Function2 {
                 productDetailsActivity.ProductDetailsVariantSelectionBottomSheet(variantSelection, productDetailsUiState, function02, composer, RecomposeScopeImplKt.updateChangedFlags(capturedInt | 1));
                 return Unit.INSTANCE;
             case 6:
-                kotlin.r_2 modifier = (kotlin.r_2) captured4;
+                kotlin.Pair modifier = (kotlin.Pair) captured4;
                 PlusTier plusTier = (PlusTier) captured3;
                 String str3 = (String) captured2;
                 Function1 function16 = (Function1) captured;
@@ -150,7 +150,7 @@ public final class MultiScreenLambda implements Function2 {
                 PlusBottomSheetKt.PlusCta(modifier, plusTier, str3, function16, composer, RecomposeScopeImplKt.updateChangedFlags(capturedInt | 1));
                 return Unit.INSTANCE;
             case 7:
-                kotlin.r_2 modifier2 = (kotlin.r_2) captured4;
+                kotlin.Pair modifier2 = (kotlin.Pair) captured4;
                 SnackbarParent snackbarParent = (SnackbarParent) captured3;
                 Function1 function17 = (Function1) captured2;
                 Function0 function03 = (Function0) captured;

@@ -1,3 +1,5 @@
+@file:JvmName("ProfileHeaderKt")
+
 package profile.ui
 
 import androidx.compose.foundation.Image
@@ -35,10 +37,10 @@ import settings.NNSettingsString
 import settings.compose.rememberSettingBool
 import settings.compose.rememberSettingString
 import account.login.AccountRestClient
-import theme.mText16
-import theme.mTextBold16
-import theme.sDisplay24
-import theme.typography
+import app.theme.mText16
+import app.theme.mTextBold16
+import app.theme.sDisplay24
+import app.theme.typography
 
 @Composable
 fun ProfileHeaderText(profileUIState: ProfileUIState, textColor: Color) {

@@ -1,6 +1,6 @@
 package profile.ui;
 
-import androidx.compose.foundation.layout.x2_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.telnora.WalletUiState;
 
-import qrcode.ui.QRBottomSheetContentKt;
+import qrcode.ui.QRCodeBottomSheetContentKt;
 
 // Recomposition lambda for ProfileHeaderTiers (kind 0) or QRBottomSheetMain (other kinds).
 public final class ProfileHeaderLambda implements Function2 {
@@ -39,7 +39,7 @@ public final class ProfileHeaderLambda implements Function2 {
     @Override
     public Object invoke(Object arg0, Object arg1) {
         if (kind == 0) {
-            x2_2 scope = (x2_2) target;
+            RowScope scope = (RowScope) target;
             // The Integer argument is cast and unboxed but otherwise ignored.
             Composer composer = (Composer) arg0;
             ((Integer) arg1).intValue();
@@ -53,7 +53,7 @@ public final class ProfileHeaderLambda implements Function2 {
             Composer composer2 = (Composer) arg0;
             ((Integer) arg1).intValue();
             int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-            QRBottomSheetContentKt.QRBottomSheetMain(walletUiState, text, spacing, composer2, updateChangedFlags2);
+            QRCodeBottomSheetContentKt.QRBottomSheetMain(walletUiState, text, spacing, composer2, updateChangedFlags2);
             return Unit.INSTANCE;
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ProfileKt")
+
 package profile.ui
 
 import androidx.compose.foundation.background

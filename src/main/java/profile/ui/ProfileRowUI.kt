@@ -42,10 +42,10 @@ import settings.NNSettingsUrl
 import app.session.AppUtils
 import zentera.compose.NNImage
 import app.imageloader.ManagedImageRequest
-import theme.dinNextRegular12
-import theme.typography
-import theme.xsTextBold12
-import testing.testTagModifier
+import app.theme.dinNextRegular12
+import app.theme.typography
+import app.theme.xsTextBold12
+import app.compose.extensions.testTagModifier
 import resources.painterNamedResource
 import views.composable.RowStyle
 import views.composable.SectionRowUI
@@ -172,7 +172,7 @@ private fun ProfileCurrencyRowIcon(
         // The country is read again when the effect runs
         val countryCode = CountryManager.country?.countryCode
         flagImageUrl = NNSettingsUrl(
-            settingsKey = "CountryFlags",
+            key = "CountryFlags",
             mapOf("{COUNTRY}" to (countryCode ?: ""))
         )
     }

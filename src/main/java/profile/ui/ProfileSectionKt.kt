@@ -1,3 +1,5 @@
+@file:JvmName("ProfileSectionKt")
+
 package profile.ui
 
 import androidx.compose.foundation.layout.Arrangement

@@ -67,7 +67,7 @@ public final class ResultMappingLambda implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 // Passes on the lower 32 bits of the packed value.
-                this.callback.invoke(Integer.valueOf((int) (((r3.r_2) obj).unbox_impl() & 4294967295L)));
+                this.callback.invoke(Integer.valueOf((int) (((androidx.compose.ui.unit.IntSize) obj).unbox_impl() & 4294967295L)));
                 return Unit.INSTANCE;
             case 3:
                 String str2 = (String) obj;
@@ -82,7 +82,7 @@ public final class ResultMappingLambda implements Function1 {
                 this.callback.invoke(emailEntered);
                 return Unit.INSTANCE;
             case 5:
-                a2.e_2 shadowOffset = (a2.e_2) obj;
+                androidx.compose.ui.geometry.Offset shadowOffset = (androidx.compose.ui.geometry.Offset) obj;
                 // Every call reports loading as true, whatever the value. The argument must still
                 // be of the cast type.
                 LoadingState.Loading loading = new LoadingState.Loading(true);
@@ -133,7 +133,7 @@ public final class ResultMappingLambda implements Function1 {
             case 10:
                 // Same as case 2. For example, an unboxed value of 0x0000000500000014 passes on
                 // 20.
-                this.callback.invoke(Integer.valueOf((int) (((r3.r_2) obj).unbox_impl() & 4294967295L)));
+                this.callback.invoke(Integer.valueOf((int) (((androidx.compose.ui.unit.IntSize) obj).unbox_impl() & 4294967295L)));
                 return Unit.INSTANCE;
             case 11:
                 LoginEvent loginEvent = (LoginEvent) obj;

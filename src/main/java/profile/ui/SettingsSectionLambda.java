@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import rewards.composable.RewardsUiKt;
 
-import app.onboarding.OnboardingUnlockedScreenKt;
+import app.onboarding.OnboardingNorralixUnlockedScreenKt;
 
 /**
  * Recomposes one of four composables that take only content. Any index above 2 selects the
@@ -53,7 +53,7 @@ public final class SettingsSectionLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.param | 1);
-                OnboardingUnlockedScreenKt.NorralixUnlockedTerms(this.content, composer, updateChangedFlags4);
+                OnboardingNorralixUnlockedScreenKt.NorralixUnlockedTerms(this.content, composer, updateChangedFlags4);
                 return Unit.INSTANCE;
         }
     }

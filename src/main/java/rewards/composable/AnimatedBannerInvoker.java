@@ -1,12 +1,12 @@
 package rewards.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import views.composable.AnimatedInfoBannerKt;
 
@@ -32,10 +32,10 @@ public final class AnimatedBannerInvoker implements Function2 {
         ((Integer) obj2).intValue();
         switch (type) {
             case 0:
-                RewardsKeyStatusComponentKt.ViewHistoryButton(this.content, composer, ChangedFlagsKt.updateChangedFlags(this.flags | 1));
+                RewardsKeyStatusComponentKt.ViewHistoryButton(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                AnimatedInfoBannerKt.AnimatedInfoBanner(this.content, composer, ChangedFlagsKt.updateChangedFlags(this.flags | 1));
+                AnimatedInfoBannerKt.AnimatedInfoBanner(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

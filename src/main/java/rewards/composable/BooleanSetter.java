@@ -4,7 +4,7 @@ import app.compose2.MotionFrameOfReference;
 
 import kotlin.Unit;
 
-import pt.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * type 0 sets the state to false; any other value sets it to true.

@@ -1,12 +1,12 @@
 package rewards.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-import pt.Function0;
-import pt.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import views.composable.AlertKt;
 
@@ -34,13 +34,13 @@ public final class ButtonInvoker implements Function2 {
         switch (type) {
             case 0:
                 // The low bit of the stored flags is set before they are passed on.
-                RewardsCheckInButtonKt.RewardsCheckInButton(this.onCancelButtonClick, composer, ChangedFlagsKt.updateChangedFlags(this.flags | 1));
+                RewardsCheckInButtonKt.RewardsCheckInButton(this.onCancelButtonClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                RewardsQRButtonKt.RewardsQRButton(this.onCancelButtonClick, composer, ChangedFlagsKt.updateChangedFlags(this.flags | 1));
+                RewardsQRButtonKt.RewardsQRButton(this.onCancelButtonClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                AlertKt.AlertCancelButton(this.onCancelButtonClick, composer, ChangedFlagsKt.updateChangedFlags(this.flags | 1));
+                AlertKt.AlertCancelButton(this.onCancelButtonClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("CompleteProfileFormKt")
+
 package rewards.composable
 
 import androidx.compose.foundation.layout.Arrangement

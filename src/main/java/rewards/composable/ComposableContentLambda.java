@@ -38,7 +38,7 @@ public final class ComposableContentLambda implements Function2 {
     /**
      * Variant 3, the default branch: firstInt is the index and secondInt the changed mask.
      */
-    public ComposableContentLambda(int index, int changed, WishlistUIProduct product, d0.u_2 itemScope, Map map, Function1 callback, r3.d_2 density, s2.b0_2 coordinates) {
+    public ComposableContentLambda(int index, int changed, WishlistUIProduct product, d0.u_2 itemScope, Map map, Function1 callback, androidx.compose.ui.unit.Density density, s2.b0_2 coordinates) {
         this.variant = 3;
         this.first = itemScope;
         this.second = product;
@@ -86,7 +86,7 @@ public final class ComposableContentLambda implements Function2 {
      * Variant 2: as in variant 3, firstInt is the index and secondInt the changed mask, and there
      * is no defaults mask.
      */
-    public ComposableContentLambda(ProductListUiState productListUiState, r3.d_2 density, int index, d0.w0_2 gridValue, vs.x_2 scopeValue, Function1 callback, Function1 secondCallback, int changed) {
+    public ComposableContentLambda(ProductListUiState productListUiState, androidx.compose.ui.unit.Density density, int index, d0.w0_2 gridValue, vs.x_2 scopeValue, Function1 callback, Function1 secondCallback, int changed) {
         this.variant = 2;
         this.first = productListUiState;
         this.second = density;
@@ -113,11 +113,11 @@ public final class ComposableContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 ((Integer) second).intValue();
-                ProductListUIKt.ProductListHeader((ProductListUiState) this.first, (r3.d_2) this.second, this.firstInt, (d0.w0_2) this.third, (vs.x_2) this.fourth, this.callback, (Function1) this.fifth, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
+                ProductListUIKt.ProductListHeader((ProductListUiState) this.first, (androidx.compose.ui.unit.Density) this.second, this.firstInt, (d0.w0_2) this.third, (vs.x_2) this.fourth, this.callback, (Function1) this.fifth, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
                 return Unit.INSTANCE;
             default:
                 ((Integer) second).intValue();
-                WishlistItemsKt.WishlistGridItem((d0.u_2) this.first, (WishlistUIProduct) this.second, this.firstInt, (Map) this.third, (r3.d_2) this.fourth, (s2.b0_2) this.fifth, this.callback, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
+                WishlistItemsKt.WishlistGridItem((d0.u_2) this.first, (WishlistUIProduct) this.second, this.firstInt, (Map) this.third, (androidx.compose.ui.unit.Density) this.fourth, (s2.b0_2) this.fifth, this.callback, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
                 return Unit.INSTANCE;
         }
     }

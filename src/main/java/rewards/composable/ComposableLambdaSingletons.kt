@@ -9,7 +9,7 @@ object ComposableLambdaSingletons {
      * This is built once and reused by every caller. Keep the group key unchanged so composition
      * matches it up.
      */
-    internal val lambdaInstance: @Composable (f0.t0_2, Int, (Int) -> Int) -> Unit =
+    internal val lambdaInstance: @Composable (androidx.compose.foundation.pager.PagerState, Int, (Int) -> Int) -> Unit =
         composableLambdaInstance(-101290545, false, ComposableDispatchingLambda(0))
-            as @Composable (f0.t0_2, Int, (Int) -> Int) -> Unit
+            as @Composable (androidx.compose.foundation.pager.PagerState, Int, (Int) -> Int) -> Unit
 }

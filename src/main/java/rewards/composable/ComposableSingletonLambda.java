@@ -1,23 +1,23 @@
 package rewards.composable;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import f0.PagerState;
+import androidx.compose.foundation.pager.PagerState;
 
 import kotlin.Unit;
 
-import m0.ContextMenuState;
+import androidx.compose.foundation.contextmenu.ContextMenuState;
 
 import app.ui.compose.ContextMenuDropdownKt;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function5;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function5;
 
 import q0.ContextMenuPosition;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.homescreen.modules.BannerModuleKt;
 import app.homescreen.modules.BannerModuleTheme;

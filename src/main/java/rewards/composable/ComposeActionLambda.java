@@ -1,6 +1,6 @@
 package rewards.composable;
 
-import androidx.compose.foundation.layout.x2_2;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -20,20 +20,20 @@ import com.norralix.android.shop.productlist.ProductListActivity;
 import com.norralix.android.wishlist.WishlistUIState;
 import com.norralix.android.wishlist.model.WishlistColour;
 import com.norralix.android.wishlist.model.WishlistResponseVariant;
-import f0.t0_2;
+import androidx.compose.foundation.pager.PagerState;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import shop.productdetails.composable.VariantSelectionBottomSheetContentKt;
-import tw.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 import views.composable.PersoGiftingType;
 
 import java.util.List;
 import java.util.Set;
 
-import v2.i2_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 /**
  * Recomposition lambda shared by several composables; {@code caseId} selects which one is re-invoked.
@@ -60,7 +60,7 @@ public final class ComposeActionLambda implements Function2 {
      * Fixes caseId 1, the search bar text field. The scope goes into first and the selection into
      * second, the order case 1 reads them in.
      */
-    public ComposeActionLambda(final x2_2 rewardsActionItem, final String selection, final i2_2 focusRequester, final Function1 changeSelection, final int $changed) {
+    public ComposeActionLambda(final RowScope rewardsActionItem, final String selection, final SoftwareKeyboardController focusRequester, final Function1 changeSelection, final int $changed) {
         this.caseId = 1;
         this.first = rewardsActionItem;
         this.second = selection;
@@ -83,7 +83,7 @@ public final class ComposeActionLambda implements Function2 {
             case 0: {
                 String title = (String) second;
                 String subtitle = (String) first;
-                t0_2 pagerState = (t0_2) third;
+                PagerState pagerState = (PagerState) third;
                 Function1 onTabSelected = (Function1) callback;
                 Composer $composer = (Composer) composer;
                 ((Integer) changed).intValue();
@@ -94,9 +94,9 @@ public final class ComposeActionLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                x2_2 scope = (x2_2) first;
+                RowScope scope = (RowScope) first;
                 String selection = (String) second;
-                i2_2 focusRequester = (i2_2) third;
+                SoftwareKeyboardController focusRequester = (SoftwareKeyboardController) third;
                 Function1 changeSelection = (Function1) callback;
                 Composer $composer = (Composer) composer;
                 ((Integer) changed).intValue();
@@ -148,7 +148,7 @@ public final class ComposeActionLambda implements Function2 {
             case 6: {
                 ProductListActivity activity = (ProductListActivity) second;
                 ProductListUiState uiState = (ProductListUiState) first;
-                m0_2 scope = (m0_2) third;
+                CoroutineScope scope = (CoroutineScope) third;
                 Function0 onDismiss = (Function0) callback;
                 Composer $composer = (Composer) composer;
                 ((Integer) changed).intValue();

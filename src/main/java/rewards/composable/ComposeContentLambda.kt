@@ -67,7 +67,7 @@ class ComposeContentLambda(
 
         1 -> run {
             val onStart = firstCapture as Function1<*, *>?
-            val token = secondCapture as z.m_2?
+            val token = secondCapture as androidx.compose.foundation.interaction.MutableInteractionSource?
             val modifier = anchor as Modifier?
             val currentComposer = movableContentOf as Composer
             modifier?.then(TagModifier.of("tapPressTextFieldModifier\$lambda\$0"))
@@ -193,7 +193,7 @@ class ComposeContentLambda(
 
         else -> run {
             val item = firstCapture as CoroutineScope?
-            val writer = secondCapture as v0.j1_2?
+            val writer = secondCapture as androidx.compose.material.ModalBottomSheetState?
             val currentComposer = movableContentOf as Composer
             val changedFlags = effectsParent as Int
             if (currentComposer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {

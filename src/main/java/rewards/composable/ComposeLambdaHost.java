@@ -4,8 +4,8 @@ import com.norralix.android.rewards.model.RewardsPageCompleteProfile;
 import com.norralix.android.shop.productdetails.model.Colour;
 import com.norralix.android.shop.productdetails.model.Variant;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import kotlin.Unit;
 import addressform.AddressFormUIState;
 import addressform.FormViewModel;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.selectors.ProductDetailsColourSelectorKt;
 
@@ -85,7 +85,7 @@ public final class ComposeLambdaHost implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Each case sets the low bit of changed before passing the flags on.
-                int updatedFlags = ChangedFlagsKt.updateChangedFlags(this.changed | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CompleteProfileFormKt.CompleteProfileFormUI(rewardsPageCompleteProfile, formsViewModelState, addressFormUIState, profileFirstCallback, profileSecondCallback, profileThirdCallback, composer, updatedFlags);
                 return Unit.INSTANCE;
             case 1:
@@ -97,7 +97,7 @@ public final class ComposeLambdaHost implements Function2 {
                 Function1 onVariantSelected = (Function1) this.label;
                 Composer selectorComposer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int selectorFlags = ChangedFlagsKt.updateChangedFlags(this.changed | 1);
+                int selectorFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ProductDetailsColourSelectorKt.ProductDetailsColourSelector(list, colour, variant, str, onColourSelected, onVariantSelected, selectorComposer, selectorFlags);
                 return Unit.INSTANCE;
             default:
@@ -111,7 +111,7 @@ public final class ComposeLambdaHost implements Function2 {
                 Function0 onClick = (Function0) this.extra;
                 Composer wishlistComposer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int wishlistFlags = ChangedFlagsKt.updateChangedFlags(this.changed | 1);
+                int wishlistFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 WishlistNoContentLayoutKt.WishlistNoContentLayout(title, subtitle, body, buttonText, imageUrl, onClick, wishlistComposer, wishlistFlags);
                 return Unit.INSTANCE;
         }

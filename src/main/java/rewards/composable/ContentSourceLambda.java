@@ -9,7 +9,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.r_2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class ContentSourceLambda implements Function2 {
      * Here the int named $parentComposer is stored in comparingElements and categories in
      * comparingValue.
      */
-    public ContentSourceLambda(final Context context, final int $parentComposer, final r_2 categories, final Function2 onCategoriesScrolled, final int $changed) {
+    public ContentSourceLambda(final Context context, final int $parentComposer, final Pair categories, final Function2 onCategoriesScrolled, final int $changed) {
         this.caseId = 1;
         this.item = context;
         this.comparingElements = $parentComposer;
@@ -60,7 +60,7 @@ public final class ContentSourceLambda implements Function2 {
             }
             default: {
                 final Context context = (Context) this.item;
-                final r_2 categories = (r_2) this.comparingValue;
+                final Pair categories = (Pair) this.comparingValue;
                 final Function2 onCategoriesScrolled = (Function2) this.callback;
                 final Composer $composer = (Composer) composer;
                 ((Integer) changed).intValue();

@@ -31,7 +31,7 @@ public final class FlaggedContentLambda implements Function2 {
 
     /**
      * The caller must pair lambdaId with $it: id 0 needs a String, id 1 an IndicatorDimensions,
-     * and any other id a pt.a_2.
+     * and any other id a kotlin.jvm.functions.Function0.
      */
     public FlaggedContentLambda(boolean ignoreChildComposeForInspectionMode, Object it, int changed, int lambdaId) {
         this.lambdaId = lambdaId;
@@ -67,7 +67,7 @@ public final class FlaggedContentLambda implements Function2 {
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // This callee takes the flag first and the captured value second, unlike the other
                 // two branches.
-                WishlistBoardsCreateRenameBottomSheetContentKt.createBoardFooterContent(ignoreChildCompose, (pt.a_2) captured, composer3, iUpdateChangedFlags3);
+                WishlistBoardsCreateRenameBottomSheetContentKt.createBoardFooterContent(ignoreChildCompose, (kotlin.jvm.functions.Function0) captured, composer3, iUpdateChangedFlags3);
                 return Unit.INSTANCE;
         }
     }

@@ -1,18 +1,18 @@
 package rewards.composable;
 
-import app.compose2.q1_2;
+import androidx.compose.runtime.MutableFloatState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import r3.r_2;
+import androidx.compose.ui.unit.IntSize;
 
 /**
  * Stores a float into the width delegate. Ids 0 and 1 both expect a boxed Float.
  */
 public final class FloatSetterLambda implements Function1 {
     public final int lambdaId;
-    public final q1_2 $width$delegate;
+    public final MutableFloatState $width$delegate;
 
-    public FloatSetterLambda(q1_2 widthDelegate, int lambdaId) {
+    public FloatSetterLambda(MutableFloatState widthDelegate, int lambdaId) {
         this.lambdaId = lambdaId;
         this.$width$delegate = widthDelegate;
     }
@@ -29,7 +29,7 @@ public final class FloatSetterLambda implements Function1 {
                 return Unit.INSTANCE;
             default:
                 // low 32 bits of the packed value, as a float
-                float low = (int) (((r_2) value).unbox_impl() & 0xffffffffL);
+                float low = (int) (((IntSize) value).unbox_impl() & 0xffffffffL);
                 this.$width$delegate.setFloatValue(low);
                 return Unit.INSTANCE;
         }

@@ -1,15 +1,15 @@
 package rewards.composable;
 
-import app.compose2.MutableFloatState;
+import androidx.compose.runtime.MutableFloatState;
 
 import kotlin.Unit;
 
-import pt.Function1;
+import kotlin.jvm.functions.Function1;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import s2.LayoutCoordinates;
-import s2.LayoutCoordinatesKt;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
 
 /**
  * type 0 stores a position read from layout coordinates; any other type stores obj, which must be

@@ -17,7 +17,7 @@ import com.norralix.android.rewards.RewardsSideEffect;
 import com.norralix.android.views.model.StandardModuleCardData;
 import composenode.NodeKeyHash;
 import composeutil.NodeSetup;
-import app.compose2.p4_2;
+import androidx.compose.runtime.Updater;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -101,9 +101,9 @@ public final class HomescreenCardLambda implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    Composer updater = p4_2.constructor_impl(composer);
+                    Composer updater = Updater.constructor_impl(composer);
                     NodeSetup.setMeasurePolicyAndLocals(composeUiNodeCompanion, updater, measurePolicy, updater, currentCompositionLocalMap);
-                    p4_2.set_impl(updater, materializedModifier, NodeKeyHash.updateAndGetModifierSetter(composeUiNodeCompanion, updater, currentCompositeKeyHash, updater));
+                    Updater.set_impl(updater, materializedModifier, NodeKeyHash.updateAndGetModifierSetter(composeUiNodeCompanion, updater, currentCompositeKeyHash, updater));
                     // The search bar is the box's only child, so the center alignment positions
                     // it.
                     ToolbarUiKt.toolbarSearchBar(callback, composer, 0);

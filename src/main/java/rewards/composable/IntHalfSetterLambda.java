@@ -1,18 +1,18 @@
 package rewards.composable;
 
-import app.compose2.r1_2;
+import androidx.compose.runtime.MutableIntState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import r3.r_2;
+import androidx.compose.ui.unit.IntSize;
 
 /**
  * Writes one 32-bit half of a packed long into the int delegate.
  */
 public final class IntHalfSetterLambda implements Function1 {
     public final int lambdaId;
-    public final r1_2 $size$delegate;
+    public final MutableIntState $size$delegate;
 
-    public IntHalfSetterLambda(r1_2 sizeDelegate, int lambdaId) {
+    public IntHalfSetterLambda(MutableIntState sizeDelegate, int lambdaId) {
         this.lambdaId = lambdaId;
         this.$size$delegate = sizeDelegate;
     }
@@ -20,7 +20,7 @@ public final class IntHalfSetterLambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         int id = this.lambdaId;
-        r_2 packed = (r_2) value;
+        IntSize packed = (IntSize) value;
         switch (id) {
             case 0:
                 // low 32 bits of the packed value

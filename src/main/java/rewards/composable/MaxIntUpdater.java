@@ -29,7 +29,7 @@ public final class MaxIntUpdater implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                final r3.r_2 packed = (r3.r_2) value;
+                final androidx.compose.ui.unit.IntSize packed = (androidx.compose.ui.unit.IntSize) value;
                 final MutableIntState state = this.state;
                 // The lower 32 bits of the packed value hold the measured dimension
                 state.setIntValue(Math.max(state.getIntValue(), (int) (packed.unbox_impl() & 0xffffffffL)));

@@ -2,7 +2,7 @@ package rewards.composable;
 
 import addressform.DefaultFormUI;
 import addressform.FormViewModel;
-import androidx.compose.foundation.layout.l2_2;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -63,7 +63,7 @@ public final class ModuleLayoutLambda implements Function2 {
     /**
      * Variant 0: firstInt is the index and secondInt the changed mask, with no defaults mask.
      */
-    public ModuleLayoutLambda(List list, List list2, f0.t0_2 pagerValue, int index, Function1 callback, int changed) {
+    public ModuleLayoutLambda(List list, List list2, androidx.compose.foundation.pager.PagerState pagerValue, int index, Function1 callback, int changed) {
         this.variant = 0;
         this.first = list;
         this.second = list2;
@@ -95,7 +95,7 @@ public final class ModuleLayoutLambda implements Function2 {
             case 0: {
                 ((Integer) second).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondInt | 1);
-                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetPager((List) this.first, (List) this.second, (f0.t0_2) this.third, firstInt, (Function1) this.fourth, (Composer) first, updateChangedFlags);
+                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetPager((List) this.first, (List) this.second, (androidx.compose.foundation.pager.PagerState) this.third, firstInt, (Function1) this.fourth, (Composer) first, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 1:
@@ -112,7 +112,7 @@ public final class ModuleLayoutLambda implements Function2 {
                 return Unit.INSTANCE;
             case 4:
                 ((Integer) second).intValue();
-                PrimaryCtaLoadingFinishedButtonKt.PrimaryCtaLoadingFinishedButton((String) this.first, (String) this.second, (l2_2) this.third, (String) this.fourth, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(firstInt | 1), secondInt);
+                PrimaryCtaLoadingFinishedButtonKt.PrimaryCtaLoadingFinishedButton((String) this.first, (String) this.second, (PaddingValues) this.third, (String) this.fourth, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(firstInt | 1), secondInt);
                 return Unit.INSTANCE;
             default: {
                 ((Integer) second).intValue();

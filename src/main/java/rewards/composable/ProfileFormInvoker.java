@@ -1,11 +1,11 @@
 package rewards.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-import pt.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes RewardsKeyStatusComponentHeader with the captured arguments; obj2 must be an Integer
@@ -29,7 +29,7 @@ public final class ProfileFormInvoker implements Function2 {
         Composer c = (Composer) obj;
         ((Integer) obj2).intValue();
         // The low bit is always set before the stored flags are passed on.
-        int updatedFlags = ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         RewardsKeyStatusComponentKt.RewardsKeyStatusComponentHeader(this.title, this.count, this.duration, c, updatedFlags);
         return Unit.INSTANCE;
     }

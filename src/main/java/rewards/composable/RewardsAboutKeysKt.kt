@@ -1,3 +1,5 @@
+@file:JvmName("RewardsAboutKeysKt")
+
 package rewards.composable
 
 import androidx.compose.foundation.layout.Arrangement

@@ -23,7 +23,7 @@ import app.theme.typography
 import com.norralix.android.R
 import settings.compose.rememberSettingString
 import testing.Testable
-import v0.Text
+import androidx.compose.material.Text
 
 @Composable
 fun RewardsCheckInButton(callback: () -> Unit) {

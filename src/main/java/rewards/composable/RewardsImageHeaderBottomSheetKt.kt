@@ -1,3 +1,5 @@
+@file:JvmName("RewardsImageHeaderBottomSheetKt")
+
 package rewards.composable
 
 import androidx.compose.foundation.Image
@@ -40,7 +42,7 @@ import coil3.request.ImageRequest
 import coil3.size.Size
 import com.norralix.android.R
 import com.norralix.android.homescreen.models.FeatureLink
-import modifiers.testTagModifier
+import app.compose.extensions.testTagModifier
 import views.composable.CtaPrimaryButton
 import views.composable.ButtonType
 import views.composable.IconButtonSmall

@@ -1,3 +1,5 @@
+@file:JvmName("RewardsKeyStatusComponentKt")
+
 package rewards.composable
 
 import androidx.compose.animation.core.animateFloatAsState

@@ -1,3 +1,5 @@
+@file:JvmName("RewardsNfcBottomSheetKt")
+
 package rewards.composable
 
 import androidx.compose.foundation.Image
@@ -18,11 +20,11 @@ import com.norralix.android.R
 import views.composable.ButtonStyle
 import views.composable.CtaSecondaryButton
 import app.rewards.RewardsUiState
-import settings.rememberSettingString
+import settings.compose.rememberSettingString
 import tagging.TagModifier
-import theme.sDisplay24
-import theme.sText14
-import theme.typography
+import app.theme.sDisplay24
+import app.theme.sText14
+import app.theme.typography
 
 /**
  * checkInFailed chooses the failure or the waiting text and icon. The button only calls

@@ -1,3 +1,5 @@
+@file:JvmName("RewardsPageBenefitsKt")
+
 package rewards.composable
 
 import androidx.compose.foundation.background

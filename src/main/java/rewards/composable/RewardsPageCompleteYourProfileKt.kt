@@ -1,3 +1,5 @@
+@file:JvmName("RewardsPageCompleteYourProfileKt")
+
 package rewards.composable
 
 import androidx.compose.foundation.background

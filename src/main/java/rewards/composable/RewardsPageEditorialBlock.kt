@@ -26,12 +26,12 @@ import coil.request.ImageRequest
 import com.norralix.android.R
 import com.norralix.android.rewards.RewardsSideEffect
 import com.norralix.android.views.model.StandardModuleCardData
-import modifiers.noRippleClickable
-import modifiers.testTagModifier
-import theme.mText16
-import theme.mText40
-import theme.mTextBold16
-import theme.typography
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.testTagModifier
+import app.theme.mText16
+import app.theme.mText40
+import app.theme.mTextBold16
+import app.theme.typography
 
 @Composable
 fun RewardsPageEditorialBlock(

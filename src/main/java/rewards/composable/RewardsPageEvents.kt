@@ -21,12 +21,12 @@ import coil3.request.ImageRequest
 import coil3.size.Size
 import com.norralix.android.R
 import com.norralix.android.rewards.RewardsSideEffect
-import extensions.testTagModifier
+import app.compose.extensions.testTagModifier
 import app.rewards.RewardsUiState
-import settings.rememberSettingString
-import theme.mText16
-import theme.mText40
-import theme.typography
+import settings.compose.rememberSettingString
+import app.theme.mText16
+import app.theme.mText40
+import app.theme.typography
 import views.composable.ButtonType
 import views.composable.CtaPrimaryButton
 

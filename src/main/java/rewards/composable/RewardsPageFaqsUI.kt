@@ -28,11 +28,11 @@ import androidx.compose.animation.animateContentSize
 import com.norralix.android.R
 import com.norralix.android.rewards.RewardsBottomSheet
 import com.norralix.android.rewards.model.RewardsPageFaq
-import settings.rememberSettingInt
-import theme.mText12
-import theme.mText40
-import theme.mTextBold16
-import theme.typography
+import settings.compose.rememberSettingInt
+import app.theme.mText12
+import app.theme.mText40
+import app.theme.mTextBold16
+import app.theme.typography
 import views.composable.AnimatedVisibilityVerticalFade
 
 @Composable

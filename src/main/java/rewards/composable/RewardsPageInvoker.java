@@ -1,14 +1,14 @@
 package rewards.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import app.rewards.RewardsUiState;
 
 import kotlin.Unit;
 
-import pt.Function1;
-import pt.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * type 0 shows the non-member header; any other value shows the join component. Both get the same
@@ -37,10 +37,10 @@ public final class RewardsPageInvoker implements Function2 {
         switch (type) {
             case 0:
                 // The low bit of the stored flags is set before they are passed on.
-                RewardsPageNonMemberHeaderKt.RewardsPageNonMemberHeader(this.rewardsPageState, this.onAction, this.onChange, composer, ChangedFlagsKt.updateChangedFlags(this.flags | 1));
+                RewardsPageNonMemberHeaderKt.RewardsPageNonMemberHeader(this.rewardsPageState, this.onAction, this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                RewardsPageNonMemberHeaderKt.RewardsPageNonMemberJoinComponent(this.rewardsPageState, this.onAction, this.onChange, composer, ChangedFlagsKt.updateChangedFlags(this.flags | 1));
+                RewardsPageNonMemberHeaderKt.RewardsPageNonMemberJoinComponent(this.rewardsPageState, this.onAction, this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -28,13 +28,13 @@ import androidx.compose.ui.unit.dp
 import app.imageloader.ManagedImageRequest
 import app.rewards.RewardsUiState
 import app.session.AppUtils
-import app.settings.NNSettingsLong
-import app.settings.NNSettingsUrl
+import settings.NNSettingsLong
+import settings.NNSettingsUrl
 import app.testtag.withTestTag
 import app.theme.mText16
 import app.theme.mTextBold16
 import app.theme.typography
-import app.ui.pxToDp
+import app.compose.extensions.pxToDp
 import app.util2.orFalse
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter

@@ -33,17 +33,17 @@ import views.composable.AnimatedVisibilityVerticalFade
 import views.composable.ClickableTextData
 import views.composable.CtaPrimaryButton
 import views.composable.FormattedClickableText
-import extensions.noRippleClickable
+import app.compose.extensions.noRippleClickable
 import rewardsstate.RewardsStatus
 import app.rewards.RewardsUiState
 import settings.NNSettingsString
 import settings.NNSettingsUrl
-import settingscompose.rememberSettingString
-import theme.mText16
-import theme.sDisplay24
-import theme.sText14
-import theme.typography
-import theme.xsText12
+import settings.compose.rememberSettingString
+import app.theme.mText16
+import app.theme.sDisplay24
+import app.theme.sText14
+import app.theme.typography
+import app.theme.xsText12
 
 /**
  * Stacks the full-width header image above the join panel, which carries all the status-dependent

@@ -1,3 +1,5 @@
+@file:JvmName("RewardsPageNotificationBannerKt")
+
 package rewards.composable
 
 import androidx.compose.foundation.layout.padding

@@ -1,3 +1,5 @@
+@file:JvmName("RewardsPageSpotlightBannerKt")
+
 package rewards.composable
 
 import android.content.Context

@@ -22,12 +22,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.testing.testTagModifier
-import app.theme.getMText16
-import app.theme.getMText40
-import app.theme.getSText32
+import app.compose.extensions.testTagModifier
+import app.theme.AppTypography.getMText16
+import app.theme.AppTypography.getMText40
+import app.theme.AppTypography.getSText32
 import app.theme.getTypography
-import app.theme.getXsDisplay16
+import app.theme.AppTypography.getXsDisplay16
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.norralix.android.R

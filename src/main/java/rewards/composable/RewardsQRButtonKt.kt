@@ -1,3 +1,5 @@
+@file:JvmName("RewardsQRButtonKt")
+
 package rewards.composable
 
 import androidx.compose.foundation.Image

@@ -10,8 +10,8 @@ import app.rewards.RewardsUiState;
 
 import kotlin.Unit;
 
-import pt.Function0;
-import pt.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler whose branches are checked in order: signed out first, then the loadingJoin state,

@@ -44,7 +44,7 @@ import com.norralix.android.account.membership.model.MembershipTier
 import com.norralix.android.rewards.model.RewardsPageTierBenefits
 import membership.MembershipManager
 import settings.NNSettings
-import settingsui.rememberSettingString
+import settings.compose.rememberSettingString
 import app.theme.AppTypography
 
 @Composable

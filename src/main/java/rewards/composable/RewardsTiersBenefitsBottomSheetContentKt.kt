@@ -1,3 +1,5 @@
+@file:JvmName("RewardsTiersBenefitsBottomSheetContentKt")
+
 package rewards.composable
 
 import androidx.compose.foundation.background

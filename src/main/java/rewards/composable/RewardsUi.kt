@@ -41,7 +41,7 @@ import app.rewards.RewardsSection
 import app.rewards.RewardsStatus
 import app.theme.AppTypography
 import app.mapping.RemoteConfig
-import app.mapping.NNSettings
+import settings.NNSettings
 import membership.MembershipManager
 import settings.compose.rememberSettingBool
 import settings.compose.rememberSettingString

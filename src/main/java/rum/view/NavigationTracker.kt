@@ -1,6 +1,6 @@
 package rum.view
 
-import app.logging.Logger
+import logging.Logger
 import app.time.TimeProvider
 import java.util.concurrent.atomic.AtomicReference
 

@@ -1,15 +1,15 @@
 package settings.composable;
 
-import app.compose2.o_2;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import pt.p_2;
+import kotlin.jvm.functions.Function2;
 
 import toolbar.DrawerUiKt;
 
-public final class ActionLambda implements p_2 {
+public final class ActionLambda implements Function2 {
     // selects which composable this lambda renders
     public final int variant;
     public final int changed;
@@ -22,15 +22,15 @@ public final class ActionLambda implements p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         // Variant 0 draws PaymentCardRowPreview, and any other value draws DrawerPreview. Neither
         // one gets captured data, only the flags.
         switch (variant) {
             case 0:
-                PaymentCardBottomSheetKt.PaymentCardRowPreview(composer, w2_2.updateChangedFlags(changed | 1));
+                PaymentCardBottomSheetKt.PaymentCardRowPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             default:
-                DrawerUiKt.DrawerPreview(composer, w2_2.updateChangedFlags(changed | 1));
+                DrawerUiKt.DrawerPreview(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("AddressFormCTAKt")
+
 package settings.composable
 
 import androidx.compose.foundation.layout.Box

@@ -8,26 +8,26 @@ import addressform.DefaultFormUI;
 
 import app.account.PasswordFormRenderer;
 
-import app.compose2.o_2;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Map;
 
 import kotlin.Unit;
 
-import pt.l_2;
-import pt.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The fields are untyped so two constructor shapes can share them. Each variant casts them back,
  * and a wrong type throws ClassCastException on invoke, not at construction.
  */
-public final class CustomRowLambda implements p_2 {
+public final class CustomRowLambda implements Function2 {
     // selects which composable this lambda renders
     public final int variant;
     public final Object target;
     public final Object row;
-    public final l_2 callback;
+    public final Function1 callback;
     public final boolean enabled;
     public final Object values;
     public final Object errors;
@@ -37,7 +37,7 @@ public final class CustomRowLambda implements p_2 {
      * Always variant 0. The four strings go into target, row, values and errors, and variant 0
      * reads them back from the same fields.
      */
-    public CustomRowLambda(String title, String value, l_2 callback, boolean enabled, String label, String error, int changed) {
+    public CustomRowLambda(String title, String value, Function1 callback, boolean enabled, String label, String error, int changed) {
         this.variant = 0;
         this.target = title;
         this.row = value;
@@ -53,7 +53,7 @@ public final class CustomRowLambda implements p_2 {
      * other non-zero variant, because invoke casts it. Variant 0 here would fail when casting the
      * maps to String.
      */
-    public CustomRowLambda(DefaultFormUI formUI, FormRow formRow, Map values, Map errors, boolean enabled, l_2 callback, int changed, int variant) {
+    public CustomRowLambda(DefaultFormUI formUI, FormRow formRow, Map values, Map errors, boolean enabled, Function1 callback, int changed, int variant) {
         this.variant = variant;
         this.target = formUI;
         this.row = formRow;
@@ -74,8 +74,8 @@ public final class CustomRowLambda implements p_2 {
                     String value = (String) this.row;
                     String label = (String) this.values;
                     String error = (String) this.errors;
-                    o_2 composer = (o_2) obj;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    Composer composer = (Composer) obj;
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     SettingsEditDetailsBottomSheetKt.EditDetailsInput(title, value, callback, enabled, label, error, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
@@ -85,8 +85,8 @@ public final class CustomRowLambda implements p_2 {
                     FormRow formRow = (FormRow) this.row;
                     Map values = (Map) this.values;
                     Map errors = (Map) this.errors;
-                    o_2 composer = (o_2) obj;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    Composer composer = (Composer) obj;
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     formUI.CustomRow(formRow, values, errors, enabled, callback, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
@@ -96,8 +96,8 @@ public final class CustomRowLambda implements p_2 {
                     FormRow formRow = (FormRow) this.row;
                     Map values = (Map) this.values;
                     Map errors = (Map) this.errors;
-                    o_2 composer = (o_2) obj;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    Composer composer = (Composer) obj;
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     formUI.CustomRow(formRow, values, errors, enabled, callback, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }

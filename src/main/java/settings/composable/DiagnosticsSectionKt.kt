@@ -1,3 +1,5 @@
+@file:JvmName("DiagnosticsSectionKt")
+
 package settings.composable
 
 import androidx.compose.foundation.layout.Arrangement

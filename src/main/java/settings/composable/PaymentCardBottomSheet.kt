@@ -27,8 +27,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.testTagModifier
-import app.settings.NNSettings
-import app.settings.rememberSettingString
+import settings.NNSettings
+import settings.compose.rememberSettingString
 import app.theme.AppTypography
 import com.norralix.android.R
 import com.norralix.android.settings.model.PaymentCard

@@ -8,20 +8,20 @@ import com.norralix.android.base.Toolbar;
 import com.norralix.android.settings.addressbook.model.AddEditAddressBookCountryCode;
 import com.norralix.android.settings.model.PaymentCard;
 
-import app.compose2.o_2;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import pt.a_2;
-import pt.l_2;
-import pt.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import shop.productdetails.composable.ProductDetailsUIKt;
 
 import toolbar.ToolbarUiKt;
 
-import u1.j_2;
+import androidx.compose.ui.Modifier;
 
 import video.composable.VideoPlayerKt;
 
@@ -32,7 +32,7 @@ import views.composable.PhoneNumberEntryUiKt;
  * them to its own types. A mismatched pair throws ClassCastException when invoked, not when
  * constructed.
  */
-public final class RouteContentLambda implements p_2 {
+public final class RouteContentLambda implements Function2 {
     // selects which composable this lambda renders
     public final int variant;
     public final Object model;
@@ -67,18 +67,18 @@ public final class RouteContentLambda implements p_2 {
             case 0:
                 {
                     PaymentCard card = (PaymentCard) this.model;
-                    a_2 onClick = (a_2) this.argument;
-                    o_2 composer = (o_2) obj;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    Function0 onClick = (Function0) this.argument;
+                    Composer composer = (Composer) obj;
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     PaymentCardBottomSheetKt.PaymentCardRow(card, this.selected, onClick, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    j_2 modifier = (j_2) this.model;
-                    l_2 callback = (l_2) this.argument;
-                    o_2 composer = (o_2) obj;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    Modifier modifier = (Modifier) this.model;
+                    Function1 callback = (Function1) this.argument;
+                    Composer composer = (Composer) obj;
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     // selected goes first here, ahead of the modifier, unlike the row-style
                     // variants.
                     VideoPlayerKt.VideoPlayer(this.selected, modifier, callback, composer, updateChangedFlags);
@@ -87,27 +87,27 @@ public final class RouteContentLambda implements p_2 {
             case 2:
                 {
                     PrimaryCtaState state = (PrimaryCtaState) this.model;
-                    l_2 callback = (l_2) this.argument;
-                    o_2 composer = (o_2) obj;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    Function1 callback = (Function1) this.argument;
+                    Composer composer = (Composer) obj;
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     ProductDetailsUIKt.PrimaryCta(state, this.selected, callback, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
                     AddEditAddressBookCountryCode countryCode = (AddEditAddressBookCountryCode) this.model;
-                    a_2 onClick = (a_2) this.argument;
-                    o_2 composer = (o_2) obj;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    Function0 onClick = (Function0) this.argument;
+                    Composer composer = (Composer) obj;
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     PhoneNumberEntryUiKt.CountryCodeSelector(countryCode, this.selected, onClick, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 4:
                 {
                     Toolbar.ToolbarViewModel toolbarModel = (Toolbar.ToolbarViewModel) this.model;
-                    l_2 callback = (l_2) this.argument;
-                    o_2 composer = (o_2) obj;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    Function1 callback = (Function1) this.argument;
+                    Composer composer = (Composer) obj;
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     ToolbarUiKt.ToolbarContent(toolbarModel, this.selected, callback, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
@@ -117,8 +117,8 @@ public final class RouteContentLambda implements p_2 {
                     // Casting null to Integer succeeds, so a null count reaches WishlistBoardRow.
                     // Any other non-Integer type throws.
                     Integer count = (Integer) this.argument;
-                    o_2 composer = (o_2) obj;
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    Composer composer = (Composer) obj;
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     WishlistBoardRowKt.WishlistBoardRow(this.selected, text, count, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }

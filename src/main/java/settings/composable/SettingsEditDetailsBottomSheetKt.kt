@@ -1,3 +1,5 @@
+@file:JvmName("SettingsEditDetailsBottomSheetKt")
+
 package settings.composable
 
 import androidx.compose.foundation.layout.Arrangement
@@ -27,10 +29,10 @@ import components.PhoneNumberEntryUI
 import views.composable.StandardTextField
 import views.composable.StandardDropdownMenu
 import views.composable.StandardFormLabel
-import strings.rememberSettingString
+import settings.compose.rememberSettingString
 import app.mapping.RemoteConfig
-import extensions.orFalse
-import testing.testTagModifier
+import app.util2.orFalse
+import app.compose.extensions.testTagModifier
 
 /**
  * Compose Content - Settings - Edit Details Bottom Sheet.

@@ -1,3 +1,5 @@
+@file:JvmName("SettingsMenuSectionKt")
+
 package settings.composable
 
 import androidx.compose.foundation.layout.Arrangement
@@ -30,7 +32,7 @@ import com.norralix.android.settings.model.SettingsSection
 import kotlinx.collections.immutable.persistentMapOf
 import settings.compose.rememberSettingString
 import settings.ui.SettingsUiState
-import settings.util.NNSettingsString
+import settings.NNSettingsString
 import views.composable.SectionRowPosition
 import views.composable.SectionRowUI
 

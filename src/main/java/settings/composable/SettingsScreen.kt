@@ -19,9 +19,9 @@ import com.norralix.android.R
 import com.norralix.android.settings.SettingsEvent
 import settings.ui.ShowAlert
 import settings.ui.SettingsUiState
-import nnsettings.NNSettingsString
+import settings.NNSettingsString
 import app.dialog.DialogController
-import utils.pxToDp
+import app.compose.extensions.pxToDp
 
 /**
  * Shows the settings sections plus any pending alert; every user action goes out through

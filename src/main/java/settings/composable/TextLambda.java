@@ -1,18 +1,18 @@
 package settings.composable;
 
-import app.compose2.o_2;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import pt.p_2;
+import kotlin.jvm.functions.Function2;
 
 import views.bottomSheets.composable.BottomSheetProductCardContentKt;
 
 /**
  * Both composables take title, subtitle and body, so one class covers both.
  */
-public final class TextLambda implements p_2 {
+public final class TextLambda implements Function2 {
     // selects which composable this lambda renders
     public final int variant;
     public final String title;
@@ -34,18 +34,18 @@ public final class TextLambda implements p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int variant = this.variant;
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         // Only variant 0 draws SettingsText. Any other value draws BottomSheetProductCardContent.
         switch (variant) {
             case 0:
                 {
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     SettingsTextKt.SettingsText(title, subtitle, body, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int updateChangedFlags = w2_2.updateChangedFlags(changed | 1);
+                    int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     BottomSheetProductCardContentKt.BottomSheetProductCardContent(title, subtitle, body, composer, updateChangedFlags);
                     return Unit.INSTANCE;
                 }

@@ -5,13 +5,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalInspectionMode
-import app.nnsettings.NNSettingsBool
-import app.nnsettings.NNSettingsColourInt
-import app.nnsettings.NNSettingsInt
-import app.nnsettings.NNSettingsLong
-import app.nnsettings.NNSettingsPlural
-import app.nnsettings.NNSettingsString
-import app.nnsettings.NNSettingsUrl
+import settings.NNSettingsBool
+import settings.NNSettingsColourInt
+import settings.NNSettingsInt
+import settings.NNSettingsLong
+import settings.NNSettingsPlural
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import kotlinx.collections.immutable.PersistentMap
 import kotlinx.collections.immutable.persistentMapOf
 

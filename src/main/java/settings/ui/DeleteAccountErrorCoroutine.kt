@@ -2,7 +2,7 @@ package settings.ui
 
 import com.norralix.android.settings.SettingsViewModel
 import app.telnora.SubmissionStatus
-import config.NNSettings
+import settings.NNSettings
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.delay

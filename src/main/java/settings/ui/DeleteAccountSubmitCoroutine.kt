@@ -3,7 +3,7 @@ package settings.ui
 import app.core.AppPreferences
 import app.telnora.SubmissionStatus
 import com.norralix.android.settings.SettingsViewModel
-import config.NNSettings
+import settings.NNSettings
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.delay

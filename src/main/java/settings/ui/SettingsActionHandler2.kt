@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.norralix.android.settings.SettingsViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import nnsettings.NNSettingsString
+import settings.NNSettingsString
 
 // ---------------------------------------------------------------------------------------------------------------------
 private class DeleteAccountSubmitActionHandler(private val viewModel: SettingsViewModel) : () -> Unit {

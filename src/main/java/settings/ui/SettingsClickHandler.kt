@@ -3,7 +3,7 @@ package settings.ui
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import app.nnsettings.NNSettingsUrl
+import settings.NNSettingsUrl
 import app.tracking.AnalyticsTrackingDelegate
 import com.norralix.android.account.password.UpdatePasswordFormViewModel
 import com.norralix.android.settings.SettingsActivity

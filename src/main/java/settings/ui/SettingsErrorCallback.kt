@@ -1,7 +1,7 @@
 package settings.ui
 
 import app.network3.ErrorCallback
-import app.nnsettings.NNSettingsString
+import settings.NNSettingsString
 
 // The index selects what is passed on to the callback for a failed request.
 class SettingsErrorCallback(val callback: (String?) -> Unit, val index: Int) : ErrorCallback {

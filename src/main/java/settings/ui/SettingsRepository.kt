@@ -6,7 +6,7 @@ import app.callbacks.BasketErrorCallback
 import app.callbacks.ErrorInvokeCallback
 import app.errors.NotificationErrorCallback
 import app.listeners.ResponseDispatcher
-import app.nnsettings.NNSettingsInt
+import settings.NNSettingsInt
 import app.session.CredentialsStore
 import app.ui.lambdas.InvokeResponseCallback
 import app.ui.lambdas.SystemParametersCallback

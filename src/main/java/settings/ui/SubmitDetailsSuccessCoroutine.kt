@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 
 import app.telnora.SubmissionStatus
 
-import nnsettings.NNSettings
+import settings.NNSettings
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 
 import app.telnora.SubmissionStatus
 
-import nnsettings.NNSettings
+import settings.NNSettings
 
 import kotlin.jvm.internal.Ref
 

@@ -7,7 +7,7 @@ import com.norralix.android.tracking.model.AnalyticsLibrary
 import app.logging.CompositeLogger
 import app.logging.EventLogger
 import app.session.CredentialsStore
-import app.settings.NNSettings
+import settings.NNSettings
 import app.transform.ProductDetailsTransform
 import app.tracking.AnalyticsBase
 

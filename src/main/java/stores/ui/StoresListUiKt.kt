@@ -1,3 +1,5 @@
+@file:JvmName("StoresListUiKt")
+
 package stores.ui
 
 import androidx.compose.foundation.background
@@ -35,7 +37,7 @@ import com.norralix.android.R
 import zentera.compose.NNImage
 import state.StoresUiState
 import tags.TagModifier
-import units.pxToDp
+import app.compose.extensions.pxToDp
 
 @Composable
 fun StoresListUI(

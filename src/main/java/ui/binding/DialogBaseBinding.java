@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;
@@ -25,7 +25,7 @@ import com.norralix.android.views.SFTextView;
  * The {@link DialogBodyBinding}, {@link DialogListBinding} and
  * {@link DialogPickerBinding} nested bindings cover the included inner layouts.
  */
-public final class DialogBaseBinding implements a_2 {
+public final class DialogBaseBinding implements ViewBinding {
     /** The root LinearLayout returned by <code>getRoot</code>. */
     public final LinearLayout root;
     public final DialogBodyBinding dialogBody;
@@ -112,86 +112,86 @@ public final class DialogBaseBinding implements a_2 {
         // is the one reported. Each include is bound as soon as it is found, so a failure inside
         // an include surfaces before the later ids here are checked.
         id = R.id.dialog_body_include;
-        View bodyView = b_2.findChildViewById(rootView, id);
+        View bodyView = ViewBindings.findChildViewById(rootView, id);
         if (bodyView == null) throw missingId(rootView, id);
         // DialogBodyBinding.bind casts this view directly, so the include's root must itself be an
         // SFTextView.
         DialogBodyBinding dialogBody = DialogBodyBinding.bind(bodyView);
 
         id = R.id.dialog_content_container;
-        FrameLayout contentContainer = (FrameLayout) b_2.findChildViewById(rootView, id);
+        FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentContainer == null) throw missingId(rootView, id);
 
         id = R.id.dialog_cross;
-        ImageView cross = (ImageView) b_2.findChildViewById(rootView, id);
+        ImageView cross = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (cross == null) throw missingId(rootView, id);
 
         id = R.id.dialog_default_button_layout;
-        ConstraintLayout buttonLayout = (ConstraintLayout) b_2.findChildViewById(rootView, id);
+        ConstraintLayout buttonLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (buttonLayout == null) throw missingId(rootView, id);
 
         id = R.id.dialog_default_buttons_bottom_barrier;
-        Barrier bottomBarrier = (Barrier) b_2.findChildViewById(rootView, id);
+        Barrier bottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (bottomBarrier == null) throw missingId(rootView, id);
 
         id = R.id.dialog_default_primary_button;
         // All three default and all three special buttons are required. bind treats no view as
         // optional.
-        SFTextView primaryButton = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView primaryButton = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (primaryButton == null) throw missingId(rootView, id);
 
         id = R.id.dialog_default_secondary_button;
-        SFTextView secondaryButton = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView secondaryButton = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (secondaryButton == null) throw missingId(rootView, id);
 
         id = R.id.dialog_default_tertiary_button;
-        SFTextView tertiaryButton = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView tertiaryButton = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (tertiaryButton == null) throw missingId(rootView, id);
 
         id = R.id.dialog_header_image;
-        ImageView headerImage = (ImageView) b_2.findChildViewById(rootView, id);
+        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (headerImage == null) throw missingId(rootView, id);
 
         id = R.id.dialog_header_image_progress;
-        ProgressBar headerProgress = (ProgressBar) b_2.findChildViewById(rootView, id);
+        ProgressBar headerProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (headerProgress == null) throw missingId(rootView, id);
 
         id = R.id.dialog_header_image_wrapper;
-        FrameLayout headerImageWrapper = (FrameLayout) b_2.findChildViewById(rootView, id);
+        FrameLayout headerImageWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerImageWrapper == null) throw missingId(rootView, id);
 
         id = R.id.dialog_list_include;
-        View listView = b_2.findChildViewById(rootView, id);
+        View listView = ViewBindings.findChildViewById(rootView, id);
         if (listView == null) throw missingId(rootView, id);
         // DialogListBinding.bind casts the found view straight to ListView, so the include's root
         // must be a ListView.
         DialogListBinding list = DialogListBinding.bind(listView);
 
         id = R.id.dialog_picker_include;
-        View pickerView = b_2.findChildViewById(rootView, id);
+        View pickerView = ViewBindings.findChildViewById(rootView, id);
         if (pickerView == null) throw missingId(rootView, id);
         // DialogPickerBinding.bind then looks up dialog_picker relative to this include view, not
         // relative to rootView.
         DialogPickerBinding picker = DialogPickerBinding.bind(pickerView);
 
         id = R.id.dialog_special_button_layout;
-        LinearLayout specialButtonLayout = (LinearLayout) b_2.findChildViewById(rootView, id);
+        LinearLayout specialButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (specialButtonLayout == null) throw missingId(rootView, id);
 
         id = R.id.dialog_special_primary_button;
-        SFTextView specialPrimaryButton = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView specialPrimaryButton = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (specialPrimaryButton == null) throw missingId(rootView, id);
 
         id = R.id.dialog_special_secondary_button;
-        SFTextView specialSecondaryButton = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView specialSecondaryButton = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (specialSecondaryButton == null) throw missingId(rootView, id);
 
         id = R.id.dialog_special_tertiary_button;
-        SFTextView specialTertiaryButton = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView specialTertiaryButton = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (specialTertiaryButton == null) throw missingId(rootView, id);
 
         id = R.id.dialog_title;
-        SFTextView title = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView title = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) throw missingId(rootView, id);
 
         // Argument order must match the constructor. Many parameters share the SFTextView type, so

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import ba.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.norralix.android.views.SFTextView;
 
 /**
  * View Binding for the dialog body include — a single {@link SFTextView}.
  */
-public final class DialogBodyBinding implements a_2 {
+public final class DialogBodyBinding implements ViewBinding {
     public final SFTextView root;
     public final SFTextView dialogTextView;
 

@@ -5,12 +5,12 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
-import ba.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View Binding for the dialog list include — a single {@link ListView}.
  */
-public final class DialogListBinding implements a_2 {
+public final class DialogListBinding implements ViewBinding {
     /** The root ListView. */
     public final ListView root;
     public final ListView dialogList;

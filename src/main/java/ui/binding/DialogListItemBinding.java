@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;
@@ -19,7 +19,7 @@ import com.norralix.android.views.SFTextView;
  * View Binding for the {@code dialog_list_item.xml} layout — a row of the
  * dialog list.
  */
-public final class DialogListItemBinding implements a_2 {
+public final class DialogListItemBinding implements ViewBinding {
     /** Root LinearLayout. */
     public final LinearLayout root;
     public final SFTextView dialogListItemLabel;
@@ -56,11 +56,11 @@ public final class DialogListItemBinding implements a_2 {
         // The cast runs before the null check, so a label of another type fails with
         // ClassCastException rather than the missing-view message. The label is checked before the
         // selected image.
-        SFTextView label = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView label = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (label == null) throw missingId(rootView, id);
 
         id = R.id.dialog_list_item_selected;
-        ImageView selected = (ImageView) b_2.findChildViewById(rootView, id);
+        ImageView selected = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (selected == null) throw missingId(rootView, id);
 
         // The root must be a LinearLayout. It is cast only after both children are found.

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 import com.norralix.android.views.WheelView;
@@ -15,7 +15,7 @@ import com.norralix.android.views.WheelView;
  * View Binding for the dialog picker include — a {@link WheelView} inside a
  * FrameLayout.
  */
-public final class DialogPickerBinding implements a_2 {
+public final class DialogPickerBinding implements ViewBinding {
     /** Root FrameLayout. */
     public final FrameLayout root;
     public final WheelView picker;
@@ -36,7 +36,7 @@ public final class DialogPickerBinding implements a_2 {
         id = R.id.dialog_picker;
         // The lookup is relative to rootView, which is the picker include's own root, not the
         // enclosing dialog. A view with this id that is not a WheelView throws ClassCastException.
-        WheelView picker = (WheelView) b_2.findChildViewById(rootView, id);
+        WheelView picker = (WheelView) ViewBindings.findChildViewById(rootView, id);
         if (picker == null) throw missingId(rootView, id);
 
         // The include's root must be a FrameLayout.

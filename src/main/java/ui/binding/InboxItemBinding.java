@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;
@@ -20,7 +20,7 @@ import com.norralix.android.views.SFTextView;
  * View Binding for the {@code item_inbox_layout.xml} layout (inbox
  * notification row).
  */
-public final class InboxItemBinding implements a_2 {
+public final class InboxItemBinding implements ViewBinding {
     /** Root LinearLayout. */
     public final LinearLayout root;
     public final View bottomShadow;
@@ -82,47 +82,47 @@ public final class InboxItemBinding implements a_2 {
         id = R.id.bottom_shadow;
         // bottomShadow, newIndicator and separatorView are held as plain View. Any view type
         // satisfies them; only the id must exist.
-        View bottomShadow = b_2.findChildViewById(rootView, id);
+        View bottomShadow = ViewBindings.findChildViewById(rootView, id);
         if (bottomShadow == null) throw missingId(rootView, id);
 
         id = R.id.new_indicator;
-        View newIndicator = b_2.findChildViewById(rootView, id);
+        View newIndicator = ViewBindings.findChildViewById(rootView, id);
         if (newIndicator == null) throw missingId(rootView, id);
 
         id = R.id.notification_buttons_container;
         // The buttons container must be a RelativeLayout. The left and right buttons are looked up
         // from rootView, not from this container.
-        RelativeLayout container = (RelativeLayout) b_2.findChildViewById(rootView, id);
+        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (container == null) throw missingId(rootView, id);
 
         id = R.id.notification_expiry;
         // Every SFTextView lookup casts before its null check. A view of another type with one of
         // these ids fails with ClassCastException rather than the missing-view message.
-        SFTextView expiry = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView expiry = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (expiry == null) throw missingId(rootView, id);
 
         id = R.id.notification_image;
-        ImageView image = (ImageView) b_2.findChildViewById(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image == null) throw missingId(rootView, id);
 
         id = R.id.notification_left_button;
-        SFTextView leftButton = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView leftButton = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (leftButton == null) throw missingId(rootView, id);
 
         id = R.id.notification_message;
-        SFTextView message = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView message = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (message == null) throw missingId(rootView, id);
 
         id = R.id.notification_right_button;
-        SFTextView rightButton = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView rightButton = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (rightButton == null) throw missingId(rootView, id);
 
         id = R.id.notification_title;
-        SFTextView title = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView title = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) throw missingId(rootView, id);
 
         id = R.id.separator_view;
-        View separatorView = b_2.findChildViewById(rootView, id);
+        View separatorView = ViewBindings.findChildViewById(rootView, id);
         if (separatorView == null) throw missingId(rootView, id);
 
         // The constructor takes many View and SFTextView parameters of the same type. Reordering

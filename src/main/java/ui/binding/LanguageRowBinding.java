@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;
@@ -19,7 +19,7 @@ import com.norralix.android.views.SFTextView;
  * View Binding for a row of the app language list
  * ({@code app_language_row.xml}).
  */
-public final class LanguageRowBinding implements a_2 {
+public final class LanguageRowBinding implements ViewBinding {
     /** Root view; {@code container} is the same view. */
     public final RelativeLayout root;
     public final ImageView checkbox;
@@ -56,7 +56,7 @@ public final class LanguageRowBinding implements a_2 {
         int id;
 
         id = R.id.language_checkbox;
-        ImageView checkbox = (ImageView) b_2.findChildViewById(rootView, id);
+        ImageView checkbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
         // The checkbox is checked first, so a row missing both views reports language_checkbox.
         if (checkbox == null) throw missingId(rootView, id);
 
@@ -65,7 +65,7 @@ public final class LanguageRowBinding implements a_2 {
         RelativeLayout container = (RelativeLayout) rootView;
 
         id = R.id.language_text;
-        SFTextView language = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView language = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (language == null) throw missingId(rootView, id);
 
         return new LanguageRowBinding(container, checkbox, container, language);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;
@@ -18,7 +18,7 @@ import com.norralix.android.views.SFTextView;
  * View Binding for the {@code picker_textview_item.xml} layout — a small
  * text-only row.
  */
-public final class PickerTextItemBinding implements a_2 {
+public final class PickerTextItemBinding implements ViewBinding {
     /** Root LinearLayout. */
     public final LinearLayout root;
     public final SFTextView label;
@@ -48,7 +48,7 @@ public final class PickerTextItemBinding implements a_2 {
         int id = R.id.label;
         // The cast precedes the null check. A view with id label that is not an SFTextView throws
         // ClassCastException.
-        SFTextView label = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView label = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (label == null) throw missingId(rootView, id);
         // The root must be a LinearLayout. It is cast only after the label is found.
         return new PickerTextItemBinding((LinearLayout) rootView, label);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;
@@ -16,7 +16,7 @@ import com.norralix.android.views.SFTextView;
  * View Binding for a region row — a ConstraintLayout with flag, name,
  * currency and selected-state check.
  */
-public final class RegionItemBinding implements a_2 {
+public final class RegionItemBinding implements ViewBinding {
     /** Root view; {@code container} is the same view. */
     public final ConstraintLayout root;
     public final ConstraintLayout container;
@@ -56,19 +56,19 @@ public final class RegionItemBinding implements a_2 {
 
         // Children are checked in alphabetical order: checked, currency, flag, then name.
         id = R.id.region_item_checked;
-        ImageView checked = (ImageView) b_2.findChildViewById(rootView, id);
+        ImageView checked = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (checked == null) throw missingId(rootView, id);
 
         id = R.id.region_item_currency;
-        SFTextView currency = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView currency = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (currency == null) throw missingId(rootView, id);
 
         id = R.id.region_item_flag;
-        ImageView flag = (ImageView) b_2.findChildViewById(rootView, id);
+        ImageView flag = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (flag == null) throw missingId(rootView, id);
 
         id = R.id.region_item_name;
-        SFTextView nameView = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView nameView = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (nameView == null) throw missingId(rootView, id);
 
         // The same view is passed as root and container, so the two fields always match.

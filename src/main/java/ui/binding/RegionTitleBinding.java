@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;
@@ -14,7 +14,7 @@ import com.norralix.android.views.SFTextView;
 /**
  * View Binding for the region title row.
  */
-public final class RegionTitleBinding implements a_2 {
+public final class RegionTitleBinding implements ViewBinding {
     public final SFTextView title;
 
     /**
@@ -31,7 +31,7 @@ public final class RegionTitleBinding implements a_2 {
         // The title is looked up before the root cast. A layout missing the title reports the
         // missing id even if its root is the wrong type.
         id = R.id.region_title;
-        SFTextView title = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView title = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) throw missingId(rootView, id);
 
         // The root must be a LinearLayout even though it is not kept.

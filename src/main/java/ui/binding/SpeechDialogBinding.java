@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;
@@ -20,7 +20,7 @@ import com.norralix.android.views.VoicePulseView;
  * View Binding for the speech dialog layout
  * ({@code speech_dialog_base.xml}).
  */
-public final class SpeechDialogBinding implements a_2 {
+public final class SpeechDialogBinding implements ViewBinding {
     /** Root LinearLayout. */
     public final LinearLayout root;
     public final ImageView cross;
@@ -70,21 +70,21 @@ public final class SpeechDialogBinding implements a_2 {
         // up from its own rootView. The cross is checked first, so it is reported when several are
         // absent.
         id = R.id.dialog_cross;
-        ImageView cross = (ImageView) b_2.findChildViewById(rootView, id);
+        ImageView cross = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (cross == null) throw missingId(rootView, id);
 
         id = R.id.dialog_icon;
-        ImageView icon = (ImageView) b_2.findChildViewById(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon == null) throw missingId(rootView, id);
 
         id = R.id.dialog_title;
-        SFTextView title = (SFTextView) b_2.findChildViewById(rootView, id);
+        SFTextView title = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) throw missingId(rootView, id);
 
         id = R.id.speech_dialog_listen_button;
         // The listen button must be a VoicePulseView. Any other view type with this id throws
         // ClassCastException before the null check.
-        VoicePulseView listenButton = (VoicePulseView) b_2.findChildViewById(rootView, id);
+        VoicePulseView listenButton = (VoicePulseView) ViewBindings.findChildViewById(rootView, id);
         if (listenButton == null) throw missingId(rootView, id);
 
         // The root must be a LinearLayout. It is cast only after all four children are found.

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 
@@ -19,13 +19,15 @@ import com.norralix.android.R;
  * <p>
  * Contains the {@link SpinnerBinding} include and a {@link WebView}.
  */
-public final class WaitingRoomBinding implements a_2 {
+public final class WaitingRoomBinding implements ViewBinding {
     /**
      * Set once in the constructor and never reassigned; bind fills them only after each required
      * view has been found.
      */
     public final FrameLayout root;
     public final SpinnerBinding spinner;
+    /** The same spinner include, under the name WaitingRoomActivity reads. */
+    public final SpinnerBinding loadingOverlay;
     public final WebView webView;
 
     public WaitingRoomBinding(FrameLayout root,
@@ -33,6 +35,7 @@ public final class WaitingRoomBinding implements a_2 {
                               WebView webView) {
         this.root = root;
         this.spinner = spinner;
+        this.loadingOverlay = spinner;
         this.webView = webView;
     }
 
@@ -70,14 +73,14 @@ public final class WaitingRoomBinding implements a_2 {
         id = R.id.waiting_room_spinner;
         // The spinner include is checked before the WebView, so if both are absent only the
         // spinner id is reported.
-        View spinnerView = b_2.findChildViewById(rootView, id);
+        View spinnerView = ViewBindings.findChildViewById(rootView, id);
         if (spinnerView == null) {
             throw missingId(rootView, id);
         }
         SpinnerBinding spinner = SpinnerBinding.bind(spinnerView);
 
         id = R.id.waiting_room_web_view;
-        WebView webView = (WebView) b_2.findChildViewById(rootView, id);
+        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
         if (webView == null) {
             throw missingId(rootView, id);
         }

@@ -9,15 +9,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.a_2;
-import ba.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.norralix.android.R;
 
 /**
  * View Binding for the generic WebView screen ({@code activity_web_view.xml}).
  */
-public final class WebViewBinding implements a_2 {
+public final class WebViewBinding implements ViewBinding {
     public final FrameLayout root;
     public final WebView webView;
 
@@ -50,7 +50,7 @@ public final class WebViewBinding implements a_2 {
     public static WebViewBinding bind(@NonNull View rootView) {
         // The cast runs before the null check, so a view with this id that is not a WebView fails
         // with ClassCastException rather than the missing-view message.
-        WebView webView = (WebView) b_2.findChildViewById(rootView, R.id.web_view);
+        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.web_view);
         if (webView == null) {
             String name = rootView.getResources().getResourceName(R.id.web_view);
             throw new NullPointerException("Missing required view with ID: " + name);

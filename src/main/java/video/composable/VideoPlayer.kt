@@ -41,8 +41,8 @@ import androidx.media3.ui.compose.state.rememberSeekBackButtonState
 import androidx.media3.ui.compose.state.rememberSeekForwardButtonState
 import com.norralix.android.R
 import com.norralix.android.video.UiEvent
-import modifiers.noRippleClickable
-import settings.rememberSettingString
+import app.compose.extensions.noRippleClickable
+import settings.compose.rememberSettingString
 import video.player.VideoUiState
 
 @Composable

@@ -3,7 +3,7 @@ package video.player
 /**
  * Videos loop by default, with UI elements hidden.
  */
-data class VideoUIState(
+data class VideoUiState(
     val videoUrl: String? = null,
     val loop: Boolean = true,
     val isFullScreen: Boolean = false,

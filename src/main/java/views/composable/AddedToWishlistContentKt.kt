@@ -1,3 +1,5 @@
+@file:JvmName("AddedToWishlistContentKt")
+
 package views.composable
 
 import androidx.compose.runtime.Composable

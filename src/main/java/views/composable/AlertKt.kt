@@ -1,3 +1,5 @@
+@file:JvmName("AlertKt")
+
 package views.composable
 
 import androidx.compose.foundation.Image
@@ -23,12 +25,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.norralix.android.R
-import composesettings.rememberSettingString
+import settings.compose.rememberSettingString
 import app.dialog.DialogController
-import modifiers.noRippleClickable
+import app.compose.extensions.noRippleClickable
 import settings.NNSettingsString
-import theme.dinNextRegular16
-import theme.typography
+import app.theme.dinNextRegular16
+import app.theme.typography
 
 @Composable
 fun Alert(

@@ -24,12 +24,12 @@ public final class AlertLambda implements Function2 {
     public final boolean showCancel;
     public final List actions;
     public final int itemCount;
-    public final pt.l_2 onDismiss;
-    public final pt.a_2 onConfirm;
-    public final pt.a_2 onDismissAction;
-    public final pt.a_2 onNeutralAction;
-    public final pt.a_2 onExtraAction;
-    public final pt.a_2 onCloseAction;
+    public final kotlin.jvm.functions.Function1 onDismiss;
+    public final kotlin.jvm.functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function0 onDismissAction;
+    public final kotlin.jvm.functions.Function0 onNeutralAction;
+    public final kotlin.jvm.functions.Function0 onExtraAction;
+    public final kotlin.jvm.functions.Function0 onCloseAction;
     public final int changedFlags;
     public final int extraFlags;
 
@@ -43,12 +43,12 @@ public final class AlertLambda implements Function2 {
                 final boolean cancelable,
                 final List actions,
                 final int itemCount,
-                final pt.l_2 onDismiss,
-                final pt.a_2 onConfirm,
-                final pt.a_2 onDismissAction,
-                final pt.a_2 onNeutralAction,
-                final pt.a_2 onExtraAction,
-                final pt.a_2 onCloseAction,
+                final kotlin.jvm.functions.Function1 onDismiss,
+                final kotlin.jvm.functions.Function0 onConfirm,
+                final kotlin.jvm.functions.Function0 onDismissAction,
+                final kotlin.jvm.functions.Function0 onNeutralAction,
+                final kotlin.jvm.functions.Function0 onExtraAction,
+                final kotlin.jvm.functions.Function0 onCloseAction,
                 final int changedFlags,
                 final int extraFlags) {
         // Parameter and field names differ, for example showDialog becomes dismissible and

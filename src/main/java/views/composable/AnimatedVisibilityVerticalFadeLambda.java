@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function3;
  */
 public final class AnimatedVisibilityVerticalFadeLambda
 implements Function2 {
-    public final u1.j_2 $content;
+    public final androidx.compose.ui.Modifier $content;
     public final Function3 $label;
     public final int $orientation;
     public final boolean $danger;
     public final boolean $constraints;
     public final int $$default;
 
-    public AnimatedVisibilityVerticalFadeLambda(boolean constraints, Function3 label, u1.j_2 content, boolean danger, int orientation, int defaults) {
+    public AnimatedVisibilityVerticalFadeLambda(boolean constraints, Function3 label, androidx.compose.ui.Modifier content, boolean danger, int orientation, int defaults) {
         this.$constraints = constraints;
         this.$label = label;
         this.$content = content;
@@ -35,7 +35,7 @@ implements Function2 {
         // and $$default is the defaults mask.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$orientation | 1);
         // Both booleans, first and fourth, must keep their positions.
-        ToolbarUIKt.AnimatedVisibilityVerticalFade(this.$constraints, this.$label, this.$content, this.$danger, composer, updateChangedFlags, this.$$default);
+        AnimatedVisibilityVerticalFadeKt.AnimatedVisibilityVerticalFade(this.$constraints, this.$label, this.$content, this.$danger, composer, updateChangedFlags, this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CircleColourSwatchKt")
+
 package views.composable
 
 import androidx.compose.foundation.Image

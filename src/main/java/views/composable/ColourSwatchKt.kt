@@ -1,3 +1,5 @@
+@file:JvmName("ColourSwatchKt")
+
 package views.composable
 
 import androidx.compose.foundation.Canvas
@@ -22,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.testTagModifier
-import app.compose.units.dpToPx
+import app.compose.extensions.dpToPx
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest

@@ -20,11 +20,11 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.norralix.android.R
-import extensions.then
-import tagging.testTagModifier
-import theme.sTextBold14
-import theme.standardTextFieldErrorText
-import theme.typography
+import app.util2.then
+import app.compose.extensions.testTagModifier
+import app.theme.sTextBold14
+import app.theme.standardTextFieldErrorText
+import app.theme.typography
 
 /**
  * Kind 0 draws a header title with an optional badge inside a flow row;

@@ -1,3 +1,5 @@
+@file:JvmName("CountryFlagKt")
+
 package views.composable
 
 import androidx.compose.foundation.Image

@@ -1,3 +1,5 @@
+@file:JvmName("CtaPrimaryButtonKt")
+
 package views.composable
 
 import androidx.annotation.DrawableRes

@@ -1,3 +1,5 @@
+@file:JvmName("CtaSecondaryButtonKt")
+
 package views.composable
 
 import androidx.compose.foundation.Image

@@ -1,6 +1,6 @@
 package views.composable;
 
-import androidx.compose.foundation.layout.l2_2;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.unit.Dp;
@@ -18,11 +18,11 @@ public final class CtaSecondaryButtonLambda implements Function2 {
     public final Integer startIconRes;
     public final Integer endIconRes;
     public final boolean enabled;
-    public final l2_2 modifier;
+    public final PaddingValues modifier;
     public final Dp colors;
     public final String contentDescription;
-    public final pt.l_2 onClick;
-    public final pt.a_2 onLongClick;
+    public final kotlin.jvm.functions.Function1 onClick;
+    public final kotlin.jvm.functions.Function0 onLongClick;
     public final int changedFlags;
     public final int extraFlags;
 
@@ -32,11 +32,11 @@ public final class CtaSecondaryButtonLambda implements Function2 {
         final Integer startIconRes,
         final Integer endIconRes,
         final boolean enabled,
-        final l2_2 modifier,
+        final PaddingValues modifier,
         final Dp contentPadding,
         final String contentDescription,
-        final pt.l_2 onClick,
-        final pt.a_2 onClick2,
+        final kotlin.jvm.functions.Function1 onClick,
+        final kotlin.jvm.functions.Function0 onClick2,
         final int changedFlags,
         final int extraFlags) {
         this.label = label;
@@ -67,11 +67,11 @@ public final class CtaSecondaryButtonLambda implements Function2 {
         Integer backgroundColorRes = startIconRes;
         Integer backgroundColorSelectedRes = endIconRes;
         boolean foregroundColorRes = enabled;
-        l2_2 foregroundColorSelectedRes = modifier;
+        PaddingValues foregroundColorSelectedRes = modifier;
         Dp buttonStyle = colors;
         String ctaAttributesData = contentDescription;
-        pt.l_2 marginHorizontal = onClick;
-        pt.a_2 marginVertical = onLongClick;
+        kotlin.jvm.functions.Function1 marginHorizontal = onClick;
+        kotlin.jvm.functions.Function0 marginVertical = onLongClick;
         // Bit 0 forces recomposition of the restarted call. extraFlags below is passed through
         // unchanged, without updateChangedFlags.
         int i = changedFlags | 1;

@@ -27,7 +27,7 @@ public final class FilterOptionLambda implements Function2 {
     public FilterOptionLambda(final androidx.compose.foundation.layout.b1_2 activeIcons,
                        final boolean b,
                        final String activityDeeplinkId,
-                       final pt.a_2 deeplinkSource,
+                       final kotlin.jvm.functions.Function0 deeplinkSource,
                        final int changedFlags) {
         this.caseIndex = 0;
         this.option = activeIcons;
@@ -44,7 +44,7 @@ public final class FilterOptionLambda implements Function2 {
         final ProductListFilterOption.TopLevel option,
         final ProductListUiState state,
         final boolean selected,
-        final pt.l_2 onRemoveClick,
+        final kotlin.jvm.functions.Function1 onRemoveClick,
         final int changedFlags) {
 
         this.caseIndex = 1;
@@ -69,7 +69,7 @@ public final class FilterOptionLambda implements Function2 {
             case 0:
                 androidx.compose.foundation.layout.b1_2 activeIcons = (androidx.compose.foundation.layout.b1_2) option;
                 String s = (String) state;
-                pt.a_2 function0 = (pt.a_2) onSelect;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) onSelect;
                 boolean b = selected;
                 flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
@@ -85,7 +85,7 @@ public final class FilterOptionLambda implements Function2 {
             default:
                 ProductListFilterOption.TopLevel option = (ProductListFilterOption.TopLevel) this.option;
                 ProductListUiState state = (ProductListUiState) this.state;
-                pt.l_2 onRemoveClick = (pt.l_2) onSelect;
+                kotlin.jvm.functions.Function1 onRemoveClick = (kotlin.jvm.functions.Function1) onSelect;
                 boolean selected = this.selected;
                 // Both branches force recomposition with bit 0 and pass no second mask.
                 flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);

@@ -1,3 +1,5 @@
+@file:JvmName("FormattedClickableTextKt")
+
 package views.composable
 
 import androidx.compose.animation.animateContentSize

@@ -13,24 +13,24 @@ import kotlin.jvm.functions.Function2;
 public final class FormattedNumberFieldLambda implements Function2 {
 
     public final String value;
-    public final pt.l_2 onValueChange;
+    public final kotlin.jvm.functions.Function1 onValueChange;
     public final String label;
     public final boolean enabled;
     public final int keyboardType;
-    public final pt.l_2 onImeAction;
-    public final u1.j_2 colors;
+    public final kotlin.jvm.functions.Function1 onImeAction;
+    public final androidx.compose.ui.Modifier colors;
     public final VisualTransformation textStyle;
     public final int changedFlags;
     public final int extraFlags;
 
     public FormattedNumberFieldLambda(
         final String value,
-        final pt.l_2 onValueChange,
+        final kotlin.jvm.functions.Function1 onValueChange,
         final String label,
         final boolean enabled,
         final int keyboardType,
-        final pt.l_2 imeAction,
-        final u1.j_2 colors,
+        final kotlin.jvm.functions.Function1 imeAction,
+        final androidx.compose.ui.Modifier colors,
         final VisualTransformation textStyle,
         final int changedFlags,
         final int extraFlags) {
@@ -54,12 +54,12 @@ public final class FormattedNumberFieldLambda implements Function2 {
         final Composer composerImpl = (Composer) composer;
         ((Integer) changed).intValue();
         String value = this.value;
-        pt.l_2 onValueChange = this.onValueChange;
+        kotlin.jvm.functions.Function1 onValueChange = this.onValueChange;
         String label = this.label;
         boolean enabled = this.enabled;
         int keyboardType = this.keyboardType;
-        pt.l_2 onImeAction = this.onImeAction;
-        u1.j_2 colors = this.colors;
+        kotlin.jvm.functions.Function1 onImeAction = this.onImeAction;
+        androidx.compose.ui.Modifier colors = this.colors;
         VisualTransformation textStyle = this.textStyle;
         // Bit 0 forces recomposition of the restarted call. extraFlags goes through unchanged, not
         // via updateChangedFlags.

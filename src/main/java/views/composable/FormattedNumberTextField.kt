@@ -13,7 +13,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
-import app.theme.Typography
+import app.theme.AppTypography as Typography
 import app.theme.mText16
 import com.norralix.android.R
 

@@ -21,7 +21,7 @@ public final class GiftingOrSizeLambda implements Function2 {
     public final Object selectedItem;
     public final Object onFirstAction;
     public final kotlin.Function onSecondAction;
-    public final u1.j_2 state;
+    public final androidx.compose.ui.Modifier state;
     public final kotlin.Function onThirdAction;
     public final boolean enabled;
     public final int changedFlags;
@@ -35,10 +35,10 @@ public final class GiftingOrSizeLambda implements Function2 {
         final String header,
         final String mainMessage,
         final String giftMessage,
-        final u1.j_2 modifier,
+        final androidx.compose.ui.Modifier modifier,
         final boolean gifting,
-        final pt.a_2 onMainClicked,
-        final pt.a_2 onGiftClicked,
+        final kotlin.jvm.functions.Function0 onMainClicked,
+        final kotlin.jvm.functions.Function0 onGiftClicked,
         final int changedFlags,
         final int extraFlags) {
         this.caseIndex = 0;
@@ -60,10 +60,10 @@ public final class GiftingOrSizeLambda implements Function2 {
         final List items,
         final Variant selectedItem,
         final boolean defaultStates,
-        final pt.l_2 onBackClicked,
-        final pt.l_2 onClick,
-        final pt.l_2 onCtaClicked,
-        final u1.j_2 modifier,
+        final kotlin.jvm.functions.Function1 onBackClicked,
+        final kotlin.jvm.functions.Function1 onClick,
+        final kotlin.jvm.functions.Function1 onCtaClicked,
+        final androidx.compose.ui.Modifier modifier,
         final int changedFlags,
         final int extraFlags) {
         this.caseIndex = 1;
@@ -89,11 +89,11 @@ public final class GiftingOrSizeLambda implements Function2 {
                 String sizeGuideUrl = (String) items;
                 String header = (String) selectedItem;
                 String mainMessage = (String) onFirstAction;
-                pt.a_2 onMainClicked = (pt.a_2) onSecondAction;
-                pt.a_2 onGiftClicked = (pt.a_2) onThirdAction;
+                kotlin.jvm.functions.Function0 onMainClicked = (kotlin.jvm.functions.Function0) onSecondAction;
+                kotlin.jvm.functions.Function0 onGiftClicked = (kotlin.jvm.functions.Function0) onThirdAction;
                 final Composer composerImpl = (Composer) composer;
                 ((Integer) changed).intValue();
-                u1.j_2 state = this.state;
+                androidx.compose.ui.Modifier state = this.state;
                 boolean gifting = enabled;
                 // Both cases force recomposition with bit 0 on changedFlags, and extraFlags is
                 // passed through untouched.
@@ -117,12 +117,12 @@ public final class GiftingOrSizeLambda implements Function2 {
             {
                 List sizeGuideUrl = (List) items;
                 Variant header = (Variant) selectedItem;
-                pt.l_2 onBackClicked = (pt.l_2) onFirstAction;
-                pt.l_2 onClick = (pt.l_2) onSecondAction;
-                pt.l_2 onCtaClicked = (pt.l_2) onThirdAction;
+                kotlin.jvm.functions.Function1 onBackClicked = (kotlin.jvm.functions.Function1) onFirstAction;
+                kotlin.jvm.functions.Function1 onClick = (kotlin.jvm.functions.Function1) onSecondAction;
+                kotlin.jvm.functions.Function1 onCtaClicked = (kotlin.jvm.functions.Function1) onThirdAction;
                 final Composer composerImpl = (Composer) composer;
                 ((Integer) changed).intValue();
-                u1.j_2 modifier = state;
+                androidx.compose.ui.Modifier modifier = state;
                 boolean defaultStates = enabled;
                 final int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 

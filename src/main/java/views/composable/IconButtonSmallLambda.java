@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 public final class IconButtonSmallLambda
 implements Function2 {
     public final QuickLinksViewModel $iconColorMapping;
-    public final androidx.compose.foundation.layout.l2_2 $contentPadding;
+    public final androidx.compose.foundation.layout.PaddingValues $contentPadding;
     public final String $contentDescription;
     public final String $tint;
     public final Function0 $onUpdateClicked;
@@ -20,7 +20,7 @@ implements Function2 {
     public final int $resId;
     public final int $danger;
 
-    public IconButtonSmallLambda(int resId, androidx.compose.foundation.layout.l2_2 contentPadding, QuickLinksViewModel iconColorMapping, String contentDescription, String tint, Function0 onUpdateClicked, int constraints, int danger) {
+    public IconButtonSmallLambda(int resId, androidx.compose.foundation.layout.PaddingValues contentPadding, QuickLinksViewModel iconColorMapping, String contentDescription, String tint, Function0 onUpdateClicked, int constraints, int danger) {
         this.$resId = resId;
         this.$contentPadding = contentPadding;
         this.$iconColorMapping = iconColorMapping;

@@ -1,3 +1,5 @@
+@file:JvmName("InfoUIHeaderKt")
+
 package views.composable
 
 import android.annotation.SuppressLint

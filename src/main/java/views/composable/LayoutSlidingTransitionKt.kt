@@ -1,3 +1,5 @@
+@file:JvmName("LayoutSlidingTransitionKt")
+
 package views.composable
 
 import addressform.SwitchLambda

@@ -21,10 +21,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.Typography
+import app.theme.AppTypography as Typography
 import app.theme.avalonBook14
 import com.norralix.android.R
-import modifiers.noRippleClickable
+import app.compose.extensions.noRippleClickable
 import settings.compose.rememberSettingString
 
 class LazyItemRow(

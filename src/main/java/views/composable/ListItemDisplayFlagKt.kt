@@ -1,3 +1,5 @@
+@file:JvmName("ListItemDisplayFlagKt")
+
 package views.composable
 
 import androidx.compose.foundation.layout.padding

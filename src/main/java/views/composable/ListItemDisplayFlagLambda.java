@@ -13,11 +13,11 @@ implements Function2 {
     public final String $name;
     public final int $fontWeight;
     public final int $isLocked;
-    public final f3.r0_2 $fontSize;
+    public final androidx.compose.ui.text.TextStyle $fontSize;
     public final int $$changed;
     public final int $$default;
 
-    public ListItemDisplayFlagLambda(String name, int fontWeight, int isLocked, f3.r0_2 fontSize, int changed, int defaults) {
+    public ListItemDisplayFlagLambda(String name, int fontWeight, int isLocked, androidx.compose.ui.text.TextStyle fontSize, int changed, int defaults) {
         this.$name = name;
         this.$fontWeight = fontWeight;
         this.$isLocked = isLocked;

@@ -1,3 +1,5 @@
+@file:JvmName("ListItemImageKt")
+
 package views.composable
 
 import androidx.compose.foundation.Image

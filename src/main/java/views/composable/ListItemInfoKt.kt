@@ -9,10 +9,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.testTagModifier
 import com.norralix.android.R
-import theme.sText14
-import theme.sTextBold14
-import theme.typography
-import theme.xsDisplay16
+import app.theme.sText14
+import app.theme.sTextBold14
+import app.theme.typography
+import app.theme.xsDisplay16
 
 @Composable
 fun ListItemInfo(

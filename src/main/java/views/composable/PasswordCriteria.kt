@@ -21,7 +21,7 @@ import com.norralix.android.onboarding.model.PasswordCriteria
 import app.theme.typography
 import app.theme.sText14
 import app.mapping.RemoteConfig
-import app.settings.rememberSettingString
+import settings.compose.rememberSettingString
 
 @Composable
 fun PasswordCriteria(row: FormRow) {

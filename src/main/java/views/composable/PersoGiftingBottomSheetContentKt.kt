@@ -1,3 +1,5 @@
+@file:JvmName("PersoGiftingBottomSheetContentKt")
+
 package views.composable
 
 import androidx.compose.foundation.background
@@ -31,14 +33,14 @@ import androidx.compose.ui.unit.sp
 import com.norralix.android.R
 import com.norralix.android.views.model.personalisation.AppliedPersonalisation
 import com.norralix.android.views.model.personalisation.PersonalisationCriteria
-import config.NNSettings
+import settings.NNSettings
 import kotlinx.collections.immutable.persistentMapOf
-import settings.rememberSettingString
-import theme.AvalonDemi16
-import theme.DinNextRegular14
-import theme.DinNextRegular16
-import theme.Typography
-import util.orZero
+import settings.compose.rememberSettingString
+import app.theme.AvalonDemi16
+import app.theme.DinNextRegular14
+import app.theme.DinNextRegular16
+import app.theme.AppTypography as Typography
+import app.util2.orZero
 
 @Composable
 fun PersoGiftingBottomSheetContent(

@@ -1,3 +1,6 @@
+@file:JvmName("PersonalisationGiftingDialogKt")
+@file:JvmMultifileClass
+
 package views.composable
 
 import androidx.compose.foundation.layout.Arrangement

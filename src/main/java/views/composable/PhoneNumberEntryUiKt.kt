@@ -1,3 +1,5 @@
+@file:JvmName("PhoneNumberEntryUiKt")
+
 package views.composable
 
 import androidx.compose.foundation.Image
@@ -31,12 +33,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.noRippleClickable
 import app.dialog.DialogController
-import app.theme.Typography
+import app.theme.AppTypography as Typography
 import app.theme.mText16
 import settings.compose.rememberSettingString
 import com.norralix.android.R
 import com.norralix.android.settings.addressbook.model.AddEditAddressBookCountryCode
-import v0.Text
+import androidx.compose.material.Text
 
 /**
  * Phone number entry UI everything relating to the ui part of inputting the users phone Number.

@@ -13,15 +13,15 @@ public final class PricesInfoLambda
 implements Function2 {
     public final float $width;
     public final float $height;
-    public final f3.r0_2 $regularPrice;
-    public final u1.j_2 $modifier;
+    public final androidx.compose.ui.text.TextStyle $regularPrice;
+    public final androidx.compose.ui.Modifier $modifier;
     public final int $lineCount;
-    public final kotlin.x_2 $maxLines;
-    public final kotlin.x_2 $salePrice;
+    public final kotlin.Triple $maxLines;
+    public final kotlin.Triple $salePrice;
     public final int $$changed;
     public final int $$default;
 
-    public PricesInfoLambda(kotlin.x_2 maxLines, f3.r0_2 regularPrice, u1.j_2 modifier, kotlin.x_2 salePrice, float width, float height, int lineCount, int changed, int defaults) {
+    public PricesInfoLambda(kotlin.Triple maxLines, androidx.compose.ui.text.TextStyle regularPrice, androidx.compose.ui.Modifier modifier, kotlin.Triple salePrice, float width, float height, int lineCount, int changed, int defaults) {
         this.$maxLines = maxLines;
         this.$regularPrice = regularPrice;
         this.$modifier = modifier;
@@ -39,7 +39,7 @@ implements Function2 {
         ((Integer)changed).intValue();
         // The passed flags are ignored. Bit 1 on the captured bits forces the rerun.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        // The two kotlin.x_2 values go first and fourth, and width and height are both floats.
+        // The two kotlin.Triple values go first and fourth, and width and height are both floats.
         // Swapping either pair compiles silently.
         PricesInfoKt.PricesInfo_3GLzNTs(this.$maxLines, this.$regularPrice, this.$modifier, this.$salePrice, this.$width, this.$height, this.$lineCount, composer, updateChangedFlags, this.$$default);
         return Unit.INSTANCE;

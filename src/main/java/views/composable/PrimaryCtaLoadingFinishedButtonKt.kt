@@ -1,3 +1,5 @@
+@file:JvmName("PrimaryCtaLoadingFinishedButtonKt")
+
 package views.composable
 
 import androidx.compose.foundation.layout.Box

@@ -1,3 +1,5 @@
+@file:JvmName("PrimaryCtaLoadingSendingButtonKt")
+
 package views.composable
 
 import androidx.compose.foundation.layout.Box

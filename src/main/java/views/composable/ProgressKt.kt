@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.material.CircularProgressIndicator
 import com.norralix.android.R
-import theme.mText16
-import theme.typography
-import utils.then
+import app.theme.mText16
+import app.theme.typography
+import app.util2.then
 
 @Composable
 fun Progress(

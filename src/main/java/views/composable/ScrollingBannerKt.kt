@@ -1,3 +1,5 @@
+@file:JvmName("ScrollingBannerKt")
+
 package views.composable
 
 import androidx.compose.foundation.interaction.collectIsDraggedAsState

@@ -19,11 +19,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SearchBoxBorderLambda implements Function2 {
 
-    public final z.m_2 interactionSource;
+    public final androidx.compose.foundation.interaction.MutableInteractionSource interactionSource;
     public final float borderWidth;
 
     public SearchBoxBorderLambda(
-        final z.m_2 interactionSource,
+        final androidx.compose.foundation.interaction.MutableInteractionSource interactionSource,
         final float borderWidthDp) {
         this.interactionSource = interactionSource;
         this.borderWidth = borderWidthDp;

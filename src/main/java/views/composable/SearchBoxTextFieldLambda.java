@@ -1,6 +1,6 @@
 package views.composable;
 
-import androidx.compose.foundation.layout.l2_2;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.material.TextFieldColors;
 import androidx.compose.material.TextFieldDefaults;
 import androidx.compose.runtime.Composer;
@@ -23,18 +23,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SearchBoxTextFieldLambda implements Function3 {
     public final String value;
-    public final z.m_2 interactionSource;
-    public final l2_2 modifier;
+    public final androidx.compose.foundation.interaction.MutableInteractionSource interactionSource;
+    public final PaddingValues modifier;
     public final String hint;
-    public final d1.t1_2 shape;
+    public final androidx.compose.runtime.MutableState shape;
     public final float elevation;
 
     public SearchBoxTextFieldLambda(
         final String value,
-        final z.m_2 interactionSrc,
-        final l2_2 modifier,
+        final androidx.compose.foundation.interaction.MutableInteractionSource interactionSrc,
+        final PaddingValues modifier,
         final String hint,
-        final d1.t1_2 background,
+        final androidx.compose.runtime.MutableState background,
         final float dipElevation) {
         this.value = value;
         this.interactionSource = interactionSrc;

@@ -1,3 +1,5 @@
+@file:JvmName("SectionRowUIKt")
+
 package views.composable
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("SnackbarContentKt")
+
 package views.composable
 
 import androidx.compose.material.Text

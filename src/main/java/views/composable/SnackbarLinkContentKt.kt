@@ -1,3 +1,5 @@
+@file:JvmName("SnackbarLinkContentKt")
+
 package views.composable
 
 import androidx.compose.foundation.Image

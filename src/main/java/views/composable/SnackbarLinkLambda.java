@@ -14,7 +14,7 @@ public final class SnackbarLinkLambda implements Function2 {
 
     public final String message;
     public final String url;
-    public final pt.a_2 onLinkClick;
+    public final kotlin.jvm.functions.Function0 onLinkClick;
     public final boolean showIcon;
     public final boolean dismissible;
     public final int changedFlags;
@@ -23,7 +23,7 @@ public final class SnackbarLinkLambda implements Function2 {
     public SnackbarLinkLambda(
         final String label,
         final String url,
-        final pt.a_2 onLinkUpdated,
+        final kotlin.jvm.functions.Function0 onLinkUpdated,
         final boolean showLinkIcon,
         final boolean showCta,
         final int changedFlags,
@@ -46,7 +46,7 @@ public final class SnackbarLinkLambda implements Function2 {
         ((Integer) p2).intValue();
         String str1 = message;
         String str2 = url;
-        pt.a_2 linkUpdated = onLinkClick;
+        kotlin.jvm.functions.Function0 linkUpdated = onLinkClick;
         boolean showLinkIcon = showIcon;
         boolean showCta = dismissible;
         int i = changedFlags | 1;

@@ -16,7 +16,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.norralix.android.R
-import extensions.noRippleClickable
+import app.compose.extensions.noRippleClickable
 
 @Composable
 fun Spinner(

@@ -15,10 +15,10 @@ implements Function2 {
     public final float $textColor;
     public final boolean $isCartEmpty;
     public final int $$changed;
-    public final androidx.compose.foundation.layout.l2_2 $modifier;
+    public final androidx.compose.foundation.layout.PaddingValues $modifier;
     public final int $iconResId;
 
-    public StandardCheckboxLambda(boolean isCartEmpty, float textColor, androidx.compose.foundation.layout.l2_2 modifier, Function0 onCheckedChange, int changed, int iconResId) {
+    public StandardCheckboxLambda(boolean isCartEmpty, float textColor, androidx.compose.foundation.layout.PaddingValues modifier, Function0 onCheckedChange, int changed, int iconResId) {
         this.$isCartEmpty = isCartEmpty;
         this.$textColor = textColor;
         this.$modifier = modifier;

@@ -42,12 +42,12 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norralix.android.R
-import dimensions.pxToDp
+import app.compose.extensions.pxToDp
 import kotlinx.coroutines.delay
-import modifiers.noRippleClickable
-import modifiers.testTagModifier
-import theme.mTextBold16NoColour
-import theme.typography
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.testTagModifier
+import app.theme.mTextBold16NoColour
+import app.theme.typography
 
 @Composable
 fun StandardDropdownMenu(

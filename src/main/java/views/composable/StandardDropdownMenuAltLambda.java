@@ -21,12 +21,12 @@ implements Function2 {
     public final List $options;
     public final long $modifier;
     public final int $$changed;
-    public final u1.j_2 $borderShape;
+    public final androidx.compose.ui.Modifier $borderShape;
     public final Function2 $trailingContent;
     public final String $items;
     public final int $$changed1;
     public final float $minHeight;
-    public final f3.r0_2 $routeSettings;
+    public final androidx.compose.ui.text.TextStyle $routeSettings;
     public final boolean $requestFocus;
     public final Function0 $trackingMetadata;
     public final int $trackingApi3EventData;
@@ -40,7 +40,7 @@ implements Function2 {
      * Names do not match contents. For example, $modifier is a long and $items a String, so rely
      * on argument position.
      */
-    public StandardDropdownMenuAltLambda(List options, Function1 onDismissRequest, u1.j_2 borderShape, String items, float iconLeadingDp, float leadingWidthDp, float minHeight, boolean requestFocus, String trackingEvent, f3.r0_2 routeSettings, long modifier, b2.c2_2 borderColor, int trackingApi3EventData, int trackingEventName, Function2 leadingContent, String trackingScreenName, Function0 trackingMetadata, Function2 trailingContent, int changed, int changed1, int defaults) {
+    public StandardDropdownMenuAltLambda(List options, Function1 onDismissRequest, androidx.compose.ui.Modifier borderShape, String items, float iconLeadingDp, float leadingWidthDp, float minHeight, boolean requestFocus, String trackingEvent, androidx.compose.ui.text.TextStyle routeSettings, long modifier, b2.c2_2 borderColor, int trackingApi3EventData, int trackingEventName, Function2 leadingContent, String trackingScreenName, Function0 trackingMetadata, Function2 trailingContent, int changed, int changed1, int defaults) {
         this.$options = options;
         this.$onDismissRequest = onDismissRequest;
         this.$borderShape = borderShape;

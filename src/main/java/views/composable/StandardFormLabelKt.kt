@@ -1,3 +1,5 @@
+@file:JvmName("StandardFormLabelKt")
+
 package views.composable
 
 import androidx.compose.material.Text
@@ -15,8 +17,8 @@ import app.compose.extensions.testTagModifier
 import com.norralix.android.R
 import kotlinx.collections.immutable.persistentMapOf
 import settings.compose.rememberSettingString
-import theme.dinNextMedium16
-import theme.typography
+import app.theme.dinNextMedium16
+import app.theme.typography
 
 /**
  * Displays a standardized form label.

@@ -47,15 +47,15 @@ import com.norralix.android.views.model.StandardModuleCardData
 
 import app.mapping.RemoteConfig
 import app.homescreen.modules.TextColour
-import modifiers.noRippleClickable
-import modifiers.testTagModifier
-import settings.rememberSettingString
-import theme.mDisplay32
-import theme.mText16
-import theme.mText40
-import theme.mTextBold16
-import theme.typography
-import theme.xsDisplay16
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.testTagModifier
+import settings.compose.rememberSettingString
+import app.theme.mDisplay32
+import app.theme.mText16
+import app.theme.mText40
+import app.theme.mTextBold16
+import app.theme.typography
+import app.theme.xsDisplay16
 import utils.ColourUtils
 import app.session.ProductImageUrls
 

@@ -1,3 +1,5 @@
+@file:JvmName("StandardRadioButtonKt")
+
 package views.composable
 
 import androidx.compose.foundation.background

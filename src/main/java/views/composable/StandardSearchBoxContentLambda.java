@@ -1,6 +1,6 @@
 package views.composable;
 
-import androidx.compose.foundation.layout.l2_2;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
@@ -14,18 +14,18 @@ public final class StandardSearchBoxContentLambda implements Function2 {
     public final String query;
     public final String placeholder;
     public final float elevation;
-    public final l2_2 leadingPadding;
-    public final l2_2 trailingPadding;
-    public final pt.l_2 onQueryChange;
+    public final PaddingValues leadingPadding;
+    public final PaddingValues trailingPadding;
+    public final kotlin.jvm.functions.Function1 onQueryChange;
     public final int changedFlags;
     public final int extraFlags;
 
     public StandardSearchBoxContentLambda(final String query,
                                    final String placeholder,
                                    final float elevation,
-                                   final l2_2 modifier,
-                                   final l2_2 horizontalPadding,
-                                   final pt.l_2 verticalPadding,
+                                   final PaddingValues modifier,
+                                   final PaddingValues horizontalPadding,
+                                   final kotlin.jvm.functions.Function1 verticalPadding,
                                    final int changedFlags,
                                    final int startDrawable) {
         this.query = query;
@@ -50,9 +50,9 @@ public final class StandardSearchBoxContentLambda implements Function2 {
         String searchText = this.query;
         String helperText = this.placeholder;
         float itemsHeader = this.elevation;
-        l2_2 modifier = this.leadingPadding;
-        l2_2 rowModifier = this.trailingPadding;
-        pt.l_2 function1 = this.onQueryChange;
+        PaddingValues modifier = this.leadingPadding;
+        PaddingValues rowModifier = this.trailingPadding;
+        kotlin.jvm.functions.Function1 function1 = this.onQueryChange;
         int flags = changedFlags | 1;
 
 

@@ -1,3 +1,5 @@
+@file:JvmName("StandardSearchBoxKt")
+
 package views.composable
 
 import androidx.compose.foundation.background

@@ -13,20 +13,20 @@ public final class StandardSnackbarLambda implements Function2 {
 
     public final boolean visible;
     public final Function2 hostState;
-    public final u1.j_2 colors;
+    public final androidx.compose.ui.Modifier colors;
     public final boolean dismissible;
     public final float elevation;
-    public final pt.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int changedFlags;
     public final int extraFlags;
 
     public StandardSnackbarLambda(
         final boolean visible,
         final Function2 hostState,
-        final u1.j_2 modifier,
+        final androidx.compose.ui.Modifier modifier,
         final boolean dismissible,
         final float elevationDp,
-        final pt.a_2 onSnackbarResult,
+        final kotlin.jvm.functions.Function0 onSnackbarResult,
         final int changedFlags,
         final int extraFlags) {
         this.visible = visible;
@@ -46,10 +46,10 @@ public final class StandardSnackbarLambda implements Function2 {
                                final Object changed) {
         final Composer composerImpl = (Composer) composer;
         ((Integer) changed).intValue();
-        u1.j_2 modifier = this.colors;
+        androidx.compose.ui.Modifier modifier = this.colors;
         boolean dismissible = this.dismissible;
         float elevationDp = this.elevation;
-        pt.a_2 onSnackbarResult = this.onDismiss;
+        kotlin.jvm.functions.Function0 onSnackbarResult = this.onDismiss;
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
         // visible and hostState are read straight from the fields, while the other four go through

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StandardTextFieldLambda2
 implements Function2 {
-    public final u1.j_2 $hintColor;
+    public final androidx.compose.ui.Modifier $hintColor;
     public final float $backgroundShape;
     public final int $$default;
     public final long $textColor;
@@ -23,13 +23,13 @@ implements Function2 {
     public final int $$changed1;
     public final int $$changed2;
     public final int $$changed;
-    public final f3.r0_2 $labelColor;
+    public final androidx.compose.ui.text.TextStyle $labelColor;
     public final Function2 $placeholderText;
     public final b2.c2_2 $iconColor;
     public final j0.h1_2 $placeholder;
     public final j0.g1_2 $isPassword;
-    public final z.m_2 $outlineWidth;
-    public final k3.a1_2 $inputTransformation;
+    public final androidx.compose.foundation.interaction.MutableInteractionSource $outlineWidth;
+    public final androidx.compose.ui.text.input.VisualTransformation $inputTransformation;
     public final String $error;
     public final String $label;
     public final Function2 $suffix;
@@ -46,7 +46,7 @@ implements Function2 {
      * Field names do not match what they hold. For example, $modifier is a boolean and $textStyle
      * a String. Go by position in the call, not by name.
      */
-    public StandardTextFieldLambda2(String label, Function1 onValueChange, u1.j_2 hintColor, float backgroundShape, boolean errorColor, boolean borderColor, f3.r0_2 labelColor, long textColor, b2.c2_2 iconColor, boolean isDarkTheme, boolean modifier, Function2 leadingIcon, Function2 placeholderText, Function2 suffix, Function2 prefix, boolean showClear, Function2 trailingIcon, boolean isRequired, String error, String hint, k3.a1_2 inputTransformation, j0.h1_2 placeholder, j0.g1_2 isPassword, z.m_2 outlineWidth, String textStyle, int changed, int changed1, int changed2, int defaults) {
+    public StandardTextFieldLambda2(String label, Function1 onValueChange, androidx.compose.ui.Modifier hintColor, float backgroundShape, boolean errorColor, boolean borderColor, androidx.compose.ui.text.TextStyle labelColor, long textColor, b2.c2_2 iconColor, boolean isDarkTheme, boolean modifier, Function2 leadingIcon, Function2 placeholderText, Function2 suffix, Function2 prefix, boolean showClear, Function2 trailingIcon, boolean isRequired, String error, String hint, androidx.compose.ui.text.input.VisualTransformation inputTransformation, j0.h1_2 placeholder, j0.g1_2 isPassword, androidx.compose.foundation.interaction.MutableInteractionSource outlineWidth, String textStyle, int changed, int changed1, int changed2, int defaults) {
         this.$label = label;
         this.$onValueChange = onValueChange;
         this.$hintColor = hintColor;

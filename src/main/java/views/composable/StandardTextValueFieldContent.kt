@@ -27,7 +27,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.norralix.android.R
-import tagging.testTagModifier
+import app.compose.extensions.testTagModifier
 
 class StandardTextValueFieldContent(
     private val testTag: String,

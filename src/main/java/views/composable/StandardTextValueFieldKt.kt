@@ -1,3 +1,5 @@
+@file:JvmName("StandardTextValueFieldKt")
+
 package views.composable
 
 import androidx.compose.foundation.interaction.MutableInteractionSource

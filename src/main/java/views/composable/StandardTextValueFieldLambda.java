@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StandardTextValueFieldLambda
 implements Function2 {
-    public final k3.q0_2 $state;
+    public final androidx.compose.ui.text.input.TextFieldValue $state;
     public final Function1 $onValueChange;
-    public final u1.j_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final boolean $enabled;
     public final boolean $readOnly;
-    public final f3.r0_2 $textStyle;
+    public final androidx.compose.ui.text.TextStyle $textStyle;
     public final long $textColor;
     public final b2.c2_2 $backgroundShape;
     public final boolean $isError;
@@ -26,16 +26,16 @@ implements Function2 {
     public final boolean $isRequired;
     public final String $label;
     public final String $hint;
-    public final k3.a1_2 $visualTransformation;
+    public final androidx.compose.ui.text.input.VisualTransformation $visualTransformation;
     public final j0.h1_2 $keyboardOptions;
     public final j0.g1_2 $keyboardActions;
-    public final z.m_2 $interactionSource;
+    public final androidx.compose.foundation.interaction.MutableInteractionSource $interactionSource;
     public final String $error;
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
 
-    public StandardTextValueFieldLambda(k3.q0_2 state, Function1 onValueChange, u1.j_2 modifier, boolean enabled, boolean readOnly, f3.r0_2 textStyle, long textColor, b2.c2_2 backgroundShape, boolean isError, Function2 leadingIcon, Function2 trailingIcon, boolean singleLine, boolean isRequired, String label, String hint, k3.a1_2 visualTransformation, j0.h1_2 keyboardOptions, j0.g1_2 keyboardActions, z.m_2 interactionSource, String error, int changed, int changed1, int defaults) {
+    public StandardTextValueFieldLambda(androidx.compose.ui.text.input.TextFieldValue state, Function1 onValueChange, androidx.compose.ui.Modifier modifier, boolean enabled, boolean readOnly, androidx.compose.ui.text.TextStyle textStyle, long textColor, b2.c2_2 backgroundShape, boolean isError, Function2 leadingIcon, Function2 trailingIcon, boolean singleLine, boolean isRequired, String label, String hint, androidx.compose.ui.text.input.VisualTransformation visualTransformation, j0.h1_2 keyboardOptions, j0.g1_2 keyboardActions, androidx.compose.foundation.interaction.MutableInteractionSource interactionSource, String error, int changed, int changed1, int defaults) {
         this.$state = state;
         this.$onValueChange = onValueChange;
         this.$modifier = modifier;

@@ -40,9 +40,9 @@ public final class SwitchableComposeLambda implements Function2 {
     public SwitchableComposeLambda(
         final WishlistUIState state,
         final String itemsHeader,
-        final pt.l_2 onClick,
-        final pt.l_2 onWishlistClick,
-        final pt.l_2 onRemoveClick,
+        final kotlin.jvm.functions.Function1 onClick,
+        final kotlin.jvm.functions.Function1 onWishlistClick,
+        final kotlin.jvm.functions.Function1 onRemoveClick,
         final int changedFlags) {
         // This constructor stores onClick in third and onWishlistClick in fourth, which is the
         // reverse of the general constructors' parameter order.
@@ -77,14 +77,14 @@ public final class SwitchableComposeLambda implements Function2 {
     }
 
     /**
-     * Same as above, except that fifth is typed pt.a_2 and comes before third. When both function
-     * arguments are pt.a_2, swapping them still compiles and silently swaps the callbacks.
+     * Same as above, except that fifth is typed kotlin.jvm.functions.Function0 and comes before third. When both function
+     * arguments are kotlin.jvm.functions.Function0, swapping them still compiles and silently swaps the callbacks.
      */
     public SwitchableComposeLambda(
         final Object first,
         final Object second,
         final Object fourth,
-        final pt.a_2 fifth,
+        final kotlin.jvm.functions.Function0 fifth,
         final kotlin.Function third,
         final int changedFlags,
         final int caseIndex) {
@@ -111,8 +111,8 @@ public final class SwitchableComposeLambda implements Function2 {
                 AppliedPersonalisation giftingSheetType = (AppliedPersonalisation) first;
                 PersonalisationCriteria personalisationCriteria = (PersonalisationCriteria) second;
                 PersoGiftingType perGiftingType = (PersoGiftingType) fourth;
-                pt.l_2 onContinue = (pt.l_2) third;
-                pt.a_2 onGiftingDismissed = (pt.a_2) fifth;
+                kotlin.jvm.functions.Function1 onContinue = (kotlin.jvm.functions.Function1) third;
+                kotlin.jvm.functions.Function0 onGiftingDismissed = (kotlin.jvm.functions.Function0) fifth;
                 // Unboxing throws NullPointerException for a null changed value, or
                 // ClassCastException for a non-Integer, before the composable runs.
                 Composer composer = (Composer) p1;
@@ -127,7 +127,7 @@ public final class SwitchableComposeLambda implements Function2 {
                 CardTags cardTags = (CardTags) second;
                 Function2 onClick = (Function2) fourth;
                 Function2 onVisibleItems = (Function2) third;
-                pt.s_2 onAnalyticItem = (pt.s_2) fifth;
+                kotlin.jvm.functions.Function5 onAnalyticItem = (kotlin.jvm.functions.Function5) fifth;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 ScrollingBannerKt.ScrollingBanner(items, cardTags, onClick, onVisibleItems, onAnalyticItem, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
@@ -141,8 +141,8 @@ public final class SwitchableComposeLambda implements Function2 {
                 TextColour textColour = (TextColour) fourth;
                 // Here fifth feeds the fourth argument and third feeds the fifth, unlike cases 0,
                 // 3 and 4. Check the matching case before reordering fields.
-                pt.a_2 onCardClicked = (pt.a_2) fifth;
-                pt.a_2 onCardWishlist = (pt.a_2) third;
+                kotlin.jvm.functions.Function0 onCardClicked = (kotlin.jvm.functions.Function0) fifth;
+                kotlin.jvm.functions.Function0 onCardWishlist = (kotlin.jvm.functions.Function0) third;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 StandardModuleCardKt.StandardModuleCardButtons(moduleData, cardTags2, textColour, onCardClicked, onCardWishlist, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
@@ -167,8 +167,8 @@ public final class SwitchableComposeLambda implements Function2 {
                 ProductListResponseProduct product = (ProductListResponseProduct) first;
                 String selectedBoardId = (String) second;
                 List productBoards = (List) fourth;
-                pt.l_2 onCreateBoard = (pt.l_2) third;
-                pt.a_2 onBoardSelected = (pt.a_2) fifth;
+                kotlin.jvm.functions.Function1 onCreateBoard = (kotlin.jvm.functions.Function1) third;
+                kotlin.jvm.functions.Function0 onBoardSelected = (kotlin.jvm.functions.Function0) fifth;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 ProductListWishlistBoardsBottomSheetKt.addToWishlistBottomSheetBoards(product, selectedBoardId, productBoards, onCreateBoard, onBoardSelected, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
@@ -180,9 +180,9 @@ public final class SwitchableComposeLambda implements Function2 {
             {
                 WishlistUIState state = (WishlistUIState) first;
                 String itemsHeader = (String) second;
-                pt.l_2 onWishlistClick = (pt.l_2) fourth;
-                pt.l_2 onClick = (pt.l_2) third;
-                pt.l_2 onRemoveClick = (pt.l_2) fifth;
+                kotlin.jvm.functions.Function1 onWishlistClick = (kotlin.jvm.functions.Function1) fourth;
+                kotlin.jvm.functions.Function1 onClick = (kotlin.jvm.functions.Function1) third;
+                kotlin.jvm.functions.Function1 onRemoveClick = (kotlin.jvm.functions.Function1) fifth;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 WishlistBoardProductsUiKt.WishlistBoardProductsUI(state, itemsHeader, onClick, onWishlistClick, onRemoveClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));

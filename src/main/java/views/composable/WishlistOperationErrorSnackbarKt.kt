@@ -1,3 +1,5 @@
+@file:JvmName("WishlistOperationErrorSnackbarKt")
+
 package views.composable
 
 import androidx.compose.runtime.Composable

@@ -1,3 +1,5 @@
+@file:JvmName("LoginEmailFormKt")
+
 package account.login.composable
 
 import com.norralix.android.account.login.LoginEvent

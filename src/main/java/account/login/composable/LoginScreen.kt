@@ -26,19 +26,19 @@ import com.norralix.android.account.login.LoginEvent
 import com.norralix.android.account.login.LoginViewModelState
 import com.norralix.android.account.login.LoginViewType
 import account.login.LoginError
-import com.norralix.android.settings.compose.rememberSettingString
-import com.norralix.android.app.compose.extensions.testTagModifier
-import com.norralix.android.app.compose.extensions.noRippleClickable
-import com.norralix.android.app.theme.dinNextRegular12
-import com.norralix.android.app.theme.dinNextRegular16
-import com.norralix.android.app.theme.mText16
-import com.norralix.android.app.theme.typography
+import settings.compose.rememberSettingString
+import app.compose.extensions.testTagModifier
+import app.compose.extensions.noRippleClickable
+import app.theme.dinNextRegular12
+import app.theme.dinNextRegular16
+import app.theme.mText16
+import app.theme.typography
 import views.composable.CtaPrimaryButton
 import views.composable.AnimatedVisibilityVerticalFade
 import views.composable.DialogBoxType
 import views.composable.StandardTextField
 import forms.composable.ScreenContent
-import com.norralix.android.app.ui.NNSettingsString
+import settings.NNSettingsString
 import kotlinx.collections.immutable.persistentMapOf
 
 @Composable

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 
 import productlist.ui.ProductListFilterBottomSheetContentKt;
 
-import tw.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import views.composable.PersoGiftingBottomSheetContentKt;
 
@@ -88,7 +88,7 @@ public final class MultiScreenInvoker implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 ProductListUiState productListUiState = (ProductListUiState) this.firstArg;
-                m0_2 coroutineScope = (m0_2) this.secondArg;
+                CoroutineScope coroutineScope = (CoroutineScope) this.secondArg;
                 Function1 filterCallback = (Function1) this.thirdArg;
                 Function1 filterSecondCallback = (Function1) this.lambda;
                 Composer composer3 = (Composer) composerArg;
@@ -126,7 +126,7 @@ public final class MultiScreenInvoker implements Function2 {
     /**
      * classId 2. Its parameter order puts flag first, matching filterBottomSheetCtas.
      */
-    public MultiScreenInvoker(boolean flag, ProductListUiState productListUiState, m0_2 coroutineScope, Function1 firstCallback, Function1 secondCallback, int changed) {
+    public MultiScreenInvoker(boolean flag, ProductListUiState productListUiState, CoroutineScope coroutineScope, Function1 firstCallback, Function1 secondCallback, int changed) {
         this.classId = 2;
         this.flag = flag;
         this.firstArg = productListUiState;

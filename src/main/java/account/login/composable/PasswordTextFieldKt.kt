@@ -1,3 +1,5 @@
+@file:JvmName("PasswordTextFieldKt")
+
 package account.login.composable
 
 import androidx.compose.foundation.Image
@@ -21,8 +23,8 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import modifiers.noRippleToggleable
-import modifiers.testTagModifier
+import app.compose.extensions.noRippleToggleable
+import app.compose.extensions.testTagModifier
 import settings.compose.rememberSettingString
 import views.composable.StandardTextField
 

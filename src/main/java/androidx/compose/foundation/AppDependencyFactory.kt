@@ -12,10 +12,10 @@ import com.norralix.android.onboarding.model.OnboardingScreen
 import com.norralix.android.profile.ProfileFeedbackViewModel
 import com.norralix.android.profile.ProfileViewModel
 import com.norralix.android.settings.SettingsViewModel
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.settings.CountryCodesFetcher
 import defaultservices.DefaultServiceProvider
-import eventbus.postEvent
+import app.compose.extensions.postEvent
 import sessionreset.LoginSuccessEvent
 import factory.ComponentFactory
 import factory.LazyFactory
@@ -25,7 +25,7 @@ import handlers.HandlerFactory
 import app.dispatch.DispatchLambda
 import app.dispatch.SwitchLambda
 import app.currency.CountryManager
-import material.lightColorScheme
+import androidx.compose.material3.lightColorScheme
 import network.asNetworkClient
 import okhttp3.OkHttpClient
 import app.tracking.AnalyticsTrackingDelegate

@@ -1,6 +1,6 @@
 package androidx.compose.foundation
 
-import interaction.FocusInteraction
+import androidx.compose.foundation.interaction.FocusInteraction
 
 /**
  * Emits a [FocusInteraction.Unfocus] for [focus] to [AbstractClickableNode.interactionSource], if there is one

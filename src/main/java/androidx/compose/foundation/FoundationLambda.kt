@@ -59,7 +59,7 @@ import com.norralix.android.shop.productdetails.ProductDetailsViewModel
 import com.norralix.android.shop.productdetails.ProductSearchResponseCallback
 import components.ComponentEvent
 import app.currency.CountryManager
-import dispatch.HandlerDispatcher
+import kotlinx.coroutines.android.HandlerDispatcher
 import addressform.FormAction
 import addressform.FormEvent
 import handler.EventHandler
@@ -72,13 +72,13 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.MutexImpl
 import logging.EventModifier
-import nnsettings.NNSettingsInt
+import settings.NNSettingsInt
 import okhttp3.Request
 import productui.ProductDetailsLambda
 import app.productdetails.ProductDetailsUiState
 import searchdata.SearchRepository
-import settings.SettingsManager
-import utils.orFalse
+import app.mapping.SettingsManager
+import app.util2.orFalse
 import watching.WatchedScope
 
 /**

@@ -48,7 +48,7 @@ public final class ImageCarouselContent implements Function2 {
     * Each argument is stored in the field that the default branch of invoke reads back with a
     * cast, so any reordering must be made in both places.
     */
-   public ImageCarouselContent(List source, pt.r_2 range, Modifier modifier, String label, String text, float size, pt.q_2 onClick, int flags, int extraFlags) {
+   public ImageCarouselContent(List source, kotlin.jvm.functions.Function4 range, Modifier modifier, String label, String text, float size, kotlin.jvm.functions.Function3 onClick, int flags, int extraFlags) {
       this.mode = 1;
       this.source = source;
       this.range = range;
@@ -80,9 +80,9 @@ public final class ImageCarouselContent implements Function2 {
          // Any mode other than 0, not just 1, draws the carousel.
          default: {
             List products = (List)this.source;
-            pt.r_2 itemContent = (pt.r_2)this.range;
+            kotlin.jvm.functions.Function4 itemContent = (kotlin.jvm.functions.Function4)this.range;
             String subtitle = (String)this.text;
-            pt.q_2 footer = (pt.q_2)this.onClick;
+            kotlin.jvm.functions.Function3 footer = (kotlin.jvm.functions.Function3)this.onClick;
             Composer composer = (Composer)composerValue;
             ((Integer)changedValue).intValue();
             int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

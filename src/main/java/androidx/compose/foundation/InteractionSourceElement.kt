@@ -1,7 +1,7 @@
 package androidx.compose.foundation
 
-import interaction.MutableInteractionSource
-import node.ModifierNodeElement
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.node.ModifierNodeElement
 
 /**
  * Element that creates an [InteractionSourceModifierNode] for [interactionSource] and keeps it updated

@@ -9,12 +9,12 @@ import android.view.View
 import androidx.compose.foundation.layout.q3_2
 import app.notifications.BasketLoader
 import app.rewards.LaunchAction
-import c3.collapse
-import c3.contentDescription
-import c3.customActions
-import c3.dismiss
-import c3.expand
-import c3.stateDescription
+import androidx.compose.ui.semantics.collapse
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.customActions
+import androidx.compose.ui.semantics.dismiss
+import androidx.compose.ui.semantics.expand
+import androidx.compose.ui.semantics.stateDescription
 import carousel.CarouselRow
 import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.cyrolor.framework.nnforms.form.model.Option
@@ -38,7 +38,7 @@ import app.dialog.DialogController
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import account.login.LoginError
-import n1.composableLambdaInstance
+import androidx.compose.runtime.internal.composableLambdaInstance
 import oa.asDrawable
 import app.database.dao.SearchHistoryDaoImpl
 import settings.NNSettingsString
@@ -47,8 +47,8 @@ import app.callbacks.LaunchActionLambda
 import stores.StoresStateHolder
 import stores.StoresUiState
 import tracking.RewardsTracker
-import utils.orFalse
-import utils.toSHA256
+import app.util2.orFalse
+import app.util2.toSHA256
 import x.toFloat
 
 /**
@@ -69,7 +69,7 @@ class OperationLambda(
         // Any opcode outside 0..28 falls through to the drag branch at the end.
         return when (opcode) {
             0 -> {
-                val interactions = capture1 as z.m_2
+                val interactions = capture1 as androidx.compose.foundation.interaction.MutableInteractionSource
                 val press = capture2 as z.j_2
                 val error = p1 as Throwable?
                 interactions.tryEmit(press)
@@ -199,7 +199,7 @@ class OperationLambda(
             8 -> {
                 val childIndex = capture1 as Int?
                 val roleDesc = capture2 as String?
-                val scope = p1 as c3.k0_2
+                val scope = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 // A null index or role is written into the description as the text "null".
                 scope.contentDescription = "$childIndex $roleDesc"
                 Unit
@@ -245,7 +245,7 @@ class OperationLambda(
             }
             13 -> {
                 val sendSearchEvent = capture1 as (SearchEvent) -> Unit
-                val controller = capture2 as v2.i2_2?
+                val controller = capture2 as androidx.compose.ui.platform.SoftwareKeyboardController?
                 val actionScope = p1 as j0.f1_2
                 sendSearchEvent.invoke(SearchEvent.SearchEventAction.SearchEventTextSearch)
                 controller?.hide()
@@ -293,7 +293,7 @@ class OperationLambda(
             18 -> {
                 val contentDescription = capture1 as String
                 val action = capture2 as () -> Unit
-                val scope = p1 as c3.k0_2
+                val scope = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 // A single custom action is set, replacing any earlier list on the scope.
                 scope.customActions = listOf(c3.g_2(contentDescription, ActionLambda(3, action)))
                 Unit
@@ -301,7 +301,7 @@ class OperationLambda(
             19 -> {
                 val contentDescription = capture1 as String
                 val stateDescription = capture2 as String
-                val scope = p1 as c3.k0_2
+                val scope = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 scope.contentDescription = contentDescription
                 scope.stateDescription = stateDescription
                 Unit
@@ -366,9 +366,9 @@ class OperationLambda(
                 return u.w1_2.c(this_, animation)
             }
             25 -> {
-                val sheetState = capture1 as v0.j1_2
-                val scope = capture2 as tw.m0_2
-                val semantics = p1 as c3.k0_2
+                val sheetState = capture1 as androidx.compose.material.ModalBottomSheetState
+                val scope = capture2 as kotlinx.coroutines.CoroutineScope
+                val semantics = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 // A hidden sheet gets no dismiss, expand or collapse actions.
                 if (sheetState.isVisible) {
                     semantics.dismiss(null, LaunchAction(sheetState, scope))

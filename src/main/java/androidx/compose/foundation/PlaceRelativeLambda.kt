@@ -3,10 +3,10 @@ package androidx.compose.foundation
 class PlaceRelativeLambda(
     val offsetX: Int,
     val offsetY: Int,
-    val placeable: s2.a2_2
+    val placeable: androidx.compose.ui.layout.Placeable
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        val scope = p1 as s2.a2_2.a_2
+        val scope = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
         // placeRelative mirrors offsetX in right-to-left layouts.
         scope.placeRelativeWithLayer(placeable, offsetX, offsetY)
         return Unit

@@ -51,7 +51,7 @@ import settings.composable.SettingsMenuSectionKt;
 import toolbar.AppWideMessagingUiKt;
 import toolbar.ToolbarBadgeIconKt;
 import toolbar.ToolbarIconType;
-import v0.a4_2;
+import androidx.compose.material.TextKt;
 import video.VideoPlayerState;
 import video.composable.VideoPlayerKt;
 import views.composable.ScrollCollapseKt;
@@ -205,7 +205,7 @@ public final class QueuedRequest implements Function2 {
             return Unit.INSTANCE;
          }
          case 12: {
-            androidx.compose.foundation.layout.x2_2 scope = (androidx.compose.foundation.layout.x2_2) this.first;
+            androidx.compose.foundation.layout.RowScope scope = (androidx.compose.foundation.layout.RowScope) this.first;
             SettingsRow row = (SettingsRow) this.second;
             Composer composer = (Composer) composerValue;
             ((Integer) changedValue).intValue();
@@ -312,8 +312,8 @@ public final class QueuedRequest implements Function2 {
             return Unit.INSTANCE;
          }
          case 25: {
-            d1.t1_2 state = (d1.t1_2) this.first;
-            pt.r_2 content = (pt.r_2) this.second;
+            androidx.compose.runtime.MutableState state = (androidx.compose.runtime.MutableState) this.first;
+            kotlin.jvm.functions.Function4 content = (kotlin.jvm.functions.Function4) this.second;
             Composer composer = (Composer) composerValue;
             ((Integer) changedValue).intValue();
             ScrollCollapseKt.ScrollCollapse(state, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
@@ -324,7 +324,7 @@ public final class QueuedRequest implements Function2 {
             Function2 content = (Function2) this.second;
             Composer composer = (Composer) composerValue;
             ((Integer) changedValue).intValue();
-            a4_2.ProvideTextStyle(style, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+            TextKt.ProvideTextStyle(style, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
             return Unit.INSTANCE;
          }
          case 27: {

@@ -1,11 +1,11 @@
 package androidx.compose.foundation
 
-import geometry.Rect
-import geometry.Size
-import graphics.Outline
-import graphics.Shape
-import unit.Density
-import unit.LayoutDirection
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * A shape whose outline is the size extended by the maximum supported elevation on both sides

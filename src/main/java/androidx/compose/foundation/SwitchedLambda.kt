@@ -48,7 +48,7 @@ import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.internal.TripleSerializer
 import media.SeekForwardButtonState
-import nnsettings.NNSettingsString
+import settings.NNSettingsString
 import nodes.ContextCallbackNode
 import app.callbacks.NetworkProfileLayoutFetcher
 import requests.RequestBuilder

@@ -2,33 +2,33 @@ package androidx.compose.foundation;
 
 import app.compose2.ComposerHelper;
 
-import v0.TextKt;
+import androidx.compose.material.TextKt;
 
 /**
  * Each kind selects one unrelated two-argument lambda body. The value is fixed at construction,
  * and any kind above 17 runs the default branch.
  */
-public final class a3_2 implements pt.Function2 {
+public final class a3_2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public a3_2(int i) {
         this.kind = i;
     }
 
-    @Override // pt.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q1.SaverScope Saver = (q1.SaverScope) obj;
+                androidx.compose.runtime.saveable.SaverScope Saver = (androidx.compose.runtime.saveable.SaverScope) obj;
                 return ((b3_2) obj2).getValue();
             case 1:
-                q1.SaverScope listSaver = (q1.SaverScope) obj;
+                androidx.compose.runtime.saveable.SaverScope listSaver = (androidx.compose.runtime.saveable.SaverScope) obj;
                 app.ui.lambda.LazyListLayoutInfo it = (app.ui.lambda.LazyListLayoutInfo) obj2;
                 // The scroll position is saved as a two-element list, index first and offset
                 // second. For example, item 3 scrolled by 40 saves as [3, 40].
-                return ys.CollectionsKt.listOf(Integer.valueOf(it.getFirstVisibleItemIndex()), Integer.valueOf(it.getFirstVisibleItemScrollOffset()));
+                return kotlin.collections.CollectionsKt.listOf(Integer.valueOf(it.getFirstVisibleItemIndex()), Integer.valueOf(it.getFirstVisibleItemScrollOffset()));
             case 2:
-                app.compose2.Composer composer = (app.compose2.Composer) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = (Integer) obj2;
                 // The low two bits of the changed flags equal 2 when the caller reports no change.
                 // Only then may the composer skip this body, which it does by jumping to the group
@@ -36,37 +36,37 @@ public final class a3_2 implements pt.Function2 {
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // Trace start and end are each guarded by the same check, so they stay paired
                     // only while tracing stays on or off for the whole body.
-                    if (app.compose2.ComposerKt.isTraceInProgress()) {
-                        app.compose2.ComposerKt.traceEventStart(1913231250, intValue, -1, "com.norralix.android.basket.composable.ComposableSingletons$BasketOrderSummaryUIKt.lambda$1913231250.<anonymous> (BasketOrderSummaryUI.kt:204)");
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventStart(1913231250, intValue, -1, "com.norralix.android.basket.composable.ComposableSingletons$BasketOrderSummaryUIKt.lambda$1913231250.<anonymous> (BasketOrderSummaryUI.kt:204)");
                     }
                     TextKt.Text__4IGK_g(settings.compose.SettingsComposeKt.rememberSettingString("BasketLocaleSwitchSalesTaxMessage", null, null, null, composer, 6, 14), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, app.theme.AppTypography.getXsDisplay16(app.theme.AppTypography.getTypography(), composer, 6), composer, 0, 0, 65534);
-                    if (app.compose2.ComposerKt.isTraceInProgress()) {
-                        app.compose2.ComposerKt.traceEventEnd();
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
-                app.compose2.Composer composer2 = (app.compose2.Composer) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int intValue2 = (Integer) obj2;
                 if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
-                    if (app.compose2.ComposerKt.isTraceInProgress()) {
-                        app.compose2.ComposerKt.traceEventStart(-121055052, intValue2, -1, "com.norralix.android.basket.composable.ComposableSingletons$BasketProductCardMessagesKt.lambda$-121055052.<anonymous> (BasketProductCardMessages.kt:99)");
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventStart(-121055052, intValue2, -1, "com.norralix.android.basket.composable.ComposableSingletons$BasketProductCardMessagesKt.lambda$-121055052.<anonymous> (BasketProductCardMessages.kt:99)");
                     }
-                    u1.Modifier.ModifierCompanion modifierCompanionStartRestartGroup = u1.Modifier.ModifierCompanion.INSTANCE;
-                    u1.Modifier modifierFillMaxWidthWithTag = app.device.DeviceTypeExtractor.fillMaxWidthWithTag("lambda__121055052$lambda$0", modifierCompanionStartRestartGroup, 0.0f, 1, null);
+                    androidx.compose.ui.Modifier.ModifierCompanion modifierCompanionStartRestartGroup = androidx.compose.ui.Modifier.ModifierCompanion.INSTANCE;
+                    androidx.compose.ui.Modifier modifierFillMaxWidthWithTag = app.device.DeviceTypeExtractor.fillMaxWidthWithTag("lambda__121055052$lambda$0", modifierCompanionStartRestartGroup, 0.0f, 1, null);
                     // The column places its children 4 dp apart, aligned to the start edge.
-                    s2.MeasurePolicy measurePolicyColumnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.spacedBy_0680j_4(r3.Dp.constructor_impl(4)), u1.Alignment.Companion.getStart(), composer2, 6);
-                    int iHashCode = Long.hashCode(app.compose2.ComposablesKt.getCurrentCompositeKeyHashCode(composer2, 0));
-                    app.compose2.CompositionLocalMap currentCompositionLocalMap = composer2.getCurrentCompositionLocalMap();
-                    u1.Modifier modifierMaterializeModifier = u1.ModifierKt.materializeModifier(composer2, modifierFillMaxWidthWithTag);
-                    u2.ComposeUiNode.ComposeUiNodeCompanion composeUiNodeCompanion = u2.ComposeUiNode.INSTANCE;
-                    pt.Function0<u2.ComposeUiNode> constructor = composeUiNodeCompanion.getConstructor();
+                    androidx.compose.ui.layout.MeasurePolicy measurePolicyColumnMeasurePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.INSTANCE.spacedBy_0680j_4(androidx.compose.ui.unit.Dp.constructor_impl(4)), androidx.compose.ui.Alignment.Companion.getStart(), composer2, 6);
+                    int iHashCode = Long.hashCode(androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHashCode(composer2, 0));
+                    androidx.compose.runtime.CompositionLocalMap currentCompositionLocalMap = composer2.getCurrentCompositionLocalMap();
+                    androidx.compose.ui.Modifier modifierMaterializeModifier = u1.ModifierKt.materializeModifier(composer2, modifierFillMaxWidthWithTag);
+                    androidx.compose.ui.node.ComposeUiNode.ComposeUiNodeCompanion composeUiNodeCompanion = androidx.compose.ui.node.ComposeUiNode.INSTANCE;
+                    kotlin.jvm.functions.Function0<androidx.compose.ui.node.ComposeUiNode> constructor = composeUiNodeCompanion.getConstructor();
                     // A node cannot be emitted without an applier, so this check runs before
                     // startReusableNode.
                     if (composer2.getApplier() == null) {
-                        app.compose2.ComposablesKt.invalidApplier();
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                     }
                     // startReusableNode opens a node that must be closed by the endNode after both
                     // texts. The node is created on first insertion and reused on later
@@ -77,7 +77,7 @@ public final class a3_2 implements pt.Function2 {
                     } else {
                         composer2.useNode();
                     }
-                    app.compose2.Composer composerImplConstructor_impl = ComposerHelper.constructor_impl(composer2);
+                    androidx.compose.runtime.Composer composerImplConstructor_impl = ComposerHelper.constructor_impl(composer2);
                     pm.BooleanStringBuilder.initializeNode(composeUiNodeCompanion, composerImplConstructor_impl, measurePolicyColumnMeasurePolicy, composerImplConstructor_impl, currentCompositionLocalMap);
                     ComposerHelper.set_impl(composerImplConstructor_impl, modifierMaterializeModifier, app.ui.MultiPurposeDispatcher.updateComposeNode(composeUiNodeCompanion, composerImplConstructor_impl, iHashCode, composerImplConstructor_impl));
                     String strRememberSettingString = settings.compose.SettingsComposeKt.rememberSettingString("GwPBasketMessageTitle", null, null, null, composer2, 6, 14);
@@ -109,8 +109,8 @@ public final class a3_2 implements pt.Function2 {
                         composer2.endReplaceGroup();
                     }
                     composer2.endNode();
-                    if (app.compose2.ComposerKt.isTraceInProgress()) {
-                        app.compose2.ComposerKt.traceEventEnd();
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer2.skipToGroupEnd();
@@ -119,8 +119,8 @@ public final class a3_2 implements pt.Function2 {
             case 4:
                 ct.CoroutineContext acc = (ct.CoroutineContext) obj;
                 ct.CoroutineContext.CoroutineContextElement element = (ct.CoroutineContext.CoroutineContextElement) obj2;
-                qt.Intrinsics.checkNotNullParameter(acc, "acc");
-                qt.Intrinsics.checkNotNullParameter(element, "element");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "acc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
                 // The new element replaces any element with the same key already in the
                 // accumulated context.
                 ct.CoroutineContext coroutineContextMinusKey = acc.minusKey(element.getKey());
@@ -142,26 +142,26 @@ public final class a3_2 implements pt.Function2 {
                 ct.CoroutineContext coroutineContextMinusKey2 = coroutineContextMinusKey.minusKey(continuationInterceptorKey);
                 return coroutineContextMinusKey2 == emptyCoroutineContext ? new ct.CombinedContext(element, continuationInterceptor) : new ct.CombinedContext(new ct.CombinedContext(coroutineContextMinusKey2, element), continuationInterceptor);
             case 5:
-                q1.SaverScope listSaver2 = (q1.SaverScope) obj;
+                androidx.compose.runtime.saveable.SaverScope listSaver2 = (androidx.compose.runtime.saveable.SaverScope) obj;
                 app.compose.LazyGridLayoutInfo it2 = (app.compose.LazyGridLayoutInfo) obj2;
-                return ys.CollectionsKt.listOf(Integer.valueOf(it2.getFirstVisibleItemIndex()), Integer.valueOf(it2.getFirstVisibleItemScrollOffset()));
+                return kotlin.collections.CollectionsKt.listOf(Integer.valueOf(it2.getFirstVisibleItemIndex()), Integer.valueOf(it2.getFirstVisibleItemScrollOffset()));
             case 6:
-                app.compose2.Composer composer3 = (app.compose2.Composer) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 int intValue3 = (Integer) obj2;
                 if (composer3.shouldExecute((intValue3 & 3) != 2, intValue3 & 1)) {
-                    if (app.compose2.ComposerKt.isTraceInProgress()) {
-                        app.compose2.ComposerKt.traceEventStart(58130140, intValue3, -1, "com.norralix.android.profile.composable.ComposableSingletons$ProfileFeedbackUIKt.lambda$58130140.<anonymous> (ProfileFeedbackUI.kt:217)");
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventStart(58130140, intValue3, -1, "com.norralix.android.profile.composable.ComposableSingletons$ProfileFeedbackUIKt.lambda$58130140.<anonymous> (ProfileFeedbackUI.kt:217)");
                     }
                     TextKt.Text__4IGK_g(settings.compose.SettingsComposeKt.rememberSettingString("AppFeedbackTellUsMoreEmailTextFieldPlaceholder", null, null, null, composer3, 6, 14), null, a3.ResourcesKt.colorResource(com.norralix.android.R.color.text_field_placeholder_colour, composer3, 0), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, app.theme.AppTypography.getDinNextRegular16(app.theme.AppTypography.getTypography(), composer3, 6), composer3, 0, 0, 65530);
-                    if (app.compose2.ComposerKt.isTraceInProgress()) {
-                        app.compose2.ComposerKt.traceEventEnd();
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer3.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             case 7:
-                q1.SaverScope listSaver3 = (q1.SaverScope) obj;
+                androidx.compose.runtime.saveable.SaverScope listSaver3 = (androidx.compose.runtime.saveable.SaverScope) obj;
                 q3.TextLayoutResultState it3 = (q3.TextLayoutResultState) obj2;
                 Object[] objArr = new Object[2];
                 // The first-line value is saved first and the rest-line value second. Both go
@@ -170,55 +170,55 @@ public final class a3_2 implements pt.Function2 {
                 r3.TextUnitBox.TextUnitBoxSaver textUnitBoxSaver = r3.TextUnitBox.INSTANCE;
                 objArr[0] = f3.SaverKt.save(textUnitBoxBox_impl, f3.SaverKt.getSaver(textUnitBoxSaver), listSaver3);
                 objArr[1] = f3.SaverKt.save(r3.TextUnitBox.box_impl(it3.getRestLine_XSAIIZE()), f3.SaverKt.getSaver(textUnitBoxSaver), listSaver3);
-                return ys.CollectionsKt.arrayListOf(objArr);
+                return kotlin.collections.CollectionsKt.arrayListOf(objArr);
             case 8:
-                q1.SaverScope listSaver4 = (q1.SaverScope) obj;
+                androidx.compose.runtime.saveable.SaverScope listSaver4 = (androidx.compose.runtime.saveable.SaverScope) obj;
                 return ((q3.TextUnit) obj2).unbox_impl();
             case 9:
-                q1.SaverScope listSaver5 = (q1.SaverScope) obj;
+                androidx.compose.runtime.saveable.SaverScope listSaver5 = (androidx.compose.runtime.saveable.SaverScope) obj;
                 b2.Shadow it4 = (b2.Shadow) obj2;
                 // A shadow is saved as [color, offset, blur radius], in that order.
                 Object[] objArr2 = new Object[3];
                 objArr2[0] = f3.SaverKt.save(b2.ColorCompanion.box_impl(it4.getColor_0d7_KjU()), f3.SaverKt.getSaver(b2.ColorCompanion.INSTANCE), listSaver5);
                 objArr2[1] = f3.SaverKt.save(a2.ShadowOffset.box_impl(it4.getOffset_F1C5BW0()), f3.SaverKt.getSaver(a2.ShadowOffset.INSTANCE), listSaver5);
                 objArr2[2] = f3.SaverKt.save(Float.valueOf(it4.getBlurRadius()));
-                return ys.CollectionsKt.arrayListOf(objArr2);
+                return kotlin.collections.CollectionsKt.arrayListOf(objArr2);
             case 10:
-                q1.SaverScope listSaver6 = (q1.SaverScope) obj;
+                androidx.compose.runtime.saveable.SaverScope listSaver6 = (androidx.compose.runtime.saveable.SaverScope) obj;
                 // The decoration is saved as its raw int value rather than as an object.
                 return f3.SaverKt.save(Integer.valueOf(((j3.TextDecoration) obj2).unbox_impl()));
             case 11:
-                q1.SaverScope listSaver7 = (q1.SaverScope) obj;
+                androidx.compose.runtime.saveable.SaverScope listSaver7 = (androidx.compose.runtime.saveable.SaverScope) obj;
                 f3.TextStyle2 it5 = (f3.TextStyle2) obj2;
                 Object[] objArr3 = new Object[2];
                 // This saves [includeFontPadding, emojiSupportMatch] in that order.
                 objArr3[0] = f3.SaverKt.save(Boolean.valueOf(it5.getIncludeFontPadding()));
                 objArr3[1] = f3.SaverKt.save(f3.EmojiSupportMatch.box_impl(it5.getEmojiSupportMatch__3YsG6Y()), f3.EmojiSupportMatchSaver.getSaver(f3.EmojiSupportMatch.INSTANCE), listSaver7);
-                return ys.CollectionsKt.arrayListOf(objArr3);
+                return kotlin.collections.CollectionsKt.arrayListOf(objArr3);
             case 12:
-                app.compose2.Composer composer4 = (app.compose2.Composer) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 int intValue4 = (Integer) obj2;
                 if (composer4.shouldExecute((intValue4 & 3) != 2, intValue4 & 1)) {
-                    if (app.compose2.ComposerKt.isTraceInProgress()) {
-                        app.compose2.ComposerKt.traceEventStart(-1285476170, intValue4, -1, "com.norralix.android.search.composable.ComposableSingletons$SearchBarKt.lambda$-1285476170.<anonymous> (SearchBar.kt:117)");
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventStart(-1285476170, intValue4, -1, "com.norralix.android.search.composable.ComposableSingletons$SearchBarKt.lambda$-1285476170.<anonymous> (SearchBar.kt:117)");
                     }
                     TextKt.Text__4IGK_g(settings.compose.SettingsComposeKt.rememberSettingString("SearchEditTextHint", null, null, null, composer4, 6, 14), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, app.theme.AppTypography.getMText16(app.theme.AppTypography.getTypography(), composer4, 6), composer4, 0, 0, 65534);
-                    if (app.compose2.ComposerKt.isTraceInProgress()) {
-                        app.compose2.ComposerKt.traceEventEnd();
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer4.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             case 13:
-                q1.SaverScope listSaver8 = (q1.SaverScope) obj;
+                androidx.compose.runtime.saveable.SaverScope listSaver8 = (androidx.compose.runtime.saveable.SaverScope) obj;
                 k3.AnnotatedString it6 = (k3.AnnotatedString) obj2;
                 Object[] objArr4 = new Object[2];
                 // The text is saved first and the unboxed value second, each through its own
                 // saver.
                 objArr4[0] = f3.SaverKt.save(it6.text, f3.SaverKt.getAnnotatedStringSaver(), listSaver8);
                 objArr4[1] = f3.SaverKt.save(f3.Currency.box_impl(it6.unboxedValue), f3.SaverKt.getSaver(f3.Currency.INSTANCE), listSaver8);
-                return ys.CollectionsKt.arrayListOf(objArr4);
+                return kotlin.collections.CollectionsKt.arrayListOf(objArr4);
             case 14:
                 ct.CoroutineContext context = (ct.CoroutineContext) obj;
                 ct.CoroutineContext.CoroutineContextElement element3 = (ct.CoroutineContext.CoroutineContextElement) obj2;

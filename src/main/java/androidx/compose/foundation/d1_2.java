@@ -6,16 +6,16 @@ import com.norralix.android.basket.BasketActivity;
  * Each kind adapts one incoming value and forwards it to the stored callback. Only the default
  * kind tolerates a null callback.
  */
-public final class d1_2 implements pt.Function1 {
-    public final pt.Function1 callback;
+public final class d1_2 implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function1 callback;
     public final int kind;
 
-    public d1_2(pt.Function1 function1, int i) {
+    public d1_2(kotlin.jvm.functions.Function1 function1, int i) {
         this.kind = i;
         this.callback = function1;
     }
 
-    @Override // pt.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
@@ -29,7 +29,7 @@ public final class d1_2 implements pt.Function1 {
             case 1:
                 app.settings.NorralixPlusTier it = (app.settings.NorralixPlusTier) obj;
                 BasketActivity.Companion companion = BasketActivity.companion2;
-                qt.Intrinsics.checkNotNullParameter(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 this.callback.invoke(new com.norralix.android.basket.BasketAction.NorralixPlusAddToBagCallback(it));
                 return kotlin.Unit.INSTANCE;
             case 2:
@@ -39,24 +39,24 @@ public final class d1_2 implements pt.Function1 {
                 return kotlin.Unit.INSTANCE;
             case 3:
                 String it2 = (String) obj;
-                qt.Intrinsics.checkNotNullParameter(it2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
                 this.callback.invoke(new com.norralix.android.settings.SettingsEvent.ProfileFormEvent.UpdateFirstName(it2));
                 return kotlin.Unit.INSTANCE;
             case 4:
                 app.settings.NorralixPlusTier it3 = (app.settings.NorralixPlusTier) obj;
-                qt.Intrinsics.checkNotNullParameter(it3, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it3, "it");
                 this.callback.invoke(it3);
                 return kotlin.Unit.INSTANCE;
             case 5:
-                s2.LayoutCoordinates it4 = (s2.LayoutCoordinates) obj;
-                qt.Intrinsics.checkNotNullParameter(it4, "it");
+                androidx.compose.ui.layout.LayoutCoordinates it4 = (androidx.compose.ui.layout.LayoutCoordinates) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it4, "it");
                 // The low 32 bits of the packed root position hold the y coordinate as raw float
                 // bits, so they are reinterpreted rather than converted.
-                this.callback.invoke(Float.intBitsToFloat((int) (s2.LayoutCoordinatesKt.positionInRoot(it4) & 4294967295L)));
+                this.callback.invoke(Float.intBitsToFloat((int) (androidx.compose.ui.layout.LayoutCoordinatesKt.positionInRoot(it4) & 4294967295L)));
                 return kotlin.Unit.INSTANCE;
             case 6:
                 app.factories.KeyholderEvent type = (app.factories.KeyholderEvent) obj;
-                qt.Intrinsics.checkNotNullParameter(type, "type");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
                 this.callback.invoke(new com.norralix.android.onboarding.OnboardingAction.TrackingEvent(type));
                 return kotlin.Unit.INSTANCE;
             default:
@@ -64,7 +64,7 @@ public final class d1_2 implements pt.Function1 {
                 // callback.
                 app.wishlist.EntryEnum entryEnum = (app.wishlist.EntryEnum) ys.ListsKt.getOrNull(app.wishlist.EntryEnum.getEntries(), (Integer) obj);
                 if (entryEnum != null) {
-                    pt.Function1 function1 = this.callback;
+                    kotlin.jvm.functions.Function1 function1 = this.callback;
                     if (function1 != null) {
                         function1.invoke(new com.norralix.android.wishlist.WishlistEvent.SetSelectorPage(entryEnum));
                     }

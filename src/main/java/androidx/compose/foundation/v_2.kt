@@ -3,8 +3,8 @@
 package androidx.compose.foundation
 
 import a2.isSimple
-import c3.contentDescription
-import c3.role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import com.cyrolor.framework.nnforms.form.model.FullForm
 import com.norralix.android.account.login.LoginViewModel
 import com.norralix.android.account.password.ResetPasswordViewModel
@@ -23,7 +23,7 @@ import com.norralix.android.video.VideoPlayerEvent
 import content.ContentItem
 import forms.FormController
 import login.PasswordState
-import r3.toSize
+import androidx.compose.ui.unit.toSize
 import settings.NNSettingsString
 import views.ViewCallback
 import kotlin.math.ceil
@@ -45,7 +45,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                 if (scope.toPx(node.Y) >= 0.0f && scope.size.minDimension > 0.0f) {
                     // A hairline is always one pixel wide. Other widths are rounded up to whole
                     // pixels, so 2.3px becomes 3px.
-                    val strokeWidthPx = if (node.Y == r3.h_2.Hairline) 1.0f else ceil(scope.toPx(node.Y))
+                    val strokeWidthPx = if (node.Y == androidx.compose.ui.unit.Dp.Hairline) 1.0f else ceil(scope.toPx(node.Y))
                     val minDimension = scope.size.minDimension
                     // The stroke is capped at half the smaller side, rounded up. A 100x40 area
                     // with a 30px stroke gets min(30, 20) = 20.
@@ -54,14 +54,14 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                     // Two floats are packed into one long, x in the high 32 bits and y in the low
                     // 32 bits. Both are halfStroke, so the stroke centre is inset by half its
                     // width.
-                    val topLeft = a2.e_2(
+                    val topLeft = androidx.compose.ui.geometry.Offset(
                         (halfStroke.toRawBits().toLong() shl 32) or (halfStroke.toRawBits().toLong() and 0xffffffffL)
                     )
                     val borderWidth = scope.size.width - strokeWidth
                     val borderHeight = scope.size.height - strokeWidth
                     // Width goes in the high bits and height in the low bits. A 100x40 area with a
                     // 4px stroke gives a 96x36 border rectangle.
-                    val borderSize = a2.k_2(
+                    val borderSize = androidx.compose.ui.geometry.Size(
                         (borderHeight.toRawBits().toLong() and 0xffffffffL) or (borderWidth.toRawBits().toLong() shl 32)
                     )
                     val strokeWidthDoubled = strokeWidth * 2f
@@ -77,10 +77,10 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                                 scope.onDrawWithContent(y_2(0, outline, brush))
                             } else {
                                 val config: b2.e1_2
-                                val colorFilter: b2.n0_2?
+                                val colorFilter: androidx.compose.ui.graphics.ColorFilter?
                                 if (brush is b2.f2_2) {
                                     config = b2.e1_2.Alpha8
-                                    colorFilter = b2.n0_2.tint(brush.value.copy(alpha = 1.0f))
+                                    colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(brush.value.copy(alpha = 1.0f))
                                 } else {
                                     config = b2.e1_2.Argb8888
                                     colorFilter = null
@@ -98,7 +98,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                                 // finishes, and it is then handed to the draw lambda.
                                 val bitmapRef = qt.p0_2<b2.d1_2>()
                                 val bitmapWidth = ceil(pathBounds.right - pathBounds.left).toInt()
-                                val bitmapSize = r3.r_2(
+                                val bitmapSize = androidx.compose.ui.unit.IntSize(
                                     (ceil(pathBounds.bottom - pathBounds.top).toInt().toLong() and 0xffffffffL) or
                                         (bitmapWidth.toLong() shl 32)
                                 )
@@ -139,7 +139,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                                 canvas.save()
                                 // A reused bitmap still holds the previous frame, so it is cleared
                                 // first.
-                                drawScope.drawRect(color = b2.m0_2.Black, size = drawSize, blendMode = b2.z_2.Clear)
+                                drawScope.drawRect(color = androidx.compose.ui.graphics.Color.Black, size = drawSize, blendMode = androidx.compose.ui.graphics.BlendMode.Clear)
                                 // This translation moves the top-left of the path bounds to the
                                 // bitmap origin.
                                 val translateX = -pathBounds.left
@@ -160,7 +160,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                                     drawContext.canvas.save()
                                     try {
                                         drawContext.transform.scale(scaleX, scaleY, center)
-                                        drawScope.drawPath(maskPath, brush, blendMode = b2.z_2.Clear)
+                                        drawScope.drawPath(maskPath, brush, blendMode = androidx.compose.ui.graphics.BlendMode.Clear)
                                     } finally {
                                         drawContext.canvas.restore()
                                         drawContext.size = previousContextSize
@@ -241,7 +241,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
             }
             6 -> {
                 val placeables = c as ArrayList<f0.k_2>
-                val placementScope = p1 as s2.a2_2.a_2
+                val placementScope = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
                 val size = placeables.size
                 for (i in 0 until size) {
                     placeables[i].place(placementScope)
@@ -254,14 +254,14 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
             }
             8 -> {
                 val link = c as FeatureLink
-                val semantics = p1 as c3.k0_2
+                val semantics = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 semantics.role = c3.l_2.Button
                 semantics.contentDescription = link.text
                 Unit
             }
             9 -> {
                 val provider = c as u0.r_2
-                (p1 as c3.k0_2).set(
+                (p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver).set(
                     u0.SelectionHandleInfoKey,
                     u0.n0_2(j0.q0_2.Cursor, provider.provide(), u0.m0_2.Middle, true)
                 )
@@ -269,7 +269,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
             }
             10 -> {
                 val state = c as j0.i1_2
-                val newValue = p1 as k3.q0_2
+                val newValue = p1 as androidx.compose.ui.text.input.TextFieldValue
                 val text = newValue.text
                 // Handle state and autofill flags change only when the text itself changes. The
                 // first edit after autofill only clears justAutofilled, and later edits turn the
@@ -283,8 +283,8 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                     }
                 }
                 // Preview highlights are always cleared, even when only the selection changed.
-                state.selectionPreviewHighlightRange = f3.p0_2.Zero
-                state.deletionPreviewHighlightRange = f3.p0_2.Zero
+                state.selectionPreviewHighlightRange = androidx.compose.ui.text.TextRange.Zero
+                state.deletionPreviewHighlightRange = androidx.compose.ui.text.TextRange.Zero
                 state.u.invoke(newValue)
                 state.b.invalidate()
                 Unit
@@ -304,7 +304,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                 delta
             }
             12 -> {
-                val density = c as r3.d_2
+                val density = c as androidx.compose.ui.unit.Density
                 val setting = p1 as j3.a0_2
                 "'" + setting.axisName + "' " + setting.toVariationValue(density)
             }
@@ -362,7 +362,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
             }
             23 -> {
                 val image = c as ContentItem.Image
-                val semantics = p1 as c3.k0_2
+                val semantics = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 // A missing alt text becomes an empty description rather than none.
                 semantics.contentDescription = image.altText ?: ""
                 Unit
@@ -383,7 +383,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                 val copied = layout?.copy(
                     f3.l0_2(
                         layout.layoutInput.text,
-                        node.H.merge(color = node.B0?.invoke() ?: b2.m0_2.Unspecified),
+                        node.H.merge(color = node.B0?.invoke() ?: androidx.compose.ui.graphics.Color.Unspecified),
                         layout.layoutInput.placeholders,
                         layout.layoutInput.maxLines,
                         layout.layoutInput.softWrap,
@@ -398,7 +398,7 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
             }
             27 -> {
                 val node = c as t0.r_2
-                val text = (p1 as f3.d_2).text
+                val text = (p1 as androidx.compose.ui.text.AnnotatedString).text
                 val substitution = node.B0
                 // An existing substitution is updated only when its text differs. The first call
                 // creates the substitution and its layout cache.
@@ -416,9 +416,9 @@ class v_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?,
                 }
                 // Semantics, measurement and draw are invalidated on every call, even when the
                 // text did not change.
-                u2.invalidateSemantics(node)
-                u2.invalidateMeasurement(node)
-                u2.invalidateDraw(node)
+                androidx.compose.ui.node.invalidateSemantics(node)
+                androidx.compose.ui.node.invalidateMeasurement(node)
+                androidx.compose.ui.node.invalidateDraw(node)
                 true
             }
             28 -> {

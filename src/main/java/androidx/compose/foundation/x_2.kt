@@ -61,7 +61,7 @@ import com.norralix.android.tracking.trackers.TealiumTracker
 import app.currency.CountryManager
 import app.session.CredentialsStore
 import app.core.KeyboardUtils
-import dispatchers.HandlerDispatcher
+import kotlinx.coroutines.android.HandlerDispatcher
 import app.env.EnvironmentSettings
 import addressform.AddressFormAction
 import addressform.FormViewModel
@@ -81,8 +81,8 @@ import kotlinx.coroutines.launch
 import app.notifications2.MessageDaoImpl
 import app.mapping.RemoteConfig
 import app.mapping.SettingsManager
-import nnsettings.NNSettingsString
-import numberutils.orZero
+import settings.NNSettingsString
+import app.util2.orZero
 import okhttp3.internal.cache.DiskLruCache
 import app.productdetails.ProductDetailsUiState
 import app.productlist.ProductListPageContentRepository

@@ -17,13 +17,13 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import com.cyrolor.framework.nnforms.form.model.CustomFormValues
 import com.cyrolor.framework.nnforms.form.model.FormRow
-import extensions.noRippleClickable
+import app.compose.extensions.noRippleClickable
 import forms.FormDropdownRow
 import forms.composable.FormPhoneNumberRow
 import forms.composable.FormTextField
-import settings.rememberSettingString
-import theme.mText16
-import theme.typography
+import settings.compose.rememberSettingString
+import app.theme.mText16
+import app.theme.typography
 import views.composable.CountryFlag
 import views.composable.PhoneInputData
 

@@ -10,11 +10,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.norralix.android.R
-import extensions.testTagModifier
-import theme.mText16
-import theme.mTextBold16
-import theme.typography
-import v0.Text
+import app.compose.extensions.testTagModifier
+import app.theme.mText16
+import app.theme.mTextBold16
+import app.theme.typography
+import androidx.compose.material.Text
 import views.composable.CountryFlag
 import views.composable.StandardFormLabel
 

@@ -3,7 +3,7 @@ package app.checkout.action
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntSize
-import app.extensions.then
+import app.util2.then
 import app.store.CheckoutStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

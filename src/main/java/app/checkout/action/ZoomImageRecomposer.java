@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
-import kotlin.r_2;
+import kotlin.Pair;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -19,12 +19,12 @@ public final class ZoomImageRecomposer implements Function2 {
     public final String contentDescription;
     public final long size;
     public final float scale;
-    public final r_2 imageSource;
+    public final Pair imageSource;
     public final int changed;
     public final Function1 onClick;
     public final androidx.compose.foundation.layout.z_2 modifier;
 
-    public ZoomImageRecomposer(z_2 modifier, String contentDescription, r_2 imageSource, long size, float scale, Function1 onClick, int changed) {
+    public ZoomImageRecomposer(z_2 modifier, String contentDescription, Pair imageSource, long size, float scale, Function1 onClick, int changed) {
         this.modifier = modifier;
         this.contentDescription = contentDescription;
         this.imageSource = imageSource;

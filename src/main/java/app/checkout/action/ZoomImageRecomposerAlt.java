@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
-import kotlin.r_2;
+import kotlin.Pair;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -22,9 +22,9 @@ public final class ZoomImageRecomposerAlt implements Function2 {
     public final long size;
     public final float scale;
     public final int changed;
-    public final r_2 imageSource;
+    public final Pair imageSource;
 
-    public ZoomImageRecomposerAlt(z_2 modifier, String contentDescription, r_2 imageSource, long size, float scale, Function1 onClick, int changed) {
+    public ZoomImageRecomposerAlt(z_2 modifier, String contentDescription, Pair imageSource, long size, float scale, Function1 onClick, int changed) {
         this.modifier = modifier;
         this.contentDescription = contentDescription;
         this.imageSource = imageSource;

@@ -1,3 +1,5 @@
+@file:JvmName("ZoomImageUIKt")
+
 package app.checkout.action
 
 import androidx.compose.animation.core.Animatable
@@ -53,10 +55,10 @@ import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.size.Size
 import com.norralix.android.R
-import dimensions.pxToDp
-import extensions.then
+import app.compose.extensions.pxToDp
+import app.util2.then
 import kotlinx.coroutines.launch
-import modifiers.noRippleClickable
+import app.compose.extensions.noRippleClickable
 import views.composable.IconButtonSmall
 
 @Composable

@@ -1,3 +1,5 @@
+@file:JvmName("TestTagKt")
+
 package app.compose.extensions
 
 import androidx.compose.ui.Modifier

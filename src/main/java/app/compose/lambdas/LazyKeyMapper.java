@@ -6,7 +6,7 @@ import kotlin.Unit;
  * For one interval, writes a key for each global index where [startIndex, endIndex] overlaps the
  * interval.
  */
-public final class LazyKeyMapper implements pt.l_2 {
+public final class LazyKeyMapper implements kotlin.jvm.functions.Function1 {
     public final int endIndex;
     public final r.q0_2 keyIndexMap;
     public final e0.s1_2 keyHolder;
@@ -19,10 +19,10 @@ public final class LazyKeyMapper implements pt.l_2 {
         this.keyHolder = keyHolder;
     }
 
-    @Override // pt.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         e0.j_2.a_2 itemInfo = (e0.j_2.a_2) obj;
-        pt.l_2<Integer, Object> key = ((e0.w_2.a_2) itemInfo.getValue()).getKey();
+        kotlin.jvm.functions.Function1<Integer, Object> key = ((e0.w_2.a_2) itemInfo.getValue()).getKey();
         // For example, range 5..12 and an interval starting at 10 with size 5 give 10..12. No
         // overlap writes nothing.
         int max = Math.max(this.startIndex, itemInfo.getStartIndex());

@@ -3,7 +3,7 @@ package app.compose.lambdas;
 import com.cyrolor.framework.nnhomescreens.model.Image;
 import com.norralix.android.views.model.StandardModuleCardData;
 
-import app.compose2.w2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.homescreen.modules.TextColour;
 
@@ -29,7 +29,7 @@ import kotlin.Unit;
  * case casts the four Object slots back by position. Every constructor must therefore store its
  * values in exactly the slots its case reads.
  */
-public final class ModuleContentLambda implements pt.p_2 {
+public final class ModuleContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object second;
     public final Object third;
@@ -51,7 +51,7 @@ public final class ModuleContentLambda implements pt.p_2 {
         this.defaults = i2;
     }
 
-    public ModuleContentLambda(StandardModuleCardData standardModuleCardData, CardTags cardTags, TextColour textColour, int i, pt.a_2 function0, int i2) {
+    public ModuleContentLambda(StandardModuleCardData standardModuleCardData, CardTags cardTags, TextColour textColour, int i, kotlin.jvm.functions.Function0 function0, int i2) {
         this.kind = 7;
         this.second = standardModuleCardData;
         this.third = cardTags;
@@ -61,7 +61,7 @@ public final class ModuleContentLambda implements pt.p_2 {
         this.defaults = i2;
     }
 
-    public ModuleContentLambda(String str, LinkType linkType, String str2, pt.a_2 function0, int i, int i2) {
+    public ModuleContentLambda(String str, LinkType linkType, String str2, kotlin.jvm.functions.Function0 function0, int i, int i2) {
         this.kind = 5;
         this.second = str;
         this.third = linkType;
@@ -75,7 +75,7 @@ public final class ModuleContentLambda implements pt.p_2 {
      * Not in parameter order: obj2 lands in third and modifier in second. Cases 1 to 4 read second
      * as the modifier and third as their second argument.
      */
-    public ModuleContentLambda(Object obj, Object obj2, u1.j_2 modifier, Object obj3, int i, int i2, int i3) {
+    public ModuleContentLambda(Object obj, Object obj2, androidx.compose.ui.Modifier modifier, Object obj3, int i, int i2, int i3) {
         this.kind = i3;
         this.first = obj;
         this.third = obj2;
@@ -89,7 +89,7 @@ public final class ModuleContentLambda implements pt.p_2 {
      * Fixes kind to 2 and fills the slots the way case 2 casts them: content lambda in third,
      * function0 in first.
      */
-    public ModuleContentLambda(pt.q_2 composableFunction3, pt.a_2 function0, u1.j_2 modifier, SwipeToDeleteConfirmationConfig swipeToDeleteConfirmationConfig, int i, int i2) {
+    public ModuleContentLambda(kotlin.jvm.functions.Function3 composableFunction3, kotlin.jvm.functions.Function0 function0, androidx.compose.ui.Modifier modifier, SwipeToDeleteConfirmationConfig swipeToDeleteConfirmationConfig, int i, int i2) {
         this.kind = 2;
         this.third = composableFunction3;
         this.first = function0;
@@ -99,48 +99,48 @@ public final class ModuleContentLambda implements pt.p_2 {
         this.defaults = i2;
     }
 
-    @Override // pt.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Only the first argument is forwarded, after the four stored values; the second is
         // ignored. Cases 0 to 6 OR 1 into changed before updateChangedFlags and pass defaults
         // through as is.
         switch (this.kind) {
             case 0:
-                pt.a_2 function0 = (pt.a_2) this.first;
-                u1.j_2 modifier = (u1.j_2) this.second;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.first;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.second;
                 e0.a1_2 prefetchRequests = (e0.a1_2) this.third;
                 e0.p0_2 listenerHolder = (e0.p0_2) this.fourth;
-                e0.o0_2.LazyLayout(function0, modifier, prefetchRequests, listenerHolder, (d1.o_2) obj, w2_2.updateChangedFlags(this.changed | 1), this.defaults);
+                e0.o0_2.LazyLayout(function0, modifier, prefetchRequests, listenerHolder, (androidx.compose.runtime.Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 1:
                 Image image = (Image) this.first;
-                pt.l_2 function1 = (pt.l_2) this.third;
-                u1.j_2 modifier2 = (u1.j_2) this.second;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.third;
+                androidx.compose.ui.Modifier modifier2 = (androidx.compose.ui.Modifier) this.second;
                 String str = (String) this.fourth;
-                HotspotModuleKt.HotspotModule(image, function1, modifier2, str, (d1.o_2) obj, w2_2.updateChangedFlags(this.changed | 1), this.defaults);
+                HotspotModuleKt.HotspotModule(image, function1, modifier2, str, (androidx.compose.runtime.Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 2:
-                SwipeToDeleteItemKt.SwipeToDeleteItem((pt.q_2) this.third, (pt.a_2) this.first, (u1.j_2) this.second, (SwipeToDeleteConfirmationConfig) this.fourth, (d1.o_2) obj, w2_2.updateChangedFlags(this.changed | 1), this.defaults);
+                SwipeToDeleteItemKt.SwipeToDeleteItem((kotlin.jvm.functions.Function3) this.third, (kotlin.jvm.functions.Function0) this.first, (androidx.compose.ui.Modifier) this.second, (SwipeToDeleteConfirmationConfig) this.fourth, (androidx.compose.runtime.Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 3:
-                StockCountTextKt.StockCountText((Integer) this.first, (StockMessaging) this.third, (u1.j_2) this.second, (f3.r0_2) this.fourth, (d1.o_2) obj, w2_2.updateChangedFlags(this.changed | 1), this.defaults);
+                StockCountTextKt.StockCountText((Integer) this.first, (StockMessaging) this.third, (androidx.compose.ui.Modifier) this.second, (androidx.compose.ui.text.TextStyle) this.fourth, (androidx.compose.runtime.Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 4:
-                CircleColourSwatchKt.CircleColourSwatch((String) this.first, (String) this.third, (u1.j_2) this.second, (f3.r0_2) this.fourth, (d1.o_2) obj, w2_2.updateChangedFlags(this.changed | 1), this.defaults);
+                CircleColourSwatchKt.CircleColourSwatch((String) this.first, (String) this.third, (androidx.compose.ui.Modifier) this.second, (androidx.compose.ui.text.TextStyle) this.fourth, (androidx.compose.runtime.Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 5:
-                CtaLinkKt.CtaLink((String) this.second, (LinkType) this.third, (String) this.fourth, (pt.a_2) this.first, (d1.o_2) obj, w2_2.updateChangedFlags(this.changed | 1), this.defaults);
+                CtaLinkKt.CtaLink((String) this.second, (LinkType) this.third, (String) this.fourth, (kotlin.jvm.functions.Function0) this.first, (androidx.compose.runtime.Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 6:
-                int updateChangedFlags = w2_2.updateChangedFlags(this.changed | 1);
-                ListItemNameLayoutKt.ListItemNameLayout((String) this.first, (String) this.second, (f3.r0_2) this.third, (f3.r0_2) this.fourth, (d1.o_2) obj, updateChangedFlags, this.defaults);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ListItemNameLayoutKt.ListItemNameLayout((String) this.first, (String) this.second, (androidx.compose.ui.text.TextStyle) this.third, (androidx.compose.ui.text.TextStyle) this.fourth, (androidx.compose.runtime.Composer) obj, updateChangedFlags, this.defaults);
                 return Unit.INSTANCE;
             // Reached for kind 7 and for any value outside 0 to 6. The int roles flip here.
             // changed is passed as a plain argument to the card, and defaults is the one ORed with
             // 1 and passed through updateChangedFlags. This matches how the six-argument card
             // constructor fills them.
             default:
-                StandardModuleCardKt.StandardModuleCardLink((StandardModuleCardData) this.second, (CardTags) this.third, (TextColour) this.fourth, this.changed, (pt.a_2) this.first, (d1.o_2) obj, w2_2.updateChangedFlags(this.defaults | 1));
+                StandardModuleCardKt.StandardModuleCardLink((StandardModuleCardData) this.second, (CardTags) this.third, (TextColour) this.fourth, this.changed, (kotlin.jvm.functions.Function0) this.first, (androidx.compose.runtime.Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.defaults | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import androidx.compose.foundation.layout.b1_2;
 
-import app.compose2.w2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.composables2.SearchUiKt;
 
@@ -26,7 +26,7 @@ import kotlin.Unit;
  * Wraps one of seven composable calls behind a two-argument invoke. kind selects the call, and
  * each constructor must place values in the slots that case casts them from.
  */
-public final class PinnableItemLambda implements pt.p_2 {
+public final class PinnableItemLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final int number;
@@ -43,7 +43,7 @@ public final class PinnableItemLambda implements pt.p_2 {
         this.changed = i2;
     }
 
-    public PinnableItemLambda(int i, f0.t0_2 pagerState, pt.l_2 function1, PagerIndicatorConfig pagerIndicatorConfig, int i2) {
+    public PinnableItemLambda(int i, androidx.compose.foundation.pager.PagerState pagerState, kotlin.jvm.functions.Function1 function1, PagerIndicatorConfig pagerIndicatorConfig, int i2) {
         this.kind = 4;
         this.number = i;
         this.first = pagerState;
@@ -65,7 +65,7 @@ public final class PinnableItemLambda implements pt.p_2 {
         this.changed = i2;
     }
 
-    public PinnableItemLambda(RewardsKeyHistoryTab rewardsKeyHistoryTab, List list, int i, pt.l_2 function1, int i2) {
+    public PinnableItemLambda(RewardsKeyHistoryTab rewardsKeyHistoryTab, List list, int i, kotlin.jvm.functions.Function1 function1, int i2) {
         this.kind = 1;
         this.first = rewardsKeyHistoryTab;
         this.second = list;
@@ -74,39 +74,39 @@ public final class PinnableItemLambda implements pt.p_2 {
         this.changed = i2;
     }
 
-    @Override // pt.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Only the first argument is forwarded; the second is ignored.
         switch (this.kind) {
             case 0:
-                int updateChangedFlags = w2_2.updateChangedFlags(this.changed | 1);
-                e0.y0_2.LazyLayoutPinnableItem(this.first, this.number, (e0.z0_2) this.second, (pt.p_2) this.third, (d1.o_2) obj, updateChangedFlags);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                e0.y0_2.LazyLayoutPinnableItem(this.first, this.number, (e0.z0_2) this.second, (kotlin.jvm.functions.Function2) this.third, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
-                int updateChangedFlags2 = w2_2.updateChangedFlags(this.changed | 1);
-                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetPagerContent((RewardsKeyHistoryTab) this.first, (List) this.second, this.number, (pt.l_2) this.third, (d1.o_2) obj, updateChangedFlags2);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetPagerContent((RewardsKeyHistoryTab) this.first, (List) this.second, this.number, (kotlin.jvm.functions.Function1) this.third, (androidx.compose.runtime.Composer) obj, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
-                int updateChangedFlags3 = w2_2.updateChangedFlags(this.changed | 1);
-                SearchUiKt.quickLinkCell((b1_2) this.first, (FeatureLink) this.second, (pt.l_2) this.third, this.number, (d1.o_2) obj, updateChangedFlags3);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                SearchUiKt.quickLinkCell((b1_2) this.first, (FeatureLink) this.second, (kotlin.jvm.functions.Function1) this.third, this.number, (androidx.compose.runtime.Composer) obj, updateChangedFlags3);
                 return Unit.INSTANCE;
             case 3:
                 // In this case and the default, the two ints swap roles. number is ORed with 1 and
                 // passed through updateChangedFlags, while changed is passed last unchanged.
                 // Elsewhere changed gets the OR and number is a plain argument.
-                PostcodeSelectionBottomSheetContentKt.PostcodeSelectionBottomSheetHeader((pt.l_2) this.first, (pt.a_2) this.second, (u1.j_2) this.third, (d1.o_2) obj, w2_2.updateChangedFlags(this.number | 1), this.changed);
+                PostcodeSelectionBottomSheetContentKt.PostcodeSelectionBottomSheetHeader((kotlin.jvm.functions.Function1) this.first, (kotlin.jvm.functions.Function0) this.second, (androidx.compose.ui.Modifier) this.third, (androidx.compose.runtime.Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.number | 1), this.changed);
                 return Unit.INSTANCE;
             case 4:
-                int updateChangedFlags4 = w2_2.updateChangedFlags(this.changed | 1);
-                BannerModuleKt.BannerModulePagerIndicators(this.number, (f0.t0_2) this.first, (pt.l_2) this.second, (PagerIndicatorConfig) this.third, (d1.o_2) obj, updateChangedFlags4);
+                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                BannerModuleKt.BannerModulePagerIndicators(this.number, (androidx.compose.foundation.pager.PagerState) this.first, (kotlin.jvm.functions.Function1) this.second, (PagerIndicatorConfig) this.third, (androidx.compose.runtime.Composer) obj, updateChangedFlags4);
                 return Unit.INSTANCE;
             case 5:
-                int updateChangedFlags5 = w2_2.updateChangedFlags(this.changed | 1);
-                QuantitySelectorKt.QuantitySelectorCounter((Integer) this.first, this.number, (pt.l_2) this.second, (u1.j_2) this.third, (d1.o_2) obj, updateChangedFlags5);
+                int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                QuantitySelectorKt.QuantitySelectorCounter((Integer) this.first, this.number, (kotlin.jvm.functions.Function1) this.second, (androidx.compose.ui.Modifier) this.third, (androidx.compose.runtime.Composer) obj, updateChangedFlags5);
                 return Unit.INSTANCE;
             // Covers kind 6 and any value outside 0 to 5.
             default:
-                w.i_2.ContextMenuColumn((w.c_2) this.first, (u1.j_2) this.second, (pt.q_2) this.third, (d1.o_2) obj, w2_2.updateChangedFlags(this.number | 1), this.changed);
+                w.i_2.ContextMenuColumn((w.c_2) this.first, (androidx.compose.ui.Modifier) this.second, (kotlin.jvm.functions.Function3) this.third, (androidx.compose.runtime.Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.number | 1), this.changed);
                 return Unit.INSTANCE;
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("BannerModuleKt")
+
 package app.homescreen.modules
 
 import androidx.compose.foundation.background

@@ -5,7 +5,7 @@ import app.cache.ModularHomescreenRequest
 import app.compose.extensions.manualCache
 import app.compose.extensions.manualUrl
 import app.homescreen2.HomescreenModuleViewModel
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.orZero
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse

@@ -1,3 +1,5 @@
+@file:JvmName("CarouselModuleKt")
+
 package app.homescreen.modules
 
 import androidx.compose.foundation.layout.Box

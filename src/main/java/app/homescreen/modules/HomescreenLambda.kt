@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.telnora.DrawerUiState
 import com.norralix.android.homescreen.models.HomescreenClickData
 import membership.MembershipManager
-import theme.typography
+import app.theme.typography
 import toolbar.DrawerUI
 
 // Content shown inside the homescreen module container of the four tiles module.

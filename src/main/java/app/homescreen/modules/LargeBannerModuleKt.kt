@@ -1,3 +1,5 @@
+@file:JvmName("LargeBannerModuleKt")
+
 package app.homescreen.modules
 
 import androidx.compose.foundation.Image

@@ -1,13 +1,13 @@
 package app.homescreen.modules
 
 import app.cache.ModularHomescreenRequest
-import extensions.manualCache
-import extensions.manualUrl
+import app.compose.extensions.manualCache
+import app.compose.extensions.manualUrl
 import app.mapping.RemoteConfig
 import app.session.ProductImageUrls
 import settings.NNSettings
-import utils.orFalse
-import utils.orZero
+import app.util2.orFalse
+import app.util2.orZero
 import androidx.lifecycle.viewModelScope
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse

@@ -1,3 +1,5 @@
+@file:JvmName("LinkColumnsModuleKt")
+
 package app.homescreen.modules
 
 import androidx.compose.foundation.layout.Arrangement

@@ -28,9 +28,9 @@ import views.composable.CtaSecondaryButton
 import app.buttons.CtaSecondaryButtonStyle
 import account.login.composable.LoginBottomSheetUI
 import app.productlist.ProductListFilterUiState
-import app.settings.rememberSettingString
+import settings.compose.rememberSettingString
 import app.sheets.LoginSheetState
-import app.theme.AppTheme
+import app.theme.AppTypography as AppTheme
 import app.wishlist.composable.WishlistMultiVariantBottomSheetContent
 import app.wishlist.WishlistSingleVariantBottomSheetContent
 import com.norralix.android.R

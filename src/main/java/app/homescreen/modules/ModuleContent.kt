@@ -23,7 +23,7 @@ import app.cardlinks.CardLinkCallback
 import app.cards.CardCallback
 import app.compose.extensions.testTagModifier
 import app.compose.modifiers.fillMaxWidthWithTag
-import app.theme.AppTheme
+import app.theme.AppTypography as AppTheme
 import app.utils.ColourUtils
 import com.norralix.android.R
 import settings.compose.rememberSettingString

@@ -9,8 +9,8 @@ import app.graph.SFGraphRequestBuilder
 import app.graph.SuperGraphManager
 import app.logging.CompositeLogger
 import app.mapping.RemoteConfig
-import app.settings.NNSettingsInt
-import app.settings.NNSettingsString
+import settings.NNSettingsInt
+import settings.NNSettingsString
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.cyrolor.morelyticssdk.Morelytics

@@ -9,10 +9,10 @@ import com.norralix.android.views.model.StandardProductCarouselProduct
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.homescreen.productcarousel.ProductCarouselViewModel.UiState
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.cache.ModularHomescreenRequest
-import app.network.manualCache
-import app.network.manualUrl
+import app.compose.extensions.manualCache
+import app.compose.extensions.manualUrl
 import app.util2.orZero
 
 class ProductCarouselModuleViewModel : ProductCarouselViewModel() {

@@ -8,14 +8,14 @@ import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.homescreen.models.FeatureLink
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.homescreen.models.QuickLink
-import extensions.orFalse
-import extensions.orZero
+import app.util2.orFalse
+import app.util2.orZero
 import homescreen.VisiblePositionModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import moduleui.ModuleUi.ModuleState
-import requests.manualCache
-import requests.manualUrl
+import app.compose.extensions.manualCache
+import app.compose.extensions.manualUrl
 import settings.NNSettingsString
 
 /**

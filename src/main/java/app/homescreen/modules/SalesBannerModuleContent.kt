@@ -20,7 +20,7 @@ import app.theme.typography
 import app.util2.HomescreenModule
 import com.norralix.android.R
 import com.norralix.android.homescreen.models.FeatureLink
-import app.compose2.k4_2
+import androidx.compose.runtime.State
 
 /**
  * Content lambda for the sales banner, run with a p_2 receiver: the background image, then a
@@ -28,13 +28,13 @@ import app.compose2.k4_2
  */
 internal class SalesBannerModuleContent(
     private val bannerData: HomescreenModule,
-    private val bannerState: k4_2<HomescreenModule.LayoutScopeItem?>,
+    private val bannerState: State<HomescreenModule.LayoutScopeItem?>,
     private val ctaData: HomescreenModule,
     private val bannerContent: SalesBannerModuleViewModel.UiState,
     private val onPrimaryClick: (FeatureLink) -> Unit,
     private val onSecondaryClick: (FeatureLink) -> Unit,
     private val bannerActions: SalesBannerModuleViewModel,
-    private val ctaState: k4_2<HomescreenModule.LayoutScopeItem?>,
+    private val ctaState: State<HomescreenModule.LayoutScopeItem?>,
     private val onCtaClick: () -> Unit,
 ) : @Composable p_2.() -> Unit {
     @Composable

@@ -7,7 +7,7 @@ import app.compose.extensions.manualUrl
 import app.homescreen2.HomescreenModuleViewModel
 import app.mapping.RemoteConfig
 import app.session.ProductImageUrls
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.orFalse
 import app.util2.orZero
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition

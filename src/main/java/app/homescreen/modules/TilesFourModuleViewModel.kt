@@ -6,7 +6,7 @@ import app.cache.ModularHomescreenRequest
 import app.compose.extensions.manualCache
 import app.compose.extensions.manualUrl
 import app.util2.orZero
-import app.account.NNSettingsString
+import settings.NNSettingsString
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.homescreen.models.HomescreenClickData

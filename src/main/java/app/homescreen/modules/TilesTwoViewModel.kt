@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.cache.ModularHomescreenRequest
 import app.compose.extensions.manualCache
 import app.compose.extensions.manualUrl
-import app.extensions.orZero
+import app.util2.orZero
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.homescreen.models.HomescreenModuleResponse

@@ -1,3 +1,5 @@
+@file:JvmName("ProductCarouselKt")
+
 package app.homescreen.productcarousel
 
 import androidx.compose.foundation.layout.Box

@@ -7,7 +7,7 @@ import com.norralix.android.views.model.StandardProductCarouselProduct
 import homescreen.VisiblePositionModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import nnsettings.NNSettingsString
+import settings.NNSettingsString
 
 /**
  * Tracks promotion views and clicks for a homescreen product carousel, keyed by the carousel's

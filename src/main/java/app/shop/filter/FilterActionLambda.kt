@@ -16,7 +16,7 @@ import app.compose.extensions.toPriceFilterString
 import app.currency.CountryManager
 import app.datastore.getOrDefault
 import app.search.RecentSearchKeys
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.orFalse
 import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition

@@ -1,18 +1,18 @@
 package app.ui.actions;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
 
-import lambdas.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import material.ContentAlpha;
-import material.ContentAlphaKt;
+import androidx.compose.material.ContentAlpha;
+import androidx.compose.material.ContentAlphaKt;
 
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
-import runtime.CompositionLocalKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalKt;
 
 import app.ui.lambdas.ScreenContentLambda3;
 

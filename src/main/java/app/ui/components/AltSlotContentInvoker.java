@@ -12,20 +12,20 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import r3.d_2;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Restart lambda for BrandsAToZUIKt.categoryItems.
  */
 public final class AltSlotContentInvoker implements Function2 {
-    public final d_2 button;
+    public final Density button;
     public final float buttonSize;
     public final BrandsAToZUIState model;
     public final Function1 onChange;
     public final int changed;
     public final q0_2 state;
 
-    public AltSlotContentInvoker(float buttonSize, int changed, q0_2 state, BrandsAToZUIState model, Function1 onChange, d_2 button) {
+    public AltSlotContentInvoker(float buttonSize, int changed, q0_2 state, BrandsAToZUIState model, Function1 onChange, Density button) {
         this.model = model;
         this.state = state;
         this.buttonSize = buttonSize;
@@ -42,9 +42,9 @@ public final class AltSlotContentInvoker implements Function2 {
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         BrandsAToZUIState brandsAToZUIState = this.model;
         q0_2 listState = this.state;
-        d_2 density = this.button;
+        Density density = this.button;
         // categoryItems takes buttonSize and flags before the state and composer. The field named
-        // button fills the d_2 parameter.
+        // button fills the Density parameter.
         BrandsAToZUIKt.categoryItems(this.buttonSize, flags, listState, composer, brandsAToZUIState, this.onChange, density);
         return Unit.INSTANCE;
     }

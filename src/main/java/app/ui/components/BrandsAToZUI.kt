@@ -57,6 +57,7 @@ import com.norralix.android.shop.brands.model.BrandsAToZCategory
 import brands.atoz.BrandsAToZItem
 import brands.atoz.BrandsAToZUIState
 import kotlinx.coroutines.launch
+import settings.NNSettingsString
 
 @Composable
 fun BrandsAToZUI(

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import r3.r_2;
+import androidx.compose.ui.unit.IntSize;
 
 /**
  * classId 0, and every value except 1, writes the Number's int value directly.
@@ -31,7 +31,7 @@ public final class IntStateSetter implements Function1 {
             // becomes 10. The lower half is dropped.
             case 1:
                 // the upper 32 bits of the packed value
-                this.target.setIntValue((int) (((r_2) value).unbox_impl() >> 32));
+                this.target.setIntValue((int) (((IntSize) value).unbox_impl() >> 32));
                 return Unit.INSTANCE;
             default:
                 this.target.setIntValue(((Number) value).intValue());

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import r3.d_2;
+import androidx.compose.ui.unit.Density;
 
 import views.composable.StandardRadioButtonKt;
 
@@ -29,7 +29,7 @@ public final class RadioButtonInvoker implements Function2 {
     public final Object secondArg;
     public final int secondInt;
 
-    public RadioButtonInvoker(String text, boolean flag, float amount, int index, d_2 density, int changed) {
+    public RadioButtonInvoker(String text, boolean flag, float amount, int index, Density density, int changed) {
         this.classId = 0;
         this.firstArg = text;
         this.flag = flag;
@@ -46,9 +46,9 @@ public final class RadioButtonInvoker implements Function2 {
                 // defaults is passed on from secondInt as stored.
                 StandardRadioButtonKt.StandardRadioButton_DzVHIIc(this.flag, this.amount, (PaddingValues) this.firstArg, (Function0) this.secondArg, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.firstInt | 1), this.secondInt);
                 return Unit.INSTANCE;
-            // classId 0 lands here. firstArg is the text and secondArg the d_2.
+            // classId 0 lands here. firstArg is the text and secondArg the Density.
             default:
-                BrandsAToZUIKt.scrollBubble((String) this.firstArg, this.flag, this.amount, this.firstInt, (d_2) this.secondArg, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
+                BrandsAToZUIKt.scrollBubble((String) this.firstArg, this.flag, this.amount, this.firstInt, (Density) this.secondArg, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.secondInt | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import r3.d_2;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Restart lambda for BrandsAToZUIKt.scrollBar.
@@ -22,10 +22,10 @@ public final class SlotContentInvoker implements Function2 {
     public final BrandsAToZUIState model;
     public final Function1 onChange;
     public final int changed;
-    public final d_2 colors;
+    public final Density colors;
     public final q0_2 state;
 
-    public SlotContentInvoker(float height, int changed, q0_2 state, BrandsAToZUIState model, Function1 onChange, d_2 colors) {
+    public SlotContentInvoker(float height, int changed, q0_2 state, BrandsAToZUIState model, Function1 onChange, Density colors) {
         this.model = model;
         this.state = state;
         this.colors = colors;
@@ -42,9 +42,9 @@ public final class SlotContentInvoker implements Function2 {
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         BrandsAToZUIState brandsAToZUIState = this.model;
         q0_2 listState = this.state;
-        d_2 density = this.colors;
+        Density density = this.colors;
         // scrollBar takes height and flags before the state and composer, so the argument order
-        // differs from the fields. The field named colors fills the d_2 parameter.
+        // differs from the fields. The field named colors fills the Density parameter.
         BrandsAToZUIKt.scrollBar(this.height, flags, listState, composer, brandsAToZUIState, this.onChange, density);
         return Unit.INSTANCE;
     }

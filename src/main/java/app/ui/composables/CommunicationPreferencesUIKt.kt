@@ -1,3 +1,5 @@
+@file:JvmName("CommunicationPreferencesUIKt")
+
 package app.ui.composables
 
 import actions2.ActionManager

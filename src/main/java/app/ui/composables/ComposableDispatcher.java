@@ -2,7 +2,7 @@ package app.ui.composables;
 
 import android.content.Context;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.actions.CommunicationPreferencesUiState;
 
@@ -40,10 +40,10 @@ import app.homescreen.modules.TextColour;
 
 import pa.HomescreenModule;
 
-import pt.Function0;
-import pt.Function1;
-import pt.Function2;
-import pt.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 import views.bottomSheets.composable.BottomSheetContentKt;
 
@@ -70,8 +70,8 @@ import app.telnora.NavigationIconMode;
 
 import app.productlist.ProductListUiState;
 
-import app.compose2.Composer;
-import app.compose2.w2_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -135,7 +135,7 @@ public final class ComposableDispatcher implements Function2 {
                 ((Integer) obj2).intValue();
                 // Each branch passes $changed with its lowest bit set, for example 6 | 1 is 7,
                 // before updateChangedFlags.
-                CommunicationPreferencesUIKt.CommunicationPreferencesScreen(communicationPreferencesUiState, function1, function12, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                CommunicationPreferencesUIKt.CommunicationPreferencesScreen(communicationPreferencesUiState, function1, function12, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -145,7 +145,7 @@ public final class ComposableDispatcher implements Function2 {
                 ((Integer) obj2).intValue();
                 // second is passed through uncast as the first argument of SaveableStateProvider,
                 // so any object may be stored there. third must be a Function2.
-                stateHolder.SaveableStateProvider(this.second, content, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                stateHolder.SaveableStateProvider(this.second, content, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -157,7 +157,7 @@ public final class ComposableDispatcher implements Function2 {
                 RewardsActivity.Companion companion = RewardsActivity.Companion;
                 // The composable is called on the activity instance captured in first, not
                 // statically.
-                rewardsActivity.tiersBenefitsBottomSheet(rewardsUiState, function0, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                rewardsActivity.tiersBenefitsBottomSheet(rewardsUiState, function0, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -167,7 +167,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function1 function1 = (Function1) this.second;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                RewardsOnLoadBottomSheet.RewardsOnLoadBottomSheetContent(str, str2, function1, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                RewardsOnLoadBottomSheet.RewardsOnLoadBottomSheetContent(str, str2, function1, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -177,7 +177,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function0 onClick = (Function0) this.third;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                RewardsOnLoadBottomSheet.ScrollLink(str, str2, onClick, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                RewardsOnLoadBottomSheet.ScrollLink(str, str2, onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -187,7 +187,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function1 function1 = (Function1) this.second;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                stateContent.a(objArr, function1, composer, w2_2.updateChangedFlags(this.$changed | 1));
+                stateContent.a(objArr, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -199,7 +199,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function0 negativeAction = (Function0) this.third;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SwipeToDeleteItemKt.showDeleteAlert(config, positiveAction, negativeAction, composer, w2_2.updateChangedFlags(this.$changed | 1));
+                SwipeToDeleteItemKt.showDeleteAlert(config, positiveAction, negativeAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -208,7 +208,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function0 function0 = (Function0) this.third;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                n_2.c(itemState, selection, function0, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                n_2.c(itemState, selection, function0, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -217,7 +217,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function1 function1 = (Function1) this.second;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SettingsMenuSectionKt.SettingsMenuSection(section, settingsUiState, function1, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                SettingsMenuSectionKt.SettingsMenuSection(section, settingsUiState, function1, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -227,7 +227,7 @@ public final class ComposableDispatcher implements Function2 {
                 ((Integer) obj2).intValue();
                 // Same call shape as case 1 on a different holder type; second again goes through
                 // uncast.
-                stateHolder.SaveableStateProvider(this.second, content, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                stateHolder.SaveableStateProvider(this.second, content, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -236,7 +236,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function0 onClick = (Function0) this.third;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                BrandsAToZUIKt.categoryFilters(categoryFilters, function1, onClick, composer, w2_2.updateChangedFlags(this.$changed | 1));
+                BrandsAToZUIKt.categoryFilters(categoryFilters, function1, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -246,7 +246,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function0 onClick = (Function0) this.third;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LargeBannerModuleKt.SecondaryCTALink(str, textColour, onClick, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                LargeBannerModuleKt.SecondaryCTALink(str, textColour, onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -256,7 +256,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function1 function1 = (Function1) this.second;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LargeBannerModuleKt.BannerImage(uiState, homescreenModule, function1, composer, w2_2.updateChangedFlags(this.$changed | 1));
+                LargeBannerModuleKt.BannerImage(uiState, homescreenModule, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -266,17 +266,17 @@ public final class ComposableDispatcher implements Function2 {
                 Function1 function1 = (Function1) this.second;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                QuickLinksModuleKt.QuickLinksLayout(uiState, context, function1, composer, w2_2.updateChangedFlags(this.$changed | 1));
+                QuickLinksModuleKt.QuickLinksLayout(uiState, context, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
             case 14: {
-                r_2 content = (r_2) this.first;
+                Function4 content = (Function4) this.first;
                 Function1 function1 = (Function1) this.second;
                 Function0 onClick = (Function0) this.third;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                BottomSheetContentKt.BottomSheetHeaderContent(content, function1, onClick, composer, w2_2.updateChangedFlags(this.$changed | 1));
+                BottomSheetContentKt.BottomSheetHeaderContent(content, function1, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -286,7 +286,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function1 function12 = (Function1) this.third;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ResetPasswordUiKt.ResetPasswordUI(formsViewModelState, function1, function12, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                ResetPasswordUiKt.ResetPasswordUI(formsViewModelState, function1, function12, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -296,7 +296,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function1 function1 = (Function1) this.second;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                BundlesBottomSheetContentKt.BundlesBottomSheetContent(bundleProduct, productDetailsUiState, function1, composer, w2_2.updateChangedFlags(this.$changed | 1));
+                BundlesBottomSheetContentKt.BundlesBottomSheetContent(bundleProduct, productDetailsUiState, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -306,7 +306,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function1 function12 = (Function1) this.third;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                PersoGiftingCtaKt.PersoGiftingCta(productDetailsUiState, function1, function12, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                PersoGiftingCtaKt.PersoGiftingCta(productDetailsUiState, function1, function12, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 Unit unit = Unit.INSTANCE;
                 return unit;
             }
@@ -317,16 +317,16 @@ public final class ComposableDispatcher implements Function2 {
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The list is handed on as captured; nothing here checks it for null or emptiness.
-                PhoneNumberEntryUiKt.DialCodePickerAlert(list, function1, onDismiss, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                PhoneNumberEntryUiKt.DialCodePickerAlert(list, function1, onDismiss, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 19: {
-                x_2 lifecycleSource = (x_2) this.first;
+                LifecycleOwner lifecycleSource = (LifecycleOwner) this.first;
                 y5.d_2 dialogState = (y5.d_2) this.third;
                 Function1 function1 = (Function1) this.second;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                y5.c_2.a(lifecycleSource, dialogState, function1, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                y5.c_2.a(lifecycleSource, dialogState, function1, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 20: {
@@ -335,7 +335,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function0 onClick = (Function0) this.third;
                 Composer $composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                AppWideMessagingUiKt.AppWideMessagingUI(mUIState, function1, onClick, $composer, w2_2.updateChangedFlags(this.$changed | 1));
+                AppWideMessagingUiKt.AppWideMessagingUI(mUIState, function1, onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 21: {
@@ -346,7 +346,7 @@ public final class ComposableDispatcher implements Function2 {
                 NavigationIconMode mode = (NavigationIconMode) this.third;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                NavigationMenuIconKt.NavigationLine(params, padding, mode, composer, w2_2.updateChangedFlags(this.$changed | 1));
+                NavigationMenuIconKt.NavigationLine(params, padding, mode, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             // Reached for classId 22 and for any value the cases above do not list, including
@@ -358,7 +358,7 @@ public final class ComposableDispatcher implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 ProductListActivity.Companion companion = ProductListActivity.Companion;
-                productListActivity.ProductListSnackbar(productListUiState, function1, composer, w2_2.updateChangedFlags(this.$changed | 1));
+                productListActivity.ProductListSnackbar(productListUiState, function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
         }

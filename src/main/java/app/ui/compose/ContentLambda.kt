@@ -37,7 +37,7 @@ import profile.ui.SemanticsLambda
 import r8.y_2
 import s8.`w_2$c$a`
 import tagging.ComposableTag
-import testtags.testTagModifier
+import app.compose.extensions.testTagModifier
 import u.c1_2
 import views.composable.StandardFormLabel
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.dialog.DialogController
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.toast
 import com.cyrolor.framework.nnviews.activity.NNGooglePolicyActivity
 import policy.GooglePolicyActivityBinding

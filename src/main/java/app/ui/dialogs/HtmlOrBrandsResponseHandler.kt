@@ -3,7 +3,7 @@ package app.ui.dialogs
 import brands.atoz.BrandsAToZItem
 import brands.atoz.BrandsAToZViewModel
 import app.network3.ResponseCallback
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import com.cyrolor.framework.nnviews.activity.NNGooglePolicyActivity
 import com.norralix.android.shop.brands.model.BrandsAToZBrands
 import kotlinx.coroutines.flow.update

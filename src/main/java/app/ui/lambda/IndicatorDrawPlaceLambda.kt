@@ -3,7 +3,7 @@ package app.ui.lambda
 import android.content.Context
 import app.compose.PlaceableItem
 import app.compose.extensions.dpToPx
-import app.draw.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.draw.StrokeStyle
 import app.graphics.ColorCompanion
 import app.graphics.ColorValue

@@ -70,9 +70,9 @@ public final class IntervalItemFunction implements Function4 {
                 }
                 return Unit.INSTANCE;
             default:
-                a2.e_2 first = (a2.e_2) obj;
+                androidx.compose.ui.geometry.Offset first = (androidx.compose.ui.geometry.Offset) obj;
                 float floatValue = ((Float) obj2).floatValue();
-                a2.e_2 second = (a2.e_2) obj3;
+                androidx.compose.ui.geometry.Offset second = (androidx.compose.ui.geometry.Offset) obj3;
                 float floatValue2 = ((Float) obj4).floatValue();
                 // Content receives the second, third and fourth arguments in that order. The first
                 // is unused.

@@ -1,6 +1,6 @@
 package app.ui.lambda
 
-import app.compose.lambdas.NestedPrefetchScope
+import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
 import app.compose.lambdas.PrefetchRequests
 
 class LazyPrefetchState(val nestedPrefetchCount: Int) : LazyPrefetchStrategy {

@@ -2,7 +2,7 @@ package app.ui.lambda
 
 import app.compose.lambdas.ScopeAttachment
 import app.compose2.MotionFrameOfReference
-import app.draw.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import app.graphics.ImageBitmapHolder
 import app.graphics.ImageBrush
 import app.layout.PlacementScopes

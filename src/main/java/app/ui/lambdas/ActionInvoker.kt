@@ -29,13 +29,13 @@ import com.norralix.android.wishlist.WishlistEvent
 import com.norralix.android.wishlist.WishlistManager
 import com.norralix.android.wishlist.WishlistUIState
 import com.norralix.android.wishlist.model.WishlistBaseProduct
-import app.compose2.k4_2
+import androidx.compose.runtime.State
 import app.compose2.n1_2
 import app.compose2.q0_2
-import app.compose2.t1_2
+import androidx.compose.runtime.MutableState
 import r8.s0_2
 import r8.y_2
-import v0.j1_2
+import androidx.compose.material.ModalBottomSheetState
 import views.composable.PersoGiftingType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -158,7 +158,7 @@ class ActionInvoker(
                 val state = this.arg0 as OnboardingViewModelState
                 val navigator = this.arg1 as s0_2
                 val onAction = this.arg2 as (OnboardingAction) -> Unit
-                val currentEntry = this.arg3 as k4_2<y_2?>
+                val currentEntry = this.arg3 as State<y_2?>
 
                 // Get the current screen from navigation
                 val currentRoute = currentEntry.value?.destination?.route
@@ -197,7 +197,7 @@ class ActionInvoker(
                 val context = this.arg0 as Context
                 val pushPermissionRequest = this.arg1 as ManagedActivityResultLauncher<String, *>
                 val onPermissionGranted = this.arg2 as () -> Unit
-                val showBanner = this.arg3 as t1_2<Boolean>
+                val showBanner = this.arg3 as MutableState<Boolean>
                 // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions show
                 // the banner instead.
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -219,10 +219,10 @@ class ActionInvoker(
             }
 
             6 -> {
-                val sheetState = this.arg0 as j1_2
+                val sheetState = this.arg0 as ModalBottomSheetState
                 val coroutineScope = this.arg1 as CoroutineScope
                 val activity = this.arg2 as WishlistActivity
-                val state = this.arg3 as k4_2<WishlistUIState>
+                val state = this.arg3 as State<WishlistUIState>
                 // A visible sheet is hidden first. Otherwise the board products page goes back to
                 // the main route, and any other page does nothing.
                 if (sheetState.isVisible) {

@@ -3,7 +3,7 @@ package app.ui.lambdas;
 import com.norralix.android.basket.BasketActivity;
 import com.norralix.android.basket.model.BasketResponse;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**

@@ -2,13 +2,13 @@ package app.ui.lambdas;
 
 import com.norralix.android.basket.BasketActivity;
 
-import app.compose2.k4_2;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import v2.i2_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 /**
  * Forwards a BasketAction to the activity, together with the current value of state cast to
@@ -18,10 +18,10 @@ public final class BasketActionHandler2 implements Function1<Object, Object> {
 
     public final int kind;
     public final BasketActivity activity;
-    public final i2_2 callbacks;
-    public final k4_2 state;
+    public final SoftwareKeyboardController callbacks;
+    public final State state;
 
-    public BasketActionHandler2(BasketActivity activity, i2_2 callbacks, k4_2 state, int kind) {
+    public BasketActionHandler2(BasketActivity activity, SoftwareKeyboardController callbacks, State state, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.callbacks = callbacks;

@@ -9,7 +9,7 @@ import com.norralix.android.shop.productlist.model.ProductListResponseProduct;
 import com.norralix.android.views.model.personalisation.AppliedPersonalisation;
 import com.norralix.android.views.model.personalisation.PersonalisationCriteria;
 
-import f0.t0_2;
+import androidx.compose.foundation.pager.PagerState;
 
 import java.util.List;
 
@@ -128,8 +128,8 @@ public final class BasketComposeRenderer implements Function3<Object, Object, Ob
             ProductListResponseProduct productListResponseProduct = (ProductListResponseProduct) this.argument1;
             String text = (String) this.argument2;
             List list = (List) this.argument3;
-            tw.m0_2 coroutineScope = (tw.m0_2) this.argument4;
-            t0_2 sheetState = (t0_2) this.argument5;
+            kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.argument4;
+            PagerState sheetState = (PagerState) this.argument5;
             Function1<Object, Unit> function1 = (Function1<Object, Unit>) callback;
             Function0<Unit> function0 = (Function0<Unit>) content;
             Intrinsics.checkNotNullParameter(function0, "it");

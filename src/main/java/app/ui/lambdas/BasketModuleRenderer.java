@@ -10,7 +10,7 @@ import com.norralix.android.basket.BasketActivity;
 import com.norralix.android.basket.model.BasketProduct;
 import com.norralix.android.views.model.personalisation.PersonalisationCriteria;
 
-import app.compose2.w2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.Map;
 import java.util.Set;
@@ -72,7 +72,7 @@ public final class BasketModuleRenderer implements Function2<Object, Object, Obj
                     (BasketProduct) argument5,
                     (Function0<Unit>) callback,
                     (Composer) composer,
-                    w2_2.updateChangedFlags(changedFlags | 1)
+                    RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)
             );
         } else {
             BannerModuleKt.BannerModule(
@@ -83,7 +83,7 @@ public final class BasketModuleRenderer implements Function2<Object, Object, Obj
                     (Map) argument5,
                     (Function1<Object, Unit>) callback,
                     (Composer) composer,
-                    w2_2.updateChangedFlags(changedFlags | 1)
+                    RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)
             );
         }
         return Unit.INSTANCE;

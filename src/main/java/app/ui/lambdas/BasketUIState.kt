@@ -11,7 +11,7 @@ import com.norralix.android.basket.model.BasketResponse
  * hasSFPlus and sfPlusRegion default to the manager's values when the state is built. copy() keeps
  * the earlier values, so later subscription changes appear only if set.
  */
-data class BasketUIState(
+data class BasketUiState(
     val showSpinner: Boolean = false,
     val basket: BasketResponse? = null,
     val redirected: Boolean = false,

@@ -3,8 +3,8 @@ package app.ui.lambdas;
 import android.content.Context;
 
 import app.actions.CommunicationPreferencesUiState;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.composables2.SearchUiKt;
 import app.factories.OnboardingViewModelState;
 import app.homescreen.modules.LargeBannerModuleKt;
@@ -17,7 +17,7 @@ import app.selectors.ProductDetailsColourSelectorKt;
 import app.telnora.WalletUiState;
 import app.ui.components.BrandsAToZUIKt;
 import app.ui.composables.CommunicationPreferencesUIKt;
-import app.ui.lambda.LazyListState;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import basket.composable.BasketProductCardMessagesKt;
 
@@ -37,7 +37,7 @@ import com.norralix.android.settings.addressbook.model.AddressLookupResponse;
 import com.norralix.android.shop.categories.model.ShopCategory;
 import com.norralix.android.shop.productdetails.model.Colour;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import forms.composable.PostcodeSelectionBottomSheetContentKt;
 
@@ -66,15 +66,15 @@ import rewards.composable.RewardsPageTwoTilesKt;
 
 import rewardsui.RewardsPageState;
 
-import selection.OffsetProvider;
-import selection.SelectionHandlesKt;
+import androidx.compose.foundation.text.selection.OffsetProvider;
+import androidx.compose.foundation.text.selection.SelectionHandlesKt;
 
 import shop.productdetails.composable.ProductDetailsImageCarouselKt;
 
 import text.TextMode;
 
-import ui.Alignment;
-import ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 import views.bottomSheets.composable.QRCodeBottomSheetContentKt;
 
@@ -116,122 +116,122 @@ public final class ComposableCallLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 BasketActivity.Companion basketCompanion = BasketActivity.companion;
-                ((BasketActivity) this.firstArg).BasketOutOfStockBottomSheet((List) this.secondArg, (Function0) this.thirdArg, composer, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                ((BasketActivity) this.firstArg).BasketOutOfStockBottomSheet((List) this.secondArg, (Function0) this.thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                BasketProductCardMessagesKt.BasketProductCardMessages((BasketProduct) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer2, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                BasketProductCardMessagesKt.BasketProductCardMessages((BasketProduct) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                CommunicationPreferencesUIKt.CommunicationPreferencesUI((CommunicationPreferencesUiState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer3, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                CommunicationPreferencesUIKt.CommunicationPreferencesUI((CommunicationPreferencesUiState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
-                RewardsBenefitBottomSheet.benefitBodyContent((String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, composer4, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                RewardsBenefitBottomSheet.benefitBodyContent((String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
                 ((Number) obj2).intValue();
-                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetPagerTab((RewardsKeyHistoryTab) this.firstArg, (TextMode) this.secondArg, (CoroutineScope) this.thirdArg, composer5, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                RewardsKeyHistoryBottomSheetContentKt.RewardsKeyHistoryBottomSheetPagerTab((RewardsKeyHistoryTab) this.firstArg, (TextMode) this.secondArg, (CoroutineScope) this.thirdArg, composer5, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 5:
                 Composer composer6 = (Composer) obj;
                 ((Number) obj2).intValue();
-                RewardsAboutKeysKt.RewardsPageAboutKeys((RewardsPageAboutKeys) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer6, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                RewardsAboutKeysKt.RewardsPageAboutKeys((RewardsPageAboutKeys) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer6, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer) obj;
                 ((Number) obj2).intValue();
-                RewardsPageBenefitsKt.BenefitsCarouselCard((RewardsPageBenefitCard) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer7, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                RewardsPageBenefitsKt.BenefitsCarouselCard((RewardsPageBenefitCard) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer7, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 7:
                 Composer composer8 = (Composer) obj;
                 ((Number) obj2).intValue();
-                RewardsPageMemberHeaderKt.RewardsPageMemberHeader((RewardsPageState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer8, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                RewardsPageMemberHeaderKt.RewardsPageMemberHeader((RewardsPageState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer8, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 8:
                 Composer composer9 = (Composer) obj;
                 ((Number) obj2).intValue();
-                RewardsPageNotificationBannerKt.RewardsPageNotificationBanner((RewardsPageNotificationBanner) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer9, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                RewardsPageNotificationBannerKt.RewardsPageNotificationBanner((RewardsPageNotificationBanner) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer9, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 9:
                 Composer composer10 = (Composer) obj;
                 ((Number) obj2).intValue();
-                RewardsPageTwoTilesKt.RewardsTwoTileButtons((FeatureLink) this.firstArg, (FeatureLink) this.secondArg, (Function1) this.thirdArg, composer10, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                RewardsPageTwoTilesKt.RewardsTwoTileButtons((FeatureLink) this.firstArg, (FeatureLink) this.secondArg, (Function1) this.thirdArg, composer10, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 10:
                 Composer composer11 = (Composer) obj;
                 ((Number) obj2).intValue();
-                SearchUiKt.SearchUI((SearchUiState) this.firstArg, (KeyboardController) this.secondArg, (Function1) this.thirdArg, composer11, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                SearchUiKt.SearchUI((SearchUiState) this.firstArg, (KeyboardController) this.secondArg, (Function1) this.thirdArg, composer11, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 11:
                 Composer composer12 = (Composer) obj;
                 ((Number) obj2).intValue();
-                PostcodeSelectionBottomSheetContentKt.PostcodeSelectionBottomSheetContent((AddressLookupResponse) this.firstArg, (String) this.secondArg, (Function1) this.thirdArg, composer12, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                PostcodeSelectionBottomSheetContentKt.PostcodeSelectionBottomSheetContent((AddressLookupResponse) this.firstArg, (String) this.secondArg, (Function1) this.thirdArg, composer12, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 12:
                 Composer composer13 = (Composer) obj;
                 ((Number) obj2).intValue();
                 HomescreenActivity.Companion homescreenCompanion = HomescreenActivity.Companion;
-                ((HomescreenActivity) this.firstArg).HomescreenUI((LazyListState) this.secondArg, (Set) this.thirdArg, composer13, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                ((HomescreenActivity) this.firstArg).HomescreenUI((LazyListState) this.secondArg, (Set) this.thirdArg, composer13, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 13:
                 Composer composer14 = (Composer) obj;
                 ((Number) obj2).intValue();
-                BrandsAToZUIKt.BrandsAToZUI((BrandsAToZUIState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer14, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                BrandsAToZUIKt.BrandsAToZUI((BrandsAToZUIState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer14, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 14:
                 Composer composer15 = (Composer) obj;
                 ((Number) obj2).intValue();
-                LargeBannerModuleKt.LargeBannerLayout((LargeBannerModuleViewModel.UiState) this.firstArg, (HomescreenModule) this.secondArg, (Function1) this.thirdArg, composer15, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                LargeBannerModuleKt.LargeBannerLayout((LargeBannerModuleViewModel.UiState) this.firstArg, (HomescreenModule) this.secondArg, (Function1) this.thirdArg, composer15, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 15:
                 Composer composer16 = (Composer) obj;
                 ((Number) obj2).intValue();
-                CategoryTreeUiKt.mainLevelCategory((Context) this.firstArg, (ShopCategory) this.secondArg, (Function1) this.thirdArg, composer16, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                CategoryTreeUiKt.mainLevelCategory((Context) this.firstArg, (ShopCategory) this.secondArg, (Function1) this.thirdArg, composer16, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 16:
                 Composer composer17 = (Composer) obj;
                 ((Number) obj2).intValue();
-                QRCodeBottomSheetContentKt.QRCodeBottomSheetContent((MembershipManager.MembershipState) this.firstArg, (WalletUiState) this.secondArg, (Function0) this.thirdArg, composer17, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                QRCodeBottomSheetContentKt.QRCodeBottomSheetContent((MembershipManager.MembershipState) this.firstArg, (WalletUiState) this.secondArg, (Function0) this.thirdArg, composer17, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 17:
                 Composer composer18 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // thirdArg is the popup content and must be a Function2.
-                SelectionHandlesKt.HandlePopup((OffsetProvider) this.firstArg, (Alignment) this.secondArg, (Function2) this.thirdArg, composer18, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                SelectionHandlesKt.HandlePopup((OffsetProvider) this.firstArg, (Alignment) this.secondArg, (Function2) this.thirdArg, composer18, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 18:
                 Composer composer19 = (Composer) obj;
                 ((Number) obj2).intValue();
-                ProductDetailsImageCarouselKt.ProductDetailsImageCarousel((ProductDetailsUiState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer19, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                ProductDetailsImageCarouselKt.ProductDetailsImageCarousel((ProductDetailsUiState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer19, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 19:
                 Composer composer20 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // secondArg is passed first here. The list and the colour are swapped relative to
                 // the field order, which matches how the second constructor fills them.
-                ProductDetailsColourSelectorKt.ProductDetailsColourSelectionDropdown((List) this.secondArg, (Colour) this.firstArg, (Function1) this.thirdArg, composer20, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                ProductDetailsColourSelectorKt.ProductDetailsColourSelectionDropdown((List) this.secondArg, (Colour) this.firstArg, (Function1) this.thirdArg, composer20, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 20:
                 Composer composer21 = (Composer) obj;
                 ((Number) obj2).intValue();
-                OnboardingWelcomeScreenKt.OnboardingWelcomeScreen((OnboardingViewModelState) this.firstArg, (LoginViewModelState) this.secondArg, (Function1) this.thirdArg, composer21, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                OnboardingWelcomeScreenKt.OnboardingWelcomeScreen((OnboardingViewModelState) this.firstArg, (LoginViewModelState) this.secondArg, (Function1) this.thirdArg, composer21, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 21:
                 Composer composer22 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The modifier comes first here, followed by the two strings.
-                OrderItemKt.OrderItemHeader((Modifier) this.firstArg, (String) this.secondArg, (String) this.thirdArg, composer22, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                OrderItemKt.OrderItemHeader((Modifier) this.firstArg, (String) this.secondArg, (String) this.thirdArg, composer22, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer23 = (Composer) obj;
                 ((Number) obj2).intValue();
-                OrdersUiKt.OrdersUI((OrdersUIState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer23, ChangedFlagsKt.updateChangedFlags(this.changedFlags | 1));
+                OrdersUiKt.OrdersUI((OrdersUIState) this.firstArg, (Function1) this.secondArg, (Function1) this.thirdArg, composer23, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -20,9 +20,9 @@ import com.norralix.android.wishlist.WishlistUIState;
 import app.addressbook.AddressBookUiKt;
 import app.callbacks.ProfileFeedbackUIState;
 import app.checkout.action.ZoomImageUIKt;
-import app.compose.LazyGridLayoutInfo;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.homescreen.modules.CarouselModuleKt;
 import app.orders.OrdersUIState;
 import app.productlist.FilterPage;
@@ -46,14 +46,14 @@ import settings.composable.PaymentCardBottomSheetKt;
 import shop.productdetails.composable.BrandHeaderKt;
 import toolbar.AppWideMessagingUiKt;
 import account.login.composable.LoginEmailFormKt;
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import images.ImageSource;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 import java.util.Set;
@@ -120,91 +120,91 @@ public final class ComposableContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.switching_field) {
             case 0:
-                ((BasketActivity) this.firstCapture).MessageContent((String) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ((BasketActivity) this.firstCapture).MessageContent((String) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
                 // secondCapture is passed before firstCapture, so the first String parameter comes
                 // from secondCapture.
-                BasketPrimaryCtaKt.BasketPrimaryCta((String) this.secondCapture, (String) this.firstCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                BasketPrimaryCtaKt.BasketPrimaryCta((String) this.secondCapture, (String) this.firstCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                BasketProductCardMessagesKt.showPersoGiftingDialog((BasketProduct) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                BasketProductCardMessagesKt.showPersoGiftingDialog((BasketProduct) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                BasketQuantitySelectorKt.BasketQuantitySelectorBottomSheet((BasketProduct) this.firstCapture, (Function1) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                BasketQuantitySelectorKt.BasketQuantitySelectorBottomSheet((BasketProduct) this.firstCapture, (Function1) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 4:
-                ProfileFeedbackUIKt.ProfileFeedbackUI((ProfileFeedbackUIState) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ProfileFeedbackUIKt.ProfileFeedbackUI((ProfileFeedbackUIState) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 5:
-                CookieCategoryItemKt.CookieCategoryItem((CookieCategory) this.firstCapture, (Set) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                CookieCategoryItemKt.CookieCategoryItem((CookieCategory) this.firstCapture, (Set) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 6:
-                ((RewardsActivity) this.firstCapture).notificationBottomSheet((RewardsUiState) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ((RewardsActivity) this.firstCapture).notificationBottomSheet((RewardsUiState) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 7:
-                ((RewardsActivity) this.firstCapture).onLoadBottomSheet((RewardsKeyState) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ((RewardsActivity) this.firstCapture).onLoadBottomSheet((RewardsKeyState) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 8:
-                RewardsBenefitBottomSheet.benefitLabelledImage((ImageSource) this.firstCapture, (String) this.secondCapture, (String) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                RewardsBenefitBottomSheet.benefitLabelledImage((ImageSource) this.firstCapture, (String) this.secondCapture, (String) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 9:
                 // Same swap as case 1: secondCapture supplies the first String argument.
-                RewardsOnLoadBottomSheet.ScrollLink((String) this.secondCapture, (String) this.firstCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                RewardsOnLoadBottomSheet.ScrollLink((String) this.secondCapture, (String) this.firstCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 10:
-                RewardsAboutKeysKt.RewardsPageAboutKeysCtas((RewardsPageAboutKeys) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                RewardsAboutKeysKt.RewardsPageAboutKeysCtas((RewardsPageAboutKeys) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 11:
-                RewardsPageSpotlightBannerKt.RewardsPageSpotlightBanner((RewardsUiState) this.firstCapture, (RewardsBannerState) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                RewardsPageSpotlightBannerKt.RewardsPageSpotlightBanner((RewardsUiState) this.firstCapture, (RewardsBannerState) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 12:
-                RewardsPageSpotlightBannerKt.RewardsPageSpotlightOverlay((RewardsPageSpotlightBanner) this.firstCapture, (Context) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                RewardsPageSpotlightBannerKt.RewardsPageSpotlightOverlay((RewardsPageSpotlightBanner) this.firstCapture, (Context) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 13:
-                AddressBookUiKt.AddressBookUI((List) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                AddressBookUiKt.AddressBookUI((List) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 14:
-                PaymentCardBottomSheetKt.RowTopLine((Integer) this.firstCapture, (String) this.secondCapture, (String) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                PaymentCardBottomSheetKt.RowTopLine((Integer) this.firstCapture, (String) this.secondCapture, (String) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 15:
-                LoginEmailFormKt.LoginEmailEntryUI((LoginViewModelState) this.firstCapture, (FocusRequester) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                LoginEmailFormKt.LoginEmailEntryUI((LoginViewModelState) this.firstCapture, (FocusRequester) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 16:
                 // thirdCapture is passed second and secondCapture third, which follows the
                 // target's parameter order rather than slot order.
-                CarouselModuleKt.CarouselItem((HomescreenCarouselCard) this.firstCapture, (Function0) this.thirdCapture, (Modifier) this.secondCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                CarouselModuleKt.CarouselItem((HomescreenCarouselCard) this.firstCapture, (Function0) this.thirdCapture, (Modifier) this.secondCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 17:
-                ((ProductDetailsActivity) this.firstCapture).ProductDetailsSizeGuideBottomSheet((String) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ((ProductDetailsActivity) this.firstCapture).ProductDetailsSizeGuideBottomSheet((String) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 18:
                 // secondCapture holds the String and firstCapture the BrandData, and they are
                 // passed in that order.
-                BrandHeaderKt.BrandHeader((String) this.secondCapture, (BrandData) this.firstCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                BrandHeaderKt.BrandHeader((String) this.secondCapture, (BrandData) this.firstCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 19:
-                ZoomImageUIKt.ZoomImageNavigation((androidx.compose.foundation.layout.p_2) this.firstCapture, (kotlin.r_2) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ZoomImageUIKt.ZoomImageNavigation((androidx.compose.foundation.layout.p_2) this.firstCapture, (kotlin.Pair) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 20:
-                AppWideMessagingUiKt.AppWideMessagingUI((MessagingUIState) this.firstCapture, (Function1) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                AppWideMessagingUiKt.AppWideMessagingUI((MessagingUIState) this.firstCapture, (Function1) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 21:
-                OrdersUiKt.OrdersUI((OrdersUIState) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                OrdersUiKt.OrdersUI((OrdersUIState) this.firstCapture, (Function1) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 22:
-                ((WishlistActivity) this.firstCapture).WishlistBoardsCreateRenameBottomSheet((WishlistUIState) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ((WishlistActivity) this.firstCapture).WishlistBoardsCreateRenameBottomSheet((WishlistUIState) this.secondCapture, (Function0) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 23:
-                ProductListFilterBottomSheetContentKt.filterBottomSheetHeader((ProductListUiState) this.firstCapture, (FilterPage) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ProductListFilterBottomSheetContentKt.filterBottomSheetHeader((ProductListUiState) this.firstCapture, (FilterPage) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 24:
-                ProductListUIKt.ProductListUI((ProductListUiState) this.firstCapture, (LazyGridLayoutInfo) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ProductListUIKt.ProductListUI((ProductListUiState) this.firstCapture, (LazyGridLayoutInfo) this.secondCapture, (Function1) this.thirdCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             // Also reached by any switching_field value not listed above. thirdCapture is passed
             // before secondCapture.
             default:
-                ProductListUIKt.ProductListCardDetails((ProductListResponseProduct) this.firstCapture, (kotlin.x_2) this.thirdCapture, (String) this.secondCapture, (Composer) obj, ChangedFlagsKt.updateChangedFlags(this.changed | 1));
+                ProductListUIKt.ProductListCardDetails((ProductListResponseProduct) this.firstCapture, (kotlin.Triple) this.thirdCapture, (String) this.secondCapture, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

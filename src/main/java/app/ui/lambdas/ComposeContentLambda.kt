@@ -33,7 +33,7 @@ import app.actions.PushPreferencesActions
 import app.callbacks.CallbackLambda
 import app.callbacks.ProfileFeedbackUIState
 import app.compose.extensions.AppExtensionsKt
-import app.compose.extensions.TestTagKt
+import androidx.compose.ui.platform.TestTagKt
 import app.composables2.SearchUiKt
 import app.cookies.CookiesUiState
 import app.homescreen.modules.VideoBannerModuleKt

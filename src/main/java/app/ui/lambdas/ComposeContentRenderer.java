@@ -25,7 +25,7 @@ import com.norralix.android.shop.productdetails.model.BundleProduct;
 import com.norralix.android.views.model.personalisation.AppliedPersonalisation;
 import com.norralix.android.views.model.personalisation.PersonalisationCriteria;
 
-import app.compose2.w2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -100,37 +100,37 @@ public final class ComposeContentRenderer implements Function2<Object, Object, O
         // changedFlags.
         switch (kind) {
             case 0:
-                ((BasketActivity) argument).GiftOptionsBottomSheet((Function0<Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                ((BasketActivity) argument).GiftOptionsBottomSheet((Function0<Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 1:
-                BasketProductCardMessagesKt.BasketInformationDialog((BasketMessage) argument, (tw.m0_2) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                BasketProductCardMessagesKt.BasketInformationDialog((BasketMessage) argument, (kotlinx.coroutines.CoroutineScope) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 2:
-                RewardsPageEventsKt.RewardsPageEvents((RewardsUiState) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                RewardsPageEventsKt.RewardsPageEvents((RewardsUiState) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 3:
-                HowToEarnKeysPageKt.HowToEarnKeysCard((RewardsPageHowToEarnKeys) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                HowToEarnKeysPageKt.HowToEarnKeysCard((RewardsPageHowToEarnKeys) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 4:
-                SearchUiKt.brandsCarouselModule((BrandCarousel) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                SearchUiKt.brandsCarouselModule((BrandCarousel) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 5:
-                SearchUiKt.quickLinksModule((QuickLink) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                SearchUiKt.quickLinksModule((QuickLink) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 6:
-                ((RegisterFormUI) argument).Title((String) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                ((RegisterFormUI) argument).Title((String) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 7:
-                VideoPlayerKt.VideoPlayerPlayButton((f6.z_2) argument, (u1.j_2) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                VideoPlayerKt.VideoPlayerPlayButton((f6.z_2) argument, (androidx.compose.ui.Modifier) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 8:
-                BrandsAToZUIKt.categoryItem((BrandData) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                BrandsAToZUIKt.categoryItem((BrandData) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 9:
-                LargeBannerModuleKt.LargeBannerTextSection((LargeBannerModuleViewModel.UiState) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                LargeBannerModuleKt.LargeBannerTextSection((LargeBannerModuleViewModel.UiState) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 10:
-                MembershipBannerModuleKt.TierAnimatedVisibility((MembershipBannerModuleViewModel.UiState) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                MembershipBannerModuleKt.TierAnimatedVisibility((MembershipBannerModuleViewModel.UiState) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 11:
-                VideoBannerModuleKt.VideoPlayer((VideoModuleViewModel.UiState) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                VideoBannerModuleKt.VideoPlayer((VideoModuleViewModel.UiState) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 12:
-                BottomSheetProductCardContentKt.ProductBrand((String) argument, (String) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                BottomSheetProductCardContentKt.ProductBrand((String) argument, (String) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 13:
-                ProductDetailsBundleCarouselKt.ProductDetailsBundleImage((BundleProduct) argument, (String) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                ProductDetailsBundleCarouselKt.ProductDetailsBundleImage((BundleProduct) argument, (String) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 14:
-                AddedToWishlistContentKt.AddedToWishlistContent((String) argument, (Function0<Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                AddedToWishlistContentKt.AddedToWishlistContent((String) argument, (Function0<Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 15:
-                WebViewKt.ComposeWebView((String) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                WebViewKt.ComposeWebView((String) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
             case 16: {
                 // composable content: runs unless the composer may skip it
                 Composer currentComposer = (Composer) composer;
@@ -157,11 +157,11 @@ public final class ComposeContentRenderer implements Function2<Object, Object, O
                 return Unit.INSTANCE;
             }
             case 17:
-                PersoGiftingBottomSheetContentKt.PersoGiftingGuideBottomSheet((PersonalisationCriteria) argument, (PersoGiftingType) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1));
+                PersoGiftingBottomSheetContentKt.PersoGiftingGuideBottomSheet((PersonalisationCriteria) argument, (PersoGiftingType) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return Unit.INSTANCE;
             case 18:
-                StandardModuleCardKt.StandardModuleCardImage((CardTags) argument, (pa.d_2) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
-            default: NewUserPopupView.OnboardingWelcomeFooter((LoginViewModelState2) argument, (Function1<Object, Unit>) argument2, (Composer) composer, w2_2.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+                StandardModuleCardKt.StandardModuleCardImage((CardTags) argument, (pa.d_2) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
+            default: NewUserPopupView.OnboardingWelcomeFooter((LoginViewModelState2) argument, (Function1<Object, Unit>) argument2, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1)); return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.lambdas;
 
-import androidx.compose.foundation.layout.x2_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import com.norralix.android.basket.BasketActivity;
 import com.norralix.android.rewards.RewardsActivity;
@@ -13,10 +13,10 @@ import app.composables2.SearchBarKt;
 
 import contextmenu.TextContextMenuKt;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
@@ -33,13 +33,13 @@ import app.callbacks.ProfileUIState;
 
 import profile.ui.ProfileHeaderKt;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.compose2.StateSlot;
 
 import textinput.TextValue;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.wishlist.composable.WishlistMainUIKt;
 
@@ -93,7 +93,7 @@ public final class ComposeDispatchLambda implements Function2 {
     /**
      * Constructor for the search bar call (selector 3).
      */
-    public ComposeDispatchLambda(x2_2 receiver, String second,
+    public ComposeDispatchLambda(RowScope receiver, String second,
                                  TextValue third, Function1 first, int flags) {
         // The selector is fixed to match case 3, which reads the query from second, the text value
         // from third and the change callback from first.
@@ -119,7 +119,7 @@ public final class ComposeDispatchLambda implements Function2 {
                 // Bit 0 is set before updateChangedFlags, so flags 4 is passed on as 5, while 5
                 // stays 5.
                 int changed = flags | 1;
-                host.MembershipBottomSheet(uiState, onTaggingSuccess, onActionFailed, (Composer) p1, ChangedFlagsKt.updateChangedFlags(changed));
+                host.MembershipBottomSheet(uiState, onTaggingSuccess, onActionFailed, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -128,7 +128,7 @@ public final class ComposeDispatchLambda implements Function2 {
                 Function2 onAction = (Function2) first;
                 Function0 onClick = (Function0) third;
                 int changed = flags | 1;
-                ProfileHeaderKt.ProfileHeader(profileUIState, membershipState, onAction, onClick, (Composer) p1, ChangedFlagsKt.updateChangedFlags(changed));
+                ProfileHeaderKt.ProfileHeader(profileUIState, membershipState, onAction, onClick, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -137,16 +137,16 @@ public final class ComposeDispatchLambda implements Function2 {
                 RewardsPageFaq faq = (RewardsPageFaq) first;
                 Function0 dismiss = (Function0) third;
                 int changed = flags | 1;
-                rewardsActivity.faqBottomSheet(title, faq, dismiss, (Composer) p1, ChangedFlagsKt.updateChangedFlags(changed));
+                rewardsActivity.faqBottomSheet(title, faq, dismiss, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed));
                 return Unit.INSTANCE;
             }
             case 3: {
-                x2_2 scope = (x2_2) receiver;
+                RowScope scope = (RowScope) receiver;
                 String query = (String) second;
                 TextValue textValue = (TextValue) third;
                 Function1 onQueryChange = (Function1) first;
                 int changed = flags | 1;
-                SearchBarKt.SearchBar(scope, query, textValue, onQueryChange, (Composer) p1, ChangedFlagsKt.updateChangedFlags(changed));
+                SearchBarKt.SearchBar(scope, query, textValue, onQueryChange, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed));
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -154,7 +154,7 @@ public final class ComposeDispatchLambda implements Function2 {
                 StateSlot state = (StateSlot) second;
                 Function3 onTextLayout = (Function3) first;
                 Function2 contextMenu = (Function2) third;
-                TextContextMenuKt.ProvideBasicTextContextMenu(modifier, state, onTextLayout, contextMenu, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                TextContextMenuKt.ProvideBasicTextContextMenu(modifier, state, onTextLayout, contextMenu, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -163,7 +163,7 @@ public final class ComposeDispatchLambda implements Function2 {
                 LinkColumnsViewModel viewModel = (LinkColumnsViewModel) second;
                 Function1 onItemClick = (Function1) first;
                 Function1 onLinkClick = (Function1) third;
-                LinkColumnsModuleKt.renderModuleContainer(uiState, viewModel, onItemClick, onLinkClick, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                LinkColumnsModuleKt.renderModuleContainer(uiState, viewModel, onItemClick, onLinkClick, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
             case 6: {
@@ -174,7 +174,7 @@ public final class ComposeDispatchLambda implements Function2 {
                 Function1 primaryCta = (Function1) first;
                 Function1 secondaryCta = (Function1) second;
                 SalesBannerModuleViewModel viewModel = (SalesBannerModuleViewModel) third;
-                SalesBannerModuleKt.SalesBannerSecondaryCtas(ChangedFlagsKt.updateChangedFlags(flags | 1), (Composer) p1, primaryCta, secondaryCta, uiState, viewModel);
+                SalesBannerModuleKt.SalesBannerSecondaryCtas(RecomposeScopeImplKt.updateChangedFlags(flags | 1), (Composer) p1, primaryCta, secondaryCta, uiState, viewModel);
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -183,7 +183,7 @@ public final class ComposeDispatchLambda implements Function2 {
                 ProductDetailsUiState productUiState = (ProductDetailsUiState) first;
                 Function0 onDismissRequest = (Function0) third;
                 int changed = flags | 1;
-                pdActivity.ProductDetailsBundleBottomSheet(bundleItem, productUiState, onDismissRequest, (Composer) p1, ChangedFlagsKt.updateChangedFlags(changed));
+                pdActivity.ProductDetailsBundleBottomSheet(bundleItem, productUiState, onDismissRequest, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed));
                 return Unit.INSTANCE;
             }
             // Any selector outside 0 to 7, not only 8, lands here and needs a WishlistUIState
@@ -194,7 +194,7 @@ public final class ComposeDispatchLambda implements Function2 {
                 Function1 onWishlistUIAction = (Function1) first;
                 Function1 onDataFetchRequested = (Function1) second;
                 Function1 onSortByDropdownClicked = (Function1) third;
-                WishlistMainUIKt.WishlistPager(wishlistUIState, onWishlistUIAction, onDataFetchRequested, onSortByDropdownClicked, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                WishlistMainUIKt.WishlistPager(wishlistUIState, onWishlistUIAction, onDataFetchRequested, onSortByDropdownClicked, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,19 +1,19 @@
 package app.ui.lambdas;
 
-import collections.ListsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.norralix.android.basket.model.AddToBasketError;
 import com.norralix.android.basket.model.AddToBasketErrorData;
 import com.norralix.android.basket.model.AddToBasketErrorMessage;
 import com.norralix.android.basket.model.AddToBasketErrorWrapper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.graph.SuperGraphException;
 
 import http.HttpErrorException;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public final class ErrorResponseHandler implements ErrorCallback {
                                 if (errors != null) {
                                     List<AddToBasketErrorMessage> message = errors.getMessage();
                                     if (message != null) {
-                                        AddToBasketErrorMessage addToBasketErrorMessage = (AddToBasketErrorMessage) ListsKt.firstOrNull(message);
+                                        AddToBasketErrorMessage addToBasketErrorMessage = (AddToBasketErrorMessage) CollectionsKt.firstOrNull(message);
                                         if (addToBasketErrorMessage != null) {
                                             errorException = addToBasketErrorMessage.getMessage();
                                         }

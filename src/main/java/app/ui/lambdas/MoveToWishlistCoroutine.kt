@@ -7,7 +7,7 @@ import com.norralix.android.basket.BasketViewModel
 import com.norralix.android.basket.model.BasketProduct
 import com.norralix.android.wishlist.WishlistManager
 import com.norralix.android.wishlist.model.WishlistBaseProduct
-import config.NNSettings
+import settings.NNSettings
 import kotlinx.coroutines.launch
 
 /**

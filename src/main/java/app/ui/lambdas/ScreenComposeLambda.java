@@ -17,7 +17,7 @@ import com.norralix.android.views.model.StandardProductCarouselProduct;
 
 import app.dialog.DialogController;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -28,8 +28,8 @@ import app.rewards.RewardsPageRenewalMainContent;
 
 import rewards.composable.RewardsRenewalBottomSheetContentKt;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import settings.ui.SettingsUiState;
 
@@ -69,42 +69,42 @@ public final class ScreenComposeLambda implements Function2 {
             // Cases 0, 3, 5 and 6 call a member on the receiver. The rest pass the receiver as the
             // first argument of a top-level composable.
             case 0:
-                ((BasketActivity) receiver).BasketComposable((Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ((BasketActivity) receiver).BasketComposable((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                BasketProductCardKt.BasketItemPrice((BasketProduct) receiver, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                BasketProductCardKt.BasketItemPrice((BasketProduct) receiver, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 2:
-                RewardsRenewalBottomSheetContentKt.RewardsRenewalBottomSheetContent((RewardsPageRenewalMainContent) receiver, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                RewardsRenewalBottomSheetContentKt.RewardsRenewalBottomSheetContent((RewardsPageRenewalMainContent) receiver, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 3:
-                ((SearchActivity) receiver).SearchComposable((Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ((SearchActivity) receiver).SearchComposable((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 4:
-                SettingsMenuSectionKt.PersonalDetailsLayout((SettingsUiState) receiver, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                SettingsMenuSectionKt.PersonalDetailsLayout((SettingsUiState) receiver, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 5:
-                ((DialogController) receiver).showCompose((Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ((DialogController) receiver).showCompose((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 6:
-                ((ProductDetailsActivity) receiver).ProductDetailsUI((Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ((ProductDetailsActivity) receiver).ProductDetailsUI((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 7:
-                BottomSheetProductCardContentKt.ProductCardItemDetails((BottomSheetProductCard) receiver, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                BottomSheetProductCardContentKt.ProductCardItemDetails((BottomSheetProductCard) receiver, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 8:
-                PersoGiftingCtaKt.PersoGiftingCtaError((PersoGiftingType) receiver, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                PersoGiftingCtaKt.PersoGiftingCtaError((PersoGiftingType) receiver, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 9:
-                ProductDetailsTopMessageRowKt.ProductDetailsTopMessageRow((DeliveryBanner) receiver, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ProductDetailsTopMessageRowKt.ProductDetailsTopMessageRow((DeliveryBanner) receiver, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 10:
-                StandardProductCarouselItemDetailsKt.DisplayFlagsRow((StandardProductCarouselProduct) receiver, (Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                StandardProductCarouselItemDetailsKt.DisplayFlagsRow((StandardProductCarouselProduct) receiver, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             // This branch is reached for 11 and for every selector not listed, so all of them need
             // a ProductListActivity receiver.
             default:
-                ((ProductListActivity) receiver).ProductListComposable((Composer) p1, ChangedFlagsKt.updateChangedFlags(flags | 1));
+                ((ProductListActivity) receiver).ProductListComposable((Composer) p1, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -39,13 +39,13 @@ import views.composable.DialogBoxType
 import views.composable.StandardDialogBox
 import cursordrawing.CursorDrawLambda
 import dialogcontent.ComposableContentLambda
-import homescreen.HomescreenUiState
+import homescreen.HomescreenUIState
 import productdetails.ProductDetailsLambda
 import app.productdetails.ProductDetailsUiState
 import app.selectors.ProductDetailsSizeSelector
-import testtags.testTagModifier
-import theme.dinNextRegular16
-import theme.typography
+import app.compose.extensions.testTagModifier
+import app.theme.dinNextRegular16
+import app.theme.typography
 import videomodel.VideoControlsState
 import videoplayer.VideoPlayerControls
 
@@ -169,7 +169,7 @@ class ScreenContentLambda(
             3 -> { // carousel item
                 val section = first as HomescreenSection
                 val product = second as StandardProductCarouselProduct
-                val uiState = third as HomescreenUiState
+                val uiState = third as HomescreenUIState
                 val onHeartClick = fourth as (StandardProductCarouselProduct) -> Unit
                 val wishlist = uiState.wishlist
                 // Keyed on product so the heart tap always reports the product currently shown.

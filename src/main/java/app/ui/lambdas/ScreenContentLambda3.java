@@ -4,23 +4,23 @@ import androidx.compose.foundation.layout.y2_2;
 import androidx.compose.foundation.v_2;
 import androidx.compose.foundation.z1_2;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.compose.extensions.TestTagKt;
+import androidx.compose.ui.platform.TestTagKt;
 import app.compose2.ComposeLambda;
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 import app.compose2.LockedSubscriberMap;
-import app.compose2.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.homescreen.HomescreenViewModel;
 import app.theme.ThemeKt;
-import app.ui.lambda.LazyListState;
-import app.ui.lambda.LazyListStateKt;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyListStateKt;
 
 import channels.ChannelBoxes;
-import channels.SendChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
-import collection.ScatterMap;
+import androidx.collection.ScatterMap;
 
 import com.norralix.android.basket.BasketActivity;
 import com.norralix.android.homescreen.HomescreenActivity;
@@ -29,7 +29,7 @@ import com.norralix.android.video.VideoPlayerActivity;
 import com.norralix.android.video.VideoViewModel;
 import com.norralix.android.views.model.StandardModuleCardData;
 
-import composable.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import flows.ComposeFlowKt;
 
@@ -41,20 +41,20 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import material.SurfaceKt;
+import androidx.compose.material.SurfaceKt;
 
 import membership.MembershipManager;
 
 import resources.ColorResourcesKt;
 
-import snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.Snapshot;
 
 import app.compose.extensions.TestTag;
 
 import toolbar.ToolbarBadgeIconKt;
 import toolbar.ToolbarIconType;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import video.composable.VideoPlayerScreenKt;
 import video.player.VideoUiState;
@@ -173,7 +173,7 @@ public final class ScreenContentLambda3 implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                x_2 owner = (x_2) obj;
+                LifecycleOwner owner = (LifecycleOwner) obj;
                 Lifecycle.Event event = (Lifecycle.Event) obj2;
                 // Both arguments must be non-null, even though only the event is read.
                 Intrinsics.checkNotNullParameter(owner, "<unused var>");

@@ -3,7 +3,7 @@ package app.ui.lambdas
 import com.norralix.android.basket.BasketViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
-import nnsettings.NNSettings
+import settings.NNSettings
 
 /**
  * Shows the snackbar with [message], keeps it for the configured duration and then resets it.

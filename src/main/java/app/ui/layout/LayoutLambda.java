@@ -6,15 +6,15 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import pt.Function1;
+import kotlin.jvm.functions.Function1;
 
-import qt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import r3.IntBox;
 
 import s2.PlacementScopes;
 
-import ys.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One function class whose behaviour is chosen by type; source and offset mean different things in

@@ -1,3 +1,5 @@
+@file:JvmName("WishlistBoardProductsUiKt")
+
 package app.wishlist.composable
 
 import androidx.compose.foundation.layout.Box
@@ -9,6 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.norralix.android.wishlist.BottomSheetCallback
 import com.norralix.android.wishlist.WishlistEvent
 import com.norralix.android.wishlist.WishlistUIState
+import settings.NNSettingsString
 
 @Composable
 fun WishlistBoardProductsUI(

@@ -1,3 +1,5 @@
+@file:JvmName("WishlistBoardRowKt")
+
 package app.wishlist.composable
 
 import androidx.compose.foundation.Image
@@ -30,7 +32,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.noRippleClickable
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.theme.sText14
 import app.theme.typography
 import app.theme.xsDisplay16

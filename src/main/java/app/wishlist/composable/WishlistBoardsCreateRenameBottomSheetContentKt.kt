@@ -1,3 +1,5 @@
+@file:JvmName("WishlistBoardsCreateRenameBottomSheetContentKt")
+
 package app.wishlist.composable
 
 import androidx.compose.foundation.layout.Arrangement
@@ -11,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.settings.compose.rememberSettingString
+import settings.compose.rememberSettingString
 import app.sheet.SheetEvent
 import views.bottomSheets.composable.BottomSheetContent
 import views.composable.CtaPrimaryButton

@@ -1,3 +1,5 @@
+@file:JvmName("WishlistCtaKt")
+
 package app.wishlist.composable
 
 import androidx.compose.foundation.background

@@ -11,7 +11,7 @@ class WishlistGridContent(
     private val count: Int,
     private val title: String,
     private val contentPadding: r1.x_2,
-    private val density: r3.d_2,
+    private val density: androidx.compose.ui.unit.Density,
     private val textStyle: s2.b0_2,
     private val itemContent: (WishlistModel) -> Unit
 ) : (LazyGridScope) -> Unit {

@@ -64,22 +64,22 @@ import views.composable.ListItemImage
 import views.composable.ListItemInfo
 import views.composable.PricesInfo
 import views.composable.Progress
-import dimens.pxToDp
+import app.compose.extensions.pxToDp
 import images.preloadImage
 import kotlin.math.max
-import modifiers.noRippleClickable
-import modifiers.testTagModifier
-import settings.rememberSettingInt
-import settings.rememberSettingPlural
-import settings.rememberSettingString
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.testTagModifier
+import settings.compose.rememberSettingInt
+import settings.compose.rememberSettingPlural
+import settings.compose.rememberSettingString
 import state.WishlistState
 import stock.StockCountConfig
 import shop.productdetails.composable.StockCountText
 import shop.productdetails.composable.StockCountType
-import theme.Typography
-import theme.sText14
-import theme.sTextBold14
-import utils.orZero
+import app.theme.AppTypography as Typography
+import app.theme.sText14
+import app.theme.sTextBold14
+import app.util2.orZero
 
 @Composable
 fun WishlistItems(

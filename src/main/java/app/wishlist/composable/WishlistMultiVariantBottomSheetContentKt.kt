@@ -1,3 +1,5 @@
+@file:JvmName("WishlistMultiVariantBottomSheetContentKt")
+
 package app.wishlist.composable
 
 import androidx.compose.foundation.layout.fillMaxSize

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import app.wishlist.EntryEnum;
-import app.compose2.p4_2;
+import androidx.compose.runtime.Updater;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -79,11 +79,11 @@ public final class WishlistMultiVariantPagerLambda implements Function4 {
         } else {
             composer.useNode();
         }
-        Composer updater = p4_2.constructor_impl(composer);
+        Composer updater = Updater.constructor_impl(composer);
         // The measure policy and composition locals must be set on the node before its modifier
         // and key hash.
         ComposeOutlines.setNodeMeasurePolicy(nodeCompanion, updater, measurePolicy, updater, localMap);
-        p4_2.set_impl(updater, materializedModifier, NodeOutlines.setCompositeKeyHash(nodeCompanion, updater, compositeKeyHash, updater));
+        Updater.set_impl(updater, materializedModifier, NodeOutlines.setCompositeKeyHash(nodeCompanion, updater, compositeKeyHash, updater));
         // The rows run inside a replace group so a change of page swaps the whole row set cleanly.
         composer.startReplaceGroup(868899598);
         List pageContent;
@@ -105,7 +105,7 @@ public final class WishlistMultiVariantPagerLambda implements Function4 {
         // inside it.
         composer.endNode();
         SpacerKt.Spacer(b3_2.height_3ABfNKs(modifier.then(ModifierTag.of("WishlistMultiVariantBottomSheetPager$lambda$1")),
-                r3.h_2.constructor_impl(24)), composer, 6);
+                androidx.compose.ui.unit.Dp.constructor_impl(24)), composer, 6);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

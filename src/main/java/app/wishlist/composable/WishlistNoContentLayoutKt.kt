@@ -1,3 +1,5 @@
+@file:JvmName("WishlistNoContentLayoutKt")
+
 package app.wishlist.composable
 
 import androidx.compose.foundation.layout.Arrangement

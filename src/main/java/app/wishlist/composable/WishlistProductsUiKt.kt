@@ -1,3 +1,5 @@
+@file:JvmName("WishlistProductsUiKt")
+
 package app.wishlist.composable
 
 import androidx.compose.foundation.layout.Box
@@ -8,6 +10,7 @@ import androidx.compose.ui.Modifier
 import com.norralix.android.wishlist.BottomSheetCallback
 import com.norralix.android.wishlist.WishlistEvent
 import com.norralix.android.wishlist.WishlistUIState
+import settings.NNSettingsString
 
 @Composable
 fun WishlistProductsUI(

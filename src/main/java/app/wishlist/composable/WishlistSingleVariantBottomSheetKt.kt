@@ -1,3 +1,5 @@
+@file:JvmName("WishlistSingleVariantBottomSheetKt")
+
 package app.wishlist.composable
 
 import androidx.compose.runtime.Composable

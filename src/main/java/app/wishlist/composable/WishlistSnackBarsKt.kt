@@ -1,3 +1,5 @@
+@file:JvmName("WishlistSnackBarsKt")
+
 package app.wishlist.composable
 
 import androidx.compose.foundation.layout.Box

@@ -1,3 +1,5 @@
+@file:JvmName("WishlistTabsKt")
+
 package app.wishlist.composable
 
 import androidx.compose.foundation.background

@@ -1,6 +1,6 @@
 package app.wishlist.composable;
 
-import androidx.compose.foundation.layout.l2_2;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
@@ -17,12 +17,12 @@ public final class WishlistTabsLambda implements Function2 {
     public final List tabs;
     public final int selectedIndex;
     public final Function1 onTabSelect;
-    public final l2_2 modifier;
+    public final PaddingValues modifier;
     public final boolean isScrollable;
     public final int flags;
     public final int changedFlags;
 
-    public WishlistTabsLambda(List tabs, int selectedIndex, Function1 onTabSelect, l2_2 modifier, boolean isScrollable, int flags, int changedFlags) {
+    public WishlistTabsLambda(List tabs, int selectedIndex, Function1 onTabSelect, PaddingValues modifier, boolean isScrollable, int flags, int changedFlags) {
         this.tabs = tabs;
         this.selectedIndex = selectedIndex;
         this.onTabSelect = onTabSelect;

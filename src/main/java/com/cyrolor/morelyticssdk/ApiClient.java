@@ -10,7 +10,7 @@ import com.cyrolor.morelyticssdk.model.SessionResponse;
 
 import java.lang.annotation.Annotation;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.DeviceIdEvent;
 
 import okhttp3.OkHttpClient;
@@ -21,6 +21,7 @@ import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.bridge.ActionProcessor;
 
 /**
  * Shared static Retrofit setup, plus the response handling that every session and register

@@ -55,10 +55,10 @@ import kotlinx.coroutines.launch
 import morelytics.DeviceIdEvent
 import morelytics.SessionIdEvent
 import membership.MembershipManager
-import nnsettings.NNSettingsBool
-import nnsettings.NNSettingsLong
-import nnsettings.NNSettingsString
-import nnsettings.NNSettingsUrl
+import settings.NNSettingsBool
+import settings.NNSettingsLong
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import sessionreset.LoginSuccessEvent
 import sessionreset.SessionCleaner
 import session.AppContextHolder

@@ -5,8 +5,8 @@ import app.graph.SFRequestImpl
 import app.mapping.RemoteConfig
 import app.webview3.CookieHelper
 import kotlinx.collections.immutable.persistentHashMapOf
-import nnsettings.NNSettingsCollection
-import nnsettings.NNSettingsString
+import settings.NNSettingsCollection
+import settings.NNSettingsString
 import requests.AbstractRequest
 import requests.RequestBuilder
 

@@ -1,3 +1,5 @@
+@file:JvmName("AddToBagErrorDialogKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.layout.padding

@@ -1,9 +1,9 @@
 package shop.productdetails.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.wishlist.composable.WishlistBoardRowKt;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -38,11 +38,11 @@ public final class AlertTitleComposable implements Function2 {
         switch (variant) {
             case 0:
                 ProductDetailsNorralixSaysKt.ProductDetailsNorralixSays(
-                        str, this.$visible, composer, ChangedFlagsKt.updateChangedFlags(changed | 1));
+                        str, this.$visible, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
             default:
                 WishlistBoardRowKt.BoardRowImage(
-                        str, this.$visible, composer, ChangedFlagsKt.updateChangedFlags(changed | 1));
+                        str, this.$visible, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import app.compose.extensions.noRippleClickable
 import app.theme.AppTypography
 import com.norralix.android.shop.brands.model.BrandData
 import com.norralix.android.shop.productdetails.ProductDetailsEvent
-import v0.Text
+import androidx.compose.material.Text
 
 @Composable
 fun BrandHeader(text: String?, data: BrandData?, callback: (ProductDetailsEvent) -> Unit) {

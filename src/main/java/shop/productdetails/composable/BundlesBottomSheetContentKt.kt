@@ -1,3 +1,5 @@
+@file:JvmName("BundlesBottomSheetContentKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.layout.Arrangement

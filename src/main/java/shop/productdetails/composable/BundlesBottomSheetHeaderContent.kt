@@ -30,16 +30,16 @@ import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.size.Size
 import com.norralix.android.R
-import com.norralix.android.app.NNSettingsString
-import com.norralix.android.app.compose.extensions.noRippleClickable
-import com.norralix.android.app.compose.extensions.toPriceText
+import settings.NNSettingsString
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.toPriceText
 import app.productdetails.BundleAddToBagStatus
 import app.productdetails.ProductDetailsUiState
-import com.norralix.android.app.theme.avalonDemi16
-import com.norralix.android.app.theme.dinNextMedium14
-import com.norralix.android.app.theme.dinNextRegular14
-import com.norralix.android.app.theme.typography
-import com.norralix.android.settings.compose.rememberSettingString
+import app.theme.avalonDemi16
+import app.theme.dinNextMedium14
+import app.theme.dinNextRegular14
+import app.theme.typography
+import settings.compose.rememberSettingString
 import com.norralix.android.shop.productdetails.ProductDetailsEvent2.UiEvent
 import com.norralix.android.shop.productdetails.model.BundleProduct
 import views.composable.CtaPrimaryButton
@@ -159,7 +159,7 @@ fun BundlesBottomSheetHeaderContent(
                 var priceText: String? = bundleVariant?.price?.price?.toPriceText()
                 priceText?.let { originalPriceText ->
                     priceText = if (hasMultiplePrices && productDetailsUIState.selectedBundleProductVariant == null) {
-                        NNSettingsString(settingKey = "BundleMultiplePriceText", replaceMap = mapOf("{PRICE}" to originalPriceText))
+                        NNSettingsString(key = "BundleMultiplePriceText", params = mapOf("{PRICE}" to originalPriceText))
                     } else {
                         originalPriceText
                     }

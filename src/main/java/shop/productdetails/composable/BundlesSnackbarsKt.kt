@@ -1,3 +1,5 @@
+@file:JvmName("BundlesSnackbarsKt")
+
 package shop.productdetails.composable
 
 import android.content.Context

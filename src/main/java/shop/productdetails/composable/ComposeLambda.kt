@@ -18,7 +18,7 @@ import app.carousel.StandardProductCarouselItemImage
 import com.norralix.android.R
 import com.norralix.android.views.model.StandardProductCarouselProduct
 import interaction.ClickInteractionSource
-import v0.minimumInteractiveComponentSize
+import androidx.compose.material.minimumInteractiveComponentSize
 
 @Composable
 private fun ProductDetailsProductCarouselItemContent(product: StandardProductCarouselProduct, isLocationUK: Boolean) {

@@ -1,3 +1,5 @@
+@file:JvmName("DisplayFlagKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,9 +1,9 @@
 package shop.productdetails.composable;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import views.composable.PrimaryCtaSnackbar;
 
 /**
@@ -32,10 +32,10 @@ public final class DisplayFlagLambda implements Function2 {
             case 0:
                 // In this branch $iconRes, with bit 1 set, fills the flags slot and $$changed goes
                 // in the trailing int. In the other branch $iconRes is passed as a plain argument.
-                DisplayFlagKt.DisplayFlag(this.$nameRes, this.$subtitle, composer, ChangedFlagsKt.updateChangedFlags(this.$iconRes | 1), this.$$changed);
+                DisplayFlagKt.DisplayFlag(this.$nameRes, this.$subtitle, composer, RecomposeScopeImplKt.updateChangedFlags(this.$iconRes | 1), this.$$changed);
                 return Unit.INSTANCE;
             default:
-                PrimaryCtaSnackbar.variantDetails(this.$nameRes, this.$subtitle, composer, this.$iconRes, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                PrimaryCtaSnackbar.variantDetails(this.$nameRes, this.$subtitle, composer, this.$iconRes, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

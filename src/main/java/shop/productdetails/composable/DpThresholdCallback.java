@@ -1,9 +1,9 @@
 package shop.productdetails.composable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import unit.Density;
-import unit.Dp;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.Dp;
 import unit.IntBox;
 
 /**

@@ -1,12 +1,12 @@
 package shop.productdetails.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
-import functions.Function0;
-import functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import text.TextStyle;
-import ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.Modifier;
 import views.composable.StandardFormLabelKt;
 
 /**
@@ -85,7 +85,7 @@ public final class FormLabelComposable implements Function2 {
                         this.$labelText,
                         (Function0) this.$textStyle,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$$changed | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1),
                         this.$default);
                 break;
             default:
@@ -98,7 +98,7 @@ public final class FormLabelComposable implements Function2 {
                         this.$changed,
                         this.$labelText,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$$changed | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1),
                         this.$default);
                 break;
         }

@@ -1,7 +1,7 @@
 package shop.productdetails.composable;
 
-import functions.Function0;
-import pager.PagerState;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.foundation.pager.PagerState;
 
 public final class HasNextPageCheck implements Function0 {
     public final PagerState $pagerState;

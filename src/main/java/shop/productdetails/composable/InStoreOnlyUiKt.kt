@@ -1,3 +1,5 @@
+@file:JvmName("InStoreOnlyUiKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.layout.PaddingValues

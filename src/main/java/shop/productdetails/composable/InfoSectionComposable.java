@@ -1,10 +1,10 @@
 package shop.productdetails.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.productdetails.ProductDetailsUiState;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -40,14 +40,14 @@ public final class InfoSectionComposable implements Function2 {
                         this.$state,
                         this.$bag,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$changed | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 break;
             default:
                 ProductDetailsUIKt.ProductDetailsCarousels(
                         this.$state,
                         this.$bag,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$changed | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 package shop.productdetails.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
-import functions.Function1;
-import functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import kotlin.Unit;
 
@@ -42,7 +42,7 @@ public final class ItemListComposable implements Function2 {
                 this.$padding,
                 this.$onDismiss,
                 composer,
-                ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package shop.productdetails.composable;
 
-import androidx.compose.foundation.layout.l2_2;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
-import functions.Function1;
-import functions.Function2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import views.composable.ColourSwatchKt;
 
@@ -50,7 +50,7 @@ public final class LabeledTextComposable implements Function2 {
                         this.$enabled,
                         (Function1) this.$content,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$changed | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 break;
             default:
                 // Here $label is the value that gets its lowest bit set, and $changed goes through
@@ -58,9 +58,9 @@ public final class LabeledTextComposable implements Function2 {
                 ColourSwatchKt.ColourSwatch(
                         this.$text,
                         this.$enabled,
-                        (l2_2) this.$content,
+                        (PaddingValues) this.$content,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$label | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(this.$label | 1),
                         this.$changed);
                 break;
         }
@@ -68,9 +68,9 @@ public final class LabeledTextComposable implements Function2 {
     }
 
     /**
-     * Variant 1, for ColourSwatch. Content is stored as Object and cast back to l2_2 on invoke.
+     * Variant 1, for ColourSwatch. Content is stored as Object and cast back to PaddingValues on invoke.
      */
-    public LabeledTextComposable(String text, boolean enabled, l2_2 content, int label, int changedFlags) {
+    public LabeledTextComposable(String text, boolean enabled, PaddingValues content, int label, int changedFlags) {
         this.$variant = 1;
         this.$text = text;
         this.$enabled = enabled;

@@ -1,3 +1,5 @@
+@file:JvmName("LandedPricingSectionKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,7 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.currency.CountryManager
 import app.mapping.RemoteConfig
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.theme.getDinNextRegular16
 import app.theme.typography
 import app.ui.modifiers.withTestTag

@@ -1,8 +1,8 @@
 package shop.productdetails.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
-import functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import views.composable.AlertKt;
 
@@ -40,14 +40,14 @@ public final class NorralixSaysComposable implements Function2 {
                         this.$message,
                         this.$visible,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(changed | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
             default:
                 AlertKt.AlertTitle(
                         this.$message,
                         this.$visible,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(changed | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
         }
         return Unit.INSTANCE;

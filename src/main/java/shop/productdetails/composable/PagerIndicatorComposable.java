@@ -1,10 +1,10 @@
 package shop.productdetails.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
-import functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import pager.PagerState;
+import androidx.compose.foundation.pager.PagerState;
 
 /**
  * Recomposition entry for ProductDetailsImageNavigation, with the captured pager state and page
@@ -32,7 +32,7 @@ public final class PagerIndicatorComposable implements Function2 {
                 this.$pagerState,
                 this.$totalCount,
                 composer,
-                ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

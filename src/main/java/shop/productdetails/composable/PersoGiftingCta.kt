@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.extensions.stripWhiteSpace
 import app.compose.extensions.toPriceText
 import app.productdetails.ProductDetailsUiState
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.theme.dinNextRegular16
 import app.theme.typography
 import app.util2.orZero

@@ -2,32 +2,32 @@ package shop.productdetails.composable;
 
 import android.content.Context;
 import androidx.compose.foundation.layout.BoxScope;
-import animation.AnimatedVisibilityScope;
+import androidx.compose.animation.AnimatedVisibilityScope;
 import app.carousel.HomescreenSection;
 import app.carousel.StandardProductCarouselItemIconsKt;
 import app.ui.lambdas.ActionInvoker;
 import com.norralix.android.R;
 import com.norralix.android.base.OfflineOverlayViewModel;
 import com.norralix.android.views.model.StandardProductCarouselProduct;
-import composables.ComposableLambdaKt;
-import coroutines.CoroutineScope;
-import app.compose.extensions.TestTagKt;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
-import intrinsics.Intrinsics;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.ui.platform.TestTagKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.HashSet;
 import kotlin.Function;
 import kotlin.Unit;
-import material.SheetState;
-import material.SurfaceKt;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material.SurfaceKt;
 import overlay.OfflineOverlayContentLambda;
 import resources.ColorResourcesKt;
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 import app.compose.extensions.TestTag;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Shared content lambda. Mode 0 draws the icons on a carousel item; any other mode draws the

@@ -1,12 +1,12 @@
 package shop.productdetails.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.productdetails.ProductDetailsUiState;
-import coroutines.CoroutineScope;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -80,7 +80,7 @@ public final class ProductDetailsActionsComposable implements Function2 {
                         this.$selectedPage,
                         this.$sharedTransitionScope,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
             default:
                 ProductDetailsUIKt.ProductDetailsGeneralInfo(
@@ -92,7 +92,7 @@ public final class ProductDetailsActionsComposable implements Function2 {
                         this.$selectedPage,
                         this.$sharedTransitionScope,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -53,9 +53,9 @@ import app.theme.dinNextMedium14
 import app.theme.dinNextRegular14
 import app.theme.typography
 import app.compose.extensions.noRippleClickable
-import app.compose.units.pxToDp
+import app.compose.extensions.pxToDp
 import settings.compose.rememberSettingString
-import settings.urls.NNSettingsUrl
+import settings.NNSettingsUrl
 import tagging.ComposeTag
 import views.composable.ButtonType
 import views.composable.CtaPrimaryButton
@@ -254,8 +254,8 @@ private fun ProductDetailsBundleImage(
         // With no variant or no default image, the URL is null.
         selected?.media?.formattedData?.defaultImage?.let { image ->
             NNSettingsUrl(
-                stringName = "ProductDetailSuperGraphImageURL",
-                replacement = mapOf(
+                key = "ProductDetailSuperGraphImageURL",
+                params = mapOf(
                     "{IMAGE_PATH}" to image,
                     "{WIDTH}" to ProductImageUrls.getScaledWidth(true),
                 ),

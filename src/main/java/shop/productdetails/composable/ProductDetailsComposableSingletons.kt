@@ -13,6 +13,6 @@ object ProductDetailsComposableSingletons {
   val lambdaInstance: ComposableLambda = composableLambdaInstance(399142341, false, ComposableSpacerLambda(4))
 
   @Suppress("UNCHECKED_CAST")
-  internal val lambda: (t.j_2, Composer, Int) -> Unit
-    get() = lambdaInstance as (t.j_2, Composer, Int) -> Unit
+  internal val lambda: (androidx.compose.animation.AnimatedVisibilityScope, Composer, Int) -> Unit
+    get() = lambdaInstance as (androidx.compose.animation.AnimatedVisibilityScope, Composer, Int) -> Unit
 }

@@ -18,10 +18,10 @@ object ProductDetailsComposableSingletons2 {
    * The getters only cast the shared instances; no new lambda is created per access.
    */
   @Suppress("UNCHECKED_CAST")
-  internal val internal: (t.j_2, Composer, Int) -> Unit
-    get() = internalInstance as (t.j_2, Composer, Int) -> Unit
+  internal val internal: (androidx.compose.animation.AnimatedVisibilityScope, Composer, Int) -> Unit
+    get() = internalInstance as (androidx.compose.animation.AnimatedVisibilityScope, Composer, Int) -> Unit
 
   @Suppress("UNCHECKED_CAST")
-  internal val footerLambda: (t.j_2, Composer, Int) -> Unit
-    get() = footerInstance as (t.j_2, Composer, Int) -> Unit
+  internal val footerLambda: (androidx.compose.animation.AnimatedVisibilityScope, Composer, Int) -> Unit
+    get() = footerInstance as (androidx.compose.animation.AnimatedVisibilityScope, Composer, Int) -> Unit
 }

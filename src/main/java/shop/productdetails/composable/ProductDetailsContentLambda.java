@@ -1,10 +1,10 @@
 package shop.productdetails.composable;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.productdetails.ProductDetailsUiState;
 
 /**
@@ -36,12 +36,12 @@ public final class ProductDetailsContentLambda implements Function2 {
         switch (this.mode) {
             case 0: {
                 Composer composer = (Composer) composerArg;
-                ProductDetailsUIKt.ProductDetailsProductInfo(this.$state, this.$onPrimaryCta, this.$onAction, this.$onSecondaryAction, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                ProductDetailsUIKt.ProductDetailsProductInfo(this.$state, this.$onPrimaryCta, this.$onAction, this.$onSecondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
-                ProductDetailsUIKt.ProductDetailsUI(this.$state, this.$onPrimaryCta, this.$onAction, this.$onSecondaryAction, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                ProductDetailsUIKt.ProductDetailsUI(this.$state, this.$onPrimaryCta, this.$onAction, this.$onSecondaryAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -2,16 +2,16 @@ package shop.productdetails.composable;
 
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.PrimaryCtaActionLambda;
-import animation.AnimatedVisibilityScope;
-import coroutines.CoroutineScope;
-import functions.Function1;
-import functions.Function3;
-import intrinsics.Intrinsics;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
-import runtime.MutableFloatState;
-import app.compose2.MutableIntState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
 import app.productdetails.PrimaryCtaState;
 import app.productdetails.ProductDetailsUiState;
 

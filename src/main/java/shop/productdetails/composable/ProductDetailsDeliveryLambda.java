@@ -2,13 +2,13 @@ package shop.productdetails.composable;
 
 import com.norralix.android.shop.productdetails.model.PDPDeliveryTimer;
 import com.norralix.android.shop.productdetails.model.PDPDeliveryTimerFormat;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import rows.ActionRowKt;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * One class backs three composables. Each constructor fixes mode and fills the shared fields with
@@ -45,14 +45,14 @@ public final class ProductDetailsDeliveryLambda implements Function2 {
                 PDPDeliveryTimer data = (PDPDeliveryTimer) this.$data;
                 PDPDeliveryTimerFormat timerTickerFormat = (PDPDeliveryTimerFormat) this.$timerTickerFormat;
                 Composer composer = (Composer) composerArg;
-                DeliveryTimerKt.DeliveryTimerSection(this.$value, data, timerTickerFormat, this.$enabled, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                DeliveryTimerKt.DeliveryTimerSection(this.$value, data, timerTickerFormat, this.$enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 String label = (String) this.$data;
                 Function1 onValueChange = (Function1) this.$timerTickerFormat;
                 Composer composer = (Composer) composerArg;
-                QuantitySelectorKt.QuantitySelector(this.$value, label, this.$enabled, onValueChange, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                QuantitySelectorKt.QuantitySelector(this.$value, label, this.$enabled, onValueChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             // Any mode other than 0 or 1 is treated as the action row.
@@ -60,7 +60,7 @@ public final class ProductDetailsDeliveryLambda implements Function2 {
                 Function0 onClick = (Function0) this.$data;
                 String label = (String) this.$timerTickerFormat;
                 Composer composer = (Composer) composerArg;
-                ActionRowKt.ActionRow(this.$value, this.$enabled, onClick, label, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                ActionRowKt.ActionRow(this.$value, this.$enabled, onClick, label, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
         }

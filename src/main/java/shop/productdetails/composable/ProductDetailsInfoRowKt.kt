@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsInfoRowKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.Image

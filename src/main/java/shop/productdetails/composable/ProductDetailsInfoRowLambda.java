@@ -1,12 +1,12 @@
 package shop.productdetails.composable;
 
-import animation.AnimatedVisibilityScope;
-import functions.Function3;
-import intrinsics.Intrinsics;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import app.compose2.Composer;
-import app.compose2.ComposerKt;
-import unit.Dp;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.unit.Dp;
 
 /* compiled from: ProductDetailsUI.kt */
 public final class ProductDetailsInfoRowLambda implements Function3 {

@@ -1,9 +1,9 @@
 package shop.productdetails.composable;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Single-purpose restart lambda for the info row. It behaves like mode 0 of
@@ -24,7 +24,7 @@ public final class ProductDetailsInfoRowWrapper implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // Bit 1 on the captured flags makes the row recompose on restart.
-        ProductDetailsInfoRowKt.ProductDetailsInfoRow_ziNgDLE(this.$data, this.$ratingsStartPadding, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+        ProductDetailsInfoRowKt.ProductDetailsInfoRow_ziNgDLE(this.$data, this.$ratingsStartPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsLinkKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.Image

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsNorralixSaysKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.Image
@@ -18,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.dinNextRegular18
 import app.theme.typography
 import app.ui.TestTagModifier
-import app.util.then
+import app.util2.then
 import com.norralix.android.R
 import settings.compose.rememberSettingString
 

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsProductCarouselKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.background

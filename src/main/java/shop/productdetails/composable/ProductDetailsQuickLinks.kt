@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.model.ProductDetailsQuickLink
 import app.compose.extensions.noRippleClickable
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.theme.DinNextMedium16
 import app.theme.typography
 

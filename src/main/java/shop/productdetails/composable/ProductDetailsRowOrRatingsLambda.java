@@ -1,10 +1,10 @@
 package shop.productdetails.composable;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import java.util.Map;
 import kotlin.Unit;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Shared restart lambda. Mode 0 expects a LargeBannerViewModel in $data and any other mode a Map.
@@ -31,13 +31,13 @@ public final class ProductDetailsRowOrRatingsLambda implements Function2 {
                 LargeBannerViewModel data = (LargeBannerViewModel) this.$data;
                 Composer composer = (Composer) composerArg;
                 // The same float is passed on as the padding argument in both modes.
-                ProductDetailsInfoRowKt.ProductDetailsInfoRow_ziNgDLE(data, this.$ratingsStartPadding, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                ProductDetailsInfoRowKt.ProductDetailsInfoRow_ziNgDLE(data, this.$ratingsStartPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 Map dto = (Map) this.$data;
                 Composer composer = (Composer) composerArg;
-                RatingsStarBarKt.RatingsStarBar(dto, this.$ratingsStartPadding, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                RatingsStarBarKt.RatingsStarBar(dto, this.$ratingsStartPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsTopLogoRowKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.Image

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsTopMessageRowKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.background
@@ -18,7 +20,7 @@ import com.norralix.android.shop.productdetails.model.DeliveryBanner
 import app.currency.CountryManager
 import app.theme.DinNextMedium14
 import app.theme.typography
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import views.composable.CountryFlag
 
 @Composable

@@ -39,6 +39,9 @@ import com.norralix.android.views.model.StandardProductCarouselProduct
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.mapping.RemoteConfig
+import settings.NNSettings
+import settings.NNSettingsString
 
 private val DefaultPadding = 16.dp
 

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsWishlistBoardsBottomSheetKt")
+
 package shop.productdetails.composable
 
 import androidx.activity.compose.BackHandler
@@ -17,7 +19,7 @@ import com.norralix.android.shop.productdetails.WishlistBoardAction
 import com.norralix.android.wishlist.WishlistBoard
 import com.norralix.android.wishlist.model.WishlistBaseProduct
 import kotlinx.coroutines.launch
-import settings.rememberSettingString
+import settings.compose.rememberSettingString
 import wishlistboard.WishlistBoardRowContent
 
 @Composable

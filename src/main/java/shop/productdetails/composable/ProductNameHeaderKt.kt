@@ -1,3 +1,5 @@
+@file:JvmName("ProductNameHeaderKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.layout.fillMaxWidth

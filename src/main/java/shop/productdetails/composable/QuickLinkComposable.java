@@ -1,16 +1,16 @@
 package shop.productdetails.composable;
 
-import app.compose.LazyGridLayoutInfo;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.productlist.ProductListUiState;
 import com.norralix.android.shop.productdetails.model.ProductDetailsQuickLink;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import productlist.ui.ProductListUIKt;
-import ui.Modifier;
-import unit.Density;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Two restart lambdas. The Object fields change meaning by variant. Variant 0 keeps the quick link
@@ -67,7 +67,7 @@ public final class QuickLinkComposable implements Function2 {
                         (Function1) this.$isActive,
                         (Modifier) this.$padding,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
             default:
                 // The float $isEnabled is the second argument here, and $item moves to fifth
@@ -79,7 +79,7 @@ public final class QuickLinkComposable implements Function2 {
                         (Density) this.$padding,
                         this.$item,
                         composer,
-                        ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
         }
         return Unit.INSTANCE;

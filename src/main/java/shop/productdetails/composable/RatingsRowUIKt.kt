@@ -1,3 +1,5 @@
+@file:JvmName("RatingsRowUIKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.clickable
@@ -16,9 +18,9 @@ import app.compose.extensions.testTagModifier
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.model.RatingsReviewsSummary
 import settings.NNSettingsString
-import theme.dinNextRegular14
-import theme.dinNextRegular16
-import theme.typography
+import app.theme.dinNextRegular14
+import app.theme.dinNextRegular16
+import app.theme.typography
 
 @Composable
 fun RatingsRowUI(

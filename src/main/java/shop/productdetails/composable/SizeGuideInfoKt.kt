@@ -1,3 +1,5 @@
+@file:JvmName("SizeGuideInfoKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.Image
@@ -16,10 +18,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.ProductDetailsSection
-import extensions.noRippleClickable
-import nnsettings.NNSettingsString
-import theme.dinNextMedium16
-import theme.typography
+import app.compose.extensions.noRippleClickable
+import settings.NNSettingsString
+import app.theme.dinNextMedium16
+import app.theme.typography
 
 @Composable
 fun SizeGuideInfo(text: String?, bottomSheetCallback: (ProductDetailsSection?) -> Unit) {

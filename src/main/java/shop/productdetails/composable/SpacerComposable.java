@@ -1,8 +1,8 @@
 package shop.productdetails.composable;
 
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
-import functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -24,7 +24,7 @@ public final class SpacerComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Lowest bit of the changed flags is set.
-        RatingsStarBarKt.RatingsStar(this.$spacing, composer, ChangedFlagsKt.updateChangedFlags(this.$$changed | 1));
+        RatingsStarBarKt.RatingsStar(this.$spacing, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

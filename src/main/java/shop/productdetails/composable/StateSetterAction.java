@@ -1,14 +1,14 @@
 package shop.productdetails.composable;
 
 import android.graphics.drawable.Drawable;
-import app.compose2.MutableState;
-import functions.Function1;
-import internal.Intrinsics;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import semantics.LiveRegionMode;
-import semantics.SemanticsPropertiesKt;
-import semantics.SemanticsPropertyReceiver;
-import unit.Dp;
+import androidx.compose.ui.semantics.LiveRegionMode;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.unit.Dp;
 import unit.IntBox;
 
 /**

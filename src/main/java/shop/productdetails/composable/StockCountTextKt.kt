@@ -1,3 +1,5 @@
+@file:JvmName("StockCountTextKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.material3.Text
@@ -7,10 +9,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import kotlinx.collections.immutable.persistentMapOf
-import settings.rememberSettingInt
-import settings.rememberSettingString
-import theme.typography
-import theme.xsText12
+import settings.compose.rememberSettingInt
+import settings.compose.rememberSettingString
+import app.theme.typography
+import app.theme.xsText12
 
 /**
  * Composable that displays appropriate stock level text, if any.

@@ -1,9 +1,9 @@
 package shop.productdetails.composable;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.compose2.ChangedFlagsKt;
-import app.compose2.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import views.composable.ListItemImageKt;
 
 /**
@@ -29,10 +29,10 @@ public final class StringFlagLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         switch (this.mode) {
             case 0:
-                OtherInfoRatingsKt.OtherInfoRatingsStarRowNoReviews(this.$data, composer, ChangedFlagsKt.updateChangedFlags(this.$icon | 1));
+                OtherInfoRatingsKt.OtherInfoRatingsStarRowNoReviews(this.$data, composer, RecomposeScopeImplKt.updateChangedFlags(this.$icon | 1));
                 return Unit.INSTANCE;
             default:
-                ListItemImageKt.ListItemImageContent(this.$data, composer, ChangedFlagsKt.updateChangedFlags(this.$icon | 1));
+                ListItemImageKt.ListItemImageContent(this.$data, composer, RecomposeScopeImplKt.updateChangedFlags(this.$icon | 1));
                 return Unit.INSTANCE;
         }
     }

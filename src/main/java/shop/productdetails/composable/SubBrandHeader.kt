@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppTypography
-import v0.Text
+import androidx.compose.material.Text
 
 @Composable
 fun SubBrandHeader(text: String?) {

@@ -3,8 +3,8 @@ package shop.productdetails.composable;
 import com.norralix.android.shop.productdetails.WishlistBoardAction;
 import com.norralix.android.wishlist.WishlistManager;
 import com.norralix.android.wishlist.model.WishlistBaseProduct;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**

@@ -6,7 +6,7 @@ import com.norralix.android.search.SearchViewModel
 import com.norralix.android.search.model.SearchSuggestionType
 import app.mapping.RemoteConfig
 import app.session.AppUtils
-import app.settings.NNSettings
+import settings.NNSettings
 import kotlinx.coroutines.flow.update
 
 internal class FetchSuggestionsContinuation(

@@ -47,8 +47,8 @@ import kotlinx.collections.immutable.PersistentMap
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.CoroutineScope
 import settings.compose.rememberSettingString
-import testing.testTagModifier
-import utils.pxToDp
+import app.compose.extensions.testTagModifier
+import app.compose.extensions.pxToDp
 import views.composable.IconButtonColor
 import views.composable.IconButtonSmall
 

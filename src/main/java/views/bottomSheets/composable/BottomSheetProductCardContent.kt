@@ -29,11 +29,11 @@ import com.norralix.android.views.bottomSheets.model.BottomSheetProductCard
 import views.composable.CircleColourSwatch
 import views.composable.PricesInfo
 import views.composable.Progress
-import theme.Typography
-import theme.mText16
-import theme.mTextBold16
-import theme.xsDisplay16
-import utils.testTagModifier
+import app.theme.AppTypography as Typography
+import app.theme.mText16
+import app.theme.mTextBold16
+import app.theme.xsDisplay16
+import app.compose.extensions.testTagModifier
 
 @Composable
  fun BottomSheetProductCardContent(bottomSheetProductCard: BottomSheetProductCard) {

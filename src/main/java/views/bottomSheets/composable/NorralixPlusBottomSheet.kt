@@ -26,9 +26,9 @@ import app.compose.extensions.noRippleClickable
 import app.mapping.RemoteConfig
 import app.productdetails.NorralixPlusAddToBagStatus
 import app.settings.NorralixPlusTier
-import app.settings.compose.rememberSettingString
+import settings.compose.rememberSettingString
 import app.settings.store.SettingsStore
-import app.settings.strings.NNSettingsString
+import settings.NNSettingsString
 import app.theme.dinNextMedium12
 import app.theme.dinNextMedium18
 import app.theme.dinNextRegular16

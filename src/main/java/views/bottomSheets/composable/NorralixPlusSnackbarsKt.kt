@@ -1,3 +1,5 @@
+@file:JvmName("NorralixPlusSnackbarsKt")
+
 package views.bottomSheets.composable
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("QRCodeBottomSheetContentKt")
+
 package views.bottomSheets.composable
 
 import android.graphics.Bitmap
@@ -31,15 +33,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.norralix.android.R
-import extensions.noRippleClickable
-import extensions.testTagModifier
-import settings.rememberSettingPlural
-import settings.rememberSettingString
-import theme.lText18
-import theme.sText14
-import theme.sTextBold14
-import theme.typography
-import theme.xsDisplay16
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.testTagModifier
+import settings.compose.rememberSettingPlural
+import settings.compose.rememberSettingString
+import app.theme.lText18
+import app.theme.sText14
+import app.theme.sTextBold14
+import app.theme.typography
+import app.theme.xsDisplay16
 import app.session.AppUtils
 import membership.MembershipManager
 import app.telnora.WalletAvailability

@@ -2,12 +2,12 @@
 
 package androidx.compose.foundation.layout
 
-import measure.MeasurePolicy
-import app.compose2.Composer
-import app.compose2.ComposerKt
-import ui.Alignment
-import unit.Constraints
-import unit.ConstraintsKt
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.ConstraintsKt
 
 /**
  * A single shared policy for Top/Start means the default column allocates nothing and needs no

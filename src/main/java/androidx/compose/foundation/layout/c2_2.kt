@@ -322,7 +322,7 @@ class c2_2(
             }
             handled
         }
-        16 -> s8.`w_2$g`(first as d1.k4_2, second as s8.e_2)
+        16 -> s8.`w_2$g`(first as androidx.compose.runtime.State, second as s8.e_2)
         17 -> {
             (first as r8.s0_2).setLifecycleOwner(second as LifecycleOwner)
             s8.`w_2$f`()

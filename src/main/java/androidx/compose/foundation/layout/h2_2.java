@@ -1,9 +1,9 @@
 package androidx.compose.foundation.layout;
 
 import kotlin.Unit;
-import pt.Function1;
-import r3.Dp;
-import v2.InspectorInfo;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.platform.InspectorInfo;
 
 /**
  * Inspector callback for four-sided padding. The fields are declared out of order, so a is start,
@@ -26,7 +26,7 @@ public final class h2_2 implements Function1 {
         this.e = bottom;
     }
 
-    @Override // pt.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         InspectorInfo inspectorInfo = (InspectorInfo) obj;
         inspectorInfo.setName("padding");

@@ -8,10 +8,10 @@ import app.rewards.RewardsUiState;
 import com.norralix.android.rewards.model.RewardsPageWhatsOnCard;
 import com.norralix.android.views.bottomSheets.model.BottomSheetProductCard;
 import com.norralix.android.wishlist.WishlistActivity;
-import app.compose2.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import membership.MembershipManager;
-import pt.Function3;
+import kotlin.jvm.functions.Function3;
 import rewards.composable.RewardsPageWhatsOnCarouselKt;
 import rewards.composable.RewardsRenewalBottomSheetContentKt;
 import rewards.composable.RewardsTiersBenefitsBottomSheetContentKt;
@@ -20,14 +20,14 @@ import shop.productdetails.composable.ProductDetailsUIKt;
 import toolbar.DrawerUiKt;
 import toolbar.ToolbarBadgeIconKt;
 import toolbar.ToolbarIconType;
-import u1.Modifier;
+import androidx.compose.ui.Modifier;
 import views.bottomSheets.composable.BottomSheetProductCardContentKt;
 
 /**
  * Restart lambda shared by many unrelated composables. The kind chooses which one to call again
  * with the captured receiver.
  */
-public final class j_2 implements pt.Function2 {
+public final class j_2 implements kotlin.jvm.functions.Function2 {
     public final int c;
     public final int a;
     public final Object d;
@@ -42,7 +42,7 @@ public final class j_2 implements pt.Function2 {
         this.c = changed;
     }
 
-    @Override // pt.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be an Integer. It is unboxed only for that check, and its value
         // is never used.
@@ -56,60 +56,60 @@ public final class j_2 implements pt.Function2 {
         switch (kind) {
             case 0:
                 Modifier modifier = (Modifier) receiver;
-                int updateChangedFlags = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 BoxKt.Box(modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
-                int updateChangedFlags2 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 RewardsPageWhatsOnCarouselKt.WhatsOnCarouselCard((RewardsPageWhatsOnCard) receiver, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 Function3 function3 = (Function3) receiver;
-                int updateChangedFlags3 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 RewardsRenewalBottomSheetContentKt.RewardsRenewalUnorderedListItemRow(function3, composer, updateChangedFlags3);
                 return Unit.INSTANCE;
             case 3:
-                int updateChangedFlags4 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 RewardsTiersBenefitsBottomSheetContentKt.RewardsTiersBenefitsBottomSheetContent((RewardsUiState) receiver, composer, updateChangedFlags4);
                 return Unit.INSTANCE;
             case 4:
-                int updateChangedFlags5 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 LoginScreenKt.LoginNotification((LoginError) receiver, composer, updateChangedFlags5);
                 return Unit.INSTANCE;
             case 5:
-                int updateChangedFlags6 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ((DialogController) receiver).showComposeSpecial(composer, updateChangedFlags6);
                 return Unit.INSTANCE;
             case 6:
-                int updateChangedFlags7 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 DialogHostKt.DialogHost((s8.j_2) receiver, composer, updateChangedFlags7);
                 return Unit.INSTANCE;
             case 7:
                 BottomSheetProductCard bottomSheetProductCard = (BottomSheetProductCard) receiver;
-                int updateChangedFlags8 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags8 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 BottomSheetProductCardContentKt.ProductCardImageContent(bottomSheetProductCard, composer, updateChangedFlags8);
                 return Unit.INSTANCE;
             case 8:
-                kotlin.x_2 priceInfo = (kotlin.x_2) receiver;
-                int updateChangedFlags9 = d1.w2_2.updateChangedFlags(changed | 1);
+                kotlin.Triple priceInfo = (kotlin.Triple) receiver;
+                int updateChangedFlags9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 BottomSheetProductCardContentKt.ProductPrice(priceInfo, composer, updateChangedFlags9);
                 return Unit.INSTANCE;
             case 9:
-                int updateChangedFlags10 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags10 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ProductDetailsUIKt.ProductDetailsPromoMessage((ProductDetailsUiState) receiver, composer, updateChangedFlags10);
                 return Unit.INSTANCE;
             case 10:
-                int updateChangedFlags11 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags11 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 DrawerUiKt.drawerMembershipRowFlag((MembershipManager.MembershipState) receiver, composer, updateChangedFlags11);
                 return Unit.INSTANCE;
             case 11:
-                int updateChangedFlags12 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags12 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ToolbarBadgeIconKt.ToolbarIconBadge((ToolbarIconType) receiver, composer, updateChangedFlags12);
                 return Unit.INSTANCE;
             // This branch handles kind 12 and any other value not listed above, so an unknown kind
             // always ends up here.
             default:
-                int updateChangedFlags13 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags13 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 WishlistActivity.Companion companion = WishlistActivity.INSTANCE;
                 ((WishlistActivity) receiver).WishlistComposable(composer, updateChangedFlags13);
                 return Unit.INSTANCE;

@@ -2,9 +2,9 @@ package androidx.compose.foundation.layout;
 
 import android.os.Bundle;
 import kotlin.Unit;
-import pt.Function1;
-import qt.Intrinsics;
-import qt.ObjectRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Two behaviours share one class. Kind 0 stores its argument into the shared ref, and any other
@@ -19,13 +19,13 @@ public final class p0_2 implements Function1 {
         this.c = objectRef;
     }
 
-    @Override // pt.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.a;
         ObjectRef objectRef = this.c;
         switch (kind) {
             case 0:
-                s2.a2_2 value = (s2.a2_2) obj;
+                androidx.compose.ui.layout.Placeable value = (androidx.compose.ui.layout.Placeable) obj;
                 // Overwrites whatever the ref held, so the last value received wins.
                 objectRef.element = value;
                 return Unit.INSTANCE;

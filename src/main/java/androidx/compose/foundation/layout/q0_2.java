@@ -1,11 +1,11 @@
 package androidx.compose.foundation.layout;
 
-import app.compose2.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
-import pt.Function2;
-import pt.Function3;
-import u1.Alignment;
-import u1.Modifier;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda for the FlowRow overload that takes no overflow argument. It captures every
@@ -38,13 +38,13 @@ public final class q0_2 implements Function2 {
         this.m = defaults;
     }
 
-    @Override // pt.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is set on the changed mask, but defaults passes through unchanged so default
         // arguments resolve the same way again.
-        int updateChangedFlags = d1.w2_2.updateChangedFlags(this.l | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.l | 1);
         int defaults = this.m;
         t0_2.FlowRow(this.a, this.c, this.d, this.e, this.g, this.h, this.j, composer, updateChangedFlags, defaults);
         return Unit.INSTANCE;

@@ -38,13 +38,13 @@ import composelambdas.ScreenContentLambda
 import gifting.GiftingSettingField
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import rewardsui.RewardsBenefitBottomSheetKt
+import rewardsui.RewardsBenefitBottomSheetContentKt
 import app.callbacks.ComposeContentLambda
 import settings.ui.SettingsBottomSheetContent
-import settingstrings.SettingStringKt
-import testtags.TestTagModifierKt
-import theme.BaseThemeKt
-import theme.TypographyKt
+import settingstrings.SettingsComposeKt
+import testtags.TestTagKt
+import theme.ThemeKt
+import app.theme.AppTypography as TypographyKt
 
 /** Runs one of several lambda bodies, chosen by [a], over the captured value [c]. */
 class r0_2 (
@@ -115,7 +115,7 @@ class r0_2 (
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(910195325, intValue, -1, "com.norralix.android.rewards.RewardsActivity.rewardsBottomSheet.<anonymous>.<anonymous> (RewardsActivity.kt:376)")
                     }
-                    RewardsBenefitBottomSheetKt.RewardsBenefitBottomSheetContent(benefitSheet.benefit, composer, 0)
+                    RewardsBenefitBottomSheetContentKt.RewardsBenefitBottomSheetContent(benefitSheet.benefit, composer, 0)
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd()
                     }
@@ -184,7 +184,7 @@ class r0_2 (
                         ComposerKt.traceEventEnd()
                     }
                     SurfaceKt.Surface_F_jzlyU(
-                        TestTagModifierKt.testTagSurfaceModifier(modifier.then(cd.b_2.of("SettingsComposable\$lambda\$0"))),
+                        TestTagKt.testTagSurfaceModifier(modifier.then(cd.b_2.of("SettingsComposable\$lambda\$0"))),
                         null,
                         0,
                         0,
@@ -219,7 +219,7 @@ class r0_2 (
                     val updatePasswordState = FlowExtKt.collectAsStateWithLifecycle(activity.viewModel.updatePasswordUIState, null, null, null, composer, 0, 7)
                     val formsState = FlowExtKt.collectAsStateWithLifecycle(activity.viewModel.formsViewModelState, null, null, null, composer, 0, 7)
                     SurfaceKt.Surface_F_jzlyU(
-                        TestTagModifierKt.testTagSurfaceModifier(modifier.then(cd.b_2.of("RememberPasswordComposable\$lambda\$0"))),
+                        TestTagKt.testTagSurfaceModifier(modifier.then(cd.b_2.of("RememberPasswordComposable\$lambda\$0"))),
                         null,
                         ColorResources_androidKt.colorResource(R.color.background_white, composer, 0),
                         0,
@@ -265,7 +265,7 @@ class r0_2 (
                     }
                     // Adds 12dp of padding at the bottom only. The style keeps its font but sets a
                     // 20sp line height.
-                    TextKt.Text__4IGK_g(SettingStringKt.rememberSettingString(settingField.settingValue, null, null, null, composer, 0, 14), PaddingKt.`padding_qDBjuR0$default`(modifier.then(cd.b_2.of("PersoGiftingCtaBottomSheetTextField\$lambda\$1")), 0.0f, 0.0f, 0.0f, Dp.constructor_impl(12f), 7, null), 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null, TextStyle.`copy_p1EtxEg$default`(TypographyKt.getAvalonDemi16(TypographyKt.getTypography(), composer, 6), 0, 0, null, null, null, null, null, 0, null, null, null, 0, null, null, null, 0, 0, TextUnitKt.getSp(20), null, null, null, 0, 0, null, 16646143, null), composer, 48, 0, 65532)
+                    TextKt.Text__4IGK_g(SettingsComposeKt.rememberSettingString(settingField.settingValue, null, null, null, composer, 0, 14), PaddingKt.`padding_qDBjuR0$default`(modifier.then(cd.b_2.of("PersoGiftingCtaBottomSheetTextField\$lambda\$1")), 0.0f, 0.0f, 0.0f, Dp.constructor_impl(12f), 7, null), 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null, TextStyle.`copy_p1EtxEg$default`(TypographyKt.getAvalonDemi16(TypographyKt.getTypography(), composer, 6), 0, 0, null, null, null, null, null, 0, null, null, null, 0, null, null, null, 0, 0, TextUnitKt.getSp(20), null, null, null, 0, 0, null, 16646143, null), composer, 48, 0, 65532)
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd()
                     }
@@ -305,7 +305,7 @@ class r0_2 (
                     val ordersState = FlowExtKt.collectAsStateWithLifecycle(activity.viewModel.value.ordersUIState, null, null, null, composer, 0, 7)
                     // The orders content is composed inside BaseTheme, so it reads theme values
                     // from there.
-                    BaseThemeKt.BaseTheme(ComposableLambdaKt.rememberComposableLambda(-1856063387, true, t_2(8, activity, ordersState), composer, 54), composer, 6)
+                    ThemeKt.BaseTheme(ComposableLambdaKt.rememberComposableLambda(-1856063387, true, t_2(8, activity, ordersState), composer, 54), composer, 6)
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd()
                     }

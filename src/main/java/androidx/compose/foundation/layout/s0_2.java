@@ -1,14 +1,14 @@
 package androidx.compose.foundation.layout;
 
-import app.compose2.Composer;
+import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.Function;
 import kotlin.Unit;
-import pt.Function1;
-import pt.Function2;
-import pt.Function3;
-import u1.Alignment;
-import u1.Modifier;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 import views.composable.FormattedClickableTextKt;
 
 /**
@@ -51,7 +51,7 @@ public final class s0_2 implements Function2 {
      * Kind 1 reuses the same fields for FormattedClickableText. Field j is the text, l the list, m
      * the text style and n the paragraph style. Fields d and e carry the two int arguments.
      */
-    public s0_2(String str, List list, Modifier modifier, f3.r0_2 textStyle, j3.c0_2 paragraphStyle, int firstValue, int secondValue, Function1 function1, int changed, int defaults) {
+    public s0_2(String str, List list, Modifier modifier, androidx.compose.ui.text.TextStyle textStyle, j3.c0_2 paragraphStyle, int firstValue, int secondValue, Function1 function1, int changed, int defaults) {
         this.j = str;
         this.l = list;
         this.c = modifier;
@@ -65,7 +65,7 @@ public final class s0_2 implements Function2 {
         this.a = 1;
     }
 
-    @Override // pt.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
@@ -79,17 +79,17 @@ public final class s0_2 implements Function2 {
                 Alignment.Vertical verticalAlignment = (Alignment.Vertical) this.m;
                 a1_2 flowOverflow = (a1_2) this.n;
                 Function3 content = (Function3) this.p;
-                int updateChangedFlags = d1.w2_2.updateChangedFlags(this.g | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.g | 1);
                 t0_2.FlowRow(this.c, horizontalArrangement, verticalArrangement, verticalAlignment, this.d, this.e, flowOverflow, content, composer, updateChangedFlags, this.h);
                 return Unit.INSTANCE;
             default:
                 String str = (String) this.j;
                 List list = (List) this.l;
-                f3.r0_2 textStyle = (f3.r0_2) this.m;
+                androidx.compose.ui.text.TextStyle textStyle = (androidx.compose.ui.text.TextStyle) this.m;
                 j3.c0_2 paragraphStyle = (j3.c0_2) this.n;
                 Function1 function1 = (Function1) this.p;
                 // Same bit-0 adjustment as kind 0. The defaults mask h is forwarded untouched.
-                int updateChangedFlags2 = d1.w2_2.updateChangedFlags(this.g | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.g | 1);
                 FormattedClickableTextKt.FormattedClickableText_kye4rC8(str, list, this.c, textStyle, paragraphStyle, this.d, this.e, function1, composer, updateChangedFlags2, this.h);
                 return Unit.INSTANCE;
         }

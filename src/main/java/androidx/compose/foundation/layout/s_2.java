@@ -2,14 +2,14 @@ package androidx.compose.foundation.layout;
 
 import basket.composable.BasketProductCardKt;
 import com.norralix.android.basket.model.BasketProduct;
-import app.compose2.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Function;
 import kotlin.Unit;
-import pt.Function0;
-import pt.Function2;
-import pt.Function3;
-import u1.Alignment;
-import u1.Modifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 /**
  * Shares one class between the BoxWithConstraints restart lambda (kind 0) and the basket item name
@@ -50,7 +50,7 @@ public final class s_2 implements Function2 {
         this.a = 0;
     }
 
-    @Override // pt.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
@@ -67,14 +67,14 @@ public final class s_2 implements Function2 {
                 Function3 content = (Function3) this.j;
                 // Bit 0 is set on the changed mask before replaying the call, and defaults is
                 // passed through as captured.
-                int updateChangedFlags = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 BoxWithConstraintsKt.BoxWithConstraints(modifier, alignment, flag, content, composer, updateChangedFlags, defaults);
                 return Unit.INSTANCE;
             default:
                 BasketProduct basketProduct = (BasketProduct) this.g;
                 Function0 function0 = (Function0) this.h;
                 Function0 function02 = (Function0) this.j;
-                int updateChangedFlags2 = d1.w2_2.updateChangedFlags(changed | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 BasketProductCardKt.BasketItemName(basketProduct, flag, function0, function02, composer, updateChangedFlags2, defaults);
                 return Unit.INSTANCE;
         }

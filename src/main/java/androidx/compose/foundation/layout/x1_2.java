@@ -6,9 +6,9 @@ import com.norralix.android.onboarding.OnboardingEvent;
 import com.norralix.android.rewards.RewardsSideEffect;
 import kotlin.Unit;
 import membership.MembershipManager;
-import pt.Function1;
-import qt.Intrinsics;
-import v2.InspectorInfo;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.platform.InspectorInfo;
 
 /**
  * Several single-argument adapters share one class, selected by kind. Each wraps the captured
@@ -23,7 +23,7 @@ public final class x1_2 implements Function1 {
         this.c = function1;
     }
 
-    @Override // pt.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.a;
         Function1 function1 = this.c;

@@ -28,7 +28,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.actions.CommunicationPreferencesUiState
 import actions.ActionManager
-import util.toast
+import app.util2.toast
 import toolbar.ToolbarBadgeIcon
 import toolbar.ToolbarIconType
 import u0.hasSelection

@@ -1,14 +1,14 @@
 package com.brabevel.core.management;
 
-import a.h.c.r.a_2;
-import a.h.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UserSession {
-    @a_2 @c("authenticationToken")
+    @Expose @SerializedName("authenticationToken")
     public String authenticationToken = null;
-    @a_2 @c("deviceIdentifier")
+    @Expose @SerializedName("deviceIdentifier")
     public String deviceIdentifier = null;
-    @a_2 @c("preferredLanguage")
+    @Expose @SerializedName("preferredLanguage")
     public String preferredLanguage = null;
 
     public UserSession(String authenticationToken, String deviceIdentifier) {

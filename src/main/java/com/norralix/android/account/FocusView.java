@@ -8,8 +8,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.toolkit.framework.base.utils.KeyboardUtils;
-import com.toolkit.framework.device.settings.SettingsManager;
+import app.core.KeyboardUtils;
+import app.mapping.SettingsManager;
 
 /**
  * A view that darkens everything outside a centred circle.

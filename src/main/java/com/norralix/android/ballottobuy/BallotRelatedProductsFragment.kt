@@ -12,8 +12,8 @@ import com.norralix.android.ballottobuy.model.BallotRelatedProductContent
 import com.squareup.picasso.Picasso
 import databinding.FragmentBallotRelatedProductsBinding
 import delegates.ValueDelegate
-import extensions.gone
-import extensions.show
+import app.util2.gone
+import app.util2.show
 import language.LanguageSettings
 import settings.NNSettingsString
 

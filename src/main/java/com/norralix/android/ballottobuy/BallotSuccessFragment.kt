@@ -13,8 +13,8 @@ import com.norralix.android.R
 import com.norralix.android.ballottobuy.model.BallotProduct
 import com.squareup.picasso.Picasso
 import databinding.FragmentBallotSuccessBinding
-import extensions.gone
-import extensions.show
+import app.util2.gone
+import app.util2.show
 import settings.NNSettingsString
 import settings.NNSettingsUrl
 import tracking.TealiumHelper

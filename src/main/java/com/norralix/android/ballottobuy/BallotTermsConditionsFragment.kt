@@ -1,7 +1,7 @@
 package com.norralix.android.ballottobuy
 
-import extensions.gone
-import extensions.show
+import app.util2.gone
+import app.util2.show
 import databinding.BallotTermsConditionsBinding
 import fragments.BaseFragment
 import images.ImageLoader

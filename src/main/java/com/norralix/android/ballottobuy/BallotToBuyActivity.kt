@@ -31,9 +31,9 @@ import com.norralix.android.basket.BasketActivity
 import com.norralix.android.databinding.ActivityBallotToBuyBinding
 import com.norralix.android.remote.getRemoteBasket
 import com.norralix.android.ui.dialog.DialogBuilder
-import com.norralix.android.utils.extensions.NNSettingsString
+import settings.NNSettingsString
 import com.norralix.android.utils.extensions.loadUsername
-import com.norralix.android.utils.extensions.orNegative
+import app.compose.extensions.orNegative
 import com.norralix.android.utils.extensions.showSpinner
 
 /**

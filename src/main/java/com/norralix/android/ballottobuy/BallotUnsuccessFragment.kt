@@ -21,9 +21,9 @@ import com.app.common.util.helper.NNUtils
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.type.MapType
 import com.fasterxml.jackson.databind.type.TypeFactory
-import com.library.android.settings.NNSettings
-import com.library.android.ui.extensions.gone
-import com.library.android.ui.extensions.show
+import settings.NNSettings
+import app.util2.gone
+import app.util2.show
 import com.norralix.android.R
 import com.norralix.android.ballottobuy.model.BallotProduct
 import com.norralix.android.views.SFTextView
@@ -84,12 +84,12 @@ class BallotUnsuccessFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.ballotUnsuccessImageHeaderText.text = NNUtils.NNSettingsString("BallotToBuyUnsuccessfulTag")
+        binding.ballotUnsuccessImageHeaderText.text = NNSettings.NNSettingsString("BallotToBuyUnsuccessfulTag")
         binding.ballotUnsuccessHeaderImage.setImageResource(R.drawable.icn_thumb_down_yellow)
 
-        binding.ballotUnsuccessItemHeaderText.text = NNUtils.NNSettingsString("BallotToBuyUnsuccessfulInformationTag")
+        binding.ballotUnsuccessItemHeaderText.text = NNSettings.NNSettingsString("BallotToBuyUnsuccessfulInformationTag")
 
-        binding.ballotUnsuccessItemLargeText.text = NNUtils.NNSettingsString("BallotToBuyUnsuccessfulAltInformationTag")
+        binding.ballotUnsuccessItemLargeText.text = NNSettings.NNSettingsString("BallotToBuyUnsuccessfulAltInformationTag")
 
         ballotProduct?.let {
             // A null imageCode puts an empty string in place of "{IMAGEID}" rather than failing.
@@ -111,7 +111,7 @@ class BallotUnsuccessFragment : Fragment() {
         // label and the value together.
         if (productSize.isNullOrEmpty()) binding.ballotUnsuccessFragmentProductSizeGroup.gone()
         else {
-            binding.ballotUnsuccessFragmentProductItemSizeLabel.text = NNUtils.NNSettingsString("BallotToBuySuccessSizeTag")
+            binding.ballotUnsuccessFragmentProductItemSizeLabel.text = NNSettings.NNSettingsString("BallotToBuySuccessSizeTag")
             binding.ballotUnsuccessFragmentProductItemSizeText.text = ballotProduct?.size
             binding.ballotUnsuccessFragmentProductSizeGroup.show()
         }
@@ -119,7 +119,7 @@ class BallotUnsuccessFragment : Fragment() {
         val productColour = ballotProduct?.colour
         if (productColour.isNullOrEmpty()) binding.ballotUnsuccessFragmentProductColourGroup.gone()
         else {
-            binding.ballotUnsuccessFragmentProductItemColourLabel.text = NNUtils.NNSettingsString("BallotToBuySuccessColourTag")
+            binding.ballotUnsuccessFragmentProductItemColourLabel.text = NNSettings.NNSettingsString("BallotToBuySuccessColourTag")
             binding.ballotUnsuccessFragmentProductItemColourText.text = ballotProduct?.colour
             binding.ballotUnsuccessFragmentProductColourGroup.show()
         }
@@ -127,9 +127,9 @@ class BallotUnsuccessFragment : Fragment() {
         // This finds the same button as the binding, because requireView() returns the binding's
         // root.
         requireView().findViewById<SFTextView>(R.id.ballot_continue_shopping_button).apply {
-            text = NNUtils.NNSettingsString("BallotToBuyUnsuccessfulContinueShoppingTag")
+            text = NNSettings.NNSettingsString("BallotToBuyUnsuccessfulContinueShoppingTag")
             setOnClickListener {
-                NNUtils.sendTealiumEvent(NNUtils.NNSettingsString("BallotToBuyEventTitle"),  // NON-NLS
+                NNUtils.sendTealiumEvent(NNSettings.NNSettingsString("BallotToBuyEventTitle"),  // NON-NLS
                     this@BallotUnsuccessFragment,
                     dataLayerFromJson(NNSettings["BallotToBuyFailedDataLayer", "{}"]) // NON-NLS
                 )

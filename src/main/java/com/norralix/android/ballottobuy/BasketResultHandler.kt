@@ -2,7 +2,7 @@ package com.norralix.android.ballottobuy
 
 import com.norralix.android.basket.BasketActivity
 import com.norralix.android.basket.model.RemoteBasket
-import extensions.orTrue
+import app.util2.orTrue
 
 /**
  * Opens the basket when it holds a Ballot To Buy item, otherwise continues the ballot flow.

@@ -1,7 +1,7 @@
 package com.norralix.android.ballottobuy
 
-import extensions.show
-import extensions.showIf
+import app.util2.show
+import app.util2.showIf
 import databinding.ToolbarBallotDetailsBinding
 import images.ImageLoader
 import android.content.Context

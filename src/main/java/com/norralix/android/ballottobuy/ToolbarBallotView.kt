@@ -1,8 +1,8 @@
 package com.norralix.android.ballottobuy
 
 import databinding.ToolbarBallotBinding
-import extensions.orZero
-import extensions.then
+import app.util2.orZero
+import app.util2.then
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

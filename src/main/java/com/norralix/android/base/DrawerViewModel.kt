@@ -8,7 +8,7 @@ import account.login.AccountRestClient
 import app.telnora.DrawerContentLoader
 import app.telnora.DrawerContentSource
 import app.telnora.DrawerUiState
-import util.then
+import app.util2.then
 import com.norralix.android.base.model.DrawerSection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

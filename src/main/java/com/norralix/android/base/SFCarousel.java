@@ -2,8 +2,8 @@ package com.norralix.android.base;
 
 import com.cyrolor.framework.nnviews.imaging.NNImageCarousel;
 
-import com.toolkit.framework.settings.NNSettings;
-import com.toolkit.framework.device.settings.SettingsManager;
+import settings.NNSettings;
+import app.mapping.SettingsManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -32,9 +32,10 @@ import shared.app.main.util.AppHelper
 import shared.framework.core.network.api.ErrorListener
 import shared.framework.core.network.api.ResponseListener
 import shared.framework.core.network.api.request.FormRequest
-import shared.framework.core.ui.keyboard.KeyboardUtils
+import app.core.KeyboardUtils
 import shared.kit.extensions.view.utils.ViewUtils
 import java.util.regex.Pattern
+import settings.NNSettings
 
 /**
  * Base [FormsFragment] that adds field validation, option pickers and the phone country picker.
@@ -75,7 +76,7 @@ abstract class SFFormsFragment : FormsFragment() {
             } else {
                 entry.hint = row.placeHolder
             }
-            entry.setHintTextAppearance(AppHelper.NNSettingsColourInt("AddAddressHintColour"))
+            entry.setHintTextAppearance(NNSettings.NNSettingsColourInt("AddAddressHintColour"))
         }
     }
 
@@ -113,7 +114,7 @@ abstract class SFFormsFragment : FormsFragment() {
             // OPTIONS rows use the message key that includes the field name. Every other row type
             // uses the generic required message.
             val errorKey = ViewUtils.then("OPTIONS" == row.type) { "FormRequiredErrorWithFieldName" }
-            val formRequiredErrorMessage = AppHelper.NNSettingsString(errorKey ?: "FormRequiredEntryError")
+            val formRequiredErrorMessage = NNSettings.NNSettingsString(errorKey ?: "FormRequiredEntryError")
             val error = formRequiredErrorMessage.replace("{FIELDNAME}", row.label ?: row.placeHolder ?: "")
             if ("OPTIONS" == row.type && textEntered.isEmpty()) {
                 fieldEntry?.showValidationErrorMessage(error)
@@ -146,7 +147,7 @@ abstract class SFFormsFragment : FormsFragment() {
         } ?: ""
         if (row != null) {
             val errorKey = ViewUtils.then("OPTIONS" == row.type) { "FormRequiredErrorWithFieldName" }
-            val formRequiredErrorMessage = AppHelper.NNSettingsString(errorKey ?: "FormRequiredEntryError")
+            val formRequiredErrorMessage = NNSettings.NNSettingsString(errorKey ?: "FormRequiredEntryError")
             val error = formRequiredErrorMessage.replace("{FIELDNAME}", row.label ?: row.placeHolder ?: "")
             // Rows with neither validation nor a required flag are never marked here.
             if (row.validation != null || row.isRequired()) {
@@ -307,12 +308,12 @@ abstract class SFFormsFragment : FormsFragment() {
             dialCode = ViewUtils.orZero(country?.dialCode?.toIntOrNull())
             val countryCode = country?.countryCode ?: ""
             val attributes = mapOf(FORM_FIELD_COUNTRYCODE to countryCode, "{DIALCODE}" to dialCode.toString())
-            viewWithTag.text = AppHelper.NNSettingsString("AddEditAddressDialCodePickerFormat", attributes)
+            viewWithTag.text = NNSettings.NNSettingsString("AddEditAddressDialCodePickerFormat", attributes)
             LottieManager.loadManagedImage(
                 phoneFlag,
                 String.format(SFConstants.FLAG_FILE_FORMAT, optionLabel),
-                AppHelper.NNSettingsUrl("CountryFlags").replace("{COUNTRY}", optionLabel),
-                AppHelper.NNSettingsInt("CountryFlagsDate")
+                NNSettings.NNSettingsUrl("CountryFlags").replace("{COUNTRY}", optionLabel),
+                NNSettings.NNSettingsInt("CountryFlagsDate")
             )
             // The stored phone value is the dial code followed by the typed number. For example,
             // dialCode 44 and currentPhoneNumber "7700900123" give "447700900123". Without a
@@ -565,16 +566,16 @@ abstract class SFFormsFragment : FormsFragment() {
             // The checks run in this order and the first one that fails decides the message
             // returned.
             if ("EMAIL" == row.type && !Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
-                return AppHelper.NNSettingsString("FormValidationInvalidEmailError")
+                return NNSettings.NNSettingsString("FormValidationInvalidEmailError")
             }
             // A limit of 0 means this check is skipped.
             if (valid?.minimumCharacters != 0 && value.length < ViewUtils.orZero(valid?.minimumCharacters)) {
-                val error = AppHelper.NNSettingsString("FormValidationMinLengthError")
+                val error = NNSettings.NNSettingsString("FormValidationMinLengthError")
                 return if (error.isEmpty()) requiredTextErrorKey
                 else constructValidationMessage(error, formLabel, ViewUtils.orZero(valid?.minimumCharacters).toString())
             }
             if (valid?.maximumCharacters != 0 && value.length > ViewUtils.orZero(valid?.maximumCharacters)) {
-                val error = AppHelper.NNSettingsString("FormValidationMaxLengthError")
+                val error = NNSettings.NNSettingsString("FormValidationMaxLengthError")
                 return if (error.isEmpty()) requiredTextErrorKey
                 else constructValidationMessage(error, formLabel, ViewUtils.orZero(valid?.maximumCharacters).toString())
             }
@@ -587,7 +588,7 @@ abstract class SFFormsFragment : FormsFragment() {
                     // Per-field setting keys use the form field without braces. For example,
                     // "{PASSWORD}" gives "PASSWORDMinLowerCase". An empty setting falls back to
                     // requiredTextErrorKey.
-                    val error = AppHelper.NNSettingsString(formField + "MinLowerCase")
+                    val error = NNSettings.NNSettingsString(formField + "MinLowerCase")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, minLowerCase.toString())
                 }
@@ -596,7 +597,7 @@ abstract class SFFormsFragment : FormsFragment() {
             if (maxLowerCase != null) {
                 val limit = try { Integer.parseInt(maxLowerCase) } catch (e: NumberFormatException) { -1 }
                 if (lowerCase > limit) {
-                    val error = AppHelper.NNSettingsString(formField + "MaxLowerCase")
+                    val error = NNSettings.NNSettingsString(formField + "MaxLowerCase")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, valid.maxLowerCase ?: "")
                 }
@@ -605,7 +606,7 @@ abstract class SFFormsFragment : FormsFragment() {
             if (minUpperCase != null) {
                 val limit = try { Integer.parseInt(minUpperCase) } catch (e: NumberFormatException) { -1 }
                 if (upperCase < limit) {
-                    val error = AppHelper.NNSettingsString(formField + "MinUpperCase")
+                    val error = NNSettings.NNSettingsString(formField + "MinUpperCase")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, minUpperCase.toString())
                 }
@@ -614,7 +615,7 @@ abstract class SFFormsFragment : FormsFragment() {
             if (maxUpperCase != null) {
                 val limit = try { Integer.parseInt(maxUpperCase) } catch (e: NumberFormatException) { -1 }
                 if (upperCase > limit) {
-                    val error = AppHelper.NNSettingsString(formField + "MaxUpperCase")
+                    val error = NNSettings.NNSettingsString(formField + "MaxUpperCase")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, valid.maxUpperCase ?: "")
                 }
@@ -624,7 +625,7 @@ abstract class SFFormsFragment : FormsFragment() {
                 val letters = upperCase + lowerCase
                 val limit = try { Integer.parseInt(minLetters) } catch (e: NumberFormatException) { -1 }
                 if (letters < limit) {
-                    val error = AppHelper.NNSettingsString(formField + "MinLetters")
+                    val error = NNSettings.NNSettingsString(formField + "MinLetters")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, valid.minLetters ?: "")
                 }
@@ -634,7 +635,7 @@ abstract class SFFormsFragment : FormsFragment() {
                 val letters = upperCase + lowerCase
                 val limit = try { Integer.parseInt(maxLetters) } catch (e: NumberFormatException) { -1 }
                 if (letters > limit) {
-                    val error = AppHelper.NNSettingsString(formField + "MaxLetters")
+                    val error = NNSettings.NNSettingsString(formField + "MaxLetters")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, valid.maxLetters ?: "")
                 }
@@ -643,7 +644,7 @@ abstract class SFFormsFragment : FormsFragment() {
             if (minNumeric != null) {
                 val limit = try { Integer.parseInt(minNumeric) } catch (e: NumberFormatException) { -1 }
                 if (digits < limit) {
-                    val error = AppHelper.NNSettingsString("FormValidationDigitMissingError")
+                    val error = NNSettings.NNSettingsString("FormValidationDigitMissingError")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, valid.minNumeric ?: "")
                 }
@@ -652,7 +653,7 @@ abstract class SFFormsFragment : FormsFragment() {
             if (maxNumeric != null) {
                 val limit = try { Integer.parseInt(maxNumeric) } catch (e: NumberFormatException) { -1 }
                 if (digits > limit) {
-                    val error = AppHelper.NNSettingsString(formField + "MaxDigits")
+                    val error = NNSettings.NNSettingsString(formField + "MaxDigits")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, valid.maxNumeric ?: "")
                 }
@@ -661,7 +662,7 @@ abstract class SFFormsFragment : FormsFragment() {
             if (minSymbol != null) {
                 val limit = try { Integer.parseInt(minSymbol) } catch (e: NumberFormatException) { -1 }
                 if (symbols < limit) {
-                    val error = AppHelper.NNSettingsString(formField + "MinSymbols")
+                    val error = NNSettings.NNSettingsString(formField + "MinSymbols")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, valid.minSymbol ?: "")
                 }
@@ -670,7 +671,7 @@ abstract class SFFormsFragment : FormsFragment() {
             if (maxSymbol != null) {
                 val limit = try { Integer.parseInt(maxSymbol) } catch (e: NumberFormatException) { -1 }
                 if (symbols > limit) {
-                    val error = AppHelper.NNSettingsString(formField + "MaxSymbols")
+                    val error = NNSettings.NNSettingsString(formField + "MaxSymbols")
                     return if (error.isEmpty()) requiredTextErrorKey
                     else constructValidationMessage(error, formLabel, valid.maxSymbol ?: "")
                 }
@@ -681,14 +682,14 @@ abstract class SFFormsFragment : FormsFragment() {
             val regexKey = settingsField + "Regex"
             // Pattern.matches requires the whole value to match, not just part of it. The check
             // only applies when a regex is set for the field.
-            if (AppHelper.NNSettingsString(regexKey).isNotEmpty() && !Pattern.matches(AppHelper.NNSettingsString(regexKey), value)) {
-                return constructValidationMessage(AppHelper.NNSettingsString(settingsField + "RegexError"), formLabel, "")
+            if (NNSettings.NNSettingsString(regexKey).isNotEmpty() && !Pattern.matches(NNSettings.NNSettingsString(regexKey), value)) {
+                return constructValidationMessage(NNSettings.NNSettingsString(settingsField + "RegexError"), formLabel, "")
             }
             val compare = valid?.compare
             // The compare field names another formData key, and this value must equal that key's
             // stored value exactly.
             if (!compare.isNullOrEmpty() && formData.optString(valid?.compare) != value) {
-                val error = AppHelper.NNSettingsString("FormValidationPasswordMismatchError")
+                val error = NNSettings.NNSettingsString("FormValidationPasswordMismatchError")
                 return if (error.isEmpty()) {
                     requiredTextErrorKey
                 } else {
@@ -714,13 +715,13 @@ abstract class SFFormsFragment : FormsFragment() {
         val mapAttributes = mapOf(FORM_FIELD_COUNTRYCODE to countryCode, "{DIALCODE}" to (dialCode ?: ""))
         formData.put(FORM_FIELD_PHONECOUNTRY, countryCode)
         val phonePickerText = view.findViewById<SFTextView>(R.id.partial_address_telephone_picker_text)
-        phonePickerText.text = AppHelper.NNSettingsString("AddEditAddressDialCodePickerFormat", mapAttributes)
+        phonePickerText.text = NNSettings.NNSettingsString("AddEditAddressDialCodePickerFormat", mapAttributes)
         val phoneFlag = view.findViewById<ImageView>(R.id.partial_address_telephone_flag)
         LottieManager.loadManagedImage(
             phoneFlag,
             String.format(SFConstants.FLAG_FILE_FORMAT, countryCode),
-            AppHelper.NNSettingsUrl("CountryFlags").replace("{COUNTRY}", countryCode),
-            AppHelper.NNSettingsInt("CountryFlagsDate")
+            NNSettings.NNSettingsUrl("CountryFlags").replace("{COUNTRY}", countryCode),
+            NNSettings.NNSettingsInt("CountryFlagsDate")
         )
     }
 
@@ -736,6 +737,6 @@ abstract class SFFormsFragment : FormsFragment() {
         private const val FORM_FIELD_PHONECOUNTRY = "{PHONECOUNTRY}"
 
         @JvmField
-        val requiredTextErrorKey: String = AppHelper.NNSettingsString("FormValidationRequiredTextError")
+        val requiredTextErrorKey: String = NNSettings.NNSettingsString("FormValidationRequiredTextError")
     }
 }

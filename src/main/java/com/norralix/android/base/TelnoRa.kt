@@ -36,9 +36,9 @@ import app.compose.extensions.viewBinding
 import app.core.AppPreferences
 import app.currency.LanguageChange
 import app.dialog.DialogController
-import app.nnsettings.NNSettingsBool
-import app.nnsettings.NNSettingsInt
-import app.nnsettings.NNSettingsString
+import settings.NNSettingsBool
+import settings.NNSettingsInt
+import settings.NNSettingsString
 import app.productdetails.DisneyProductPartsManager
 import app.push2.MessageRepository
 import app.session.DisplayFlagManager

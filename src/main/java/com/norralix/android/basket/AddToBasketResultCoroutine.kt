@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mapping.RemoteConfig
-import nnsettings.NNSettingsLong
+import settings.NNSettingsLong
 import app.productdetails.NorralixPlusAddToBagStatus
 
 internal class AddToBasketResultCoroutine(

@@ -43,18 +43,18 @@ import com.norralix.android.checkout.CheckoutActivity
 import com.norralix.android.views.model.personalisation.AppliedPersonalisation
 import com.norralix.android.views.model.personalisation.PersonalisationCriteria
 import com.norralix.android.views.model.personalisation.PersonalisedColour
-import composables.rememberSettingString
+import settings.compose.rememberSettingString
 import app.dialog.DialogController
-import extensions.observeFlow
-import extensions.orTrue
-import extensions.toast
+import app.util2.observeFlow
+import app.util2.orTrue
+import app.util2.toast
 import gifting.PersoGiftingType
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.launch
 import app.core.AppPreferences
 import settings.NNSettingsString
-import theme.BaseTheme
-import transitions.overrideTransition
+import app.theme.BaseTheme
+import app.compose.extensions.overrideTransition
 
 class BasketActivity : SFBridgeActivity() {
 

@@ -18,7 +18,7 @@ import network.HttpErrorException
 import app.session.AppUtils
 import settings.NNSettingsString
 import storage.JsonMapper
-import util.orZero
+import app.util2.orZero
 
 class BasketRepositoryImpl : BasketApi {
 

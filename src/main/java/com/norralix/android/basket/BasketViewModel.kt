@@ -19,9 +19,9 @@ import com.norralix.android.basket.model.BasketResponse
 import com.norralix.android.views.model.personalisation.AppliedPersonalisation
 import com.norralix.android.wishlist.WishlistManager
 import app.currency.CountryManager
-import extensions.orFalse
-import extensions.orTrue
-import extensions.orZero
+import app.util2.orFalse
+import app.util2.orTrue
+import app.util2.orZero
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow

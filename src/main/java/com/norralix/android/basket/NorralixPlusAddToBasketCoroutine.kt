@@ -2,7 +2,7 @@ package com.norralix.android.basket
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
-import nnsettings.NNSettingsLong
+import settings.NNSettingsLong
 import app.productdetails.NorralixPlusAddToBagStatus
 import app.settings.NorralixPlusManager
 

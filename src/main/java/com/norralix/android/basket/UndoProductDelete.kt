@@ -1,6 +1,6 @@
 package com.norralix.android.basket
 
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.ui.lambdas.SnackbarStatus
 import com.norralix.android.basket.model.BasketProduct
 import kotlinx.coroutines.flow.update

@@ -9,7 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.norralix.android.base.SFBridgeActivity
 import cookies.CookieViewModel
-import theme.BaseTheme
+import app.theme.BaseTheme
 
 class CookieManagementActivity : SFBridgeActivity() {
 

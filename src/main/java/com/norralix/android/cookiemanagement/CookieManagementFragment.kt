@@ -19,8 +19,8 @@ import databinding.FragmentCookieManagementBinding
 import preferences.getBoolean
 import settings.NNSettingsString
 import text.HtmlTextBuilder
-import utils.color
-import utils.then
+import app.util2.color
+import app.util2.then
 
 class CookieManagementFragment : Fragment(), CookieCategoryToggleListener {
 

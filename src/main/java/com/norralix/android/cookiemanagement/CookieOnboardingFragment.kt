@@ -17,6 +17,7 @@ import com.lib.framework.base.actions.ActionManager
 import com.lib.framework.base.preferences.PreferenceStore
 import com.norralix.android.R
 import com.support.framework.ui.utils.ViewUtils
+import settings.NNSettings
 
 /**
  * The host context may implement [CookieConsentCallbacks] to be told
@@ -59,14 +60,14 @@ class CookieOnboardingFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         /** Set title */
-        binding.onboardingCookiesTitle.text = AppHelper.NNUtils.NNSettingsString("CookieConsentOnboardingHeaderText")
+        binding.onboardingCookiesTitle.text = NNSettings.NNSettingsString("CookieConsentOnboardingHeaderText")
 
         /** Set up subtitle text view with the cookie policy link */
         binding.onboardingCookiesText.apply {
 
             /** Create span */
             val spannableText = AppHelper.NNUtils.fromSetting("CookiesSubtitleText")
-            val cookiePolicyText = AppHelper.NNUtils.NNSettingsString("CookiePolicyText")
+            val cookiePolicyText = NNSettings.NNSettingsString("CookiePolicyText")
             spannableText.build()
             // The {COOKIE_POLICY} marker in the subtitle setting is replaced by the
             // CookiePolicyText setting.
@@ -84,13 +85,13 @@ class CookieOnboardingFragment : Fragment() {
 
         /** Set up manage cookies button */
         binding.onboardingCookiesManageButton.apply {
-            text = AppHelper.NNUtils.NNSettingsString("ManageCookiesTextButton")
+            text = NNSettings.NNSettingsString("ManageCookiesTextButton")
             setOnClickListener(ButtonClickListener(1, this@CookieOnboardingFragment))
         }
 
         /** Set up accept all cookies button */
         binding.onboardingCookiesAcceptAllButton.apply {
-            text = AppHelper.NNUtils.NNSettingsString("AcceptAllCookiesTextButton")
+            text = NNSettings.NNSettingsString("AcceptAllCookiesTextButton")
             setOnClickListener(ButtonClickListener(2, this@CookieOnboardingFragment))
         }
     }

@@ -11,6 +11,7 @@ import lib.common.core.util.bundle.ViewUtils
 import lib.framework.core.homescreens.HomescreenAdapter
 import lib.framework.core.homescreens.HomescreenCallbacks
 import lib.framework.core.homescreens.banners.BannersManager
+import settings.NNSettings
 
 class GiftingActivity : SFBridgeActivity(), HomescreenCallbacks {
 
@@ -20,8 +21,8 @@ class GiftingActivity : SFBridgeActivity(), HomescreenCallbacks {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gifting)
 
-        val giftingUrl = AppHelper.NNSettingsUrl("GiftingHomeScreenURL")
-        val giftingBaseUrl = AppHelper.NNSettingsUrl("HomeScreenBaseUrl")
+        val giftingUrl = NNSettings.NNSettingsUrl("GiftingHomeScreenURL")
+        val giftingBaseUrl = NNSettings.NNSettingsUrl("HomeScreenBaseUrl")
 
         // The fragment gets its definition key, layout URL, base URL and layout resource through
         // its arguments. Both URLs come from the settings keys above.
@@ -42,7 +43,7 @@ class GiftingActivity : SFBridgeActivity(), HomescreenCallbacks {
         }
 
 
-        val bannersUrl = AppHelper.NNSettingsUrl("BannersUrl")
+        val bannersUrl = NNSettings.NNSettingsUrl("BannersUrl")
         val bannerAdapter = GiftingBannersAdapter()
 
         // Banners load asynchronously into the gifting adapter from the configured URL.

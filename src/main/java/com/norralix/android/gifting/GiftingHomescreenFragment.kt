@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.framework.nnhomescreens.HomescreenFragment
 import com.cyrolor.framework.nnhomescreens.model.Homescreen
 import lib.app.main.settings.AppHelper
-import lib.framework.core.ui.display.KeyboardUtils
+import app.core.KeyboardUtils
+import settings.NNSettings
 
 class GiftingHomescreenFragment : HomescreenFragment() {
 
@@ -13,12 +14,12 @@ class GiftingHomescreenFragment : HomescreenFragment() {
 
         // Enabled by default. This runs after every display, and it is skipped while the view or
         // recycler is null.
-        if (AppHelper.NNSettingsBool("ShouldAddBottomPaddingToGiftingHub", true)) {
+        if (NNSettings.NNSettingsBool("ShouldAddBottomPaddingToGiftingHub", true)) {
             val recycler = this.view?.findViewById<RecyclerView>(com.norralix.android.R.id.homescreen_recycler)
             recycler?.let {
                 // The setting is in dp and defaults to 40. At a density of 2, that gives 80 px of
                 // bottom padding.
-                val padding = KeyboardUtils.convertDpToPixel(AppHelper.NNSettingsFloat("GiftingHubBottomPadding", 40f))
+                val padding = KeyboardUtils.convertDpToPixel(NNSettings.NNSettingsFloat("GiftingHubBottomPadding", 40f))
                 it.setPadding(
                     it.paddingLeft, 
                     it.paddingTop, 

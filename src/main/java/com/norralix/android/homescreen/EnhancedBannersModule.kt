@@ -1,9 +1,9 @@
 package com.norralix.android.homescreen
 
-import extensions.gone
-import extensions.orZero
-import extensions.setWidth
-import extensions.show
+import app.util2.gone
+import app.util2.orZero
+import app.util2.setWidth
+import app.util2.show
 import android.content.Context
 import android.widget.LinearLayout
 import android.widget.RelativeLayout

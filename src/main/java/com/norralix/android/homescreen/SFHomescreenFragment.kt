@@ -12,8 +12,8 @@ import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.norralix.android.R
 import com.norralix.android.homescreen.modules.ImpressionTrackable
 import com.norralix.android.wishlist.WishlistManager
-import events.postEvent
-import extensions.orZero
+import app.compose.extensions.postEvent
+import app.util2.orZero
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ProgressBar
-import com.cyrolor.framework.nnsettings.NNSettings
+import settings.NNSettings
 import com.cyrolor.framework.nnviews.imaging.NNImageView
 import com.norralix.android.R
 import com.norralix.android.base.TelnoRa
@@ -12,8 +12,8 @@ import com.norralix.android.databinding.ActivityLantaTecNotificationBinding
 import com.norralix.android.notifications.StockNotificationManager
 import com.norralix.android.shop.productdetails.carousel.SFImageCarousel
 import com.norralix.android.ui.dialog.AlertDialogBuilder
-import com.norralix.android.utils.extensions.gone
-import com.norralix.android.utils.extensions.show
+import app.util2.gone
+import app.util2.show
 import com.norralix.android.views.SFTextView
 
 /**

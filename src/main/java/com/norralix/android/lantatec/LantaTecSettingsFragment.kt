@@ -1,6 +1,6 @@
 package com.norralix.android.lantatec
 
-import A7.gone
+import app.util2.gone
 import F9.PushPermissionHelper
 import F9.ProductImageTarget
 import F9.LantaTecListener
@@ -8,8 +8,8 @@ import L9.ImageScale
 import M8.FragmentLantaTecSettingsBinding
 import N1.BaseFragment
 import Y9.ImageLoader
-import b8.NNSettingsString
-import b8.NNSettingsUrl
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import h8.ObservableDelegate
 
 import android.content.Context

@@ -9,8 +9,8 @@ import androidx.core.view.WindowCompat
 import actions2.SFActionManager
 import app.obladex.OblaDexManager
 import app.session.ObjectPreferences
-import util.observeFlow
-import util.toast
+import app.util2.observeFlow
+import app.util2.toast
 import com.cyrolor.framework.nnviews.obladex.model.OblaDex
 import com.norralix.android.account.login.LoginAction
 import com.norralix.android.base.TelnoRa

@@ -4,6 +4,7 @@ import com.framework.android.core.Pledge
 import com.framework.android.core.preferences.SharedPrefs
 import com.norralix.android.SFApplication
 import com.norralix.android.utils.NNUtils
+import settings.NNSettings
 
 /**
  * Fingerprint opt-in page. Both buttons mark the screen as seen, so either choice records that it
@@ -12,10 +13,10 @@ import com.norralix.android.utils.NNUtils
 class OnboardingFingerprintFragment : BaseOnboardingFragment() {
 
     override val pageGifName = "TouchIdAnimation"
-    override val titleText = NNUtils.NNSettingsString("OnboardingFingerprintTitle")
-    override val detailText = NNUtils.NNSettingsString("OnboardingFingerprintDetail")
-    override val nextButtonText = NNUtils.NNSettingsString("OnboardingEnable")
-    override val ctaText = NNUtils.NNSettingsString("OnboardingDoNotEnable")
+    override val titleText = NNSettings.NNSettingsString("OnboardingFingerprintTitle")
+    override val detailText = NNSettings.NNSettingsString("OnboardingFingerprintDetail")
+    override val nextButtonText = NNSettings.NNSettingsString("OnboardingEnable")
+    override val ctaText = NNSettings.NNSettingsString("OnboardingDoNotEnable")
 
     override fun onDestroyView() {
         super.onDestroyView()

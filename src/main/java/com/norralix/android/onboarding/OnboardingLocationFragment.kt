@@ -15,14 +15,16 @@ import com.norralix.android.base.TelnoRa
 import com.norralix.android.homescreen.HomescreenActivity
 import com.norralix.android.tracking.TrackingUtils
 import com.norralix.android.utils.NNUtils
+import settings.NNSettings
+import settings.NNSettingsString
 
 class OnboardingLocationFragment : BaseOnboardingFragment() {
 
     override val pageGifName = "OnboardingLocationAnimation"
-    override val titleText = NNUtils.NNSettingsString("OnboardingLocationTitle")
-    override val detailText = NNUtils.NNSettingsString("OnboardingLocationDetailMessage")
-    override val nextButtonText = NNUtils.NNSettingsString("OnboardingLocationNextButtonTitle")
-    override val ctaText = NNUtils.NNSettingsString("OnboardingLocationDoNoEnable")
+    override val titleText = NNSettings.NNSettingsString("OnboardingLocationTitle")
+    override val detailText = NNSettings.NNSettingsString("OnboardingLocationDetailMessage")
+    override val nextButtonText = NNSettings.NNSettingsString("OnboardingLocationNextButtonTitle")
+    override val ctaText = NNSettings.NNSettingsString("OnboardingLocationDoNoEnable")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,7 +34,7 @@ class OnboardingLocationFragment : BaseOnboardingFragment() {
         binding.onboardingDetails.run {
             movementMethod = LinkMovementMethod.getInstance()
 
-            val privacyString = NNUtils.NNSettingsString("OnboardingPrivacyTitle")
+            val privacyString = NNSettings.NNSettingsString("OnboardingPrivacyTitle")
             val settingSpannable = NNUtils.from(text.toString())
             // Tapping the replaced text opens the privacy policy URL.
             settingSpannable.replace("{PRIVACY}", privacyString) {

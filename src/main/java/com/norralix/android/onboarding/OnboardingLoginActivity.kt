@@ -1,7 +1,7 @@
 package com.norralix.android.onboarding
 
 import android.os.Bundle
-import com.framework.android.core.extensions.show
+import app.util2.show
 import com.norralix.android.R
 import com.norralix.android.account.login.LoginActivity
 import com.norralix.android.views.SFTextView

@@ -4,27 +4,28 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.framework.android.core.Pledge
-import com.framework.android.core.extensions.show
+import app.util2.show
 import com.norralix.android.R
 import com.norralix.android.SFApplication
 import com.norralix.android.catalog.brands.model.CategoryType
 import com.norralix.android.locale.LocaleManager
 import com.norralix.android.profile.brandscategories.master.AllBrandsCategoriesActivity
 import com.norralix.android.utils.NNUtils
+import settings.NNSettings
 
 class OnboardingNewInFragment : BaseOnboardingFragment() {
 
     override val pageGifName = "NewInAnimation"
-    override val titleText = NNUtils.NNSettingsString("OnboardingNewInTitle")
-    override val detailText = NNUtils.NNSettingsString("OnboardingNewInForYouDescriptionText")
-    override val nextButtonText = NNUtils.NNSettingsString("OnboardingNext")
-    override val ctaText = NNUtils.NNSettingsString("OnboardingAddFavourites")
+    override val titleText = NNSettings.NNSettingsString("OnboardingNewInTitle")
+    override val detailText = NNSettings.NNSettingsString("OnboardingNewInForYouDescriptionText")
+    override val nextButtonText = NNSettings.NNSettingsString("OnboardingNext")
+    override val ctaText = NNSettings.NNSettingsString("OnboardingAddFavourites")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The image is shown by default; the ShowOnboardingNewInImage setting can turn it off.
-        if (NNUtils.NNSettingsBool("ShowOnboardingNewInImage", true)) {
+        if (NNSettings.NNSettingsBool("ShowOnboardingNewInImage", true)) {
             val imageView = requireView().findViewById<ImageView>(R.id.onboarding_image)
             imageView.show()
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import com.app.common.NNAction
-import com.app.common.ext.NNSettingsString
+import settings.NNSettingsString
 import com.app.common.ext.from
 import com.app.common.text.ClickSpan
 import com.lib.core.app.BaseApplication

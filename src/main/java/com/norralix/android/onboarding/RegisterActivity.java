@@ -10,7 +10,7 @@ import com.app.core.ActionBuilder;
 import com.app.core.databinding.ActivityRegisterBinding;
 import com.app.core.security.biometric.BiometricHelper;
 import com.toolkit.framework.base.actions.ActionRouter;
-import com.toolkit.framework.base.utils.KeyboardUtils;
+import app.core.KeyboardUtils;
 import com.toolkit.framework.base.utils.PreferenceUtils;
 
 import com.norralix.android.R;

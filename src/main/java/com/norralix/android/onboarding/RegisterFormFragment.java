@@ -26,7 +26,7 @@ import com.app.core.onboarding.RegisterClickListener;
 import com.app.core.onboarding.YesCheckedListener;
 import com.app.core.onboarding.YesClickListener;
 import com.toolkit.framework.base.actions.ActionRouter;
-import com.toolkit.framework.settings.NNSettings;
+import settings.NNSettings;
 
 import com.cyrolor.framework.nnforms.form.model.FullRow;
 import com.norralix.android.R;

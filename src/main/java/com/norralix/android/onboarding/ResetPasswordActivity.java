@@ -16,8 +16,8 @@ import com.app.core.onboarding.ResetErrorListener;
 import com.app.core.onboarding.ResetSuccessListener;
 import com.app.core.ui.dialog.DialogBuilder;
 import com.common.config.remote.ConfigHelper;
-import com.toolkit.framework.base.utils.KeyboardUtils;
-import com.toolkit.framework.settings.NNSettings;
+import app.core.KeyboardUtils;
+import settings.NNSettings;
 
 import com.norralix.android.R;
 import com.norralix.android.SFApplication;

@@ -6,7 +6,7 @@ import com.app.common.orders.OrderTrackingCallback
 import com.app.common.tracking.InteractionTracker
 import com.norralix.android.R
 import com.norralix.android.orders.model.Order
-import com.ui.kit.utils.ext.layoutInflater
+import app.util2.layoutInflater
 import kotlinx.android.synthetic.main.item_toolbar_order.view.*
 
 class ToolbarOrderView(context: Context) : ConstraintLayout(context) {

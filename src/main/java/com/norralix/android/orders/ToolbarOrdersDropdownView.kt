@@ -15,10 +15,10 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 
 import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator
-import com.framework.core.utils.extensions.drawable
-import com.framework.core.utils.extensions.layoutInflater
-import com.framework.core.utils.extensions.orFalse
-import com.framework.core.utils.extensions.then
+import app.util2.drawable
+import app.util2.layoutInflater
+import app.util2.orFalse
+import app.util2.then
 import com.norralix.android.R
 import com.norralix.android.orders.model.Order
 import com.norralix.android.views.SFTextView
@@ -27,15 +27,15 @@ import com.shop.android.orders.OrdersManager
 import com.shop.android.orders.ToolbarOrderHeaderListener
 import com.shop.android.orders.ToolbarOrderImageTarget
 import com.shop.android.orders.ViewOrdersClickListener
-import com.shop.android.settings.NNSettingsFloat
-import com.shop.android.settings.NNSettingsString
-import com.shop.android.settings.NNSettingsUrl
+import settings.NNSettingsFloat
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import com.squareup.picasso.Picasso
-import com.views.android.ui.extensions.gone
-import com.views.android.ui.extensions.goneIf
-import com.views.android.ui.extensions.setHeight
-import com.views.android.ui.extensions.show
-import com.views.android.ui.extensions.showIf
+import app.util2.gone
+import app.util2.goneIf
+import app.util2.setHeight
+import app.util2.show
+import app.util2.showIf
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -34,9 +34,9 @@ import telnora.WalletAction
 import app.telnora.WalletUiState
 import app.telnora.WalletViewModel
 import telnora.WalletViewModelFactory
-import theme.BaseTheme
-import util.observeFlow
-import util.toast
+import app.theme.BaseTheme
+import app.util2.observeFlow
+import app.util2.toast
 
 @OptIn(ExperimentalMaterialApi::class)
 class ProfileActivity : SFBridgeActivity() {

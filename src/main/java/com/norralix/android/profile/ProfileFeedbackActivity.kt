@@ -8,8 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.norralix.android.base.SFBridgeActivity
 import app.callbacks.FeedbackSender
-import theme.BaseTheme
-import util.observeFlow
+import app.theme.BaseTheme
+import app.util2.observeFlow
 
 internal class ProfileFeedbackActivity : SFBridgeActivity() {
     /**

@@ -17,12 +17,12 @@ import com.norralix.android.membership.MembershipSession
 import com.norralix.android.preferences.Preferences
 import com.norralix.android.profile.model.GoogleWalletPayload
 import com.norralix.android.session.UserSession
-import com.norralix.android.settings.NNSettingsString
-import com.norralix.android.utils.ContextColors
-import com.norralix.android.utils.dpToPx
-import com.norralix.android.utils.showIf
-import com.norralix.android.utils.toast
-import com.norralix.android.viewbinding.viewBinding
+import settings.NNSettingsString
+import app.util2.ContextColors
+import app.util2.dpToPx
+import app.util2.showIf
+import app.util2.toast
+import app.compose.extensions.viewBinding
 import timber.log.Timber
 
 class ProfileQRActivity : TelnoRa<ProfileQRView, ProfileQRPresenter>(), ProfileQRView {

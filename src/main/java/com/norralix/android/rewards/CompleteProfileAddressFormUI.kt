@@ -25,14 +25,14 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.address.form.AddressFormUi
-import extensions.noRippleClickable
-import extensions.testTagModifier
+import app.compose.extensions.noRippleClickable
+import app.compose.extensions.testTagModifier
 import app.rewards.ExpiryDateFilter
 import app.rewards.OptionSelectionHandler
-import theme.dinNextRegular12
-import theme.lText18
-import theme.mText16
-import theme.typography
+import app.theme.dinNextRegular12
+import app.theme.lText18
+import app.theme.mText16
+import app.theme.typography
 import actions2.SFActionManager
 import com.cyrolor.framework.nnforms.form.model.CustomFormValues
 import com.cyrolor.framework.nnforms.form.model.FormRow
@@ -40,12 +40,12 @@ import com.cyrolor.framework.nnforms.form.model.Option
 import com.norralix.android.rewards.model.RewardsPageCompleteProfile
 import forms.FormDropdownRow
 import forms.composable.FormTextField
-import settings.rememberSettingString
+import settings.compose.rememberSettingString
 import views.composable.ClickableTextData
 import views.composable.CtaPrimaryButton
 import views.composable.FormattedClickableText
-import nnsettings.NNSettingsString
-import nnsettings.NNSettingsUrl
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 
 @OptIn(ExperimentalFoundationApi::class)
 internal class CompleteProfileAddressFormUI(

@@ -21,9 +21,9 @@ import com.norralix.android.rewards.model.RewardsCustomerData
 import com.norralix.android.rewards.model.RewardsCustomerUpdateData
 import com.norralix.android.rewards.model.RewardsPageContentData
 import com.norralix.android.settings.addressbook.model.Address
-import extensions.orFalse
-import extensions.orTrue
-import extensions.orZero
+import app.util2.orFalse
+import app.util2.orTrue
+import app.util2.orZero
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -34,8 +34,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import membership.MembershipManager
-import nnsettings.NNSettingsInt
-import nnsettings.NNSettingsString
+import settings.NNSettingsInt
+import settings.NNSettingsString
 import richcontent.RewardsRichContentUseCase
 import rewardsmodel.NfcStatus
 import app.rewards.RewardsCompleteProfileAddressData

@@ -24,11 +24,11 @@ import permissions.PermissionRequester
 import settings.NNSettingsString
 import app.longpress.LongPressShortcuts
 import shortcuts.ShortcutType
-import theme.BaseTheme
+import app.theme.BaseTheme
 import app.tracking.AnalyticsTrackingDelegate
-import util.gone
-import util.observeFlow
-import util.toast
+import app.util2.gone
+import app.util2.observeFlow
+import app.util2.toast
 
 class SearchActivity : SFBridgeActivity() {
 

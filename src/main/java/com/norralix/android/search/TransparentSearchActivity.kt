@@ -25,11 +25,11 @@ import com.shop.app.base.NNUtils
 import com.shop.app.text.TextWatcherAdapter
 import com.shop.app.databinding.ActivityTransparentSearchBinding
 import com.shop.app.analytics.AnalyticsManager
-import com.helpers.android.ui.utils.hideKeyboard
-import com.helpers.android.ui.utils.then
-import com.toolbox.android.core.views.gone
-import com.toolbox.android.core.views.hide
-import com.toolbox.android.core.views.show
+import app.util2.hideKeyboard
+import app.util2.then
+import app.util2.gone
+import app.util2.hide
+import app.util2.show
 import com.toolbox.android.core.permissions.NNPermission
 import com.toolbox.android.core.permissions.NNPermissionListener
 import com.shop.app.views.dialogs.SpeechDialog
@@ -41,6 +41,7 @@ import com.norralix.android.utils.ViewType
 import com.norralix.android.views.SFEditText
 
 import kotlinx.coroutines.launch
+import settings.NNSettings
 
 /**
  * Activity for rendering the transparent search screen
@@ -198,7 +199,7 @@ class TransparentSearchActivity : TelnoRa(), SearchView {
                         searchJob?.cancel()
                         when {
                             text.isBlank() -> view?.clearSuggestions()
-                            text.length >= NNUtils.NNSettingsInt("SearchGetSuggestionsAfterCount") -> searchJob = scope.launch { fetchSuggestions(text) }
+                            text.length >= NNSettings.NNSettingsInt("SearchGetSuggestionsAfterCount") -> searchJob = scope.launch { fetchSuggestions(text) }
                         }
 
                         // Cross while there is text, microphone when empty.

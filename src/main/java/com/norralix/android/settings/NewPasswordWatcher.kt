@@ -1,7 +1,7 @@
 package com.norralix.android.settings
 
-import config.NNSettingsInt
-import config.NNSettingsString
+import settings.NNSettingsInt
+import settings.NNSettingsString
 import databinding.ChangePasswordFragmentBinding
 
 internal class NewPasswordWatcher(

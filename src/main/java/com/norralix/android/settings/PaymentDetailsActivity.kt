@@ -12,7 +12,7 @@ import com.norralix.android.settings.model.PaymentCard
 import hp.PaymentDetailsBinding
 import iq.PaymentDetailsAdapter
 import ir.SwipeCallback
-import qn.NNSettingsString
+import settings.NNSettingsString
 import so.hideSpinner
 import so.showSpinner
 

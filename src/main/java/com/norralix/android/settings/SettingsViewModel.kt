@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import nnsettings.NNSettingsLong
+import settings.NNSettingsLong
 import app.core.AppPreferences
 import settings.ui.DiagnosticItem
 import settings.ui.SettingsFormError

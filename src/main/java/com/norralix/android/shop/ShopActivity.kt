@@ -1,6 +1,6 @@
 package com.norralix.android.shop
 
-import actions.ActionProcessor
+import app.bridge.ActionProcessor
 import android.content.Intent
 import android.os.Bundle
 import api.ActionBuilder
@@ -9,7 +9,7 @@ import com.norralix.android.base.TelnoRa
 import mvp.BasePresenter
 import mvp.BaseView
 import session.SFUserSession
-import transitions.overrideTransition
+import app.compose.extensions.overrideTransition
 
 abstract class ShopActivity<V : BaseView, P : BasePresenter<in V>> : TelnoRa<V, P>() {
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import c.g.f.u.a.g;
 
-import com.mobile.framework.common.utils.KeyboardUtils;
+import app.core.KeyboardUtils;
 import com.mobile.framework.settings.AppSettings;
 import com.mobile.framework.settings.actions.SocialCallback;
 import com.norralix.android.R;

@@ -24,8 +24,8 @@ import com.norralix.android.utils.model.PartnerizeSharedPref
 import com.norralix.android.utils.model.partnerizeSharedPrefFromString
 import actions2.SFActionManager
 import app.bridge.ActionProcessor
-import extensions.manualPost
-import extensions.viewBinding
+import app.compose.extensions.manualPost
+import app.compose.extensions.viewBinding
 import app.core.AppPreferences
 import app.currency.LanguageChange
 import app.mapping.RemoteConfig
@@ -35,8 +35,8 @@ import app.notifications.NotificationIntents
 import app.caldatra.CaldaTraManager
 import app.lantatec.LantaTecManager
 import app.tracking.AnalyticsTrackingDelegate
-import util.color
-import util.orZero
+import app.util2.color
+import app.util2.orZero
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.launch
@@ -158,7 +158,7 @@ class SFStartupActivity : NNStartupActivity() {
         } else {
             // If there was no old language and the new one is not the default, settings are
             // downloaded again instead of navigating.
-            SettingsManager.instance.updateSettingsFromServer(true)
+            SettingsManager.getInstance().updateSettingsFromServer(true)
             return
         }
     }
@@ -249,7 +249,7 @@ class SFStartupActivity : NNStartupActivity() {
         // On first run or a forced download, settings are fetched and pending language and
         // notification handling is skipped here.
         if (firstRun || forceSettingsDownload) {
-            SettingsManager.instance.updateSettingsFromServer(true)
+            SettingsManager.getInstance().updateSettingsFromServer(true)
         } else {
 
             val intentAction = NotificationIntents.actionFromIntent(intent)
@@ -260,7 +260,7 @@ class SFStartupActivity : NNStartupActivity() {
                 handleLanguageEvent(it)
             }
                 ?: run {
-                    SettingsManager.instance.updateSettingsFromServer(SFApplication.settingsFirstDownloaded)
+                    SettingsManager.getInstance().updateSettingsFromServer(SFApplication.settingsFirstDownloaded)
                 }
         }
     }
@@ -295,7 +295,7 @@ class SFStartupActivity : NNStartupActivity() {
 
         // Clearing firstRun stops later launches from forcing a settings download.
         AppPreferences.putBoolean("firstRun", false)
-        AppPreferences.putString("AppVersion", SettingsManager.instance.appVersion)
+        AppPreferences.putString("AppVersion", SettingsManager.getInstance().appVersion)
 
         // The startup screen is closed so it does not stay in the back stack.
         finish()

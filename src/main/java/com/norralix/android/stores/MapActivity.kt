@@ -1,6 +1,6 @@
 package com.norralix.android.stores
 
-import A7.orZero
+import app.util2.orZero
 import G9.StoreRepository
 import H4.MapInstance
 import H4.MapReadyListener

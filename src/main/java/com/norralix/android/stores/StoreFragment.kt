@@ -23,6 +23,7 @@ import core.app.shared.utils.delegates.PropertyDelegate
 import core.lib.android.access.permissions.PermissionHelper
 
 import timber.log.Timber
+import settings.NNSettings
 
 class StoreFragment : Fragment() {
 
@@ -77,11 +78,11 @@ class StoreFragment : Fragment() {
                         LottieManager.loadManagedImage(
                             it,
                             String.format(SFConstants.STORE_MAPS_FILE_FORMAT, store?.id.toString()),
-                            AppHelper.NNSettingsUrl(
+                            NNSettings.NNSettingsUrl(
                                 "StoreMaps",
                                 mapOf("{STORE_NAME}" to store?.id.toString())
                             ),
-                            AppHelper.NNSettingsInt("StoreMapsDate")
+                            NNSettings.NNSettingsInt("StoreMapsDate")
                         )
                         // post queues the runnable on the view, so it runs after this callback
                         // returns.

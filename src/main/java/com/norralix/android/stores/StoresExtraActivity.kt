@@ -16,12 +16,12 @@ import com.norralix.android.R
 import com.norralix.android.base.SFBridgeActivity
 import gr.GrContext
 import hp.ActivityStoresExtraBinding
-import mm.gone
-import mm.show
+import app.util2.gone
+import app.util2.show
 import pn.ConfigStore
-import qn.NNSettingsInt
-import qn.NNSettingsString
-import qn.NNSettingsUrl
+import settings.NNSettingsInt
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import so.BackgroundMode
 import so.IconMode
 import so.removeSpinner

@@ -3,7 +3,7 @@ package com.norralix.android.stores
 import android.os.Bundle
 import com.norralix.android.base.SFBridgeActivity
 import hp.ActivityStoresListBinding
-import qn.NNSettingsString
+import settings.NNSettingsString
 import so.removeSpinner
 import so.showSpinner
 import yq.StoresRepository

@@ -2,7 +2,7 @@ package com.norralix.android.takeover;
 
 import app.framework.core.base.AppStateEvents;
 import app.framework.core.base.actions.ActionHandler;
-import app.framework.core.base.actions.ActionProcessor;
+import app.bridge.ActionProcessor;
 import app.framework.core.base.settings.LocalisedStrings;
 import app.framework.core.ui.display.ScreenMetrics;
 import app.shared.core.ActionBuilder;

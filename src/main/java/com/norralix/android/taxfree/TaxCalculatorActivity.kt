@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import lib.app.core.ApiRequestBuilder
-import lib.app.core.base.helpers.NNSettingsString
+import settings.NNSettingsString
 import lib.app.core.base.helpers.showSpinner
 import lib.app.core.databinding.ActivityTaxCalculatorBinding
 import lib.app.core.logging.ErrorLogger
-import lib.common.extensions.util.numbers.orZero
+import app.util2.orZero
 import lib.framework.core.network.api.ResponseCallback
 import lib.framework.core.tools.actions.ActionManager
 import lib.framework.extras.SettingsUtils

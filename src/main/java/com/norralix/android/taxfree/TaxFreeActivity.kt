@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import lib.app.core.Globals
-import lib.app.core.base.helpers.NNSettingsInt
-import lib.app.core.base.helpers.NNSettingsUrl
+import settings.NNSettingsInt
+import settings.NNSettingsUrl
 import lib.app.core.base.helpers.showSpinner
 import lib.app.core.logging.ErrorLogger
 import lib.app.core.taxfree.adapters.TaxFreeAdapter

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.ProgressBar
-import lib.app.core.base.helpers.NNSettingsUrl
+import settings.NNSettingsUrl
 import lib.app.core.logging.ErrorLogger
 import lib.app.core.taxfree.adapters.TaxInfoPagerAdapter
 import lib.framework.core.network.api.ErrorCallback
 import lib.framework.core.network.api.ResponseCallback
 import lib.framework.core.network.api.requests.RequestBuilder
-import lib.framework.core.tools.content.ContentFilterManager
-import lib.framework.core.tools.views.ViewVisibilityUtils
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
+import app.util2.ViewVisibilityUtils
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
 import com.norralix.android.R
 import com.norralix.android.taxfree.model.TaxInfoResponseModel
@@ -48,8 +48,8 @@ class TaxInfoActivity : Activity() {
 			url = NNSettingsUrl("TaxFreeInfoList")
 			responseCallback = ResponseCallback<TaxInfoResponseModel> { response ->
 				val viewPager = findViewById<AnimatedViewPager>(R.id.tax_info_pager)
-				// Pages pass through ContentFilterManager before they reach the pager.
-				viewPager.adapter = TaxInfoPagerAdapter(this@TaxInfoActivity, ContentFilterManager.getInstance().filterContent(response.pages).toMutableList())
+				// Pages pass through ContentFilterStore before they reach the pager.
+				viewPager.adapter = TaxInfoPagerAdapter(this@TaxInfoActivity, ContentFilterStore.getInstance().filterContent(response.pages).toMutableList())
 				viewPager.setAnimationEnabled(true)
 				findViewById<NNPagerIndicators>(R.id.tax_info_pager_indicator).setViewPager(viewPager)
 				// The cross gets its listener only once the pages have loaded.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.mobile.framework.common.utils.KeyboardUtils;
+import app.core.KeyboardUtils;
 import com.mobile.framework.settings.AppSettings;
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;

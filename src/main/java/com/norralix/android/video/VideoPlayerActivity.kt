@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.norralix.android.base.SFBridgeActivity
-import util.observeFlow
+import app.util2.observeFlow
 
 class VideoPlayerActivity : SFBridgeActivity() {
 

@@ -1,13 +1,13 @@
 package com.norralix.android.views
 
-import A7.then
+import app.util2.then
 import a8.SFPref
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.LinearLayout
-import b8.NNSettingsString
+import settings.NNSettingsString
 
 class AlphabetScrubberView : LinearLayout {
 

@@ -1,6 +1,6 @@
 package com.norralix.android.views
 
-import A7.dpToPx
+import app.util2.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,8 +1,8 @@
 package com.norralix.android.views
 
-import A7.then
+import app.util2.then
 import L9.getTypeface
-import N9.appContext
+import app.compose.extensions.appContext
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet

@@ -1,7 +1,7 @@
 package com.norralix.android.views
 
-import A7.hideKeyboard
-import A7.orZero
+import app.util2.hideKeyboard
+import app.util2.orZero
 import M8.FilterRangeBarBinding
 import android.app.Activity
 import android.content.Context

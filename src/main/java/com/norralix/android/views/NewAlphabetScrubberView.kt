@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.widget.LinearLayout
 import core.app.main.helpers.AppHelper
 import core.common.framework.utils.views.ViewUtils
+import settings.NNSettings
 
 class NewAlphabetScrubberView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -17,7 +18,7 @@ class NewAlphabetScrubberView(context: Context, attrs: AttributeSet?) : LinearLa
     private var itemHeight: Int = -1
 
     init {
-        alphabetItems = (listOf(AppHelper.NNSettingsString("FilterBrandsNonLetterString")) + ('a'..'z').toList().map { it.toString() }).toMutableList()
+        alphabetItems = (listOf(NNSettings.NNSettingsString("FilterBrandsNonLetterString")) + ('a'..'z').toList().map { it.toString() }).toMutableList()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -45,8 +46,8 @@ class NewAlphabetScrubberView(context: Context, attrs: AttributeSet?) : LinearLa
 
     fun setupWithData(data: List<String>, paddingInBetween: Int = 27) {
 
-        val nonLetterToAppearAtTopOfScrubber: String = AppHelper.NNSettingsString("FilterBrandsNonLetterString")
-        val listOfCharactersToCaptureAsNonLetter: List<String> = AppHelper.NNSettingsList("FilterBrandsNonLetterCapture", String::class.java)
+        val nonLetterToAppearAtTopOfScrubber: String = NNSettings.NNSettingsString("FilterBrandsNonLetterString")
+        val listOfCharactersToCaptureAsNonLetter: List<String> = NNSettings.NNSettingsList("FilterBrandsNonLetterCapture", String::class.java)
 
         alphabetItems.clear()
 

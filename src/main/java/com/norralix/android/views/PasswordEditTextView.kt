@@ -1,9 +1,9 @@
 package com.norralix.android.views
 
-import extensions.then
+import app.util2.then
 import ui.TextWatcherAdapter
 import ui.getTypeface
-import common.appContext
+import app.compose.extensions.appContext
 import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet

@@ -1,15 +1,15 @@
 package com.norralix.android.views
 
-import extensions.gone
-import extensions.then
+import app.util2.gone
+import app.util2.then
 import listeners.MessageClickListener
 import colours.parseColour
 import account.Session
 import databinding.ScrollingBannerBinding
-import common.orNegative
+import app.compose.extensions.orNegative
 import config.Settings
-import nnsettings.NNSettingsLong
-import nnsettings.NNSettingsString
+import settings.NNSettingsLong
+import settings.NNSettingsString
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

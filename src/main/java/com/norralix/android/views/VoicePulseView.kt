@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.Keep
-import units.dpToPx
+import app.util2.dpToPx
 
 /**
  * An animated view that renders a pulsing radial gradient circle. The circle grows

@@ -20,8 +20,8 @@ import android.widget.ScrollView
 import androidx.core.view.setPadding
 import ui.binding.PickerTextItemBinding
 import com.norralix.android.R
-import util.color
-import util.dpToPx
+import app.util2.color
+import app.util2.dpToPx
 
 /** A scrolling picker wheel for a list of text items. */
 class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0,) : ScrollView(context, attrs, defStyle) {

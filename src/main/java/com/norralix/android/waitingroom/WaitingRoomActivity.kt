@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.URLUtil
 import androidx.appcompat.app.AppCompatActivity
-import databinding.WaitingRoomBinding
+import ui.binding.WaitingRoomBinding
 import useragent.WebViewUserAgents
-import views.gone
-import views.show
+import app.util2.gone
+import app.util2.show
 import webclient.PageLoadListener
 import webclient.WaitingRoomWebViewClient
 import webconfig.WebViewConfigurator

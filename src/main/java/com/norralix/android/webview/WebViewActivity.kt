@@ -18,7 +18,7 @@ import com.norralix.android.startup.SFStartupActivity
 import com.norralix.android.webview.WebViewTrackingBridge.Companion.addTealiumTrackingWebViewInterface
 import app.webview3.CheckoutWebViewClient
 import app.webview3.CookieHelper
-import network.manualPost
+import app.compose.extensions.manualPost
 import http.Flint
 import app.session.AppUtils
 import app.tracking.AnalyticsTrackingDelegate

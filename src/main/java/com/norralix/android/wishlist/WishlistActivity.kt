@@ -26,7 +26,7 @@ import app.wishlist.composable.WishlistBoardsCreateRenameBottomSheetContent
 import app.core.AppPreferences
 import app.theme.BaseTheme
 import actions2.SFActionManager
-import app.NNSettings
+import settings.NNSettings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember

@@ -1,7 +1,7 @@
 package com.brabevel.core.management.models;
 
-import a.h.c.r.a_2;
-import a.h.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import a.h.c.s.s;
 
 import com.google.gson.Gson;
@@ -14,7 +14,7 @@ import com.brabevel.core.nativecore.wrappers.Plog;
 import java.lang.reflect.Type;
 
 public class Facility extends BaseDataModel<Facility> {
-    @a_2 @c("facilityId")
+    @Expose @SerializedName("facilityId")
     public int facilityId;
 
     public Facility(int facilityIdentifier) {
@@ -47,7 +47,7 @@ public class Facility extends BaseDataModel<Facility> {
     }
 
     public static class Builder extends BaseDataBuilder {
-        @a_2 @c("facilityId")
+        @Expose @SerializedName("facilityId")
         public int facilityId;
 
         // Constructors

@@ -1,7 +1,7 @@
 package com.brabevel.core.management.models;
 
-import a.h.c.r.a_2;
-import a.h.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import a.h.c.s.s;
 
 import com.google.gson.Gson;
@@ -15,8 +15,8 @@ import java.lang.reflect.Type;
 
 public class Venue extends BaseDataModel<Venue> {
 
-    @a_2
-    @c("VenueId")
+    @Expose
+    @SerializedName("VenueId")
     public int venueId;
 
     public Venue(int venueIdentifier) {
@@ -43,8 +43,8 @@ public class Venue extends BaseDataModel<Venue> {
     }
 
     public static class Builder extends BaseDataBuilder {
-        @a_2
-        @c("venueId")
+        @Expose
+        @SerializedName("venueId")
         public int venueId;
 
         // Constructors

@@ -1,7 +1,7 @@
 package com.brabevel.core.map.model;
 
-import a.h.c.r.a_2;
-import a.h.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.List;
  * Height, width and baseUrl stay null until set. The tile list starts empty.
  */
 public class Detail {
-    @a_2
-    @c("tiles")
+    @Expose
+    @SerializedName("tiles")
     public List<String> tiles = new ArrayList<>();
-    @a_2
-    @c("height")
+    @Expose
+    @SerializedName("height")
     public Integer height;
-    @a_2
-    @c("width")
+    @Expose
+    @SerializedName("width")
     public Integer width;
-    @a_2
-    @c("baseUrl")
+    @Expose
+    @SerializedName("baseUrl")
     public String baseUrl;
 
     public String getBaseUrl() {

@@ -1,6 +1,6 @@
 package com.brabevel.core.map.model;
 
-import a.h.c.r.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The mode in which a path is displayed.
@@ -10,18 +10,18 @@ public enum PathMode {
     /**
      * Dashed line
      */
-    @c("DashedLine")
+    @SerializedName("DashedLine")
     DashedLine,
 
     /**
      * Dotted line
      */
-    @c(value = "DottedLine", alternate = "dotted")
+    @SerializedName(value = "DottedLine", alternate = "dotted")
     DottedLine,
 
     /**
      * Solid line
      */
-    @c("Line")
+    @SerializedName("Line")
     Line
 }

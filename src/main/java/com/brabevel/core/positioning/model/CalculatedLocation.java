@@ -1,6 +1,6 @@
 package com.brabevel.core.positioning.model;
 
-import a.h.c.r.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,11 +16,11 @@ public class CalculatedLocation extends Location implements Serializable, Clonea
 		/**
 		 * High accuracy class.
 		 */
-		@c(value = "HIGH") HIGH,
+		@SerializedName(value = "HIGH") HIGH,
 		/**
 		 * Low accuracy class.
 		 */
-		@c(value = "LOW") LOW
+		@SerializedName(value = "LOW") LOW
 	}
 	
 	/**

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import mm.then
+import app.util2.then
 
 open class FormsDateAlertDialog : DialogFragment() {
 

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import com.cyrolor.framework.nnbase.contentfilter.ContentFilterManager
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 import com.cyrolor.framework.nnforms.form.model.CustomFormValues
 import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.cyrolor.framework.nnforms.form.model.FullForm
@@ -46,7 +46,7 @@ import logging.logException
 import request.RequestBuilder
 import settings.NNSettingsString
 import settings.NNSettingsUrl
-import ui.toast
+import app.util2.toast
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -74,7 +74,7 @@ abstract class FormsFragment : Fragment(), ResponseListener<FullForm>, FormField
         // sections.
         return@lazy FormValidator(formData, fullForm.form)
     }
-    open val contentFilterManager: ContentFilterManager by lazy { ContentFilterManager() }
+    open val contentFilterManager: ContentFilterStore by lazy { ContentFilterStore() }
     open var formUrl: String = ""
     private var usesFilters: Boolean = false
     open val usesLayoutValidation: Boolean = true

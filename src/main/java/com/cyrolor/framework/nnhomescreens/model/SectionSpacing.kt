@@ -1,6 +1,6 @@
 package com.cyrolor.framework.nnhomescreens.model
 
-import util.dpToPx
+import app.util2.dpToPx
 import com.fasterxml.jackson.annotation.JsonProperty
 
 data class SectionSpacing(

@@ -1,6 +1,6 @@
 package com.cyrolor.framework.nnhomescreens.modules
 
-import app.library.core.common.settings.SettingsManager
+import app.mapping.SettingsManager
 import app.library.core.homescreens.R
 import app.library.core.homescreens.banners.BannerManager
 import app.library.core.homescreens.network.ApiRequestFactory
@@ -12,10 +12,10 @@ import com.cyrolor.framework.nnhomescreens.banners.model.Banner
 import com.cyrolor.framework.nnhomescreens.banners.model.Banners
 import com.cyrolor.framework.nnhomescreens.model.BannerModel
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
-import utils.extensions.gone
-import utils.extensions.orZero
-import utils.extensions.setHeight
-import utils.extensions.show
+import app.util2.gone
+import app.util2.orZero
+import app.util2.setHeight
+import app.util2.show
 import java.util.Timer
 import java.util.TimerTask
 

@@ -10,10 +10,10 @@ import androidx.annotation.LayoutRes
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModule
 import display.ScreenMetrics
 import events.ModuleActionEvent
-import extensions.layoutInflater
-import extensions.orZero
-import extensions.setHeight
-import extensions.setWidth
+import app.util2.layoutInflater
+import app.util2.orZero
+import app.util2.setHeight
+import app.util2.setWidth
 import network.ModuleLifecycle
 import network.ResponseListener
 import org.greenrobot.eventbus.EventBus

@@ -5,10 +5,10 @@ import android.content.Context
 import android.widget.LinearLayout
 import lib.mobile.framework.core.NNApplication
 import lib.mobile.framework.settings.modules.definitions.DefinitionModule
-import lib.mobile.framework.core.content.ContentFilterManager
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 import lib.mobile.framework.core.utils.LogUtils
-import lib.mobile.framework.core.views.ViewVisibilityUtils
-import lib.mobile.framework.settings.NNSettings
+import app.util2.ViewVisibilityUtils
+import settings.NNSettings
 import com.squareup.picasso.Picasso
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModule
 import com.cyrolor.framework.nnhomescreens.model.HotspotData
@@ -48,7 +48,7 @@ class DefaultModule constructor(
     }
 
     override fun bindData(moduleData: HotspotData):Boolean {
-        val imagePool = ContentFilterManager.getInstance().filterContent(moduleData.images)
+        val imagePool = ContentFilterStore.getInstance().filterContent(moduleData.images)
         // Only the first image left after content filtering is used; none left reports failure.
         if(imagePool.isEmpty()) return false
         val imageId = imagePool.first().imageId

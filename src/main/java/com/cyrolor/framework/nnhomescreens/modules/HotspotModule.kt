@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import builders.RequestFactory
 import clicks.ActionClickListener
-import com.cyrolor.framework.nnbase.contentfilter.ContentFilter
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 import com.cyrolor.framework.nnhomescreens.R
 import com.cyrolor.framework.nnhomescreens.model.Action
 import com.cyrolor.framework.nnhomescreens.model.HotspotData
 import com.cyrolor.framework.nnhomescreens.model.Image
-import extensions.ContextColors
-import extensions.orZero
-import extensions.show
+import app.util2.ContextColors
+import app.util2.orZero
+import app.util2.show
 import images.ImageLoader
 import listeners.ImageLoadListener
 import requests.ModelRequestType
@@ -162,7 +162,7 @@ open class HotspotModule(context: Context, dataBaseUrl: String = "", actionCallb
             return false
         }
 
-        val filteredImages = ContentFilter.getInstance().filterContent(moduleData.images)
+        val filteredImages = ContentFilterStore.getInstance().filterContent(moduleData.images)
 
         return if (!filteredImages.isEmpty()) {
             // Only the first image left after content filtering is shown. If filtering removes

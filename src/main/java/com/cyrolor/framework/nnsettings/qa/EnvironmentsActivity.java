@@ -1,8 +1,9 @@
 package com.cyrolor.framework.nnsettings.qa;
 
-import Bc.EventBus;
+import com.norralix.android.R;
+import org.greenrobot.eventbus.EventBus;
 
-import Bc.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import F7.CancelListener;
 import F7.EnvironmentsLoadListener;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import prefs.Preferences
 import settings.NNSettings
-import sync.SettingsManager
+import app.mapping.SettingsManager
 import sync.SettingsSync
 import version.VersionChecker
 import kotlin.coroutines.resume

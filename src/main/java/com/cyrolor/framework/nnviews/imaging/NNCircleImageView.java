@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyrolor.framework.nnbase.utils.KeyboardUtils;
+import app.core.KeyboardUtils;
 import com.cyrolor.framework.nnviews.ViewAttributes;
 
 import com.norralix.android.R;

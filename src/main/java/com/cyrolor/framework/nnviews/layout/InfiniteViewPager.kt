@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.norralix.android.R
 import app.recycler.BaseRecyclerAdapter
-import util.layoutInflater
+import app.util2.layoutInflater
 
 class InfiniteViewPager @JvmOverloads constructor(
     context: Context,

@@ -1,5 +1,6 @@
 package com.cyrolor.framework.nnviews.obladex
 
+import com.norralix.android.R
 import actions.ActionHandler
 import android.app.Dialog
 import android.content.DialogInterface
@@ -17,10 +18,10 @@ import androidx.fragment.app.DialogFragment
 import com.cyrolor.framework.nnviews.obladex.model.OblaDex
 import delegates.ArgumentDelegate
 import events.AppStateEvent
-import extensions.gone
-import extensions.orFalse
-import extensions.runAction
-import extensions.show
+import app.util2.gone
+import app.util2.orFalse
+import app.util2.runAction
+import app.util2.show
 import mime.MimeType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

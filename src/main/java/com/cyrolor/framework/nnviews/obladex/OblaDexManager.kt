@@ -16,6 +16,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import java.util.concurrent.TimeUnit
+import settings.NNSettingsCollection
+import settings.NNSettingsLong
 
 /**
  * This singleton manages page takeovers globally.

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import com.norralix.android.R
-import util.dpToPx
+import app.util2.dpToPx
 
 /**
  * The default page indicator for showing the current position of the viewpager.

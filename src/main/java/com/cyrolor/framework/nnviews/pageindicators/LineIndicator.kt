@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.norralix.android.R
-import util.dpToPx
+import app.util2.dpToPx
 
 /**
  * A 'line' style page indicator for showing the current position of the viewpager.

@@ -2,7 +2,7 @@ package com.google.android.material.search;
 
 import android.view.View;
 
-import animation.Transition;
+import androidx.compose.animation.core.Transition;
 
 /** Listens to the show transition of the search view. */
 public final class a_2 implements Transition.TransitionListener {

@@ -20,10 +20,10 @@ import com.norralix.android.forms.SFFormsFragment
 import com.norralix.android.forms.views.FormsHeaderView
 import com.norralix.android.views.SFTextView
 
-import extensions.color
-import extensions.dpToPx
-import extensions.drawable
-import extensions.show
+import app.util2.color
+import app.util2.dpToPx
+import app.util2.drawable
+import app.util2.show
 
 import fonts.getTypeface
 

@@ -2,7 +2,7 @@ package com.norralix.android.account.addressbook
 
 import android.content.Context
 import android.widget.FrameLayout
-import com.general.foundation.ui.views.layoutInflater
+import app.util2.layoutInflater
 import com.norralix.android.R
 
 class AddEditAddressLookupView : FrameLayout {

@@ -13,10 +13,10 @@ import com.norralix.android.account.addressbook.model.SavedAddress
 import com.norralix.android.base.SFBridgeActivity
 import databinding.ActivityAddressBookBinding
 import dialog.AlertDialogBuilder
-import extensions.gone
-import extensions.hideKeyboard
-import extensions.show
-import extensions.then
+import app.util2.gone
+import app.util2.hideKeyboard
+import app.util2.show
+import app.util2.then
 import settings.NNSettingsString
 
 /**

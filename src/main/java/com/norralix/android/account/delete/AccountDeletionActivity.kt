@@ -8,8 +8,8 @@ import com.norralix.android.R
 import com.norralix.android.base.TelnoRa
 import databinding.AccountDeletionActivityBinding
 import dialog.DialogBuilder
-import extensions.drawable
-import extensions.gone
+import app.util2.drawable
+import app.util2.gone
 import prefs.Prefs
 import presentation.AccountDeletionPresenter
 import settings.NNSettingsString

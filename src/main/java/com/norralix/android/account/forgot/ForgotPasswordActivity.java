@@ -19,8 +19,8 @@ import com.app.core.databinding.ActivityForgotPasswordBinding;
 import com.app.core.logging.ErrorLogger;
 import com.app.core.ui.dialog.DialogBuilder;
 import com.common.config.remote.ConfigHelper;
-import com.toolkit.framework.base.utils.KeyboardUtils;
-import com.toolkit.framework.settings.NNSettings;
+import app.core.KeyboardUtils;
+import settings.NNSettings;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.cyrolor.framework.nnnetwork.network.model.GenericBackendScrapeResponse;

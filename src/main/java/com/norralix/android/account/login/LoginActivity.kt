@@ -8,9 +8,9 @@ import com.norralix.android.base.SFBridgeActivity
 import navigation.NavigationHandler
 import tracking.BreadcrumbTracker
 import app.settings.EmailValidator
-import utils.observeFlow
-import utils.orFalse
-import utils.toast
+import app.util2.observeFlow
+import app.util2.orFalse
+import app.util2.toast
 
 /**
  * Entry point to the login process.

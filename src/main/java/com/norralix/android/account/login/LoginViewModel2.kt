@@ -23,7 +23,7 @@ import preferences.getString
 import registration.form.RegistrationFormViewModel
 import app.session.CredentialsStore
 import settings.NNSettingsString
-import util.toSHA256
+import app.util2.toSHA256
 import app.settings.EmailValidator
 
 /**

@@ -1,6 +1,6 @@
 package com.norralix.android.account.password
 
-import app.settings.NNSettingsLong
+import settings.NNSettingsLong
 import app.telnora.SubmissionStatus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update

@@ -9,7 +9,7 @@ import com.cyrolor.framework.nnnetwork.network.model.GenericBackendScrapeRespons
 import com.norralix.android.base.SFBridgeActivity
 import databinding.ActivityForgotPasswordBinding
 import dialogs.AlertDialogBuilder
-import keyboard.hideKeyboard
+import app.util2.hideKeyboard
 import logging.BreadcrumbLogger
 import messages.snackbar
 import network.ApiRequest

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.dialog.DialogController
 import app.notifications.BasketLoader
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.theme.BaseTheme
 import app.util2.observeFlow
 import app.util2.toast

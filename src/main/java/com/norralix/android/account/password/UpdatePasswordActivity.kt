@@ -16,10 +16,10 @@ import com.norralix.android.account.password.UpdatePasswordFormViewModel.UpdateP
 import com.norralix.android.account.password.UpdatePasswordFormViewModel.UpdatePasswordFormType
 import com.norralix.android.base.SFBridgeActivity
 import dialog.DialogBuilder
-import extensions.observeFlow
+import app.util2.observeFlow
 import settings.NNSettingsString
 import tasks.BackgroundTask
-import theme.BaseTheme
+import app.theme.BaseTheme
 
 /**
  * Activity to update the password

@@ -1,6 +1,6 @@
 package com.norralix.android.account.register
 
-import extensions.hideKeyboard
+import app.util2.hideKeyboard
 import utils.getBoolean
 import databinding.RegisterBinding
 import biometrics.BiometricHelper

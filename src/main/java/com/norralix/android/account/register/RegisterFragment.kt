@@ -1,8 +1,8 @@
 package com.norralix.android.account.register
 
-import extensions.toSHA256
+import app.util2.toSHA256
 import utils.getString
-import utils.hideKeyboard
+import app.util2.hideKeyboard
 import session.UserSession
 import android.os.Bundle
 import android.text.SpannableString

@@ -2,7 +2,7 @@ package com.norralix.android.ballotToBuy.infoPage
 
 import android.view.View
 import shared.app.core.ActionBuilder
-import shared.lib.framework.core.actions.ActionProcessor
+import app.bridge.ActionProcessor
 
 /**
  * The action must be GO_BACK or TERMS_AND_CONDITIONS; any other value makes a click do nothing.

@@ -19,6 +19,7 @@ import shared.app.core.ViewIds
 import shared.app.core.data.settings.ViewUtils
 import shared.app.core.ui.BadgeUtils
 import shared.lib.framework.core.Prefs.LocalisedStrings
+import settings.NNSettings
 
 /**
  * Ballot information page whose content comes from settings, with a terms-and-conditions footer.
@@ -62,7 +63,7 @@ class BallotInfoFragment : Fragment() {
         }
 
         //Setup list
-        ViewUtils.NNSettingsObject("BTBInformationPageCellsArray", InformationPage::class.java)?.apply {
+        NNSettings.NNSettingsObject("BTBInformationPageCellsArray", InformationPage::class.java)?.apply {
             // A missing settings object or an empty cell list skips everything below, including
             // the footer, header, title and analytics event.
             if (!cells.isNullOrEmpty()) {
@@ -92,7 +93,7 @@ class BallotInfoFragment : Fragment() {
                 )
 
                 footerView.findViewById<SFTextView>(ViewIds.ballot_info_footer_title).apply {
-                    text = ViewUtils.NNSettingsString("BTBTermsAndConditionsViewTitle")
+                    text = NNSettings.NNSettingsString("BTBTermsAndConditionsViewTitle")
                 }
 
                 footerView.setOnClickListener(
@@ -103,16 +104,16 @@ class BallotInfoFragment : Fragment() {
 
                 requireView().findViewById<SFTextView>(ViewIds.ballot_info_header).apply {
                     ViewUtils.from(LocalisedStrings.string("BallotToBuyInfoHeaderText")).apply {
-                        with("{ITALIC}", ViewUtils.NNSettingsString("ItalicBallotTitle"))
+                        with("{ITALIC}", NNSettings.NNSettingsString("ItalicBallotTitle"))
                         applySpan(StyleSpan(Typeface.ITALIC))
                     }.into(this)
                 }
 
                 requireView().findViewById<SFTextView>(ViewIds.ballot_info_title).apply {
-                    text = ViewUtils.NNSettingsString("BTBInformationPageTitleText")
+                    text = NNSettings.NNSettingsString("BTBInformationPageTitleText")
                 }
 
-                val eventName = ViewUtils.NNSettingsString("BallotToBuyEventTitle")
+                val eventName = NNSettings.NNSettingsString("BallotToBuyEventTitle")
                 // A missing or blank value falls back to "{}", so parsing gives an empty map
                 // rather than failing on empty input.
                 val eventParameters = LocalisedStrings.string("BallotToBuyPDPHowItWorksDataLayer", "{}", null, false)

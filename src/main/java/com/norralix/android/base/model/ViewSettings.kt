@@ -2,7 +2,7 @@ package com.norralix.android.base.model
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
-import util.orFalse
+import app.util2.orFalse
 import settings.NNSettingsString
 import java.util.TreeMap
 

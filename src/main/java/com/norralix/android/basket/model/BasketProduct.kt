@@ -6,9 +6,9 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.norralix.android.views.model.personalisation.PersonalisationCriteria
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import ow.persistentMapOf
-import yn.NNSettingsString
-import yn.NNSettingsUrl
+import kotlinx.collections.immutable.persistentMapOf
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 
 /*
     A product line in the basket, including its quantity, stock and price information.

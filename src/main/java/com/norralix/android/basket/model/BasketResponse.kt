@@ -1,7 +1,7 @@
 package com.norralix.android.basket.model
 
 import app.mapping.RemoteConfig
-import extensions.orFalse
+import app.util2.orFalse
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**

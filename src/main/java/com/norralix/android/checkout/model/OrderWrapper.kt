@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.cyrolor.morelyticssdk.Morelytics
 import com.cyrolor.morelyticssdk.model.Order
 import app.session.CredentialsStore
-import util.orZero
+import app.util2.orZero
 import settings.NNSettings
 
 data class OrderWrapper internal constructor(

@@ -3,6 +3,7 @@ package com.norralix.android.filters.model
 import framework.utils.ViewUtils
 import android.text.TextUtils
 import java.util.regex.Pattern
+import settings.NNSettings
 
 data class FilterOption(val key: String, val optionName: String) : Comparable<FilterOption> {
     var selected = false
@@ -37,7 +38,7 @@ data class FilterOption(val key: String, val optionName: String) : Comparable<Fi
 
         // The pattern comes from settings. The default takes the leading digits as group 1 and the
         // rest as group 2.
-        val numberPattern = Pattern.compile(ViewUtils.NNSettingsString("FilterOptionSortRegex", "^([\\d]+)(.*)"))
+        val numberPattern = Pattern.compile(NNSettings.NNSettingsString("FilterOptionSortRegex", "^([\\d]+)(.*)"))
         val optionNumberMatcher = numberPattern.matcher(this.optionName)
         val otherNumberMatcher = numberPattern.matcher(other.optionName)
 

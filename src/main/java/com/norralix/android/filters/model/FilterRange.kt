@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.norralix.android.filters.model.FilterCriterion
 import core.app.common.ui.utils.ViewUtils
+import settings.NNSettings
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class FilterRange(
@@ -36,14 +37,14 @@ data class FilterRange(
 
         return when {
             min == null && max != null -> {
-                ViewUtils.NNSettingsString("FilterRangeNoMinFormat", "Up to {PREFIX}{MAXVAL}{SUFFIX}", nsDictionary)
+                NNSettings.NNSettingsString("FilterRangeNoMinFormat", "Up to {PREFIX}{MAXVAL}{SUFFIX}", nsDictionary)
             }
             max == null && min != null -> {
-                ViewUtils.NNSettingsString("FilterRangeNoMaxFormat", "Over {PREFIX}{MINVAL}{SUFFIX}", nsDictionary)
+                NNSettings.NNSettingsString("FilterRangeNoMaxFormat", "Over {PREFIX}{MINVAL}{SUFFIX}", nsDictionary)
             }
             else -> {
                 // Also reached when both bounds are null, with both values substituted as empty.
-                ViewUtils.NNSettingsString("FilterRangeFormat", "{PREFIX}{MINVAL}{SUFFIX} - {PREFIX}{MAXVAL}{SUFFIX}", nsDictionary)
+                NNSettings.NNSettingsString("FilterRangeFormat", "{PREFIX}{MINVAL}{SUFFIX} - {PREFIX}{MAXVAL}{SUFFIX}", nsDictionary)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.norralix.android.forms.model.FormsHeaderDetails
 import databinding.FormsHeaderBinding
-import extensions.layoutInflater
+import app.util2.layoutInflater
 import json.SettingsJsonParser
 import settings.NNSettingsString
 

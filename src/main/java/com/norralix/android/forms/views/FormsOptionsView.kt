@@ -9,8 +9,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.norralix.android.R
 import databinding.FormsEditTextBinding
-import extensions.layoutInflater
-import extensions.then
+import app.util2.layoutInflater
+import app.util2.then
 import fonts.Typefaces
 import formtools.EditTextConfigurator
 import formtools.FormFieldView

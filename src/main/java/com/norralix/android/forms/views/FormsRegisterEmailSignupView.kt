@@ -13,10 +13,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.cyrolor.framework.nnforms.form.model.FormRow
 import databinding.FormsRegisterEmailSignupBinding
-import extensions.layoutInflater
+import app.util2.layoutInflater
 import formtools.FormHelper
 import listeners.PermissionCheckedListener
-import navigation.ActionProcessor
+import app.bridge.ActionProcessor
 import settings.NNSettingsString
 
 /**

@@ -11,7 +11,7 @@ import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.norralix.android.R
 import com.norralix.android.views.SFEditText
 import databinding.FormsTelephonePickerBinding
-import extensions.layoutInflater
+import app.util2.layoutInflater
 import formtools.FormFieldView
 import formtools.FormHelper
 import formtools.SimpleTextWatcher

@@ -11,10 +11,10 @@ import shared.app.core.logging.ErrorLogger
 import shared.app.core.modules.gifting.BannerComparator
 import shared.app.core.modules.gifting.BannerImageCallback
 import shared.app.core.modules.gifting.ButtonVisibilityCondition
-import shared.library.framework.base.contentfilter.ContentFilterManager
-import shared.library.framework.base.visibility.gone
-import shared.library.framework.base.visibility.show
-import shared.library.framework.base.visibility.showIf
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
+import app.util2.gone
+import app.util2.show
+import app.util2.showIf
 import shared.library.framework.network.listeners.ErrorListener
 import shared.library.framework.network.listeners.ResponseListener
 import unnamed.BannerClickListener
@@ -60,7 +60,7 @@ class GiftingBannerCardModule(
 
             // Filter first, then sort. Everything below reads only the first banner, so
             // BannerComparator decides which banner is shown.
-            val bannerList = ContentFilterManager.getInstance().filterContent(moduleData.banners.orEmpty()).sortedWith(BannerComparator())
+            val bannerList = ContentFilterStore.getInstance().filterContent(moduleData.banners.orEmpty()).sortedWith(BannerComparator())
 
             // Image Layout
             if (bannerList.isNotEmpty()) {

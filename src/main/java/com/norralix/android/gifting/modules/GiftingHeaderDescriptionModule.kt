@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import shared.app.core.databinding.ModuleGiftingHeaderDescriptionBinding
 import shared.app.core.settings.AppHelper
+import settings.NNSettings
 
 class GiftingHeaderDescriptionModule(
     context: Context,
@@ -23,7 +24,7 @@ class GiftingHeaderDescriptionModule(
      * bound synchronously.
      */
     override fun retrieveData() {
-        val data = AppHelper.NNSettingsString("GiftingHomeScreenHeaderDescriptionText")
+        val data = NNSettings.NNSettingsString("GiftingHomeScreenHeaderDescriptionText")
 
         bindData(data)
     }

@@ -14,13 +14,14 @@ import shared.app.core.modules.gifting.ItemClickListener
 import shared.app.core.modules.gifting.ItemImageCallback
 import shared.app.core.modules.gifting.SecondaryClickListener
 import shared.app.core.settings.AppHelper
-import shared.general.functions.utils.numbers.orZero
-import shared.library.framework.base.contentfilter.ContentFilterManager
-import shared.library.framework.base.visibility.gone
-import shared.library.framework.base.visibility.show
+import app.util2.orZero
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
+import app.util2.gone
+import app.util2.show
 import shared.library.framework.imaging.loading.ImageLoader
 import shared.library.framework.lists.SpacingItemDecoration
 import shared.library.framework.lists.requests.ModuleRequest
+import settings.NNSettings
 
 /**
  * Gifting Scroll Module
@@ -75,13 +76,13 @@ class GiftingScrollModule(
             items.clear()
             // Filtering happens after the emptiness check. A non-empty list that filters down to
             // nothing still returns true, with no items shown.
-            items.addAll(ContentFilterManager.getInstance().filterContent(list))
+            items.addAll(ContentFilterStore.getInstance().filterContent(list))
             // The whole list is replaced, so a full data-set refresh is signalled.
             notifyDataSetChanged()
         }
 
         // Header Title.
-        binding.moduleGiftScrollTitle.text = AppHelper.NNSettingsString(moduleData.titleKey)
+        binding.moduleGiftScrollTitle.text = NNSettings.NNSettingsString(moduleData.titleKey)
 
         // Secondary Button.
         when {

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.common.android.utils.extensions.orZero
+import app.util2.orZero
 import com.cyrolor.framework.nncore.SpacingItemDecoration
 import com.cyrolor.framework.nncore.network.ModuleRequest
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.norralix.android.R
 import com.norralix.android.homescreen.models.ScrollModel
-import com.norralix.android.utils.NNSettingsString
+import settings.NNSettingsString
 import com.norralix.android.views.SFTextView
 
 /**

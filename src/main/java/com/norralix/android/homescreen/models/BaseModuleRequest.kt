@@ -1,7 +1,7 @@
 package com.norralix.android.homescreen.models
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.cyrolor.framework.nncore.NNSettings
+import settings.NNSettings
 import com.norralix.android.settings.AppSettings
 
 /**

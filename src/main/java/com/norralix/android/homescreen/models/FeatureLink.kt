@@ -1,6 +1,6 @@
 package com.norralix.android.homescreen.models
 
-import utils.orFalse
+import app.util2.orFalse
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.norralix.android.rewards.model.RewardsPageLink

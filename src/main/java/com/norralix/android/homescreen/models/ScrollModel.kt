@@ -1,9 +1,9 @@
 package com.norralix.android.homescreen.models
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.cyrolor.framework.nnbase.contentfilter.ContentFilterManager
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 import com.cyrolor.framework.nnbase.contentfilter.FilterableContent
-import com.norralix.android.utils.NNSettingsString
+import settings.NNSettingsString
 
 class ScrollModel {
 
@@ -23,7 +23,7 @@ class ScrollModel {
         get()  {
             // The getter runs the content filter on every access. Read it once per use rather than
             // repeatedly.
-            return ContentFilterManager.getInstance().filterContent(field)
+            return ContentFilterStore.getInstance().filterContent(field)
         }
 
 
@@ -39,7 +39,7 @@ class ScrollModel {
     fun secondaryButtonAction() : String { return secondaryButtonAction }
 
     /**
-     * Extending FilterableContent is what lets these items pass through ContentFilterManager in
+     * Extending FilterableContent is what lets these items pass through ContentFilterStore in
      * the list getter.
      */
     class Item : FilterableContent() {

@@ -10,17 +10,17 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.common.android.utils.extensions.dpToPx
-import com.common.android.utils.extensions.layoutInflater
-import com.common.android.utils.extensions.orZero
-import com.cyrolor.framework.nnbase.contentfilter.ContentFilterManager
-import com.cyrolor.framework.nnbase.extensions.goneIf
-import com.cyrolor.framework.nnbase.extensions.showIf
-import com.cyrolor.framework.nnbase.extensions.updateMargins
+import app.util2.dpToPx
+import app.util2.layoutInflater
+import app.util2.orZero
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
+import app.util2.goneIf
+import app.util2.showIf
+import app.util2.updateMargins
 import com.cyrolor.framework.nncore.SpacingItemDecoration
 import com.cyrolor.framework.nncore.network.ModuleRequest
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
-import com.cyrolor.framework.nnsettings.manager.SettingsManager
+import app.mapping.SettingsManager
 import com.norralix.android.R
 import com.norralix.android.categories.repository.CategoryRepository
 import com.norralix.android.databinding.ModuleScrollBinding
@@ -28,9 +28,9 @@ import com.norralix.android.homescreen.models.CategoryModule
 import com.norralix.android.homescreen.models.CategoryModuleItem
 import com.norralix.android.images.transformations.InstaTransformation
 import com.norralix.android.profile.brandscategories.model.Category
-import com.norralix.android.utils.NNSettingsFloat
+import settings.NNSettingsFloat
 import com.norralix.android.utils.actionToDetail
-import com.norralix.android.utils.appContext
+import app.compose.extensions.appContext
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
@@ -125,7 +125,7 @@ class CategorySlideModule(
             // The listener is set even when the button is hidden.
             binding.storeEventsButton.setOnClickListener { actionCallback(secondaryButtonAction) }
 
-            val items = ContentFilterManager.getInstance().filterContent(list)
+            val items = ContentFilterStore.getInstance().filterContent(list)
             val categoryIds = items.map { it.categoryId }
 
             // An empty filtered list returns false. Otherwise true is returned without waiting for

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.core.SFConstants
 import com.app.core.common.Credentials
-import com.app.core.common.NNSettingsInt
-import com.app.core.common.NNSettingsString
-import com.app.core.common.NNSettingsUrl
+import settings.NNSettingsInt
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import com.app.core.data.Responses
 import com.app.core.databinding.ModuleCurrencyBinding
 import com.app.core.homescreen.modules.ModuleClickListener

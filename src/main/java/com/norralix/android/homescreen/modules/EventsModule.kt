@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.core.ApiRequest
-import com.app.core.common.NNSettingsFloat
-import com.app.core.common.NNSettingsInt
-import com.app.core.common.NNSettingsUrl
-import com.app.core.common.appContext
+import settings.NNSettingsFloat
+import settings.NNSettingsInt
+import settings.NNSettingsUrl
+import app.compose.extensions.appContext
 import com.app.core.databinding.ItemStoreEventBinding
 import com.app.core.databinding.ModuleScrollBinding
 import com.app.core.homescreen.modules.EventClickListener
@@ -23,9 +23,9 @@ import com.app.core.stores.StoresCache.StoresLoadCallback
 import com.app.core.stores.StoresCache.StoresResponseListener
 import com.mobile.framework.components.SpacingItemDecoration
 import com.mobile.framework.components.requests.NetworkRequest.ModuleRequestBuilder
-import com.mobile.framework.settings.manager.SettingsManager
-import com.mobile.framework.ui.utils.KeyboardUtils
-import com.mobile.framework.ui.views.show
+import app.mapping.SettingsManager
+import app.core.KeyboardUtils
+import app.util2.show
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.norralix.android.homescreen.models.BaseModuleRequest
 import com.norralix.android.homescreen.models.EventPost
@@ -33,7 +33,7 @@ import com.norralix.android.homescreen.models.ScrollModel
 import com.norralix.android.stores.models.Store
 import com.norralix.android.stores.models.Stores
 import com.squareup.picasso.Picasso
-import com.utility.common.extensions.numbers.orZero
+import app.util2.orZero
 import java.util.concurrent.TimeUnit
 
 /**

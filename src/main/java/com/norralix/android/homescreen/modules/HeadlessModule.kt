@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.LinearLayout
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModule
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
-import extensions.setWidth
+import app.util2.setWidth
 
 /**
  * Data reaches bindModuleData only in answer to a fetch started by retrieveData.

@@ -11,12 +11,12 @@ import com.norralix.android.homescreen.EnhancedBannersModule
 import com.norralix.android.homescreen.models.HeadlessCard
 import com.norralix.android.homescreen.models.HeadlessClickData
 import com.norralix.android.homescreen.models.HeadlessModuleResponse
-import extensions.orZero
-import extensions.showIf
+import app.util2.orZero
+import app.util2.showIf
 import java.util.concurrent.TimeUnit
 import network.ModelRequest
-import requests.manualCache
-import requests.manualUrl
+import app.compose.extensions.manualCache
+import app.compose.extensions.manualUrl
 import settings.NNSettingsString
 import tracking.TealiumUtils
 

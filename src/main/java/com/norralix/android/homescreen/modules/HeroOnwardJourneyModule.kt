@@ -1,7 +1,7 @@
 package com.norralix.android.homescreen.modules
 
-import A7.orZero
-import A7.showIf
+import app.util2.orZero
+import app.util2.showIf
 import M7.ModelRequestType
 import N9.RequestManager
 import T8.DotIndicatorBinder
@@ -10,7 +10,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
-import b8.NNSettingsString
+import settings.NNSettingsString
 import com.norralix.android.R
 import com.norralix.android.homescreen.EnhancedBannersModule
 import com.norralix.android.homescreen.models.HeadlessCard

@@ -4,7 +4,7 @@ import app.cache.ModularHomescreenRequest
 import app.compose.extensions.manualCache
 import app.compose.extensions.manualUrl
 import app.homescreen2.HomescreenModuleViewModel
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.orZero
 import androidx.lifecycle.viewModelScope
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition

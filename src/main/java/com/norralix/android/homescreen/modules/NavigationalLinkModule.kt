@@ -1,9 +1,9 @@
 package com.norralix.android.homescreen.modules
 
-import A7.gone
-import A7.hideIf
-import A7.layoutInflater
-import A7.orZero
+import app.util2.gone
+import app.util2.hideIf
+import app.util2.layoutInflater
+import app.util2.orZero
 import M7.ModelRequestType
 import M8.NavigationalCategoryBinding
 import M8.NavigationalLinkBinding
@@ -13,7 +13,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import b8.NNSettingsString
+import settings.NNSettingsString
 import com.norralix.android.homescreen.models.HeadlessClickData
 import com.norralix.android.homescreen.models.NavigationalCategory
 import com.norralix.android.homescreen.models.NavigationalLink

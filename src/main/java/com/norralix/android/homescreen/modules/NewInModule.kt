@@ -5,17 +5,17 @@ import com.norralix.android.homescreen.callbacks.CategoriesResponseCallback
 import com.norralix.android.homescreen.callbacks.ImageLoadCallback
 import com.norralix.android.homescreen.callbacks.ItemClickListener
 import com.norralix.android.common.utils.MyCategoriesManager
-import com.norralix.android.common.utils.NNSettingsString
+import settings.NNSettingsString
 import com.norralix.android.common.utils.getFollowedBrandIds
 import com.norralix.android.common.utils.getGender
-import com.norralix.android.common.utils.gone
+import app.util2.gone
 import com.norralix.android.common.utils.loadFirstName
-import com.norralix.android.common.utils.show
-import com.norralix.android.common.utils.showIf
+import app.util2.show
+import app.util2.showIf
 import com.norralix.android.country.CountryManager
 import com.norralix.android.databinding.ItemNewInBinding
 import com.norralix.android.databinding.ModuleNewInBinding
-import com.cyrolor.framework.core.utils.DisplayUtils
+import app.util2.DisplayUtils
 import com.cyrolor.framework.core.utils.LocalisedStrings
 import com.cyrolor.framework.components.SpacingItemDecoration
 import com.cyrolor.framework.components.requests.ApiRequestFactory
@@ -35,7 +35,7 @@ import com.norralix.android.R
 import com.norralix.android.homescreen.models.NewIn
 import com.norralix.android.homescreen.models.ScrollModel
 import com.norralix.android.views.SFTextView
-import shared.extensions.orZero
+import app.util2.orZero
 import java.util.ArrayList
 
 /**

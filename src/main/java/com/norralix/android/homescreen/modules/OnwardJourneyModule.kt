@@ -12,12 +12,12 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import databinding.OnwardJourneyCardBinding
 import databinding.OnwardJourneyModuleBinding
-import extensions.gone
-import extensions.hideIf
-import extensions.orZero
+import app.util2.gone
+import app.util2.hideIf
+import app.util2.orZero
 import network.NetworkRequest
-import requests.manualCache
-import requests.manualUrl
+import app.compose.extensions.manualCache
+import app.compose.extensions.manualUrl
 import settings.NNSettingsString
 import settings.NNSettingsUrl
 

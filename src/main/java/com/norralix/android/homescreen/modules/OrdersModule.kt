@@ -1,9 +1,9 @@
 package com.norralix.android.homescreen.modules
 
-import com.norralix.android.common.utils.NNSettingsBool
-import com.norralix.android.common.utils.NNSettingsString
+import settings.NNSettingsBool
+import settings.NNSettingsString
 import com.norralix.android.common.utils.sendHomePageTrackingInfoWith
-import com.norralix.android.common.utils.show
+import app.util2.show
 import com.norralix.android.account.AccountProfileManager
 import com.norralix.android.databinding.ItemOrderModuleRowBinding
 import com.norralix.android.databinding.ModuleOrdersBinding

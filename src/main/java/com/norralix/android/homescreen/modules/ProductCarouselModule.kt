@@ -15,8 +15,8 @@ import com.norralix.android.shop.productlist.ProductListAdapter
 import com.norralix.android.shop.productlist.model.ListProduct
 import com.norralix.android.wishlist.WishlistEvents
 import databinding.ProductCarouselModuleBinding
-import extensions.gone
-import extensions.orZero
+import app.util2.gone
+import app.util2.orZero
 import images.ProductImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 import network.NetworkRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import requests.manualCache
-import requests.manualUrl
+import app.compose.extensions.manualCache
+import app.compose.extensions.manualUrl
 import settings.NNSettingsString
 
 @SuppressLint("ViewConstructor")

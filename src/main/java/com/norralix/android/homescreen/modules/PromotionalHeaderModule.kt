@@ -12,17 +12,17 @@ import com.norralix.android.homescreen.models.HeadlessClickData
 import com.norralix.android.homescreen.models.PromotionalHeader
 import databinding.PromotionalHeaderBinding
 import databinding.PromotionalHeaderLinkBinding
-import extensions.gone
-import extensions.layoutInflater
-import extensions.orZero
+import app.util2.gone
+import app.util2.layoutInflater
+import app.util2.orZero
 import images.ImageLoader
 import network.ModelRequestType
-import requests.manualCache
-import requests.manualUrl
+import app.compose.extensions.manualCache
+import app.compose.extensions.manualUrl
 import settings.NNSettingsString
 import settings.NNSettingsUrl
 import tracking.addPromotionValues
-import utils.KeyboardUtils
+import app.core.KeyboardUtils
 import kotlin.math.max
 
 @SuppressLint("ViewConstructor")

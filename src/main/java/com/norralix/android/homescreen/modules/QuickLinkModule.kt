@@ -10,13 +10,13 @@ import com.norralix.android.homescreen.models.HeadlessClickData
 import com.norralix.android.homescreen.models.QuickLink
 import databinding.QuickLinkBinding
 import databinding.QuickLinkItemBinding
-import extensions.gone
-import extensions.hideIf
-import extensions.layoutInflater
-import extensions.orZero
+import app.util2.gone
+import app.util2.hideIf
+import app.util2.layoutInflater
+import app.util2.orZero
 import network.ModelRequestType
-import requests.manualCache
-import requests.manualUrl
+import app.compose.extensions.manualCache
+import app.compose.extensions.manualUrl
 import settings.NNSettingsString
 import tracking.addPromotionValues
 

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.cyrolor.framework.nnhomescreens.modules.banners.BannersModule
 import com.cyrolor.framework.nnviews.pageindicators.BasePageIndicator
 import com.norralix.android.R
-import extensions.show
+import app.util2.show
 
 @SuppressLint("ViewConstructor")
 open class SFBannerModuleView(context: Context, dataBaseUrl: String = "", actionCallback: (String) -> Unit) : BannersModule(context, dataBaseUrl, actionCallback), ImpressionTrackable {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.core.common.sendHomePageTrackingInfoWith
 import com.app.core.homescreen.modules.TrackableModule
 import com.cyrolor.framework.nnhomescreens.modules.HotspotModule
-import com.utility.common.extensions.numbers.orZero
+import app.util2.orZero
 
 class SFHotspotModule(
     context: Context, dataBaseUrl: String, actionCallback: (String) -> Unit) :

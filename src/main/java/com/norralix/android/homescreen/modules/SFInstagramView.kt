@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.framework.core.base.AppContextProvider
-import com.framework.core.base.views.gone
-import com.framework.core.base.views.show
+import app.util2.gone
+import app.util2.show
 import com.framework.core.ui.SpacingItemDecoration
 import com.framework.core.ui.requests.HomescreenRequest
-import com.general.helpers.utils.extensions.orZero
+import app.util2.orZero
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.norralix.android.R
 import com.norralix.android.homescreen.models.BaseModuleRequest

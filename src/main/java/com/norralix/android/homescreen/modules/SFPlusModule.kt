@@ -2,13 +2,13 @@ package com.norralix.android.homescreen.modules
 
 import android.content.Context
 import android.view.LayoutInflater
-import com.framework.core.base.views.gone
-import com.framework.core.base.views.show
-import com.general.helpers.utils.extensions.then
+import app.util2.gone
+import app.util2.show
+import app.util2.then
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.shop.app.databinding.ModuleSfPlusBinding
-import com.shop.app.helpers.NNSettingsBool
-import com.shop.app.helpers.NNSettingsString
+import settings.NNSettingsBool
+import settings.NNSettingsString
 import com.shop.app.helpers.getTypeface
 import com.shop.app.homescreen.modules.SFPlusBannerClickListener
 import com.shop.app.homescreen.modules.TrackableModule

@@ -5,8 +5,8 @@ import android.content.Context
 import android.hardware.SensorManager
 import android.view.LayoutInflater
 import android.view.MotionEvent
-import com.framework.core.base.views.goneIf
-import com.framework.core.base.views.showIf
+import app.util2.goneIf
+import app.util2.showIf
 import com.framework.core.network.base.ModuleResponseCallback
 import com.framework.core.network.base.requests.ModuleRequests
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
@@ -15,9 +15,9 @@ import com.norralix.android.shop.productlist.model.ProductList
 import com.norralix.android.swipetolike.cards.SwipeToLikeCardContainer
 import com.shop.app.actions.buildAction
 import com.shop.app.databinding.ModuleSwipeToLikeBinding
-import com.shop.app.helpers.NNSettingsInt
-import com.shop.app.helpers.NNSettingsString
-import com.shop.app.helpers.NNSettingsUrl
+import settings.NNSettingsInt
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import com.shop.app.helpers.sendHomePageTrackingInfoWith
 import com.shop.app.homescreen.modules.TrackableModule
 import com.shop.app.swipetolike.listeners.TrackableListener

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.common.android.utils.helpers.ViewUtils
-import com.cyrolor.framework.core.extensions.gone
-import com.cyrolor.framework.core.extensions.show
+import app.util2.gone
+import app.util2.show
 import com.cyrolor.framework.decorations.SpacingItemDecoration
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModule
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
@@ -29,6 +29,7 @@ import com.norralix.android.helpers.AppHelper
 import com.norralix.android.home.common.TrackableModule
 import com.norralix.android.homescreen.models.ScrollModel
 import com.norralix.android.wishlist.model.WishlistProduct
+import settings.NNSettings
 
 /**
  * The implemented view for a Wishlist Module.
@@ -79,8 +80,8 @@ class WishListModule(context: Context, dataBaseUrl: String, actionCallback: ((ac
     }
 
     private fun getEmptyWishListMessage(): SpannableString {
-        val spannable = SpannableString(AppHelper.NNUtils.NNSettingsString("HomeScreenEmptyWishListMessage"))
-        val iconPlaceHolderString = AppHelper.NNUtils.NNSettingsString("EmptyWishlistIconPlaceHolder")
+        val spannable = SpannableString(NNSettings.NNSettingsString("HomeScreenEmptyWishListMessage"))
+        val iconPlaceHolderString = NNSettings.NNSettingsString("EmptyWishlistIconPlaceHolder")
         // With a message "Tap X to save" and placeholder "X", start is 4 and end is 5, so only
         // that character is replaced by the icon.
         val start = spannable.toString().indexOf(iconPlaceHolderString)
@@ -128,7 +129,7 @@ class WishListModule(context: Context, dataBaseUrl: String, actionCallback: ((ac
         // Caps the list at the HomeScreenMaxWishListItems setting; a setting of 0 always shows the
         // empty state, and a negative one makes take() throw. The assignment also refreshes the
         // adapter through the property setter.
-        wishListProducts = WishlistRepository.getProducts().take(AppHelper.NNUtils.NNSettingsInt("HomeScreenMaxWishListItems"))
+        wishListProducts = WishlistRepository.getProducts().take(NNSettings.NNSettingsInt("HomeScreenMaxWishListItems"))
 
         if (wishListProducts.isEmpty()) {
             binding.moduleWishListLayout.visibility = View.GONE
@@ -145,7 +146,7 @@ class WishListModule(context: Context, dataBaseUrl: String, actionCallback: ((ac
                 performAction(action)
 
                 InteractionTracker.trackInteraction(this::class.java.simpleName, "INTERACTION_WISH_LIST_HOME_SCREEN_VIEW_ALL_CLICKED", "INTERACTION_FEATURE_WISHLIST_HOMESCREEN_MODULE", "")
-                sendHomePageTrackingWithAction(AppHelper.NNUtils.NNSettingsString("HomepageTrackingWishlistViewWishlist"), AppHelper.NNUtils.NNSettingsString("HomepageTrackingWishlistEmptyType"), defaultPosition)
+                sendHomePageTrackingWithAction(NNSettings.NNSettingsString("HomepageTrackingWishlistViewWishlist"), NNSettings.NNSettingsString("HomepageTrackingWishlistEmptyType"), defaultPosition)
 
                 AppHelper.NNUtils.trackClick(this, module?.description.orEmpty(), action, null)
             }
@@ -176,7 +177,7 @@ class WishListModule(context: Context, dataBaseUrl: String, actionCallback: ((ac
                 } else {
                     // Width and height come from the item layout's params, so they are pixel sizes
                     // only when that layout fixes them.
-                    AppHelper.NNUtils.NNSettingsUrl("BaseImageUrl", mapOf(
+                    NNSettings.NNSettingsUrl("BaseImageUrl", mapOf(
                         Pair("{IMAGEID}", image),
                         Pair("{IMAGEIDALT}", AppHelper.NNUtils.orDefault(product.altImage, image)),
                         Pair("{WIDTH}", holder.binding.wishListRecyclerViewImage.layoutParams.width.toString()),

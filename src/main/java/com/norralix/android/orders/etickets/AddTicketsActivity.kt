@@ -5,17 +5,17 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.app.common.databinding.ActivityETicketsAddBinding
-import com.app.common.ext.NNSettingsString
+import settings.NNSettingsString
 import com.app.common.ext.showSpinner
 import com.app.common.orders.tickets.TicketAdapter
 import com.app.common.orders.tickets.TicketsRepository
 import com.app.common.stores.StoresRepository
-import com.lib.core.common.NNSettings
+import settings.NNSettings
 import com.lib.core.common.SpacingItemDecoration
 import com.norralix.android.R
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.orders.model.Order
-import com.ui.kit.utils.ext.toast
+import app.util2.toast
 import kotlinx.coroutines.launch
 
 /**

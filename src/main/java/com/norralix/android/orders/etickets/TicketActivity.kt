@@ -7,14 +7,15 @@ import app.client.core.features.tickets.StoreServicesListener
 import app.client.core.features.tickets.generateBarcode
 import app.client.core.stores.StoresRepository
 import app.client.core.utils.NNUtils
-import app.library.android.extensions.views.gone
-import app.library.android.extensions.views.showIf
+import app.util2.gone
+import app.util2.showIf
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.orders.model.Order
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import settings.NNSettings
 
 class TicketActivity : SFBridgeActivity() {
     val binding by lazy { ActivityETicketBinding.inflate(layoutInflater) }
@@ -65,20 +66,20 @@ class TicketActivity : SFBridgeActivity() {
             return
         }
 
-        binding.ticketOrderNumberLabel.text = NNUtils.NNSettingsString("ETicketOrderNumberLabel")
-        binding.ticketOrderTotalLabel.text = NNUtils.NNSettingsString("ETicketTotalLabel")
-        binding.ticketStoreAddressLabel.text = NNUtils.NNSettingsString("ETicketStoreAddressLabel")
-        binding.ticketStoreServicesButton.text = NNUtils.NNSettingsString("ClickAndCollectMapLabelText")
-        binding.availableForCollectionTitle.text = NNUtils.NNSettingsString("ETicketCollectionDateLabel")
-        binding.ticketRemove.text = NNUtils.NNSettingsString("ETicketRemoveButton")
-        binding.ticketAddButton.text = NNUtils.NNSettingsString("ETicketSaveButton")
+        binding.ticketOrderNumberLabel.text = NNSettings.NNSettingsString("ETicketOrderNumberLabel")
+        binding.ticketOrderTotalLabel.text = NNSettings.NNSettingsString("ETicketTotalLabel")
+        binding.ticketStoreAddressLabel.text = NNSettings.NNSettingsString("ETicketStoreAddressLabel")
+        binding.ticketStoreServicesButton.text = NNSettings.NNSettingsString("ClickAndCollectMapLabelText")
+        binding.availableForCollectionTitle.text = NNSettings.NNSettingsString("ETicketCollectionDateLabel")
+        binding.ticketRemove.text = NNSettings.NNSettingsString("ETicketRemoveButton")
+        binding.ticketAddButton.text = NNSettings.NNSettingsString("ETicketSaveButton")
         binding.ticketStoreAddressValue.text = order?.orderDeliveryAddress
         binding.ticketCollectionDate.text = order?.deliveryDate
 
         loadStoreDetails(order)
 
         val orderNumber = order.orderNumber
-        binding.ticketOrderNumberValue.text = NNUtils.NNSettingsString("ETicketOrderNumberFormat", mapOf("{ORDER_NUMBER}" to orderNumber))
+        binding.ticketOrderNumberValue.text = NNSettings.NNSettingsString("ETicketOrderNumberFormat", mapOf("{ORDER_NUMBER}" to orderNumber))
         binding.ticketOrderTotalValue.text = order.orderValue
 
         // Index values must match the branches in TicketButtonListener: DEFAULT_INDEX saves, 1

@@ -7,6 +7,7 @@ import app.client.core.ui.dialogs.ConfirmDialog
 import app.client.core.utils.NNUtils
 import com.norralix.android.orders.model.Order
 import kotlinx.coroutines.launch
+import settings.NNSettings
 
 // Index DEFAULT_INDEX handles the save button, index 1 the remove button
 class TicketButtonListener(private val index: Int, private val activity: Any, private val order: Any) : View.OnClickListener {
@@ -33,8 +34,8 @@ class TicketButtonListener(private val index: Int, private val activity: Any, pr
                 order as Order
 
                 ConfirmDialog(activity).apply {
-                    message = NNUtils.NNSettingsString("ETicketRemoveDialogMessage")
-                    positiveButtonText = NNUtils.NNSettingsString("ETicketRemoveDialogPositiveButton")
+                    message = NNSettings.NNSettingsString("ETicketRemoveDialogMessage")
+                    positiveButtonText = NNSettings.NNSettingsString("ETicketRemoveDialogPositiveButton")
                     // Removal runs only from the dialog's positive button, never directly on
                     // click.
                     positiveListener = RemoveOrderListener(activity, order)

@@ -18,9 +18,10 @@ import com.norralix.android.orders.model.Order
 import com.norralix.android.stores.models.Stores
 import com.norralix.android.views.SFTextView
 import framework.common.ui.decorations.SpacingItemDecoration
-import framework.common.ui.extensions.views.show
-import framework.common.ui.extensions.views.showIf
+import app.util2.show
+import app.util2.showIf
 import java.util.concurrent.TimeUnit
+import settings.NNSettings
 
 /**
  * Lists ticket orders from TicketManager. Edit mode is flipped from the menu and passed on to the
@@ -35,8 +36,8 @@ class TicketListActivity : SFBridgeActivity(), TicketListAdapter.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.emptyListTitle.apply { text = NNUtils.NNSettingsString("ETicketListEmptyTitle") }
-        binding.ticketListEmptyMessage.apply { text = NNUtils.NNSettingsString("ETicketListEmptyMessage") }
+        binding.emptyListTitle.apply { text = NNSettings.NNSettingsString("ETicketListEmptyTitle") }
+        binding.ticketListEmptyMessage.apply { text = NNSettings.NNSettingsString("ETicketListEmptyMessage") }
 
         binding.ticketList.apply {
             layoutManager = LinearLayoutManager(context)
@@ -58,14 +59,14 @@ class TicketListActivity : SFBridgeActivity(), TicketListAdapter.Listener {
                 onStoresLoaded(cachedStores)
             } else {
                 ApiRequest(Stores::class.java).apply {
-                    url = NNUtils.NNSettingsUrl("StoresURL")
+                    url = NNSettings.NNSettingsUrl("StoresURL")
                     listener = StoresRepository.StoresListener(onStoresLoaded)
                     // Success and error paths get the same callback, so the list redraws even when
                     // the stores request fails.
                     errorListener(StoresRepository.StoresErrorListener(onStoresLoaded))
                     // The setting is in seconds and the request expects milliseconds; for example
                     // 300 becomes 300000.
-                    cacheTime = TimeUnit.SECONDS.toMillis(NNUtils.NNSettingsInt("StoresCacheTime").toLong())
+                    cacheTime = TimeUnit.SECONDS.toMillis(NNSettings.NNSettingsInt("StoresCacheTime").toLong())
                 }.go()
             }
         }
@@ -74,7 +75,7 @@ class TicketListActivity : SFBridgeActivity(), TicketListAdapter.Listener {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_e_tickets, menu)
         ((menu?.findItem(R.id.action_done))?.actionView as? SFTextView)?.apply {
-            text = NNUtils.NNSettingsString("ETicketsDoneMenuText")
+            text = NNSettings.NNSettingsString("ETicketsDoneMenuText")
             setOnClickListener { toggleEditMode() }
         }
 

@@ -14,8 +14,8 @@ import com.cyrolor.morelyticssdk.trackEntry
 import databinding.ActivityAllBrandsCategoriesBinding
 import fonts.TypefaceUtils
 import transitions.ActivityTransitions
-import extensions.ContextColors
-import extensions.gone
+import app.util2.ContextColors
+import app.util2.gone
 import dialogs.AlertDialogBuilder
 import settings.NNSettingsString
 import repositories.BrandsRepository

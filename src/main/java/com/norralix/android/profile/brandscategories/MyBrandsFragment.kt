@@ -1,9 +1,9 @@
 package com.norralix.android.profile.brandscategories
 
-import extensions.hideKeyboard
+import app.util2.hideKeyboard
 import session.UserSession
 import databinding.FragmentMyBrandsBinding
-import events.postEvent
+import app.compose.extensions.postEvent
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -15,9 +15,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import remoteconfig.RemoteConfig
+import app.mapping.RemoteConfig
 import settings.NNSettingsString
-import com.cyrolor.framework.nnbase.contentfilter.ContentFilter
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 import com.norralix.android.profile.brandscategories.model.BrandData
 import com.norralix.android.views.AlphabetScrubberView
 import following.BrandsRepository
@@ -130,7 +130,7 @@ class MyBrandsFragment : Fragment(), AlphabetScrubberView.OnScrubberItemListener
    fun showBrands(brands: List<BrandData>) {
       // The content filter runs after the search, and the scrubber letters are built from this
       // same filtered list so they match the rows.
-      val visibleBrands = ContentFilter.getInstance().filterContent(brands).also { adapter?.brands = it }
+      val visibleBrands = ContentFilterStore.getInstance().filterContent(brands).also { adapter?.brands = it }
       // Every refresh resets the list to the top.
       binding.myBrandsRecycler.scrollToPosition(0)
       binding.myBrandsScrubber.setupWithData(visibleBrands.map { it.name })

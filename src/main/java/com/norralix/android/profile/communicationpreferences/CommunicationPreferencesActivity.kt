@@ -21,7 +21,7 @@ import com.norralix.android.profile.communicationpreferences.CommunicationPrefer
 import membership.MembershipManager
 import app.actions.CommunicationPreferencesUiState
 import preferences.PushPreferencesRepository
-import theme.BaseTheme
+import app.theme.BaseTheme
 
 class CommunicationPreferencesActivity : SFBridgeActivity() {
 

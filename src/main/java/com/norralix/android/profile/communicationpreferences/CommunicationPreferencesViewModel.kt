@@ -14,7 +14,7 @@ import preferences.PushPreferencesRepository
 import app.push.PushNotifications
 import app.core.AppPreferences
 import membership.MembershipManager
-import util.then
+import app.util2.then
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update

@@ -3,7 +3,7 @@ package com.norralix.android.rennemex.model
 import com.fasterxml.jackson.annotation.JsonProperty
 import app.session.AppUtils
 import app.session.DisplayFlagManager
-import extensions.certifyUriScheme
+import app.compose.extensions.certifyUriScheme
 
 /**
  * Data class for a Product Recommendation.

@@ -2,7 +2,7 @@ package com.norralix.android.search.model
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
-import yn.NNSettingsString
+import settings.NNSettingsString
 
 /**
  * Built from JSON, with every field defaulting when absent. Title and linkText are recomputed

@@ -2,7 +2,7 @@ package com.norralix.android.search.model
 
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
-import yn.NNSettingsString
+import settings.NNSettingsString
 
 /**
  * dataLayer has no default, so it may be null.

@@ -1,7 +1,7 @@
 package com.norralix.android.search.model
 
-import extensions.orZero
-import extensions.then
+import app.util2.orZero
+import app.util2.then
 
 import logging.ErrorLogger
 

@@ -1,6 +1,6 @@
 package com.norralix.android.search.model
 
-import yn.NNSettingsString
+import settings.NNSettingsString
 
 /**
  * Each identifier is resolved through NNSettingsString once, when the enum is first initialised.

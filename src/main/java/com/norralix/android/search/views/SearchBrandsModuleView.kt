@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.appContext
+import app.compose.extensions.appContext
 import com.norralix.android.homescreen.models.HeadlessClickData
 import com.norralix.android.search.TrackableModule
 import com.norralix.android.search.model.BrandCarousel
@@ -16,9 +16,9 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import databinding.BrandCarouselItemBinding
 import databinding.SearchBrandsModuleBinding
-import extensions.gone
-import extensions.layoutInflater
-import nnsettings.NNSettingsString
+import app.util2.gone
+import app.util2.layoutInflater
+import settings.NNSettingsString
 import settings.SettingsProvider
 
 /**

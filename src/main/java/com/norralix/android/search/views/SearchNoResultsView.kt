@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import databinding.SearchNoResultsBinding
-import extensions.layoutInflater
-import nnsettings.NNSettingsString
+import app.util2.layoutInflater
+import settings.NNSettingsString
 
 class SearchNoResultsView : LinearLayout {
 

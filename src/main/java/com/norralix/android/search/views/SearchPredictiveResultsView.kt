@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import com.norralix.android.search.model.SearchSectionResult
 import com.norralix.android.search.model.Section
 import databinding.SearchPredictiveResultsBinding
-import extensions.layoutInflater
-import nnsettings.NNSettingsString
+import app.util2.layoutInflater
+import settings.NNSettingsString
 import settings.SettingsProvider
 
 class SearchPredictiveResultsView : LinearLayout {

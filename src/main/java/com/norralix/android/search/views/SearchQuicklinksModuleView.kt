@@ -1,8 +1,8 @@
 package com.norralix.android.search.views
 
 import A0.PromotionLists
-import A7.gone
-import A7.layoutInflater
+import app.util2.gone
+import app.util2.layoutInflater
 import M8.QuicklinkItemBinding
 import M8.SearchQuicklinksModuleBinding
 import a8.SettingsProvider
@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import b8.NNSettingsString
+import settings.NNSettingsString
 import com.norralix.android.homescreen.models.FeatureLink
 import com.norralix.android.homescreen.models.HeadlessClickData
 import com.norralix.android.homescreen.models.QuickLink

@@ -1,11 +1,11 @@
 package com.norralix.android.search.views
 
-import A7.layoutInflater
+import app.util2.layoutInflater
 import M8.SearchRecentsBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import b8.NNSettingsString
+import settings.NNSettingsString
 import com.norralix.android.search.model.SearchSectionResult
 
 class SearchRecentsView @JvmOverloads constructor(

@@ -1,12 +1,12 @@
 package com.norralix.android.search.views
 
-import A7.layoutInflater
-import A7.show
+import app.util2.layoutInflater
+import app.util2.show
 import M8.SearchResultHeaderBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import b8.NNSettingsString
+import settings.NNSettingsString
 
 class SearchResultHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -1,16 +1,16 @@
 package com.norralix.android.search.views
 
-import A7.layoutInflater
-import A7.showIf
+import app.util2.layoutInflater
+import app.util2.showIf
 import L9.getTypeface
 import M8.SearchResultItemBinding
-import N9.appContext
+import app.compose.extensions.appContext
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import b8.NNSettingsBool
+import settings.NNSettingsBool
 import com.norralix.android.search.model.SearchSectionResult
 import m8.CustomTypefaceSpan
 

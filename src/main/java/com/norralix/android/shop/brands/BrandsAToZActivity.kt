@@ -7,8 +7,8 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import com.norralix.android.base.SFBridgeActivity
 import settings.NNSettingsString
-import util.observeFlow
-import util.toast
+import app.util2.observeFlow
+import app.util2.toast
 
 class BrandsAToZActivity : SFBridgeActivity() {
     

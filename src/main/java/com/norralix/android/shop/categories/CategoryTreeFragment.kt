@@ -18,7 +18,7 @@ import core.SFApplication
 
 import databinding.FragmentCategoryTreeBinding
 
-import extensions.show
+import app.util2.show
 
 import settings.NNSettings
 
@@ -28,7 +28,7 @@ import catalog.CategoryRepository
 import catalog.CategorySelectionListener
 import catalog.CategoryTreeAdapter
 
-import navigation.ActionProcessor
+import app.bridge.ActionProcessor
 
 class CategoryTreeFragment : Fragment(), CategorySelectionListener {
 

@@ -7,7 +7,7 @@ import com.norralix.android.wishlist.WishlistManager.WishlistSource
 import com.norralix.android.wishlist.model.WishlistBaseProduct
 import app.productdetails.WishlistClickSource
 import settings.NNSettingsString
-import util.toast
+import app.util2.toast
 
 /**
  * Suspend work for adding a product to a wishlist board. Without a board id it falls back to

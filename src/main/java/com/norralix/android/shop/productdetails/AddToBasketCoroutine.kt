@@ -2,7 +2,7 @@ package com.norralix.android.shop.productdetails
 
 import androidx.lifecycle.viewModelScope
 import app.mapping.RemoteConfig
-import app.settings.NNSettings
+import settings.NNSettings
 import com.norralix.android.basket.AddToBasketResult
 import com.norralix.android.shop.productdetails.model.ProductDetails
 import com.norralix.android.shop.productdetails.model.Variant

@@ -1,7 +1,7 @@
 package com.norralix.android.shop.productdetails
 
 import app.productdetails.BundleAddToBagStatus
-import app.settings.NNSettings
+import settings.NNSettings
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlin.time.Duration.Companion.milliseconds

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mapping.RemoteConfig
-import nnsettings.NNSettings
+import settings.NNSettings
 import app.productdetails.NorralixPlusAddToBagStatus
 import app.settings.NorralixPlusTier
 

@@ -2,7 +2,7 @@ package com.norralix.android.shop.productdetails
 
 import app.logging.CompositeLogger
 import app.productdetails.PrimaryCtaState
-import app.settings.NNSettings
+import settings.NNSettings
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 

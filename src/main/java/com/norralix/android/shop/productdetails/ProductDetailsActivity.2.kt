@@ -43,9 +43,9 @@ import com.norralix.android.views.model.personalisation.AppliedPersonalisation
 
 import app.dialog.DialogController
 
-import extensions.observeFlow
-import extensions.orFalse
-import extensions.toast
+import app.util2.observeFlow
+import app.util2.orFalse
+import app.util2.toast
 
 import java.util.ArrayList
 
@@ -61,7 +61,7 @@ import app.core.AppPreferences
 
 import settings.NNSettingsString
 
-import theme.BaseTheme
+import app.theme.BaseTheme
 
 /**
  * Displays all the details about a specific product.

@@ -62,7 +62,7 @@ import app.util2.orTrue
 import app.util2.orZero
 import app.util2.then
 import app.mapping.RemoteConfig
-import yn.NNSettings
+import settings.NNSettings
 import app.rennemex.RenneMexUseCaseInterface
 
 /**

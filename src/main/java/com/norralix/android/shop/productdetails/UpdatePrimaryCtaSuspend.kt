@@ -2,7 +2,7 @@ package com.norralix.android.shop.productdetails
 
 import kotlinx.coroutines.flow.update
 import app.productdetails.PrimaryCtaState
-import util.orTrue
+import app.util2.orTrue
 
 /**
  * Recomputes the primary call to action for the selected variant; out of stock variants get the notify me CTA.

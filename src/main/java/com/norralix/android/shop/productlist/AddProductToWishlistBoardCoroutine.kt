@@ -7,7 +7,7 @@ import com.norralix.android.wishlist.WishlistManager.AddToBoardResult
 import com.norralix.android.wishlist.WishlistManager.WishlistSource
 import com.norralix.android.wishlist.model.WishlistBaseProduct
 import settings.NNSettingsString
-import ui.toast
+import app.util2.toast
 
 class AddProductToWishlistBoardCoroutine(
     private val viewModel: ProductListViewModel,

@@ -43,8 +43,8 @@ import com.norralix.android.shop.productdetails.ProductDetailsActivity
 import com.norralix.android.shop.productlist.model.SearchData
 import com.norralix.android.tracking.trackers.TealiumTracker
 import app.currency.CountryManager
-import extensions.observeFlow
-import extensions.toast
+import app.util2.observeFlow
+import app.util2.toast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.bridge.ActionProcessor
@@ -53,7 +53,7 @@ import views.composable.StandardSnackbar
 import state.FilterBackClick
 import app.productlist.ProductListUiState
 import tags.TestTag
-import theme.BaseTheme
+import app.theme.BaseTheme
 import utils.PublicUtils
 
 /**

@@ -3,7 +3,7 @@ package com.norralix.android.shop.productlist
 import app.productlist.FilterPage
 import com.norralix.android.shop.productlist.model.ProductListFilter
 import com.norralix.android.shop.productlist.model.ProductListFilterOption
-import k3.q0_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 sealed interface ProductListFilterAction {
 
@@ -27,7 +27,7 @@ sealed interface ProductListFilterAction {
     data class PriceFilterOptionChanged(
         val price: Float?,
         val filterOption: ProductListFilterOption.Price,
-        val textFieldValue: q0_2
+        val textFieldValue: TextFieldValue
     ) : ProductListFilterAction
 
     /**

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import pricing.toPriceFilterString
+import app.compose.extensions.toPriceFilterString
 import app.productlist.FilterBackClicked
 import app.productlist.FilterPage
 import app.productlist.ProductListPageContentRepository
@@ -53,9 +53,9 @@ import settings.NNSettingsFloat
 import settings.NNSettingsString
 import sortby.SortByManager
 import app.search2.ProductSearchUseCase
-import utils.orFalse
-import utils.orZero
-import utils.then
+import app.util2.orFalse
+import app.util2.orZero
+import app.util2.then
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min

@@ -24,7 +24,7 @@ import java.util.List;
 
 import v.u.p;
 import app.main.core.shop.recentlyviewed.RecentItemsStore;
-import app.lib.framework.base.actions.ActionProcessor;
+import app.bridge.ActionProcessor;
 import app.lib.framework.network.listeners.ItemListResponseListener;
 
 public class RecentlyViewedActivity extends TelnoRa {

@@ -1,6 +1,6 @@
 package com.norralix.android.shop.ymal;
 
-import app.framework.core.base.actions.ActionProcessor;
+import app.bridge.ActionProcessor;
 import app.framework.core.base.settings.LocalisedStrings;
 import app.framework.core.network.listeners.ItemListResponseListener;
 import app.shared.core.ActionBuilder;

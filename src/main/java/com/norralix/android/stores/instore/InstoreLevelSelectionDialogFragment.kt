@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brabevel.core.management.Pointr
 import com.norralix.android.R
+import settings.NNSettings
 import kotlinx.android.synthetic.main.dialog_fragment_instore_level_selection.*
 
 class InstoreLevelSelectionDialogFragment : DialogFragment() {
@@ -67,7 +68,7 @@ class InstoreLevelSelectionDialogFragment : DialogFragment() {
 
     // The same duration, 350 ms unless the setting overrides it, is used for both the fade-in in
     // onStart and the fade-out.
-    private val fadeTime: Long = ViewUtils.NNSettingsInt("InstoreMapsLevelSelectionFadeTime", 350).toLong()
+    private val fadeTime: Long = NNSettings.NNSettingsInt("InstoreMapsLevelSelectionFadeTime", 350).toLong()
 
     // Cleared once the fade-out has started so that dismissing does not report the level again.
     private var notifyOnDismiss: Boolean = true

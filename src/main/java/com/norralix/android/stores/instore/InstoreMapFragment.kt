@@ -38,6 +38,7 @@ import kotlinx.android.synthetic.main.fragment_instore_map.*
 import kotlin.math.floor
 import kotlin.math.log2
 import kotlin.math.pow
+import settings.NNSettings
 
 class InstoreMapFragment : Fragment(), MapViewProvider, MapManager.Listener, ConfigurationManagerBase.Listener, MapView.Listener, DataManager.Listener, DetailLevelManager.ScaleChangeListener {
 
@@ -45,12 +46,12 @@ class InstoreMapFragment : Fragment(), MapViewProvider, MapManager.Listener, Con
     /**
      * Fade duration in milliseconds for the level badge. Defaults to 350.
      */
-    val levelFadeTime = ViewUtils.NNSettingsInt("InstoreMapsLevelSelectionFadeTime", 350).toLong()
+    val levelFadeTime = NNSettings.NNSettingsInt("InstoreMapsLevelSelectionFadeTime", 350).toLong()
     /**
      * The setting key includes the store id, so each store can set its own starting level.
      * Defaults to 0.
      */
-    val defaultLevel : Int = ViewUtils.NNSettingsInt("storeMapDefaultLevel" + PointrSearchHelper.storeId, 0)
+    val defaultLevel : Int = NNSettings.NNSettingsInt("storeMapDefaultLevel" + PointrSearchHelper.storeId, 0)
 
 
     class InstoreMapEvent: CustomEvent("InstoreMapConfig")
@@ -77,7 +78,7 @@ class InstoreMapFragment : Fragment(), MapViewProvider, MapManager.Listener, Con
 
     fun refreshPoiDrawables() {
         // Only POIs of the included types, plus the selected POI, are drawn
-        val poiTypeInclusionList = ViewUtils.NNSettingsList("PointrPOITypeInclusionList", String::class.java)
+        val poiTypeInclusionList = NNSettings.NNSettingsList("PointrPOITypeInclusionList", String::class.java)
 
         PointrSearchHelper.poiForLevel(instore_map_view.currentLevel)
                 .filterNot { !poiTypeInclusionList.contains(it.getType()) && it != PointrSearchHelper.selectedPoi }
@@ -217,7 +218,7 @@ class InstoreMapFragment : Fragment(), MapViewProvider, MapManager.Listener, Con
 
     override fun onScaleChanged(scale: Float) {
         // The level label is shown only while the scale is below the configured threshold.
-        instore_map_level_selection_view.showDescriptionLablel(scale < ViewUtils.NNSettingsFloat("StoreMapsZoomLevelToHideLevelLabel"))
+        instore_map_level_selection_view.showDescriptionLablel(scale < NNSettings.NNSettingsFloat("StoreMapsZoomLevelToHideLevelLabel"))
     }
 
     override fun didReceiveSingleFingerTap(p0: BasePointrMapView?, p1: MotionEvent?) {}
@@ -281,7 +282,7 @@ class InstoreMapFragment : Fragment(), MapViewProvider, MapManager.Listener, Con
             if (levels.isNotEmpty()) {
 
                 // If the first map hasn't been shown yet and the default level exists
-                val level2 = ViewUtils.NNSettingsInt("storeMapDefaultLevel" + PointrSearchHelper.storeId, 0)
+                val level2 = NNSettings.NNSettingsInt("storeMapDefaultLevel" + PointrSearchHelper.storeId, 0)
                 // The default level is applied only until the first map has been shown, and only
                 // if the store has that level.
                 if (!instore_map_view.isFirstMapShown && level2 in levels) {

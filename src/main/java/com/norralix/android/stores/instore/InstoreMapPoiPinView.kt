@@ -3,13 +3,13 @@ package com.norralix.android.stores.instore
 import app.common.core.stores.pointr.search.PointrSearchHelper
 import app.common.core.utils.extensions.AppContext
 import app.common.core.utils.extensions.AppResources
-import app.common.core.utils.extensions.NNSettingsBool
-import app.common.core.utils.extensions.NNSettingsInt
-import app.common.core.utils.extensions.NNSettingsList
+import settings.NNSettingsBool
+import settings.NNSettingsInt
+import settings.NNSettingsList
 import app.common.core.utils.extensions.getTypefacea
-import app.common.core.utils.extensions.gone
-import app.common.core.utils.extensions.show
-import app.framework.ui.core.utils.DisplayUtils
+import app.util2.gone
+import app.util2.show
+import app.util2.DisplayUtils
 
 import android.content.Context
 import android.util.TypedValue

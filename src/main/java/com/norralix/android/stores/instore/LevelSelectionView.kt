@@ -1,7 +1,7 @@
 package com.norralix.android.stores.instore
 
 import app.common.core.stores.pointr.search.PointrSearchHelper
-import app.common.core.utils.extensions.NNSettingsString
+import settings.NNSettingsString
 
 import android.content.Context
 import android.util.AttributeSet

@@ -3,7 +3,7 @@ package com.norralix.android.stores.models
 import android.location.Location
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonProperty
-import extensions.orZero
+import app.util2.orZero
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout
 
 import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator
 import com.common.foundation.utils.views.ViewUtils
-import com.framework.core.utils.KeyboardUtils
-import com.framework.core.views.ViewVisibilityUtils
-import com.framework.settings.manager.SettingsManager
+import app.core.KeyboardUtils
+import app.util2.ViewVisibilityUtils
+import app.mapping.SettingsManager
 import com.norralix.android.database.DatabaseManager
 import com.norralix.android.databinding.ViewSwipeToLikeCardBinding
 import com.norralix.android.helpers.AppHelper.NNUtils
@@ -33,6 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import kotlin.math.abs
+import settings.NNSettings
 
 /**
  * Drag card: a horizontal drag follows the finger, and on release past a threshold it flies off
@@ -81,7 +82,7 @@ class SwipeToLikeCard(context: Context) : RelativeLayout(context) {
                 val imageID = value.image ?: ""
                 // Fills the URL template from settings. {IMAGEIDALT} falls back to the main image
                 // id, and {WIDTH} is 280dp converted to pixels.
-                val url = NNUtils.NNSettingsUrl("SwipeToLikeImageURL").replace("{IMAGEID}", imageID).replace("{IMAGEIDALT}", NNUtils.orDefault(value.altImage, imageID)).replace("{WIDTH}", KeyboardUtils.convertDpToPixel(280f).toString())
+                val url = NNSettings.NNSettingsUrl("SwipeToLikeImageURL").replace("{IMAGEID}", imageID).replace("{IMAGEIDALT}", NNUtils.orDefault(value.altImage, imageID)).replace("{WIDTH}", KeyboardUtils.convertDpToPixel(280f).toString())
                 // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
                 Picasso.with(context).load(url).config(Bitmap.Config.RGB_565).into(binding.swipeToLikeImageView)
             }
@@ -171,7 +172,7 @@ class SwipeToLikeCard(context: Context) : RelativeLayout(context) {
                 SwipeToLikeCard::class.java.simpleName,
                 "INTERACTION_ADD_TO_WISHLIST",
                 "INTERACTION_FEATURE_WISHLIST",
-                NNUtils.NNSettingsString("InteractionTrackingProductDetailsJSONString").replace("{PRODUCTID}", wishlistProduct.partNumber).replace("{COLOUR}", "")
+                NNSettings.NNSettingsString("InteractionTrackingProductDetailsJSONString").replace("{PRODUCTID}", wishlistProduct.partNumber).replace("{COLOUR}", "")
             )
 
             scope.launch {

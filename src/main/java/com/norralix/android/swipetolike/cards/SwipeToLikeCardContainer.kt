@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 
 import com.common.foundation.utils.views.ViewUtils
-import com.framework.core.utils.KeyboardUtils
+import app.core.KeyboardUtils
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModule
 import com.norralix.android.helpers.AppHelper.NNUtils
 import com.norralix.android.shop.productlist.model.ListProduct
@@ -14,6 +14,7 @@ import com.norralix.android.tracking.ErrorLogger
 import java.util.Locale
 
 import kotlin.math.min
+import settings.NNSettings
 
 /**
  * Stack of swipe cards. Child 0 is the front card, with the highest elevation and no padding, and
@@ -41,7 +42,7 @@ class SwipeToLikeCardContainer(context: Context, attrs: AttributeSet?) : Relativ
      * Read once, on first use.
      */
     private val cardsToShow by lazy {
-        NNUtils.NNSettingsInt("SwipeToLikeCardsToBeDisplayed")
+        NNSettings.NNSettingsInt("SwipeToLikeCardsToBeDisplayed")
     }
 
     private var productList: MutableList<ListProduct> = mutableListOf()
@@ -53,7 +54,7 @@ class SwipeToLikeCardContainer(context: Context, attrs: AttributeSet?) : Relativ
             // the empty card.
             productList = when (mode) {
                 DisplayMode.HOMESCREEN -> {
-                    val maxNumberOfProducts = NNUtils.NNSettingsInt("SwipeToLikeHomeScreenModuleMaxNumberOfProducts")
+                    val maxNumberOfProducts = NNSettings.NNSettingsInt("SwipeToLikeHomeScreenModuleMaxNumberOfProducts")
                     val itemsToTake = min(value.size, maxNumberOfProducts)
 
                     showEmptyCard = false
@@ -109,7 +110,7 @@ class SwipeToLikeCardContainer(context: Context, attrs: AttributeSet?) : Relativ
 
         val emptyCard = SwipeToLikeCard(context).apply {
             static = true
-            messageForStaticCard = NNUtils.NNSettingsString(if (mode == DisplayMode.HOMESCREEN) "SwipeToLikeHomeScreenEmptyViewTitle" else "YourSwipeToLikeNoProductsLabelText")
+            messageForStaticCard = NNSettings.NNSettingsString(if (mode == DisplayMode.HOMESCREEN) "SwipeToLikeHomeScreenEmptyViewTitle" else "YourSwipeToLikeNoProductsLabelText")
         }
 
         addView(emptyCard, index)
@@ -146,7 +147,7 @@ class SwipeToLikeCardContainer(context: Context, attrs: AttributeSet?) : Relativ
         product?.run {
             // A product without a title tracks nothing and the callback is not invoked.
             title?.uppercase(Locale.getDefault())?.let { NNUtils.stripWhiteSpace(it) }?.let { productName ->
-                trackHomepageEvent(productName, NNUtils.NNSettingsString("HomepageTrackingSwipeToLikeProductType"))
+                trackHomepageEvent(productName, NNSettings.NNSettingsString("HomepageTrackingSwipeToLikeProductType"))
                 callback?.trackClick(this)
             }
         }
@@ -221,13 +222,13 @@ class SwipeToLikeCardContainer(context: Context, attrs: AttributeSet?) : Relativ
 
                 // Only the most recent swipe can be undone.
                 lastRemovedCard = null
-                ViewUtils.toast(NNUtils.NNSettingsString("SwipeToLikeUndoToastMessage"))
+                ViewUtils.toast(NNSettings.NNSettingsString("SwipeToLikeUndoToastMessage"))
             }
         }
     }
 
     override fun yourNewInPressed() {
-        trackHomepageEvent(NNUtils.NNSettingsString("HomepageTrackingSwipeToLikeYourNewIn"), NNUtils.NNSettingsString("HomepageTrackingSwipeToLikeButtonType"))
+        trackHomepageEvent(NNSettings.NNSettingsString("HomepageTrackingSwipeToLikeYourNewIn"), NNSettings.NNSettingsString("HomepageTrackingSwipeToLikeButtonType"))
     }
 
 }

@@ -10,9 +10,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import mm.then
-import qn.NNSettingsBool
-import qn.NNSettingsString
+import app.util2.then
+import settings.NNSettingsBool
+import settings.NNSettingsString
 
 class SFSalesForceApiHelper {
     enum class CallType {

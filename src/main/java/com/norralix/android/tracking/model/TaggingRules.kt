@@ -1,7 +1,7 @@
 package com.norralix.android.tracking.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import yn.NNSettingsString
+import settings.NNSettingsString
 
 /**
  * Container for Tealium screen tagging rules. Includes mappings for

@@ -40,11 +40,11 @@ import app.webview3.CookieHelper
 import app.currency.CountryManager
 import app.session.CredentialsStore
 import environment.getEnvironmentName
-import extensions.orFalse
-import extensions.orZero
-import extensions.then
-import extensions.toMD5
-import extensions.toSHA256
+import app.util2.orFalse
+import app.util2.orZero
+import app.util2.then
+import app.util2.toMD5
+import app.util2.toSHA256
 import actions2.FilePaths
 import storage.JsonMapper
 import app.tracking.AnalyticsTrackingDelegate

@@ -12,19 +12,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.norralix.android.views.SFTextView
 import com.norralix.android.views.appwidemessage.model.AppWideMessage
 import com.norralix.android.views.appwidemessage.model.AppWideMessageList
-import common.appContext
-import common.postEvent
-import common.runAction
+import app.compose.extensions.appContext
+import app.compose.extensions.postEvent
+import app.util2.runAction
 import databinding.AppWideMessageBinding
-import extensions.drawable
-import extensions.gone
-import extensions.orFalse
-import extensions.show
-import extensions.showIf
+import app.util2.drawable
+import app.util2.gone
+import app.util2.orFalse
+import app.util2.show
+import app.util2.showIf
 import fonts.FontUtils
 import helpers.Preferences
 import settings.SettingsStore
-import strings.NNSettingsString
+import settings.NNSettingsString
 
 /**
  * Bar at the top of the screen showing the first configured app-wide message

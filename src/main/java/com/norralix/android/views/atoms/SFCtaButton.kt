@@ -8,8 +8,8 @@ import com.norralix.android.R
 import com.norralix.android.views.SFTextView
 import com.norralix.android.views.atoms.model.CTASetting
 import app.mapping.RemoteConfig
-import util.dpToPx
-import util.then
+import app.util2.dpToPx
+import app.util2.then
 
 /**
  * A call to action button styled from config.

@@ -9,16 +9,16 @@ import android.widget.TextView
 
 import androidx.core.view.updateLayoutParams
 
-import com.framework.base.core.utils.KeyboardUtils
+import app.core.KeyboardUtils
 import com.framework.base.core.utils.Prefs
-import com.framework.base.core.views.gone
-import com.framework.base.core.views.goneIf
-import com.framework.base.core.views.show
+import app.util2.gone
+import app.util2.goneIf
+import app.util2.show
 import com.norralix.android.common.model.gender.GenderType
 import com.norralix.android.helpers.AppHelper
 import com.norralix.android.images.transforms.ImageTransform
 import com.norralix.android.settings.Settings
-import com.shared.kotlin.utils.extensions.then
+import app.util2.then
 import com.squareup.picasso.Picasso
 
 import com.norralix.android.R

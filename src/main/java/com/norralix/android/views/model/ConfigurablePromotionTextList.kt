@@ -1,7 +1,7 @@
 package com.norralix.android.views.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.cyrolor.framework.nnbase.contentfilter.ContentFilter
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 
 /**
  * Object model for the promotion bar.
@@ -16,5 +16,5 @@ data class ConfigurablePromotionTextList(
      *
      * @return The currently active [ConfigurablePromotionTextSettings].
      */
-    fun getCurrentSetting() = ContentFilter.getInstance().filterContent(entries).firstOrNull()
+    fun getCurrentSetting() = ContentFilterStore.getInstance().filterContent(entries).firstOrNull()
 }

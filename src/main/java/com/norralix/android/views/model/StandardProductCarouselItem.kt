@@ -7,12 +7,12 @@ import com.norralix.android.shop.productdetails.model.YouMayAlsoLikeItem
 import com.norralix.android.shop.productlist.model.ListProduct
 import com.norralix.android.shop.recentlyviewed.model.RecentlyViewedItem
 
-import jo.toPriceText
+import app.compose.extensions.toPriceText
 
 import kotlinx.collections.immutable.persistentMapOf
 
-import ok.NNSettingsString
-import ok.NNSettingsUrl
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 
 /**
  * Flattened card model built from several product sources; fields a source lacks stay null.

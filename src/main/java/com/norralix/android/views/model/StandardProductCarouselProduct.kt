@@ -4,7 +4,7 @@ import actions2.ActionManager
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Patterns
-import extensions.toPriceText
+import app.compose.extensions.toPriceText
 import app.session.DisplayFlagManager
 import com.norralix.android.rennemex.model.ProductRecommendation
 import com.norralix.android.shop.productdetails.model.YouMayAlsoLikeItem

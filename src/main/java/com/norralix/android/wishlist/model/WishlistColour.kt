@@ -1,6 +1,6 @@
 package com.norralix.android.wishlist.model
 
-import utils.orZero
+import app.util2.orZero
 
 data class WishlistColour(val name: String?,
                           val imageUrl: String?,

@@ -1,10 +1,10 @@
 package com.norralix.android.wishlist.model
 
-import extensions.toCommaFormattedPriceText
+import app.compose.extensions.toCommaFormattedPriceText
 import app.mapping.RemoteConfig
 import app.session.DisplayFlagManager
-import util.orFalse
-import util.orZero
+import app.util2.orFalse
+import app.util2.orZero
 import app.wishlist.EntryEnum
 import com.norralix.android.wishlist.SheetType
 import settings.NNSettings

@@ -1,8 +1,8 @@
 package com.norralix.android.wishlist.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import extensions.orZero
-import pricing.toCommaFormattedPriceText
+import app.util2.orZero
+import app.compose.extensions.toCommaFormattedPriceText
 import settings.NNSettingsUrl
 
 data class WishlistResponseVariant(

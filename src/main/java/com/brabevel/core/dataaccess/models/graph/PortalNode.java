@@ -1,7 +1,7 @@
 package com.brabevel.core.dataaccess.models.graph;
 
-import a.h.c.r.a_2;
-import a.h.c.r.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.brabevel.core.management.models.Facility;
 import com.brabevel.core.positioning.model.Location;
@@ -15,27 +15,27 @@ import java.util.List;
  */
 public class PortalNode extends NodeInterface {
 
-	@a_2
-	@c("startNode")
+	@Expose
+	@SerializedName("startNode")
 	public StartEndNode startNode;
 
-	@a_2
-	@c("endNode")
+	@Expose
+	@SerializedName("endNode")
 	public StartEndNode endNode;
 	
 	/**
 	 * Hides NodeInterface.type. getType and setType use this field.
 	 */
-	@a_2
-	@c("type")
+	@Expose
+	@SerializedName("type")
 	public NodeType type;
 	
-	@a_2
-	@c("travelTime")
+	@Expose
+	@SerializedName("travelTime")
 	public Integer travelTime;
 
-	@a_2
-	@c("isAccessible")
+	@Expose
+	@SerializedName("isAccessible")
 	public Boolean isAccessible;
 
 	public Boolean isComfortable;

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.cyrolor.framework.nnbase.contentfilter.FilterableContent
 
-import yn.NNSettingsBool
-import yn.NNSettingsString
+import settings.NNSettingsBool
+import settings.NNSettingsString
 
 data class FormRow(
     @JsonProperty("type") val type: String,

@@ -1,6 +1,6 @@
 package com.cyrolor.framework.nnforms.form.model;
 
-import com.cyrolor.framework.nnsettings.NNSettings;
+import settings.NNSettings;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;

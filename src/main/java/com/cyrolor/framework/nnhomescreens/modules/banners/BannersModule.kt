@@ -14,10 +14,10 @@ import com.cyrolor.framework.nnhomescreens.model.BannerModel
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.cyrolor.framework.nnviews.layout.InfiniteViewPager
 import com.cyrolor.framework.nnviews.pageindicators.BasePageIndicator
-import extensions.gone
-import extensions.orZero
-import extensions.setHeight
-import extensions.show
+import app.util2.gone
+import app.util2.orZero
+import app.util2.setHeight
+import app.util2.show
 import requests.ModelRequest
 import settings.NNSettingsLong
 import settings.NNSettingsUrl

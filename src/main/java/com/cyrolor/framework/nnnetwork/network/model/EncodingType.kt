@@ -1,6 +1,6 @@
 package com.cyrolor.framework.nnnetwork.network.model
 
-import util.jsonEncode
+import app.util2.jsonEncode
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 

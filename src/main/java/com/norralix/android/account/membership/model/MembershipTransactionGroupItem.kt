@@ -4,10 +4,10 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 import jl.MembershipHelper
 
-import jo.toCommaFormattedPriceText
+import app.compose.extensions.toCommaFormattedPriceText
 
-import ok.NNSettingsPlural
-import ok.NNSettingsString
+import settings.NNSettingsPlural
+import settings.NNSettingsString
 
 import java.util.Date
 

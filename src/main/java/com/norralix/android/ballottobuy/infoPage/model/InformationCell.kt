@@ -2,6 +2,7 @@ package com.norralix.android.ballotToBuy.infoPage.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 import shared.app.core.data.settings.ViewUtils
+import settings.NNSettings
 
 data class InformationCell(
 
@@ -17,8 +18,8 @@ data class InformationCell(
      * settings.
      */
     val title: String
-        get() = ViewUtils.NNSettingsString(titleKey)
+        get() = NNSettings.NNSettingsString(titleKey)
 
     val text: String
-        get() = ViewUtils.NNSettingsString(textKey)
+        get() = NNSettings.NNSettingsString(textKey)
 }

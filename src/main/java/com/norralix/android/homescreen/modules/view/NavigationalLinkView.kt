@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.norralix.android.databinding.ViewNavigationalLinkBinding
 import com.norralix.android.homescreen.models.FeatureLink
-import com.norralix.android.utils.layoutInflater
+import app.util2.layoutInflater
 
 class NavigationalLinkView : LinearLayout {
     /**

@@ -22,11 +22,11 @@ import lib.app.core.profile.brands.listener.MyBrandsCategoriesListener
 import lib.app.core.profile.brands.model.BrandsCategoriesMode
 import lib.app.core.profile.brands.model.BrandsGender
 import lib.app.core.views.dialog.AppAlertDialog
-import lib.general.functions.ui.messages.toast
+import app.util2.toast
 import lib.mobile.analytics.MorelyticsSdk
 import lib.mobile.analytics.MorelyticsTracker
-import lib.mobile.core.android.views.gone
-import lib.mobile.core.config.NNSettings
+import app.util2.gone
+import settings.NNSettings
 import java.util.ArrayList
 
 /**
@@ -113,7 +113,7 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategoriesListen
                 InteractionTracker.trackInteraction(
                     AllBrandsCategoriesActivity::class.java.simpleName,
                     ANALYTIC_BRANDS_ADDED,
-                    FEATURE_BRANDS, AppHelper.NNSettingsString("InteractionTrackingBrandsJSONString").replace(REPLACE_BRANDS, NNSettings.string(brandsToFollow.map { it.name }))
+                    FEATURE_BRANDS, NNSettings.NNSettingsString("InteractionTrackingBrandsJSONString").replace(REPLACE_BRANDS, NNSettings.string(brandsToFollow.map { it.name }))
                 )
 
                 brandsToFollow.clear()
@@ -139,7 +139,7 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategoriesListen
                 InteractionTracker.trackInteraction(
                     AllBrandsCategoriesActivity::class.java.simpleName,
                     ANALYTIC_CATEGORIES_ADDED,
-                    FEATURE_CATEGORIES, AppHelper.NNSettingsString("InteractionTrackingCategoriesJSONString").replace(REPLACE_CATEGORIES, NNSettings.string(categoriesToFollow.map { it.name }))
+                    FEATURE_CATEGORIES, NNSettings.NNSettingsString("InteractionTrackingCategoriesJSONString").replace(REPLACE_CATEGORIES, NNSettings.string(categoriesToFollow.map { it.name }))
                 )
 
                 categoriesToFollow.clear()
@@ -160,7 +160,7 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategoriesListen
             brandsFragment?.changesApplied()
             categoriesFragment?.let { it.selectedFilter(it.selectedFilter) }
 
-            toast(AppHelper.NNSettingsString("MyBrandsCategoriesAppliedToastMessage"))
+            toast(NNSettings.NNSettingsString("MyBrandsCategoriesAppliedToastMessage"))
 
             // Set on every press, even when nothing was pending, and returned to the caller by
             // finish.
@@ -333,7 +333,7 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategoriesListen
         // Any view other than the brands label selects the categories tab.
         if (view == brands_categories_master_brands_label) {
 
-            val viewName = AppHelper.NNSettingsString(SETTINGS_KEY_BRANDS_VIEW_NAME)
+            val viewName = NNSettings.NNSettingsString(SETTINGS_KEY_BRANDS_VIEW_NAME)
             MorelyticsSdk.checkInitialised()
             MorelyticsTracker.logEntry(Entry.EntryBuilder().view(viewName).build())
 
@@ -351,11 +351,11 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategoriesListen
             updateTabStyles()
 
             // Onboarding pages are tracked only when launched with the registration request code.
-            if (requestCode == REQUEST_CODE_REGISTRATION) AppHelper.trackOnboardingPage(AppHelper.NNSettingsString(SETTINGS_KEY_BRANDS_PAGE_ID))
+            if (requestCode == REQUEST_CODE_REGISTRATION) AppHelper.trackOnboardingPage(NNSettings.NNSettingsString(SETTINGS_KEY_BRANDS_PAGE_ID))
 
         } else {
 
-            val viewName = AppHelper.NNSettingsString(SETTINGS_KEY_CATEGORIES_VIEW_NAME)
+            val viewName = NNSettings.NNSettingsString(SETTINGS_KEY_CATEGORIES_VIEW_NAME)
             MorelyticsSdk.checkInitialised()
             MorelyticsTracker.logEntry(Entry.EntryBuilder().view(viewName).build())
 
@@ -372,7 +372,7 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategoriesListen
             mode = BrandsCategoriesMode.CATEGORIES
             updateTabStyles()
 
-            if (requestCode == REQUEST_CODE_REGISTRATION) AppHelper.trackOnboardingPage(AppHelper.NNSettingsString(SETTINGS_KEY_CATEGORIES_PAGE_ID))
+            if (requestCode == REQUEST_CODE_REGISTRATION) AppHelper.trackOnboardingPage(NNSettings.NNSettingsString(SETTINGS_KEY_CATEGORIES_PAGE_ID))
         }
     }
 
@@ -423,11 +423,11 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategoriesListen
     override fun showUnsavedChangesAlert(onCancel: () -> Unit, unit: () -> Unit) {
         AppAlertDialog(this@AllBrandsCategoriesActivity).apply {
 
-            title = AppHelper.NNSettingsString(SETTINGS_KEY_UNSAVED_CHANGES_TITLE)
-            message = AppHelper.NNSettingsString(SETTINGS_KEY_UNSAVED_CHANGES_MESSAGE)
+            title = NNSettings.NNSettingsString(SETTINGS_KEY_UNSAVED_CHANGES_TITLE)
+            message = NNSettings.NNSettingsString(SETTINGS_KEY_UNSAVED_CHANGES_MESSAGE)
 
             cancelListener = UnsavedChangesCancelListener(callback = onCancel)
-            positiveButtonText = AppHelper.NNSettingsString(SETTINGS_KEY_UNSAVED_CHANGES_BUTTON)
+            positiveButtonText = NNSettings.NNSettingsString(SETTINGS_KEY_UNSAVED_CHANGES_BUTTON)
             positiveListener = UnsavedChangesConfirmListener(callback = unit)
 
             show(AppAlertDialog.Style.DEFAULT)

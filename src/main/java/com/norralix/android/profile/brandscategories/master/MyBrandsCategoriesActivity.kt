@@ -17,6 +17,7 @@ import com.norralix.android.profile.brandscategories.model.Category
 import com.norralix.android.shop.productdetails.model.BrandData
 import com.norralix.android.shop.productlist.model.CategoryData
 import java.util.ArrayList
+import settings.NNSettings
 
 /**
  * An activity which displays the user's followed categories or brands, depending on the `mode`
@@ -43,7 +44,7 @@ internal class MyBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategori
 		// The caller must pass a MyBrandsCategoriesMode as the "mode" extra; a missing or
 		// other-typed extra makes this cast throw.
 		val myMode = intent.getSerializableExtra("mode") as MyBrandsCategoriesMode
-		val titleString = if(myMode == MyBrandsCategoriesMode.CATEGORIES) NNUtils.NNSettingsString("MyCategoriesTitle") else NNUtils.NNSettingsString("MyBrandsTitle")
+		val titleString = if(myMode == MyBrandsCategoriesMode.CATEGORIES) NNSettings.NNSettingsString("MyCategoriesTitle") else NNSettings.NNSettingsString("MyBrandsTitle")
 
 		setToolbarTitle(titleString)
 

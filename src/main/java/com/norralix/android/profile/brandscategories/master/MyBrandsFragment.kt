@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.framework.core.filter.ContentFilterManager
-import com.framework.core.utils.KeyboardUtils
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
+import app.core.KeyboardUtils
 import com.framework.core.utils.SharedPrefs
 import com.framework.network.listeners.ResponseListener
 import com.norralix.android.profile.brandscategories.master.adapter.BrandsCategoriesAdapter
@@ -27,6 +27,7 @@ import com.norralix.android.shop.productdetails.model.BrandData
 import com.norralix.android.views.NewAlphabetScrubberView
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
+import settings.NNSettings
 
 /**
  * The fragment which displays the user's followed brands.
@@ -116,7 +117,7 @@ internal class MyBrandsFragment : Fragment(), NewAlphabetScrubberView.ScrubberIt
                 // The spinner is hidden on both error and success.
                 binding.progress.hide()
 
-                callback?.unrecoverableError(NNUtils.NNSettingsString("BrandsCategoriesDownloadErrorMessage"))
+                callback?.unrecoverableError(NNSettings.NNSettingsString("BrandsCategoriesDownloadErrorMessage"))
             }
 
             override fun onResponse(response: BrandsModel) {
@@ -182,7 +183,7 @@ internal class MyBrandsFragment : Fragment(), NewAlphabetScrubberView.ScrubberIt
 
         // The content filter runs on every show, so the list and the scrubber letters always come
         // from the same filtered brands.
-        val filteredBrands = ContentFilterManager.getInstance().filterContent(brands) as List<BrandData>
+        val filteredBrands = ContentFilterStore.getInstance().filterContent(brands) as List<BrandData>
 
         // update data source
         brandsAdapter?.apply {
@@ -226,9 +227,9 @@ internal class MyBrandsFragment : Fragment(), NewAlphabetScrubberView.ScrubberIt
         // The non-letter entry jumps to the first brand starting with any configured capture
         // string, trying them in list order. With captures "0" and "1", no "0" brand and a "1"
         // brand at index 3, this scrolls to 3.
-        val position = if (letter == NNUtils.NNSettingsString("FilterBrandsNonLetterString")) {
+        val position = if (letter == NNSettings.NNSettingsString("FilterBrandsNonLetterString")) {
             brandsAdapter?.let {
-                val captivateList = NNUtils.NNSettingsList("FilterBrandsNonLetterCapture", String::class.java)
+                val captivateList = NNSettings.NNSettingsList("FilterBrandsNonLetterCapture", String::class.java)
 
                 captivateList.map { captivateLetter ->
                     it.items.indexOfFirst { brand  -> brand.name.startsWith(captivateLetter, true) }

@@ -21,6 +21,7 @@ import app.shared.core.callbacks.CategoriesCallback
 import app.shared.core.databinding.FragmentMyCategoriesBinding
 import com.norralix.android.profile.brandscategories.model.AllCategories
 import com.norralix.android.profile.brandscategories.model.Category
+import settings.NNSettings
 
 /**
  * Fragment for viewing all of the available categories
@@ -98,7 +99,7 @@ class MyCategoriesFragment : Fragment(), CategoryFilterListener {
 
             override fun onError(error: Throwable?) {
                 binding.loadingView.hide()
-                listener?.unrecoverableError(AppHelper.NNSettingsString("BrandsCategoriesDownloadErrorMessage"))
+                listener?.unrecoverableError(NNSettings.NNSettingsString("BrandsCategoriesDownloadErrorMessage"))
             }
 
             override fun onResponse(response: Any?) {
@@ -120,7 +121,7 @@ class MyCategoriesFragment : Fragment(), CategoryFilterListener {
                         val filters = ArrayList(categoryFilters)
                         // The "All" heading always sits at index 0, before the downloaded
                         // headings.
-                        filters.add(0, AppHelper.NNSettingsString("CategoriesAllSectionHeader"))
+                        filters.add(0, NNSettings.NNSettingsString("CategoriesAllSectionHeader"))
 
                         binding.categoriesFilterRecyclerView.adapter = FilterHeadingsAdapter(filters, this@MyCategoriesFragment)
                     }
@@ -138,7 +139,7 @@ class MyCategoriesFragment : Fragment(), CategoryFilterListener {
         // A null filter and the "All" heading both show every category. Any other value keeps only
         // categories whose parentName equals it exactly.
         filter?.also {
-            if (filter == AppHelper.NNSettingsString("CategoriesAllSectionHeader")) {
+            if (filter == NNSettings.NNSettingsString("CategoriesAllSectionHeader")) {
                 setDisplayedCategories(categories)
             } else {
                 setDisplayedCategories(categories.filter { it.parentName == filter } )

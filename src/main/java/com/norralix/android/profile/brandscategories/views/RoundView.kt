@@ -1,8 +1,8 @@
 package com.norralix.android.profile.brandscategories.views
 
-import extensions.color
+import app.util2.color
 import imageloader.ImageLoader
-import utils.DisplayUtils
+import app.util2.DisplayUtils
 import transformations.CircleTransformation
 import settings.NNSettingsString
 import android.content.Context

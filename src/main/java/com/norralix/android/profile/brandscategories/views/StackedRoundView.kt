@@ -1,6 +1,6 @@
 package com.norralix.android.profile.brandscategories.views
 
-import utils.DisplayUtils
+import app.util2.DisplayUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup

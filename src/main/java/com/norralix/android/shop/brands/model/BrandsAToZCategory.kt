@@ -11,5 +11,5 @@ data class BrandsAToZCategory(
     /**
      * The display name comes from the setting at nameKey, falling back to the JSON name.
      */
-    val name = NNSettingsString(key = _nameKey, defaultValue = _name)
+    val name = NNSettingsString(key = _nameKey, default = _name)
 }

@@ -13,6 +13,7 @@ import common.app.core.databinding.FragmentBallotInfoBinding
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
 import com.norralix.android.shop.productdetails.ballottobuy.model.BallotToBuyInfo
 import com.norralix.android.shop.productdetails.ballottobuy.view.BallotInfoView
+import settings.NNSettings
 
 class BallotInfoFragment : Fragment() {
 
@@ -38,25 +39,25 @@ class BallotInfoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.ballotInfoTitle.text = NNUtils.NNSettingsString("BTBInfoPageTitle")
+        binding.ballotInfoTitle.text = NNSettings.NNSettingsString("BTBInfoPageTitle")
 
-        binding.ballotInfoSubtitle.text = NNUtils.NNSettingsString("BTBInfoPageSubtitle")
+        binding.ballotInfoSubtitle.text = NNSettings.NNSettingsString("BTBInfoPageSubtitle")
 
         // Numbering only advances for items that are actually added
         var index = 0
         // If the settings object or its textList is null, the list stays empty. Each entry is a
         // settings key resolved to its display text and numbered from 1.
-        NNUtils.NNSettingsObject("BTBInfoPageTextList", BallotToBuyInfo::class.java)?.textList?.let { listItems ->
+        NNSettings.NNSettingsObject("BTBInfoPageTextList", BallotToBuyInfo::class.java)?.textList?.let { listItems ->
             listItems.forEach { key ->
                 context?.let { context ->
                     binding.ballotInfoTextList.addView(
-                        BallotInfoView(context).apply { bind((++index).toString(), NNUtils.NNSettingsString(key)) }
+                        BallotInfoView(context).apply { bind((++index).toString(), NNSettings.NNSettingsString(key)) }
                     )
                 }
             }
         }
 
-        binding.ballotInfoCta.text = NNUtils.NNSettingsString("BTBInfoPageCta")
+        binding.ballotInfoCta.text = NNSettings.NNSettingsString("BTBInfoPageCta")
         // The tap does nothing unless the host activity is a ProductDetailsActivity.
         binding.ballotInfoCtaClickable.setOnClickListener {
             (activity as? ProductDetailsActivity)?.performAction("GOTO_TERMS") 

@@ -8,11 +8,11 @@ import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.View
 
-import common.app.core.utils.NNUtils.Companion.NNSettingsInt
-import common.app.core.utils.NNUtils.Companion.NNSettingsString
+import settings.NNSettingsInt
+import settings.NNSettingsString
 import common.app.core.tracking.trackInteraction
-import common.resources.helpers.util.context.drawable
-import common.layout.view.util.visibility.gone
+import app.util2.drawable
+import app.util2.gone
 
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.ProductDetailsActivity

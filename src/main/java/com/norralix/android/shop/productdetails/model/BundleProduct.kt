@@ -2,7 +2,7 @@ package com.norralix.android.shop.productdetails.model
 
 import app.compose.extensions.toPriceText
 import app.session.DisplayFlagManager
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 import app.util2.orZero
 import com.fasterxml.jackson.annotation.JsonProperty
 

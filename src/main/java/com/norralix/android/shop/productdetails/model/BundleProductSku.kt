@@ -1,7 +1,7 @@
 package com.norralix.android.shop.productdetails.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import ke.orZero
+import app.util2.orZero
 
 data class BundleProductSku(
     @JsonProperty("availableQuantity") val availableQuantity: Int?,

@@ -3,7 +3,7 @@ package com.norralix.android.shop.productdetails.model
 import app.session.ProductImageUrls
 import app.util2.orZero
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.settings.NNSettingsUrl
+import settings.NNSettingsUrl
 
 data class BundleProductVariant(
     @JsonProperty("availableQuantity") val availableQuantity: Int?,

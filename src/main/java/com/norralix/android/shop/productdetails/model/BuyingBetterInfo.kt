@@ -3,7 +3,7 @@ package com.norralix.android.shop.productdetails.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.settings.NNSettingsString
+import settings.NNSettingsString
 
 data class BuyingBetterInfo(
     @JsonProperty("icnName") val icnName: String,

@@ -2,7 +2,7 @@ package com.norralix.android.shop.productdetails.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 import app.mapping.RemoteConfig
-import utils.orZero
+import app.util2.orZero
 
 // Model for RatingsReviewsSummary object containing overall average score and star distribution map object
 data class RatingsReviewsSummary(

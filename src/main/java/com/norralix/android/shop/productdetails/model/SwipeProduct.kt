@@ -3,6 +3,7 @@ package com.norralix.android.shop.productdetails.model
 import com.norralix.android.shop.recentlyviewed.model.RecentItem
 import lf.a_2
 import yf.d_2
+import settings.NNSettings
 
 /**
  * Lightweight product model built from a product list item or a recently viewed item.
@@ -49,7 +50,7 @@ data class SwipeProduct (
         item.title,
         item.description,
         item.flag,
-        a_2.NNSettingsUrl("ProductListImageUrl", mapOf("{IMAGEIDALT}" to getAltImageID(item.imageId ?: ""), "{IMAGEIDDEFAULT}" to (item.imageId ?: ""))),
+        NNSettings.NNSettingsUrl("ProductListImageUrl", mapOf("{IMAGEIDALT}" to getAltImageID(item.imageId ?: ""), "{IMAGEIDDEFAULT}" to (item.imageId ?: ""))),
         item.price,
         item.wasPrice,
         item.wasWasprice,
@@ -67,7 +68,7 @@ data class SwipeProduct (
             // An empty ID is returned as is because substring(0, -1) would throw. For example,
             // "ABC1" becomes "ABC" followed by the alt code.
             return if (imageId.isEmpty()) imageId
-            else imageId.substring(0, imageId.length -1) + a_2.NNSettingsString("AltImageCode")
+            else imageId.substring(0, imageId.length -1) + NNSettings.NNSettingsString("AltImageCode")
         }
     }
 

@@ -2,7 +2,7 @@ package com.norralix.android.shop.productdetails.otherinfo
 
 import base.app.core.AppConstants
 import base.app.core.ViewIds
-import base.app.core.common.util.NNSettingsString
+import settings.NNSettingsString
 import base.app.core.common.util.sendTealiumPageView
 import base.lib.framework.core.settings.LocalisedStrings
 

@@ -14,15 +14,16 @@ import com.app.shop.currency.CurrencyManager
 import com.app.shop.databinding.FragmentPersonalisationGiftMessageBinding
 import com.app.shop.delegation.arguments.ArgumentDelegate
 import com.app.shop.helpers.AppHelper
-import com.common.utils.kotlin.extensions.color
-import com.common.utils.kotlin.extensions.orZero
-import com.common.utils.kotlin.extensions.then
-import com.framework.android.ui.keyboard.hideKeyboard
-import com.framework.android.ui.visibility.showIf
+import app.util2.color
+import app.util2.orZero
+import app.util2.then
+import app.util2.hideKeyboard
+import app.util2.showIf
 import com.cyrolor.framework.nnviews.imaging.NNImageView
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.model.ProductDetails
 import com.norralix.android.shop.productdetails.model.personalisation.PersonaliseCostType
+import settings.NNSettings
 
 abstract class BasePersonalisationFragment : Fragment() {
 
@@ -88,7 +89,7 @@ abstract class BasePersonalisationFragment : Fragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         binding.apply {
             fragmentPersonalisationMessage.apply {
-                hint = AppHelper.NNSettingsString("AddPersonalMessagePlaceholderText")
+                hint = NNSettings.NNSettingsString("AddPersonalMessagePlaceholderText")
                 addTextChangedListener(textWatcher)
                 // Assigning the array replaces any filters set in the layout, leaving only
                 // messageInputFilter.
@@ -108,7 +109,7 @@ abstract class BasePersonalisationFragment : Fragment() {
 
         // Width and height are the layout-param values, not measured sizes. A match_parent or
         // wrap_content layout gives a negative number.
-        val imageUrl = AppHelper.NNSettingsUrl("BaseImageUrl", mapOf(
+        val imageUrl = NNSettings.NNSettingsUrl("BaseImageUrl", mapOf(
             "{IMAGEIDALT}" to imageId,
             "{IMAGEID}" to (productDetails.imagesToDisplay?.firstOrNull() ?: ""),
             "{WIDTH}" to binding.fragmentPersonalisationImage.layoutParams.width.toString(),
@@ -146,9 +147,9 @@ abstract class BasePersonalisationFragment : Fragment() {
             when (this) {
                 // The price is formatted to two decimals, so 5.5 shows as the currency symbol
                 // followed by 5.50.
-                PersonaliseCostType.PER_KEYSTROKE, PersonaliseCostType.PER_CHARACTER -> AppHelper.NNSettingsString("PersonaliseTotalCostLabel", AppHelper.mapOf("{TOTALCOST}" to currencySymbol + String.format("%.02f", productDetails.personalisation?.price)))
+                PersonaliseCostType.PER_KEYSTROKE, PersonaliseCostType.PER_CHARACTER -> NNSettings.NNSettingsString("PersonaliseTotalCostLabel", AppHelper.mapOf("{TOTALCOST}" to currencySymbol + String.format("%.02f", productDetails.personalisation?.price)))
                 // Price multiplied by the length of the entered message
-                PersonaliseCostType.FIXED_FEE -> AppHelper.NNSettingsString("PersonaliseTotalCostLabel", AppHelper.mapOf("{TOTALCOST}" to currencySymbol + String.format("%.02f", productDetails.personalisation?.price.orZero() * binding.fragmentPersonalisationMessage.text?.length.orZero())))
+                PersonaliseCostType.FIXED_FEE -> NNSettings.NNSettingsString("PersonaliseTotalCostLabel", AppHelper.mapOf("{TOTALCOST}" to currencySymbol + String.format("%.02f", productDetails.personalisation?.price.orZero() * binding.fragmentPersonalisationMessage.text?.length.orZero())))
             }
         }.orEmpty()
     }

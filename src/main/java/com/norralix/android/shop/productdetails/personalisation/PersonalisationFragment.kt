@@ -20,10 +20,10 @@ import core.app.base.shop.product.personalisation.FontPickerListener
 import core.app.base.tracking.InteractionTracker
 import core.app.base.ui.picker.PickerDialog
 import core.app.base.util.delegates.FragmentPropertyDelegate
-import core.framework.helpers.utils.extensions.drawable
-import core.framework.helpers.utils.extensions.orFalse
-import core.framework.helpers.utils.extensions.orZero
-import core.framework.helpers.utils.extensions.then
+import app.util2.drawable
+import app.util2.orFalse
+import app.util2.orZero
+import app.util2.then
 
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
@@ -32,6 +32,7 @@ import com.norralix.android.shop.productdetails.model.personalisation.Personalis
 
 import java.util.ArrayList
 import java.util.Locale
+import settings.NNSettings
 
 class PersonalisationFragment : BasePersonalisationFragment() {
 
@@ -73,7 +74,7 @@ class PersonalisationFragment : BasePersonalisationFragment() {
             val characterCount = productDetails.personalisation?.appliedPersonalisation?.appliedText
                     ?: binding.fragmentPersonalisationMessage.text.toString()
 
-            return NNUtils.NNSettingsString("PersonaliseCharacterLimitString", mapOf(
+            return NNSettings.NNSettingsString("PersonaliseCharacterLimitString", mapOf(
                     "{COUNT}" to characterCount.length.toString(),
                     "{MAXCOUNT}" to productDetails.personalisation?.maxChars.orZero().toString()
             ))
@@ -92,7 +93,7 @@ class PersonalisationFragment : BasePersonalisationFragment() {
                     return appliedColour.colourName
                 }
             }
-            return NNUtils.NNSettingsString("PersonalisationSelectYourColourText")
+            return NNSettings.NNSettingsString("PersonalisationSelectYourColourText")
         }
 
     /** The name of the selected typeface (or the default "Select Your Font"). */
@@ -101,7 +102,7 @@ class PersonalisationFragment : BasePersonalisationFragment() {
             val appliedPersonalisation = productDetails.personalisation?.appliedPersonalisation
             // A null or empty applied font shows the select prompt. Otherwise the applied font
             // name is shown.
-            return appliedPersonalisation?.appliedFont.isNullOrEmpty().then { NNUtils.NNSettingsString("PersonalisationSelectYourFontText") }
+            return appliedPersonalisation?.appliedFont.isNullOrEmpty().then { NNSettings.NNSettingsString("PersonalisationSelectYourFontText") }
                     ?: appliedPersonalisation?.appliedFont.orEmpty()
         }
 
@@ -122,7 +123,7 @@ class PersonalisationFragment : BasePersonalisationFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The count is recomputed from the current text on every change, so it tracks
                 // edits live.
-                binding.fragmentPersonalisationCharacterCount.text = NNUtils.NNSettingsString("PersonaliseCharacterLimitString", mapOf(
+                binding.fragmentPersonalisationCharacterCount.text = NNSettings.NNSettingsString("PersonaliseCharacterLimitString", mapOf(
                         "{COUNT}" to s.toString().length.toString(),
                         "{MAXCOUNT}" to productDetails.personalisation?.maxChars.orZero().toString()
                 ))
@@ -159,7 +160,7 @@ class PersonalisationFragment : BasePersonalisationFragment() {
 
     /** The title that should be used for the dialog. */
     override val titleText: String
-        get() = NNUtils.NNSettingsString("PersonaliseDialogTitle")
+        get() = NNSettings.NNSettingsString("PersonaliseDialogTitle")
 
 
     override fun onResume() {
@@ -201,7 +202,7 @@ class PersonalisationFragment : BasePersonalisationFragment() {
             binding.fragmentPersonalisationColours.visibility = View.GONE
         }
 
-        binding.fragmentPersonalisationSubtitle.text = NNUtils.NNSettingsString("PersonaliseDescriptionLabelText")
+        binding.fragmentPersonalisationSubtitle.text = NNSettings.NNSettingsString("PersonaliseDescriptionLabelText")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -237,8 +238,8 @@ class PersonalisationFragment : BasePersonalisationFragment() {
         // If both letters and numbers are allowed, the letters pattern is used, because it is
         // checked first.
         val allowedCharacters = when {
-            productDetails.personalisation?.allowLetters().orFalse() -> NNUtils.NNSettingsString("PDPPersonalisationAllowedInputLettersRegex")
-            productDetails.personalisation?.allowNumbers().orFalse() -> NNUtils.NNSettingsString("PDPPersonalisationAllowedInputNumbersRegex")
+            productDetails.personalisation?.allowLetters().orFalse() -> NNSettings.NNSettingsString("PDPPersonalisationAllowedInputLettersRegex")
+            productDetails.personalisation?.allowNumbers().orFalse() -> NNSettings.NNSettingsString("PDPPersonalisationAllowedInputNumbersRegex")
             else -> ""
         }
 
@@ -272,7 +273,7 @@ class PersonalisationFragment : BasePersonalisationFragment() {
                     ProductDetailsActivity.SCREEN_NAME,
                     "INTERACTION_PERSONALISATION_MESSAGE_ADDED",
                     "INTERACTION_FEATURE_PDP",
-                    NNUtils.NNSettingsString("InteractionTrackingPDPJSONString", mapOf(
+                    NNSettings.NNSettingsString("InteractionTrackingPDPJSONString", mapOf(
                             "{PRODUCTID}" to productDetails.productId,
                             "{COLOUR}" to productDetails.selectedColour?.label.orEmpty()
                     ))
@@ -301,12 +302,12 @@ class PersonalisationFragment : BasePersonalisationFragment() {
                         }
 
                         PickerDialog(fragment.activity).apply {
-                            title = NNUtils.NNSettingsString("PersonalisationSelectYourFontText")
+                            title = NNSettings.NNSettingsString("PersonalisationSelectYourFontText")
                             // indexOf returns -1 when the selected font is not in the list.
                             selectedIndex = personalisation.fonts.indexOf(fragment.selectedFont)
                             items = personalisation.fonts
                             onItemSelected = FontPickerListener(fragment, personalisation)
-                            positiveButtonText = NNUtils.NNSettingsString("PickerApply")
+                            positiveButtonText = NNSettings.NNSettingsString("PickerApply")
                             positiveButtonListener = null
                         }.show(theme)
                     }
@@ -328,13 +329,13 @@ class PersonalisationFragment : BasePersonalisationFragment() {
 
                     if (personalisation != null) {
                         PickerDialog(fragment.activity).apply {
-                            title = NNUtils.NNSettingsString("PersonalisationSelectYourColourText")
+                            title = NNSettings.NNSettingsString("PersonalisationSelectYourColourText")
                             // indexOf returns -1 when the selected colour is not among the
                             // product's colours.
                             selectedIndex = personalisation.colours.indexOf(fragment.selectedColour)
                             onItemSelected = ColourPickerListener(personalisation, fragment)
                             items = personalisation.colours.map { it.colourName }
-                            positiveButtonText = NNUtils.NNSettingsString("PickerApply")
+                            positiveButtonText = NNSettings.NNSettingsString("PickerApply")
                             positiveButtonListener = null
                         }.show(theme)
                     }

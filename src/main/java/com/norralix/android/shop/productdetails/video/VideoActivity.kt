@@ -12,7 +12,7 @@ import com.app.android.databinding.ActivityVideoBinding
 import com.app.android.logging.ErrorLogger
 import com.app.android.player.VideoRenderersFactory
 import com.app.android.utils.NNUtils
-import com.common.android.ui.extensions.toast
+import app.util2.toast
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -21,10 +21,11 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.lib.android.base.ContextProvider
 import com.lib.android.base.logging.log
-import com.lib.android.base.views.gone
-import com.lib.android.base.views.show
+import app.util2.gone
+import app.util2.show
 
 import com.norralix.android.base.SFBridgeActivity
+import settings.NNSettings
 
 /**
  * Plays the HLS video whose URL is in the intent extra, muted and looping, and closes itself with
@@ -57,7 +58,7 @@ class VideoActivity : SFBridgeActivity(), Player.Listener {
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
-        toast(NNUtils.NNSettingsString("VideoErrorMessage"))
+        toast(NNSettings.NNSettingsString("VideoErrorMessage"))
         finish()
     }
 

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.SwitchCompat
 import com.norralix.android.R
 import com.norralix.android.common.product.events.OosNotifyEvent
 import com.norralix.android.common.product.utils.ProductDetailsUtils
-import com.norralix.android.core.extensions.color
-import com.norralix.android.core.extensions.gone
-import com.norralix.android.core.extensions.showIf
-import com.norralix.android.core.extensions.then
+import app.util2.color
+import app.util2.gone
+import app.util2.showIf
+import app.util2.then
 import com.norralix.android.databinding.ViewPdpOosNotificationsBinding
 import com.norralix.android.shop.productdetails.model.Colour
 import com.norralix.android.shop.productdetails.model.ProductDetails

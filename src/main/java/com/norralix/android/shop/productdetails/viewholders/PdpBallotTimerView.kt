@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.norralix.android.R
-import com.norralix.android.core.extensions.NNSettingsString
-import com.norralix.android.core.extensions.gone
-import com.norralix.android.core.extensions.layoutInflater
-import com.norralix.android.core.extensions.show
+import settings.NNSettingsString
+import app.util2.gone
+import app.util2.layoutInflater
+import app.util2.show
 import kotlinx.android.synthetic.main.view_ballot_timer.view.*
 import java.util.concurrent.TimeUnit
 

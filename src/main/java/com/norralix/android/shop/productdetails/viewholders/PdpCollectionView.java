@@ -7,7 +7,7 @@ import app.core.shared.shop.product.details.ProductDetailsUtils;
 import app.core.shared.tracking.InteractionTracker;
 import app.core.shared.ui.dialogs.AlertDialogBuilder;
 import app.core.shared.wishlist.WishlistManager;
-import app.nn.framework.core.utils.DisplayUtils;
+import app.util2.DisplayUtils;
 import app.nn.framework.core.utils.LocalisedStrings;
 import a.m.a.y_2;
 

@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.shared.core.country.CountryManager
 import app.shared.core.databinding.ViewPdpPersonalisationBinding
-import app.shared.core.util.extensions.NNSettingsString
-import app.shared.core.util.extensions.goneIf
-import app.shared.core.util.extensions.then
+import settings.NNSettingsString
+import app.util2.goneIf
+import app.util2.then
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.model.PDPEvents
 import com.norralix.android.shop.productdetails.model.ProductDetails

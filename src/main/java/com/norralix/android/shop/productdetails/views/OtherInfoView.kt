@@ -9,12 +9,13 @@ import com.app.android.databinding.ViewOtherInfoBinding
 import com.app.android.utils.NNUtils
 import com.app.android.web.CallbackWebViewClient
 import com.app.android.web.WebViewCallback
-import com.common.android.ui.extensions.drawable
-import com.common.android.ui.extensions.layoutInflater
-import com.lib.android.base.views.gone
-import com.lib.android.base.views.show
+import app.util2.drawable
+import app.util2.layoutInflater
+import app.util2.gone
+import app.util2.show
 
 import com.norralix.android.R
+import settings.NNSettings
 
 /**
  * An expandable row with a title, a chevron and an HTML body shown in a WebView.
@@ -41,7 +42,7 @@ class OtherInfoView(context: Context) : ConstraintLayout(context) {
         binding.otherInfoIcon.show()
         // The chevron angle comes from settings rather than the fixed 90/270 used for collapse and
         // expand.
-        binding.otherInfoChevron.rotation = NNUtils.NNSettingsFloat("PDPNorralixPlusChevronRotation")
+        binding.otherInfoChevron.rotation = NNSettings.NNSettingsFloat("PDPNorralixPlusChevronRotation")
     }
 
     fun collapseWebView() {

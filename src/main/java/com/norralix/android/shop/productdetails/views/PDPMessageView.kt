@@ -10,8 +10,8 @@ import com.app.android.databinding.ViewPdpMessageBinding
 import com.app.android.utils.NNUtils
 import com.app.android.web.CallbackWebViewClient
 import com.app.android.web.WebViewCallback
-import com.common.android.ui.extensions.layoutInflater
-import com.lib.android.base.views.show
+import app.util2.layoutInflater
+import app.util2.show
 
 class PDPMessageView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

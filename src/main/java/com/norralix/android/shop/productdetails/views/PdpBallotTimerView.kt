@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import com.common.android.ui.extensions.layoutInflater
-import com.lib.android.base.views.gone
+import app.util2.layoutInflater
+import app.util2.gone
 
 import com.norralix.android.R
 import com.norralix.android.views.SFTextView

@@ -4,17 +4,18 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import com.general.framework.utils.android.color
-import com.general.framework.utils.android.drawable
-import com.general.framework.utils.android.then
-import com.layout.android.view.extensions.gone
-import com.layout.android.view.extensions.show
+import app.util2.color
+import app.util2.drawable
+import app.util2.then
+import app.util2.gone
+import app.util2.show
 import com.norralix.android.R
 import com.norralix.android.common.AppHelper
 import com.norralix.android.databinding.PdpBundleBinding
 import com.norralix.android.lottie.LottieManager
 import com.norralix.android.ui.views.bindings.LazyBindingInitializer
 import com.squareup.picasso.Picasso
+import settings.NNSettings
 
 class PdpBundleView(context: Context) : ConstraintLayout(context) {
     private var outOfStock = false
@@ -75,7 +76,7 @@ class PdpBundleView(context: Context) : ConstraintLayout(context) {
             return
         }
 
-        binding.bundleItemSelectText.text = AppHelper.NNSettingsString(
+        binding.bundleItemSelectText.text = NNSettings.NNSettingsString(
             isSelected.then(CheckboxTextSupplier.instance) ?: "PDPBundleCheckBoxUnselectedText"
         )
         binding.bundleItemSelectIcon.setImageDrawable(

@@ -9,17 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import com.general.functional.utils.conditions.then
-import com.lib.android.app.helpers.gone
-import com.lib.android.app.helpers.goneIf
-import com.lib.android.app.helpers.show
-import com.lib.android.app.helpers.showIf
+import app.util2.then
+import app.util2.gone
+import app.util2.goneIf
+import app.util2.show
+import app.util2.showIf
 import com.norralix.android.R
 import com.norralix.android.animation.LottieManager
 import com.norralix.android.databinding.ItemPdpOtherProductsCellBinding
 import com.norralix.android.databinding.PdpOtherProductsScrollViewBinding
-import com.norralix.android.framework.settings.NNSettingsBool
-import com.norralix.android.framework.settings.NNSettingsString
+import settings.NNSettingsBool
+import settings.NNSettingsString
 import com.norralix.android.shop.productdetails.model.ListItemImage
 import com.norralix.android.shop.productdetails.model.SwipeProduct
 import com.norralix.android.shop.recentlyviewed.model.RecentItem

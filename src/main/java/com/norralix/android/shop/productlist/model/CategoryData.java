@@ -3,7 +3,7 @@ package com.norralix.android.shop.productlist.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mobile.framework.common.utils.Logger;
+import logging.Logger;
 import com.mobile.framework.settings.AppSettings;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;

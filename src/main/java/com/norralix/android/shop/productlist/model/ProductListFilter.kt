@@ -1,6 +1,6 @@
 package com.norralix.android.shop.productlist.model
 
-import util.orFalse
+import app.util2.orFalse
 
 /**
  * FilterOption ties each filter to the option class it holds. This lets TopLevel, Generic and

@@ -2,7 +2,7 @@ package com.norralix.android.shop.productlist.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import yn.NNSettings
+import settings.NNSettings
 
 data class ProductListPageContent(
     @JsonProperty("enabledFor") val enabledFor: ProductListUnlockedPromotionCategories?,

@@ -2,12 +2,12 @@ package com.norralix.android.shop.productlist.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import extensions.certifyUriScheme
+import app.compose.extensions.certifyUriScheme
 import app.currency.CountryManager
 import app.session.AppUtils
 import app.session.DisplayFlagManager
-import util.orFalse
-import util.orZero
+import app.util2.orFalse
+import app.util2.orZero
 import com.fasterxml.jackson.annotation.JsonProperty
 import settings.NNSettingsInt
 import settings.NNSettingsString

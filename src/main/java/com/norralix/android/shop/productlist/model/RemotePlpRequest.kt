@@ -1,7 +1,7 @@
 package com.norralix.android.shop.productlist.model
 
 import H8.BrandsCategoriesMode
-import b8.NNSettingsInt
+import settings.NNSettingsInt
 import com.fasterxml.jackson.annotation.JsonProperty
 import y9.RemoteFilters
 

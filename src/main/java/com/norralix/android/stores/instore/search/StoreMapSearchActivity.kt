@@ -1,11 +1,11 @@
 package com.norralix.android.stores.instore.search
 
-import com.norralix.android.core.extensions.NNSettingsInt
-import com.norralix.android.core.extensions.NNSettingsString
-import com.norralix.android.core.extensions.gone
-import com.norralix.android.core.extensions.goneIf
-import com.norralix.android.core.extensions.show
-import com.norralix.android.core.extensions.showIf
+import settings.NNSettingsInt
+import settings.NNSettingsString
+import app.util2.gone
+import app.util2.goneIf
+import app.util2.show
+import app.util2.showIf
 import com.norralix.android.searchhistory.SearchManager
 import com.norralix.android.searchhistory.suggestions.events.SuggestionClickEvent
 import com.norralix.android.storemaps.pointr.helpers.PointrSearchHelper
@@ -19,7 +19,7 @@ import com.norralix.android.databinding.ActivityStoreMapSearchBinding
 import com.norralix.android.databinding.ToolbarSearchBinding
 import toolkit.android.permissions.PermissionListener
 import toolkit.android.permissions.PermissionManager
-import toolkit.android.ui.DisplayUtils
+import app.util2.DisplayUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import android.Manifest

@@ -1,6 +1,6 @@
 package com.norralix.android.utils.richcontent.model
 
-import f3.d_2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * This is a tree: Document, Paragraph and the list types hold child nodes, and AnnotatedText is
@@ -9,7 +9,7 @@ import f3.d_2
 sealed interface MappedRichContent {
     data class Document(val content: List<MappedRichContent>) : MappedRichContent
     data class Paragraph(val content: List<MappedRichContent>) : MappedRichContent
-    data class AnnotatedText(val annotatedString: d_2) : MappedRichContent
+    data class AnnotatedText(val annotatedString: AnnotatedString) : MappedRichContent
     data class UnorderedList(val content: List<MappedRichContent>) : MappedRichContent
     data class UnorderedListItem(val content: List<MappedRichContent>) : MappedRichContent
 }

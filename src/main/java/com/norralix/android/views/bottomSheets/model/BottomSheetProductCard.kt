@@ -7,7 +7,7 @@ import com.norralix.android.wishlist.SheetType
 import com.norralix.android.wishlist.model.WishlistColour
 import com.norralix.android.wishlist.model.WishlistProduct
 import com.norralix.android.wishlist.model.WishlistResponseVariant
-import extensions.orFalse
+import app.util2.orFalse
 import settings.NNSettings
 import app.wishlist.EntryEnum
 

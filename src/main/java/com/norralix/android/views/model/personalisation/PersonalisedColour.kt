@@ -3,8 +3,8 @@ package com.norralix.android.views.model.personalisation
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
-import extensions.orTrue
-import extensions.orZero
+import app.util2.orTrue
+import app.util2.orZero
 
 class PersonalisedColour(val fullColour: String?) : Parcelable {
 

@@ -1,7 +1,7 @@
 package com.norralix.android.shop.productdetails.model.personalisation
 
-import extensions.orTrue
-import extensions.orZero
+import app.util2.orTrue
+import app.util2.orZero
 
 import android.graphics.Color
 import android.os.Parcelable

@@ -3,7 +3,7 @@ package com.norralix.android.shop.productlist.filters.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.norralix.android.utils.orZero
+import app.util2.orZero
 
 /**
  * A filter option available

@@ -4,7 +4,8 @@ import com.cyrolor.framework.nnfilters.filters.model.FilterSelected
 
 import core.app.shared.filters.FilterType
 import core.app.shared.helpers.AppHelper
-import core.generic.foundation.utils.extensions.orZero
+import app.util2.orZero
+import settings.NNSettings
 
 /**
  * Price selections become a range and the other known kinds a list. Any key not listed here keeps
@@ -16,18 +17,18 @@ class SFFilterSelected(filterOption: SFFilterOption, filterCriterion: SFFilterCr
         val kind = FilterType.Kind.LIST
 
         when (key) {
-            AppHelper.NNSettingsString("LocalFilterPriceCriterionKey") -> {
+            NNSettings.NNSettingsString("LocalFilterPriceCriterionKey") -> {
                 type = FilterType.Kind.RANGE.name
                 // A missing start or end bound becomes 0.
                 min = filterCriterion.start.orZero()
                 max = filterCriterion.end.orZero()
             }
-            AppHelper.NNSettingsString("LocalFilterBrandCriterionKey"),
-            AppHelper.NNSettingsString("LocalFilterSizeCriterionKey"),
-            AppHelper.NNSettingsString("LocalFilterColourCriterionKey") -> {
+            NNSettings.NNSettingsString("LocalFilterBrandCriterionKey"),
+            NNSettings.NNSettingsString("LocalFilterSizeCriterionKey"),
+            NNSettings.NNSettingsString("LocalFilterColourCriterionKey") -> {
                 type = kind.name
             }
-            AppHelper.NNSettingsString("LocalFilterCategoryCriterionKey") -> {
+            NNSettings.NNSettingsString("LocalFilterCategoryCriterionKey") -> {
                 type = kind.name
                 // A category selection takes its name from the option's filterValue.
                 name = filterOption.filterValue

@@ -1,6 +1,6 @@
 package com.norralix.android.shop.productlist.filters.old;
 
-import com.cyrolor.framework.core.utils.DisplayUtils;
+import app.util2.DisplayUtils;
 import com.cyrolor.framework.core.utils.Prefs;
 import com.cyrolor.framework.network.api.ItemListResponseListener;
 import com.norralix.android.NetworkRequest;

@@ -2,7 +2,7 @@ package com.norralix.android.shop.productlist.filters.old;
 
 import app.core.android.shop.product.filters.CategoryFilterHelper;
 import app.core.android.shop.product.filters.RemoteFilterSelection;
-import lib.framework.base.core.utils.DisplayUtils;
+import app.util2.DisplayUtils;
 import lib.framework.base.core.utils.LocalisedStrings;
 
 import android.os.Bundle;

@@ -18,8 +18,8 @@ import com.norralix.android.shop.productlist.model.SFFilterCategoryList
 import databinding.CategoriesBinding
 import delegates.FragmentArgument
 import delegates.NullableFragmentArgument
-import extensions.gone
-import extensions.show
+import app.util2.gone
+import app.util2.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

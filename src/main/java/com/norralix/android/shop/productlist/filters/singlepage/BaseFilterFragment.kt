@@ -14,8 +14,8 @@ import com.norralix.android.shop.productlist.model.SFFilterCategory
 import databinding.FilterBinding
 import delegates.FragmentArgument
 import dialogs.AlertDialogBuilder
-import extensions.gone
-import extensions.show
+import app.util2.gone
+import app.util2.show
 import listeners.FilterInterface
 import listeners.FilterListener
 import org.greenrobot.eventbus.EventBus

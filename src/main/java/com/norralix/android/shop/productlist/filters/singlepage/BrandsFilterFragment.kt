@@ -17,13 +17,13 @@ import com.norralix.android.shop.productlist.filters.model.SFFilterCriterion
 import com.norralix.android.views.AlphabetScrubberView
 import databinding.FragmentBrandsFilterBinding
 import delegates.NotNullDelegate
-import extensions.hideKeyboard
+import app.util2.hideKeyboard
 import filtering.FilterInterface
 import filtering.FilterListener
 import settings.NNSettings
-import settingsutils.NNSettingsString
+import settings.NNSettingsString
 import tracing.ClickTracing
-import util.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 
 /**
  * Single-page brand picker. The host activity must implement FilterInterface, and the result goes

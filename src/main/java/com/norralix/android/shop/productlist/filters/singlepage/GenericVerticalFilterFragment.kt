@@ -16,9 +16,9 @@ import databinding.FragmentGenericVerticalFilterBinding
 import delegates.NotNullDelegate
 import filtering.FilterInterface
 import filtering.FilterListener
-import settingsutils.NNSettingsString
+import settings.NNSettingsString
 import tracing.ClickTracing
-import util.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 
 /**
  * Single-page picker for any criterion, attached the same way as BrandsFilterFragment. It has no

@@ -1,10 +1,10 @@
 package com.norralix.android.shop.productlist.filters.singlepage
 
-import com.common.framework.utils.extensions.orZero
-import com.library.android.app.keyboard.KeyboardUtils
-import com.library.android.app.views.show
-import com.norralix.android.common.NNSettingsBool
-import com.norralix.android.common.NNSettingsString
+import app.util2.orZero
+import app.core.KeyboardUtils
+import app.util2.show
+import settings.NNSettingsBool
+import settings.NNSettingsString
 import com.norralix.android.profile.brandscategories.model.Category
 import com.norralix.android.shop.productlist.filters.model.SFFilterCriterion
 import com.norralix.android.shop.productlist.model.SFFilterCategoryList

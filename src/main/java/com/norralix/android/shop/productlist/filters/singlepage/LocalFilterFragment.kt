@@ -7,11 +7,11 @@ import android.view.View
 
 import analytics.tracking.NNTracking
 
-import com.general.functions.utils.extensions.orTrue
-import com.general.functions.utils.extensions.orZero
-import com.general.functions.utils.extensions.then
+import app.util2.orTrue
+import app.util2.orZero
+import app.util2.then
 import com.mobile.framework.core.NNApplication
-import com.mobile.framework.core.utils.UIUtils
+import app.util2.UIUtils
 import com.mobile.framework.network.request.ErrorListener
 import com.mobile.framework.network.request.ResponseListener
 import com.mobile.framework.network.request.builder.CachedRequest
@@ -33,9 +33,9 @@ import com.norralix.android.shop.productlist.filters.views.SortHorizontalListVie
 import com.norralix.android.shop.productlist.model.SFFilterCategoryList
 import com.norralix.android.tracking.TrackingEvent
 import com.norralix.android.tracking.TrackingObject
-import com.norralix.android.utils.extensions.NNSettingsInt
-import com.norralix.android.utils.extensions.NNSettingsString
-import com.norralix.android.utils.extensions.NNSettingsUrl
+import settings.NNSettingsInt
+import settings.NNSettingsString
+import settings.NNSettingsUrl
 import com.norralix.android.utils.extensions.anyOf
 import com.norralix.android.utils.extensions.buildCategoryTrackingString
 import com.norralix.android.utils.extensions.buildFacetTrackingString

@@ -19,7 +19,7 @@ import app.main.core.shop.productlist.filters.singlepage.BrandsFilterAdapter
 import app.main.core.shop.productlist.filters.singlepage.FilterInterface
 import app.main.core.shop.productlist.filters.singlepage.FilterSelectionListener
 import app.main.core.databinding.FragmentNewFiltersBrandsBinding
-import app.library.framework.helpers.Prefs.DisplayUtils
+import app.util2.DisplayUtils
 import java.io.Serializable
 
 class NewBrandsFilterFragment : Fragment(), View.OnClickListener, AlphabetScrubberView.Listener {

@@ -4,8 +4,8 @@ import android.view.View
 import com.norralix.android.shop.productlist.filters.model.CriterionValue
 import com.norralix.android.shop.productlist.model.SFFilterCategory
 import com.norralix.android.shop.productlist.model.SFFilterCategoryList
-import extensions.hideKeyboard
-import extensions.show
+import app.util2.hideKeyboard
+import app.util2.show
 import filters.CategoryComparator
 import filters.RemoteFilterListener
 import kotlinx.coroutines.launch

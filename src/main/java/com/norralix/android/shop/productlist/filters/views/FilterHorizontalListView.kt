@@ -16,11 +16,11 @@ import databinding.FilterColourItemBinding
 import databinding.FilterHorizontalListBinding
 import databinding.FilterTextItemBinding
 import decoration.SpacingItemDecoration
-import extensions.drawable
-import extensions.hideIf
-import extensions.layoutInflater
-import extensions.orFalse
-import extensions.then
+import app.util2.drawable
+import app.util2.hideIf
+import app.util2.layoutInflater
+import app.util2.orFalse
+import app.util2.then
 import listeners.FilterListener
 import logging.CrashLogger
 import settings.NNSettingsBool

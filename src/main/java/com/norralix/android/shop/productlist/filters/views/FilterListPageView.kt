@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.norralix.android.shop.productlist.filters.model.CriterionValue
 import com.norralix.android.shop.productlist.filters.model.SFFilterCriterion
 import databinding.FilterListPageBinding
-import extensions.gone
-import extensions.show
+import app.util2.gone
+import app.util2.show
 import listeners.FilterListener
 import settings.NNSettingsBool
 import utils.anyOf

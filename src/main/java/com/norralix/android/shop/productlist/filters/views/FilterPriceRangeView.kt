@@ -9,9 +9,9 @@ import com.norralix.android.shop.productlist.filters.model.CriterionValue
 import com.norralix.android.shop.productlist.filters.model.SFFilterCriterion
 import currency.CurrencyProvider
 import databinding.FilterPriceRangeBinding
-import extensions.gone
-import extensions.layoutInflater
-import extensions.then
+import app.util2.gone
+import app.util2.layoutInflater
+import app.util2.then
 import listeners.FilterListener
 import settings.NNSettingsBool
 import settings.NNSettingsString

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.norralix.android.R
 import databinding.SortOptionBinding
-import extensions.drawable
-import extensions.gone
-import extensions.layoutInflater
-import extensions.then
+import app.util2.drawable
+import app.util2.gone
+import app.util2.layoutInflater
+import app.util2.then
 import listeners.FilterListener
 import settings.NNSettingsString
 

@@ -5,6 +5,7 @@
 set -euo pipefail
 base="$(cd "$(dirname "$0")/.." && pwd)"
 t="${1:-$base/target}"
+pending="${2:-$base/build-pending.txt}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r"
 
@@ -40,8 +41,8 @@ grep -rl 'ColorStateListItem_lStar' "$t/generated-sources/r" | xargs -r sed -i \
 
 # 3. the sources in the build
 src="$t/src-build"; rm -rf "$src"; mkdir -p "$src"
-if [ -f "$base/build-pending.txt" ]; then
-  grep -v '^\s*\(#\|$\)' "$base/build-pending.txt" > "$t/pending.lst" || true
+if [ -f "$pending" ]; then
+  grep -v '^\s*\(#\|$\)' "$pending" > "$t/pending.lst" || true
 else
   : > "$t/pending.lst"
 fi

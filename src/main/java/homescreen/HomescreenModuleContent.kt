@@ -1,9 +1,6 @@
 package homescreen
 
-import addressform.SwitchLambda
-import androidx.compose.foundation.y2_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutBoundsHolder
@@ -21,40 +18,44 @@ import app.homescreen.modules.TealiumPromotion
 import app.homescreen.modules.TilesFourModule
 import app.homescreen.modules.TilesTwoModule
 import app.homescreen.modules.VideoBannerModule
-import app.shop.filter.FilterActionLambda
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.norralix.android.homescreen.HomescreenActivity
 import com.norralix.android.homescreen.HomescreenEvent
+import com.norralix.android.views.model.StandardProductCarouselProduct
 
 /**
  * Renders a single homescreen module chosen by its type string.
  */
 class HomescreenModuleContent(
     private val activity: HomescreenActivity,
-    private val trackedPositions: Set<String>,
+    private val trackedPositions: MutableSet<Int>,
     private val listState: LayoutBoundsHolder,
-    private val valueState: State<HomescreenUIState>
+    private val value: HomescreenUIState
 ) {
 
-    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(
         module: HomescreenModuleDefinition,
         actionCallback: Function1<HomescreenEvent, Unit>,
         moduleModifier: Modifier,
     ): Boolean {
-        // Reading the state here makes the modules below recompose when membership, wishlist or
-        // tracked positions change.
-        val value = valueState.value
-
         // Remembered per activity so these callbacks keep the same identity across recompositions.
-        // Both casts are unchecked.
-        val addToWishlist = remember(activity) { SwitchLambda(activity, 4) } as Function1<in String?, Unit?>
-        val onScroll = remember(activity) { y2_2(activity, 26) } as Function1<Any?, Unit>
+        // Module actions run through the activity's router; a product tap runs the product's action.
+        val performAction = remember(activity) { { action: String -> activity.performAction(action) } }
+        val onProductClicked = remember(activity) { { product: StandardProductCarouselProduct -> activity.performAction(product.action) } }
         // Keyed on module, activity and trackedPositions, so a change to any of them builds a new
-        // visibility callback.
+        // visibility callback. A visible module is counted for the module views sent on pause.
         val onVisibilityChanged = remember(module, activity, trackedPositions) {
-            FilterActionLambda(module, activity, trackedPositions, 2)
+            { visible: Boolean ->
+                if (visible) {
+                    trackedPositions.add(module.id)
+                    activity.viewModel.addTrackedModuleId(module.id)
+                } else {
+                    trackedPositions.remove(module.id)
+                    activity.viewModel.removeTrackedModuleId(module.id)
+                }
+                Unit
+            }
         }
 
         // Visibility is reported once a third of the module is inside the viewport bounds
@@ -70,8 +71,8 @@ class HomescreenModuleContent(
             "tilesTwo" -> {
                 TilesTwoModule(
                     module = module,
-                    onActionTap = actionCallback,
-                    onScroll = onScroll,
+                    actionCallback = performAction,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -81,8 +82,8 @@ class HomescreenModuleContent(
             "largeBanner" -> {
                 LargeBannerModule(
                     module = module,
-                    onActionTap = actionCallback,
-                    onScroll = onScroll,
+                    actionCallback = performAction,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -95,11 +96,11 @@ class HomescreenModuleContent(
                 // per-module positions.
                 BannerModule(
                     module = module,
-                    defaultPromotion = TealiumPromotion.BannerCarousel,
-                    oldTrackedPositions = trackedPositions,
-                    trackedPositions = value.moduleTrackedPositions,
-                    onActionTap = actionCallback,
-                    onScroll = onScroll,
+                    bannerModuleType = TealiumPromotion.BannerCarousel,
+                    visibleModules = trackedPositions,
+                    moduleTrackedPositions = value.moduleTrackedPositions,
+                    actionCallback = performAction,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -109,11 +110,11 @@ class HomescreenModuleContent(
             "banner" -> {
                 BannerModule(
                     module = module,
-                    defaultPromotion = TealiumPromotion.Banner2,
-                    oldTrackedPositions = trackedPositions,
-                    trackedPositions = value.moduleTrackedPositions,
-                    onActionTap = actionCallback,
-                    onScroll = onScroll,
+                    bannerModuleType = TealiumPromotion.Banner,
+                    visibleModules = trackedPositions,
+                    moduleTrackedPositions = value.moduleTrackedPositions,
+                    actionCallback = performAction,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -123,8 +124,8 @@ class HomescreenModuleContent(
             "linkColumns" -> {
                 LinkColumnsModule(
                     module = module,
-                    onActionTap = actionCallback,
-                    onScroll = onScroll,
+                    actionCallback = performAction,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -134,8 +135,8 @@ class HomescreenModuleContent(
             "tilesFour" -> {
                 TilesFourModule(
                     module = module,
-                    onActionTap = actionCallback,
-                    onScroll = onScroll,
+                    actionCallback = performAction,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -146,9 +147,9 @@ class HomescreenModuleContent(
                 // Unlike the banners, this receives only the state's tracked positions.
                 CarouselModule(
                     module = module,
-                    trackedPositions = value.moduleTrackedPositions,
-                    onActionTap = actionCallback,
-                    onScroll = onScroll,
+                    moduleTrackedPositions = value.moduleTrackedPositions,
+                    actionCallback = performAction,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -159,9 +160,9 @@ class HomescreenModuleContent(
                 // Gets listState itself instead of onScroll, and has no scroll callback.
                 VideoBannerModule(
                     module = module,
-                    listState = listState,
+                    viewport = listState,
                     modifier = componentModifier,
-                    onActionTap = actionCallback
+                    actionCallback = performAction
                 )
 
                 true
@@ -172,9 +173,9 @@ class HomescreenModuleContent(
                 // actionCallback.
                 ProductCarouselModule(
                     module = module,
-                    uiState = value,
-                    addToWishlist = addToWishlist,
-                    onScroll = onScroll,
+                    homescreenUIState = value,
+                    carouselItemCallback = onProductClicked,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -184,9 +185,9 @@ class HomescreenModuleContent(
             "pprCarousel" -> {
                 PPRCarouselModule(
                     module = module,
-                    uiState = value,
-                    addToWishlist = addToWishlist,
-                    onScroll = onScroll,
+                    homescreenUIState = value,
+                    carouselItemCallback = onProductClicked,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -196,8 +197,8 @@ class HomescreenModuleContent(
             "salesBanner" -> {
                 SalesBannerModule(
                     module = module,
-                    onActionTap = actionCallback,
-                    onScroll = onScroll,
+                    actionCallback = performAction,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -207,8 +208,8 @@ class HomescreenModuleContent(
             "quickLinks" -> {
                 QuickLinksModule(
                     module = module,
-                    onActionTap = actionCallback,
-                    onScroll = onScroll,
+                    actionCallback = performAction,
+                    homescreenCallback = actionCallback,
                     modifier = componentModifier
                 )
 
@@ -219,8 +220,8 @@ class HomescreenModuleContent(
                 // Gets the membership snapshot from the current state and no scroll callback.
                 MembershipBannerModule(
                     module = module,
-                    membership = value.membership,
-                    onActionTap = actionCallback,
+                    membershipState = value.membership,
+                    actionCallback = performAction,
                     modifier = componentModifier
                 )
 

@@ -7,13 +7,14 @@ import app.rewards.RewardsCompleteProfileData
 import app.rewards.RewardsKeyState
 import app.session.CredentialsStore
 import settings.NNSettings
-import app.wallet.FetchWalletTokenUseCase
+import usecase.FetchWalletTokenUseCase
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.account.membership.model.Membership
 import com.norralix.android.account.membership.model.MembershipResponseParent
 import com.norralix.android.account.membership.model.MembershipTier
 import com.norralix.android.account.membership.model.MembershipTierMapping
 import com.norralix.android.account.model.MembershipFetchResponse
+import com.norralix.android.account.login.model.IsUserLoggedInNorralixPlus
 import com.norralix.android.profile.model.GoogleWalletPayload
 import com.norralix.android.rewards.model.RewardsCustomerData
 import com.norralix.android.rewards.model.RewardsCustomerUpdateDetails
@@ -41,7 +42,11 @@ object MembershipManager : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val repository = RepositoryProvider.getInstance()
+    val repository = MembershipRepository.getInstance()
+
+    /** The manager itself, for callers that reach it as `MembershipManager.instance`. */
+    val instance: MembershipManager
+        get() = this
 
     private val fetchWalletToken = FetchWalletTokenUseCase()
 
@@ -57,6 +62,9 @@ object MembershipManager : CoroutineScope {
     private var pendingFetch: Deferred<MembershipFetchResponse?>? = null
 
     private var lastFetchTime: Long = 0L
+
+    /** The user's valid Norralix+ subscription, set by the logged-in check; null when there is none. */
+    var norralixPlusSubscription: IsUserLoggedInNorralixPlus? = null
 
     data class MembershipState(
         val isLoading: Boolean = false,
@@ -74,8 +82,10 @@ object MembershipManager : CoroutineScope {
         repository.checkIn(checkInToken, randomId, callback)
     }
 
-    suspend fun completeProfile(profile: RewardsCompleteProfileData?): SyncResponse<RewardsCustomerUpdateDetails> {
+    suspend fun completeProfile(profile: RewardsCompleteProfileData): SyncResponse<RewardsCustomerUpdateDetails> {
+        // Details that cannot be serialised are reported as a failure.
         return repository.updateCustomerProfile(profile)
+            ?: SyncResponse.Failure(IllegalArgumentException("Profile details could not be serialised"), mapOf(), SyncResponse.DEFAULT_FAILURE_STATUS)
     }
 
     fun getCustomerDetails(callback: (RewardsCustomerData?) -> Unit) {
@@ -123,12 +133,19 @@ object MembershipManager : CoroutineScope {
 
     fun getMembershipStateFlow() = state
 
+    /** The current state, for callers that read it as a property. */
+    val membershipState: MembershipState
+        @JvmName("membershipStateValue") get() = getMembershipState()
+
+    val membershipStateFlow: StateFlow<MembershipState>
+        @JvmName("membershipStateFlowValue") get() = getMembershipStateFlow()
+
     suspend fun getMembershipSync(forceRefresh: Boolean = false): MembershipFetchResponse {
         return withContext(Dispatchers.IO) {
 
             // When logged out, the state is cleared and the result still counts as success with
             // null data.
-            if (!AccountRestClient.getUserLoggedIn()) {
+            if (!AccountRestClient.userLoggedIn) {
                 resetMembershipState()
                 return@withContext MembershipFetchResponse.Success(null)
             }
@@ -157,12 +174,12 @@ object MembershipManager : CoroutineScope {
 
                     when (response) {
                         is SyncResponse.Success -> {
-                            val data = response.response as Membership
+                            val data = response.response
                             val membershipResponseParent: MembershipResponseParent? = data.data?.parent
 
                             handleMembershipResponse(membershipResponseParent)
 
-                            MembershipFetchResponse.Success(data = membershipResponseParent)
+                            MembershipFetchResponse.Success(response = membershipResponseParent)
                         }
 
                         is SyncResponse.Failure -> {
@@ -182,12 +199,16 @@ object MembershipManager : CoroutineScope {
             } else {
                 // Inside the cache window, no network call is made; the result is the response
                 // already held in state.
-                return@withContext MembershipFetchResponse.Success(data = getMembershipState().response)
+                return@withContext MembershipFetchResponse.Success(response = getMembershipState().response)
             }
         }
     }
 
     fun getMembershipTier(): String? = getMembershipState().response?.currentTier?.tier?.name
+
+    /** The current tier name, for callers that read it as a property. */
+    val membershipTier: String?
+        @JvmName("membershipTierValue") get() = getMembershipTier()
 
     fun getOnLoadBottomSheetType(): RewardsKeyState? {
 
@@ -224,13 +245,17 @@ object MembershipManager : CoroutineScope {
 
     fun getRenewalDate(): String? = getMembershipState().renewalDate
 
-    fun getRewardsPageContent(callback: (RewardsPageContentData?, Boolean) -> Unit) {
+    fun getRewardsPageContent(callback: (RewardsPageContentData?, RewardsCustomerData?) -> Unit) {
 
         val onResult: (MembershipFetchResponse) -> Unit = { result ->
 
-            val data = (result as? MembershipFetchResponse.Success)?.data
+            val data = (result as? MembershipFetchResponse.Success)?.response
 
-            callback.invoke(data?.collection, data?.isTier() == true)
+            // The page content is asked for the member's level (a null level is sent as "0"),
+            // then handed on together with the customer details.
+            repository.getRewardsPageContent(data?.currentTier?.tier?.sequenceId?.toString()) { content ->
+                repository.getCustomerDetails { customerData -> callback.invoke(content, customerData) }
+            }
         }
 
         // The rewards page always bypasses the cache.
@@ -239,7 +264,7 @@ object MembershipManager : CoroutineScope {
 
     fun joinMembership(callback: ((Boolean) -> Unit)? = null) {
 
-        repository.joinMembership { result -> callback?.invoke(result) }
+        repository.joinMembership { result -> callback?.invoke(result != null) }
     }
 
     fun leaveMembership(callback: ((Boolean) -> Unit)?) {
@@ -296,10 +321,10 @@ object MembershipManager : CoroutineScope {
 
                 fetchWalletToken.invoke(
                     GoogleWalletPayload(
-                        memberCardId = CredentialsStore.loadUsername(),
-                        name = "${CredentialsStore.loadFirstName()} ${CredentialsStore.loadLastName()}".trim(),
-                        tier = tierId,
-                        decommission = false,
+                        email = CredentialsStore.loadUsername(),
+                        customerName = "${CredentialsStore.loadFirstName()} ${CredentialsStore.loadLastName()}".trim(),
+                        membershipStatus = tierId,
+                        generatePass = false,
                     )
                 )
             }

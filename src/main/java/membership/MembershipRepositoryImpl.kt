@@ -32,7 +32,7 @@ class MembershipRepositoryImpl : MembershipRepository {
         SFGraphRequestBuilder.init(RewardsCheckIn::class.java)
             .query("SuperGraphRewardsCheckInMutation")
             .replacements(mapOf("{TOKEN}" to checkInToken, "{RANDOM_ID}" to randomId))
-            .listener { response -> callback(response.status) }
+            .listener { response -> callback(response.data?.checkInData?.experience?.name) }
             .errorListener { callback(null) }
             .go()
     }
@@ -46,7 +46,7 @@ class MembershipRepositoryImpl : MembershipRepository {
 
         SFGraphRequestBuilder.init(RewardsCustomerDetails::class.java)
             .query("SuperGraphCustomerQuery")
-            .listener { response -> callback(response.data) }
+            .listener { response -> callback(response.data?.customerData) }
             .errorListener { callback(null) }
             .go()
     }
@@ -60,7 +60,7 @@ class MembershipRepositoryImpl : MembershipRepository {
         // callers cannot tell them apart.
         SFGraphRequestBuilder.init(MembershipTiers::class.java)
             .query("SuperGraphMembershipTiersGetQuery")
-            .listener { response -> callback(response.tiers) }
+            .listener { response -> callback(response.data?.tiers.orEmpty()) }
             .errorListener { callback(emptyList()) }
             .go()
     }
@@ -83,7 +83,7 @@ class MembershipRepositoryImpl : MembershipRepository {
             .query("SuperGraphMembershipJoinMutation")
             .listener { response ->
                 callback(
-                    response
+                    response.data?.parent
                 )
             }
             .errorListener { callback(null) }

@@ -9,7 +9,6 @@ import app.network3.HeaderListener
 import app.network3.HttpClientHolder
 import app.network3.HttpMethod
 import com.fasterxml.jackson.core.JsonProcessingException
-import com.newrelic.agent.android.instrumentation.Instrumented
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -27,8 +26,7 @@ import storage.JsonMapper
 import java.io.IOException
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
-@Instrumented
-abstract class AbstractRequest<out ResponseType>(
+abstract class AbstractRequest<ResponseType>(
   val method: HttpMethod,
   val url: String,
   val responseType: Class<ResponseType>,
@@ -103,9 +101,9 @@ abstract class AbstractRequest<out ResponseType>(
       (e as? JsonProcessingException)?.clearLocation()
       if (!failedCallTrackingDisabled) CompositeLogger.instance.logException(e)
       SyncResponse.Failure(
-        errorException = e,
+        exception = e,
         headers = (e as? HttpErrorInfo)?.headers ?: emptyMap(),
-        code = (e as? HttpErrorInfo)?.statusCode ?: -1
+        statusCode = (e as? HttpErrorInfo)?.statusCode ?: -1
       )
     }
   }
@@ -142,7 +140,7 @@ abstract class AbstractRequest<out ResponseType>(
       }
 
       // The body can be read only once, so this single string feeds both the error and the parse.
-      val body = response.body.string()
+      val body = response.body!!.string()
 
       if (!response.isSuccessful) {
         throw HttpErrorException(response.code, response.headers.toMap(), body)

@@ -3,15 +3,13 @@ package requests
 import app.network3.HeaderListener
 import app.network3.HttpClientHolder
 import app.network3.HttpMethod
-import com.newrelic.agent.android.instrumentation.Instrumented
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
-@Instrumented
-internal class CachedRequest<out ResponseType>(
+internal class CachedRequest<ResponseType>(
   method: HttpMethod,
   url: String,
   responseType: Class<ResponseType>,

@@ -1,6 +1,6 @@
 package requests
 
-import app.logging.Log
+import logging.Logger as Log
 import app.network3.FileStorage
 import app.network3.HeaderListener
 import app.network3.HttpMethod
@@ -8,7 +8,7 @@ import app.network4.cacheValid
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import java.io.File
 
-class DiskCachedRequest<out ResponseType>(
+class DiskCachedRequest<ResponseType>(
   method: HttpMethod,
   url: String,
   responseType: Class<ResponseType>,
@@ -48,7 +48,7 @@ class DiskCachedRequest<out ResponseType>(
     val parsed = parseResponse(response).apply {
       // parseResponse throws on error codes, so only successful bodies are saved; write failures
       // are ignored.
-      runCatching { FileStorage.instance.saveToDisk(fileLocation, second) }
+      runCatching { FileStorage.saveToDisk(fileLocation, second) }
     }.first
     return SyncResponse.Success(parsed, response.headers.toMap(), response.code).apply {
       headerListener?.processHeaders(headers)

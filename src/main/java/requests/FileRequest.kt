@@ -33,7 +33,7 @@ class FileRequest(
   override fun parseResponse(response: Response): Pair<File, String> {
     // Streams the body straight to the file, overwriting it, without holding it in memory; the
     // raw-body string is left empty.
-    file.sink().buffer().use { sink -> sink.writeAll(response.body.source()) }
+    file.sink().buffer().use { sink -> sink.writeAll(response.body!!.source()) }
     return file to ""
   }
 

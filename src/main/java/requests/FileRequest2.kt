@@ -1,10 +1,9 @@
 package requests
 
-import app.logging.AppLogger
+import logging.Logger as AppLogger
 import app.network3.FileStorage
 import app.network3.HeaderListener
 import app.network3.HttpMethod
-import app.text.RequestException
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import java.io.File
 import java.util.concurrent.TimeUnit

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-abstract class RequestBuilder<ResponseType : Any, Builder : RequestBuilder<ResponseType, Builder>>(
+abstract class RequestBuilder<ResponseType, Builder : RequestBuilder<ResponseType, Builder>>(
     val responseType: Class<ResponseType>
 ) {
     /**
@@ -244,13 +244,13 @@ abstract class RequestBuilder<ResponseType : Any, Builder : RequestBuilder<Respo
                     method = method,
                     url = preparedContent.url,
                     responseType = responseType,
-                    postString = preparedContent.postString,
+                    requestBody = preparedContent.postString,
                     contentType = contentType,
-                    timeout = timeout,
+                    timeoutMillis = timeout,
                     headerListener = null,
                     headers = preparedContent.headers,
                     failedCallTrackingDisabled = failedCallTrackingDisabled,
-                    cacheTime = cacheTime,
+                    cacheTimeMillis = cacheTime,
                     fileLocation = fileLocation
                 )
             }
@@ -260,28 +260,29 @@ abstract class RequestBuilder<ResponseType : Any, Builder : RequestBuilder<Respo
                     method = method,
                     url = preparedContent.url,
                     responseType = responseType,
-                    postString = preparedContent.postString,
+                    requestBody = preparedContent.postString,
                     contentType = contentType,
-                    timeout = timeout,
+                    timeoutMillis = timeout,
                     headerListener = null,
                     headers = preparedContent.headers,
                     failedCallTrackingDisabled = failedCallTrackingDisabled,
-                    cacheTime = cacheTime
+                    cacheTimeMillis = cacheTime
                 )
             }
 
             fileLocation.isNotEmpty() -> {
+                @Suppress("UNCHECKED_CAST")
                 return FileRequest(
                     method = method,
                     url = preparedContent.url,
-                    postString = preparedContent.postString,
+                    requestBody = preparedContent.postString,
                     contentType = contentType,
-                    timeout = timeout,
+                    timeoutMillis = timeout,
                     headerListener = null,
                     headers = preparedContent.headers,
                     failedCallTrackingDisabled = failedCallTrackingDisabled,
                     fileLocation = fileLocation
-                )
+                ) as AbstractRequest<ResponseType>
             }
 
             // url() stores "" when no parse URL is given, so both null and empty mean no scraping
@@ -291,14 +292,14 @@ abstract class RequestBuilder<ResponseType : Any, Builder : RequestBuilder<Respo
                     method = method,
                     url = preparedContent.url,
                     responseType = responseType,
-                    postString = preparedContent.postString,
+                    body = preparedContent.postString,
                     contentType = contentType,
-                    timeout = timeout,
+                    timeoutMillis = timeout,
                     headerListener = null,
                     headers = preparedContent.headers,
                     failedCallTrackingDisabled = failedCallTrackingDisabled,
                     parseUrl = preparedContent.parseUrl!!,
-                    apiKey = collection
+                    scrapeConfig = collection
                 )
             }
 
@@ -307,25 +308,25 @@ abstract class RequestBuilder<ResponseType : Any, Builder : RequestBuilder<Respo
                     method = method,
                     url = preparedContent.url,
                     responseType = responseType,
-                    postString = preparedContent.postString,
+                    body = preparedContent.postString,
                     contentType = contentType,
-                    timeout = timeout,
+                    timeoutMillis = timeout,
                     headerListener = null,
                     headers = preparedContent.headers,
                     failedCallTrackingDisabled = failedCallTrackingDisabled,
-                    directory = managedLocation,
-                    timeToLive = managedTimeout.orZero()
+                    fileLocation = managedLocation,
+                    timestamp = managedTimeout.orZero()
                 )
             }
 
             else -> {
-                return BasicRequest(
+                return ScrapeRequestFactory(
                     method = method,
                     url = preparedContent.url,
                     responseType = responseType,
-                    postString = preparedContent.postString,
+                    body = preparedContent.postString,
                     contentType = contentType,
-                    timeout = timeout,
+                    timeoutMillis = timeout,
                     headerListener = null,
                     headers = preparedContent.headers,
                     failedCallTrackingDisabled = failedCallTrackingDisabled
@@ -438,8 +439,12 @@ abstract class RequestBuilder<ResponseType : Any, Builder : RequestBuilder<Respo
                 // JsonMapper.
                 return body.takeIf { it is JSONObject }?.let { it as JSONObject }?.toString() ?: JsonMapper.string(
                     body
-                )
+                ) ?: ""
             }
         }
     }
 }
+
+/** One form field, "key=value", both URL-encoded as UTF-8. */
+private fun formatEntry(entry: Map.Entry<String, String>): String =
+    java.net.URLEncoder.encode(entry.key, "UTF-8") + "=" + java.net.URLEncoder.encode(entry.value, "UTF-8")

@@ -43,7 +43,7 @@ open class ScrapeRequest<ResponseType>(
         val httpResponse: Response = performNetworkRequest()
         validateScrapeResponse(httpResponse)
         // The body can only be read once, so it is consumed here before any checks on its text.
-        var parsedHtml = httpResponse.body.string()
+        var parsedHtml = httpResponse.body!!.string()
         if (scrapeConfig != null) {
             // An empty GenericBackendScrapeResponse is returned without calling parseUrl. The
             // unchecked cast holds because of the isAssignableFrom check.

@@ -5,16 +5,12 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
+import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
-import tracing.TraceparentSource;
-
-@Instrumented
 public final class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public static AppLifecycleTracker instance;
     /**
@@ -22,7 +18,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
      */
     public boolean inForeground = true;
     public boolean isPaused = true;
-    public TraceparentSource pendingCheck;
+    public BackgroundCheck pendingCheck;
     /**
      * A Handler built with no Looper binds to the creating thread's Looper, so this object must be
      * created on a thread that has one.
@@ -47,12 +43,12 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         // was false before this resume.
         boolean wasBackgrounded = !inForeground;
         inForeground = true;
-        TraceparentSource traceparentSource = pendingCheck;
+        BackgroundCheck traceparentSource = pendingCheck;
         if (traceparentSource != null) {
             handler.removeCallbacks(traceparentSource);
         }
         if (wasBackgrounded) {
-            LogInstrumentation.d("a", "App entered foreground");
+            Log.d("a", "App entered foreground");
             EventBus.getDefault().post(new ForegroundEvent());
         }
     }
@@ -65,12 +61,12 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         this.isPaused = true;
         // Any earlier pending check is removed first, so at most one is queued and each pause
         // restarts the 500 ms wait.
-        TraceparentSource traceparentSource = pendingCheck;
+        BackgroundCheck traceparentSource = pendingCheck;
         Handler handler = this.handler;
         if (traceparentSource != null) {
             handler.removeCallbacks(traceparentSource);
         }
-        TraceparentSource check = new TraceparentSource(this, 16);
+        BackgroundCheck check = new BackgroundCheck(this);
         pendingCheck = check;
         handler.postDelayed(check, 500L);
     }
@@ -110,5 +106,26 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     }
 
     public static final class ForegroundEvent {
+    }
+
+    /**
+     * Runs 500 ms after a pause: if no activity resumed meanwhile, the app counts as in the
+     * background until the next resume.
+     */
+    public static final class BackgroundCheck implements Runnable {
+        private final AppLifecycleTracker tracker;
+
+        public BackgroundCheck(AppLifecycleTracker tracker) {
+            this.tracker = tracker;
+        }
+
+        @Override
+        public void run() {
+            if (tracker.inForeground && tracker.isPaused) {
+                tracker.inForeground = false;
+                Log.d("a", "App entered background");
+                EventBus.getDefault().post(new EmptyEvent());
+            }
+        }
     }
 }

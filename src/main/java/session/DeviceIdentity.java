@@ -2,9 +2,6 @@ package session;
 
 import android.provider.Settings;
 
-import com.newrelic.agent.android.instrumentation.Instrumented;
-
-@Instrumented
 public final class DeviceIdentity {
     /**
      * Reads the ANDROID_ID secure setting through the shared context. Settings.Secure.getString

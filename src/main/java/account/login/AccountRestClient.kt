@@ -73,11 +73,9 @@ object AccountRestClient {
 
     private suspend fun isUserLoggedInSync(): Boolean? = withContext(Dispatchers.IO) {
         //Perform the request synchronously.
-        val request = IsUserLoggedInRequest()
-
-        val response = request.responseOnSuccess<IsUserLoggedInResponse> {
-            success { _, response -> return@success response }
-        }.sync()
+        val response = SFRequest.init(IsUserLoggedInResponse::class.java)
+            .apiKey("APIUserLoggedInStatus")
+            .sync()
 
         // A failed request reports false without changing userLoggedIn or userType.
         val loggedInResponse = (response as? SyncResponse.Success<*>)?.response as? IsUserLoggedInResponse
@@ -292,9 +290,9 @@ object AccountRestClient {
         trace.start()
 
         //Perform the request synchronously.
-        val response = SFRequest(AccountResponse::class.java)
+        val response = SFRequest.init(AccountResponse::class.java)
             .apiKey("APIAccountSignIn")
-            .replacements(mapOf("{USERNAME}" to username, "{PASSWORD}" to jsonEncode(password)))
+            .replacements(mapOf("{USERNAME}" to username, "{PASSWORD}" to password.jsonEncode()))
             .sync()
 
         trace.stop()
@@ -342,7 +340,7 @@ object AccountRestClient {
      * Sends a request to clear the logged in token from the backend
      */
     suspend fun clearLoggedInSession(): Throwable? {
-        val response = SFRequest(Unit::class.java).apiKey("APIAccountLoggedInClearSession").sync()
+        val response = SFRequest.init(Unit::class.java).apiKey("APIAccountLoggedInClearSession").sync()
 
         return when (response) {
             is SyncResponse.Success<*> -> null
@@ -354,7 +352,7 @@ object AccountRestClient {
      * Sends a request to clear the guest token from the backend
      */
     suspend fun clearGuestSession(): Throwable? {
-        val response = SFRequest(Unit::class.java).apiKey("APIAccountGuestClearSession").sync()
+        val response = SFRequest.init(Unit::class.java).apiKey("APIAccountGuestClearSession").sync()
 
         return when (response) {
             is SyncResponse.Success<*> -> null
@@ -374,7 +372,7 @@ object AccountRestClient {
 
         guestSessionStarting = true
 
-        val response = SFRequest(Unit::class.java).apiKey("APIAccountGuestStart").sync()
+        val response = SFRequest.init(Unit::class.java).apiKey("APIAccountGuestStart").sync()
 
         guestSessionStarting = false
 
@@ -395,7 +393,7 @@ object AccountRestClient {
      */
     private suspend fun handleFailureResponse(response: SyncResponse.Success<*>?, username: String, password: String, rememberMe: Boolean, retryCount: Int): LoginResult = withContext(Dispatchers.IO) {
         when (val errorAccount =
-            ((response as? SyncResponse.Success<*>)?.response as? AccountResponse)?.error
+            ((response as? SyncResponse.Success<*>)?.response as? AccountResponse)?.errorMessage
         ) {
             AccountResponse.ACCOUNT_ALREADY_LOGGED_IN -> {
                 // handle delay and retry
@@ -441,7 +439,7 @@ object AccountRestClient {
      * Fetches the account details and stores them
      */
     private suspend fun retrieveAccountDetails() {
-        val response = SFRequest.factory.init(AccountDetails::class.java)
+        val response = SFRequest.init(AccountDetails::class.java)
             .apiKey("APIAccountDetails")
             .sync()
 
@@ -462,7 +460,7 @@ object AccountRestClient {
             "{CONFIRM_PASSWORD}" to confirmPassword
         )
 
-        val changePasswordRequest = SFRequest.factory.init(JSONObject::class.java)
+        val changePasswordRequest = SFRequest.init(JSONObject::class.java)
             .apiKey("APIChangePassword")
             .replacements(map)
 
@@ -475,7 +473,7 @@ object AccountRestClient {
                 success()
             else
                 failure(it.optString("message"))
-        }.errorListener { failure(it) }.go()
+        }.errorListener { failure(it.message) }.go()
     }
 
     /**
@@ -483,7 +481,7 @@ object AccountRestClient {
      */
     fun forgottenPassword(username: String, success: () -> Unit, failure: (String?) -> Unit) {
 
-        val forgottenPasswordRequest = SFRequest.factory.init(GenericBackendScrapeResponse::class.java)
+        val forgottenPasswordRequest = SFRequest.init(GenericBackendScrapeResponse::class.java)
             .apiKey("APIAccountForgotPassword")
             .replacement("{USERNAME}", username)
 
@@ -496,7 +494,7 @@ object AccountRestClient {
                 else
                     failure(it.toString())
             }
-        }.errorListener { failure(it) }.go()
+        }.errorListener { failure(it.message) }.go()
     }
 
     /**
@@ -510,7 +508,7 @@ object AccountRestClient {
             "{USERNAME}" to userName
         )
 
-        val resetPasswordRequest = SFRequest.factory.init(AccountResponse::class.java)
+        val resetPasswordRequest = SFRequest.init(AccountResponse::class.java)
             .apiKey("APIAccountResetPassword")
             .replacements(map)
 
@@ -521,7 +519,7 @@ object AccountRestClient {
                 success()
             else
                 failure(it.message)
-        }}.errorListener { failure(it) }.go()
+        }}.errorListener { failure(it.message) }.go()
     }
 
     /**
@@ -531,9 +529,9 @@ object AccountRestClient {
 
         // Each form value is JSON-encoded; the form keys are used directly as the placeholders to
         // replace.
-        val map = formData.map { (key, value) -> key to jsonEncode(value.value) }.toMap()
+        val map = formData.map { (key, value) -> key to value.value.jsonEncode() }.toMap()
 
-        SFRequest.factory.init(Unit::class.java)
+        SFRequest.init(Unit::class.java)
             .apiKey("APIAccountRegister")
             .replacements(map)
             .listener { success() }

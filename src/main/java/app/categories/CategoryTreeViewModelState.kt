@@ -7,5 +7,5 @@ import com.norralix.android.shop.categories.model.ShopCategory
  */
 data class CategoryTreeViewModelState(
     val isLoading: Boolean = true,
-    val categoryTree: List<Pair<List<ShopCategory>, CategoryTreeLevel>> = emptyList()
+    val categoryTree: List<Pair<List<ShopCategory>, CategoryLayout>> = emptyList()
 )

@@ -137,7 +137,8 @@ fun HomescreenPage(
 ) {
     // Collection pauses below STARTED, and state keeps its last value meanwhile.
     val state by viewModel.homescreenState.collectAsStateWithLifecycle()
-    ComposableLifecycle(onEvent = { _, _ -> })
+    // Each resume reloads the layout, as the modules reload their data.
+    ComposableLifecycle(onEvent = { _, event -> if (event == Lifecycle.Event.ON_RESUME) viewModel.refresh() })
     // Loading and error placeholders are only used while showTopContent is set
     if (state is HomescreenState.LoadedState || !showTopContent) {
         // With showTopContent false this branch also runs during loading and error. The list is
@@ -145,7 +146,7 @@ fun HomescreenPage(
         val loadedState = state as? HomescreenState.LoadedState
         val modules = loadedState?.modules ?: persistentListOf()
         val backgroundColor = loadedState?.backgroundColor ?: Color.Unspecified
-        val spacing: SectionSpacing = loadedState?.sectionSpacing ?: SectionSpacing.zeroSpacing
+        val spacing: SectionSpacing = loadedState?.sectionSpacing ?: SectionSpacing.ZeroSpacing
         Homescreen(
             modules = modules,
             backgroundColor = backgroundColor,

@@ -8,7 +8,9 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnhomescreens.model.SectionSpacing
 import kotlinx.collections.immutable.ImmutableList
 
@@ -17,18 +19,18 @@ import kotlinx.collections.immutable.ImmutableList
  * @param bottomContent an optional composable to display at the bottom of the list
  * @param topContent a composable to display at the top of the list
  * @param sectionSpacing a spacing strategy for the sections
- * @param itemPadding the padding above each section, also the offset of the bottom content
+ * @param itemPadding the offset of the bottom content
  * @param itemContent a composable responsible for displaying each section
  * @param footer handed to [itemContent] with each section
  */
 class HomescreenLazyContent(
-        val sections: ImmutableList<HomescreenSection>,
+        val sections: ImmutableList<HomescreenModuleDefinition>,
         private val bottomContent: (@Composable BoxScope.() -> Unit)?,
         private val topContent: @Composable LazyItemScope.() -> Unit,
         val sectionSpacing: SectionSpacing,
         val itemPadding: Dp,
-        val itemContent: @Composable LazyItemScope.(section: HomescreenSection, sectionSpacing: SectionSpacing, footer: (HomescreenSection) -> Unit) -> Unit,
-        private val footer: (HomescreenSection) -> Unit
+        val itemContent: @Composable (LazyItemScope, HomescreenModuleDefinition, (String?) -> Unit, Modifier) -> Boolean,
+        private val footer: (String?) -> Unit
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(content: LazyListScope) {
@@ -43,9 +45,16 @@ class HomescreenLazyContent(
                 key = { section -> section::class.simpleName.orEmpty() + section },
                 contentType = { section -> section::class }
         ) { section ->
-            Box(Modifier.padding(top = itemPadding)) {
+            // The section spacing arrives in pixels.
+            val spacing = with(LocalDensity.current) {
+                Modifier.padding(
+                    start = sectionSpacing.left.toDp(), top = sectionSpacing.top.toDp(),
+                    end = sectionSpacing.right.toDp(), bottom = sectionSpacing.bottom.toDp()
+                )
+            }
+            Box {
                 // The footer is not drawn here. It is handed to itemContent with each section.
-                itemContent(section, sectionSpacing, footer)
+                itemContent(this@items, section, footer, spacing)
             }
         }
 

@@ -1,3 +1,3 @@
 package app.imageloader
 
-class DisposableHolder(disposable: gb.d_2)
+class DisposableHolder(disposable: coil3.request.Disposable)

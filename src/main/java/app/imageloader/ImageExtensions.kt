@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.util2.doIf
 import coil3.asDrawable
-import app.imageloader.CachePolicy as COIL
+import coil3.request.CachePolicy as COIL
 import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult

@@ -10,8 +10,8 @@ interface ImageLoaderProvider {
 
     fun newImageLoaderOkHttpClient(): OkHttpClient? = null
 
-    fun newImageLoaderBuilder(): oa.i_2.a_2
+    fun newImageLoaderBuilder(): coil3.ImageLoader.Builder
 
-    fun registerImageLoaderComponents(builder: oa.b_2.a_2) {}
+    fun registerImageLoaderComponents(builder: coil3.ComponentRegistry.Builder) {}
 
 }

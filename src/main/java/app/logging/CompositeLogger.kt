@@ -5,6 +5,11 @@ import session.AppContextHolder
 import timber.log.Timber
 
 object CompositeLogger : EventLogger {
+    /** The logger itself, for callers that write CompositeLogger.instance. */
+    @JvmStatic
+    val instance: CompositeLogger
+        get() = this
+
     private val delegates: MutableList<EventLogger> = mutableListOf()
 
     // Snapshot of the delegates, read without taking the lock
@@ -14,8 +19,8 @@ object CompositeLogger : EventLogger {
     @JvmStatic
     fun init() {
         // Plants exactly one tree per call, so calling init again adds a duplicate tree.
-        if (isDebuggable(AppContextHolder.context)) {
-            Timber.plant(DebugTree())
+        if (AppContextHolder.context.isDebuggable()) {
+            Timber.plant(Timber.DebugTree())
         } else {
             Timber.plant(CrashReportingTree())
         }

@@ -4,18 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
+import android.util.Log;
 
 import session.AppContextHolder;
-import unnamed.DispatchHelpers;
 
 /**
  * Owns "Settings.db" at schema version 7. Any version change, up or down, drops the settings table
  * and recreates it empty, so stored settings are discarded rather than migrated.
  */
-@Instrumented
 public final class SettingsDatabaseHelper extends SQLiteOpenHelper {
   public static SettingsDatabaseHelper instance;
 
@@ -52,15 +48,13 @@ public final class SettingsDatabaseHelper extends SQLiteOpenHelper {
    * no uniqueness constraint.
    */
   @Override public void onCreate(SQLiteDatabase sqLiteDatabase) {
-    LogInstrumentation.d("SettingsDatabaseHelper", "Creating database [Settings.db v.7]");
+    Log.d("SettingsDatabaseHelper", "Creating database [Settings.db v.7]");
 
     if (sqLiteDatabase == null) {
       sqLiteDatabase.execSQL(
           "CREATE TABLE settings (_id INTEGER, type TEXT, name TEXT, value TEXT, test_group INTEGER, PRIMARY KEY (name,type))");
     } else {
-      SQLiteInstrumentation.execSQL(
-          sqLiteDatabase,
-          "CREATE TABLE settings (_id INTEGER, type TEXT, name TEXT, value TEXT, test_group INTEGER, PRIMARY KEY (name,type))"
+      sqLiteDatabase.execSQL("CREATE TABLE settings (_id INTEGER, type TEXT, name TEXT, value TEXT, test_group INTEGER, PRIMARY KEY (name,type))"
       );
     }
   }
@@ -72,38 +66,30 @@ public final class SettingsDatabaseHelper extends SQLiteOpenHelper {
   @Override public void onDowngrade(
     SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion
   ) {
-    LogInstrumentation.d(
+    Log.d(
         "SettingsDatabaseHelper",
-        DispatchHelpers.formatTemplate(
-            oldVersion, newVersion, "Downgrading database [Settings.db v.",
-            "] to [Settings.db v.",
-            "]"
-        )
+        "Downgrading database [Settings.db v." + oldVersion + "] to [Settings.db v." + newVersion + "]"
     );
 
     if (sqLiteDatabase == null) {
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS settings");
     } else {
-      SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS settings");
+      sqLiteDatabase.execSQL("DROP TABLE IF EXISTS settings");
     }
 
     this.onCreate(sqLiteDatabase);
   }
 
   @Override public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-    LogInstrumentation.d(
+    Log.d(
         "SettingsDatabaseHelper",
-        DispatchHelpers.formatTemplate(
-            oldVersion, newVersion, "Upgrading database [Settings.db v.",
-            "] to [Settings.db v.",
-            "]"
-        )
+        "Upgrading database [Settings.db v." + oldVersion + "] to [Settings.db v." + newVersion + "]"
     );
 
     if (sqLiteDatabase == null) {
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS settings");
     } else {
-      SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS settings");
+      sqLiteDatabase.execSQL("DROP TABLE IF EXISTS settings");
     }
 
     // The table is recreated in the same callback so that later queries always find it.

@@ -2,7 +2,7 @@ package app.mapping;
 
 import app.env.EnvironmentSettings;
 import app.network3.ResponseCallback;
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
+import android.util.Log;
 import com.cyrolor.framework.nnsettings.settings.model.Settings;
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ public final class SettingsDownloadListener implements ResponseCallback {
 
   @Override public final void onResponse(Object response) {
     Settings settings = (Settings)response;
-    LogInstrumentation.d("j", "Downloaded Settings from network.");
+    Log.d("j", "Downloaded Settings from network.");
     // The response is accepted only with more than five settings and a successful table swap.
     // Otherwise attempt + 1 is tried, which ends in the local fallback once the list runs out.
     if (settings.getSettingsCount() > 5 && SettingsLoader.replaceSettingsTable(settings)) {
@@ -33,7 +33,7 @@ public final class SettingsDownloadListener implements ResponseCallback {
       EnvironmentSettings.setEnvironmentName(settings.getEnvironmentName());
       EventBus.getDefault().post(new SettingsDownloadedEvent());
     } else {
-      LogInstrumentation.d("j", "Settings did not get inserted into database correctly from network.");
+      Log.d("j", "Settings did not get inserted into database correctly from network.");
       this.manager.downloadSettingsFromUrl(this.attempt + 1, this.urls);
     }
   }

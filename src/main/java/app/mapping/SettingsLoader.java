@@ -4,31 +4,18 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
 import com.cyrolor.framework.nnsettings.settings.model.Setting;
 import com.cyrolor.framework.nnsettings.settings.model.Settings;
 
 import java.io.File;
 
-import filelog.FileLogMessage;
-
-import shop.productdetails.composable.ConfigValueSupplier;
-
-import views.composable.ConstantSupplier;
-
-import messaging.RemoteMessenger;
-
-import app.bootstrap.IndexedSupplier;
 import app.core.CollectionUtils;
-import app.defaults.DefaultsProvider;
-import app.util2.FilePaths;
+import app.util2.ContextKtKt;
 import app.util2.LogKt;
 import storage.JsonMapper;
 import session.AppContextHolder;
-import disk.DiskManagerAccess;
+import storage.DiskManagerAccess;
 
-@Instrumented
 final public class SettingsLoader {
 
   // Returns the number of rows in the given table.
@@ -41,7 +28,7 @@ final public class SettingsLoader {
     if (db == null) {
       cursor = db.rawQuery("SELECT COUNT(_id) From " + tableName, null);
     } else {
-      cursor = SQLiteInstrumentation.rawQuery(db, "SELECT COUNT(_id) From " + tableName, null);
+      cursor = db.rawQuery("SELECT COUNT(_id) From " + tableName, null);
     }
 
     try {
@@ -67,7 +54,7 @@ final public class SettingsLoader {
     if (db == null) {
       db.execSQL("DROP TABLE IF EXISTS settings_temp");
     } else {
-      SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS settings_temp");
+      db.execSQL("DROP TABLE IF EXISTS settings_temp");
     }
 
     if (db == null) {
@@ -75,9 +62,7 @@ final public class SettingsLoader {
           "CREATE TABLE settings_temp (_id INTEGER, type TEXT, name TEXT, value TEXT, test_group INTEGER, PRIMARY KEY (name,type))"
       );
     } else {
-      SQLiteInstrumentation.execSQL(
-          db,
-          "CREATE TABLE settings_temp (_id INTEGER, type TEXT, name TEXT, value TEXT, test_group INTEGER, PRIMARY KEY (name,type))"
+      db.execSQL("CREATE TABLE settings_temp (_id INTEGER, type TEXT, name TEXT, value TEXT, test_group INTEGER, PRIMARY KEY (name,type))"
       );
     }
 
@@ -97,7 +82,7 @@ final public class SettingsLoader {
       contentValue.put("test_group", setting.getTestGroup());
       // A duplicate (name, type) makes insert fail for that row without throwing. The row-count
       // check below then rejects the whole set.
-      SQLiteInstrumentation.insert(db, "settings_temp", null, contentValue);
+      db.insert("settings_temp", null, contentValue);
     }
 
     db.setTransactionSuccessful();
@@ -111,14 +96,14 @@ final public class SettingsLoader {
       // The drop and the rename commit together, so settings is never left missing after a
       // committed swap.
       db.beginTransaction();
-      SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS settings");
-      SQLiteInstrumentation.execSQL(db, "ALTER TABLE settings_temp RENAME TO settings");
+      db.execSQL("DROP TABLE IF EXISTS settings");
+      db.execSQL("ALTER TABLE settings_temp RENAME TO settings");
       db.setTransactionSuccessful();
       db.endTransaction();
       return true;
     } else {
-      SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS settings_temp");
-      LogKt.debugLog(null, new ConfigValueSupplier(10));
+      db.execSQL("DROP TABLE IF EXISTS settings_temp");
+      LogKt.debugLog(null, () -> "Settings were not inserted correctly, the stored settings stay in use.");
       return false;
     }
   }
@@ -131,56 +116,56 @@ final public class SettingsLoader {
     Settings t = null;
     // Keep the settings already stored unless the app is running in update mode.
     if ((SettingsLoader.countRows("settings") > 5) && AppContextHolder.getInstance().getRunMode() != AppContextHolder.RunMode.UPDATE) {
-      LogKt.debugLog(null, new RemoteMessenger(2));
+      LogKt.debugLog(null, () -> "Settings already stored, not loading them from disk.");
       return;
     }
 
-    LogKt.debugLog(null, new RemoteMessenger(3));
+    LogKt.debugLog(null, () -> "Loading settings from json_cache.");
 
     try {
       String jsonSettings = DiskManagerAccess.getDiskManager().readStringFromInternalDirectory("json_cache", "settings.json");
       t = JsonMapper.objectOrThrow(jsonSettings, Settings.class);
     } catch (Exception e) {
-      LogKt.errorLog(e, new IndexedSupplier(13));
+      LogKt.errorLog(e, () -> "Failed reading bundled settings from internal storage");
     }
 
     if (t != null && !CollectionUtils.isEmpty(t.getSettings())) {
       SettingsLoader.replaceSettingsTable(t);
     } else {
-      LogKt.debugLog(null, new ConstantSupplier(6));
-      File f = new File(FilePaths.jsonFileDir(AppContextHolder.getContext(), "settings.json"));
+      LogKt.debugLog(null, () -> "Settings loaded from json_cache were invalid.");
+      File f = new File(ContextKtKt.jsonFileDir(AppContextHolder.getContext(), "settings.json"));
       if (f.exists()) {
-        LogKt.debugLog(null, new FileLogMessage(f, 13));
+        LogKt.debugLog(null, () -> "Settings file " + f.getAbsolutePath() + " exists but could not be used.");
       }
 
-      LogKt.debugLog(null, new DefaultsProvider(8));
+      LogKt.debugLog(null, () -> "Loading settings from assets folder.");
 
       String jsonSettings = null;
       try {
         jsonSettings = DiskManagerAccess.getDiskManager().getStringFromAssets("json", "settings.json");
         t = JsonMapper.objectOrThrow(jsonSettings, Settings.class);
       } catch (Exception e) {
-        LogKt.errorLog(e, new RemoteMessenger(4));
+        LogKt.errorLog(e, () -> "Failed reading settings from the assets folder.");
         t = null;
       }
 
       if (t != null && !CollectionUtils.isEmpty(t.getSettings())) {
-        LogKt.debugLog(null, new IndexedSupplier(14));
-        LogKt.debugLog(null, new ConstantSupplier(7));
+        LogKt.debugLog(null, () -> "Loading settings from assets folder was successful.");
+        LogKt.debugLog(null, () -> "Writing settings file to json_cache.");
 
         // The bundled copy is written to the cache so the next load reads it from there. A failed
         // save is logged and does not stop the table swap.
         try {
           DiskManagerAccess.getDiskManager().saveStringToInternalDirectory("json_cache", "settings.json", jsonSettings);
         } catch (Exception e) {
-          LogKt.errorLog(e, new IndexedSupplier(12));
+          LogKt.errorLog(e, () -> "Failed saving bundled settings to internal storage from assets");
         }
 
         SettingsLoader.replaceSettingsTable(t);
       } else {
         LogKt.errorLog(
           new IllegalStateException("No settings available"),
-          new DefaultsProvider(7)
+          () -> "Failed to load settings from disk. We have NO settings"
         );
       }
     }

@@ -9,9 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
+import android.util.Log;
 import com.cyrolor.framework.nnsettings.settings.model.Setting;
 import com.cyrolor.framework.nnsettings.settings.model.Settings;
 import com.cyrolor.framework.nnsettings.settings.model.SettingsUrls;
@@ -19,18 +17,15 @@ import com.cyrolor.framework.nnsettings.settings.model.SettingsUrls;
 import app.core.CollectionUtils;
 import app.core.KeyboardUtils;
 import app.core.AppPreferences;
-import app.env.EnvironmentResponseHandler;
 import app.env.EnvironmentSettings;
 import app.network3.ErrorCallback;
 import app.network3.ResponseCallback;
 import app.storage.StringMap;
 import app.versioncheck.VersionCheck;
-import localbroadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import requests.ScrapeRequestFactory;
 import session.AppContextHolder;
 import session.DeviceIdentity;
-import text.StringBuilders;
-import unnamed.StringHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Reads settings from the local database and expands {TOKEN} placeholders. It refreshes from the
  * server in two steps: first the list of settings URLs, then each URL in order until one succeeds.
  */
-@Instrumented @SuppressLint("LogNotTimber") public final class SettingsManager {
+@SuppressLint("LogNotTimber") public final class SettingsManager {
   public String appVersion = "";
   public long settingsLastUpdated = 0L;
   public static SettingsManager instance;
@@ -128,7 +123,7 @@ import org.greenrobot.eventbus.Subscribe;
             if (db == null) {
                 cursor = db.query("settings", columns, "type=? AND name=?", selectionArgs, null, null, null);
             } else {
-                cursor = SQLiteInstrumentation.query(db, "settings", columns, "type=? AND name=?", selectionArgs, null, null, null);
+                cursor = db.query("settings", columns, "type=? AND name=?", selectionArgs, null, null, null);
             }
             if (cursor.moveToFirst()) {
                 setting = new Setting();
@@ -243,7 +238,7 @@ import org.greenrobot.eventbus.Subscribe;
           ((ScrapeRequestFactory.Builder)((ScrapeRequestFactory.Builder)request.timeout(timeout.intValue()))
               .disableFailedCallTracking(true)).go();
       } else {
-          LogInstrumentation.d("j", "No settings URL found to download settings.");
+          Log.d("j", "No settings URL found to download settings.");
           EventBus.getDefault().post(new SettingsUnavailableEvent());
           // Local files are loaded only when five or fewer rows are already stored.
           if(SettingsLoader.countRows("settings") > 5) {
@@ -275,7 +270,7 @@ import org.greenrobot.eventbus.Subscribe;
             }
         }
 
-      return StringBuilders.of(version).append(segments[lastIndex]).toString();
+      return new StringBuilder(version).append(segments[lastIndex]).toString();
   }
 
   /**
@@ -307,7 +302,7 @@ import org.greenrobot.eventbus.Subscribe;
    */
   public void updateSettingsFromServer(boolean force) {
       if (!force && !this.shouldUpdateSettings()) {
-          LogInstrumentation.d("j", "Settings have been downloaded within the last 60 seconds, not re-downloading.");
+          Log.d("j", "Settings have been downloaded within the last 60 seconds, not re-downloading.");
       } else {
           // The timestamp is kept in seconds, not milliseconds, to match shouldUpdateSettings.
           this.setSettingsLastUpdated(System.currentTimeMillis() / (long)1000);
@@ -328,9 +323,9 @@ import org.greenrobot.eventbus.Subscribe;
           ScrapeRequestFactory.Builder request = (ScrapeRequestFactory.Builder) ScrapeRequestFactory.init(SettingsUrls.class).url("https://settings.example/settings/activeURLs.php?app_id="+AppContextHolder.getContext().getPackageName());
           request = (ScrapeRequestFactory.Builder) request.post(postData);
 
-          // A successful URL-list response goes to EnvironmentResponseHandler. A failure goes to
+          // A successful URL-list response goes to SettingsUrlsListener. A failure goes to
           // SettingsCacheFallbackListener, which falls back to local settings.
-          ResponseCallback responseCallback = new EnvironmentResponseHandler(this, 1);
+          ResponseCallback responseCallback = new SettingsUrlsListener(this);
           request = (ScrapeRequestFactory.Builder) request.listener(responseCallback);
 
           ErrorCallback errorCallback = new SettingsCacheFallbackListener();
@@ -398,7 +393,7 @@ import org.greenrobot.eventbus.Subscribe;
   }
 
   @Subscribe public final void onSettingsDownloadedEvent(SettingsDownloadedEvent event) {
-      LogInstrumentation.d("j", "onSettingsDownloadedEvent");
+      Log.d("j", "onSettingsDownloadedEvent");
       if(AppContextHolder.getInstance().isForeground()) {
           VersionCheck.INSTANCE.retrieveVersionCheckAsync(null);
       }
@@ -424,7 +419,7 @@ import org.greenrobot.eventbus.Subscribe;
           mapSubstitutions.put(substitutionKey, substitutionValue);
       }
 
-      LogInstrumentation.d("j", "Core substitutions updated");
+      Log.d("j", "Core substitutions updated");
   }
 
     /**
@@ -454,6 +449,5 @@ import org.greenrobot.eventbus.Subscribe;
   /**
    * Cache file for the settings URL list, under the app's files directory.
    */
-  public static final String SETTINGS_URLS_FILE = StringHelpers.concat(
-      AppContextHolder.getContext().getFilesDir().getAbsolutePath(), "/json_cache/settingsurls.json");
+  public static final String SETTINGS_URLS_FILE = AppContextHolder.getContext().getFilesDir().getAbsolutePath() + "/json_cache/settingsurls.json";
 }

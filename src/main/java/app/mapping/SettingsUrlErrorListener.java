@@ -1,7 +1,7 @@
 package app.mapping;
 
 import app.network3.ErrorCallback;
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class SettingsUrlErrorListener implements ErrorCallback {
    * SettingsUnavailableEvent and may load local settings.
    */
   @Override public final void onErrorResponse(Throwable error) {
-    LogInstrumentation.d("j", "Error downloading settings. URL " + this.url + "\n" + (error == null ? "" : error.getMessage()), error);
+    Log.d("j", "Error downloading settings. URL " + this.url + "\n" + (error == null ? "" : error.getMessage()), error);
     this.manager.downloadSettingsFromUrl(this.attempt + 1, this.urls);
   }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 object SynchronousSettings {
 
     private suspend fun downloadSettings(url: String): Boolean {
-        val request = ScrapeRequestFactory.factory.init(Settings::class.java)
+        val request = ScrapeRequestFactory.init(Settings::class.java)
             .url(url)
             .timeout(NNSettings.NNSettingsLong("SettingsDownloadTimeout"))
             .disableFailedCallTracking(true)
@@ -53,7 +53,7 @@ object SynchronousSettings {
     private suspend fun getSettingsUrls(): List<String> {
         val params: MutableMap<String, String> = LinkedHashMap()
         params["version"] = SettingsManager.getInstance().getVersionNumber(2, '.')
-        params["androidId"] = DeviceIdentity.androidId
+        params["androidId"] = DeviceIdentity.getAndroidId()
         params["nn4mdeviceId"] = KeyboardUtils.getNNDeviceId()
         params["deviceId"] = KeyboardUtils.getNNDeviceId()
         params["os"] = Build.VERSION.SDK_INT.toString()
@@ -67,7 +67,7 @@ object SynchronousSettings {
         )
         params["app_lang"] =
             SettingsManager.getInstance().getAppLanguageLocale().language
-        val request = ScrapeRequestFactory.factory.init(
+        val request = ScrapeRequestFactory.init(
             SettingsUrls::class.java
         )
             .url("https://settings.example/settings/activeURLs.php?app_id=" + AppContextHolder.context.packageName)

@@ -10,6 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppPreferences
 import app.mapping.RemoteConfig
 import app.mapping.SettingsDownloadedEvent
+import app.network3.ResponseCallback
 import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 import com.cyrolor.framework.nnviews.obladex.model.OblaDex
 import com.cyrolor.framework.nnviews.obladex.model.PageTakeoversResponse
@@ -68,13 +69,13 @@ object OblaDexManager : LifecycleObserver {
                     NNSettings.NNSettingsLong("OblaDexActivePageTimerRepeatInterval", 60L)
                 )
             )
-            Timber.d(null, "Pending $oblaDex")
+            Timber.d("Pending $oblaDex")
             return false
         }
 
         if (EventBus.getDefault().hasSubscriberForEvent(OblaDex::class.java)) {
             EventBus.getDefault().post(oblaDex)
-            Timber.d(null, "Displaying $oblaDex")
+            Timber.d("Displaying $oblaDex")
         } else {
             // With no subscriber yet, the page is retried later but still counts as handled
             // (true). No other active page is shown in its place.
@@ -84,7 +85,7 @@ object OblaDexManager : LifecycleObserver {
                     NNSettings.NNSettingsLong("OblaDexActivePageTimerRepeatInterval", 60L)
                 )
             )
-            Timber.d(null, "Pending $oblaDex")
+            Timber.d("Pending $oblaDex")
         }
         return true
     }
@@ -93,12 +94,12 @@ object OblaDexManager : LifecycleObserver {
     /**
      * Set by refresh and cleared only at the end of handlePages. It stops overlapping fetches.
      */
-    private var refreshing = false
+    internal var refreshing = false
 
     private fun handlePages(response: PageTakeoversResponse) {
         pages = response.pages
 
-        val seenPageTakeoversIds = AppPreferences.getStringSet("PREF_SEEN_PAGE_TAKEOVERS")
+        val seenPageTakeoversIds = AppPreferences.getStringSet("PREF_SEEN_PAGE_TAKEOVERS").orEmpty()
         // Keeps ungrouped, unexpired pages and drops dismissible pages whose id is already marked
         // seen. The result is ordered by start date.
         val filteredPages = ContentFilterStore.getInstance()
@@ -118,7 +119,7 @@ object OblaDexManager : LifecycleObserver {
                     return@forEach
                 }
 
-                Timber.d(null, "Scheduling $it for [${it.startDate}]")
+                Timber.d("Scheduling $it for [${it.startDate}]")
                 handler.postAtTime(
                     { showTakeover(it) },
                     upTimeForHandler(it.startDate)
@@ -172,7 +173,7 @@ object OblaDexManager : LifecycleObserver {
         // Ids are kept in a set, so marking the same page again changes nothing.
         AppPreferences.putStringSet(
             "PREF_SEEN_PAGE_TAKEOVERS",
-            AppPreferences.getStringSet("PREF_SEEN_PAGE_TAKEOVERS") + page.id
+            AppPreferences.getStringSet("PREF_SEEN_PAGE_TAKEOVERS").orEmpty() + page.id
         )
     }
 
@@ -189,7 +190,7 @@ object OblaDexManager : LifecycleObserver {
     fun refresh() {
         if (refreshing) return
         refreshing = true
-        Timber.d(null, "Refreshing page takeovers")
+        Timber.d("Refreshing page takeovers")
 
         // Old schedules are cleared before refetching, so pages from the previous response don't
         // fire alongside the new ones.
@@ -197,7 +198,9 @@ object OblaDexManager : LifecycleObserver {
         ScrapeRequestFactory
             .init(PageTakeoversResponse::class.java)
             .collection(NNSettings.NNSettingsCollection("PageTakeovers"))
-            .listener { handlePages(it) }
+            .listener(object : ResponseCallback<PageTakeoversResponse> {
+                override fun onResponse(response: PageTakeoversResponse) = handlePages(response)
+            })
             .errorListener(OblaDexErrorListener())
             .go()
     }

@@ -15,6 +15,6 @@ class ColorBackgroundCoroutine(
      */
     suspend fun run() {
         backgroundColor.intValue = R.color.background_white
-        onEvent(OnboardingAction.StatusEvent(SystemBarStyle.Light))
+        onEvent(OnboardingAction.Status(SystemBarStyle.Light))
     }
 }

@@ -13,6 +13,6 @@ class ColorBackgroundCoroutine2(
      */
     suspend fun run() {
         backgroundColor.intValue = R.color.background_white
-        onEvent(OnboardingAction.StatusEvent(SystemBarStyle.Light))
+        onEvent(OnboardingAction.Status(SystemBarStyle.Light))
     }
 }

@@ -9,6 +9,6 @@ class EventDispatchCoroutine(
     private val onEvent: (OnboardingAction) -> Unit
 ) {
     suspend fun run() {
-        onEvent(OnboardingAction.StatusEvent(SystemBarStyle.Transparent))
+        onEvent(OnboardingAction.Status(SystemBarStyle.Transparent))
     }
 }

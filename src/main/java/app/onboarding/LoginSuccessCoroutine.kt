@@ -21,7 +21,7 @@ class LoginSuccessCoroutine(
             // The keyboard is hidden before leaving the login form.
             keyboardController?.hide()
             onNext()
-            onEvent(OnboardingAction.Login(LoginEvent.ToggleSpinner(false)))
+            onEvent(OnboardingAction.LoginEvent(LoginEvent.ToggleSpinner(false)))
         }
     }
 }

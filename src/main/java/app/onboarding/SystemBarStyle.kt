@@ -3,7 +3,7 @@ package app.onboarding
 /**
  * A closed set, so a when over it needs no else branch.
  */
-internal sealed interface SystemBarStyle {
+sealed interface SystemBarStyle {
     data object Light : SystemBarStyle
     data object Transparent : SystemBarStyle
 }

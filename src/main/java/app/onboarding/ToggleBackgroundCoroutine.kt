@@ -19,6 +19,6 @@ class ToggleBackgroundCoroutine(
             R.color.background_white
         else
             R.color.transparent
-        onEvent(OnboardingAction.StatusEvent(SystemBarStyle.Light))
+        onEvent(OnboardingAction.Status(SystemBarStyle.Light))
     }
 }

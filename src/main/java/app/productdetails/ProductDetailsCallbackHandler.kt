@@ -1,6 +1,6 @@
 package app.productdetails
 
-import com.norralix.android.shop.productdetails.ProductDetailsEvent2
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.shop.productdetails.ProductDetailsViewModel
 import com.norralix.android.shop.productdetails.model.BundleProduct
 import com.norralix.android.shop.productdetails.model.RatingsReviews
@@ -35,7 +35,7 @@ internal class ProductDetailsCallbackHandler(
                 viewModel.bundleProducts = bundleData
                 viewModel.filterBundleProducts()
                 // PdpLoad tracking fires only after the bundles are stored and filtered.
-                viewModel.onTrackingEvent(ProductDetailsEvent2.ScreenEvent.PdpLoad)
+                viewModel.onTrackingEvent(ProductDetailsEvent.ScreenEvent.PdpLoad)
             }
 
             else -> {

@@ -4,6 +4,7 @@ import app.mapping.SettingsManager
 import settings.NNSettingsString
 import settings.NNSettingsUrl
 import app.push.PushRequest
+import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.fasterxml.jackson.databind.JsonNode
 import session.AppContextHolder
 import session.DeviceIdentity
@@ -28,7 +29,7 @@ class PushRegistrationRepositoryImpl : PushRegistrar {
         .post(buildMap {
             put("regID", regId)
             put("deviceID", deviceId)
-            put("androidID", DeviceIdentity.androidId)
+            put("androidID", DeviceIdentity.getAndroidId())
             put("package", AppContextHolder.context.packageName)
             put("version", SettingsManager.getInstance().appVersion)
             put("pushSystem", NNSettingsString("PushSystem", "FCM"))
@@ -37,5 +38,5 @@ class PushRegistrationRepositoryImpl : PushRegistrar {
             // "language" would overwrite that field.
             for ((k, v) in flags) put(k, if (v) "1" else "0")
         })
-        .sync().isSuccess
+        .sync() is SyncResponse.Success
 }

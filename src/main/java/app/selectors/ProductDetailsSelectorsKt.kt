@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.productdetails.ProductDetailsUiState
 import app.util2.orFalse
 import app.util2.orZero
-import com.norralix.android.shop.productdetails.ProductDetailsEvent2
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.shop.productdetails.ProductDetailsSection
 import settings.compose.rememberSettingInt
 import views.composable.AnimatedVisibilityVerticalFade
@@ -15,7 +15,7 @@ import views.composable.AnimatedVisibilityVerticalFade
 fun ProductDetailsSelectors(
     productDetailsUIState: ProductDetailsUiState,
     sizeSelectorTopYCoordCallback: (Float) -> Unit,
-    callback: (ProductDetailsEvent2) -> Unit,
+    callback: (ProductDetailsEvent) -> Unit,
     bottomSheetCallback: (ProductDetailsSection) -> Unit) {
 
     val variantsResponse = productDetailsUIState.variantsResponse

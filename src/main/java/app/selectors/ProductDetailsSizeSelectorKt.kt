@@ -103,7 +103,7 @@ internal fun ProductDetailsSizeSelector(
                     sizes = sizes,
                     selectedSize = selectedSize,
                     onSizeSelected = { variant ->
-                        callback(ProductDetailsEvent.SizeSelected(variant))
+                        callback(ProductDetailsEvent.UiEvent.SizeSelected(variant))
                     }
                 )
             }

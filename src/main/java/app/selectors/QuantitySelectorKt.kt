@@ -36,11 +36,11 @@ import app.theme.mText16
 import app.theme.typography
 import app.util2.orFalse
 import com.norralix.android.R
-import com.norralix.android.shop.productdetails.ProductDetailsEvent2
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import settings.compose.rememberSettingString
 
 @Composable
-fun ProductDetailsQuantitySelector(quantity: Int?, callback: (ProductDetailsEvent2) -> Unit, maxQuantity: Int, stockCount: Int? = null) {
+fun ProductDetailsQuantitySelector(quantity: Int?, callback: (ProductDetailsEvent) -> Unit, maxQuantity: Int, stockCount: Int? = null) {
     Column(
         modifier = Modifier.padding(start = 16.dp, top = 32.dp, end = 16.dp),
         verticalArrangement = Arrangement.Top,
@@ -65,7 +65,7 @@ fun ProductDetailsQuantitySelector(quantity: Int?, callback: (ProductDetailsEven
 }
 
 @Composable
-fun QuantitySelectorCounter(quantity: Int?, maxQuantity: Int, callback: (ProductDetailsEvent2) -> Unit, modifier: Modifier) {
+fun QuantitySelectorCounter(quantity: Int?, maxQuantity: Int, callback: (ProductDetailsEvent) -> Unit, modifier: Modifier) {
     val isMinusEnabled = quantity?.let { it > 1 }.orFalse()
     val isPlusEnabled = quantity?.let { it < maxQuantity }.orFalse()
     Row(
@@ -79,7 +79,7 @@ fun QuantitySelectorCounter(quantity: Int?, maxQuantity: Int, callback: (Product
         QuantitySelectorButton(
             iconRes = R.drawable.icn_minus_small,
             enabled = isMinusEnabled,
-            onClick = { callback(ProductDetailsEvent2.DecreaseQuantity) },
+            onClick = { callback(ProductDetailsEvent.UiEvent.QuantityChanged(increase = false)) },
             testTag = "PDP_QUANTITY_MINUS",
         )
 
@@ -93,7 +93,7 @@ fun QuantitySelectorCounter(quantity: Int?, maxQuantity: Int, callback: (Product
         QuantitySelectorButton(
             iconRes = R.drawable.icn_plus_small,
             enabled = isPlusEnabled,
-            onClick = { callback(ProductDetailsEvent2.IncreaseQuantity) },
+            onClick = { callback(ProductDetailsEvent.UiEvent.QuantityChanged(increase = true)) },
             testTag = "PDP_QUANTITY_PLUS",
         )
     }

@@ -95,12 +95,15 @@ object AppTypography {
 	val xxsDisplay14: TextStyle
 		@Composable get() = app.theme.typography.xxsDisplay14
 
+	@get:JvmName("getAvalonDemi16Style")
 	val AvalonDemi16: TextStyle
 		@Composable get() = app.theme.typography.avalonDemi16
 
+	@get:JvmName("getDinNextRegular14Style")
 	val DinNextRegular14: TextStyle
 		@Composable get() = app.theme.typography.dinNextRegular14
 
+	@get:JvmName("getDinNextRegular16Style")
 	val DinNextRegular16: TextStyle
 		@Composable get() = app.theme.typography.dinNextRegular16
 

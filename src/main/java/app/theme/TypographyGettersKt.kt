@@ -41,27 +41,35 @@ fun Typography.getStandardTextFieldErrorText(): TextStyle = standardTextFieldErr
 @Composable
 fun Typography.getXsDisplay16(): TextStyle = xsDisplay16
 
+@get:JvmName("getDinNextMedium14Style")
 val Typography.DinNextMedium14: TextStyle
 	@Composable get() = dinNextMedium14
 
+@get:JvmName("getDinNextMedium16Style")
 val Typography.DinNextMedium16: TextStyle
 	@Composable get() = dinNextMedium16
 
+@get:JvmName("getLText18Style")
 val Typography.LText18: TextStyle
 	@Composable get() = lText18
 
+@get:JvmName("getSText14Style")
 val Typography.SText14: TextStyle
 	@Composable get() = sText14
 
+@get:JvmName("getXsDisplay16Style")
 val Typography.XsDisplay16: TextStyle
 	@Composable get() = xsDisplay16
 
+@get:JvmName("getAvalonDemi16Style")
 val Typography.AvalonDemi16: TextStyle
 	@Composable get() = avalonDemi16
 
+@get:JvmName("getDinNextRegular14Style")
 val Typography.DinNextRegular14: TextStyle
 	@Composable get() = dinNextRegular14
 
+@get:JvmName("getDinNextRegular16Style")
 val Typography.DinNextRegular16: TextStyle
 	@Composable get() = dinNextRegular16
 

@@ -5,6 +5,6 @@ package app.webview3
  */
 interface WebViewActions {
     fun hideSpinner()
-    fun performAction(action: String)
-    fun showSpinner(animated: Boolean, message: String?)
+    fun performAction(action: String?)
+    fun showSpinner(opaque: Boolean, message: String)
 }

@@ -18,11 +18,11 @@ fun AddedToWishlistContent(
     // A null boardName is passed as an empty string for the placeholder.
     val snackbarText = rememberSettingString(
         key = if (isBoardSpecified) "AddToWishlistBoardSnackbarText" else "AddToWishlistSnackbarText",
-        formatArgs = persistentMapOf(Pair("{BOARD_NAME}", boardName ?: ""))
+        settingsNamespace = persistentMapOf(Pair("{BOARD_NAME}", boardName ?: ""))
     )
     val actionLabelText = rememberSettingString(
         key = if (isBoardSpecified) "AddToWishlistBoardSnackbarActionLabel" else "AddToWishlistSnackbarActionLabel"
     )
 
-    SnackbarLinkContent(snackbarText, actionLabelText, onClick, isActionVisible = true, true)
+    SnackbarLinkContent(snackbarText.orEmpty(), actionLabelText.orEmpty(), onClick, twoLines = true, showLink = true)
 }

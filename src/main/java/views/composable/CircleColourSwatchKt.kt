@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.TextOverflow
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.text.TextStyle
@@ -41,7 +41,7 @@ fun CircleColourSwatch(
     val painter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(LocalContext.current).data(imageURL).size(Size.ORIGINAL).build())
     // Collecting the state makes the row recompose when loading finishes or fails.
-    val painterState by painter.state.collectAsState()
+    val painterState = painter.state
 
     Row(
         modifier = modifier,

@@ -37,6 +37,7 @@ import app.compose.extensions.clickStateModifier
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.testTagModifier
 import app.theme.AppTypography
+import app.theme.mTextBold16
 import com.norralix.android.R
 
 /**

@@ -119,7 +119,7 @@ fun CtaSecondaryButton(
                 Modifier
                     .noRippleClickable(enabled = enabled, onClick = onClick)
                     .testTagModifier(testTag)
-                    .clickStateModifier(setter)
+                    .clickStateModifier { setter(it) }
                     .clip(RectangleShape)
                     .border(width = 2.dp, color = colorResource(backgroundColorRes))
             )

@@ -21,20 +21,20 @@ import androidx.compose.ui.unit.dp
 import app.compose.extensions.noRippleClickable
 
 @Composable
-fun IconButtonSmall(iconRes: Int, layoutPadding: PaddingValues = PaddingValues(0.dp), colors: QuickLinksViewModel = QuickLinksViewModel.WHITE, contentDescription: String? = null,
-                    testTag: String = "", clickCallback: () -> Unit) {
+fun IconButtonSmall(icon: Int, contentPadding: PaddingValues = PaddingValues(0.dp), iconColor: IconButtonColor = IconButtonColor.WHITE, contentDescription: String? = null,
+                    testTag: String = "", onClick: () -> Unit) {
     // Test tag and click come before padding, so the layoutPadding area is also tappable. A 16dp
     // corner radius on a 32dp box makes a circle, and clipping comes before background so the fill
     // is round.
     Box(modifier = Modifier
         .testTag(testTag)
-        .noRippleClickable { clickCallback() }
+        .noRippleClickable { onClick() }
         .semantics { role = Role.Button }
-        .padding(layoutPadding)
+        .padding(contentPadding)
         .size(32.dp)
         .clip(RoundedCornerShape(16.dp))
-        .background(colorResource(colors.colourInt)), contentAlignment = Alignment.Center) {
+        .background(colorResource(iconColor.colourInt)), contentAlignment = Alignment.Center) {
         // With the default null description the icon is skipped by accessibility services.
-        Image(painter = painterResource(iconRes), contentDescription = contentDescription)
+        Image(painter = painterResource(icon), contentDescription = contentDescription)
     }
 }

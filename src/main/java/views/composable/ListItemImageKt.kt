@@ -64,11 +64,11 @@ fun ListItemImage(
             // corner by the Box alignment. If iconRes is set but onIconClick is null, the button
             // still shows and a tap does nothing.
             IconButtonSmall(
-                iconRes = iconRes,
+                icon = iconRes,
                 // Use a fixed padding for the icon
-                iconPadding = PaddingValues(8.dp),
+                contentPadding = PaddingValues(8.dp),
                 // Display the icon in white
-                iconColor = QuickLinksViewModel.WHITE,
+                iconColor = IconButtonColor.WHITE,
                 testTag = "LIST_CARD_ICON",
                 // Attach the onClick handler from the outer scope
                 onClick = { onIconClick?.invoke() }

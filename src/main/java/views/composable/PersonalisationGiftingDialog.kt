@@ -37,8 +37,8 @@ fun personalisationGiftingDialogContent(
             Text(
                 rememberSettingString(
                     "BasketPersonalisationSubstitutionString",
-                    replacements = persistentMapOf("{PERSONALISATIONMESSAGE}" to message)
-                ),
+                    settingsNamespace = persistentMapOf("{PERSONALISATIONMESSAGE}" to message)
+                ).orEmpty(),
                 style = AppTypography.getDinNextRegular16(AppTypography.typography)
             )
             // The cost line is left out entirely when costLabel is null.

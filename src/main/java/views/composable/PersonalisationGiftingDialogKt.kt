@@ -85,7 +85,7 @@ fun PersonalisationConfirmationButtons(
             )
 
             Text(
-                text = rememberSettingString(key = "PDPGiftMessageAddedEditButton"),
+                text = rememberSettingString(key = "PDPGiftMessageAddedEditButton").orEmpty(),
                 style = typography.dinNextMedium16
             )
         }
@@ -113,7 +113,7 @@ fun PersonalisationConfirmationButtons(
                 )
 
                 Text(
-                    text = rememberSettingString(key = "PDPGiftMessageAddedRemoveButton"),
+                    text = rememberSettingString(key = "PDPGiftMessageAddedRemoveButton").orEmpty(),
                     style = typography.dinNextMedium16
                 )
             }

@@ -23,10 +23,9 @@ fun PrimaryCtaLoadingFailedButton(
     Box(modifier = Modifier.semantics { this.contentDescription = text }) {
         CtaPrimaryButton(
             text = text,
-            buttonType = ButtonType.BLACK,
-            iconRes = R.drawable.icn_unable_to_add_to_bag,
+            type = ButtonType.BLACK,
+            trailingIconRes = R.drawable.icn_unable_to_add_to_bag,
             contentPadding = padding,
-            contentDescription = contentDescription,
         )
     }
 }

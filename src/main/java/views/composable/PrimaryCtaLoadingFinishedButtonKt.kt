@@ -9,7 +9,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import cd.b_2
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.liveRegion
 import com.norralix.android.R
 
 @Composable
@@ -21,17 +24,18 @@ fun PrimaryCtaLoadingFinishedButton(
 ) {
     // Keyed on text and semanticsDescription, so the semantics block is rebuilt when either
     // changes and reused otherwise.
-    val transitionSemantics = remember(text, semanticsDescription) {
-        SemanticsConfigLambda(
-            semanticsDescription,
-            text,
-            0
-        )
+    val transitionSemantics: SemanticsPropertyReceiver.() -> Unit = remember(text, semanticsDescription) {
+        {
+            // A polite live region announces the change without interrupting speech; a null
+            // semanticsDescription falls back to the text.
+            liveRegion = LiveRegionMode.Polite
+            contentDescription = semanticsDescription ?: text
+        }
     }
     // mergeDescendants is false, so the inner button keeps its own semantics node instead of being
     // folded into this Box.
     Box(
-        modifier = Modifier.then(b_2.of("PrimaryCtaLoadingFinishedButton"))
+        modifier = Modifier
             .semantics(
                 mergeDescendants = false,
                 properties = transitionSemantics
@@ -41,9 +45,9 @@ fun PrimaryCtaLoadingFinishedButton(
         // The black style and added-to-bag icon are fixed; only text, padding and test tag vary.
         CtaPrimaryButton(
             text = text,
-            buttonType =  ButtonType.BLACK,
-            icon =  R.drawable.icn_added_to_bag,
-            buttonStatePadding = buttonStatePadding,
+            type = ButtonType.BLACK,
+            trailingIconRes = R.drawable.icn_added_to_bag,
+            contentPadding = buttonStatePadding,
             testTag = testTag
         )
     }

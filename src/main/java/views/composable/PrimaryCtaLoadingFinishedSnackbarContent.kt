@@ -193,11 +193,11 @@ fun VariantDetails(
                 text =
                 rememberSettingString(
                     key = "PrimaryCtaAddedToBasketSnackbarQuanitityLabel",
-                    substitutions =
+                    settingsNamespace =
                     persistentMapOf(
                         "{QUANTITY}" to quantity.toString()
                     )
-                ),
+                ).orEmpty(),
                 modifier = Modifier.testTagModifier("CTA_SNACKBAR_QUANTITY"),
                 style =
                 AppTypography.dinNextMedium14.copy(

@@ -36,10 +36,9 @@ fun PrimaryCtaLoadingSendingButton(
     ) {
         CtaPrimaryButton(
             text = text,
-            loadingIconRes = R.drawable.icn_recycle_black,
+            trailingIconRes = R.drawable.icn_recycle_black,
             loading = true,
-            showLoadingIcon = false,
-            paddingValues = paddingValues,
+            contentPadding = paddingValues,
             testTag = buttonTestTag
         )
     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.compose.extensions.testTagModifier
 import app.theme.AppTypography
+import app.theme.avalonDemi16
 import com.norralix.android.R
 
 /**

@@ -54,8 +54,8 @@ class SnackbarContentLambda(
             // With a null dismissAction no close button is drawn.
             dismissAction?.let {
                 IconButtonSmall(
-                    drawable = R.drawable.icn_cross,
-                    tintOverride = QuickLinksViewModel.GREY,
+                    icon = R.drawable.icn_cross,
+                    iconColor = IconButtonColor.GREY,
                     testTag = "LOGIN_CLOSE_SNACKBAR",
                     onClick = it
                 )

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 @Composable
 fun SpinnerFade(
     visible: Boolean,
-    showSpinner: Boolean = true
+    isWhiteBackground: Boolean = true
 ) {
     // The spinner stays composed while fading out, so it stays visible until the fade ends.
     AnimatedVisibility(
@@ -16,6 +16,6 @@ fun SpinnerFade(
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
-        Spinner(showSpinner = showSpinner)
+        Spinner(isWhiteBackground = isWhiteBackground)
     }
 }

@@ -60,8 +60,8 @@ fun StandardFormLabel(
     val a11yFormsRequiredContentDescription = when {
         isRequired -> rememberSettingString(
             key = "A11yFormsRequiredContentDescription",
-            replacements = persistentMapOf("{LABEL}" to text)
-        )
+            settingsNamespace = persistentMapOf("{LABEL}" to text)
+        ).orEmpty()
         else -> text
     }
 

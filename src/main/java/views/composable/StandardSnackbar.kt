@@ -22,6 +22,6 @@ fun StandardSnackbar(
     AnimatedVisibilityVerticalFade(
         visible = visible,
         modifier = modifier,
-        content = SnackbarContentLambda(horizontalPadding, isSideBySide, onDismissAction, content)
+        content = { SnackbarContentLambda(horizontalPadding, isSideBySide, onDismissAction, content).invoke(this) }
     )
 }

@@ -24,7 +24,7 @@ fun StandardToggleSwitch(
         checked = checked,
         onCheckedChange = onCheckedChange,
         modifier = Modifier
-            .testTagModifier(testTag),
+            .testTagModifier(testTag.orEmpty()),
         enabled = enabled,
         colors = SwitchDefaults.colors(
             checkedThumbColor = colorResource(R.color.enabled_thumb_color),

@@ -3,7 +3,8 @@
 package account.login.composable
 
 import com.norralix.android.account.login.LoginEvent
-import account.login.LoginStage
+import account.LoginStage
+import account.SecondaryLoginType
 import com.norralix.android.account.login.LoginViewModelState
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -45,7 +46,7 @@ fun LoginUI(
             }
             LoginStage.SECONDARY -> {
                 when (loginState.secondaryLoginType) {
-                    SecondaryLoginType.PASSWORD -> {
+                    SecondaryLoginType.LOGIN -> {
                         LoginScreen(loginState, keyboardController, uiEventCallback)
                     }
                     SecondaryLoginType.REGISTER -> {

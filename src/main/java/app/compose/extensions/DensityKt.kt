@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.Dp
 fun Int.pxToDp(): Dp = with(LocalDensity.current) { this@pxToDp.toDp() }
 
 @Composable
+@JvmName("pxToDpOf")
 fun pxToDp(px: Int): Dp = px.pxToDp()
 
 /** Converts this dp value to pixels with the current density. */

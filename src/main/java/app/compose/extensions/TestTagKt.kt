@@ -13,3 +13,8 @@ fun Modifier.testTagModifier(tag: String): Modifier =
  */
 fun Modifier.testTagSurfaceModifier(): Modifier =
     this
+
+/** Function form of [testTagModifier] for callers that pass the modifier in. */
+@JvmName("testTagModifierOf")
+fun testTagModifier(modifier: Modifier, tag: String): Modifier =
+    modifier.testTagModifier(tag)

@@ -22,7 +22,7 @@ import viewstate.HomescreenModuleState.ModuleState
 
 class LargeBannerModuleViewModel : VisiblePositionModule<LargeBannerModuleViewModel.UiState>() {
 
-  override val state = MutableStateFlow<ModuleState<UiState>>(ModuleState.Visible(UiState()))
+  override val state = MutableStateFlow<ModuleState<UiState>>(HomescreenModuleViewModel.UiState.Visible(UiState()))
 
   data class UiState(
     val isLoading: Boolean = true,
@@ -43,7 +43,7 @@ class LargeBannerModuleViewModel : VisiblePositionModule<LargeBannerModuleViewMo
 
   fun hideModule() {
     viewModelScope.launch {
-      state.emit(ModuleState.Hidden())
+      state.emit(HomescreenModuleViewModel.UiState.Hidden())
     }
   }
 
@@ -51,7 +51,7 @@ class LargeBannerModuleViewModel : VisiblePositionModule<LargeBannerModuleViewMo
     viewModelScope.launch {
       // Resets to a loading state before the sync, so content from an earlier refresh is not shown
       // while the new request runs.
-      state.emit(ModuleState.Visible(UiState(isLoading = true)))
+      state.emit(HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true)))
 
       val response = ModularHomescreenRequest.init(LargeBannerResponse::class.java)
         .manualUrl(module.data)
@@ -89,7 +89,7 @@ class LargeBannerModuleViewModel : VisiblePositionModule<LargeBannerModuleViewMo
             promotionIds += NNSettings.NNSettingsString("TealiumHomescreenLargeBannerPromotionId", dataLayer)
             promotionNames += NNSettings.NNSettingsString("TealiumHomescreenLargeBannerPromotionName", placeholders)
           }
-          ModuleState.Visible(
+          HomescreenModuleViewModel.UiState.Visible(
             UiState(
               isLoading = false,
               backgroundColour = largeBannerData.backgroundColour,
@@ -137,7 +137,7 @@ class LargeBannerModuleViewModel : VisiblePositionModule<LargeBannerModuleViewMo
             ),
           )
         }
-        is SyncResponse.Failure -> ModuleState.Hidden()
+        is SyncResponse.Failure -> HomescreenModuleViewModel.UiState.Hidden()
       }
 
       // Emits the mapped result to the property; the unqualified name here would refer to the
@@ -151,7 +151,7 @@ class LargeBannerModuleViewModel : VisiblePositionModule<LargeBannerModuleViewMo
    * title, the default promotion title is used.
    */
   fun trackClick(clickData: HomescreenClickData): Map<String, Any>? = clickData.dataLayer?.let {
-    ((state.value as? ModuleState.Visible<UiState>)?.state?.title
+    ((state.value as? HomescreenModuleViewModel.UiState.Visible<UiState>)?.state?.title
       ?: NNSettings.NNSettingsString("TealiumHomescreenLargeBannerPromotionDefaultTitle"))
       .let { uiStateTitle ->
         mapOf<String, Any>(

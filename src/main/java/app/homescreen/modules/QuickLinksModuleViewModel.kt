@@ -60,7 +60,7 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
     )
 
     private val state = MutableStateFlow<ModuleState<UiState>>(
-        ModuleState.Visible(UiState(isLoading = true))
+        HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true))
     )
     override fun getState() = state
 
@@ -145,7 +145,7 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
                 }
             } else null
 
-            ModuleState.Visible(UiState(
+            HomescreenModuleViewModel.UiState.Visible(UiState(
                 isLoading = false,
                 background = background,
                 isCentreAligned = isCentreAligned,
@@ -156,13 +156,13 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
                 links = newLinks,
                 viewsTracking = viewsTracking,
             ))
-        } else ModuleState.Hidden()
+        } else HomescreenModuleViewModel.UiState.Hidden()
     }
 
     override fun performRefresh(module: HomescreenModuleDefinition) {
         viewModelScope.launch {
             // Every refresh shows the loading state again before the request finishes.
-            state.emit(ModuleState.Visible(UiState(isLoading = true)))
+            state.emit(HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true)))
             val request = ModularHomescreenRequest
                 .init(QuickLink::class.java)
                 .manualUrl(module.data)
@@ -172,7 +172,7 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
             // A failed request hides the module instead of showing an error.
             val state = when (response) {
                 is SyncResponse.Success -> generateState(response.response)
-                is SyncResponse.Failure -> ModuleState.Hidden()
+                is SyncResponse.Failure -> HomescreenModuleViewModel.UiState.Hidden()
             }
             // The local val shadows the property, so the property has to be qualified here.
             this@QuickLinksModuleViewModel.state.emit(state)
@@ -187,7 +187,7 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
     fun trackClick(clickData: HomescreenClickData): Map<String, Any>? {
         val dataLayer = clickData.dataLayer ?: return null
 
-        val promotionName = (state.value as? ModuleState.Visible<UiState>)?.state?.title
+        val promotionName = (state.value as? HomescreenModuleViewModel.UiState.Visible<UiState>)?.state?.title
             ?: NNSettingsString("TealiumHomescreenQuickLinksPromotionCreativeDefault")
 
         val promoCreativeTags = mutableMapOf(

@@ -13,7 +13,7 @@ import homescreen.VisiblePositionModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import settings.NNSettingsString
-import state.ModuleState
+import app.homescreen2.HomescreenModuleViewModel
 
 class TilesTwoViewModel : VisiblePositionModule<TilesTwoViewModel.UiState>() {
     data class UiState(
@@ -30,14 +30,14 @@ class TilesTwoViewModel : VisiblePositionModule<TilesTwoViewModel.UiState>() {
      * The module starts visible in its loading state, so space is held for it before the first
      * refresh ends.
      */
-    private val stateFlow = MutableStateFlow<ModuleState.UiState<UiState>>(ModuleState.UiState.Visible(UiState(isLoading = true)))
-    override val state: MutableStateFlow<ModuleState.UiState<UiState>> = stateFlow
+    private val stateFlow = MutableStateFlow<HomescreenModuleViewModel.UiState<UiState>>(HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true)))
+    override val state: MutableStateFlow<HomescreenModuleViewModel.UiState<UiState>> = stateFlow
 
     override fun performRefresh(module: HomescreenModuleDefinition) {
         viewModelScope.launch {
             // Each refresh first goes back to the default loading state, replacing whatever was
             // shown before the request.
-            state.emit(ModuleState.UiState.Visible(UiState()))
+            state.emit(HomescreenModuleViewModel.UiState.Visible(UiState()))
 
             // The cache time comes from the module definition, and is zero when reloadTimeMillis
             // is absent.
@@ -61,8 +61,8 @@ class TilesTwoViewModel : VisiblePositionModule<TilesTwoViewModel.UiState>() {
                     }
 
                     // With no displayable tiles, the module is hidden rather than shown empty.
-                    val uiState: ModuleState.UiState<UiState> = if (cards.isNotEmpty()) {
-                        ModuleState.UiState.Visible(
+                    val uiState: HomescreenModuleViewModel.UiState<UiState> = if (cards.isNotEmpty()) {
+                        HomescreenModuleViewModel.UiState.Visible(
                             UiState(
                                 isLoading = false,
                                 backgroundColour = response.response.backgroundColour,
@@ -74,14 +74,14 @@ class TilesTwoViewModel : VisiblePositionModule<TilesTwoViewModel.UiState>() {
                             )
                         )
                     } else {
-                        ModuleState.UiState.Hidden()
+                        HomescreenModuleViewModel.UiState.Hidden()
                     }
                     state.emit(uiState)
                 }
                 is com.cyrolor.framework.nnnetwork.network.model.SyncResponse.Failure -> {
                     // A failed request hides the module instead of leaving it in the loading
                     // state.
-                    state.emit(ModuleState.UiState.Hidden())
+                    state.emit(HomescreenModuleViewModel.UiState.Hidden())
                 }
             }
         }

@@ -16,12 +16,12 @@ fun BrandHeader(text: String?, data: BrandData?, callback: (ProductDetailsEvent)
     // Null or empty text renders nothing, so no blank clickable row is laid out.
     if (text.isNullOrEmpty()) return
 
-    // Tapping sends OpenBrand only when data is present; with null data the header still shows but
+    // Tapping sends the brand action only when data has one; with null data the header still shows but
     // taps do nothing.
     Text(modifier = createModifier("BrandHeader", "PDP_BRAND_HEADER")
         .padding(horizontal = 16.dp)
         .fillMaxWidth()
-        .noRippleClickable(onClick = { data?.let { callback(ProductDetailsEvent.UiEvent.OpenBrand(data)) } }),
+        .noRippleClickable(onClick = { data?.action?.let { callback(ProductDetailsEvent.CallbackEvent.ActionCallback(it)) } }),
         text = text,
         textAlign = TextAlign.Start,
         style = AppTypography.typography.h2)

@@ -67,7 +67,7 @@ fun BundlesBottomSheetContent(
                     size = firstItem,
                     onVariantSelected = {
                         callback(
-                            ProductDetailsEvent.UiEvent.OnBundlesBottomSheetVariantChange(
+                            ProductDetailsEvent.UiEvent.BundlesVariantSelected(
                                 skuId = variant.skuId,
                                 itemChanged = productDetailsUIState.selectedBundleProductVariant?.skuId != variant.skuId
                             )

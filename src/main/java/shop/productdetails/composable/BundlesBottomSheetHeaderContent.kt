@@ -40,7 +40,7 @@ import app.theme.dinNextMedium14
 import app.theme.dinNextRegular14
 import app.theme.typography
 import settings.compose.rememberSettingString
-import com.norralix.android.shop.productdetails.ProductDetailsEvent2.UiEvent
+import com.norralix.android.shop.productdetails.ProductDetailsEvent.UiEvent
 import com.norralix.android.shop.productdetails.model.BundleProduct
 import views.composable.CtaPrimaryButton
 import views.composable.PrimaryCtaLoadingFinishedButton
@@ -214,14 +214,14 @@ fun BundlesBottomSheetHeaderContent(
             when (productDetailsUIState.bundleAddToBagStatus) {
                 // DISABLED keeps the normal add label but never enables the button. LOADING and
                 // ADDED take no clicks, which prevents repeat adds.
-                BundleAddToBagStatus.READY, BundleAddToBagStatus.DISABLED ->
+                BundleAddToBagStatus.READY, BundleAddToBagStatus.DISABLED, BundleAddToBagStatus.OOS ->
                     CtaPrimaryButton(
                         text = NNSettingsString("PdpBundleBottomSheetAddToBagButton"),
                         enabled = isAvailable && productDetailsUIState.bundleAddToBagStatus == BundleAddToBagStatus.READY,
-                        onClick = { callback(UiEvent.BundleAddToBagClicked) }
+                        onClick = { callback(UiEvent.BundlesAddToBasketClicked) }
                     )
 
-                BundleAddToBagStatus.LOADING ->
+                BundleAddToBagStatus.LOADING, BundleAddToBagStatus.ADDING ->
                     CtaPrimaryButton(
                         text = NNSettingsString("PdpBundleBottomSheetAddingToBagButton"),
                         icon = R.drawable.icn_recycle_black,

@@ -50,7 +50,7 @@ fun BundlesSnackbars(
         {
           // Remembered on context and callback, so the click handler keeps its identity across
           // recompositions until either changes.
-          callback(ProductDetailsEvent.UiEvent.AddToWishlist(context))
+          callback(ProductDetailsEvent.UiEvent.BundlesAddToWishlistClicked(context))
         }
       }
     )

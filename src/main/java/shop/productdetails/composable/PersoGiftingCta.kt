@@ -21,7 +21,7 @@ import app.theme.dinNextRegular16
 import app.theme.typography
 import app.util2.orZero
 import com.norralix.android.R
-import com.norralix.android.shop.productdetails.ProductDetailsEvent2
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.shop.productdetails.ProductDetailsSection
 import com.norralix.android.views.model.personalisation.PersonalisationCriteria
 import com.norralix.android.views.model.personalisation.PersonaliseCostType
@@ -38,7 +38,7 @@ import views.composable.StandardDialogBox
 @Composable
 fun PersoGiftingCta(
     productDetailsUIState: ProductDetailsUiState,
-    callback: (ProductDetailsEvent2)
+    callback: (ProductDetailsEvent)
     ->
     Unit,
     bottomSheetCallback: (ProductDetailsSection)
@@ -208,7 +208,7 @@ fun PersoGiftingCtaConfirmation(
     persoGiftingType: PersoGiftingType,
     personalisationRules: PersonalisationCriteria?,
     message: String,
-    callback: (ProductDetailsEvent2)
+    callback: (ProductDetailsEvent)
     ->
     Unit,
     bottomSheetCallback: (ProductDetailsSection)
@@ -254,7 +254,7 @@ fun PersoGiftingCtaConfirmation(
         onRemove =
             remember(callback)
             {
-                { callback(ProductDetailsEvent2.REMOVE_PERSO_GIFT) }
+                { callback(ProductDetailsEvent.UiEvent.PersonalisationRemoved) }
             },
         modifyCallback =
             remember(bottomSheetCallback)

@@ -42,7 +42,7 @@ import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.size.Size
 import com.norralix.android.R
-import com.norralix.android.shop.productdetails.ProductDetailsEvent2
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.shop.productdetails.ProductDetailsSection
 import com.norralix.android.shop.productdetails.model.BundleProduct
 import com.norralix.android.shop.productdetails.model.BundleProductType
@@ -68,7 +68,7 @@ fun ProductDetailsBundleCarousel(
     pdpBundleCarouselItemSize: Int,
     bundleCarouselTopYCoordinate: Int,
     carouselTopYCoordCallback: (Float) -> Unit,
-    callback: (ProductDetailsEvent2) -> Unit,
+    callback: (ProductDetailsEvent) -> Unit,
     bottomSheetCallback: (ProductDetailsSection) -> Unit,
 ) {
     val density = LocalDensity.current
@@ -128,7 +128,7 @@ fun ProductDetailsBundleCarousel(
                             ),
                         )
                         callback(
-                            ProductDetailsEvent2.UiEvent.BundlesCarouselItemViewed(
+                            ProductDetailsEvent.UiEvent.BundlesCarouselItemViewed(
                                 item = product,
                                 position = index,
                             ),
@@ -153,7 +153,7 @@ fun ProductDetailsBundleCarousel(
         val trackingRange = (thirdLastItem..secondLastItem).takeUnless { it.isEmpty() } ?: return@LaunchedEffect
         if (0.0 in trackingRange) {
             callback(
-                ProductDetailsEvent2.UiEvent.BundlesCarouselSendTracking,
+                ProductDetailsEvent.UiEvent.BundlesCarouselSendTracking,
             )
         }
     }
@@ -191,7 +191,7 @@ fun ProductDetailsBundleCarousel(
             filteredBundleData.getOrNull(info.index)
                 ?.also {
                     callback(
-                        ProductDetailsEvent2.UiEvent.BundlesCarouselItemViewed(
+                        ProductDetailsEvent.UiEvent.BundlesCarouselItemViewed(
                             item = it,
                             position = info.index,
                         ),

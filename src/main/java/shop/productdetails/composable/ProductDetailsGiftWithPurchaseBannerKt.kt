@@ -121,7 +121,7 @@ fun ProductDetailsGiftWithPurchaseBanner(
                         .then(TestTagModifier.of("ProductDetailsGiftWithPurchaseBanner"))
                         .testTag(
                             "PDP_GWP_BANNER_LINK",
-                        ).noRippleClickable { callback(ProductDetailsEvent.NavigateToCrosshead(link)) },
+                        ).noRippleClickable { callback(ProductDetailsEvent.CallbackEvent.ActionCallback(link.href.orEmpty())) },
                     text = link.title ?: "",
                     style = typography.xsText12.copy(colorResource(id = R.color.textview_grey)),
                     textDecoration = TextDecoration.Underline

@@ -48,6 +48,6 @@ private fun AddedToBasketContent(productDetailsUIState: ProductDetailsUiState, c
                 selectedColour = productDetailsUIState.selectedColour?.label,
                 selectedSize = productDetailsUIState.selectedVariant?.label,
                 selectedQuantity = productDetailsUIState.selectedQuantity,
-                onClick = { callback(ProductDetailsEvent.UiEvent.OpenBasket) }
+                onClick = { callback(ProductDetailsEvent.CallbackEvent.PrimaryCtaSnackbarGoToBasketClicked) }
             )
 }

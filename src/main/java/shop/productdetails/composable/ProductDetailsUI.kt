@@ -1,5 +1,6 @@
 package shop.productdetails.composable
 
+import app.carousel.HomescreenSection
 import android.annotation.SuppressLint
 import android.content.Context
 
@@ -42,6 +43,8 @@ import kotlinx.coroutines.launch
 import app.mapping.RemoteConfig
 import settings.NNSettings
 import settings.NNSettingsString
+import app.productdetails.PrimaryCtaState
+import app.productdetails.StockNotificationStatus
 
 private val DefaultPadding = 16.dp
 
@@ -249,7 +252,7 @@ fun ProductDetailsCarousels(
             products = productDetailsUIState.productDetails?.ymal?.items?.map { StandardProductCarouselProduct(it) }
                 ?: emptyList(),
             callback = callback,
-            recommendations = ProductCarouselType.YouMayAlsoLike,
+            recommendations = HomescreenSection.YouMayAlsoLike,
             wishlist = productDetailsUIState.wishlist,
             isChanel = isChanel
         )
@@ -259,7 +262,7 @@ fun ProductDetailsCarousels(
     ProductDetailsProductCarousel(
         products = productDetailsUIState.recommendedProducts ?: emptyList(),
         callback = callback,
-        recommendations = ProductCarouselType.RenneMex,
+        recommendations = HomescreenSection.RenneMex,
         wishlist = productDetailsUIState.wishlist,
         isChanel = isChanel
     )
@@ -269,7 +272,7 @@ fun ProductDetailsCarousels(
         ProductDetailsProductCarousel(
             products = productDetailsUIState.recentlyViewedProducts.map { StandardProductCarouselProduct(it) },
             callback = callback,
-            recommendations = ProductCarouselType.RecentlyViewed,
+            recommendations = HomescreenSection.RecentlyViewed,
             isChanel = isChanel
         )
     }
@@ -340,7 +343,7 @@ fun ProductDetailsGeneralInfo(
 
         if (deliveryTimerShouldShow) {
             DeliveryTimer(deliveryTimer, typography != null) {
-                callback(ProductDetailsEvent.DeliveryTimerClicked)
+                callback(ProductDetailsEvent.CallbackEvent.DeliveryTimerRefreshCallback)
             }
         }
 
@@ -422,7 +425,7 @@ fun ProductDetailsPrimaryCta(
                     isEnabled = primaryCtaState != PrimaryCtaState.CHANEL_ADD_TO_BASKET_DISABLED,
                     testTag = "PDP_PRIMARY",
                     onFocusChanged = { colour.value = it },
-                    onClick = { callback(ProductDetailsEvent.ChanelAddToBasket) }
+                    onClick = { callback(ProductDetailsEvent.UiEvent.PrimaryCtaClicked) }
                 )
             }
 
@@ -442,7 +445,7 @@ fun ProductDetailsPrimaryCta(
                     icon = R.drawable.icn_notification_bell_white,
                     testTag = "PDP_PRIMARY",
                     onFocusChanged = { colour.value = it },
-                    onClick = { callback(ProductDetailsEvent.NotifyMe) }
+                    onClick = { callback(ProductDetailsEvent.UiEvent.PrimaryCtaClicked) }
                 )
             }
 
@@ -455,7 +458,7 @@ fun ProductDetailsPrimaryCta(
                     isEnabled = primaryCtaState != PrimaryCtaState.ADD_TO_BASKET_DISABLED,
                     testTag = "PDP_PRIMARY",
                     onFocusChanged = { colour.value = it },
-                    onClick = { callback(ProductDetailsEvent.AddToBasket) }
+                    onClick = { callback(ProductDetailsEvent.UiEvent.PrimaryCtaClicked) }
                 )
             }
         }

@@ -21,6 +21,7 @@ import com.norralix.android.wishlist.model.WishlistBaseProduct
 import kotlinx.coroutines.launch
 import settings.compose.rememberSettingString
 import wishlistboard.WishlistBoardRowContent
+import productlist.ui.WishlistBoardsSection
 
 @Composable
 fun ProductDetailsWishlistBoardsBottomSheet(

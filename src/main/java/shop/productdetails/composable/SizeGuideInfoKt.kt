@@ -43,10 +43,10 @@ fun SizeGuideInfo(text: String?, bottomSheetCallback: (ProductDetailsSection?) -
     ) {
 
         // Only this inner row (icon and label) responds to taps, not the full-width row. A tap
-        // passes SIZE_GUIDE to the callback, with no ripple.
+        // passes the size guide section to the callback, with no ripple.
         Row(modifier = Modifier
             .testTag("PDP_SIZE_GUIDE")
-            .noRippleClickable { bottomSheetCallback(ProductDetailsSection.SIZE_GUIDE) },
+            .noRippleClickable { bottomSheetCallback(ProductDetailsSection.SizeGuideHtml(text)) },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically) {
 

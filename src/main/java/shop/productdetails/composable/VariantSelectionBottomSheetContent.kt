@@ -36,7 +36,7 @@ fun VariantSelectionBottomSheetContent(productDetailsUIState: ProductDetailsUiSt
                 val showStockView = !variant.inStock
                 BottomSheetItem(page, label, selected = selected, stockCount = stockCount, showStockView = showStockView) {
                     // The selection is sent before the sheet is dismissed.
-                    callback(ProductDetailsEvent.UiEvent.ChangeVariant(variant)); dismissCallback()
+                    callback(ProductDetailsEvent.UiEvent.SizeSelected(variant)); dismissCallback()
                 }
             }
             VariantSelectionType.COLOUR -> productDetailsUIState.variantsResponse?.colours?.forEach { colour: Colour ->
@@ -52,7 +52,7 @@ fun VariantSelectionBottomSheetContent(productDetailsUIState: ProductDetailsUiSt
                 // replaced by the colour's swatch code.
                 val url = rememberSettingUrl(key = "ProductDetailsSwatchURL", replacements = persistentMapOf("{IMAGEID}" to colour.image.swatchCode))
                 BottomSheetItem(page, label, selected = selected, stockCount = stockCount, showStockView = showStockView, swatchUrl = url) {
-                    callback(ProductDetailsEvent.UiEvent.ChangeVariant(colour = colour)); dismissCallback()
+                    callback(ProductDetailsEvent.UiEvent.ColourSelected(colour)); dismissCallback()
                 }
             }
         }

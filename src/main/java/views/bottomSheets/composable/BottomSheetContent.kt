@@ -197,7 +197,7 @@ fun BottomSheetContentTitleRow(
     val scope = rememberCoroutineScope()
     // A literal title wins over titleKey. The key is resolved with settingsArgs, and if both are
     // null the title is an empty string.
-    val text = title ?: titleKey?.let { rememberSettingString(it, args = settingsArgs) } ?: ""
+    val text = title ?: titleKey?.let { rememberSettingString(it, settingsNamespace = settingsArgs) } ?: ""
 
     Row(
         modifier = Modifier
@@ -228,10 +228,9 @@ fun BottomSheetContentTitleRow(
 
         IconButtonSmall(
             icon = R.drawable.icn_cross,
-            padding = PaddingValues(8.dp),
-            buttonColor = IconButtonColor.GREY,
-            a11yTooltip = rememberSettingString("A11yBottomSheetClose"),
-            a11yContentDescription = closeDescription,
+            contentPadding = PaddingValues(8.dp),
+            iconColor = IconButtonColor.GREY,
+            contentDescription = closeDescription,
             onClick = { dismissCallback() },
         )
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import lib.mobile.framework.core.NNApplication
 import settings.NNSettingsString
 import lib.shop.app.utils.loadUsername
-import lib.shop.app.logging.ErrorLogger
+import lib.app.core.logging.ErrorLogger
 import lib.shop.app.account.CameraPermissionCallback
 import app.util2.toast
 import app.util2.ViewVisibilityUtils

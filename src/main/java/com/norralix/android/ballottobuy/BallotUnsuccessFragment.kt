@@ -16,7 +16,7 @@ import com.app.common.ballot.BallotFlowListener
 import com.app.common.ballot.BallotImageLoadCallback
 import com.app.common.databinding.BallotProductItemBinding
 import com.app.common.databinding.FragmentBallotUnsuccessBinding
-import com.app.common.logging.ErrorLogger
+import lib.app.core.logging.ErrorLogger
 import com.app.common.util.helper.NNUtils
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.type.MapType

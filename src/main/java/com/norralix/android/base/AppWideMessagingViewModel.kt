@@ -38,7 +38,7 @@ class AppWideMessagingViewModel (private val viewName: String) : ViewModel() {
         // This can be null if init found no message or was never called. The message stays in
         // state and only the hidden flag flips.
         val message = mutableState.value.appWideMessage
-        AppWideMessageManager.dismiss(message = message)
+        AppWideMessageManager.dismiss(appWideMessage = message)
         mutableState.update { uiState -> uiState.copy(hidden = true) }
     }
 

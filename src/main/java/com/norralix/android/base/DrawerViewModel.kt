@@ -26,7 +26,7 @@ class DrawerViewModel (private val repository: DrawerContentSource) : ViewModel(
         // 1, and the new level makes it size 2.
         val currentLevel = mutableState.value.drawerLevel + 1
         // The list held in state is edited in place, not copied.
-        val levels = mutableState.value.drawerLevels
+        val levels = mutableState.value.drawerLevels.toMutableList()
 
         // Drop any deeper levels before pushing the new one
         while (levels.size > currentLevel)
@@ -48,24 +48,23 @@ class DrawerViewModel (private val repository: DrawerContentSource) : ViewModel(
     }
 
     fun fetchDrawerContent() {
-        mutableState.update { uiState ->  uiState.copy(loading = true)}
-        repository.fetchDrawerContent { success, model, messages ->
-            println("fetchDrawerData status = $success, model = $model, messages = $messages")
+        mutableState.update { uiState ->  uiState.copy(isLoading = true)}
+        repository.fetchDrawerContent { model ->
 
             // The success flag is not checked. An empty result keeps the current levels, and a
             // non-empty one resets to a single top level.
             if (model.isNotEmpty()) {
-                mutableState.update { uiState -> uiState.copy(drawerLevels = mutableListOf(filterAndSortSections(model)), drawerLevel = 0, loading = false)}
+                mutableState.update { uiState -> uiState.copy(drawerLevels = mutableListOf(filterAndSortSections(model)), drawerLevel = 0, isLoading = false)}
             }
             else {
-                mutableState.update { uiState -> uiState.copy(loading = false)}
+                mutableState.update { uiState -> uiState.copy(isLoading = false)}
             }
         }
     }
 
     companion object DrawerFactory {
         fun filterAndSortSections(list : List<DrawerSection>) : List<DrawerSection> =
-            (then(AccountRestClient.loginLastChecked == 0L) { !isLoggedIn() } ?: AccountRestClient.userLoggedIn).let { isLoggedIn ->
+            ((AccountRestClient.loginLastChecked == 0L).then { false } ?: AccountRestClient.userLoggedIn).let { isLoggedIn ->
                 if (isLoggedIn) {
                     // Sections with no sort order for the current login state are left out.
                     list.filter { it.sortOrderLoggedIn != null }.sortedBy { it.sortOrderLoggedIn }

@@ -4,12 +4,12 @@ import app.telnora.BasePresenter
 import app.telnora.BasePresenterImpl
 import app.telnora.LoadingView
 
-abstract class SFBridgeActivity : TelnoRa() {
+abstract class SFBridgeActivity : TelnoRa<LoadingView, BasePresenter<LoadingView>>() {
 
     /**
      * Supplies the default presenter so subclasses need not create their own.
      */
     override fun createPresenter(): BasePresenter<LoadingView> {
-        return BasePresenterImpl()
+        return BasePresenterImpl<LoadingView>()
     }
 }

@@ -25,7 +25,7 @@ import shared.app.main.ApiRequest
 import shared.app.main.SFConstants
 import shared.app.main.country.CountryConfig
 import shared.app.main.image.LottieManager
-import shared.app.main.logging.ErrorLogger
+import lib.app.core.logging.ErrorLogger
 import shared.app.main.text.TextWatcherAdapter
 import shared.app.main.ui.dialog.ListDialog
 import shared.app.main.util.AppHelper

@@ -44,6 +44,7 @@ import app.push2.MessageRepository
 import app.session.DisplayFlagManager
 import app.settings.NorralixPlusManager
 import app.telnora.BasePresenter
+import app.telnora.DrawerContentLoader
 import app.telnora.LoadingView
 import app.telnora.MenuItemStyle
 import app.theme.BaseTheme
@@ -76,7 +77,7 @@ import java.util.concurrent.TimeUnit
 import ui.binding.ActivityContainerBinding
 
 @Instrumented
-abstract class TelnoRa : AppCompatActivity(), LoadingView, TraceFieldInterface {
+abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActivity(), LoadingView, TraceFieldInterface {
 
     var trace: Trace? = null
 
@@ -84,7 +85,7 @@ abstract class TelnoRa : AppCompatActivity(), LoadingView, TraceFieldInterface {
         var postOnboardingAction: String? = null
     }
 
-    val presenter: BasePresenter<Any> by lazy { createPresenter() }
+    val presenter: P by lazy { createPresenter() }
 
     val baseBinding: ActivityContainerBinding by viewBinding(ActivityContainerBinding::inflate)
 
@@ -106,12 +107,12 @@ abstract class TelnoRa : AppCompatActivity(), LoadingView, TraceFieldInterface {
         }
     }
 
-    abstract fun createPresenter(): BasePresenter<Any>
+    abstract fun createPresenter(): P
 
     val toolbarViewModel: ToolbarViewModel by viewModels()
     private val offlineOverlayViewModel: OfflineOverlayViewModel by viewModels()
-    val drawerViewModel: DrawerViewModel by viewModels { DrawerViewModel.Factory }
-    val appWideMessagingViewModel: AppWideMessagingViewModel by viewModels { AppWideMessagingViewModel.factory(this) }
+    val drawerViewModel: DrawerViewModel by viewModels { DrawerViewModel.createDrawerViewModelFactory(DrawerContentLoader) }
+    val appWideMessagingViewModel: AppWideMessagingViewModel by viewModels { AppWideMessagingViewModel.createAppWideMessagingViewModelFactory(this::class.java.simpleName) }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -176,8 +177,9 @@ abstract class TelnoRa : AppCompatActivity(), LoadingView, TraceFieldInterface {
         toolbarViewModel.updateViewSettings(viewSettings)
 
         // The presenter is attached before it receives the view settings.
-        presenter.onAttach(this)
-        presenter.initialiseViewSettings(viewSettings)
+        @Suppress("UNCHECKED_CAST")
+        presenter.onAttach(this as V)
+        viewSettings?.let { presenter.initialiseViewSettings(it) }
 
         setupToolbar()
         if (viewSettings?.drawerEnabled.orFalse()) {

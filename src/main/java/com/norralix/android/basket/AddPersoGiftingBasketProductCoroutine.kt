@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import settings.NNSettingsString
 import views.composable.PersoGiftingType
 
-private suspend fun addPersoGiftingBasketProductCoroutine(
+internal suspend fun addPersoGiftingBasketProductCoroutine(
     basketViewModel: BasketViewModel,
     basketProduct: BasketProduct,
     shoppingBagPersonalisation: AppliedPersonalisation?,
@@ -34,7 +34,7 @@ private suspend fun addPersoGiftingBasketProductCoroutine(
 
             // Reached even when a retry has just been launched, so the caller sees this failure
             // before the retry finishes.
-            onFailure(result.message)
+            onFailure(result.message.orEmpty())
         }
 
         is AddToBasketResult.Success -> {
@@ -63,13 +63,15 @@ private suspend fun addPersoGiftingBasketProductCoroutine(
     // already had. The gift message only comes from the receipt selection when the type is
     // `GIFTING`.
     apply(
+        // Passed in the order of BasketRepositoryImpl.addToBasket: sku, text, colour, font, gift
+        // message, quantity; a missing value goes as an empty string, which is left out.
         result = useCase.addToBasket(
-            sku = basketProduct.sku,
-            message = shoppingBagPersonalisation?.appliedText ?: basketProduct.basketPersonalisation?.message,
-            colour = shoppingBagPersonalisation?.appliedColour?.fullColour ?: basketProduct.basketPersonalisation?.colour,
-            font = shoppingBagPersonalisation?.appliedFont ?: basketProduct.basketPersonalisation?.font,
-            giftMessage = if (selectionType == PersoGiftingType.GIFTING) giftingReceiptPersonalisation?.appliedText ?: basketProduct.giftMessage else basketProduct.giftMessage,
-            quantity = basketProduct.quantity,
+            basketProduct.sku.orEmpty(),
+            (shoppingBagPersonalisation?.appliedText ?: basketProduct.basketPersonalisation?.message).orEmpty(),
+            (shoppingBagPersonalisation?.appliedColour?.fullColour ?: basketProduct.basketPersonalisation?.colour).orEmpty(),
+            (shoppingBagPersonalisation?.appliedFont ?: basketProduct.basketPersonalisation?.font).orEmpty(),
+            (if (selectionType == PersoGiftingType.GIFTING) giftingReceiptPersonalisation?.appliedText ?: basketProduct.giftMessage else basketProduct.giftMessage).orEmpty(),
+            basketProduct.quantity,
         ),
     )
 }

@@ -1,12 +1,12 @@
 package com.norralix.android.basket
 
-private suspend fun addPromoCodeCoroutine(
+internal suspend fun addPromoCodeCoroutine(
     basketViewModel: BasketViewModel,
     promo: String,
     view: Any?
 ) {
     val orderId = basketViewModel.getBasket()?.orderId
-    val addPromoResult = basketViewModel.basketUseCase.addPromoCode(promo, orderId)
+    val addPromoResult = basketViewModel.basketUseCase.addPromoCode(promo, orderId.orEmpty())
     when (addPromoResult) {
         is BasketLoadResult.BasketLoadSuccess -> {
             val basket = addPromoResult.basket

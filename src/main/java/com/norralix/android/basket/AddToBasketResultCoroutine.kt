@@ -11,7 +11,7 @@ import app.productdetails.NorralixPlusAddToBagStatus
 internal class AddToBasketResultCoroutine(
     private val viewModel: BasketViewModel,
     private val productId: String,
-    private val product: BasketAction.NorralixPlusAddToBasketClicked
+    private val product: BasketAction.NorralixPlusAddToBagCallback
 ) {
 
     suspend fun execute() {
@@ -25,14 +25,14 @@ internal class AddToBasketResultCoroutine(
                 viewModel.viewModelScope.launch {
                     viewModel.mutableBasketUIState.update {
                         it.copy(
-                            norralixPlusAddToBag = NorralixPlusAddToBagStatus.ADDED to product.norralixPlusTier
+                            norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ADDED to product.norralixPlusTier
                         )
                     }
 
                     delay(NNSettingsLong("AddedToBagButtonPersistDurationInMillis", 4000L))
 
                     viewModel.mutableBasketUIState.update {
-                        it.copy(norralixPlusAddToBag = NorralixPlusAddToBagStatus.READY to null)
+                        it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.READY to null)
                     }
                 }
             }
@@ -44,21 +44,21 @@ internal class AddToBasketResultCoroutine(
                     viewModel.viewModelScope.launch {
                         viewModel.mutableBasketUIState.update {
                             it.copy(
-                                norralixPlusAddToBag = NorralixPlusAddToBagStatus.ALREADY_IN_BASKET_ERROR to product.norralixPlusTier
+                                norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ALREADY_IN_BASKET_ERROR to product.norralixPlusTier
                             )
                         }
 
                         delay(NNSettingsLong("AddedToBagErrorPersistDurationInMillis", 4000L))
 
                         viewModel.mutableBasketUIState.update {
-                            it.copy(norralixPlusAddToBag = NorralixPlusAddToBagStatus.READY to null)
+                            it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.READY to null)
                         }
                     }
                 } else {
                     // Other failures reset the button at once and report the message through an
                     // alert.
                     viewModel.mutableBasketUIState.update {
-                        it.copy(norralixPlusAddToBag = NorralixPlusAddToBagStatus.READY to null)
+                        it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.READY to null)
                     }
                     viewModel.actionChannel.trySend(BasketAlert.ShowAddToBasketFailureAlert(result.message))
                 }

@@ -1,7 +1,9 @@
 package com.norralix.android.basket
 
+import android.content.Context
 import app.settings.NorralixPlusTier
 import com.norralix.android.basket.model.BasketProduct
+import com.norralix.android.views.model.personalisation.AppliedPersonalisation
 import views.composable.PersoGiftingType
 
 sealed interface BasketAction {
@@ -9,11 +11,12 @@ sealed interface BasketAction {
     data class TogglePromosExpanded(val expanded: Boolean) : BasketAction
 
     /**
-     * Carries the requested quantity with the product, and nothing here limits its range.
+     * Carries the requested quantity with the product, and nothing here limits its range. The
+     * `view` is only passed through to whatever needs it, such as tracking or result display.
      */
-    data class QuantityChanged(val basketProduct: BasketProduct, val quantity: Int) : BasketAction
+    data class QuantityChanged(val basketProduct: BasketProduct, val quantity: Int, val view: Any? = null) : BasketAction
 
-    data class MoveToWishlist(val basketProduct: BasketProduct) : BasketAction
+    data class MoveToWishlist(val basketProduct: BasketProduct, val context: Context? = null) : BasketAction
 
     data class BasketItemClicked(val basketProduct: BasketProduct) : BasketAction
 
@@ -27,7 +30,7 @@ sealed interface BasketAction {
 
     data object GoToCheckout : BasketAction
 
-    data class AddPromo(val promo: String) : BasketAction
+    data class AddPromo(val promo: String, val view: Any? = null) : BasketAction
 
     data object GoToSalesTaxFAQ : BasketAction
 
@@ -36,10 +39,12 @@ sealed interface BasketAction {
      */
     data class RemovePromo(val promoCode: String?) : BasketAction
 
-    data class RemoveOutOfStockItems(val products: List<BasketProduct>) : BasketAction
+    data class RemoveOutOfStockItems(val products: List<BasketProduct>, val view: Any? = null) : BasketAction
 
     data class RemovePersoGifting(val messageType: PersoGiftingType, val basketProduct: BasketProduct) : BasketAction
 
     data class NorralixPlusAddToBagCallback(val norralixPlusTier: NorralixPlusTier) : BasketAction
+
+    data class PersonalisationApplied(val appliedPersonalisation: AppliedPersonalisation?, val persoGiftingType: PersoGiftingType, val basketProduct: BasketProduct) : BasketAction
 
 }

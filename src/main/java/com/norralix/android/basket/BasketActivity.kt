@@ -48,7 +48,7 @@ import app.dialog.DialogController
 import app.util2.observeFlow
 import app.util2.orTrue
 import app.util2.toast
-import gifting.PersoGiftingType
+import views.composable.PersoGiftingType
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.launch
 import app.core.AppPreferences
@@ -143,9 +143,9 @@ class BasketActivity : SFBridgeActivity() {
 
     //region Action methods
 
-    private fun executeAction(action: BasketAction) {
+    private fun executeAction(action: BasketAlert) {
         when (action) {
-            is BasketAction.ShowErrorAlert -> {
+            is BasketAlert.ShowErrorAlert -> {
                 val message = action.message
                 // Skips the dialog when the activity is already finishing, because its window may
                 // no longer be able to show one.
@@ -158,7 +158,7 @@ class BasketActivity : SFBridgeActivity() {
                     .show()
             }
 
-            is BasketAction.ShowAddToBasketSuccessChanges -> {
+            is BasketAlert.ShowAddToBasketSuccessChanges -> {
                 // Counts one successful add per activity instance. Later successes still reach
                 // here but leave the stored count alone, so a stored 4 becomes 5 once and stays 5.
                 if (bagCounted) return
@@ -172,7 +172,7 @@ class BasketActivity : SFBridgeActivity() {
                 bagCounted = true
             }
 
-            is BasketAction.ShowAddToBasketFailureAlert -> {
+            is BasketAlert.ShowAddToBasketFailureAlert -> {
                 // A null or empty error message falls back to the configured alert text.
                 val message = if (action.errorMessage.isNullOrEmpty()) NNSettingsString("AddToMobileBasketErrorAlertMessage")
                 else action.errorMessage
@@ -203,7 +203,7 @@ class BasketActivity : SFBridgeActivity() {
             initialValue = ModalBottomSheetValue.Hidden,
             skipHalfExpanded = true
         )
-        val onAction: (BasketEvent) -> Unit = { event -> handleBasketEvent(event, basketUIState, keyboardController) }
+        val onAction: (BasketAction) -> Unit = { event -> handleBasketEvent(event, basketUIState, keyboardController) }
         val hideSheet: () -> Unit = { scope.launch { bottomSheetState.hide() } }
         val bottomSheetContent = basketBottomSheet(basketUIState, hideSheet, onAction)
 
@@ -239,11 +239,11 @@ class BasketActivity : SFBridgeActivity() {
                 // sheet ends up hidden, whether it was dismissed by its button or by a swipe.
                 val bottomSheetType = basketUIState.bottomSheetType
                 if (bottomSheetState.currentValue == ModalBottomSheetValue.Hidden) {
-                    if (bottomSheetType is BasketBottomSheetType.StockIssue) {
-                        bottomSheetType.stockItems?.let {
+                    if (bottomSheetType is BasketCallback.OutOfStockCallback) {
+                        bottomSheetType.stockItems.let {
                             // A null stock list removes nothing, but the sheet type is still
                             // cleared below.
-                            handleBasketEvent(BasketEvent.RemoveOutOfStockItems(it), basketUIState, keyboardController)
+                            handleBasketEvent(BasketAction.RemoveOutOfStockItems(it), basketUIState, keyboardController)
                         }
                     }
                     viewModel.updateBottomSheetState(null)
@@ -272,7 +272,7 @@ class BasketActivity : SFBridgeActivity() {
     private fun basketBottomSheet(
         basketUIState: BasketUiState,
         hideSheet: () -> Unit,
-        onAction: (BasketEvent) -> Unit
+        onAction: (BasketAction) -> Unit
     ): @Composable ColumnScope.() -> Unit = sheet@{
 
         // With no sheet type, the sheet hides itself and the lambda returns early, so the when
@@ -294,25 +294,25 @@ class BasketActivity : SFBridgeActivity() {
             // content.
             Box(modifier = modifier) {
                 when (bottomSheetType) {
-                    is BasketBottomSheetType.HTML ->
-                        HtmlBottomSheet(bottomSheetType.page, onDismiss = hideSheet)
+                    is BasketCallback.HtmlClickedCallback ->
+                        HtmlBottomSheet(bottomSheetType.section, onDismiss = hideSheet)
 
-                    is BasketBottomSheetType.GiftOptions ->
+                    is BasketCallback.GiftingClickedCallback ->
                         GiftOptionsBottomSheet(hideSheet)
 
-                    is BasketBottomSheetType.PersoGifting ->
+                    is BasketCallback.PersoGiftingCallback ->
                         BasketPersoGiftingBottomSheet(
-                            bottomSheetType.giftingType,
-                            bottomSheetType.personalisationCriteria,
-                            bottomSheetType.giftingMessage,
+                            bottomSheetType.persoGiftingType,
+                            bottomSheetType.basketProduct.personalisationCriteria,
+                            bottomSheetType.personalisedText,
                             bottomSheetType.basketProduct,
                             onDismiss = hideSheet,
                         )
 
-                    is BasketBottomSheetType.StockIssue ->
+                    is BasketCallback.OutOfStockCallback ->
                         BasketOutOfStockBottomSheet(bottomSheetType.stockItems, hideSheet)
 
-                    BasketBottomSheetType.NorralixPlus ->
+                    BasketCallback.NorralixPlusClickedCallback ->
                         NorralixPlusBottomSheet(basketUIState, onAction, onDismiss = hideSheet)
                 }
             }
@@ -364,7 +364,7 @@ class BasketActivity : SFBridgeActivity() {
     @Composable
     private fun NorralixPlusBottomSheet(
         basketUIState: BasketUiState,
-        onAction: (BasketEvent) -> Unit,
+        onAction: (BasketAction) -> Unit,
         onDismiss: () -> Unit,
     ) {
         val addToBagStatus = remember(basketUIState.norralixPlusAddToBagStatus) {
@@ -375,7 +375,7 @@ class BasketActivity : SFBridgeActivity() {
             SelfridgesPlusSource.BASKET,
             { performAction(it) },
             onDismiss,
-            { onAction(BasketEvent.NorralixPlusAddToBagCallback(it)) },
+            { onAction(BasketAction.NorralixPlusAddToBagCallback(it)) },
         )
     }
 
@@ -409,9 +409,9 @@ class BasketActivity : SFBridgeActivity() {
             content = {
                 PersoGiftingContent(personalisation, personalisationCriteria, giftingType) { message ->
                     viewModel.onUIEvent(
-                        BasketActionLog.PersonalisationApplied(
-                            giftingMessage = message,
-                            giftingType = giftingType,
+                        BasketAction.PersonalisationApplied(
+                            appliedPersonalisation = message,
+                            persoGiftingType = giftingType,
                             basketProduct = basketProduct,
                         )
                     )
@@ -443,27 +443,23 @@ class BasketActivity : SFBridgeActivity() {
 
     //region Private methods
 
-    private fun handleBasketEvent(action: BasketEvent, state: BasketUiState, keyboardController: SoftwareKeyboardController?) {
+    private fun handleBasketEvent(action: BasketAction, state: BasketUiState, keyboardController: SoftwareKeyboardController?) {
         // Clicking a gift, or an item with no part number, does nothing.
         when (action) {
-            is BasketEvent.BasketItemClicked -> action.basketProduct.partNumber?.takeUnless { action.basketProduct.isGift }
+            is BasketAction.BasketItemClicked -> action.basketProduct.partNumber?.takeUnless { action.basketProduct.isGift }
                 ?.let { performAction(SFActionManager.ActionFactory.buildAction("GOTO_PRODUCT", it)) }
 
-            is BasketEvent.GoToSalesTaxFAQ -> performAction(NNSettingsString("SalesTaxAlertButtonAction"))
-            is BasketEvent.DeleteItem -> viewModel.onUIEvent(BasketActionLog.DeleteItem(action.basketProduct))
-            is BasketEvent.QuantityChanged -> viewModel.onUIEvent(BasketActionLog.QuantityChanged(action.basketProduct, action.quantity, this))
-            is BasketEvent.MoveToWishlist -> viewModel.onUIEvent(BasketActionLog.MoveToWishlist(action.basketProduct, this))
-            is BasketEvent.AddPromo -> {
+            is BasketAction.GoToSalesTaxFAQ -> performAction(NNSettingsString("SalesTaxAlertButtonAction"))
+            is BasketAction.QuantityChanged -> viewModel.onUIEvent(action.copy(view = this))
+            is BasketAction.MoveToWishlist -> viewModel.onUIEvent(action.copy(context = this))
+            is BasketAction.AddPromo -> {
                 keyboardController?.hide()
-                viewModel.onUIEvent(BasketActionLog.AddPromo(action.promo, this))
+                viewModel.onUIEvent(action.copy(view = this))
             }
-            is BasketEvent.RemovePromo -> viewModel.onUIEvent(BasketActionLog.RemovePromo(action.promoCode))
-            is BasketEvent.GoToCheckout -> proceedToCheckout(state.basket)
-            is BasketEvent.TogglePromosExpanded -> viewModel.onUIEvent(BasketActionLog.TogglePromosExpanded(action.expanded))
-            is BasketEvent.UndoDelete -> viewModel.onUIEvent(BasketActionLog.UndoDeleteProduct)
-            is BasketEvent.RemovePersoGifting -> viewModel.onUIEvent(BasketActionLog.PersonalisationApplied(giftingMessage = null, giftingType = action.messageType, basketProduct = action.basketProduct))
-            is BasketEvent.NorralixPlusAddToBagCallback -> viewModel.onUIEvent(BasketActionLog.NorralixPlusAddToBasketClicked(action.norralixPlusTier))
-            is BasketEvent.RemoveOutOfStockItems -> viewModel.onUIEvent(BasketActionLog.RemoveOutOfStockItems(action.products, this))
+            is BasketAction.GoToCheckout -> proceedToCheckout(state.basket)
+            is BasketAction.RemovePersoGifting -> viewModel.onUIEvent(BasketAction.PersonalisationApplied(null, action.messageType, action.basketProduct))
+            is BasketAction.RemoveOutOfStockItems -> viewModel.onUIEvent(action.copy(view = this))
+            else -> viewModel.onUIEvent(action)
         }
     }
 

@@ -7,9 +7,9 @@ sealed interface BasketLoadResult {
     /**
      * Success can still hold a null basket or null promos.
      */
-    data class Success(
+    data class BasketLoadSuccess(
         val basket: RemoteBasket?,
         val appliedPromos: BasketPromoCodes?,
     ): BasketLoadResult
-    data class Failure(val error: Throwable?): BasketLoadResult
+    data class BasketLoadFailure(val error: Throwable?): BasketLoadResult
 }

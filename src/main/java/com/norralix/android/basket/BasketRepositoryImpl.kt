@@ -14,7 +14,7 @@ import com.norralix.android.shop.productdetails.model.ProductDetails
 import com.norralix.android.shop.productdetails.model.Variant
 import app.core.AppPreferences
 import app.graph.SuperGraphException
-import network.HttpErrorException
+import app.network2.HttpErrorException
 import app.session.AppUtils
 import settings.NNSettingsString
 import storage.JsonMapper
@@ -34,8 +34,8 @@ class BasketRepositoryImpl : BasketApi {
         font: String?,
         giftMessage: String?
     ): String {
-        val personalisationMap: MutableMap<String, String?> = mutableMapOf()
-        val giftMessageMap: MutableMap<String, String?> = mutableMapOf()
+        val personalisationMap: MutableMap<String, String> = mutableMapOf()
+        val giftMessageMap: MutableMap<String, String> = mutableMapOf()
 
         // "-" stands for an option that was not chosen
         if (!text.isNullOrEmpty() && text != "-") {
@@ -53,10 +53,10 @@ class BasketRepositoryImpl : BasketApi {
         }
 
         val model = AddToBasketModel(
-            sku = sku,
+            itemPartNumber = sku,
             quantity = quantity,
-            customProperties = personalisationMap.takeIf { it.isNotEmpty() },
-            metaProperties = giftMessageMap.takeIf { it.isNotEmpty() }
+            itemPersonalisation = personalisationMap.takeIf { it.isNotEmpty() },
+            itemGiftPackaging = giftMessageMap.takeIf { it.isNotEmpty() }
         )
 
         // If serialisation yields null, an empty payload is sent.
@@ -82,7 +82,7 @@ class BasketRepositoryImpl : BasketApi {
                     return@let AddToBasketResult.Failure(it.message, it.key)
                 } ?: (response.exception as? HttpErrorException)?.responseBody?.let { body ->
                     val errors = JsonMapper.`object`(
-                        string = body,
+                        data = body,
                         type = AddToBasketError::class.java
                     )?.errorMessageWrapper?.errors
                     AddToBasketResult.Failure(
@@ -96,7 +96,7 @@ class BasketRepositoryImpl : BasketApi {
         }
     }
 
-    override suspend fun addPromoCode(promoCode: String, orderId: String?): BasketLoadResult {
+    override suspend fun addPromoCode(promoCode: String, orderId: String): BasketLoadResult {
         val placeholders: Map<String, String> = mapOf(
             "{ORDERID}" to orderId.orEmpty(),
             "{PROMO}" to AppUtils.urlEncodeString(promoCode)
@@ -114,11 +114,11 @@ class BasketRepositoryImpl : BasketApi {
     }
 
     override suspend fun addToBasket(
-        sku: String?,
-        text: String?,
-        colour: String?,
-        font: String?,
-        giftMessage: String?,
+        sku: String,
+        text: String,
+        colour: String,
+        font: String,
+        giftMessage: String,
         quantity: Int
     ): AddToBasketResult {
         val body = buildPayload(
@@ -134,8 +134,8 @@ class BasketRepositoryImpl : BasketApi {
     }
 
     override suspend fun changeBasketItemQuantity(
-        orderId: String?,
-        productId: String?,
+        orderId: String,
+        productId: String,
         orderItemId: String?,
         quantity: Int
     ): BasketLoadResult {
@@ -203,7 +203,7 @@ class BasketRepositoryImpl : BasketApi {
 
                     BasketLoadResult.BasketLoadSuccess(
                         basket = basket,
-                        basketPromoCodes = (codesResponse as? SyncResponse.Success)?.response
+                        appliedPromos = (codesResponse as? SyncResponse.Success)?.response
                     )
                 }
             }
@@ -212,8 +212,8 @@ class BasketRepositoryImpl : BasketApi {
     }
 
     override suspend fun removeFromBasket(
-        product: BasketProduct?,
-        orderId: String?
+        product: BasketProduct,
+        orderId: String
     ): BasketLoadResult {
         val placeholders = mapOf(
             "{ORDERID}" to orderId,
@@ -234,7 +234,7 @@ class BasketRepositoryImpl : BasketApi {
         }
     }
 
-    override suspend fun removePromoCode(codeToRemove: String?, orderId: String?): BasketLoadResult {
+    override suspend fun removePromoCode(codeToRemove: String, orderId: String): BasketLoadResult {
         val placeholders = mapOf(
             "{ORDERID}" to orderId.orEmpty(),
             "{PROMO}" to codeToRemove.orEmpty()
@@ -251,7 +251,7 @@ class BasketRepositoryImpl : BasketApi {
 
     override suspend fun updateMembershipDetails() {
         // Fire and forget: the response is not checked or returned.
-        SFRequest(Unit::class.java).apiKey("MembershipDetail").sync()
+        SFRequest.init(Unit::class.java).apiKey("MembershipDetail").sync()
     }
 
     /**
@@ -259,10 +259,10 @@ class BasketRepositoryImpl : BasketApi {
      */
     override suspend fun addToBasket(sku: String, quantity: Int): AddToBasketResult {
         val model = AddToBasketModel(
-            sku = sku,
+            itemPartNumber = sku,
             quantity = quantity,
-            customProperties = null,
-            metaProperties = null
+            itemPersonalisation = null,
+            itemGiftPackaging = null
         )
         return sendAddToBasket(mapOf("{PAYLOAD}" to JsonMapper.string(model).orEmpty()))
     }

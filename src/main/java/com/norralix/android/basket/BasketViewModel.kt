@@ -8,9 +8,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ui.lambdas.BasketConfig
 import app.ui.lambdas.BasketService
 import app.ui.lambdas.BasketUiState
-import basketcore.ClientManager
-import app.ui.lambdas.MoveToWishlistCoroutine
-import basketcore.PersonalisationReapplyCallback
+import app.ui.lambdas.moveToWishlistCoroutine
 import com.norralix.android.basket.model.BasketProduct
 import com.norralix.android.basket.model.BasketPromoCodes
 import com.norralix.android.basket.model.BasketPromoInfo
@@ -29,6 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import views.composable.PersoGiftingType
 import app.productdetails.NorralixPlusAddToBagStatus
 import app.session.CredentialsStore
 import app.settings.NorralixPlusManager
@@ -36,12 +35,12 @@ import app.settings.NorralixPlusTier
 import app.tracking.AnalyticsTrackingDelegate
 
 class BasketViewModel(
-    private val basketUseCase: BasketService
+    val basketUseCase: BasketService
 ) : ViewModel() {
     /**
      * Expose basket state to the UI
      */
-    private val mutableBasketUIState = MutableStateFlow(BasketUiState())
+    internal val mutableBasketUIState = MutableStateFlow(BasketUiState())
     val basketUIState = mutableBasketUIState.asStateFlow()
     private var job: Job? = null
     private var selectedProduct: BasketProduct? = null
@@ -49,52 +48,52 @@ class BasketViewModel(
     /**
      * Send one-shot action to the UI
      */
-    private val actionChannel = Channel<BasketViewAction>(Channel.UNLIMITED)
+    internal val actionChannel = Channel<BasketAlert>(Channel.UNLIMITED)
     val actions = actionChannel.receiveAsFlow()
 
-    fun onUIEvent(event: BasketAction2) {
+    fun onUIEvent(event: BasketAction) {
 
         when (event) {
-            is BasketAction2.QuantityChanged -> with(event) {
+            is BasketAction.QuantityChanged -> with(event) {
                 // A null outOfStock counts as out of stock, so quantity changes are ignored unless
                 // the item is known to be in stock.
                 if (basketProduct.outOfStock.orTrue()) return
                 setLoading(true)
-                viewModelScope.launch { ChangeQuantityCoroutine(this@BasketViewModel, basketProduct, quantity, view) }
+                viewModelScope.launch { changeQuantityCoroutine(this@BasketViewModel, basketProduct, quantity, view) }
             }
 
-            is BasketAction2.AddPromo -> with(event) {
+            is BasketAction.AddPromo -> with(event) {
                 setLoading(true)
-                viewModelScope.launch { AddPromoCodeCoroutine(this@BasketViewModel, promo, view) }
+                viewModelScope.launch { addPromoCodeCoroutine(this@BasketViewModel, promo, view) }
             }
 
-            is BasketAction2.RemovePromo -> with(event) {
+            is BasketAction.RemovePromo -> with(event) {
                 setLoading(true)
-                viewModelScope.launch { RemovePromoCoroutine(this@BasketViewModel, promoCode) }
+                viewModelScope.launch { RemovePromo(this@BasketViewModel, promoCode.orEmpty())() }
             }
 
-            is BasketAction2.TogglePromosExpanded -> with(event) {
+            is BasketAction.TogglePromosExpanded -> with(event) {
                 mutableBasketUIState.update {
-                    it.copy(basketPromosExpanded = expanded)
+                    it.copy(promosExpanded = expanded)
                 }
             }
 
-            is BasketAction2.DeleteItem -> with(event) {
+            is BasketAction.DeleteItem -> with(event) {
                 // The product is remembered only after a successful delete, so undo can target
                 // only an item that was really removed.
                 deleteItem(product = basketProduct, { selectedProduct = basketProduct }, { setLoading(false) })
             }
 
-            is BasketAction2.MoveToWishlist -> with(event) {
+            is BasketAction.MoveToWishlist -> with(event) {
                 // The move needs both wishlist permission and a non-empty part number. If either
                 // is missing, the event is silently dropped.
                 if (WishlistManager.canAddToWishlist(context) && basketProduct.partNumber.isNullOrEmpty().not()) {
                     setLoading(true)
-                    viewModelScope.launch { MoveToWishlistCoroutine(this@BasketViewModel, basketProduct) }
+                    viewModelScope.launch { moveToWishlistCoroutine(this@BasketViewModel, basketProduct) }
                 }
             }
 
-            is BasketAction2.NorralixPlusAddToBasketClicked -> with(mutableBasketUIState.value.norralixPlusAddToBagStatus) {
+            is BasketAction.NorralixPlusAddToBagCallback -> with(mutableBasketUIState.value.norralixPlusAddToBagStatus) {
                 // Only READY proceeds. ADDING is set before the coroutine starts, so repeated taps
                 // during an add fall through to the else branch.
                 when (this.first) {
@@ -116,16 +115,16 @@ class BasketViewModel(
                             }
                             with(event) {
                                 val partNum = when (norralixPlusTier) {
-                                    NorralixPlusTier.EU -> BasketConfig.norralixPlusEUPartNumber
-                                    NorralixPlusTier.INTERNATIONAL -> BasketConfig.norralixPlusIntlPartNumber
+                                    NorralixPlusTier.UK_EU -> BasketConfig.getNorralixPlusEUPartNumber()
+                                    NorralixPlusTier.INTERNATIONAL -> BasketConfig.getNorralixPlusIntlPartNumber()
                                 } ?: ""
                                 viewModelScope.launch {
-                                    NorralixPlusAddToBasketCoroutine(this@BasketViewModel, partNum, event)
+                                    AddToBasketResultCoroutine(this@BasketViewModel, partNum, event).execute()
                                 }
                             }
                         } else {
                             viewModelScope.launch {
-                                NorralixPlusUnavailableCoroutine(this@BasketViewModel)
+                                NorralixPlusAddToBasketCoroutine(this@BasketViewModel).execute()
                             }
                         }
                     }
@@ -134,7 +133,7 @@ class BasketViewModel(
                 }
             }
 
-            is BasketAction2.PersonalisationApplied -> with(event) {
+            is BasketAction.PersonalisationApplied -> with(event) {
                 val callback = {
                     setLoading(false)
                 }
@@ -146,12 +145,27 @@ class BasketViewModel(
                 val editResponse = appliedPersonalisation ?: AppliedPersonalisation("")
                 deleteItem(
                     basketProduct,
-                    PersonalisationReapplyCallback(event, this@BasketViewModel, editResponse, callback),
+                    {
+                        // Only the PERSONALISATION type passes the personalisation; every type
+                        // still passes it as the gifting message.
+                        setLoading(true)
+                        val personalisation = if (persoGiftingType == PersoGiftingType.PERSONALISATION) editResponse else null
+                        viewModelScope.launch {
+                            addPersoGiftingBasketProductCoroutine(
+                                basketViewModel = this@BasketViewModel,
+                                basketProduct = basketProduct,
+                                shoppingBagPersonalisation = personalisation,
+                                giftingReceiptPersonalisation = editResponse,
+                                onFailure = { callback() },
+                                selectionType = persoGiftingType,
+                            )
+                        }
+                    },
                     { callback() }
                 )
             }
 
-            is BasketAction2.UndoDeleteProduct -> {
+            is BasketAction.UndoDelete -> {
                 // Undo needs a previously deleted product with a non-blank sku. Otherwise nothing
                 // happens and loading is left untouched.
                 val undoDeleteComingRequest = selectedProduct ?: return
@@ -159,17 +173,20 @@ class BasketViewModel(
                 if (!undoDeleteComingRequest.sku.isNullOrBlank()) {
                     setLoading(true)
                     viewModelScope.launch {
-                        UndoProductDelete(this@BasketViewModel, undoDeleteComingRequest)
+                        UndoProductDelete(this@BasketViewModel, undoDeleteComingRequest)()
                     }
                 }
             }
 
-            is BasketAction2.RemoveOutOfStockItems -> with(event) {
+            is BasketAction.RemoveOutOfStockItems -> with(event) {
                 setLoading(true)
                 viewModelScope.launch {
-                    RemoveOutOfStockItemsCoroutine(this@BasketViewModel, onFailure = null, view, products)
+                    RemoveOutOfStockItems(this, this@BasketViewModel, products, view)()
                 }
             }
+
+            // Navigation and sheet events are handled by the screen itself.
+            else -> {}
         }
     }
 
@@ -182,23 +199,23 @@ class BasketViewModel(
     ) {
         viewModelScope.launch {
             GetRemoteBasketCoroutine(
-                view = view,
+                callbackArg = view,
                 checkMembership = checkMembership,
                 viewModel = this@BasketViewModel,
                 onBasketLoaded = onBasketLoaded,
                 onFailure = { onFailure?.invoke() },
-                trackingSource = trackingSource,
-            )
+                trackingSource = trackingSource.orEmpty(),
+            ).execute()
         }
     }
 
-    private fun setLoading(enabled: Boolean) {
+    internal fun setLoading(enabled: Boolean) {
         mutableBasketUIState.update {
-            it.copy(loading = enabled)
+            it.copy(showSpinner = enabled)
         }
     }
 
-    private fun applyBasketResponse(
+    internal fun applyBasketResponse(
         response: BasketResponse?,
         appliedPromos: BasketPromoCodes?,
         outStockReturned: String? = null,
@@ -293,7 +310,7 @@ class BasketViewModel(
             val taxWarning = commitList?.contains(CountryManager.countryCode).orFalse()
 
             mutableBasketUIState.update {
-                it.copy(loading = false, promos = promoInfo, basket = response, avatax = taxWarning)
+                it.copy(showSpinner = false, promos = promoInfo, basket = response, showSalesTax = taxWarning)
             }
 
             // This runs only when the basket has items, which implies a non-null response. For an
@@ -303,12 +320,35 @@ class BasketViewModel(
     }
 
     /**
+     * The basket currently shown, or null when none is loaded.
+     */
+    fun getBasket(): BasketResponse? = mutableBasketUIState.value.basket
+
+    fun updateBasketUIState(update: BasketUiState.() -> BasketUiState) {
+        mutableBasketUIState.update { it.update() }
+    }
+
+    fun sendAlert(alert: BasketAlert) {
+        actionChannel.trySend(alert)
+    }
+
+    /**
+     * Reloads the basket after a promo code was sent; a non-empty error message is shown once the
+     * basket is back.
+     */
+    fun showPromoResult(view: Any?, errorMessage: String? = null) {
+        getRemoteBasket(view, onBasketLoaded = {
+            if (!errorMessage.isNullOrEmpty()) sendAlert(BasketAlert.ShowErrorAlert(errorMessage))
+        }, onFailure = { setLoading(false) })
+    }
+
+    /**
      * Update the shared state when the basket has no items
      */
     fun clearBasket() {
         mutableBasketUIState.update {
             it.copy(
-                loading = false,
+                showSpinner = false,
                 basket = null
             )
         }
@@ -320,20 +360,16 @@ class BasketViewModel(
         failure: () -> Unit
     ) {
         mutableBasketUIState.update {
-            it.copy(loading = true)
+            it.copy(showSpinner = true)
         }
 
         // With stored credentials, login status is checked through ClientManager first. Otherwise
         // the basket is fetched directly.
         if (CredentialsStore.hasCredentials())
-            AccountRestClient.isUserLoggedIn(
-                ClientManager(
-                    viewModel = this,
-                    view = view,
-                    successCallback = success,
-                    failCallback = failure
-                )
-            )
+            AccountRestClient.isUserLoggedIn { loggedIn ->
+                // A signed-in user also has the membership details refreshed.
+                getRemoteBasket(view, checkMembership = loggedIn, onBasketLoaded = success, onFailure = failure)
+            }
         else getRemoteBasket(view, onBasketLoaded = success, onFailure = failure)
 
     }
@@ -355,7 +391,7 @@ class BasketViewModel(
         }
     }
 
-    private fun deleteItem(
+    internal fun deleteItem(
         product: BasketProduct,
         onSuccess: (() -> Unit)?,
         onFailure: (String?) -> Unit,
@@ -384,11 +420,13 @@ class BasketViewModel(
      */
     fun setBasketRedirected(boolean: Boolean) {
         mutableBasketUIState.update {
-            it.copy(redirectToCheckout = boolean)
+            it.copy(redirected = boolean)
         }
     }
 
     companion object {
+        val Factory: ViewModelProvider.Factory by lazy { createBasketViewModelFactory(BasketService()) }
+
         fun createBasketViewModelFactory(
             basketUseCase: BasketService,
         ): ViewModelProvider.Factory {

@@ -4,7 +4,7 @@ import com.norralix.android.basket.model.BasketProduct
 import com.norralix.android.tracking.trackers.TealiumTracker
 import settings.NNSettingsString
 
-private suspend fun changeQuantityCoroutine(
+internal suspend fun changeQuantityCoroutine(
     basketViewModel: BasketViewModel,
     basketProduct: BasketProduct,
     quantity: Int,
@@ -13,15 +13,15 @@ private suspend fun changeQuantityCoroutine(
     val orderId = basketViewModel.getBasket()?.orderId
     // `orderId` is null when no basket is held, and it is passed on unchanged.
     val result = basketViewModel.basketUseCase.changeBasketItemQuantity(
-        orderNumber = orderId,
-        sku = basketProduct.sku,
-        orderItemId = basketProduct.orderItemId,
-        quantity = quantity
+        orderId.orEmpty(),
+        basketProduct.sku.orEmpty(),
+        basketProduct.orderItemId.orEmpty(),
+        quantity
     )
     when (result) {
         is BasketLoadResult.BasketLoadSuccess -> {
             // Tracking uses the returned basket before its response is applied to the screen.
-            TealiumTracker.instance.trackTealiumBasket(result.basket, view)
+            TealiumTracker.trackTealiumBasket(result.basket, view)
 
             basketViewModel.applyBasketResponse(
                 response = result.basket?.response,

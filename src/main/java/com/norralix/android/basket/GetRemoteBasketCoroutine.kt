@@ -2,9 +2,8 @@ package com.norralix.android.basket
 
 import androidx.lifecycle.viewModelScope
 import com.norralix.android.basket.model.BasketResponse
-import core.SystemParametersManager
+import app.ui.lambdas.BasketConfig
 import app.currency.CountryManager
-import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import app.mapping.RemoteConfig
 
@@ -12,7 +11,7 @@ internal class GetRemoteBasketCoroutine(
     private val checkMembership: Boolean,
     private val viewModel: BasketViewModel,
     private val trackingSource: String,
-    private val onBasketLoaded: ((BasketResponse?) -> Unit)?,
+    private val onBasketLoaded: ((BasketResponse) -> Unit)?,
     private val callbackArg: Any?,
     private val onFailure: (() -> Unit)?
 ) {
@@ -27,17 +26,11 @@ internal class GetRemoteBasketCoroutine(
         viewModel.viewModelScope.launch {
             when (val result = viewModel.basketUseCase.getRemoteBasket()) {
                 is BasketLoadResult.BasketLoadSuccess -> {
-                    // The callbacks wait for system parameters; if that fetch fails only onFailure
-                    // runs and onBasketLoaded is never called.
-                    SystemParametersManager.fetchSystemParameters({
-                        onBasketLoaded?.invoke(result.response)
-                        // The type of callbackArg picks the follow-up: a timer extends stock
-                        // countdowns, a BigDecimal sends tracking, anything else does nothing.
-                        if (callbackArg != null && callbackArg is BagReservationTimer) {
-                            viewModel.increaseStockTimerIfNeeded(getStockCountdowns(), callbackArg)
-                        } else if (callbackArg != null && callbackArg is BigDecimal) {
-                            viewModel.sendAddToBasketAFTracking(trackingSource, callbackArg)
-                        }
+                    // The basket is applied once the system parameters are in (the sales tax
+                    // warning reads them); if that fetch fails only onFailure runs and
+                    // onBasketLoaded is never called.
+                    BasketConfig.fetchSystemParameters({
+                        viewModel.applyBasketResponse(result.basket?.response, result.appliedPromos, callback = onBasketLoaded)
                     }, {
                         onFailure?.invoke()
                     })

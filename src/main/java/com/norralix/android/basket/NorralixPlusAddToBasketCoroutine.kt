@@ -11,7 +11,7 @@ internal class NorralixPlusAddToBasketCoroutine(private val viewModel: BasketVie
         // Shows the already-subscribed error together with the subscription region.
         viewModel.mutableBasketUIState.update {
             it.copy(
-                norralixPlusAddToBag = NorralixPlusAddToBagStatus.ALREADY_SUBSCRIBED_ERROR to NorralixPlusManager.getSfPlusSubscriptionRegion()
+                norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ALREADY_SUBSCRIBED_ERROR to NorralixPlusManager.sfPlusSubscriptionRegion
             )
         }
 
@@ -20,7 +20,7 @@ internal class NorralixPlusAddToBasketCoroutine(private val viewModel: BasketVie
         delay(NNSettingsLong("AddedToBagButtonPersistDurationInMillis", 4000L))
 
         viewModel.mutableBasketUIState.update {
-            it.copy(norralixPlusAddToBag = NorralixPlusAddToBagStatus.READY to null)
+            it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.READY to null)
         }
     }
 }

@@ -32,10 +32,10 @@ class RemoveOutOfStockItems(
                     viewModel.basketUseCase.removeFromBasket(product, currentResponse?.orderId.orEmpty())
                 } else {
                     viewModel.basketUseCase.changeBasketItemQuantity(
-                        orderId = currentResponse?.orderId,
-                        sku = product.sku,
-                        orderItemId = product.orderItemId,
-                        quantity = product.itemStock.orZero()
+                        currentResponse?.orderId.orEmpty(),
+                        product.sku.orEmpty(),
+                        product.orderItemId.orEmpty(),
+                        product.itemStock.orZero()
                     )
                 }
 

@@ -9,7 +9,7 @@ class RemovePromo(
         val currentOrderId = viewModel.getBasket()?.orderId
 
         // The order id is null when no basket is loaded, and it is passed on as is.
-        when (val basketResult = viewModel.basketUseCase.removePromoCode(promoCode, currentOrderId)) {
+        when (val basketResult = viewModel.basketUseCase.removePromoCode(promoCode, currentOrderId.orEmpty())) {
             is BasketLoadResult.BasketLoadSuccess -> {
                 viewModel.applyBasketResponse(basketResult.basket?.response, basketResult.appliedPromos)
 

@@ -12,7 +12,7 @@ class UndoProductDelete(
 
     suspend operator fun invoke() {
         // The item is re-added with its original sku and quantity.
-        val result = viewModel.basketUseCase.addToBasket(product.sku, product.quantity)
+        val result = viewModel.basketUseCase.addToBasket(product.sku.orEmpty(), product.quantity)
         when (result) {
             is AddToBasketResult.Success -> when (val basketResult = viewModel.basketUseCase.getRemoteBasket()) {
                 is BasketLoadResult.BasketLoadSuccess -> {
@@ -20,7 +20,7 @@ class UndoProductDelete(
 
                     viewModel.mutableBasketUIState.update {
                         // The snackbar is reset to its default state.
-                        it.copy(isLoading = false, snackbarStatus = SnackbarStatus())
+                        it.copy(showSpinner = false, snackbarStatus = SnackbarStatus())
                     }
                 }
 
@@ -40,7 +40,7 @@ class UndoProductDelete(
                 // Keeps the current snackbar and replaces only its message.
                 viewModel.mutableBasketUIState.update {
                     it.copy(
-                        isLoading = false,
+                        showSpinner = false,
                         snackbarStatus = it.snackbarStatus.copy(
                             snackbarMessage = NNSettingsString("GenericErrorMessage")
                         )

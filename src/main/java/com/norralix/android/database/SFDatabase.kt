@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
 import app.database.dao.RecentlyViewedDao
 import app.database.dao.SearchHistoryDao
-import org.koin.java.KoinJavaComponent.inject
+import session.AppContextHolder
 
 abstract class SFDatabase: RoomDatabase() {
 	abstract fun recentlyViewedDao(): RecentlyViewedDao
@@ -198,13 +198,13 @@ abstract class SFDatabase: RoomDatabase() {
 
 		/**
 		 * lazy is synchronized by default, so there is only one instance per process. The Context
-		 * is resolved from Koin on first access, so Koin must be started before then.
+		 * is the application context held by AppContextHolder, which must be set before first access.
 		 */
 		private val instance = lazy {
 			// Every step from 1 to 9 must be listed here. Room fails to open an older file if any
 			// step in its upgrade path is missing.
 			Room.databaseBuilder(
-				inject<Context>(Context::class.java).value,
+				AppContextHolder.context,
 					SFDatabase::class.java,
 					"app_database"
 				)

@@ -29,15 +29,14 @@ import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.tracking.trackers.TealiumTracker
 import com.norralix.android.wishlist.WishlistManager
 import cookiemanagement.composable.CookieAlert
-import homescreen.HomescreenLambdas
 import homescreen.HomescreenModuleContent
 import kotlinx.coroutines.launch
 import membership.MembershipManager
 import settings.NNSettingsString
-import tagging.TagModifier
+import androidx.compose.ui.platform.testTag
 
 class HomescreenActivity : SFBridgeActivity() {
-    val viewModel: HomescreenViewModel by viewModels()
+    val viewModel: SFHomescreenViewModel by viewModels()
 
     private var lastCountryCode: String? = null
     private var hasScrolled = false
@@ -166,13 +165,12 @@ class HomescreenActivity : SFBridgeActivity() {
         val onEvent = remember(this) { { action: HomescreenEvent -> handleAction(action) } }
 
         Column(
-            modifier = Modifier.then(
-                TagModifier.of("HomescreenUI")
-            ),
+            modifier = Modifier.testTag("HomescreenUI"),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HomescreenPage(viewModel = viewModel, onEvent = onEvent, modifier = Modifier.then(TagModifier.of("HomescreenUI")).layoutBounds(rewardsBannerState), lazyListState = listState, moduleLambdas = HomescreenLambdas.instance.moduleLambda, moduleBottomContent = HomescreenModuleContent(activity = this@HomescreenActivity, trackedPositions = trackedPositions, rewardsBannerState = rewardsBannerState, uiState = uiState))
+            val moduleContent = HomescreenModuleContent(activity = this@HomescreenActivity, trackedPositions = trackedPositions, listState = rewardsBannerState, value = uiState)
+            HomescreenPage(viewModel = viewModel, actionCallback = { action -> performAction(action) }, modifier = Modifier.testTag("HomescreenUI").layoutBounds(rewardsBannerState), lazyListState = listState, moduleRenderer = { _, module, _, moduleModifier -> moduleContent(module, onEvent, moduleModifier) })
             if (uiState.recaptureCookies) {
                 // Closing the cookie alert passes false to the dialog close handler. Only the
                 // confirm button goes through the CookiesCaptured event.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import membership.MembershipManager
 import settings.NNSettingsString
 import settings.NNSettingsUrl
-import viewmodel.HomescreenViewModel
+import app.homescreen.HomescreenViewModel
 
 class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
 
@@ -38,7 +38,7 @@ class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
         }
     }
 
-    override fun updateMembership(membershipState: MembershipManager.MembershipState) {
+    fun updateMembership(membershipState: MembershipManager.MembershipState) {
         _uiState.update { it.copy(membership = membershipState) }
     }
 

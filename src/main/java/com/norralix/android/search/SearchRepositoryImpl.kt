@@ -28,15 +28,15 @@ class SearchRepositoryImpl: SearchRepository {
      * newest entry.
      */
     override suspend fun addSearchHistoryTerm(searchTerm: String) {
-        SFDatabase.getAccess().searchHistoryDao().deleteSearchHistory(searchTerm)
-        SFDatabase.getAccess().searchHistoryDao().insert(SearchHistoryDatabaseItem(searchTerm = searchTerm))
+        SFDatabase.access.searchHistoryDao().deleteSearchHistory(searchTerm)
+        SFDatabase.access.searchHistoryDao().insert(SearchHistoryDatabaseItem(searchTerm = searchTerm))
         // Trimming after the insert keeps the stored history within the SearchHistoryMaxLimit
         // setting.
-        SFDatabase.getAccess().searchHistoryDao().trimSearchHistory(searchHistoryLimit = NNSettingsInt(
+        SFDatabase.access.searchHistoryDao().trimSearchHistory(searchHistoryLimit = NNSettingsInt(
             "SearchHistoryMaxLimit"))
     }
 
-    override suspend fun clearSearchHistory() = SFDatabase.getAccess().searchHistoryDao().clearSearchHistory()
+    override suspend fun clearSearchHistory() = SFDatabase.access.searchHistoryDao().clearSearchHistory()
 
     override suspend fun fetchSearchSuggestions(searchTerm: String?): SyncResponse<SearchSuggestions> {
        return SFRequest.factory
@@ -50,7 +50,7 @@ class SearchRepositoryImpl: SearchRepository {
      * Reads at most SearchHistoryMaxLimit terms, the same setting used when trimming.
      */
     override suspend fun getSearchHistory(): List<String?> {
-        return SFDatabase.getAccess().searchHistoryDao().searchHistory(searchHistoryLimit = NNSettingsInt(
+        return SFDatabase.access.searchHistoryDao().searchHistory(searchHistoryLimit = NNSettingsInt(
             "SearchHistoryMaxLimit")).map { it.searchTerm }
     }
 

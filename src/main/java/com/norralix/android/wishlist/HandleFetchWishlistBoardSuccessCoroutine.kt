@@ -1,6 +1,7 @@
 package com.norralix.android.wishlist
 
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
+import com.norralix.android.wishlist.WishlistManager.WishlistBoard
 import com.norralix.android.wishlist.model.WishlistBoardsResponseItem
 import com.norralix.android.wishlist.model.WishlistData
 

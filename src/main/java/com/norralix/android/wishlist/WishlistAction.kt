@@ -1,5 +1,7 @@
 package com.norralix.android.wishlist
 
+import com.norralix.android.wishlist.model.WishlistBaseProduct
+
 /**
  * Basket fields are all nullable, so any of them may be absent.
  */
@@ -13,4 +15,9 @@ sealed interface WishlistAction {
     ) : WishlistAction
     data class Delete(val deletedProduct: WishlistUIProduct) : WishlistAction
     data object Sync : WishlistAction
+
+    /**
+     * An add or remove of one wishlist product: url names the query setting that is sent.
+     */
+    data class AddRemoveRequest(val url: String, val product: WishlistBaseProduct) : WishlistAction
 }

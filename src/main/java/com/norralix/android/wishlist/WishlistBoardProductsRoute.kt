@@ -1,12 +1,12 @@
 package com.norralix.android.wishlist
 
 /**
- * Destinations in the board products flow; only BoardProducts carries which board to show.
+ * Destinations in the board products flow; only BoardProductsRoute carries which board to show.
  */
 sealed interface WishlistBoardProductsRoute {
 
-    data object Main : WishlistBoardProductsRoute
+    data object MainRoute : WishlistBoardProductsRoute
 
-    data class BoardProducts(val boardId: String) :
+    data class BoardProductsRoute(val boardId: String) :
         WishlistBoardProductsRoute
 }

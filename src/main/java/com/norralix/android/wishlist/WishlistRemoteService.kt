@@ -4,7 +4,7 @@ import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.wishlist.model.WishlistAddRemoveData
 import com.norralix.android.wishlist.model.WishlistBoardsData
 import com.norralix.android.wishlist.model.WishlistData
-import app.graph.SFGraphRequestBuilder.Companion.init
+import app.graph.SFGraphRequestBuilder
 import kotlinx.collections.immutable.persistentMapOf
 
 /**
@@ -18,7 +18,7 @@ class WishlistRemoteService : WishlistService {
         perPage: String
     ): SyncResponse<WishlistData> {
         // Placeholders go in as the second argument of query here, not through replacements.
-        return WishlistData::class.java.init().query(
+        return SFGraphRequestBuilder.init(WishlistData::class.java).query(
             "SuperGraphWishlistGetQuery", mapOf(
                 "{PER_PAGE}" to perPage,
                 "{START_KEY}" to startKey,
@@ -34,7 +34,7 @@ class WishlistRemoteService : WishlistService {
         startKey: String,
         perPage: String
     ): SyncResponse<WishlistData> {
-        return WishlistData::class.java.init()
+        return SFGraphRequestBuilder.init(WishlistData::class.java)
             .query("SuperGraphWishlistBoardGetProductsQuery").replacements(
                 persistentMapOf(
                     "{BOARD_ID}" to boardId,
@@ -48,19 +48,19 @@ class WishlistRemoteService : WishlistService {
      * Fetches all boards in one call, with no paging placeholders.
      */
     suspend fun fetchWishlistBoards(): SyncResponse<WishlistBoardsData> =
-        WishlistBoardsData::class.java.init()
+        SFGraphRequestBuilder.init(WishlistBoardsData::class.java)
             .query("SuperGraphWishlistBoardsGetQuery")
             .sync()
 
     suspend fun addWishlistBoard(boardName: String): SyncResponse<WishlistBoardsData> =
-        WishlistBoardsData::class.java.init().query("SuperGraphWishlistBoardsAddMutation")
+        SFGraphRequestBuilder.init(WishlistBoardsData::class.java).query("SuperGraphWishlistBoardsAddMutation")
             .replacements(persistentMapOf("{BOARD_NAME}" to boardName)).sync()
 
     suspend fun renameWishlistBoard(
         boardId: String,
         boardName: String
     ): SyncResponse<WishlistBoardsData> =
-        WishlistBoardsData::class.java.init().query("SuperGraphWishlistBoardsRenameMutation")
+        SFGraphRequestBuilder.init(WishlistBoardsData::class.java).query("SuperGraphWishlistBoardsRenameMutation")
             .replacements(
                 persistentMapOf(
                     "{BOARD_ID}" to boardId,
@@ -70,7 +70,7 @@ class WishlistRemoteService : WishlistService {
             .sync()
 
     suspend fun deleteWishlistBoard(boardId: String): SyncResponse<WishlistBoardsData> =
-        WishlistBoardsData::class.java.init().query("SuperGraphWishlistBoardsDeleteMutation")
+        SFGraphRequestBuilder.init(WishlistBoardsData::class.java).query("SuperGraphWishlistBoardsDeleteMutation")
             .replacements(persistentMapOf("{BOARD_ID}" to boardId)).sync()
 
     /**
@@ -82,7 +82,7 @@ class WishlistRemoteService : WishlistService {
         productId: String,
         sku: String?,
     ): SyncResponse<WishlistBoardsData> =
-        WishlistBoardsData::class.java.init().query("SuperGraphWishlistBoardDeleteProductMutation")
+        SFGraphRequestBuilder.init(WishlistBoardsData::class.java).query("SuperGraphWishlistBoardDeleteProductMutation")
             .replacements(
                 persistentMapOf(
                     "{BOARD_ID}" to boardId,
@@ -99,7 +99,7 @@ class WishlistRemoteService : WishlistService {
         productId: String,
         sku: String?,
     ): SyncResponse<WishlistBoardsData> =
-        WishlistBoardsData::class.java.init().query("SuperGraphWishlistBoardAddProductMutation")
+        SFGraphRequestBuilder.init(WishlistBoardsData::class.java).query("SuperGraphWishlistBoardAddProductMutation")
             .replacements(
                 persistentMapOf(
                     "{BOARD_ID}" to boardId,
@@ -112,7 +112,7 @@ class WishlistRemoteService : WishlistService {
      * request.url is used as the query name, so the request decides which query runs.
      */
     suspend fun addRemoveRemoteWishlistProduct(request: WishlistAction.AddRemoveRequest): SyncResponse<WishlistAddRemoveData> =
-        WishlistAddRemoveData::class.java.init()
+        SFGraphRequestBuilder.init(WishlistAddRemoveData::class.java)
             .query(request.url)
             .replacements(
                 mapOf(
@@ -127,7 +127,7 @@ class WishlistRemoteService : WishlistService {
      * The response is discarded; callers only wait for the call to finish.
      */
     suspend fun mergeGuestWishlist(guestUserId: String) {
-        Unit::class.java.init().query(
+        SFGraphRequestBuilder.init(Unit::class.java).query(
             "SuperGraphWishlistMergeMutation", mapOf("{GUEST_USER_ID}" to guestUserId)
         ).sync()
     }

@@ -1,11 +1,11 @@
 package com.norralix.android.wishlist
 
 /**
- * Wishlist is the top level; WishlistBoard selects one board by its id.
+ * WishlistHomeRoute is the top level; WishlistBoardDetailRoute selects one board by its id.
  */
 sealed interface WishlistRoute {
 
-    data object Wishlist : WishlistRoute
+    data object WishlistHomeRoute : WishlistRoute
 
-    data class WishlistBoard(val boardId: String) : WishlistRoute
+    data class WishlistBoardDetailRoute(val boardId: String) : WishlistRoute
 }

@@ -1,6 +1,7 @@
 package com.norralix.android.wishlist
 
 import app.wishlist.NotificationAction
+import com.norralix.android.wishlist.WishlistRoute.WishlistBoardDetailRoute
 import com.norralix.android.wishlist.model.WishlistProduct
 
 data class WishlistUIProduct(

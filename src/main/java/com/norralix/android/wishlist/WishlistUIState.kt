@@ -31,7 +31,7 @@ data class WishlistUIState(
     val productDeletionJobMapping: Map<WishlistUIProduct, Job> = emptyMap(),
     val selectedColour: WishlistColour? = null,
     val selectedPageType: WishlistBoardProductsRoute = WishlistBoardProductsRoute.MainRoute,
-    val selectedTab: WishlistTab = WishlistTab.ALL,
+    val selectedTab: WishlistTab = WishlistTab.ALL_ITEMS,
     val selectedVariant: WishlistResponseVariant? = null,
     val showDeleteBoardAlert: Boolean = false,
     val showSnackBar: Boolean = false,

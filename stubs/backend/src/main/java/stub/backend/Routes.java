@@ -16,5 +16,6 @@ final class Routes {
         b.settings.register(r);
         new HomescreenHandler(b.catalogue).register(r);
         new ImageHandler().register(r);
+        new WishlistHandler(b.store).register(r);
     }
 }

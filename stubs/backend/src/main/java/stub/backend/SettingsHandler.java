@@ -5,10 +5,13 @@
  *   GET      /settings/settings.php                  settings document (data/settings.json)
  *   GET      /settings/environments.php               QA environment list
  *
- * Settings document format (what the app's Settings/Setting models are read with):
+ * Settings document format (what the app's Settings/Setting/SettingsUrls models are read with):
  *   {"environmentId":"stub","environmentName":"Stand-in","settingsCount":N,
- *    "settings":[{"id":"1","type":"string","name":"HomeScreen","value":"https://127.0.0.1/...","testGroup":0}, ...]}
- * Types are "string" and "integer" only (see /tmp/h4/gen_settings.py, which wrote the data file).
+ *    "settings":[{"id":"1","type":"url","name":"HomeScreen","value":"https://127.0.0.1/...","testGroup":0}, ...]}
+ * "id" is a numeric string (SettingsLoader stores it as the row's _id). "type" is the one the accessor
+ * that reads the key looks it up by: string, url, integer, boolean, float, colour, json (JSON text of
+ * a list or object) or collection (ApiKey JSON: url, method, headers, cacheTime, parseUrl,
+ * postString). The data file is written by ../gen_settings.py.
  */
 package stub.backend;
 

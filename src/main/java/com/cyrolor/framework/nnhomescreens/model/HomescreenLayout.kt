@@ -3,7 +3,7 @@ package com.cyrolor.framework.nnhomescreens.model
 import android.graphics.Color
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.core.parseColour
+import app.core.KeyboardUtils
 
 /**
  * Missing fields fall back to no modules, a white background and default spacing.
@@ -17,6 +17,6 @@ data class HomescreenLayout(
      * Parsed once at construction and kept out of JSON; white is passed as the fallback colour.
      */
     @JsonIgnore
-    val backgroundColour: Int = _backgroundColour.parseColour(Color.WHITE)
+    val backgroundColour: Int = KeyboardUtils.parseColour(_backgroundColour, Color.WHITE)
 
 }

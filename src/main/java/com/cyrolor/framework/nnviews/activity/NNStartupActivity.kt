@@ -7,15 +7,15 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import contract.PolicyAcceptanceContract
-import core.NNFramework
+import app.ui.dialogs.GooglePolicyContract
+import session.AppContextHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import prefs.Preferences
+import app.core.AppPreferences
 import settings.NNSettings
 import app.mapping.SettingsManager
-import sync.SettingsSync
-import version.VersionChecker
+import app.mapping.SynchronousSettings
+import app.versioncheck.VersionCheck
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.system.exitProcess
@@ -25,7 +25,7 @@ abstract class NNStartupActivity : AppCompatActivity() {
         const val ZERO = 0
     }
 
-    val policyLauncher = registerForActivityResult(PolicyAcceptanceContract()) {
+    val policyLauncher = registerForActivityResult(GooglePolicyContract()) {
     }
 
     /**
@@ -34,7 +34,7 @@ abstract class NNStartupActivity : AppCompatActivity() {
     suspend fun checkPolicyAcceptance() {
         val requiresCookieAcceptance = NNSettings.NNSettingsBool("GooglePolicyAcceptanceRequired")
         // Set to true by NNGooglePolicyActivity when the user accepts.
-        val hasAcceptedCookies = Preferences.getBoolean("IsGooglePrivacyAcceptanceRequired", false)
+        val hasAcceptedCookies = AppPreferences.getBoolean("IsGooglePrivacyAcceptanceRequired", false)
         if (requiresCookieAcceptance && !hasAcceptedCookies) {
             // Suspends until the policy screen hands back the continuation
             suspendCancellableCoroutine<Unit> { continuation -> policyLauncher.launch(continuation) }
@@ -70,7 +70,7 @@ abstract class NNStartupActivity : AppCompatActivity() {
         }
         // Settings come first so that the version and policy checks read updated values.
         lifecycleScope.launchWhenCreated {
-            val isFresh = NNFramework.getInstance().runMode == NNFramework.RunMode.FRESH_INSTALL
+            val isFresh = AppContextHolder.getInstance().runMode == AppContextHolder.RunMode.FRESH_INSTALL
             performStartupActions(isFresh)
         }.invokeOnCompletion { succes ->
             succes?.also {
@@ -90,19 +90,19 @@ abstract class NNStartupActivity : AppCompatActivity() {
     suspend fun performSettingsUpdate(waitForSettingsDownload: Boolean) {
         // On a fresh install the settings download is awaited before the other startup steps.
         if (waitForSettingsDownload) {
-            SettingsSync.updateSettings()
+            SynchronousSettings.updateSettings()
         } else {
             SettingsManager.getInstance().updateSettingsFromServer()
         }
     }
 
     suspend fun performVersionCheck() {
-        val check = VersionChecker.retrieveVersionCheck(false)
-        if (check !is VersionChecker.Result.UpdateAvailable) return
+        val check = VersionCheck.retrieveVersionCheck(false)
+        if (check !is VersionCheck.VersionCheckResult.VersionCheckDialog) return
         suspendCancellableCoroutine<Unit> { continuation ->
             val onDismiss: (DialogInterface) -> Unit = {
                 if (continuation.isActive) {
-                    if (check is VersionChecker.Result.OptionalUpdate) {
+                    if (check is VersionCheck.VersionCheckResult.UpdateAvailable) {
                         continuation.resume(Unit)
                     } else {
                         continuation.resumeWithException(
@@ -126,7 +126,7 @@ abstract class NNStartupActivity : AppCompatActivity() {
                 }
                 setOnDismissListener(onDismiss)
                 // Only optional updates get a button that lets startup continue.
-                if (check is VersionChecker.Result.OptionalUpdate) {
+                if (check is VersionCheck.VersionCheckResult.UpdateAvailable) {
                     setNegativeButton(
                             NNSettings.NNSettingsString("AppUpdateAvailableCancelButton", "Not now")
                     ) { _, _ -> continuation.resume(Unit)

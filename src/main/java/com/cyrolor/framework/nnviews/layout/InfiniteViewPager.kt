@@ -26,7 +26,7 @@ class InfiniteViewPager @JvmOverloads constructor(
 
     init {
         layoutInflater().inflate(R.layout.view_infinite_pager, this, true)
-        viewPager2 = findViewById(R.id.view_pager_infinite)
+        viewPager2 = findViewById<ViewPager2>(R.id.view_pager_infinite)!!
 
         // ViewPager2 keeps its pages in a RecyclerView as its first child, and this cast depends
         // on that.

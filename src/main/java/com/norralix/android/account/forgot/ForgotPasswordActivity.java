@@ -16,7 +16,7 @@ import com.app.core.account.forgot.ErrorListener;
 import com.app.core.account.forgot.ForgotClickListener;
 import com.app.core.account.forgot.SuccessListener;
 import com.app.core.databinding.ActivityForgotPasswordBinding;
-import com.app.core.logging.ErrorLogger;
+import lib.app.core.logging.ErrorLogger;
 import com.app.core.ui.dialog.DialogBuilder;
 import com.common.config.remote.ConfigHelper;
 import app.core.KeyboardUtils;

@@ -7,7 +7,7 @@ import com.norralix.android.gifting.models.GiftingBannerCard
 import com.squareup.picasso.Picasso
 import shared.app.core.RequestBuilder
 import shared.app.core.databinding.ModuleGiftingBannerCardBinding
-import shared.app.core.logging.ErrorLogger
+import lib.app.core.logging.ErrorLogger
 import shared.app.core.modules.gifting.BannerComparator
 import shared.app.core.modules.gifting.BannerImageCallback
 import shared.app.core.modules.gifting.ButtonVisibilityCondition

@@ -9,7 +9,7 @@ import settings.NNSettingsString
 /**
  * A model representing a feature link
  */
-internal data class FeatureLink(
+data class FeatureLink(
     @JsonProperty("text")
     private val _text: String?,
     @JsonProperty("action")
@@ -44,10 +44,10 @@ internal data class FeatureLink(
             _actionV2
                 ?.ifBlank { null }
                 ?: _action
-            )?.let { it.NNSettingsString(it) }
+            )?.let { NNSettingsString(it, it) }
 
     /** Returns the text of a feature link */
     @get:JsonIgnore
     val text: String
-        get() = _text?.let { it.NNSettingsString(it) } ?: ""
+        get() = _text?.let { NNSettingsString(it, it) } ?: ""
 }

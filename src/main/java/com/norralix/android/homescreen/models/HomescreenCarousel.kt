@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * Model for a homescreen carousel module
  */
-internal data class HomescreenCarousel(
+data class HomescreenCarousel(
     @JsonProperty("title")
     val title: String = "",
 

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * Model representing a card in a [HomescreenCarousel]
  */
-internal data class HomescreenCarouselCard(
+data class HomescreenCarouselCard(
     @JsonProperty("action")
     private val _action: String = "",
 

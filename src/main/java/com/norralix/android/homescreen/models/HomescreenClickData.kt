@@ -3,7 +3,7 @@ package com.norralix.android.homescreen.models
 /**
  * Data class for holding homescreen link data
  */
-internal data class HomescreenClickData(
+data class HomescreenClickData(
     /** The title of the link clicked */
     val title: String,
     /** The action of the link clicked */

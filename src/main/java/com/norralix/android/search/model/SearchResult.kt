@@ -3,7 +3,7 @@ package com.norralix.android.search.model
 import app.util2.orZero
 import app.util2.then
 
-import logging.ErrorLogger
+import lib.app.core.logging.ErrorLogger
 
 import json.JsonHelper
 

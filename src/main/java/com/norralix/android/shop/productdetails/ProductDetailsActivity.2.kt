@@ -53,7 +53,7 @@ import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.launch
 
 import app.productdetails.ProductDetailsUiState
-import pdp.VariantSelectionType
+import app.productdetails.VariantSelectionType
 
 import personalisation.PersoGiftingType
 

@@ -16,9 +16,9 @@ import views.composable.PersoGiftingType
  * Sealed, so a `when` over this type, or over any of its three nested groups, must list every
  * event here or it fails to compile.
  */
-sealed interface ProductDetailsEvent2 {
+sealed interface ProductDetailsEvent {
 
-    sealed interface ScreenEvent : ProductDetailsEvent2 {
+    sealed interface ScreenEvent : ProductDetailsEvent {
         sealed interface RatingEvent : ScreenEvent {
             data object ShowMoreClicked : RatingEvent
 
@@ -31,6 +31,8 @@ sealed interface ProductDetailsEvent2 {
 
         data object PdpLoad : ScreenEvent
 
+        data object ScreenExit : ScreenEvent
+
         data object SizeGuideClicked : ScreenEvent
 
         data object BundleCarouselImpression : ScreenEvent
@@ -42,7 +44,7 @@ sealed interface ProductDetailsEvent2 {
 
     }
 
-    sealed interface CallbackEvent : ProductDetailsEvent2 {
+    sealed interface CallbackEvent : ProductDetailsEvent {
         data object DeliveryTimerRefreshCallback : CallbackEvent
 
         data class ImageCarouselClickedCallback(val index: Int, val imageUrlList: List<String>) : CallbackEvent
@@ -52,7 +54,7 @@ sealed interface ProductDetailsEvent2 {
         data class ActionCallback(val action: String) : CallbackEvent
     }
 
-    sealed interface UiEvent : ProductDetailsEvent2 {
+    sealed interface UiEvent : ProductDetailsEvent {
 
         data object PrimaryCtaClicked : UiEvent
         data class QuantityChanged(val increase: Boolean) : UiEvent

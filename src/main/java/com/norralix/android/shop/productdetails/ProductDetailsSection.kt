@@ -1,6 +1,6 @@
 package com.norralix.android.shop.productdetails
 
-import productdetails.ShadowElevation
+import app.productdetails.VariantSelectionType
 import app.productdetails.WishlistClickSource
 import com.norralix.android.shop.productdetails.model.BundleProduct
 import com.norralix.android.shop.productdetails.model.OtherInfo
@@ -17,7 +17,7 @@ sealed interface ProductDetailsSection {
     data object PersoGifting : ProductDetailsSection
     data class SizeGuideHtml(val html: String) : ProductDetailsSection
     data object LantaTecPermissionsBottomSheet: ProductDetailsSection
-    data class VariantSelection(val variantSelectionType: ShadowElevation) : ProductDetailsSection
+    data class VariantSelection(val variantSelectionType: VariantSelectionType) : ProductDetailsSection
     data class AddToWishlist(
         val product: WishlistBaseProduct,
         val imageUrl: String?,

@@ -236,6 +236,8 @@ class ProductDetailsViewModel(
                     TealiumTracker.trackTealiumBundleProductClick(it, event.bundleProduct, event.index)
                 }
             }
+            // Leaving the screen sends no tracking event.
+            is ProductDetailsEvent.ScreenEvent.ScreenExit -> Unit
         }
     }
 

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.retail.android.databinding.ActivityProduct360Binding;
-import com.retail.android.logging.ErrorLogger;
+import lib.app.core.logging.ErrorLogger;
 import com.retail.android.shop.productdetails.ImageListLoader;
 
 import com.norralix.android.base.SFBridgeActivity;

@@ -291,7 +291,7 @@ class ProductListActivity: SFBridgeActivity() {
      * Displays the product list snackbar
      */
     @Composable
-    fun BoxScope.ProductListSnackbar(state: ProductListUiState, onDismiss: (ProductListSnackbarState) -> Unit) {
+    fun BoxScope.ProductListSnackbar(state: ProductListUiState, onDismiss: (ProductListWishlistEvent) -> Unit) {
         // With no snackbar state nothing is composed, even if snackbarVisible is true.
         val snackbarState = state.snackbarState ?: return
         StandardSnackbar(

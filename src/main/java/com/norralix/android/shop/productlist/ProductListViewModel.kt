@@ -661,7 +661,7 @@ class ProductListViewModel(
         viewModelScope.launch {
             WishlistManager.addToWishlistBoard(context, product, imageUrl, boardId)
             trackAddToWishlist(product, true)
-            updateSnackbarState(ProductListSnackbarState.AddedToBoard(boardName))
+            updateSnackbarState(ProductListWishlistEvent.WishlistBoardSelection(boardName))
         }
     }
 
@@ -673,7 +673,7 @@ class ProductListViewModel(
         }
     }
 
-    private fun updateSnackbarState(snackbarState: ProductListSnackbarState) {
+    private fun updateSnackbarState(snackbarState: ProductListWishlistEvent) {
         viewModelScope.launch {
             _uiState.update { it.copy(snackbarState = snackbarState) }
         }

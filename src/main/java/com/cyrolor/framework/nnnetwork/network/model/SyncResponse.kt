@@ -1,6 +1,6 @@
 package com.cyrolor.framework.nnnetwork.network.model
 
-import http.HttpErrorInfo
+import app.network2.HttpErrorInfo
 import storage.JsonMapper
 
 /**

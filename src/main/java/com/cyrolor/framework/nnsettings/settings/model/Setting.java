@@ -13,7 +13,7 @@ public class Setting {
     @JsonProperty("type") private String type;
     @JsonProperty("name") private String name;
     @JsonProperty("value") private String value;
-    @JsonProperty("test_group") private int testGroup;
+    @JsonProperty("testGroup") private int testGroup;
 
     public String getID() { return id; }
     public void setID(String id) { this.id = id; }

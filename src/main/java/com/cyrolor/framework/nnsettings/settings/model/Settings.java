@@ -13,8 +13,8 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Settings {
     @JsonProperty("settings") private List<Setting> settings = new ArrayList<>();
-    @JsonProperty("environment_id") private String environmentId;
-    @JsonProperty("environment_name") private String environmentName;
+    @JsonProperty("environmentId") private String environmentId;
+    @JsonProperty("environmentName") private String environmentName;
 
     public List<Setting> getSettings() { return settings; }
     public void setSettings(List<Setting> settings) { this.settings = settings != null ? settings : new ArrayList<>(); }

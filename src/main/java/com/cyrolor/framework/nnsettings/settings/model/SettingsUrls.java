@@ -9,7 +9,7 @@ import java.util.List;
 /** The settings URLs to try in order, from the activeURLs request. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class SettingsUrls {
-    @JsonProperty("urls") private List<String> settingsUrls = new ArrayList<>();
+    @JsonProperty("settingsUrls") private List<String> settingsUrls = new ArrayList<>();
 
     public List<String> getSettingsUrls() { return settingsUrls; }
     public void setSettingsUrls(List<String> settingsUrls) { this.settingsUrls = settingsUrls != null ? settingsUrls : new ArrayList<>(); }

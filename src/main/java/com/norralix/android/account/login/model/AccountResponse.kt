@@ -21,4 +21,9 @@ data class AccountResponse(
      */
     val success: Boolean
         get() = userInformation?.salutation != null || userInformation?.firstName != null || userInformation?.lastName != null || userInformation?.email != null
+
+    companion object {
+        /** The error the backend returns when a sign-in arrives for a session that is already signed in. */
+        const val ACCOUNT_ALREADY_LOGGED_IN = "ACCOUNT_ALREADY_LOGGED_IN"
+    }
 }

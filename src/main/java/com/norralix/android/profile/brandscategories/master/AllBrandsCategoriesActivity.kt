@@ -19,7 +19,7 @@ import lib.app.core.databinding.AllBrandsCategoriesBinding
 import lib.app.core.helpers.common.AppHelper
 import lib.app.core.profile.brands.CategoryManager
 import lib.app.core.profile.brands.listener.MyBrandsCategoriesListener
-import lib.app.core.profile.brands.model.BrandsCategoriesMode
+import com.norralix.android.profile.brandscategories.enums.BrandsCategoriesMode
 import lib.app.core.profile.brands.model.BrandsGender
 import lib.app.core.views.dialog.AppAlertDialog
 import app.util2.toast

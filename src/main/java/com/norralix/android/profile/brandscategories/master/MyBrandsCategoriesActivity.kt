@@ -12,7 +12,7 @@ import com.norralix.android.utils.NNUtils
 import com.norralix.android.databinding.ActivityMyBrandsCategoriesBinding
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.profile.brandscategories.enums.Gender
-import com.norralix.android.profile.brandscategories.enums.MyBrandsCategoriesMode
+import com.norralix.android.profile.brandscategories.enums.BrandsCategoriesMode
 import com.norralix.android.profile.brandscategories.model.Category
 import com.norralix.android.shop.productdetails.model.BrandData
 import com.norralix.android.shop.productlist.model.CategoryData
@@ -41,10 +41,10 @@ internal class MyBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategori
 
 		baseBinding.toolbar.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.background_light_grey))
 
-		// The caller must pass a MyBrandsCategoriesMode as the "mode" extra; a missing or
+		// The caller must pass a BrandsCategoriesMode as the "mode" extra; a missing or
 		// other-typed extra makes this cast throw.
-		val myMode = intent.getSerializableExtra("mode") as MyBrandsCategoriesMode
-		val titleString = if(myMode == MyBrandsCategoriesMode.CATEGORIES) NNSettings.NNSettingsString("MyCategoriesTitle") else NNSettings.NNSettingsString("MyBrandsTitle")
+		val myMode = intent.getSerializableExtra("mode") as BrandsCategoriesMode
+		val titleString = if(myMode == BrandsCategoriesMode.CATEGORIES) NNSettings.NNSettingsString("MyCategoriesTitle") else NNSettings.NNSettingsString("MyBrandsTitle")
 
 		setToolbarTitle(titleString)
 
@@ -53,7 +53,7 @@ internal class MyBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategori
 		binding.myBrandsCategoriesRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 		binding.myBrandsCategoriesRecyclerView.adapter = adapter
 
-		if (myMode == MyBrandsCategoriesMode.BRANDS) {
+		if (myMode == BrandsCategoriesMode.BRANDS) {
 
 			// brands!
 			val brandsList = NNUtils.getFollowedBrands().toMutableList()

@@ -21,7 +21,7 @@ import com.norralix.android.network.ApiCallback
 import com.norralix.android.ApiRequest
 import com.norralix.android.databinding.FragmentMyBrandsBinding
 import com.norralix.android.profile.brandscategories.enums.Gender
-import com.norralix.android.profile.brandscategories.enums.MyBrandsCategoriesMode
+import com.norralix.android.profile.brandscategories.enums.BrandsCategoriesMode
 import com.norralix.android.shop.brands.model.BrandsModel
 import com.norralix.android.shop.productdetails.model.BrandData
 import com.norralix.android.views.NewAlphabetScrubberView
@@ -100,7 +100,7 @@ internal class MyBrandsFragment : Fragment(), NewAlphabetScrubberView.ScrubberIt
         setGender(gender)
 
         // setup the recyclerview+adapter
-        brandsAdapter = BrandsCategoriesAdapter(MyBrandsCategoriesMode.BRANDS, callback, false, true)
+        brandsAdapter = BrandsCategoriesAdapter(BrandsCategoriesMode.BRANDS, callback, false, true)
 
         binding.brandsRecyclerView.apply {
             addItemDecoration(SpacingItemDecoration())

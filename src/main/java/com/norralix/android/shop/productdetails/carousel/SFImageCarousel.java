@@ -20,7 +20,7 @@ import com.common.lib.ui.util.ViewUtils;
 import com.framework.core.app.AppHolder;
 import com.framework.core.settings.AppSettings;
 import com.retail.android.databinding.LayoutPdpImageBinding;
-import com.retail.android.logging.ErrorLogger;
+import lib.app.core.logging.ErrorLogger;
 import com.retail.android.shop.productdetails.ImageLoadCallback;
 import com.retail.android.shop.productdetails.carousel.CarouselBitmapTarget;
 import com.retail.android.shop.productdetails.carousel.CarouselClickListener;

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 
 import com.app.android.databinding.ActivityVideoBinding
-import com.app.android.logging.ErrorLogger
+import lib.app.core.logging.ErrorLogger
 import com.app.android.player.VideoRenderersFactory
 import com.app.android.utils.NNUtils
 import app.util2.toast

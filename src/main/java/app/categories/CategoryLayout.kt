@@ -1,0 +1,7 @@
+package app.categories
+
+/** How a level of the category tree is laid out. */
+enum class CategoryLayout {
+    STANDARD,
+    IMAGES,
+}

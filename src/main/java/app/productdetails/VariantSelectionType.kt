@@ -1,0 +1,7 @@
+package app.productdetails
+
+/** Which variant picker a selection sheet shows. */
+enum class VariantSelectionType {
+    COLOUR,
+    SIZE,
+}

@@ -1,0 +1,9 @@
+package views.composable
+
+/** Position of a settings row in its section. */
+enum class SectionRowPosition {
+    FIRST,
+    OTHER,
+    LAST,
+    SINGLE
+}

@@ -1,0 +1,195 @@
+#!/usr/bin/env python3
+"""Generates stubs/backend/data/settings.json for the stand-in backend.
+
+Scans src/main/java for the settings keys the app reads and gives each a plain value.
+Idempotent: the output depends only on the source tree and the overrides below.
+Each row gets the type column that the accessor reading the key looks it up by (settings/NNSettings.kt,
+app/mapping/RemoteConfig.kt, SettingsManager.getSetting(type, name)):
+  "string" NNSettingsString/Plural, "url" NNSettingsUrl, "integer" NNSettingsInt/Long and getLong,
+  "boolean" NNSettingsBool, "float" NNSettingsFloat, "colour" NNSettingsColour/ColourInt,
+  "json" NNSettingsList/Object and RemoteConfig list/map/obj (JSON text),
+  "collection" NNSettingsCollection/apiKey (ApiKey JSON: url, method, headers, cacheTime, parseUrl, postString).
+A key read under two types gets one row per type (the table's key is (name, type)).
+"{base}" is replaced by the server at request time with its own https base URL.
+"""
+import json, os, re, sys
+
+ROOT = '/work/main/src/main/java'
+OUT = sys.argv[1] if len(sys.argv) > 1 else '/work/main/stubs/backend/data/settings.json'
+
+# function name -> kind
+FUNCS = {
+    'NNSettingsString': 'string', 'NNSettingsUrl': 'url', 'NNSettingsInt': 'int', 'NNSettingsLong': 'int',
+    'NNSettingsBool': 'bool', 'NNSettingsFloat': 'float', 'NNSettingsColourInt': 'colour', 'NNSettingsColour': 'colour',
+    'NNSettingsList': 'list', 'NNSettingsCollection': 'collection', 'NNSettingsObject': 'object',
+    'NNSettingsPlural': 'plural',
+    'rememberSettingString': 'string', 'rememberSettingUrl': 'url', 'rememberSettingInt': 'int',
+    'rememberSettingLong': 'int', 'rememberSettingBool': 'bool', 'rememberSettingPlural': 'plural',
+    'apiKey': 'collection', 'getLong': 'int',
+}
+KIND_TYPE = {'string': 'string', 'plural': 'string', 'url': 'url', 'int': 'integer', 'bool': 'boolean',
+             'float': 'float', 'colour': 'colour', 'collection': 'collection', 'list': 'json', 'object': 'json',
+             'json-list': 'json', 'json-map': 'json', 'json-obj': 'json'}
+
+def split_args(s, i):
+    """s[i] is just after '('; returns list of top-level argument texts (up to the matching ')')."""
+    depth, args, cur, q = 0, [], [], None
+    while i < len(s):
+        c = s[i]
+        if q:
+            cur.append(c)
+            if c == '\\': cur.append(s[i+1]); i += 2; continue
+            if c == q: q = None
+        elif c in '"\'':
+            q = c; cur.append(c)
+        elif c in '([{':
+            depth += 1; cur.append(c)
+        elif c in ')]}':
+            if depth == 0:
+                args.append(''.join(cur).strip()); return args
+            depth -= 1; cur.append(c)
+        elif c == ',' and depth == 0:
+            args.append(''.join(cur).strip()); cur = []
+        else:
+            cur.append(c)
+        i += 1
+    return args
+
+LIT = re.compile(r'^(?:[A-Za-z_]+\s*=\s*)?"((?:[^"\\$]|\\.)*)"$')
+NUM = re.compile(r'^(?:[A-Za-z_]+\s*=\s*)?(-?\d+(?:\.\d+)?)[LfF]?$')
+BOOL = re.compile(r'^(?:[A-Za-z_]+\s*=\s*)?(true|false)$')
+KEYRE = re.compile(r'^[A-Za-z][A-Za-z0-9_.\-]*$')
+
+found = {}   # (key, kind) -> {'default': ..., 'tokens': set()}
+
+def add(key, kind, default=None, tokens=()):
+    if not KEYRE.match(key): return
+    e = found.setdefault((key, kind), {'default': None, 'tokens': set()})
+    if default is not None and e['default'] is None: e['default'] = default
+    e['tokens'].update(tokens)
+
+def literal(a):
+    for r in (LIT, NUM, BOOL):
+        m = r.match(a)
+        if m: return m.group(1)
+    return None
+
+call = re.compile(r'(?<![A-Za-z0-9_])(' + '|'.join(FUNCS) + r')\s*\(')
+ext = re.compile(r'"([A-Za-z][A-Za-z0-9_]*)"\s*\.\s*(NNSettings[A-Za-z]+)\s*\(')
+remote = re.compile(r'(?:getDelegate\(\)|delegate)\s*\.\s*(map|list|obj)\s*\(\s*"([^"]+)"')
+getset = re.compile(r'getSetting\(\s*"(integer|string|url|boolean|float|colour|json|collection)"\s*,\s*"([^"]+)"')
+getdef = re.compile(r'getSettingOrDefault\(\s*"([^"]+)"\s*,\s*"([^"]*)"')
+token = re.compile(r'"(\{[A-Z0-9_]+\})"')
+
+for dp, dn, fn in os.walk(ROOT):
+    for f in fn:
+        if not f.endswith(('.java', '.kt')): continue
+        s = open(os.path.join(dp, f), encoding='utf-8', errors='replace').read()
+        for m in call.finditer(s):
+            fname = m.group(1); kind = FUNCS[fname]
+            args = split_args(s, m.end())
+            if not args: continue
+            # apiKey(builder, "Key") form
+            if fname == 'apiKey' and len(args) == 2 and LIT.match(args[1]): args = args[1:]
+            k = LIT.match(args[0])
+            if not k: continue
+            if fname == 'getLong' and 'Long' not in ''.join(args[1:]) and not args[1:]: continue
+            d = literal(args[1]) if len(args) > 1 else None
+            toks = set(token.findall(','.join(args[1:])))
+            add(k.group(1), kind, d, toks)
+        for m in ext.finditer(s):
+            fname = m.group(2)
+            if fname not in FUNCS: continue
+            args = split_args(s, m.end())
+            d = literal(args[0]) if args and args[0] else None
+            add(m.group(1), FUNCS[fname], d, set(token.findall(','.join(args))))
+        for m in remote.finditer(s):
+            add(m.group(2), 'json-' + m.group(1))
+        for m in getset.finditer(s):
+            add(m.group(2), {'integer': 'int', 'boolean': 'bool', 'json': 'json-obj'}.get(m.group(1), m.group(1)))
+        for m in getdef.finditer(s):
+            add(m.group(1), 'string', m.group(2))
+
+# keys named by constants rather than literals at the call site
+for k in ['TealiumHomescreenBannerPromotionCreative', 'TealiumHomescreenBannerPromotionPosition',
+          'TealiumHomescreenBannerPromotionId', 'TealiumHomescreenBannerPromotionName',
+          'TealiumHomescreenBannerCarouselPromotionCreative', 'TealiumHomescreenBannerCarouselPromotionPosition',
+          'TealiumHomescreenBannerCarouselPromotionId', 'TealiumHomescreenBannerCarouselPromotionName']:
+    add(k, 'string')
+
+def words(key):
+    k = re.sub(r'[_.\-]+', ' ', key)
+    k = re.sub(r'(?<=[a-z0-9])(?=[A-Z])|(?<=[A-Z])(?=[A-Z][a-z])', ' ', k)
+    return re.sub(r'\s+', ' ', k).strip()
+
+def qs(tokens):
+    toks = sorted(tokens)
+    return ('?' + '&'.join('%s=%s' % (t.strip('{}').lower(), t) for t in toks)) if toks else ''
+
+IMAGEY = re.compile(r'(Image|Icon|Logo|Banner|Picture|Thumbnail|Placeholder)(URL|Url)?$')
+
+# Explicit values (overrides). {base} is the server's own address.
+OVERRIDES = {
+    ('HomeScreen', 'url'): '{base}/homescreen/layout.json',
+    ('ProductListImageUrl', 'url'): '{base}/images/product/{IMAGEIDDEFAULT}.png?alt={IMAGEIDALT}&w={WIDTH}',
+    ('ProductDetailImageListURL', 'url'): '{base}/images/product/{IMAGEID}.png?w={WIDTH}',
+    ('RegisterDevice', 'url'): '{base}/push/register',
+    ('PlatformName', 'string'): 'android',
+    ('DefaultLanguageCode', 'string'): 'en',
+    ('SettingsDownloadTimeout', 'int'): '15000',
+    ('SettingsURLsDownloadTimeout', 'int'): '15000',
+}
+
+def value(key, kind, default, tokens):
+    if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
+    if kind == 'collection':
+        post = re.search(r'(Add|Edit|Register|SignIn|Login|Update|Change|Remove|Delete|Submit|Create|Reset|Forgot|Start|Apply|Merge|Save|Send|Set[A-Z]|Move|Redeem|Claim|Enter|Subscribe|Proxy|Checkout|Pay)', key)
+        return json.dumps({'url': '{base}/api/' + key + qs(tokens), 'method': 'POST' if post else 'GET', 'headers': {},
+                           'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
+    if default is not None and kind not in ('url',):
+        return default
+    lk = key.lower()
+    if kind == 'int':
+        if 'timeout' in lk: return '15000'
+        if 'max' in lk or 'limit' in lk: return '20'
+        if 'min' in lk: return '1'
+        if 'count' in lk or 'number' in lk: return '3'
+        if 'time' in lk or 'duration' in lk or 'seconds' in lk or 'delay' in lk or 'interval' in lk: return '300'
+        if 'width' in lk or 'height' in lk or 'size' in lk: return '600'
+        return '1'
+    if kind == 'bool': return 'false'
+    if kind == 'float': return '1.0'
+    if kind == 'colour': return '#1A1A1A'
+    if kind == 'list' or kind == 'json-list': return '[]'
+    if kind == 'json-map': return '{}'
+    if kind == 'json-obj' or kind == 'object': return ''
+    if kind == 'url' or (kind == 'string' and re.search(r'(URL|Url)$', key)):
+        if default and default.startswith('http'): pass
+        if IMAGEY.search(re.sub(r'(URL|Url)$', '', key)) or 'image' in lk:
+            return '{base}/images/' + key + '.png' + qs(tokens)
+        return '{base}/u/' + key + qs(tokens)
+    # strings
+    if re.search(r'(Colour|Color)$', key) or re.search(r'(Colour|Color)[A-Z]', key) and 'Text' not in key: return '#1A1A1A'
+    if re.search(r'Font$', key) or 'FontName' in key: return ''
+    if re.search(r'Regex$', key): return '.*'
+    if re.search(r'Date(Time)?Format', key): return 'dd/MM/yyyy' if 'DateTime' not in key else 'dd/MM/yyyy HH:mm'
+    if re.search(r'TimeFormat', key): return 'HH:mm'
+    if kind == 'plural': return words(key)
+    return words(key)
+
+rows, seen = [], set()
+for (key, kind), e in sorted(found.items()):
+    typ = KIND_TYPE.get(kind, 'string')
+    if (key, typ) in seen: continue
+    seen.add((key, typ))
+    rows.append({'name': key, 'type': typ, 'value': value(key, kind, e['default'], e['tokens']), 'kind': kind})
+
+for i, r in enumerate(rows, 1): r['id'] = str(i)
+doc = {'_about': 'Stand-in for the shop backend: settings rows generated by gen_settings.py from the keys read in src/main/java, each under the type its accessor reads. '
+                 '"{base}" is replaced by the stand-in server with its own address when served. "kind" records how the code reads the key.',
+       'environmentId': 'stub', 'environmentName': 'Stand-in',
+       'settings': [{'id': r['id'], 'type': r['type'], 'name': r['name'], 'value': r['value'], 'testGroup': 0, 'kind': r['kind']} for r in rows]}
+with open(OUT, 'w') as fh:
+    json.dump(doc, fh, indent=1, ensure_ascii=False); fh.write('\n')
+from collections import Counter
+print(len(rows), Counter(r['kind'] for r in rows))

@@ -42,7 +42,7 @@ abstract class AddressFormViewModel(
     private var manual = false
     private var lookupJob: Job? = null
     var addressBookInfo: AddEditAddressBookInformation? = null
-    private val formState = MutableStateFlow(AddressFormUIState())
+    internal val formState = MutableStateFlow(AddressFormUIState())
     val addressFormsUIState: StateFlow<AddressFormUIState> = formState.asStateFlow()
 
     private var selectedCountryCode: String = CountryManager.countryCode
@@ -70,7 +70,7 @@ abstract class AddressFormViewModel(
 
     // Maps the looked-up address parts onto the form's placeholder fields
     @Suppress("UNCHECKED_CAST")
-    private fun applyLookupToForm(response: AddressFormatResponse) {
+    internal fun applyLookupToForm(response: AddressFormatResponse) {
         // Flattens the list of maps into one; if a key repeats, the later entry wins.
         val lookupFields = response.address.flatMap { it.entries }.associate { it.key to it.value }
         // A part the response lacks is put in as null.
@@ -88,7 +88,7 @@ abstract class AddressFormViewModel(
     }
 
     // Resolves the postcode lookup code of the country the postcode belongs to
-    private fun getIsoCode(postcode: String): String {
+    internal fun getIsoCode(postcode: String): String {
         val upperCasePostcode = postcode.uppercase(Locale.ROOT)
         // The first override whose regex matches anywhere in the upper-cased postcode is used, so
         // override regexes only ever see upper case.
@@ -127,7 +127,7 @@ abstract class AddressFormViewModel(
                 formApiKey,
                 subs = mapOf("{COUNTRY_CODE}" to selectedCountryCode),
                 success = ::handleFormReloadResponse,
-                failure = ::handleFetchFormError
+                failure = ::handleFormError
         )
     }
 
@@ -167,7 +167,7 @@ abstract class AddressFormViewModel(
             // "".
             val selectedCode = countryCodes.firstOrNull { it.countryCode.equals(selectedCountryCode, ignoreCase = true) }
             // Sorted by country code, not by label.
-            it.copy(countryCodes = countryCodes.sortedWith(CountryCodeComparator()), addressDialingCode = selectedCode)
+            it.copy(addressDialingCodeList = countryCodes.sortedWith(CountryCodeComparator()), addressDialingCode = selectedCode)
         }
     }
 
@@ -184,23 +184,22 @@ abstract class AddressFormViewModel(
                                     2
                             )
                     ) {
-                        formState.update { it.copy(postcodeError = null) }
+                        formState.update { it.copy(addressLookupResponse = null) }
                         return
                     }
                     // Cancels the earlier lookup so its result does not overwrite the one for the
                     // newer postcode.
                     lookupJob?.cancel()
                     lookupJob = viewModelScope.launch {
-                        val lookupResult = addressFormRestClient.lookupPostcode(postcode, getIsoCode(postcode))
-                        formState.update { it.copy(postcodeError = lookupResult) }
+                        performPostcodeLookup(this@AddressFormViewModel, postcode)
                     }
-                } ?: formState.update { it.copy(postcodeError = null) }
+                } ?: formState.update { it.copy(addressLookupResponse = null) }
             }
             is AddressFormAction.AddressSelected -> {
                 toggleSpinner(true)
                 viewModelScope.launch {
-                    applyLookupToForm(addressFormRestClient.getAddressFormat(event.formatUrl))
-                    toggleSpinner(false)
+                    // Hides the spinner itself once the request returns.
+                    performAddressFormatLookup(this@AddressFormViewModel, event.formatUrl)
                 }
             }
             is AddressFormAction.FormAction -> onFormsEvent(event.event)
@@ -209,7 +208,7 @@ abstract class AddressFormViewModel(
 
     override fun postcodeFieldClicked() {
         // reset error on click
-        formState.update { it.copy(postcodeError = null) }
+        formState.update { it.copy(addressLookupResponse = null) }
     }
 
     fun setAddressFormType(addressFormType: AddressFormType) {
@@ -229,7 +228,7 @@ abstract class AddressFormViewModel(
                 lastUpdated = lastUpdated,
                 subs = mapOf("{COUNTRY_CODE}" to selectedCountryCode),
                 success = ::handleFormReloadResponse,
-                failure = ::handleFetchFormError
+                failure = ::handleFormError
         )
     }
 

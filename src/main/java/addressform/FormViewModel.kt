@@ -56,10 +56,10 @@ abstract class FormViewModel(
             apiKey,
             localLocation = localLocation,
             lastUpdated = lastUpdated,
-            onSuccess = {
+            success = {
                 handleFormResponse(it)
             },
-            onFailure = {
+            failure = {
                 handleFormError(it)
             }
         )
@@ -231,7 +231,7 @@ abstract class FormViewModel(
     val validationClass: FormValidator
         get() = FormValidator(formData, fullForm.form)
 
-    protected open fun onFormsEvent(event: FormEvent) {
+    open fun onFormsEvent(event: FormEvent) {
         when (event) {
             is FormEvent.FieldValueChange -> {
                 updateFormData(event.formRow.formField, event.label, event.value)

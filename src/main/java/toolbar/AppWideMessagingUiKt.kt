@@ -88,7 +88,7 @@ fun AppWideMessagingUI(state: AppWideMessagingViewModel.MessagingUIState, action
 
 @Composable
 fun AppWideMessagingText(textLine: AppWideMessageText, context: Context) {
-    val textSettingString = rememberSettingString(key = textLine.textSettingKey)
+    val textSettingString = rememberSettingString(key = textLine.textSettingKey).orEmpty()
 
     // A setting key that resolves to an empty string skips the line entirely, so it takes up no
     // height in the column.

@@ -40,7 +40,7 @@ internal fun NavigationMenuIcon(isOpen: Boolean, isBack: Boolean, iconMode: Navi
     val defaultRotationState = remember { mutableFloatStateOf(0f) }
     val rotationState = remember { Animatable(if (isBack) 180f else defaultRotationState.floatValue) }
 
-    val description = rememberSettingString(if (!isOpen && !isBack) "A11yDrawerIconMenu" else "A11yDrawerIconBack")
+    val description = rememberSettingString(if (!isOpen && !isBack) "A11yDrawerIconMenu" else "A11yDrawerIconBack").orEmpty()
     Box(
         modifier = Modifier
             .then(TestTag.of("NavigationMenuIcon"))

@@ -187,12 +187,12 @@ fun KeyholderQRCard() {
         )
 
         Text(
-             rememberSettingString("OfflineOverlayKeyholderTitle", replacements = replacements),
+             rememberSettingString("OfflineOverlayKeyholderTitle", settingsNamespace = replacements).orEmpty(),
              style = typography.avalonDemi.copy(fontSize = 20.sp)
         )
 
         Text(
-            rememberSettingString("OfflineOverlayKeyholderSubtitle"),
+            rememberSettingString("OfflineOverlayKeyholderSubtitle").orEmpty(),
             modifier = Modifier.padding(top = 4.dp),
             style = typography.dinNextRegular14
         )
@@ -223,7 +223,7 @@ fun OfflineOverlayViewKeyPrompt(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            rememberSettingString("OfflineOverlayViewKeyTitle"),
+            rememberSettingString("OfflineOverlayViewKeyTitle").orEmpty(),
             modifier = Modifier.testTag("OFFLINE_OVERLAY_BOTTOMSHEET_CTA_TITLE"),
             textAlign = TextAlign.Center,
             style = typography.sDisplay24,
@@ -321,13 +321,13 @@ fun OfflineOverlayNoNetworkScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                rememberSettingString("OfflineOverlayTitle"),
+                rememberSettingString("OfflineOverlayTitle").orEmpty(),
                 modifier = Modifier.testTag("OFFLINE_OVERLAY_TITLE_LABEL"),
                 style = typography.mDisplay32
             )
 
             Text(
-                rememberSettingString("OfflineOverlayMainMessage"),
+                rememberSettingString("OfflineOverlayMainMessage").orEmpty(),
                 modifier = Modifier.testTag("OFFLINE_OVERLAY_MAIN_LABEL").padding(top = 16.dp),
                 style = typography.mText16,
             )
@@ -343,13 +343,13 @@ fun OfflineOverlayNoNetworkScreen(
             )
 
             Text(
-                rememberSettingString("OfflineOverlayInformationMessage1"),
+                rememberSettingString("OfflineOverlayInformationMessage1").orEmpty(),
                 modifier = Modifier.testTag("OFFLINE_OVERLAY_INFORMATION_MESSAGE_1").padding(top = 16.dp),
                 style = typography.sText14,
             )
 
             Text(
-                rememberSettingString("OfflineOverlayInformationMessage2"),
+                rememberSettingString("OfflineOverlayInformationMessage2").orEmpty(),
                 modifier = Modifier.testTag("OFFLINE_OVERLAY_INFORMATION_MESSAGE_2").padding(top = 10.dp),
                 style = typography.sText14,
             )

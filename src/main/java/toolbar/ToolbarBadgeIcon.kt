@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.activity.BackgroundMode
+import app.telnora.BackgroundMode
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.testTagModifier
 import settings.NNSettingsInt

@@ -1,6 +1,6 @@
 package toolbar
 
-import app.activity.BackgroundMode
+import app.telnora.BackgroundMode
 
 /**
  * Each case picks its drawable, accessibility label and test tag in ToolbarBadgeIcon. Only Profile

@@ -108,10 +108,10 @@ fun ToolbarUI(
             // Navigation Icon
             if (showNavIcon) {
                 NavigationMenuIcon(
-                    navIconBack = toolbarUIState.isNavIconBack,
-                    upEnabled = toolbarUIState.upEnabled,
+                    isOpen = toolbarUIState.isNavIconBack,
+                    isBack = toolbarUIState.upEnabled,
                     iconMode = toolbarUIState.iconMode,
-                    onClick = { eventCallback.invoke(MenuAction.NavigationIcon) },
+                    onClick = { eventCallback.invoke(MenuAction.ToggleNavigationIcon) },
                 )
             }
 
@@ -176,12 +176,12 @@ fun RowScope.ToolbarLeftSectionUI(
         if (toolbarUIState.showProfile) {
             // The profile badge comes before the titles, so titles shift right when it is shown.
             ToolbarBadgeIcon(
-                toolbarIconType =
+                iconType =
                     ToolbarIconType.Profile(
-                        count = toolbarUIState.inboxCount,
+                        inboxCount = toolbarUIState.inboxCount,
                         hasSFPlusSubscription = toolbarUIState.hasSFPlusSubscription,
                     ),
-                onClick = { eventCallback.invoke(MenuAction.Profile) },
+                onClick = { eventCallback.invoke(MenuAction.Action("GOTO_PROFILE")) },
             )
         }
 
@@ -253,8 +253,8 @@ fun ToolbarLogoSectionUI(
             val environmentLabel =
                 rememberSettingString(
                     "A11yToolbarEnvironmentLabel",
-                    replacements = persistentMapOf("{ENV}" to toolbarUIState.environmentText),
-                )
+                    settingsNamespace = persistentMapOf("{ENV}" to toolbarUIState.environmentText),
+                ).orEmpty()
             // The visible text is the raw environment value. Screen readers hear only the setting
             // string with {ENV} replaced by that value. The 48dp minimum width keeps a usable tap
             // target for the AppVersion action.
@@ -265,7 +265,7 @@ fun ToolbarLogoSectionUI(
                         .fillMaxHeight()
                         .defaultMinSize(minWidth = 48.dp)
                         .noRippleClickable(
-                            onClick = { eventCallback.invoke(MenuAction.AppVersion) },
+                            onClick = { eventCallback.invoke(MenuAction.ToggleEnvironmentName) },
                         )
                         .clearAndSetSemantics {
                             contentDescription = environmentLabel
@@ -291,7 +291,7 @@ fun ToolbarMenuItemRow(
         // The item's colour is applied to both the text and the optional icon so they always
         // match.
         Text(
-            text = rememberSettingString(menuItem.textSetting),
+            text = rememberSettingString(menuItem.textSetting).orEmpty(),
             modifier = Modifier.weight(1f),
             style =
                 typography.mText16.copy(
@@ -325,13 +325,19 @@ fun ToolbarMenuUI(
         contentAlignment = Alignment.TopStart,
     ) {
         ToolbarBadgeIcon(
-            toolbarIconType = ToolbarIconType.More,
+            iconType = ToolbarIconType.More,
             onClick = { expanded = !expanded },
         )
         // The menu is at least 200dp wide, however short the item texts are.
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }, modifier = Modifier.defaultMinSize(minWidth = 200.dp)) {
             menuItems.forEach { menuItem ->
-                ToolbarMenuItemRow(menuItem = menuItem)
+                ToolbarMenuItemRow(
+                    menuItem = menuItem,
+                    modifier = Modifier.noRippleClickable(onClick = {
+                        expanded = false
+                        eventCallback.invoke(MenuAction.MenuItemClicked(menuItem))
+                    }),
+                )
             }
         }
     }
@@ -350,35 +356,35 @@ fun ToolbarRightSectionUI(
         // Share Icon
         if (toolbarUIState.showShare && toolbarUIState.productDetails != null) {
             ToolbarBadgeIcon(
-                toolbarIconType = ToolbarIconType.Share,
+                iconType = ToolbarIconType.Share,
                 onClick = { eventCallback.invoke(MenuAction.Share) },
             )
         }
         // Search Icon
         if (toolbarUIState.showSearch) {
             ToolbarBadgeIcon(
-                toolbarIconType = ToolbarIconType.Search(toolbarUIState.backgroundMode),
-                onClick = { eventCallback.invoke(MenuAction.Search) },
+                iconType = ToolbarIconType.Search(toolbarUIState.backgroundMode),
+                onClick = { eventCallback.invoke(MenuAction.Action("GOTO_SEARCH")) },
             )
         }
         // Basket Icon
         if (toolbarUIState.showBag) {
             ToolbarBadgeIcon(
-                toolbarIconType = ToolbarIconType.Bag(toolbarUIState.bagCount),
-                onClick = { eventCallback.invoke(MenuAction.Basket) },
+                iconType = ToolbarIconType.Bag(toolbarUIState.bagCount),
+                onClick = { eventCallback.invoke(MenuAction.Action("GOTO_BAG")) },
             )
         }
         // Clear Icon
         if (toolbarUIState.showClearIcon) {
             ToolbarBadgeIcon(
-                toolbarIconType = ToolbarIconType.Clear,
+                iconType = ToolbarIconType.Clear,
                 onClick = { eventCallback.invoke(MenuAction.Clear) },
             )
         }
         // Add Icon
         if (toolbarUIState.showAddIcon) {
             ToolbarBadgeIcon(
-                toolbarIconType = ToolbarIconType.Add,
+                iconType = ToolbarIconType.Add,
                 onClick = { eventCallback.invoke(MenuAction.Add) },
             )
         }
@@ -408,7 +414,7 @@ fun ToolbarRightSectionUI(
 fun ToolbarSearchBar(
     eventCallback: (MenuAction) -> Unit,
 ) {
-    val accessibilityTextSearchBar = rememberSettingString(TOOLBAR_ACCESSIBILITY_KEY_SEARCH_BAR)
+    val accessibilityTextSearchBar = rememberSettingString(TOOLBAR_ACCESSIBILITY_KEY_SEARCH_BAR).orEmpty()
     val accessibilityText = rememberSettingString(TOOLBAR_ACCESSIBILITY_KEY_SEARCH_BAR_VOICE_ICON)
 
     // Modifier order matters here. The end padding comes before click, clip and background, so the
@@ -420,7 +426,7 @@ fun ToolbarSearchBar(
                 .fillMaxWidth()
                 .height(height = 48.dp)
                 .padding(end = 16.dp)
-                .noRippleClickable(onClick = { eventCallback.invoke(MenuAction.Search) })
+                .noRippleClickable(onClick = { eventCallback.invoke(MenuAction.Action("GOTO_SEARCH")) })
                 .semantics {
                     // The description and button role sit on the whole bar, so it is announced as
                     // a single search button.
@@ -436,7 +442,7 @@ fun ToolbarSearchBar(
     ) {
         // This is decorative; the bar's semantics already describe it.
         Image(painter = painterResource(id = R.drawable.icn_search), contentDescription = null)
-        val searchBarText = rememberSettingString("SearchToolbarTextHint")
+        val searchBarText = rememberSettingString("SearchToolbarTextHint").orEmpty()
         Text(
             text = searchBarText,
             modifier = Modifier
@@ -455,7 +461,7 @@ fun ToolbarSearchBar(
             painter = painterResource(id = R.drawable.icn_microphone),
             contentDescription = accessibilityText,
             modifier = Modifier
-                .noRippleClickable(onClick = { eventCallback.invoke(MenuAction.SpeechRecognition) })
+                .noRippleClickable(onClick = { eventCallback.invoke(MenuAction.GoToVoiceSearch) })
                 .padding(12.dp)
                 .testTagModifier(TOOLBAR_SEARCH_BAR_MIC_ICON),
         )

@@ -6,14 +6,14 @@ import app.oneagent.storage.ServerConfigurationListener
 import app.oneagent.storage.ServerConfigurationProvider
 import app.oneagent.storage.ServerConfiguration
 import app.time.TimeProvider
-import sessionprovider.SessionInformationProvider
+import session.SessionInformationProvider
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.jvm.Volatile
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import session.SessionInfo
-import sessioncollector.SessionInfoCollector
+import session.SessionInformationProvider as SessionInfoCollector
 import logging.Logger
 
 /**

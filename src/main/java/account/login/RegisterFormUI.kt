@@ -2,7 +2,7 @@ package account.login
 
 import addressform.DefaultFormUI
 import addressform.FormViewModel.FormEvent
-import addressform.FormViewModel.FormViewModelState
+import addressform.FormViewModel.FormsViewModelState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -26,7 +26,7 @@ import views.composable.PasswordCriteria
  * Registration form UI. The email comes from the constructor, not from form data, and fills every
  * UNEDITABLETEXT row.
  */
-class RegisterFormUI(formUIState: FormViewModelState, private val email:String): DefaultFormUI(formUIState) {
+class RegisterFormUI(formUIState: FormsViewModelState, private val email:String): DefaultFormUI(formUIState) {
     @Composable
     override fun CustomRow(
         row: FormRow,

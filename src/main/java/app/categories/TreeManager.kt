@@ -56,7 +56,7 @@ object TreeManager : CoroutineScope by MainScope() {
                     // The tree is set before the event is posted, so subscribers that read it see
                     // the new value.
                     tree = result.response
-                    result.response.postEvent()
+                    postEvent(result.response)
                     onComplete?.invoke()
                 }
                 is SyncResponse.Failure -> withContext(Dispatchers.Main) {

@@ -3,8 +3,8 @@ package app.defaults
 import app.callback.ConfigurationPublisher
 import logging.Logger
 import app.oneagent.storage.ServerConfigurationProvider
-import app.sessioninfo.SessionInfoCollector
-import app.sessioninfo.SessionInformationProvider
+import session.SessionInformationProvider as SessionInfoCollector
+import session.SessionInformationProvider
 import events.TracestateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.role
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import com.norralix.android.tracking.trackers.Ga4SessionIdHandler
-import cs.u_2
+import com.tealium.core.Tealium as u_2
 import f3.Saver
 import f3.d0_2
 import f3.f0_2
@@ -22,7 +22,7 @@ import fx.char
 import fx.optional
 import fx.p_2
 import j3.y_2
-import ns.remoteCommands
+import com.tealium.remotecommanddispatcher.remoteCommands
 import q3.k_2
 import q3.o_2
 import settings.NNSettingsString

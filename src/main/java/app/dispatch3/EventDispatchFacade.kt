@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import monitoring.SessionInformationProvider
+import session.SessionInformationProvider
 import org.json.JSONObject
 import session.SessionInfo
 import rum.attributes.ModifierResult

@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import app.defaults.UserSession
-import app.metrics.SessionInfo
+import session.SessionInfo
 import app.oneagent.storage.StorageRecord
 import org.json.JSONObject
 import rum.attributes.ModifierResult

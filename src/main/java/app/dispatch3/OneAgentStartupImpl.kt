@@ -10,13 +10,13 @@ import app.defaults.UserSessionManager
 import app.exitreason.ExitReasonProcessor
 import logging.Logger
 import app.metrics.MetricsRepository
-import app.metrics.SessionInfo
+import session.SessionInfo
 import app.oneagent.storage.EndPointInfoSource
 import app.oneagent.storage.OneAgentConfigurationDiskDataSource
 import app.oneagent.storage.ServerConfiguration
 import app.oneagent.storage.ServerConfigurationProvider
-import app.session.SessionInformationProvider
-import app.sessioninfo.SessionInfoCollector
+import session.SessionInformationProvider
+import session.SessionInformationProvider as SessionInfoCollector
 import events.TracestateManager
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope

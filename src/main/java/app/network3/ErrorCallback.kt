@@ -1,6 +1,6 @@
 package app.network3
 
-interface ErrorCallback {
+fun interface ErrorCallback {
     /**
      * Receives the failure as a plain Throwable, not a typed error body.
      */

@@ -1,6 +1,6 @@
 package app.network3
 
-interface ResponseCallback<ResponseType> {
+fun interface ResponseCallback<ResponseType> {
     /**
      * Receives the successful response, typed by the caller's ResponseType argument.
      */

@@ -36,7 +36,7 @@ class OrdersViewModel : ViewModel() {
     fun onOrdersLoaded(orders: Orders) {
         mutableState.update {
             it.copy(
-                orders = orders.getAllOrders(),
+                orders = orders.allOrders,
                 isLoading = false,
             )
         }

@@ -91,6 +91,6 @@ data class ProductDetailsUiState(
         // same raw _displayFlag are therefore equal even if suppression changed between their
         // creation. To change a flag, pass _displayFlag to copy(), since displayFlag itself cannot
         // be set.
-        !DisplayFlagManager.instance.isDisplayFlagSuppressed(it)
+        !DisplayFlagManager.isDisplayFlagSuppressed(it)
     }
 }

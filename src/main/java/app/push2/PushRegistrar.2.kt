@@ -15,7 +15,7 @@ interface PushRegistrar {
      * @param deviceId      device identifier
      * @param language      language sent with the registration
      * @param flags         notification types; a value of false disables that type
-     * @param json          JsonNode with extra data
+     * @param json          JsonNode with extra data, null when there is none
      * @return Boolean      Return true for success, false for failure
      */
     suspend fun register(
@@ -23,6 +23,6 @@ interface PushRegistrar {
         deviceId: String,
         language: String,
         flags: Map<String, Boolean>,
-        json: JsonNode
+        json: JsonNode?
     ): Boolean
 }

@@ -23,7 +23,7 @@ class PushRegistrationRepositoryImpl : PushRegistrar {
         deviceId: String,
         language: String,
         flags: Map<String, Boolean>,
-        json: JsonNode,
+        json: JsonNode?,
     ) = PushRequest(Unit::class.java)
         .url(NNSettingsUrl("RegisterDevice", "https://device.push.example/pushDevicePushRegistrationSNS.php"))
         .post(buildMap {

@@ -1,5 +1,6 @@
 package app.rewards
 
+import androidx.media3.exoplayer.ExoPlayer
 import com.norralix.android.account.membership.model.MembershipResponseParent
 import com.norralix.android.rewards.RewardsBottomSheet
 import com.norralix.android.rewards.model.RewardsPageCompleteProfile
@@ -26,7 +27,7 @@ data class RewardsUiState(
     val scrollToSection: RewardsSection? = null,
     val showHoldingPage: Boolean = false,
     val showSnackBar: Boolean = false,
-    val spotlightBannerPlayer: p6.m_2? = null,
+    val spotlightBannerPlayer: ExoPlayer? = null,
     val spotlightBannerPlaybackPosition: Long = 0L,
     val spotlightBannerPlayerLoading: Boolean? = null,
 )

@@ -2,7 +2,6 @@ package app.session
 
 import app.core.AppPreferences
 import app.logging.CompositeLogger
-import app.logging.logEvent
 import settings.NNSettingsString
 import app.secure.AesGcmKeyStore
 import app.secure.PasswordStore

@@ -2,7 +2,7 @@ package app.settings
 
 import app.compose.extensions.postEvent
 import app.core.AppPreferences
-import app.sessionreset.SessionResetEvent
+import sessionreset.SessionResetEvent
 import app.storage.StringMap
 
 object NorralixPlusManager {
@@ -13,7 +13,7 @@ object NorralixPlusManager {
             // Runs after the write so the posted substitution reads the new value; the session
             // reset comes last.
             setSFPlusCoreSubstitution()
-            SessionResetEvent().postEvent()
+            postEvent(SessionResetEvent())
         }
 
     /**
@@ -32,7 +32,7 @@ object NorralixPlusManager {
 
     fun setSFPlusCoreSubstitution() {
         StringMap().also {
-            it["{SUBSCRIPTION_STATUS}"] = hasSFPlusSubscription.toString()
-        }.postEvent()
+            it.put("{SUBSCRIPTION_STATUS}", hasSFPlusSubscription.toString())
+        }.let { postEvent(it) }
     }
 }

@@ -69,10 +69,10 @@ class WalletViewModel(
                     viewModelState.value.let {
                         walletFetchTokenUseCase(
                             payload = GoogleWalletPayload(
-                                barcode = it.username,
-                                name = "${it.firstName} ${it.lastName}".trim(),
-                                cardId = classId,
-                                isFullPass = true
+                                email = it.username,
+                                customerName = "${it.firstName} ${it.lastName}".trim(),
+                                membershipStatus = classId,
+                                generatePass = true
                             ),
                             callback = SavePassesCallback(
                                 viewModel = this,

@@ -29,7 +29,7 @@ object CookieHelper {
 
         // The access cookie is set only outside the live environment, whose name defaults to
         // "Live".
-        if (EnvironmentSettings.environmentName != NNSettingsString("LiveEnvironmentName", "Live")) {
+        if (EnvironmentSettings.getEnvironmentName() != NNSettingsString("LiveEnvironmentName", "Live")) {
             for (url in basePaths) cookieManager.setCookie(
                 url,
                 NNSettingsString("TestEnvironmentAccessCookie")

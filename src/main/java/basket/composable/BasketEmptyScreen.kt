@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.pxToDp
-import app.graph.ManagedImageRequest
+import app.imageloader.ManagedImageRequest
 import settings.compose.rememberSettingString
 import app.theme.avalonBold16
 import app.theme.avalonBook14

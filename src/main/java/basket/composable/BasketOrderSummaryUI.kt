@@ -43,7 +43,7 @@ import app.theme.mDisplay32
 import app.theme.mText16
 import app.ui.lambdas.BasketUiState
 import views.composable.AnimatedVisibilityVerticalFade
-import views.IconButtonColor
+import views.composable.IconButtonColor
 import views.composable.IconButtonSmall
 
 @Composable

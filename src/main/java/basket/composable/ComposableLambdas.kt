@@ -20,8 +20,8 @@ import androidx.compose.ui.text.StringAnnotation
 import androidx.compose.ui.text.UrlAnnotation
 import androidx.compose.ui.text.VerbatimTtsAnnotation
 import androidx.compose.ui.unit.dp
-import com.norralix.android.app.compose2.SText14
-import com.norralix.android.app.compose2.XsDisplay16
+import app.theme.SText14
+import app.theme.XsDisplay16
 import app.theme.typography
 import settings.compose.rememberSettingString
 import com.norralix.android.testTag

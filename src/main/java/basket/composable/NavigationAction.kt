@@ -34,7 +34,7 @@ class NavigationAction(
             // Case 0 passes null, so the callback has to accept it.
             0 -> callback.invoke(null)
             1 -> callback.invoke(FormViewModel.FormEvent.Submit)
-            2 -> callback.invoke(RewardsSideEffect.ScrollToSection(RewardsSection.FAQ))
+            2 -> callback.invoke(RewardsSideEffect.ScrollToSection(RewardsSection.FAQS))
             3 -> callback.invoke(RewardsSideEffect.UiEffect.DismissErrorDialog)
             4 -> callback.invoke(RewardsSideEffect.UiEffect.GotoScreen(RewardsScreen.COMPLETE_PROFILE))
             5 -> callback.invoke(SearchEvent.SearchEventAction.SearchEventClearRecents)

@@ -88,7 +88,7 @@ fun OrderItem(
    ) {
       OrderItemHeader(
          orderStatus = order.orderStatus.description,
-         totalValue = order.orderValue,
+         totalValue = order.getOrderValue(),
          modifier = Modifier
             .testTag("OrderItem")
             .padding(12.dp)

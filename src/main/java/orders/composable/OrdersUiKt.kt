@@ -94,7 +94,7 @@ private fun OrdersEmptyLayout(orderFilterMode: OrderFilterMode) = Column(
     // This when is exhaustive over OrderFilterMode, so a new mode needs its own empty-state key
     // here. Each key is resolved through settings, not shown as is.
     Text(text = when (orderFilterMode) {
-        OrderFilterMode.LAST_MONTH -> "OrderSortModeLastMonthEmptyLabelTitle"
+        OrderFilterMode.THIRTY_DAYS -> "OrderSortModeLastMonthEmptyLabelTitle"
         OrderFilterMode.SIX_MONTHS -> "OrderSortModeSixMonthEmptyLabelTitle"
         OrderFilterMode.ALL -> "OrderSortModeAllEmptyLabelTitle"
     }.rememberSettingString(), modifier = Modifier.padding(top = 8.dp, bottom = 120.dp), textAlign = TextAlign.Center, style = Typography.avalonDemi18)

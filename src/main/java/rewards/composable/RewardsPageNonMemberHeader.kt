@@ -34,7 +34,7 @@ import views.composable.ClickableTextData
 import views.composable.CtaPrimaryButton
 import views.composable.FormattedClickableText
 import app.compose.extensions.noRippleClickable
-import rewardsstate.RewardsStatus
+import app.rewards.RewardsStatus
 import app.rewards.RewardsUiState
 import settings.NNSettingsString
 import settings.NNSettingsUrl

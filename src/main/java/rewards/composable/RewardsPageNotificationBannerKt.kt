@@ -12,7 +12,7 @@ import com.norralix.android.rewards.RewardsSideEffect
 import com.norralix.android.rewards.model.RewardsPageNotificationBanner
 import views.composable.DialogBoxType
 import views.composable.StandardDialogBox
-import rewardslambdas.RewardsContentLambda
+import rewards.composable.RewardsContentLambda
 import tagging.TagModifier
 
 @Composable

@@ -25,7 +25,7 @@ import com.norralix.android.settings.SettingsEvent
 import settings.ui.SettingsFormError
 import settings.ui.SettingsUiState
 import components.PhoneNumberEntryState
-import components.PhoneNumberEntryUI
+import views.composable.PhoneNumberEntryUI
 import views.composable.StandardTextField
 import views.composable.StandardDropdownMenu
 import views.composable.StandardFormLabel

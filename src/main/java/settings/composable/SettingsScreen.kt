@@ -60,7 +60,7 @@ fun SettingsUI(state: SettingsUiState, eventCallback: (SettingsEvent) -> Unit) {
                 .setTitle(NNSettingsString("AccountDeletionAlertTitle"))
                 .setMessage(NNSettingsString("AccountDeletionAlertMessage"))
                 .setPositiveButton(NNSettingsString("AccountDeletionAlertPositiveButton"), remember(eventCallback) {
-                    { eventCallback(SettingsEvent.DeleteAccount) }
+                    { eventCallback(SettingsEvent.DeleteAccountClicked) }
                 })
                 .setNegativeButton(NNSettingsString("AccountDeletionAlertNegativeButton"), remember(eventCallback) {
                     { eventCallback(SettingsEvent.AlertClose) }

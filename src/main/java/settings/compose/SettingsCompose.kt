@@ -39,15 +39,21 @@ fun rememberSettingUrl(
 fun rememberSettingString(
     key: String,
     default: String? = "",
-    settingsNamespace: PersistentMap<String, String> =
+    settingsNamespace: Map<String, String> =
         persistentMapOf(),
     preview: String? = default,
-): String? {
-    if (LocalInspectionMode.current) return preview
+    replacements: Map<String, String> = emptyMap(),
+    params: Map<String, String> = emptyMap(),
+    substitutions: Map<String, String> = emptyMap(),
+): String {
+    if (LocalInspectionMode.current) return preview.orEmpty()
+
+    // The replacements may come under any of the names above; they all fill the namespace.
+    val namespace = settingsNamespace + replacements + params + substitutions
 
     // recompute string when key, default or namespace changes
-    return remember(key, default, settingsNamespace) {
-        NNSettingsString(key, default, settingsNamespace)
+    return remember(key, default, namespace) {
+        NNSettingsString(key, default, namespace)
     }
 }
 

@@ -5,7 +5,7 @@ import app.actions.ErrorDispatcher
 import app.callbacks.BasketErrorCallback
 import app.callbacks.ErrorInvokeCallback
 import app.errors.NotificationErrorCallback
-import app.listeners.ResponseDispatcher
+import app.actions.ResponseDispatcher
 import settings.NNSettingsInt
 import app.session.CredentialsStore
 import app.ui.lambdas.InvokeResponseCallback

@@ -21,6 +21,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.Text
+import androidx.compose.ui.text.style.TextDecoration
+import app.theme.typography
+import app.theme.dinNextMedium16
 import com.norralix.android.R
 import app.compose.extensions.clickStateModifier
 import app.compose.extensions.testTagModifier
@@ -34,7 +38,7 @@ fun InfoUIHeader(titleSetting: String, subheadingKey: String? = null, testTagKey
 
     // If title is empty, don't display the header
     val headingLabel = rememberSettingString(titleSetting)
-    if (headingLabel.isEmpty()) return
+    if (headingLabel.isNullOrEmpty()) return
 
     // Tracks the press state so the texts and arrow can show their active look while the row is
     // held.
@@ -51,7 +55,7 @@ fun InfoUIHeader(titleSetting: String, subheadingKey: String? = null, testTagKey
             .height(92.dp)
             .fillMaxWidth()
             .clickable { callback() }
-            .clickStateModifier(onPressed = { if (it) isSelected.value = true else isSelected.value = false}),
+            .clickStateModifier { if (it) isSelected.value = true else isSelected.value = false },
             verticalAlignment = Alignment.CenterVertically) {
 
             // Weight 1 lets the heading and subheading wrap onto further lines while the arrow
@@ -72,4 +76,14 @@ fun InfoUIHeader(titleSetting: String, subheadingKey: String? = null, testTagKey
             Image(modifier = Modifier.padding(start = 16.dp), painter = painterResource(isSelected.value.then { R.drawable.icn_info_arrow_active } ?: R.drawable.icn_info_arrow), contentDescription = null)
         }
     }
+}
+
+/** One text of the header; underlined while the row is pressed, like the CTA buttons. */
+@Composable
+private fun TextInfo(text: String, isSelected: Boolean) {
+    Text(
+        text = text,
+        style = typography.dinNextMedium16.copy(color = colorResource(R.color.textview_black)),
+        textDecoration = if (isSelected) TextDecoration.Underline else null
+    )
 }

@@ -37,7 +37,7 @@ fun ListItemInfo(
         )
     }
     ListItemNameLayout(
-        name = name, description = description,
-        nameStyle = typography.sTextBold14, descriptionStyle = typography.sText14
+        nameText = name, subBrandText = description,
+        nameTextStyle = typography.sTextBold14, subBrandTextStyle = typography.sText14
     )
 }

@@ -63,18 +63,18 @@ public fun NNImage(
         .data(model)
         .memoryCachePolicy(
             when (memoryCachePolicy) {
-                CachePolicy.ENABLED -> app.imageloader.CachePolicy.ENABLED
-                CachePolicy.READ_ONLY -> app.imageloader.CachePolicy.READ_ONLY
-                CachePolicy.WRITE_ONLY -> app.imageloader.CachePolicy.WRITE_ONLY
-                CachePolicy.DISABLED -> app.imageloader.CachePolicy.DISABLED
+                CachePolicy.ENABLED -> coil.request.CachePolicy.ENABLED
+                CachePolicy.READ_ONLY -> coil.request.CachePolicy.READ_ONLY
+                CachePolicy.WRITE_ONLY -> coil.request.CachePolicy.WRITE_ONLY
+                CachePolicy.DISABLED -> coil.request.CachePolicy.DISABLED
             },
         )
         .diskCachePolicy(
             when (diskCachePolicy) {
-                CachePolicy.ENABLED -> app.imageloader.CachePolicy.ENABLED
-                CachePolicy.READ_ONLY -> app.imageloader.CachePolicy.READ_ONLY
-                CachePolicy.WRITE_ONLY -> app.imageloader.CachePolicy.WRITE_ONLY
-                CachePolicy.DISABLED -> app.imageloader.CachePolicy.DISABLED
+                CachePolicy.ENABLED -> coil.request.CachePolicy.ENABLED
+                CachePolicy.READ_ONLY -> coil.request.CachePolicy.READ_ONLY
+                CachePolicy.WRITE_ONLY -> coil.request.CachePolicy.WRITE_ONLY
+                CachePolicy.DISABLED -> coil.request.CachePolicy.DISABLED
             },
         )
         .build()

@@ -1,12 +1,9 @@
 package app.database.dao
 
-import androidx.compose.foundation.y_2
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-
-import app.attributes.ActionFunction
 
 import com.norralix.android.database.models.RecentlyViewedDatabaseItem
 
@@ -32,7 +29,7 @@ public class RecentlyViewedDaoImpl(
     // Bind indices follow the column list in createQuery, from 1 for id to 13 for image_id.
     // Reordering either side breaks the mapping.
     override fun bind(statement: SQLiteStatement, entity: RecentlyViewedDatabaseItem) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.id.toLong())
         val _tmpSku: String? = entity.sku
         // Nullable fields get bindNull, because bindText only accepts a non-null String.
         if (_tmpSku == null) {
@@ -82,8 +79,9 @@ public class RecentlyViewedDaoImpl(
   }
 
   // Writes run as non-read-only transactions, reads as read-only without a transaction
-  public override suspend fun insert(database: RecentlyViewedDatabaseItem): Long = performSuspending(__db, false, true,
-      y_2(10, this, database))
+  public override suspend fun insert(database: RecentlyViewedDatabaseItem): Long = performSuspending(__db, false, true) { _connection ->
+      __insertAdapterOfRecentlyViewedDatabaseItem.insertAndReturnId(_connection, database)
+  }
 
   /**
    * A separate write transaction from insert, so a reader between the two calls sees the state
@@ -94,15 +92,23 @@ public class RecentlyViewedDaoImpl(
   }
 
   public override suspend fun deleteRecentlyViewed(sku: String) {
-    performSuspending(__db, false, true, ActionFunction(sku, 2))
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM `recently_viewed` WHERE `product_id` = ?")
+      try {
+        _stmt.bindText(1, sku)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   public override suspend fun recentlyViewed(limit: Int): List<RecentlyViewedDatabaseItem> =
-      performSuspending(__db, true, false, RecentlyViewedQuery(limit))
+      performSuspending(__db, true, false, RecentlyViewedQuery(limit)) as List<RecentlyViewedDatabaseItem>
 
   public override suspend fun recentlyViewedExclusion(limit: Int, sku: String):
       List<RecentlyViewedDatabaseItem> = performSuspending(__db, true,
-      false, RecentlyViewedLookup(sku, limit, 0))
+      false, RecentlyViewedLookup(sku, limit, 0)) as List<RecentlyViewedDatabaseItem>
 
   public companion object {
     // Empty because every bound value is text, null or a long, so no type converters are needed.

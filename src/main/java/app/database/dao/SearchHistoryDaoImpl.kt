@@ -1,18 +1,12 @@
 package app.database.dao
 
-import androidx.compose.foundation.w0_2
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
-import app.compose.SearchHistoryQuery
-
 import com.norralix.android.database.models.SearchHistoryDatabaseItem
-
-import lambdas.ClearSearchHistoryFunction
-
-import app.ui.actions.TextActionCallback
 
 import kotlin.reflect.KClass
 
@@ -31,14 +25,15 @@ public class SearchHistoryDaoImpl(
 
     // Index 1 is id and 2 is search_term, matching the column order in createQuery.
     override fun bind(statement: SQLiteStatement, entity: SearchHistoryDatabaseItem) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.id.toLong())
         statement.bindText(2, entity.searchTerm)
     }
   }
 
   // Writes run as non-read-only transactions, reads as read-only without a transaction
-  public override suspend fun insert(database: SearchHistoryDatabaseItem): Long = performSuspending(__db, false, true,
-      w0_2(15, this, database))
+  public override suspend fun insert(database: SearchHistoryDatabaseItem): Long = performSuspending(__db, false, true) { _connection ->
+      __insertAdapterOfSearchHistoryDatabaseItem.insertAndReturnId(_connection, database)
+  }
 
   /**
    * A separate write transaction from insert, so a reader between the two calls sees the untrimmed
@@ -49,15 +44,45 @@ public class SearchHistoryDaoImpl(
   }
 
   public override suspend fun deleteSearchHistory(searchTerm: String) {
-    performSuspending(__db, false, true, TextActionCallback(searchTerm, 1))
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM `search_history` WHERE `search_term` = ?")
+      try {
+        _stmt.bindText(1, searchTerm)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   public override suspend fun clearSearchHistory() {
-    performSuspending(__db, false, true, ClearSearchHistoryFunction(17))
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM `search_history`")
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
   }
 
   public override suspend fun searchHistory(limit: Int): List<SearchHistoryDatabaseItem> =
-      performSuspending(__db, true, false, SearchHistoryQuery(limit, 1))
+      performSuspending(__db, true, false) { _connection ->
+      // Newest first, like the trim: the highest ids are the latest searches.
+      val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM `search_history` ORDER BY `id` DESC LIMIT ?")
+      try {
+        _stmt.bindLong(1, limit.toLong())
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfSearchTerm: Int = getColumnIndexOrThrow(_stmt, "search_term")
+        val _result: MutableList<SearchHistoryDatabaseItem> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(SearchHistoryDatabaseItem(_stmt.getLong(_columnIndexOfId).toInt(), _stmt.getText(_columnIndexOfSearchTerm)))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
 
   public companion object {
     // No type converters, since only a long and a text column are bound.

@@ -14,7 +14,7 @@ import homescreen.HomescreenUIState
 import app.homescreen2.HomescreenModuleViewModel
 import app.homescreen.productcarousel.ProductCarousel
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
-import com.norralix.android.homescreen.HomescreenAction
+import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.views.model.StandardProductCarouselProduct
 
 /**
@@ -25,7 +25,7 @@ fun ProductCarouselModule(
     module: HomescreenModuleDefinition,
     homescreenUIState: HomescreenUIState,
     carouselItemCallback: (StandardProductCarouselProduct) -> Unit,
-    homescreenCallback: (HomescreenAction) -> Unit,
+    homescreenCallback: (HomescreenEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Keyed by module id and type, so each module gets its own ViewModel. Two modules with the
@@ -55,7 +55,7 @@ fun ProductCarouselModule(
                 .defaultMinSize(minHeight = 1.dp),
             content = {
                 ProductCarousel(
-                    carousel = uiState.state,
+                    state = uiState.state,
                     module = module,
                     viewModel = viewModel,
                     homescreenUIState,

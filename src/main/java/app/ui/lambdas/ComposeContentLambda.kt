@@ -51,7 +51,7 @@ import kotlinx.coroutines.CoroutineScope
 import lambdas.FlowLambda
 import layoutsetup.BooleanStringBuilder
 import selection.AnimatedMagnifierEffect
-import selection.TextMode
+import app.homescreen.modules.TextMode
 import settings.composable.PaymentCardBottomSheetKt
 import settings.compose.SettingsComposeKt
 import settings.ui.SettingsActionHandler

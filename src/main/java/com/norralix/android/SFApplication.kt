@@ -11,7 +11,7 @@ import app.core.KeyboardUtils
 import app.currency.CountryManager
 import app.currency.LanguageChange
 import app.init.AppInitializer
-import app.mapping.SettingsDownloadFailedEvent
+import app.mapping.SettingsUnavailableEvent
 import app.mapping.SettingsDownloadedEvent
 import app.mapping.SettingsManager
 import app.network3.HttpClientHolder
@@ -97,8 +97,8 @@ class SFApplication : AppContextHolder(), PushRegistrationRepositoryProvider2, C
     override val coroutineContext: CoroutineContext get() = scope.coroutineContext
 
     private val connectivity: ConnectivityMonitor = ConnectivityMonitor(
-        applicationContext = this,
-        scrapeDispatcher = Dispatchers.IO,
+        context = this,
+        ioDispatcher = Dispatchers.IO,
     )
 
     val networkConnectivity: ConnectivityMonitor
@@ -113,7 +113,7 @@ class SFApplication : AppContextHolder(), PushRegistrationRepositoryProvider2, C
             "{DEVICEID}" to KeyboardUtils.getNNDeviceId(),
             "{MLDEVICEID}" to KeyboardUtils.getNNDeviceId(),
         )
-        StringMap(args).postEvent()
+        postEvent(StringMap(args))
         CredentialsStore.instance.addGenderToContentFilter()
         JsonMapper.jackson.registerKotlinModule()
         // An unknown enum value in JSON becomes null instead of failing the whole parse.
@@ -166,11 +166,11 @@ class SFApplication : AppContextHolder(), PushRegistrationRepositoryProvider2, C
     fun onMorelyticsSessionIdUpdateEvent(event: SessionIdEvent) {
         val metaData = StringMap()
         metaData.put("{MLSESSIONID}", event.sessionId)
-        metaData.postEvent()
+        postEvent(metaData)
     }
 
     @Subscribe
-    fun onSettingsDownloadedFailedEvent(event: SettingsDownloadFailedEvent) {
+    fun onSettingsDownloadedFailedEvent(event: SettingsUnavailableEvent) {
         // Services are still set up when the download fails, using whatever settings are already
         // present.
         setupServices()
@@ -246,7 +246,7 @@ class SFApplication : AppContextHolder(), PushRegistrationRepositoryProvider2, C
         val metaData = StringMap()
         metaData.put("{DEVICEID}", Morelytics.getDeviceId())
         metaData.put("{MLDEVICEID}", Morelytics.getDeviceId())
-        metaData.postEvent()
+        postEvent(metaData)
 
         // Passes true here and on a language change, while setupServices passes false.
         PushNotifications.instance.refreshRegistration(true)

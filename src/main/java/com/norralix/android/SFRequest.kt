@@ -12,7 +12,11 @@ import requests.RequestBuilder
 
 class SFRequest<T: Any?> internal constructor(responseType: Class<T>): RequestBuilder<T, SFRequest<T>>(responseType) {
 
-    companion object {
+    companion object Factory {
+        /** The companion itself, for callers that write SFRequest.factory.init(...). */
+        val factory: Factory
+            get() = this
+
         /**
          * Initialise a new SFRequest of type T
          *
@@ -23,6 +27,9 @@ class SFRequest<T: Any?> internal constructor(responseType: Class<T>): RequestBu
             // Public entry point, since the constructor is internal to the module.
             return SFRequest(responseType)
         }
+
+        /** init with the response type taken from the type argument. */
+        inline fun <reified Type: Any> init(): SFRequest<Type> = init(Type::class.java)
     }
 
     /**
@@ -66,7 +73,6 @@ class SFRequest<T: Any?> internal constructor(responseType: Class<T>): RequestBu
                 processedContent.postString,
                 this.contentType,
                 this.timeout,
-                null,
                 this.headerListener,
                 processedContent.headers,
                 this.failedCallTrackingDisabled,
@@ -80,7 +86,6 @@ class SFRequest<T: Any?> internal constructor(responseType: Class<T>): RequestBu
                 processedContent.postString,
                 this.contentType,
                 this.timeout,
-                null,
                 this.headerListener,
                 processedContent.headers,
                 this.failedCallTrackingDisabled,

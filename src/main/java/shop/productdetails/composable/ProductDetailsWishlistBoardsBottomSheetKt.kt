@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import views.bottomSheets.composable.PagerBottomSheetContent
 import com.norralix.android.shop.productdetails.WishlistBoardAction
-import com.norralix.android.wishlist.WishlistBoard
+import com.norralix.android.wishlist.WishlistManager.WishlistBoard
 import com.norralix.android.wishlist.model.WishlistBaseProduct
 import kotlinx.coroutines.launch
 import settings.compose.rememberSettingString

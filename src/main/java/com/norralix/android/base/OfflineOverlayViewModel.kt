@@ -8,9 +8,20 @@ import kotlinx.coroutines.flow.update
 
 class OfflineOverlayViewModel: ViewModel() {
 
+    /**
+     * Which overlay screen shows: the network-loss screen (with the keyholder card prompt when
+     * cards can be shown), or the loading screen once back online.
+     */
+    enum class OverlayState {
+        OFFLINE_NO_CARDS,
+        OFFLINE_WITH_CARDS,
+        ONLINE
+    }
+
     data class OverlayUIState(
         val showOverlay: Boolean = false,
-        val isOnline: Boolean = false
+        val isOnline: Boolean = false,
+        val state: OverlayState = OverlayState.OFFLINE_NO_CARDS
     )
 
     private val mutableState = MutableStateFlow(OverlayUIState())
@@ -19,12 +30,12 @@ class OfflineOverlayViewModel: ViewModel() {
         /**
          * Finishing a load also marks the state online.
          */
-        mutableState.update { uiState -> uiState.copy(showOverlay = false, isOnline = true) }
+        mutableState.update { uiState -> uiState.copy(showOverlay = false, isOnline = true, state = OverlayState.ONLINE) }
     }
 
     fun updateOnlineStatus(isOnline: Boolean) {
         // The overlay latches on, so coming back online does not hide it and only onLoadEnd clears
         // it.
-        mutableState.update { uiState -> uiState.copy(isOnline = isOnline, showOverlay = uiState.showOverlay || !isOnline) }
+        mutableState.update { uiState -> uiState.copy(isOnline = isOnline, showOverlay = uiState.showOverlay || !isOnline, state = if (isOnline) OverlayState.ONLINE else OverlayState.OFFLINE_NO_CARDS) }
     }
 }

@@ -56,6 +56,11 @@ import app.util2.show
 import app.util2.showIf
 import app.viewsettings.ViewSettingsFactory
 import app.waitingroom.WaitingRoomEvent
+import membership.MembershipManager
+import toolbar.AppWideMessagingUI
+import toolbar.DrawerUI
+import toolbar.OfflineOverlay
+import toolbar.ToolbarUI
 import actions2.SFActionManager
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -122,7 +127,7 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
 
     private val offlineOverlayBackCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            offlineOverlayViewModel.onBackPressed()
+            // Back presses are swallowed while the offline overlay covers the screen.
         }
     }
 
@@ -189,7 +194,16 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
             baseBinding.drawerContainer.addView(
                 ComposeView(this).apply {
                     setContent {
-                        DrawerContent(viewModel = drawerViewModel)
+                        val drawerState = drawerViewModel.drawerUIState.collectAsStateWithLifecycle()
+                        val membershipState = MembershipManager.getMembershipStateFlow().collectAsStateWithLifecycle()
+                        BaseTheme {
+                            DrawerUI(
+                                drawerUIState = drawerState.value,
+                                membershipState = membershipState.value,
+                                actionCallback = { action, _ -> performAction(action) },
+                                subLevelCallback = { sections, _ -> drawerViewModel.addDrawerSubLevel(sections) }
+                            )
+                        }
                     }
                 })
         }
@@ -198,7 +212,7 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
         setAppWideMessagingComposeView()
 
         MessageRepository.getInstance().unreadCount.observe(this) { count ->
-            toolbarViewModel.updatePushCount(count)
+            toolbarViewModel.updateInboxCount(count)
         }
 
         baseBinding.overlayView.apply {
@@ -224,44 +238,22 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
                 // Collection stops when the activity falls below STARTED and resumes from the
                 // current state when it starts again.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    offlineOverlayViewModel.state.collect { offlineState ->
-                        offlineOverlayBackCallback.isEnabled = offlineState.isOffline
+                    offlineOverlayViewModel.offlineOverlayUIState.collect { offlineState ->
+                        // While the overlay shows, back presses go to the overlay callback and
+                        // touches do not reach the screen underneath.
+                        offlineOverlayBackCallback.isEnabled = offlineState.showOverlay
                         baseBinding.overlayView.apply {
-                            when {
-                                offlineState.isOffline && offlineState.shouldShowNoInternetScreen -> {
-                                    // Clickable so touches do not reach the screen underneath. The
-                                    // back arrow is left out on the splash and loading screens.
-                                    isClickable = true
-                                    val showBack = !offlineState.isOnSplashScreen && !offlineState.isOnLoadingScreen
-                                    setContent {
-                                        NoInternetScreen(
-                                            onBackPressed = if (showBack) {
-                                                { offlineOverlayViewModel.onBackPressed() }
-                                            } else {
-                                                null
-                                            }
-                                        )
+                            isClickable = offlineState.showOverlay
+                            setContent {
+                                OfflineOverlay(
+                                    state = offlineState,
+                                    settingsCallback = {
+                                        startActivity(Intent("android.settings.WIRELESS_SETTINGS"))
+                                    },
+                                    animationFinishedCallback = {
+                                        offlineOverlayViewModel.onLoadEnd()
                                     }
-                                }
-                                offlineState.isOffline -> {
-                                    // Offline without the full screen: only the background is
-                                    // tinted and the current content is kept.
-                                    setBackgroundColor(this@TelnoRa.color(R.color.lightWaitingRoomColor))
-                                }
-                                else -> {
-                                    // Reset it
-                                    setContent { }
-                                    // Back online, the splash and loading screens still keep the
-                                    // overlay clickable. Elsewhere it becomes transparent and lets
-                                    // touches through.
-                                    if (offlineState.isOnSplashScreen || offlineState.isOnLoadingScreen) {
-                                        isClickable = true
-                                    } else {
-                                        setBackgroundColor(Color.TRANSPARENT) //  Clear overlay
-                                        isClickable = false //  Allow interaction with underlying screen
-                                    }
-
-                                }
+                                )
                             }
                         }
                     }
@@ -403,7 +395,7 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
             onBackPressedDispatcher.onBackPressed()
             // Re-enabled straight away so the next back press comes through backPressed again.
             backPressedCallback.isEnabled = true //re-enable backPressedCallback
-            overrideTransition(this, false, R.anim.activity_slide_in_from_left, R.anim.activity_slide_to_right)
+            overrideTransition(false, R.anim.activity_slide_in_from_left, R.anim.activity_slide_to_right)
         }
     }
 
@@ -451,39 +443,45 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
     internal fun ToolbarLayout() {
         val toolbarState = toolbarViewModel.toolbarUIState.collectAsStateWithLifecycle()
         BaseTheme {
-            Toolbar(
-                state = toolbarState.value,
-                backPressed = {
-                    backPressedCallback.handleOnBackPressed()
-                },
-                onLogoClicked = {
-                    if (toolbarState.value.backFunctionality) {
-                        backPressedCallback.handleOnBackPressed()
-                    } else {
-                        // With up enabled and the drawer not locked open, the logo acts as close,
-                        // but only when at least one fragment is attached. Otherwise it toggles
-                        // the drawer and keeps the navigation icon in step.
-                        if (viewSettings?.isUpEnabled.orFalse() && baseBinding.drawerLayout.getDrawerLockMode(Gravity.START) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-                            if (supportFragmentManager.fragments.size > 0) {
-                                onCloseTextClicked()
-                            }
-                        } else {
-                            if (baseBinding.drawerLayout.isDrawerOpen(baseBinding.drawerContainer)) {
-                                toolbarViewModel.toggleNavigationIcon(false)
-                                baseBinding.drawerLayout.closeDrawers()
-                            } else {
-                                toolbarViewModel.toggleNavigationIcon(true)
-                                baseBinding.drawerLayout.openDrawer(baseBinding.drawerContainer)
-                            }
-                        }
+            ToolbarUI(
+                toolbarUIState = toolbarState.value,
+                eventCallback = { menuAction ->
+                    when (menuAction) {
+                        MenuAction.ToggleNavigationIcon -> onNavigationIconClicked(toolbarState.value.isNavIconBack)
+                        MenuAction.Close -> onCloseTextClicked()
+                        MenuAction.Clear -> onClearIconClicked()
+                        MenuAction.Add -> addClicked()
+                        is MenuAction.MenuItemClicked -> onToolbarMenuItemClicked(menuAction.item)
+                        is MenuAction.Action -> performAction(menuAction.action)
+                        else -> {}
                     }
-                },
-                onMenuItemClick = { menuItem ->
-                    // Chain these together..
-                    onToolbarMenuItemClicked(menuItem)
-                    drawerViewModel.onToolbarMenuItemClicked(menuItem)
                 }
             )
+        }
+    }
+
+    /**
+     * The navigation icon acts as back when up is enabled. Otherwise, with up enabled in the view
+     * settings and the drawer not locked open, it acts as close, but only when at least one
+     * fragment is attached; else it toggles the drawer and keeps the navigation icon in step.
+     */
+    private fun onNavigationIconClicked(backFunctionality: Boolean) {
+        if (backFunctionality) {
+            backPressedCallback.handleOnBackPressed()
+        } else {
+            if (viewSettings?.isUpEnabled.orFalse() && baseBinding.drawerLayout.getDrawerLockMode(Gravity.START) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                if (supportFragmentManager.fragments.size > 0) {
+                    onCloseTextClicked()
+                }
+            } else {
+                if (baseBinding.drawerLayout.isDrawerOpen(baseBinding.drawerContainer)) {
+                    toolbarViewModel.toggleNavigationIcon(false)
+                    baseBinding.drawerLayout.closeDrawers()
+                } else {
+                    toolbarViewModel.toggleNavigationIcon(true)
+                    baseBinding.drawerLayout.openDrawer(baseBinding.drawerContainer)
+                }
+            }
         }
     }
 
@@ -496,7 +494,12 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
                 BaseTheme {
-                    AppWideMessagingLayout(viewModel = appWideMessagingViewModel, ::performAction)
+                    val messagingState = appWideMessagingViewModel.messagingUIState.collectAsStateWithLifecycle()
+                    AppWideMessagingUI(
+                        state = messagingState.value,
+                        actionCallback = ::performAction,
+                        dismissCallback = appWideMessagingViewModel::dismiss
+                    )
                 }
             }
         }
@@ -587,7 +590,7 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
         layoutInflater.inflate(layoutResID, baseBinding.contentContainer)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         baseBinding.contentContainer.removeAllViews()
         baseBinding.contentContainer.addView(view)
     }
@@ -599,7 +602,7 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
     override fun startActivity(intent: Intent) {
         try {
             super.startActivity(intent)
-            overrideTransition(this, true, R.anim.activity_slide_in_from_right, R.anim.activity_slide_to_left)
+            overrideTransition(true, R.anim.activity_slide_in_from_right, R.anim.activity_slide_to_left)
         } catch (activityNotFoundException: ActivityNotFoundException) {
             AnalyticsTrackingDelegate.logException("activity_not_found", activityNotFoundException)
         }

@@ -24,8 +24,8 @@ class ToolbarViewModel : ViewModel() {
      * zero counts and every optional icon hidden.
      */
     data class ToolbarUIState(
-        val backgroundMode: BackgroundMode = BackgroundMode.WHITE,
-        val iconMode: NavigationIconMode = NavigationIconMode.DARK,
+        val backgroundMode: BackgroundMode = BackgroundMode.LIGHT,
+        val iconMode: NavigationIconMode = NavigationIconMode.Inverted,
         val drawerIconEnabled: Boolean = false,
         val upEnabled: Boolean = false,
         val isNavIconBack: Boolean = false,
@@ -140,6 +140,14 @@ class ToolbarViewModel : ViewModel() {
      */
     fun updateProductDetails(productDetails: ProductDetails) {
         mutableUIState.update { current -> current.copy(productDetails = productDetails) }
+    }
+
+    fun updateIconMode(iconMode: NavigationIconMode) {
+        mutableUIState.update { current -> current.copy(iconMode = iconMode) }
+    }
+
+    fun updateBackgroundMode(backgroundMode: BackgroundMode) {
+        mutableUIState.update { current -> current.copy(backgroundMode = backgroundMode) }
     }
 
     fun toggleNavigationIcon(isBack: Boolean) {

@@ -21,8 +21,7 @@ class OrdersActivity : SFBridgeActivity() {
         setContentView(ComposeView(this).apply {
             setContent {
                 OrdersScreen(
-                    viewModel = viewModel,
-                    hostNavController = sfNavController
+                    viewModel = viewModel
                 )
             }
         })

@@ -38,7 +38,7 @@ import com.cyrolor.framework.nnforms.form.model.CustomFormValues
 import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.cyrolor.framework.nnforms.form.model.Option
 import com.norralix.android.rewards.model.RewardsPageCompleteProfile
-import forms.FormDropdownRow
+import forms.composable.FormDropdownRow
 import forms.composable.FormTextField
 import settings.compose.rememberSettingString
 import views.composable.ClickableTextData

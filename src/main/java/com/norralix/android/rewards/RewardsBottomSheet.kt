@@ -23,8 +23,8 @@ sealed interface RewardsBottomSheet {
          * gets a title here.
          */
         override val trackName = when (bottomSheetType) {
-            RewardsKeyState.JOIN -> NNSettingsString("UnlockedWelcomeTealiumEventTitle")
-            RewardsKeyState.CHANGE -> NNSettingsString("UnlockedLevelChangeTealiumEventTitle")
+            RewardsKeyState.WELCOME -> NNSettingsString("UnlockedWelcomeTealiumEventTitle")
+            RewardsKeyState.TIER -> NNSettingsString("UnlockedLevelChangeTealiumEventTitle")
         }
     }
 

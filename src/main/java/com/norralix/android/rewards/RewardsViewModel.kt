@@ -37,14 +37,14 @@ import membership.MembershipManager
 import settings.NNSettingsInt
 import settings.NNSettingsString
 import richcontent.RewardsRichContentUseCase
-import rewardsmodel.NfcStatus
+import app.rewards.NfcStatus
 import app.rewards.RewardsCompleteProfileAddressData
 import app.rewards.RewardsCompleteProfileBirthdayData
 import app.rewards.RewardsCompleteProfileData
 import app.rewards.RewardsPageRenewalMainContent
 import app.rewards.RewardsPageRenewalSubContent
 import app.rewards.RewardsSection
-import rewardsmodel.RewardsStatus
+import app.rewards.RewardsStatus
 import app.rewards.RewardsUiState
 import app.rewards.TrackNameProvider
 import video.player.VideoCacheProvider

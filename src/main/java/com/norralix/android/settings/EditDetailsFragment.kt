@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import bp.CountryProvider
 import com.cyrolor.framework.nnforms.form.model.FormRow
-import com.norralix.android.forms.SFFormsFragment
+import com.norralix.android.base.SFFormsFragment
 import com.norralix.android.forms.views.FormsHeaderView
 import com.norralix.android.views.SFTextView
 import fr.UserProfileStore

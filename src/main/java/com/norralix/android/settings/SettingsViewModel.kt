@@ -1,6 +1,6 @@
 package com.norralix.android.settings
 
-import addressform.AddressFormRestClient
+import addressform.AddressRestClient
 import addressform.AddressFormViewModel
 import addressform.FormsRepository
 import androidx.lifecycle.ViewModelProvider
@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.cyrolor.framework.nnforms.form.model.FullForm
 import com.cyrolor.framework.nnforms.form.model.Section
 import com.norralix.android.settings.addressbook.model.Address
-import dialcode.CountryCodesFetcherUseCase
+import app.settings.CountryCodesFetcher
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -32,9 +32,9 @@ import settings.ui.UserDetails
 import app.telnora.SubmissionStatus
 
 class SettingsViewModel(
-    addressFormRestClient: AddressFormRestClient,
+    addressFormRestClient: AddressRestClient,
     val settingsRestClient: SettingsRepository,
-    private val fetchDialCodeCountryUseCase: CountryCodesFetcherUseCase,
+    private val fetchDialCodeCountryUseCase: CountryCodesFetcher,
     formsRepository: FormsRepository,
 ) : AddressFormViewModel(addressFormRestClient, formsRepository) {
     /**
@@ -55,9 +55,9 @@ class SettingsViewModel(
 
     companion object {
         fun createSettingsViewModelFactory(
-            addressFormRestClient: AddressFormRestClient,
+            addressFormRestClient: AddressRestClient,
             settingsRestClient: SettingsRepository,
-            fetchDialCodeCountryUseCase: CountryCodesFetcherUseCase,
+            fetchDialCodeCountryUseCase: CountryCodesFetcher,
             formsRepository: FormsRepository,
         ): ViewModelProvider.Factory = viewModelFactory {
             initializer {
@@ -85,8 +85,8 @@ class SettingsViewModel(
 
     fun onEvent(event: SettingsEvent) {
         when (event) {
-            SettingsEvent.AlertClose -> _uiState.update { it.copy(alertType = null) }
-            is SettingsEvent.AlertOpen -> _uiState.update { it.copy(alertType = event.alertType, alertMessage = event.alertMessage) }
+            SettingsEvent.AlertClose -> _uiState.update { it.copy(showAlert = null) }
+            is SettingsEvent.AlertOpen -> _uiState.update { it.copy(showAlert = event.alertType, alertMessage = event.alertMessage) }
             SettingsEvent.BackClicked -> {
                 // Back from add/edit goes to the address book. Every other screen goes back to
                 // MAIN.
@@ -98,7 +98,7 @@ class SettingsViewModel(
             }
             SettingsEvent.DeleteAccountClicked -> {
                 // Clears the confirmation alert as the request starts.
-                _uiState.update { it.copy(accountDeletionCtaStatus = SubmissionStatus.SENDING, alertType = null) }
+                _uiState.update { it.copy(accountDeletionCtaStatus = SubmissionStatus.SENDING, showAlert = null) }
                 settingsRestClient.deleteAccount(
                     { _uiState.update { it.copy(accountDeletionCtaStatus = SubmissionStatus.SENT) } },
                     { _uiState.update { it.copy(accountDeletionCtaStatus = SubmissionStatus.ERROR) } },
@@ -106,13 +106,13 @@ class SettingsViewModel(
             }
             is SettingsEvent.DiagnosticsRowClick -> {
                 when (event.rowDataType) {
-                    RowDataType.Version -> actionChannel.trySend(SettingsAction.CheckAppVersion)
-                    RowDataType.Diagnostics -> {
+                    RowDataType.VERSION -> actionChannel.trySend(SettingsAction.CheckAppVersion)
+                    RowDataType.IDS -> {
                         // Picks the diagnostic at currentIndex modulo the list size, so the index
                         // cycles: with 3 items and currentIndex 4, item 1 is used.
                         diagnosticItems.getOrNull(currentIndex % diagnosticItems.size)?.let { item ->
                             if (event.longClick) {
-                                actionChannel.trySend(SettingsAction.CopyToClipboard(text = item.subtitle))
+                                actionChannel.trySend(SettingsAction.CopyToClipboard(value = item.subtitle))
                             } else {
                                 val currentDiagnostics = _uiState.value.diagnosticItems.toMutableList()
 
@@ -143,7 +143,7 @@ class SettingsViewModel(
                 // B, C] with workingCardSet {A, C} deletes only B. A null cardList deletes nothing
                 // and still ends as SENT.
                 val cardsToDelete = _uiState.value.cardList?.minus(_uiState.value.workingCardSet)
-                _uiState.update { it.copy(paymentCardsCTAStatus = SubmissionStatus.SENDING) }
+                _uiState.update { it.copy(paymentCardCtaStatus = SubmissionStatus.SENDING) }
 
                 // One failed delete marks the whole submit as ERROR, but the remaining cards are
                 // still tried, one at a time in list order.
@@ -153,7 +153,7 @@ class SettingsViewModel(
                         if (!settingsRestClient.deletePaymentCard(card)) deleteFailed = true
                     }
                     _uiState.update {
-                        it.copy(paymentCardsCTAStatus = if (deleteFailed) SubmissionStatus.ERROR else SubmissionStatus.SENT)
+                        it.copy(paymentCardCtaStatus = if (deleteFailed) SubmissionStatus.ERROR else SubmissionStatus.SENT)
                     }
                     // Refetches whatever the outcome; the fetch sets the CTA to DISABLED while
                     // loading.
@@ -166,7 +166,7 @@ class SettingsViewModel(
                 // PaymentCardDeleteSubmit.
                 _uiState.update { curState ->
                     curState.copy(
-                        paymentCardsCTAStatus = SubmissionStatus.READY,
+                        paymentCardCtaStatus = SubmissionStatus.READY,
                         workingCardSet = curState.workingCardSet - card
                     )
                 }
@@ -199,7 +199,7 @@ class SettingsViewModel(
                         updateBottomSheetState(BottomSheet.ChangePasswordBottomSheet)
                     }
                     "PaymentCards" -> {
-                        _uiState.update { it.copy(paymentCardsCTAStatus = SubmissionStatus.READY) }
+                        _uiState.update { it.copy(paymentCardCtaStatus = SubmissionStatus.READY) }
                         fetchPaymentCards()
                         updateBottomSheetState(BottomSheet.PaymentCardsBottomSheet)
                     }
@@ -258,12 +258,12 @@ class SettingsViewModel(
                                 { _uiState.update { it.copy(editDetailsCTAStatus = SubmissionStatus.ERROR) } },
                             )
                         } else {
-                            _uiState.update { it.copy(formErrors = formErrorsSet) }
+                            _uiState.update { it.copy(settingsFormErrors = formErrorsSet) }
                         }
                     }
                     is SettingsEvent.ProfileFormEvent.UpdateFirstName -> updateWorkingUserDetails { it.copy(firstName = event.firstName) }
                     is SettingsEvent.ProfileFormEvent.UpdateLastName -> updateWorkingUserDetails { it.copy(lastName = event.lastName) }
-                    is SettingsEvent.ProfileFormEvent.UpdatePhoneNumber -> updateWorkingUserDetails { it.copy(mobile = event.phoneNumber) }
+                    is SettingsEvent.ProfileFormEvent.UpdatePhoneNumber -> updateWorkingUserDetails { it.copy(phoneNumber = event.phoneNumber) }
                 }
             }
         }
@@ -283,7 +283,7 @@ class SettingsViewModel(
 
     private fun fetchPaymentCards() {
         // The CTA stays DISABLED until a card is removed from the working set.
-        _uiState.update { it.copy(isLoading = true, paymentCardsCTAStatus = SubmissionStatus.DISABLED) }
+        _uiState.update { it.copy(isLoading = true, paymentCardCtaStatus = SubmissionStatus.DISABLED) }
         settingsRestClient.fetchPaymentCards(
             { cards -> _uiState.update { it.copy(isLoading = false, cardList = cards) } },
             { _uiState.update { it.copy(isLoading = false) } },

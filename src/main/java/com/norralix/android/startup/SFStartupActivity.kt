@@ -62,8 +62,8 @@ class SFStartupActivity : NNStartupActivity() {
 
         enableEdgeToEdge(
             SystemBarStyle.light(
-                color(this, R.color.transparent),
-                color(this, R.color.transparent),
+                color(R.color.transparent),
+                color(R.color.transparent),
             ),
         )
         setContentView(binding.root)
@@ -165,7 +165,7 @@ class SFStartupActivity : NNStartupActivity() {
 
     override suspend fun performStartupActions(waitForSettingsDownload: Boolean) {
 
-        SFApplication.setRecentAccessTime(System.currentTimeMillis())
+        SFApplication.recentAccessTime = System.currentTimeMillis()
 
         val now: Long = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
 
@@ -178,7 +178,7 @@ class SFStartupActivity : NNStartupActivity() {
             // is removed whenever the cutoff is positive.
             val expiresAt = now - expirySeconds
 
-            if (expiresAt > partnerize.partnerizeSharedPrefFromString()?.timestamp.orZero()) {
+            if (expiresAt > partnerizeSharedPrefFromString(partnerize)?.timestamp.orZero()) {
                 AppPreferences.remove("partnerizeIdentifier")
             }
         }
@@ -228,7 +228,7 @@ class SFStartupActivity : NNStartupActivity() {
 
                 uri.getQueryParameter(NNSettingsString("PartnerizeIdentifier"))?.let {
                     // The timestamp is stored in seconds to match the expiry check above.
-                    AppPreferences.putString("partnerizeIdentifier", PartnerizeSharedPref(timestamp = now, token = it).toString())
+                    AppPreferences.putString("partnerizeIdentifier", PartnerizeSharedPref(timestamp = now, identifier = it).toString())
                 }
             }
         }

@@ -31,7 +31,7 @@ import settings.NNSettingsBool
 import settings.NNSettingsLong
 import settings.NNSettingsString
 import settings.NNSettingsUrl
-import so.BackgroundMode
+import app.telnora.BackgroundMode
 import so.IconMode
 import so.removeSpinner
 import so.showSpinner

@@ -22,7 +22,7 @@ import pn.ConfigStore
 import settings.NNSettingsInt
 import settings.NNSettingsString
 import settings.NNSettingsUrl
-import so.BackgroundMode
+import app.telnora.BackgroundMode
 import so.IconMode
 import so.removeSpinner
 import tr.WebViewCookieHelper

@@ -16,10 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import app.core.KeyboardUtils;
-import com.mobile.framework.settings.AppSettings;
+import settings.NNSettings;
 import com.norralix.android.R;
 import com.norralix.android.views.SFTextView;
-import com.shop.app.analytics.DebugEvent;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -192,7 +191,7 @@ public class DigitalAnalyticsService extends Service implements View.OnClickList
         // A Service has no activity window to attach a dialog to, so the dialog window gets the
         // overlay type.
         dialog.getWindow().setType(WINDOW_TYPE);
-        dialog.setTitle(TextUtils.isEmpty(title) ? AppSettings.string("CoremetricsDebuggingTitleText") : title);
+        dialog.setTitle(TextUtils.isEmpty(title) ? NNSettings.string("CoremetricsDebuggingTitleText") : title);
         dialog.setContentView(scrollView);
         dialog.setCancelable(true);
         dialog.show();
@@ -204,7 +203,7 @@ public class DigitalAnalyticsService extends Service implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Passes OTHER so the bubble's own dialog passes the filter whatever echoType is.
-        showDebugDialog(null, AppSettings.string("CoremetricsDebugMessage"), DebugEvent.EchoType.OTHER);
+        showDebugDialog(null, NNSettings.string("CoremetricsDebugMessage"), DebugEvent.EchoType.OTHER);
     }
 
     @SuppressLint("ClickableViewAccessibility")

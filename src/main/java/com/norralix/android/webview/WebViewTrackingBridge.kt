@@ -6,9 +6,8 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.norralix.android.tracking.trackers.TealiumTracker
-import ms.c_2
-import ms.d_2
-
+import com.tealium.dispatcher.TealiumEvent as c_2
+import com.tealium.dispatcher.TealiumView as d_2
 class WebViewTrackingBridge {
 
     @JavascriptInterface

@@ -24,7 +24,7 @@ import session.LoginStatus
 import settings.NNSettingsLong
 import settings.NNSettingsString
 import validation.ValidateEmailUseCase
-import wishlistui.BottomSheetPage
+import app.wishlist.BottomSheetPage
 import app.wishlist.EntryEnum
 import app.wishlist.NotificationAction
 import app.wishlist.NotificationUpdate
@@ -32,6 +32,7 @@ import app.wishlist.WishlistStockStatus
 import app.wishlist.WishlistTab
 import app.wishlist.WishlistUiBoard
 
+import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -109,7 +110,7 @@ class WishlistViewModel(
 	/**
 	 * Cancels the pending deletion jobs and deletes their products right away.
 	 */
-	private suspend fun forcePendingDeletions() =
+	internal suspend fun forcePendingDeletions() =
 		with(_viewModelState) {
 			// The products are gathered and their jobs cancelled first, so none of the delayed
 			// deletions runs, and then each one is deleted at once.
@@ -303,7 +304,7 @@ class WishlistViewModel(
 		}
 	}
 
-	private suspend fun getBottomSheetCTAStatus(wishlistResponseVariant: WishlistResponseVariant?, entryEnum: EntryEnum): NotificationUpdate {
+	internal suspend fun getBottomSheetCTAStatus(wishlistResponseVariant: WishlistResponseVariant?, entryEnum: EntryEnum): NotificationUpdate {
 		return if (wishlistResponseVariant?.inStock == true) {
 			NotificationUpdate.CAN_ADD_TO_BAG
 		} else if (wishlistResponseVariant?.inStock == false) {
@@ -321,7 +322,7 @@ class WishlistViewModel(
 		}
 	}
 
-	private suspend fun getWishlistProductStatus(wishlistProduct: WishlistProduct): NotificationAction {
+	internal suspend fun getWishlistProductStatus(wishlistProduct: WishlistProduct): NotificationAction {
 		val inStock =
 			if (wishlistProduct.inStock) {
 				// A single-SKU product with zero or several variants yields a null variant, and
@@ -537,7 +538,7 @@ class WishlistViewModel(
 						name = board.name,
 						count = board.count,
 						paginationKey = board.paginationKey,
-						uiProducts = mapToUIProducts(board.products, WishlistProductsKey.GotoWishlistBoardProductsKey(board.id)),
+						uiProducts = mapToUIProducts(board.products, WishlistRoute.WishlistBoardDetailRoute(board.id)),
 						image = board.image
 					)
 				}
@@ -1185,7 +1186,7 @@ class WishlistViewModel(
 		}
 	}
 
-	fun init(userKey: String) {
+	fun init(initialBoardId: String?) {
 		loadWishlist(forceRefresh = true)
 
 		val isUserLoggedIn =
@@ -1209,73 +1210,10 @@ class WishlistViewModel(
 		if (initJob?.isActive == true) return
 
 		initJob = viewModelScope.launch {
-			WishlistManager.wishlistStateFlow.collect { wishlistState ->
-				when (wishlistState) {
-					is WishlistManager.WishlistState.Error -> {
-						when (wishlistState.action) {
-							WishlistAction.Sync -> {
-								showToast(NNSettingsString("WishlistConnectionError"))
-								toggleSpinner(false)
-							}
-
-							WishlistAction.Fetch,
-							WishlistAction.Create,
-							WishlistAction.Rename
-								-> {
-								// Board errors show a toast and end the board loading indicator.
-								// Delete errors show nothing here.
-								showBoardError(wishlistState.action.boardOperation)
-								wishlistState.action.toggleFetching(false)
-							}
-
-							WishlistAction.Delete -> {}
-						}
-					}
-
-					is WishlistManager.WishlistState.Flush -> {
-						when (wishlistState.action) {
-							WishlistAction.Sync -> {
-								resetBottomSheet()
-								// After a sync, the snackbar is hidden and the wishlist loads from
-								// the current pagination key.
-								loadWishlist(false)
-							}
-
-							WishlistAction.Fetch,
-							WishlistAction.Create,
-							WishlistAction.Rename,
-							WishlistAction.Delete
-								-> {
-								wishlistState.action.toggleFetching(false)
-								wishlistState.boards.let { boardList ->
-									_viewModelState.update {
-										it.copy(
-                                            wishlistBoards = boardList,
-                                            isBoardLoading = false,
-                                            wishlistTotal = boardList.count(),
-                                        )
-									}
-								}
-							}
-						}
-					}
-
-					is WishlistManager.WishlistState.Update -> {
-						when (wishlistState.action) {
-							WishlistAction.Sync -> {
-							}
-
-							WishlistAction.Fetch,
-							WishlistAction.Create,
-							WishlistAction.Rename
-								-> {
-								wishlistState.action.toggleFetching(true)
-							}
-
-							WishlistAction.Delete -> {}
-						}
-					}
-				}
+			// The boards (and their loading flag) come from the manager; board calls that fail are
+			// reported by the calls below.
+			WishlistManager.boardsFlow.collect { boardInfo ->
+				boardsCollector(boardInfo, initialBoardId)
 			}
 		}
 	}
@@ -1298,35 +1236,61 @@ class WishlistViewModel(
 			setLoggedIn2(isFetching.isEmpty())
 			loadJob =
 				viewModelScope.launch {
-					getWishlist(isFetching)
+					getWishlistJob(isFetching)
 				}
 		}
 	}
 
-	private val WishlistAction.boardOperation: WishlistManager.BoardOperation
-		get() =
-			when (this) {
-				// Sync errors report as fetch failures.
-				WishlistAction.Sync,
-				WishlistAction.Fetch,
-				-> WishlistManager.BoardOperation.FETCH
-
-				WishlistAction.Create -> WishlistManager.BoardOperation.CREATE
-				WishlistAction.Rename -> WishlistManager.BoardOperation.RENAME
-				WishlistAction.Delete -> WishlistManager.BoardOperation.DELETE
-			}
-
-	private fun WishlistAction.toggleFetching(isFetching: Boolean) =
-		when (this) {
-			WishlistAction.Create,
-			WishlistAction.Fetch,
-			WishlistAction.Rename,
-			WishlistAction.Delete,
-			-> setLoadingBoards(isFetching)
-
-			// Sync never changes the board loading indicator.
-			WishlistAction.Sync -> Unit
+	private suspend fun createBoard(boardName: String) {
+		setLoadingBoards(true)
+		// On success the manager fetches the boards again, and boardsCollector shows them.
+		if (WishlistManager.addWishlistBoard(boardName) is WishlistManager.AddToBoardResult.WishlistBoardFailure) {
+			showBoardError(WishlistManager.BoardOperation.CREATE)
+			setLoadingBoards(false)
 		}
+	}
+
+	private suspend fun renameBoard(boardId: String, boardName: String) {
+		setLoadingBoards(true)
+		if (WishlistManager.renameWishlistBoard(boardId, boardName) is WishlistManager.AddToBoardResult.WishlistBoardFailure) {
+			showBoardError(WishlistManager.BoardOperation.RENAME)
+			setLoadingBoards(false)
+		}
+	}
+
+	// Delete errors show nothing; only the loading indicator ends.
+	private suspend fun deleteBoard(boardId: String) {
+		setLoadingBoards(true)
+		if (WishlistManager.deleteWishlistBoard(boardId) is WishlistManager.AddToBoardResult.WishlistBoardFailure) {
+			setLoadingBoards(false)
+		}
+	}
+
+	/**
+	 * Fetches the board's next page from its pagination key and adds it to the board; the key the
+	 * server gives back (none on the last page) becomes the board's key.
+	 */
+	private suspend fun fetchBoardProducts(board: WishlistUiBoard, viewModel: WishlistViewModel) {
+		val response = WishlistManager.remoteService.fetchWishlistBoardProducts(board.id, board.paginationKey.orEmpty())
+		val data = (response as? SyncResponse.Success)?.response?.data
+		if (data == null) {
+			viewModel.showBoardError(WishlistManager.BoardOperation.FETCH)
+		} else {
+			val uiProducts = viewModel.mapToUIProducts(
+				WishlistManager.getWishlistFromResponseProducts(data.products),
+				WishlistRoute.WishlistBoardDetailRoute(board.id)
+			)
+			val nextKey = data.parent?.wishlist?.wishlistItems?.pagination?.lastKey?.takeUnless { it.isEmpty() }
+			viewModel._viewModelState.update { state ->
+				state.copy(
+					wishlistBoards = state.wishlistBoards.map {
+						if (it.id == board.id) it.copy(uiProducts = it.uiProducts + uiProducts, paginationKey = nextKey) else it
+					}
+				)
+			}
+		}
+		viewModel.loadWishlistBoardProductsJobMapping.remove(board.id)
+	}
 
 	companion object {
 		private fun trackImpressions(

@@ -35,7 +35,7 @@ import formsupport.AddressSelectListener
 import formsupport.DismissListener
 import formsupport.FormErrorListener
 import formsupport.FormRowView
-import formsupport.FormValidator
+import app.shop.filter.FormValidator
 import formsupport.MonikerListener
 import formsupport.OptionClickListener
 import formsupport.OptionsAdapter

@@ -1,6 +1,6 @@
 package com.norralix.android.account.login
 
-import addressform.FormsRepository
+import addressform.RestFormsRepository
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
@@ -25,7 +25,7 @@ class LoginActivity : SFBridgeActivity() {
      * intent.
      */
     private val loginViewModel: LoginViewModel by viewModels {
-        LoginViewModel.createLoginActivityViewModelFactory(intent.extras, FormsRepository(), EmailValidator(), LoginViewType.LOGIN)
+        LoginViewModel.createLoginActivityViewModelFactory(intent.extras, RestFormsRepository, EmailValidator(), LoginViewType.LOGIN)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 /**
  * A newOrSaved value that is not an exact Order.CardType name is tracked as NEW_CARD.
  */
-internal data class OrderTrackingPayments(
+data class OrderTrackingPayments(
     @JsonProperty("paymentType") val paymentType: String?,
     @JsonProperty("value") val value: String?,
     @JsonProperty("newOrSaved") val new: String?,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.norralix.android.gifting.models.GiftingBannerCard
 import com.squareup.picasso.Picasso
-import shared.app.core.RequestBuilder
+import requests.RequestBuilder
 import shared.app.core.databinding.ModuleGiftingBannerCardBinding
 import lib.app.core.logging.ErrorLogger
 import shared.app.core.modules.gifting.BannerComparator

@@ -3,6 +3,7 @@ package com.norralix.android.orders.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonProperty
+import kotlinx.parcelize.parcelableCreator
 
 data class Order(
     @param:JsonProperty("orderId") @field:JsonProperty("orderId") val orderNumber: String = "",
@@ -51,10 +52,10 @@ data class Order(
         override fun createFromParcel(parcel: Parcel) = Order(
             parcel.readString()!!,
             parcel.readString()!!,
-            OrderShippingAddress.CREATOR.createFromParcel(parcel),
+            parcelableCreator<OrderShippingAddress>().createFromParcel(parcel),
             parcel.readInt().takeIf { it != 0 }
                 ?.let { OrderGrandTotal.CREATOR.createFromParcel(parcel) },
-            OrderStatus.CREATOR.createFromParcel(parcel),
+            parcelableCreator<OrderStatus>().createFromParcel(parcel),
             parcel.readInt().takeIf { it != 0 }?.let {
                 val mapSize = parcel.readInt()
                 // entries are restored exactly as written, nulls included

@@ -1,6 +1,6 @@
 package com.norralix.android.orders.model
 
-import base.lib.framework.core.settings.LocalisedStrings
+import settings.NNSettingsString
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -22,6 +22,6 @@ data class ProductDetail (
          * example, "abc1" becomes "abc" plus that code. A null or blank imageId gives "".
          */
         val altImage: String get() {
-                return if(imageId != null && imageId.isNotBlank()) imageId.dropLast(1) + LocalisedStrings.string("AltImageCode") else ""
+                return if(imageId != null && imageId.isNotBlank()) imageId.dropLast(1) + NNSettingsString("AltImageCode") else ""
         }
 }

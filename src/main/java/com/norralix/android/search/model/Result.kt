@@ -20,7 +20,7 @@ class Result(@JsonProperty("term") val term:String,
      */
     constructor(term:String, tealiumSearchSuggestionIdentifier:String) : this(term, 0, "", null, null, tealiumSearchSuggestionIdentifier)
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // Every Result reports view type 2, whatever its fields hold.
         return 2
     }

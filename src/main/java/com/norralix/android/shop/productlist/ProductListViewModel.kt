@@ -25,6 +25,8 @@ import com.norralix.android.shop.productlist.model.SearchActionValue
 import com.norralix.android.shop.productlist.model.SearchData
 import com.norralix.android.tracking.trackers.TealiumTracker
 import com.norralix.android.wishlist.WishlistManager
+import com.norralix.android.wishlist.addRemoveWishlist
+import com.norralix.android.wishlist.addToWishlistBoard
 import app.currency.CountryManager
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.CoroutineScope
@@ -665,7 +667,7 @@ class ProductListViewModel(
         }
     }
 
-    private fun addRemoveWishlist(product: ProductListResponseProduct, boardId: String?, context: Context) {
+    internal fun addRemoveWishlist(product: ProductListResponseProduct, boardId: String?, context: Context) {
         viewModelScope.launch {
             if (WishlistManager.addRemoveWishlist(context, product, boardId)) {
                 trackAddToWishlist(product, false)
@@ -673,7 +675,7 @@ class ProductListViewModel(
         }
     }
 
-    private fun updateSnackbarState(snackbarState: ProductListWishlistEvent) {
+    internal fun updateSnackbarState(snackbarState: ProductListWishlistEvent) {
         viewModelScope.launch {
             _uiState.update { it.copy(snackbarState = snackbarState) }
         }
@@ -1013,7 +1015,7 @@ class ProductListViewModel(
         }
     }
 
-    private fun trackAddToWishlist(product: ProductListResponseProduct, addBoard: Boolean) {
+    internal fun trackAddToWishlist(product: ProductListResponseProduct, addBoard: Boolean) {
         val keys = mapOf(
             "{PAGE_CATEGORY_NAME}" to pageTrackingData?.get("{PAGE_CATEGORY_NAME}")?.toString().orEmpty(),
             "{PAGE_TYPE}" to pageTrackingData?.get("{PAGE_TYPE}")?.toString().orEmpty(),

@@ -10,7 +10,7 @@ import com.norralix.android.basket.model.RemoteBasket
 import com.norralix.android.profile.RowType
 import com.norralix.android.push.model.IdListAction
 import com.norralix.android.shop.categories.model.ShopCategory
-import com.norralix.android.shop.productdetails.ProductDetailsContract.Event.RatingEvent
+import com.norralix.android.shop.productdetails.ProductDetailsEvent.ScreenEvent.RatingEvent
 import com.norralix.android.shop.productdetails.model.BundleProduct
 import com.norralix.android.shop.productdetails.model.BundleProductVariant
 import com.norralix.android.shop.productdetails.model.Colour
@@ -33,13 +33,15 @@ import com.tealium.core.consent.consentManagerPolicy
 import com.tealium.dispatcher.TealiumEvent
 import com.tealium.dispatcher.TealiumView
 import com.tealium.remotecommanddispatcher.RemoteCommands
+import com.tealium.remotecommanddispatcher.remoteCommands
 import com.tealium.tagmanagementdispatcher.TagManagement
 import app.mapping.RemoteConfig
 import app.mapping.SettingsManager
 import app.webview3.CookieHelper
+import app.cookies.CookieManager2
 import app.currency.CountryManager
 import app.session.CredentialsStore
-import environment.getEnvironmentName
+import app.env.EnvironmentSettings.getEnvironmentName
 import app.util2.orFalse
 import app.util2.orZero
 import app.util2.then
@@ -48,7 +50,7 @@ import app.util2.toSHA256
 import actions2.FilePaths
 import storage.JsonMapper
 import app.tracking.AnalyticsTrackingDelegate
-import maps.toMap
+import app.compose.extensions.toMap
 import membership.MembershipManager
 import app.core.AppPreferences
 import requests.ScrapeRequestFactory
@@ -57,7 +59,7 @@ import settings.NNSettingsInt
 import settings.NNSettingsLong
 import settings.NNSettingsString
 import settings.apiKey
-import subscription.PlusSubscriptionManager
+import app.settings.NorralixPlusManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -74,6 +76,9 @@ object TealiumTracker : CoroutineScope by MainScope() {
     private var tealiumOff: Boolean = false
     var tealium: Tealium? = null
         private set
+
+    /** The tracker itself, for callers that reach it as `TealiumTracker.instance`. */
+    val instance: TealiumTracker get() = this
     var abTestGroupId: Int? = null
     private val categoryLevels: MutableMap<Int, String> = mutableMapOf()
     var tealiumTaggingRules: TaggingRules = TaggingRules()
@@ -217,7 +222,7 @@ object TealiumTracker : CoroutineScope by MainScope() {
             "{SETCOUNTRY}" to (AppPreferences.getBoolean("COUNTRY_SET", false).then { CountryManager.getCountryCode() } ?: ""),
             "{SETLANGUAGE}" to (AppPreferences.getBoolean("LANGUAGE_SET", false).then { CountryManager.getLanguageCode() } ?: ""),
             "{BREADCRUMB}" to tealiumTaggingRules.getBreadcrumbs(trackingEntity),
-            "{SUBSCRIPTION_FLAG}" to NNSettingsString(PlusSubscriptionManager.hasSFPlusSubscription.then { "TealiumPositiveValue" } ?: "TealiumNegativeValue"),
+            "{SUBSCRIPTION_FLAG}" to NNSettingsString(NorralixPlusManager.hasSFPlusSubscription.then { "TealiumPositiveValue" } ?: "TealiumNegativeValue"),
             "{WCS_USER_ID}" to AppPreferences.getString("WCSUserID"),
             "{MEMBERSHIP_STATUS}" to (MembershipManager.membershipTier != null).toString(),
             "{MEMBERSHIP_TIER}" to getMembershipTierId(),
@@ -353,14 +358,22 @@ object TealiumTracker : CoroutineScope by MainScope() {
         Logger.logLevel = (environment == Environment.DEV).then { LogLevel.DEV } ?: LogLevel.PROD
 
         // init Tealium-----------------------------------------------------------------------------------------------------------------
-        tealium = Tealium.create("TEALIUM", tealiumConfig) { }
+        // Once ready, the GA4 session id sync command is registered (when remoteCommands is null,
+        // nothing is registered).
+        tealium = Tealium.create("TEALIUM", tealiumConfig) {
+            val commands = remoteCommands
+            if (commands != null) {
+                val commandId = NNSettingsString("TealiumCommandIdKey", "syncSessionId")
+                commands.add(Ga4SessionIdHandler(commandId, "Syncs the Session ID"))
+            }
+        }
         // The session id is reported right after creation, so it is the id of the newly created
         // instance.
         Dynatrace.enterAction("tealium_session_id").apply {
             reportValue("tealium_id", tealiumSessionId); leaveAction()
         }
 
-        launch { }
+        launch { CookieManager2.fetchCookieCategories() }
 
         // Rules cached at the same path used by the managed download are loaded first, so events
         // before the download finishes still get breadcrumbs. A read failure is logged and empty

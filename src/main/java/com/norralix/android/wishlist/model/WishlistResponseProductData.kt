@@ -40,6 +40,6 @@ data class WishlistResponseProductData(
      * later. A suppressed flag becomes null.
      */
     val displayFlag = _displayFlag?.takeUnless {
-        DisplayFlagManager.instance.isDisplayFlagSuppressed(_displayFlag)
+        DisplayFlagManager.isDisplayFlagSuppressed(_displayFlag)
     }
 }

@@ -18,8 +18,8 @@ class DatePickerView : LinearLayout, FormValueListener {
         // With attachToRoot true, inflate returns this view itself, so the lookups below search
         // the whole inflated layout.
         val row = layoutInflater().inflate(R.layout.item_entry, this, true)
-        inputLayout = row.findViewById(R.id.form_input_edit_layout)
-        editText = row.findViewById(R.id.form_input_edit_text)
+        inputLayout = row.findViewById<TextInputLayout>(R.id.form_input_edit_layout)!!
+        editText = row.findViewById<TextInputEditText>(R.id.form_input_edit_text)!!
     }
 
     override fun setLayoutError(error: String?) {

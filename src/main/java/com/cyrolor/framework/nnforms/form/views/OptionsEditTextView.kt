@@ -20,8 +20,8 @@ open class OptionsEditTextView : LinearLayout, FormValueListener {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Returns this view because attachToRoot is true.
         val row = layoutInflater().inflate(R.layout.item_entry, this, true)
-        inputLayout = row.findViewById(R.id.form_input_edit_layout)
-        editText = row.findViewById(R.id.form_input_edit_text)
+        inputLayout = row.findViewById<TextInputLayout>(R.id.form_input_edit_layout)!!
+        editText = row.findViewById<TextInputEditText>(R.id.form_input_edit_text)!!
     }
 
     override fun setLayoutError(error: String?) {

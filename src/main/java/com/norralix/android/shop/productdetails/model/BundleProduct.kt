@@ -21,7 +21,7 @@ data class BundleProduct(
      * Suppression is checked once, when the object is built, not on each read.
      */
     val displayFlag: String? = _displayFlag?.takeUnless {
-        DisplayFlagManager.instance.isDisplayFlagSuppressed(it)
+        DisplayFlagManager.isDisplayFlagSuppressed(it)
     }
 
     /**

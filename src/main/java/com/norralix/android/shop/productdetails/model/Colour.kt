@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonProperty
 import app.util2.orZero
+import kotlinx.parcelize.parcelableCreator
 
 data class Colour(
     @JsonProperty("name") val name: String,
@@ -42,7 +43,7 @@ data class Colour(
          * many variants.
          */
         override fun createFromParcel(parcel: Parcel): Colour = Colour(
-            parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0, Image.CREATOR.createFromParcel(parcel), ArrayList<Variant>().apply { repeat(parcel.readInt()) { add(Variant.CREATOR.createFromParcel(parcel)) } }
+            parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0, parcelableCreator<Image>().createFromParcel(parcel), ArrayList<Variant>().apply { repeat(parcel.readInt()) { add(Variant.CREATOR.createFromParcel(parcel)) } }
         )
 
         override fun newArray(size: Int): Array<Colour?> = arrayOfNulls(size)

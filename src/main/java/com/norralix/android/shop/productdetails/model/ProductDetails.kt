@@ -10,6 +10,7 @@ import app.session.DisplayFlagManager
 import settings.NNSettingsString
 import settings.NNSettingsUrl
 import java.util.Locale
+import kotlinx.parcelize.parcelableCreator
 
 open class ProductDetails(
         @JsonProperty("brand") val brand: String = "",
@@ -36,7 +37,7 @@ open class ProductDetails(
 
     // Suppressed flags are not shown
     @JsonIgnore
-    val displayFlag: String? = if (_displayFlag == null || DisplayFlagManager.instance.isDisplayFlagSuppressed(_displayFlag)) null else _displayFlag
+    val displayFlag: String? = if (_displayFlag == null || DisplayFlagManager.isDisplayFlagSuppressed(_displayFlag)) null else _displayFlag
 
     /**
      * A getter, so settings are read on every access rather than once.
@@ -130,25 +131,25 @@ open class ProductDetails(
     companion object CREATOR : Parcelable.Creator<ProductDetails> {
         override fun createFromParcel(parcel: Parcel): ProductDetails {
             return ProductDetails(
-                    brand = parcel.readString(),
-                    name = parcel.readString(),
-                    divisionName = parcel.readString(),
+                    brand = parcel.readString().orEmpty(),
+                    name = parcel.readString().orEmpty(),
+                    divisionName = parcel.readString().orEmpty(),
                     _displayFlag = parcel.readString(),
-                    partNumber = parcel.readString(),
+                    partNumber = parcel.readString().orEmpty(),
                     wcid = parcel.readString(),
                     international = parcel.readInt() != 0,
                     sizeGuide = parcel.readString(),
-                    otherInfo = if (parcel.readInt() == 0) null else ArrayList<OtherInfo>().apply { repeat(parcel.readInt()) { add(OtherInfo.CREATOR.createFromParcel(parcel)) } },
-                    brandData = if (parcel.readInt() == 0) null else BrandData.CREATOR.createFromParcel(parcel),
+                    otherInfo = if (parcel.readInt() == 0) null else ArrayList<OtherInfo>().apply { repeat(parcel.readInt()) { add(parcelableCreator<OtherInfo>().createFromParcel(parcel)) } },
+                    brandData = if (parcel.readInt() == 0) null else parcelableCreator<BrandData>().createFromParcel(parcel),
                     productIdFH = parcel.readString(),
                     personalisation = if (parcel.readInt() == 0) null else PersonalisationCriteria.CREATOR.createFromParcel(parcel),
-                    pdpBanner = if (parcel.readInt() == 0) null else DeliveryBanner.CREATOR.createFromParcel(parcel),
+                    pdpBanner = if (parcel.readInt() == 0) null else parcelableCreator<DeliveryBanner>().createFromParcel(parcel),
                     personalMessageAvailable = parcel.readInt() != 0,
                     dataLayer = mutableMapOf<String, String>().apply {
                         val size = parcel.readInt()
                         repeat(size) {
                             // If a key repeats, the later value overwrites the earlier one.
-                            this[parcel.readString()] = parcel.readString()
+                            this[parcel.readString().orEmpty()] = parcel.readString().orEmpty()
                         }
                     },
                     ymal = if (parcel.readInt() == 0) null else YouMayAlsoLikeResponse.CREATOR.createFromParcel(parcel),

@@ -79,7 +79,7 @@ data class ProductSearchResponseData(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Creator<ProductSearchResponseData> {
+        @JvmField val CREATOR = object : Parcelable.Creator<ProductSearchResponseData> {
             override fun createFromParcel(parcel : Parcel) : ProductSearchResponseData {
                 // Kotlin evaluates arguments left to right, so these reads follow the
                 // writeToParcel order.

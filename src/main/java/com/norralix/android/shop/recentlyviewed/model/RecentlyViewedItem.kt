@@ -45,5 +45,5 @@ data class RecentlyViewedItem(
     )
 
     /** The display flag label, or `null` if there is none or it is suppressed. */
-    val displayFlag: String? = _displayFlag?.takeIf { !DisplayFlagManager.instance.isDisplayFlagSuppressed(it) }
+    val displayFlag: String? = _displayFlag?.takeIf { !DisplayFlagManager.isDisplayFlagSuppressed(it) }
 }

@@ -1,0 +1,7 @@
+package app.rewards
+
+/** The screen the rewards page shows. */
+enum class CurrentScreen {
+    MAIN,
+    COMPLETE_PROFILE,
+}

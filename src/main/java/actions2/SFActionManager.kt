@@ -69,7 +69,8 @@ object SFActionManager : ActionHandler, CoroutineScope {
     private val categorySearchKey = NNSettings.NNSettingsString("SuperGraphSearchActionCategoryIdentifier", "sg-category")
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
 
-    override fun substitutionsToApply(): Map<String, *> = SettingsManager.getInstance().coreSubstitutions
+    @Suppress("UNCHECKED_CAST")
+    override fun substitutionsToApply(): Map<String, *> = SettingsManager.getInstance().coreSubstitutions as Map<String, *>
     override fun restartApp() {
         // Skips the restart when the startup screen is already on top, which prevents stacking
         // restarts.
@@ -125,7 +126,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
         getIntent(activity, action)?.also { intent ->
             if (intent.resolveActivity(appContext().packageManager) == null) return
             activity.startActivity(intent)
-            (activity as? TelnoRa)?.hideSpinner()
+            (activity as? TelnoRa<*, *>)?.hideSpinner()
         }
     }
 
@@ -159,7 +160,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
                 }
                 else {
                     // With no email app installed, the address is copied to the clipboard instead.
-                    AppUtils.instance.copyToClipboard(activity, email)
+                    AppUtils.copyToClipboard(activity, email)
                 }
 
                 null
@@ -308,7 +309,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
             "GOTO_PAGE_TAKEOVER" -> {
                 // Part 2 is parsed as OblaDex JSON. Non-TelnoRa callers and actions
                 // without JSON do nothing. A parse that yields null logs an error instead.
-                if (activity is TelnoRa && strings.size > 2) {
+                if (activity is TelnoRa<*, *> && strings.size > 2) {
                     JsonMapper.`object`(strings[2], OblaDex::class.java)?.apply { activity.onOblaDexEvent(this) } ?:
                     AnalyticsTrackingDelegate.instance.logError("page_takeover_error", mapOf("error_message" to ("Failed to show page takeover from action : $action")))
                 }
@@ -324,10 +325,10 @@ object SFActionManager : ActionHandler, CoroutineScope {
             }
             "GOTO_FEEDBACK" -> Intent(activity, ProfileFeedbackActivity::class.java)
             "COPY"          -> {
-                AppUtils.instance.copyToClipboard(activity, strings.getOrNull(2) ?: return null)
+                AppUtils.copyToClipboard(activity, strings.getOrNull(2) ?: return null)
                 null
             }
-            "GOTO_ADDCALENDAREVENT" -> AppUtils.instance.createCalendarEvent(strings.getOrNull(2) ?: return null)
+            "GOTO_ADDCALENDAREVENT" -> AppUtils.createCalendarEvent(strings.getOrNull(2) ?: return null)
             "GOTO_TERMS" -> {
                 ActionProcessor.processAction(buildAction("GOTO_URL", "TermsAndConditionsURL", "TermsAndConditionsViewTitle"), activity)
                 null
@@ -365,14 +366,14 @@ object SFActionManager : ActionHandler, CoroutineScope {
             is ProductSearchResponseType.Redirect -> {
                 responseType.url?.let { url ->
                     handleSearchRedirect(activity, url, data.title)
-                } ?: (activity as? TelnoRa)?.hideSpinner()
+                } ?: (activity as? TelnoRa<*, *>)?.hideSpinner()
             }
             is ProductSearchResponseType.ProductList -> {
                 activity.startActivity(ProductListActivity.createSearchIntent(activity, data))
-                (activity as? TelnoRa)?.hideSpinner()
+                (activity as? TelnoRa<*, *>)?.hideSpinner()
             }
             else -> {
-                (activity as? TelnoRa)?.hideSpinner()
+                (activity as? TelnoRa<*, *>)?.hideSpinner()
             }
         }
     }
@@ -401,7 +402,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
 
         // With no usable action, the redirect URL opens in the web view under the search title.
         ActionProcessor.processAction(buildAction("GOTO_URL", url, title), activity)
-        (activity as? TelnoRa)?.hideSpinner()
+        (activity as? TelnoRa<*, *>)?.hideSpinner()
     }
 
     /**
@@ -409,7 +410,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
      * is hidden by whichever search path finishes.
      */
     private fun handleSearchAction(activity: Activity, actionStrings: Array<String>) {
-        (activity as? TelnoRa)?.let {
+        (activity as? TelnoRa<*, *>)?.let {
             LoadingView.showSpinner(it, true)
         }
 
@@ -426,7 +427,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
                         handleSearchResponse(activity, outcome.searchData)
                     }
                 } else {
-                    (activity as? TelnoRa)?.hideSpinner()
+                    (activity as? TelnoRa<*, *>)?.hideSpinner()
                 }
             }) {
             return
@@ -514,7 +515,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
 
                     val allFacets = facets + extraFacets
 
-                    val response = ProductSearchUseCase().invoke(query, "", allFacets, null, sortBy)
+                    val response = ProductSearchUseCase().invoke(query, "", allFacets, listOf(), sortBy)
                     if (response == null) {
                         callback(SearchOutcome.NoResults)
                         return@launch
@@ -522,7 +523,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
 
                     val brandCategory = if (isBrand) searchTerms.firstOrNull() else null
                     // Parsed facets and page-exception facets are stored separately.
-                    val searchData = SearchData(null, null, title, sortBy, actionValues, facets, extraFacets, response, brand, brandCategory)
+                    val searchData = SearchData(null, "", title, sortBy, actionValues, facets, extraFacets, response, brand, brandCategory)
 
                     callback(SearchOutcome.SearchResults(searchData))
                 }

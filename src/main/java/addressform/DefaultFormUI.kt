@@ -1,7 +1,7 @@
 package addressform
 
 import addressform.FormViewModel.FormEvent
-import addressform.FormViewModel.FormUIState
+import addressform.FormViewModel.FormsViewModelState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -29,18 +29,19 @@ import views.composable.CtaPrimaryButton
  * those renderers to show them.
  */
 open class DefaultFormUI(
-    private val formUIState: FormUIState
+    private val formUIState: FormsViewModelState
 ) {
     @Composable
     open fun RowRenderer(
         row: FormRow,
-        isLast: Boolean,
+        lastTextFieldRow: Boolean,
         onEvent: (FormEvent) -> Unit
     ) {
+        val isLast = lastTextFieldRow
         // Values and errors are read from the state given to the constructor, looked up by
         // row.formField.
-        val formData: Map<String?, CustomFormValues?> = formUIState.formData
-        val formErrors: Map<String?, String?> = formUIState.formErrors
+        val formData: Map<String, CustomFormValues> = formUIState.formData
+        val formErrors: Map<String, String> = formUIState.formErrors
         // Every row carries the same test tag and description. mergeDescendants folds the child
         // semantics into this one node.
         Box(
@@ -100,8 +101,8 @@ open class DefaultFormUI(
     @Composable
     open fun CustomRow(
         row: FormRow,
-        formData: Map<String?, CustomFormValues?>,
-        formErrors: Map<String?, String?>,
+        formData: Map<String, CustomFormValues>,
+        formErrors: Map<String, String>,
         isLast: Boolean,
         onEvent: (FormEvent) -> Unit
     ) {
@@ -113,23 +114,28 @@ open class DefaultFormUI(
     @Composable
     open fun GetCheckBox(
         row: FormRow,
-        formData: Map<String?, CustomFormValues?>,
+        formData: Map<String, CustomFormValues>,
         isLast: Boolean,
         onEvent: (FormEvent) -> Unit
     ) {
         // Checked only when the stored value is exactly "true", case-sensitive. A missing entry or
         // any other text shows unchecked.
         val checked: Boolean =
-            ((formData[row.formField] as CustomFormValues?)?.value == "true")
+            (formData[row.formField]?.value == (row.selectedValue?.takeIf { it.isNotBlank() } ?: "true"))
         val label: String? = row.placeHolder
-        // The change event carries only the row, not the new state, so the handler decides the new
-        // value.
+        // The new state is sent as the row's selected or unselected value (default "true" and
+        // "false"), matching the values populateSection seeds.
         FormCheckboxRow(
-            isChecked = checked,
-            onCheckedChange = {
-                onEvent(FormEvent.OnCheckBoxChanged(row))
+            checked = checked,
+            onToggle = { isChecked ->
+                val newValue = if (isChecked) {
+                    row.selectedValue?.takeIf { it.isNotBlank() } ?: "true"
+                } else {
+                    row.unselectedValue?.takeIf { it.isNotBlank() } ?: "false"
+                }
+                onEvent(FormEvent.FieldValueChange(row, "", newValue))
             },
-            text = label,
+            label = label.orEmpty(),
             modifier = Modifier.padding(
                 start = 16.dp,
                 top = 12.dp,
@@ -142,17 +148,16 @@ open class DefaultFormUI(
     @Composable
     open fun GetButton(
         row: FormRow,
-        formData: Map<String?, CustomFormValues?>,
-        formErrors: Map<String?, String?>,
+        formData: Map<String, CustomFormValues>,
+        formErrors: Map<String, String>,
         onEvent: (FormEvent) -> Unit
     ) {
-        // The row's placeHolder is the button text, and a press sends ButtonPressed without the
-        // row.
+        // The row's placeHolder is the button text, and a press submits the form.
         val text = row.placeHolder
         CtaPrimaryButton(
             text = text,
-            onClick = { onEvent(FormEvent.ButtonPressed) },
-            padding = PaddingValues(
+            onClick = { onEvent(FormEvent.Submit) },
+            contentPadding = PaddingValues(
                 start = 16.dp,
                 top = 22.dp,
                 end = 16.dp,
@@ -165,8 +170,8 @@ open class DefaultFormUI(
     @Composable
     open fun GetEditText(
         row: FormRow,
-        formData: Map<String?, CustomFormValues?>,
-        formErrors: Map<String?, String?>,
+        formData: Map<String, CustomFormValues>,
+        formErrors: Map<String, String>,
         isLast: Boolean,
         onEvent: (FormEvent) -> Unit
     ) {
@@ -189,17 +194,17 @@ open class DefaultFormUI(
 
         // The last row shows Done on the keyboard, and earlier rows show Next.
         FormTextField(
-            text = text,
-            onTextChange = { text -> onEvent(FormEvent.OnValueChanged(row, text)) },
+            value = text,
+            onValueChange = { text -> onEvent(FormEvent.FieldValueChange(row, row.label, text)) },
             modifier = Modifier.padding(
                 start = 16.dp,
                 top = 12.dp,
                 end = 16.dp,
                 bottom = 0.dp
             ),
-            isRequiredField = row.isRequired,
-            labelText = row.label,
-            errorDescription = error,
+            enabled = true,
+            label = row.label,
+            errorText = error,
             isError = isError,
             keyboardType = keyboardType,
             imeAction = if (isLast) ImeAction.Done else ImeAction.Next
@@ -209,8 +214,8 @@ open class DefaultFormUI(
     @Composable
     open fun GetPostcodeLookUp(
         row: FormRow,
-        formData: Map<String?, CustomFormValues?>,
-        formErrors: Map<String?, String?>,
+        formData: Map<String, CustomFormValues>,
+        formErrors: Map<String, String>,
         isLast: Boolean,
         onEvent: (FormEvent) -> Unit
     ) {
@@ -220,8 +225,8 @@ open class DefaultFormUI(
     @Composable
     open fun GetCountryOptionViewType(
         row: FormRow,
-        formData: Map<String?, CustomFormValues?>,
-        formErrors: Map<String?, String?>,
+        formData: Map<String, CustomFormValues>,
+        formErrors: Map<String, String>,
         onEvent: (FormEvent) -> Unit
     ) {
         // Nothing rendered by default
@@ -230,8 +235,8 @@ open class DefaultFormUI(
     @Composable
     open fun GetOptionViewType(
         row: FormRow,
-        formData: Map<String?, CustomFormValues?>,
-        formErrors: Map<String?, String?>,
+        formData: Map<String, CustomFormValues>,
+        formErrors: Map<String, String>,
         onEvent: (FormEvent) -> Unit
     ) {
         val value: String? =
@@ -246,12 +251,12 @@ open class DefaultFormUI(
         val selectedLabel = remember(selectedOption) { selectedOption?.label ?: "" }
 
         // Send the whole list of options as dropdown
-        val dropDownMenu: MutableList<String?> = ArrayList<String?>()
+        val dropDownMenu: MutableList<String> = ArrayList<String>()
         for (option in row.options) {
             // One entry per option, in row.options order, so the index that FormDropdownRow
             // reports is also the index into row.options. The label is used when present,
             // otherwise the raw value.
-            dropDownMenu.add(if (option.label != null) option.label else option.value)
+            dropDownMenu.add(option.label ?: option.value)
         }
 
         // Get error status
@@ -259,9 +264,10 @@ open class DefaultFormUI(
 
         FormDropdownRow(
             items = dropDownMenu,
-            onItemSelected = { index ->
+            itemSelectedIndex = { index ->
+                // An index outside the options gives an empty value.
                 onEvent(
-                    FormEvent.OnOptionSelected(row, index)
+                    FormEvent.FieldValueChange(row, row.label, row.options.getOrNull(index)?.value ?: "")
                 )
             },
             modifier = Modifier
@@ -273,11 +279,11 @@ open class DefaultFormUI(
                     end = 16.dp,
                     bottom = 0.dp
                 ),
-            isRequired = row.isRequired,
-            defaultValue = selectedLabel,
-            isError = !error.isNullOrEmpty(),
-            errorDescription = error ?: "",
-            title = row.label
+            enabled = true,
+            hint = selectedLabel,
+            required = row.isRequired,
+            errorMessage = error?.takeIf { it.isNotEmpty() },
+            label = row.label
         )
     }
 
@@ -292,8 +298,8 @@ open class DefaultFormUI(
     @Composable
     open fun GetEditDate(
         row: FormRow,
-        formData: Map<String?, CustomFormValues?>,
-        formErrors: Map<String?, String?>,
+        formData: Map<String, CustomFormValues>,
+        formErrors: Map<String, String>,
         isLast: Boolean,
         onEvent: (FormEvent) -> Unit
     ) {
@@ -307,8 +313,8 @@ open class DefaultFormUI(
     @Composable
     private fun GetPasswordType(
         row: FormRow,
-        formData: Map<String?, CustomFormValues?>,
-        formErrors: Map<String?, String?>,
+        formData: Map<String, CustomFormValues>,
+        formErrors: Map<String, String>,
         isLast: Boolean,
         onEvent: (FormEvent) -> Unit
     ) {
@@ -317,19 +323,19 @@ open class DefaultFormUI(
         val isError = formErrors[row.formField] != null
         val value: String? = formData[row.formField]?.value
         FormPasswordTextField(
-            password = value ?: "",
+            value = value ?: "",
             modifier = Modifier.padding(
                 start = 16.dp,
                 top = 12.dp,
                 end = 16.dp,
                 bottom = 0.dp
             ),
-            unmaskPassword = true,
-            labelText = row.label,
-            onPasswordChange = { value -> onEvent(FormEvent.OnValueChanged(row, value)) },
-            isError = isError,
+            enabled = true,
+            label = row.label,
+            onValueChange = { value -> onEvent(FormEvent.FieldValueChange(row, row.label, value)) },
             imeAction = if (isLast) ImeAction.Done else ImeAction.Next,
-            errorDescription = formErrors[row.formField] ?: ""
+            supporting = formErrors[row.formField] ?: "",
+            isError = isError
         )
     }
 }

@@ -72,7 +72,7 @@ abstract class FormViewModel(
         )
 
         Timber.d("Not_Reached. Didn't make it : ${e?.message ?: "no error message"}")
-        AnalyticsTrackingDelegate.logException("form_loading_error", e)
+        e?.let { AnalyticsTrackingDelegate.logException("form_loading_error", it) }
         // The screen acts on goBack, and ClearGoBack resets it so the action fires only once.
         _formsState.update { it.copy(goBack = true) }
 
@@ -133,7 +133,7 @@ abstract class FormViewModel(
             // checked as empty.
             val fieldText = formData[it.formField]?.value?.trim() ?: ""
             // Only a non-blank result counts as an error. Both null and "" mean the row passed.
-            validationClass.passesValidation(it, fieldText, shouldLog = true)?.takeIf { it.isNotBlank() }?.let { error ->
+            validationClass.passesValidation(it, fieldText, firstMatchOnly = true)?.takeIf { it.isNotBlank() }?.let { error ->
                 if (usesLayoutValidation) {
                     errorsMap[it.formField] = error
                 } else {

@@ -23,7 +23,7 @@ class HomescreenDialogAction(
                 // Consent is stored before the event is sent, so the event follows the recorded
                 // consent.
                 CookieManager2.consentAll()
-                activity.onEvent(HomescreenEvent.CookiesConsented)
+                activity.handleAction(HomescreenEvent.CookiesCaptured)
             }
 
             1 -> {

@@ -208,6 +208,9 @@ abstract class RequestBuilder<ResponseType, Builder : RequestBuilder<ResponseTyp
         return this as Builder
     }
 
+    /** Same as the Long form, for file dates read as Int settings. */
+    fun managed(location: String, timeout: Int): Builder = managed(location, timeout.toLong())
+
     open fun listener(listener: ResponseCallback<ResponseType>): Builder {
         this.responseListener = listener
         return this as Builder

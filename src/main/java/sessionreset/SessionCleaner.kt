@@ -22,7 +22,7 @@ class SessionCleaner {
      */
     init {
         AccountRestClient.logOut()
-        CredentialsStore.instance.deleteSavedData()
+        CredentialsStore.deleteSavedData()
         HttpClientHolder.resetCookies()
         SuperGraphManager.clearAuth()
         OrdersManager.clearOrders()

@@ -68,15 +68,15 @@ import app.imageloader.ManagedImageRequest
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toPersistentMap
 import membership.MembershipManager
-import resources.painterNamedResource
+import app.util2.painterNamedResource
 import app.compose.extensions.pxToDp
-import session.UserM
+import account.login.AccountRestClient
+import app.mapping.RemoteConfig
 import app.session.AppUtils
 import settings.compose.rememberSettingString
 import app.theme.dinNextMedium14
 import app.theme.dinNextRegular16
 import app.theme.typography
-import utils.ColorUtils
 import app.session.CredentialsStore
 
 @Composable
@@ -158,7 +158,7 @@ fun drawerMembershipRowFlag(membershipState: MembershipManager.MembershipState) 
         // Both key maps are empty and compare equal on every recomposition, so the delegate lookup
         // runs only once.
         remember(defaultTiers, previewTiers) {
-            AppUtils.delegate.map(
+            RemoteConfig.delegate.map(
                 "NavigationDrawerMembershipNamedTiers",
                 defaultTiers,
                 previewTiers,
@@ -170,13 +170,13 @@ fun drawerMembershipRowFlag(membershipState: MembershipManager.MembershipState) 
     // tierMapping was checked for null above. A missing tier entry or colour falls back to the
     // colour resource.
     val backgroundColor =
-            ColorUtils.parseHexWithColorResDefault(
+            AppUtils.parseHexWithColorResDefault(
                 map[membershipState.tierMapping!!.id]?.backgroundColour,
                 R.color.norralix_yellow, ctx
             )
 
     val textColor =
-        ColorUtils.parseHexWithColorResDefault(
+        AppUtils.parseHexWithColorResDefault(
             map[membershipState.tierMapping!!.id]?.textColour,
             R.color.textview_black, ctx
         )
@@ -269,7 +269,7 @@ fun drawerRowUi(
             .background(borderColor)
             .padding(bottom = 1.dp)
             .background(colorResource(R.color.background_white))
-            .clickable { actionCallback(row.titleSettingKey ?: "", DrawerTealiumData()) }
+            .clickable { actionCallback(row.titleSettingKey ?: "", DrawerTealiumData(row.tealiumTag, row.titleSettingKey)) }
             .semantics(mergeDescendants = true) {
 
             }
@@ -307,8 +307,8 @@ fun drawerSectionUi(
     // section, so a later login change does not re-filter while the section stays the same.
     val rows : List<DrawerRow> = remember(section) {
         // Stored credentials decide only until a login check has been made
-        val hasCredentials = CredentialsStore.hasCredentials().takeIf { UserM.loginLastChecked == 0L }
-        val loggedIn = hasCredentials ?: UserM.userLoggedIn
+        val hasCredentials = CredentialsStore.hasCredentials().takeIf { AccountRestClient.loginLastChecked == 0L }
+        val loggedIn = hasCredentials ?: AccountRestClient.userLoggedIn
         if(loggedIn) {
             section.rows.filter { it.sortOrderLoggedIn != null}.sortedBy { it.sortOrderLoggedIn }
         } else {
@@ -364,7 +364,7 @@ fun drawerSocialItem(social: Social, iconSize: Dp, actionCallback: (String, Draw
             .size(iconSize.coerceIn(30.dp, 48.dp))
             .clip(CircleShape)
             .background(colorResource(R.color.drawer_social_media_icon_stroke))
-            .clickable { actionCallback(social.icon, DrawerTealiumData()) }
+            .clickable { actionCallback(social.icon, DrawerTealiumData(null, null)) }
             .padding(1.dp)
             .clip(CircleShape)
             .background(colorResource(R.color.drawer_social_media_icon_background)),
@@ -372,7 +372,7 @@ fun drawerSocialItem(social: Social, iconSize: Dp, actionCallback: (String, Draw
     ) {
         NNImage(
             ManagedImageRequest(url, localPath, lastUpdatedDate),
-            contentDescription = social.accessibilityLabel.rememberSettingString()
+            contentDescription = rememberSettingString(social.accessibilityLabel)
         )
     }
 }
@@ -404,7 +404,7 @@ fun drawerSocialItemsRow(rowSize: IntSize, content: @Composable () -> Unit) {
 fun drawerSocialUi(actionCallback: (String, DrawerTealiumData) -> Unit) {
 
     // The whole social block is skipped when the SocialIcons setting cannot be read.
-    val socialStr = remember { AppUtils.delegate.obj("SocialIcons", "", SocialMenu::class.java) } ?: return
+    val socialStr = remember { RemoteConfig.delegate.obj("SocialIcons", "", SocialMenu::class.java) } ?: return
 
     var rowSize by  remember { mutableStateOf(IntSize.Zero) }
 

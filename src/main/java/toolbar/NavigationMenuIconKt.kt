@@ -30,7 +30,7 @@ import com.norralix.android.R
 import app.compose.extensions.noRippleClickable
 import app.session.AppUtils
 import settings.compose.rememberSettingString
-import testtags.TestTag
+import app.ui.TestTagModifier
 import app.telnora.NavigationIconMode
 
 @Composable
@@ -43,7 +43,7 @@ internal fun NavigationMenuIcon(isOpen: Boolean, isBack: Boolean, iconMode: Navi
     val description = rememberSettingString(if (!isOpen && !isBack) "A11yDrawerIconMenu" else "A11yDrawerIconBack").orEmpty()
     Box(
         modifier = Modifier
-            .then(TestTag.of("NavigationMenuIcon"))
+            .then(TestTagModifier.of("NavigationMenuIcon"))
             .semantics { contentDescription = description }
             .size(48.dp)
             .rotate(rotationState.value)
@@ -118,7 +118,7 @@ private fun BoxScope.Line(line: NavigationLineType, baseTransition: Transition<B
 
     Spacer(
         modifier = Modifier
-            .then(TestTag.of("Line"))
+            .then(TestTagModifier.of("Line"))
             .matchParentSize()
             .drawBehind {
                 // Offsets are pixels from the Box's top-left, since every Spacer fills the parent.

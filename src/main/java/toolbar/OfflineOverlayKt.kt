@@ -159,8 +159,7 @@ fun OfflineOverlayBottomSheet(
         content = {
             KeyholderQRCard()
         },
-        closeButtonTestTag = "OFFLINE_OVERLAY_BOTTOMSHEET_CLOSE",
-        onLeftIconPress = onClose,
+        dismissCallback = onClose,
     )
 }
 
@@ -230,9 +229,8 @@ fun OfflineOverlayViewKeyPrompt(
         )
 
         CtaPrimaryButton(
-            text = rememberSettingString("OfflineOverlayViewKeyCtaLabel"),
-            icon = R.drawable.icn_rewards_qr,
-            iconSize = 32.dp,
+            text = rememberSettingString("OfflineOverlayViewKeyCtaLabel").orEmpty(),
+            leadingIconRes = R.drawable.icn_rewards_qr,
             testTag = "OFFLINE_OVERLAY_BOTTOMSHEET_CTA",
             onClick = onClick,
         )

@@ -403,13 +403,13 @@ object AccountRestClient {
                 } else {
                     // The throwable's message is the backend error code and is null when the
                     // response carried none.
-                    CompositeLogger.logNonFatal(Throwable(errorAccount))
+                    CompositeLogger.logException(Throwable(errorAccount))
 
                     LoginResult.LoginFailed(null, Throwable(errorAccount))
                 }
             }
             else -> {
-                CompositeLogger.logNonFatal(Throwable(errorAccount))
+                CompositeLogger.logException(Throwable(errorAccount))
 
                 LoginResult.LoginFailed(null, Throwable(errorAccount))
             }
@@ -488,7 +488,7 @@ object AccountRestClient {
         forgottenPasswordRequest.listener {
             // A null result or null success flag calls neither callback; a false flag passes the
             // text "false" to failure.
-            it?.result?.success?.let {
+            it?.success?.let {
                 if (it)
                     success()
                 else
@@ -513,12 +513,10 @@ object AccountRestClient {
             .replacements(map)
 
         resetPasswordRequest.listener { it?.let {
-            val status = it.status
-
-            if (status.equals("success", true))
+            if (it.success)
                 success()
             else
-                failure(it.message)
+                failure(it.errorMessage)
         }}.errorListener { failure(it.message) }.go()
     }
 

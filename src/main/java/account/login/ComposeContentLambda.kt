@@ -56,7 +56,7 @@ import app.util2.orFalse
 import compose.ComposableContentLambda
 import nodeoutline.NodeOutlines
 import outlined.ComposeOutlines
-import tagging.ModifierTag
+import app.ui.ModifierTag
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1

@@ -56,11 +56,11 @@ class RegisterFormUI(formUIState: FormsViewModelState, private val email:String)
             Arrangement.Top,
             Alignment.Start
         ) {
-            Text(text = rememberSettingString(settingKey = headerInfo.titleSettingKey), style = AppTypography.typography.h2)
+            Text(text = rememberSettingString(key = headerInfo.titleSettingKey), style = AppTypography.typography.h2)
 
             // The title always renders, but the subtitle is skipped when its key is empty.
             if (headerInfo.subtitleSettingKey.isNotEmpty()) {
-                Text(text = rememberSettingString(settingKey = headerInfo.subtitleSettingKey), style = AppTypography.typography.body1)
+                Text(text = rememberSettingString(key = headerInfo.subtitleSettingKey), style = AppTypography.typography.body1)
             }
         }
     }
@@ -70,7 +70,7 @@ class RegisterFormUI(formUIState: FormsViewModelState, private val email:String)
         Box(modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 12.dp, end = 16.dp), contentAlignment = Alignment.TopStart) {
             // The row label becomes only the hint. The value is always the constructor email, and
             // no event is sent.
-            FormUneditableField(inputValue = email, hint = text, modifier = Modifier.padding(top = 12.dp), testTag = "LOGIN_EMAIL_ADDRESS_ENTRY")
+            FormUneditableField(text = email, label = text, modifier = Modifier.padding(top = 12.dp), testTag = "LOGIN_EMAIL_ADDRESS_ENTRY")
         }
     }
 }

@@ -24,7 +24,7 @@ import com.norralix.android.search.model.BrandCarousel
 import settings.NNSettingsString
 import com.norralix.android.shop.brands.model.BrandData
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
-import com.norralix.android.shop.productdetails.ProductDetailsEvent2
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.shop.productdetails.ProductDetailsResult
 import com.norralix.android.shop.productdetails.ProductDetailsSection
 import com.norralix.android.shop.productlist.ProductListWishlistEvent
@@ -104,7 +104,7 @@ class ActionInvoker(
             6 -> {
                 val onViewEvent = first as (Any) -> Unit
                 val it = second as BrandCarousel
-                onViewEvent(SearchEvent.SearchEventAction.SearchEventBrandsCarouselCtaClicked(it.action))
+                onViewEvent(SearchEvent.SearchEventAction.BrandsCarouselCtaClicked(it.action))
             }
             7 -> {
                 val host = first as PositionerHost
@@ -166,7 +166,7 @@ class ActionInvoker(
                 // This flips the stored flag before the event is sent, so the value must already
                 // be a Boolean.
                 it.value = !(it.value as Boolean)
-                onViewEvent(ProductDetailsEvent2.ScreenEvent.RatingEvent.ShowMoreClicked)
+                onViewEvent(ProductDetailsEvent.ScreenEvent.RatingEvent.ShowMoreClicked)
             }
             14 -> {
                 val onViewEvent = first as (Any) -> Unit

@@ -1,9 +1,9 @@
 package app.actions
 
-import com.cyrolor.framework.nnnotifications.notifications.model.PushPreferences
 import app.compose.extensions.manualUrl
 import settings.NNSettings
-import requests.ApiRequest
+import com.norralix.android.settings.model.PushPreferences
+import com.norralix.android.ApiRequest
 
 /**
  * [PushPreferencesSource] that fetches preferences from the network.

@@ -18,7 +18,7 @@ import com.norralix.android.rewards.RewardsSideEffect
 import com.norralix.android.rewards.model.RewardsPageFaq
 import com.norralix.android.rewards.model.RewardsPageSpotlightBanner
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
-import com.norralix.android.shop.productdetails.ProductDetailsEvent2
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.views.model.StandardModuleCardData
 import com.norralix.android.views.model.StandardProductCarouselProduct
 import com.norralix.android.wishlist.BottomSheetCallback
@@ -253,9 +253,9 @@ class PushPreferencesActions(val caseIndex: Int, val target: Any?, val payload: 
                 return Unit
             }
             23 -> {
-                val callback = target as (ProductDetailsEvent2.CallbackEvent.CarouselItemClickedCallback) -> Unit
+                val callback = target as (ProductDetailsEvent.CallbackEvent.CarouselItemClickedCallback) -> Unit
                 val product = payload as StandardProductCarouselProduct
-                callback(ProductDetailsEvent2.CallbackEvent.CarouselItemClickedCallback(product))
+                callback(ProductDetailsEvent.CallbackEvent.CarouselItemClickedCallback(product))
                 return Unit
             }
             24 -> {

@@ -1,6 +1,6 @@
 package app.actions
 
-import com.cyrolor.framework.nnnotifications.notifications.model.PushPreferences
+import com.norralix.android.settings.model.PushPreferences
 
 /**
  * Fetches push preferences.

@@ -1,12 +1,12 @@
 package app.actions
 
-import com.cyrolor.framework.nnnotifications.notifications.model.PushPreferences
 import app.push.PushNotifications
 import account.login.AccountRestClient
 import settings.NNSettings
 import membership.MembershipManager
 import com.norralix.android.profile.communicationpreferences.CommunicationPreferencesViewModel
 import kotlinx.coroutines.flow.update
+import com.norralix.android.settings.model.PushPreferences
 
 /**
  * Callback that computes and pushes UI state from fetched push preferences.

@@ -1,6 +1,6 @@
 package app.actions;
 
-import com.cyrolor.framework.nnnotifications.notifications.model.PushPreferences;
+import com.norralix.android.settings.model.PushPreferences;
 import com.norralix.android.networking.model.SuperGraphResponse;
 import com.norralix.android.rewards.model.RewardsCustomerData;
 import com.norralix.android.rewards.model.RewardsCustomerDetails;

@@ -1,9 +1,5 @@
 package app.cache;
 
-import androidx.compose.foundation.i2_2;
-
-import app.functional.ConstantSupplier;
-
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition;
 
 import java.io.BufferedReader;
@@ -21,16 +17,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.ui.MultiPurposeDispatcher;
-
 import storage.JsonMapper;
 
 import session.AppContextHolder;
-
-import proto.reader.ServiceFactory;
-
-import unnamed.CompositionDefaultsSupplier;
-import unnamed.ConfigDefaultsSupplier;
 
 import app.util2.LogKt;
 
@@ -71,7 +60,7 @@ public final class CacheStore {
             }
             writer.close();
         } catch (IOException e) {
-            LogKt.errorLog(e, new ConstantSupplier(8));
+            LogKt.errorLog(e, () -> "writeToCache failed for " + cacheKey);
         }
         trimCache();
     }
@@ -81,7 +70,7 @@ public final class CacheStore {
      * inputs always give the same 40-character file name.
      */
     public static String buildCacheKey(String apiCall, Object params, HomescreenModuleDefinition definition) throws NoSuchAlgorithmException, UnsupportedEncodingException {
-        StringBuilder sb = MultiPurposeDispatcher.stringBuilderOf(apiCall);
+        StringBuilder sb = new StringBuilder(apiCall);
         sb.append(JsonMapper.string(params));
         sb.append(JsonMapper.string(definition));
         return getSha1(sb.toString());
@@ -111,7 +100,7 @@ public final class CacheStore {
             reader.close();
             return JsonMapper.object(builder.toString(), type);
         } catch (Exception e) {
-            LogKt.errorLog(e, new ConfigDefaultsSupplier(13));
+            LogKt.errorLog(e, () -> "readFromCache failed for " + cacheKey);
             return null;
         }
     }
@@ -124,7 +113,7 @@ public final class CacheStore {
             String str = buildCacheKey(apiCall, params, homescreenModuleDefinition);
             writeToCache(data, str);
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
-            LogKt.errorLog(e, new ConstantSupplier(8));
+            LogKt.errorLog(e, () -> "cacheData could not build the cache key");
         }
     }
 
@@ -142,10 +131,10 @@ public final class CacheStore {
                 }
                 new File(cacheFolder, cacheKey).delete();
             } catch (Exception e2) {
-                LogKt.errorLog(e2, new ServiceFactory(8));
+                LogKt.errorLog(e2, () -> "clearCache could not delete " + cacheKey);
             }
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e3) {
-            LogKt.errorLog(e3, new ServiceFactory(8));
+            LogKt.errorLog(e3, () -> "clearCache could not build the cache key");
         }
     }
 
@@ -159,7 +148,7 @@ public final class CacheStore {
             T t = (T) readFromCache(classOfT, str);
             return t;
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
-            LogKt.errorLog(e, new ConfigDefaultsSupplier(13));
+            LogKt.errorLog(e, () -> "getCachedData could not build the cache key");
             return null;
         }
     }
@@ -214,7 +203,7 @@ public final class CacheStore {
             long now = System.currentTimeMillis();
             return now > file.lastModified() + cacheTime;
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
-            LogKt.errorLog(e, new CompositionDefaultsSupplier(10));
+            LogKt.errorLog(e, () -> "isCacheExpired could not build the cache key");
             return false;
         }
     }
@@ -239,7 +228,7 @@ public final class CacheStore {
             long now = System.currentTimeMillis();
             return now < file.lastModified() + cacheTime;
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e2) {
-            LogKt.errorLog(e2, new i2_2(17));
+            LogKt.errorLog(e2, () -> "isFileCached could not build the cache key");
             return false;
         }
     }
@@ -250,7 +239,7 @@ public final class CacheStore {
         long totalSize = 0L;
         // A non-positive limit returns before the folder is read.
         if (maxSize <= 0L) {
-            LogKt.debugLog(null, new ConfigDefaultsSupplier(12));
+            LogKt.debugLog(null, () -> "TrimCache - cache trimming is turned off");
             return;
         }
         File dir = AppContextHolder.getContext().getCacheDir();

@@ -44,24 +44,24 @@ class ModularHomescreenRequest<ResponseType>(
         // A fresh cache hit skips the network entirely. If the entry can't be read back (null), it
         // is cleared and the request falls through to the network.
         if (CacheStore.isFileCached(
-                url = url,
-                postBody = requestBody,
-                homescreenModuleDefinition = homescreenModule,
-                cacheTime = cacheTime
+                url,
+                requestBody,
+                homescreenModule,
+                cacheTime
             )
         ) {
             val cachedResponse = CacheStore.getCachedData(
-                url = url,
-                postBody = requestBody,
-                homescreenModuleDefinition = homescreenModule,
-                responseType = responseType
+                url,
+                requestBody,
+                homescreenModule,
+                responseType
             )
             if (cachedResponse != null) {
                 // Built from the model alone, so no headers or status code come with it, unlike
                 // the network result below.
                 return SyncResponse.Success(cachedResponse)
             }
-            CacheStore.clearCache(url = url, postBody = requestBody, homescreenModuleDefinition = homescreenModule)
+            CacheStore.clearCache(url, requestBody, homescreenModule)
         }
 
         try {
@@ -72,10 +72,10 @@ class ModularHomescreenRequest<ResponseType>(
             // into an error.
             try {
                 CacheStore.cacheData(
-                    url = url,
-                    postBody = requestBody,
-                    homescreenModuleDefinition = homescreenModule,
-                    data = data
+                    url,
+                    requestBody,
+                    homescreenModule,
+                    data
                 )
             } catch (e: Throwable) {
             }
@@ -86,24 +86,24 @@ class ModularHomescreenRequest<ResponseType>(
         } catch (ex: Exception) {
             // Fall back to a stale cache entry when the network call fails
             if (CacheStore.isCacheExpired(
-                    url = url,
-                    postBody = requestBody,
-                    homescreenModuleDefinition = homescreenModule,
-                    cacheTime = cacheTime
+                    url,
+                    requestBody,
+                    homescreenModule,
+                    cacheTime
                 )
             ) {
                 // This runs only when an entry exists but has expired. An unreadable stale entry
                 // is cleared, and the original error is still thrown.
                 val cachedResponse = CacheStore.getCachedData(
-                    url = url,
-                    postBody = requestBody,
-                    homescreenModuleDefinition = homescreenModule,
-                    responseType = responseType
+                    url,
+                    requestBody,
+                    homescreenModule,
+                    responseType
                 )
                 if (cachedResponse != null) {
                     return SyncResponse.Success(cachedResponse)
                 }
-                CacheStore.clearCache(url = url, postBody = requestBody, homescreenModuleDefinition = homescreenModule)
+                CacheStore.clearCache(url, requestBody, homescreenModule)
             }
             // Rethrows the network or parse error unchanged when no usable cache entry exists.
             throw ex

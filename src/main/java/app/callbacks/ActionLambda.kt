@@ -23,7 +23,7 @@ import app.dialog.DialogController
 import app.handlers.ActivityCallbacks
 import settings.NNSettingsString
 import app.notifications.NotificationSettings
-import app.permissions.PermissionManager
+import permissions.PermissionsManager as PermissionManager
 import app.push2.MessageRepository
 import app.telnora.showSpinner
 import app.ui.lambdas.BasketService

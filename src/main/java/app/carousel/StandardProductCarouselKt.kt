@@ -83,7 +83,7 @@ fun <T> StandardProductCarousel(
 
         HomescreenSection.RenneMex -> {
             // Login state is read during composition to pick the title's setting key.
-            val settingName = if (AccountRestClient.getUserLoggedIn()) {
+            val settingName = if (AccountRestClient.userLoggedIn) {
                 "PersonalisedRenneMexLoggedInTitle"
             } else {
                 "PersonalisedRenneMexGuestTitle"

@@ -46,9 +46,9 @@ object CookieManager2 {
 
     fun applyConsentCookies(cookies: ArrayList<String>) {
         updateForceRecaptureDate()
-        ObjectPreferences.instance.storeObject(
+        ObjectPreferences.storeObject(
             key = "COOKIES_CAPTURED_SET_TIMESTAMP",
-            obj = currentDate().time
+            any = currentDate().time
         )
 
         // Replaces the consented categories; unrecognised names are dropped.
@@ -61,7 +61,7 @@ object CookieManager2 {
      * stored.
      */
     private fun updateForceRecaptureDate() {
-        ObjectPreferences.instance.let {
+        ObjectPreferences.let {
             val forcePreferencesRecapturedBeforeSettingsDate =
                 it.getObject("COOKIES_FORCE_RECAPTURE_LAST_DATE", Date::class.java)
                     ?.before(recapturePreferencesDate).orTrue()
@@ -71,7 +71,7 @@ object CookieManager2 {
             ) {
                 it.storeObject(
                     key = "COOKIES_FORCE_RECAPTURE_LAST_DATE",
-                    obj = recapturePreferencesDate
+                    any = recapturePreferencesDate
                 )
             }
         }
@@ -158,8 +158,8 @@ object CookieManager2 {
                 .init(CookieConfig::class.java)
                 .apiKey("TealiumCookieManagementConfig")
                 .managed(
-                    filePath = FilePaths.COOKIES_FILE,
-                    expiry = NNSettingsLong("TealiumCookieManagementConfigDate")
+                    location = FilePaths.COOKIES_FILE,
+                    timeout = NNSettingsLong("TealiumCookieManagementConfigDate")
                 )
                 .sync()
             // On failure the previous list is kept.
@@ -177,7 +177,7 @@ object CookieManager2 {
     }
 
     fun shouldRecaptureCookies(): Boolean {
-        ObjectPreferences.instance.let {
+        ObjectPreferences.let {
             val consentPreferencesCapturedTimestamp =
                 it.getObject("COOKIES_CAPTURED_SET_TIMESTAMP", Date::class.java)
 

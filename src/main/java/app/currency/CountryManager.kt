@@ -5,7 +5,6 @@ import app.compose.extensions.postEvent
 import app.core.AppPreferences
 import app.mapping.RemoteConfig
 import app.mapping.SettingsManager
-import app.network.ApiRequest
 import app.session.ObjectPreferences
 import settings.NNSettingsInt
 import settings.NNSettingsString
@@ -87,7 +86,7 @@ object CountryManager : CoroutineScope {
                 AppPreferences.putBoolean("LANGUAGE_SET", true)
 
                 if (didChangeLanguage) {
-                    SettingsManager.getInstance().setLanguageLocale(Locale.of(language.languageCode))
+                    SettingsManager.getInstance().setLanguageLocale(Locale(language.languageCode))
 
                     try {
                         Morelytics.updateSession(Options.Builder().appLanguage(language.languageCode).build())
@@ -189,7 +188,7 @@ object CountryManager : CoroutineScope {
     }
 
     suspend fun getCountriesList(): SyncResponse<Countries> =
-        ApiRequest
+        SFRequest
             .init(Countries::class.java)
             .apiKey("CountriesList")
             .managed(FilePaths.COUNTRIES_FILE, NNSettingsInt("CountriesDate"))
@@ -222,7 +221,7 @@ object CountryManager : CoroutineScope {
             AppPreferences.putInt("PREF_LAST_UPDATE_CHECK", 93)
 
             val deviceLanguageCode = Locale.getDefault().language
-            val notifiedLanguages = AppPreferences.getStringSet("PREF_NOTIFIED_LANGS").toMutableSet()
+            val notifiedLanguages = (AppPreferences.getStringSet("PREF_NOTIFIED_LANGS") ?: emptySet()).toMutableSet()
 
             // The callback fires only if the device language is offered in the app and supports
             // the current country. Only then is it marked as notified, so an unavailable language

@@ -11,7 +11,7 @@ import androidx.media3.extractor.ExtractorsFactory
 import androidx.transition.Transition
 import b8.q_2
 import com.google.firebase.platforminfo.LibraryVersionComponent
-import tagging.TagModifier
+import app.ui.TagModifier
 import app.compose.extensions.testTagModifier
 import y7.f_2
 

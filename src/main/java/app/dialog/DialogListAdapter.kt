@@ -45,7 +45,7 @@ class DialogListAdapter(
 
   private inner class ViewHolder(val binding: DialogListItemBinding) {
     fun bind(text: String?, isSelected: Boolean) {
-      binding.label.setText(text)
+      binding.dialogListItemLabel.setText(text)
       binding.dialogListItemSelected.showIf { isSelected }
     }
   }

@@ -42,11 +42,11 @@ class SpeechDialog(private val context: Context): RecognitionListener {
         rmsAnimation?.cancel()
 
         binding.title.setText("VoiceSearchFailedText".NNSettingsString())
-        binding.speechDialogListenButton.showError()
+        binding.listenButton.showError()
         binding.icon.setImageResource(R.drawable.icn_listening_error)
         // The button becomes a retry that restores the listening state and asks the callback to
         // restart recognition.
-        binding.speechDialogListenButton.setOnClickListener { resetToListening(this) }
+        binding.listenButton.setOnClickListener { resetToListening(this) }
     }
 
     override fun onBeginningOfSpeech() {
@@ -70,7 +70,7 @@ class SpeechDialog(private val context: Context): RecognitionListener {
     }
 
     override fun onReadyForSpeech(params: Bundle?) {
-        binding.speechDialogListenButton.animateRadius(20f)
+        binding.listenButton.animateRadius(20f)
     }
 
     override fun onResults(results: Bundle?) {
@@ -96,7 +96,7 @@ class SpeechDialog(private val context: Context): RecognitionListener {
     }
 
     override fun onRmsChanged(rms: Float) {
-        binding.speechDialogListenButton.animateRadius(abs(rms) * 12f.dpToPx())
+        binding.listenButton.animateRadius(abs(rms) * 12f.dpToPx())
         // Clamped to 0.8..1.3; for example rms 2 gives 0.7 -> 0.8, rms 5 gives 1.0, rms 10 gives
         // 1.5 -> 1.3.
         var scale = 0.5f + abs(rms) * 0.1f
@@ -156,7 +156,7 @@ class SpeechDialog(private val context: Context): RecognitionListener {
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         binding.title.setText(listeningTitle)
-        binding.speechDialogListenButton.show()
+        binding.listenButton.show()
 
         // Back presses and outside touches won't close it; the cross button dismisses it.
         dialog.setCancelable(false)
@@ -182,8 +182,8 @@ class SpeechDialog(private val context: Context): RecognitionListener {
             speechDialog.binding.title.setText(speechDialog.listeningTitle)
             speechDialog.listener?.onResetSpeech(speechDialog)
             speechDialog.binding.icon.setImageResource(R.drawable.icn_listening)
-            speechDialog.binding.speechDialogListenButton.setOnClickListener(null)
-            speechDialog.binding.speechDialogListenButton.resetState()
+            speechDialog.binding.listenButton.setOnClickListener(null)
+            speechDialog.binding.listenButton.resetState()
         }
     }
 }

@@ -34,7 +34,7 @@ import settings.compose.rememberSettingString
 import app.theme.AppTypography as Typography
 import app.theme.mText16
 import app.theme.sDisplay24
-import app.lifecycle.ComposableLifecycle
+import app.homescreen.ComposableLifecycle
 import app.compose.extensions.pxToDp
 import app.compose.extensions.noRippleSelectable
 import app.compose.extensions.testTagModifier

@@ -81,7 +81,7 @@ class SFGraphRequestBuilder<T>(private val responseType: Class<T>, private val c
         queryText = querySetting
         // This does not clear querySetting. A hashed setting loaded earlier by queryData still
         // takes the persisted path.
-        this.replacements["{QUERY}"] = NNSettingsString(querySetting, replacements ?: emptyMap())
+        this.replacements["{QUERY}"] = NNSettingsString(querySetting, replacements ?: emptyMap<String, String>())
         return this
     }
 
@@ -111,7 +111,7 @@ class SFGraphRequestBuilder<T>(private val responseType: Class<T>, private val c
         return this
     }
     suspend fun sync(usePersistedQuery: Boolean = false): SyncResponse<out T> {
-        val authToken = AuthenticationManager.getAuthenticationToken(usePersistedQuery)
+        val authToken = SuperGraphManager.getAuthenticationToken(usePersistedQuery)
         // With no token no request is made and nothing is retried. The failure carries code -1.
         if (authToken == null) {
             return SyncResponse.Failure(
@@ -126,10 +126,10 @@ class SFGraphRequestBuilder<T>(private val responseType: Class<T>, private val c
         // usePersistedQuery true.
         replacements["{AUTH_TOKEN}"] = authToken
 
-        val authHeader = if (AuthenticationManager.jwt.isEmpty()) {
-            "SuperGraphHTTPHeadersLoggedOutAuthKey" to AuthenticationManager.guestAuth
+        val authHeader = if (SuperGraphManager.jwt.isEmpty()) {
+            "SuperGraphHTTPHeadersLoggedOutAuthKey" to SuperGraphManager.guestAuth
         } else {
-            "SuperGraphHTTPHeadersLoggedInAuthKey" to AuthenticationManager.jwt
+            "SuperGraphHTTPHeadersLoggedInAuthKey" to SuperGraphManager.jwt
         }
         // Values already supplied by the caller are kept. Only missing entries get the default
         // header, which uses the logged-in key when jwt is non-empty and the guest key otherwise.
@@ -162,7 +162,7 @@ class SFGraphRequestBuilder<T>(private val responseType: Class<T>, private val c
                                         variables = qSetting.variables,
                                         extensions = SuperGraphQueryPayloadExtensions(
                                             persistedQuery = SuperGraphQueryPayloadPersistedQuery(
-                                                sha256 = qSetting.sha256!!
+                                                sha256Hash = qSetting.sha256!!
                                             )
                                         )
                                     )
@@ -176,7 +176,7 @@ class SFGraphRequestBuilder<T>(private val responseType: Class<T>, private val c
                 // sent comma-joined, so ["a","b"] becomes "a,b".
                 SFRequest.init(responseType)
                     .manualUrl(
-                        setting = NNSettingsUrl(
+                        NNSettingsUrl(
                             key = "SuperGraphPersistedURL",
                             params = mapOf(
                                 "{INPUT}" to (qSetting.variables["input"]?.let { JsonMapper.string(it) } ?: ""),
@@ -223,7 +223,7 @@ class SFGraphRequestBuilder<T>(private val responseType: Class<T>, private val c
         return when (val response = request.replacements(replacements).managed("", -1L).sync()) {
             is SyncResponse.Success -> {
                 // Retry once when the server reports a persisted query error
-                (response.response as? SuperGraphResponse)
+                (response.response as? SuperGraphResponse<*>)
                     ?.errors
                     ?.firstOrNull()
                     ?.let { errorPayload: SuperGraphResponseError ->

@@ -7,16 +7,17 @@ import app.network3.ApiKey
 import app.network3.HeaderListener
 import app.network3.HttpMethod
 import app.session.CredentialsStore
-import ln.HttpErrorException
-import ln.HttpErrorInfo
-import ln.ParseException
+import app.network2.HttpErrorException
+import app.network2.HttpErrorInfo
+import app.network2.ParseException
 import app.compose.extensions.postEvent
 import requests.AbstractRequest
 import okhttp3.Response
+import okhttp3.internal.closeQuietly
 import org.json.JSONObject
 import account.login.AccountRestClient
 import app.logging.CompositeLogger
-import wr.WaitingRoomEvent
+import app.waitingroom.WaitingRoomEvent
 import app.mapping.RemoteConfig
 import settings.NNSettingsBool
 import settings.NNSettingsInt
@@ -24,7 +25,7 @@ import settings.NNSettingsString
 
 /** Request built on [AbstractRequest] that adds an API-error body scan, session-expiry
  *  handling (with re-login retry) and error tracking. */
-internal open class SFRequestImpl<ResponseType>(
+open class SFRequestImpl<ResponseType>(
     method: HttpMethod,
     url: String,
     responseType: Class<ResponseType>,
@@ -58,7 +59,7 @@ internal open class SFRequestImpl<ResponseType>(
         // Peek at the body for an embedded API error without consuming it.
         runCatching {
             val body = okResponse.body
-            with(body.source()) {
+            with(body!!.source()) {
                 // Buffers the whole body, then reads a clone, so the API-error scan does not
                 // consume bytes that parseResponse reads later.
                 request(Long.MAX_VALUE)
@@ -88,7 +89,8 @@ internal open class SFRequestImpl<ResponseType>(
             dispatchError(e)
             null
         }
-        return SyncResponse.Success(result)
+        @Suppress("UNCHECKED_CAST")
+        return SyncResponse.Success(result as ResponseType)
     }
 
     fun dispatchError(throwable: Throwable?) {
@@ -138,10 +140,10 @@ internal open class SFRequestImpl<ResponseType>(
         // With no API error the key is null, which is not in the list, so no retry happens.
         if (lastError?.key !in expiredErrors) return@runCatching null
         CompositeLogger.logBreadcrumb(
-            "Session expired: ${lastError?.key}, userType = ${AccountRestClient.getUserType()}"
+            "Session expired: ${lastError?.key}, userType = ${AccountRestClient.userType}"
         )
 
-        when (AccountRestClient.getUserType()) {
+        when (AccountRestClient.userType) {
             AccountUserType.REGISTERED,
             AccountUserType.REGISTERED_PARTIALLY_AUTHENTICATED -> {
                 // The logged-in session is cleared before any re-login, so a failed login falls
@@ -151,7 +153,7 @@ internal open class SFRequestImpl<ResponseType>(
                 if (CredentialsStore.hasCredentials()) {
                     CompositeLogger.logBreadcrumb("Session expired, re-logging in")
                     when (val loginResult: AccountRestClient.LoginResult = AccountRestClient.loginSync()) {
-                        is AccountRestClient.LoginResult.LoginComplete -> {
+                        is AccountRestClient.LoginResult.Complete -> {
                             CompositeLogger.logBreadcrumb("Session expired, re-logged in")
                             // The original response is closed because its body is not read once
                             // the request is retried.
@@ -180,6 +182,11 @@ internal open class SFRequestImpl<ResponseType>(
             }
         }
     }.getOrNull()
+
+    /** Releases a response whose body will not be read. */
+    fun closeResponse(response: Response) {
+        response.closeQuietly()
+    }
 }
 
 /** Extracts the first API error found in a response body, or null if there is none. */

@@ -103,7 +103,7 @@ class ScrapeRequest<ResponseType> : SFRequestImpl<ResponseType> {
             var scrapeResponse = this.performNetworkRequest()
 
             /* Check for session expiry if not reattempted call */
-            if (!this.getReattempt()) {
+            if (!this.reattempt) {
                 // Skipped on a reattempt, so an expired session is acted on once rather than in a
                 // loop.
                 this.handleSessionExpiry(scrapeResponse)?.let { sessionExpiryResponse ->

@@ -142,8 +142,9 @@ object SuperGraphManager {
             .listener {
                 // Only successful results are cached. An error gives an empty list and the next
                 // call requests again.
-                pageExceptionsCache = it
-                callback(it)
+                val pageExceptions = it.data?.page?.content?.pagesDetails ?: emptyList()
+                pageExceptionsCache = pageExceptions
+                callback(pageExceptions)
             }.errorListener {
                 callback(emptyList())
             }.go()
@@ -154,8 +155,9 @@ object SuperGraphManager {
         sortByCache?.let(callback) ?: SFGraphRequestBuilder.init(SortByData::class.java)
             .query("SuperGraphSortByQuery")
             .listener {
-                sortByCache = it
-                callback(it)
+                val sortByItems = it.data?.sortByItems ?: emptyList()
+                sortByCache = sortByItems
+                callback(sortByItems)
             }
             .errorListener {
                 callback(emptyList())

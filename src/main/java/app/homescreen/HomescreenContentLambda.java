@@ -11,8 +11,7 @@ import kotlin.jvm.functions.Function6;
 import kotlin.jvm.internal.Intrinsics;
 
 import lazy.PageScope;
-import tagging.ModifierTag;
-
+import app.ui.ModifierTag;
 /**
  * Function6 whose body is chosen by variant: 0 selects the page lambda and any other value the
  * section lambda. Neither variant emits any UI.

@@ -19,8 +19,7 @@ import kotlin.jvm.functions.Function6;
 import kotlin.jvm.internal.Intrinsics;
 import lazy.PageScope;
 import settings.compose.SettingsComposeKt;
-import tagging.ModifierTag;
-
+import app.ui.ModifierTag;
 /**
  * Variant 0 is an empty page lambda that returns false. Any other value draws the banner pager
  * indicator and returns Unit.

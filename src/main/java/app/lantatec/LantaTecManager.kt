@@ -3,7 +3,7 @@ package app.lantatec
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
-import com.norralix.android.ApiRequest
+import com.norralix.android.SFRequest
 import com.norralix.android.shop.productdetails.model.Colour
 import com.norralix.android.shop.productdetails.model.ProductDetails
 import com.norralix.android.shop.productdetails.model.Variant
@@ -57,7 +57,7 @@ object LantaTecManager : CoroutineScope by MainScope() {
                 // 60000. Because lastFetchTime starts at 0, the first call always fetches.
                 if (System.currentTimeMillis() - cacheTime > lastFetchTime || forceRefresh) {
                     forceRefresh = false
-                    val response = ApiRequest.factory.init(StockNotificationResponse::class.java)
+                    val response = SFRequest.factory.init(StockNotificationResponse::class.java)
                         .apiKey("NetworkCallLantaTecFetch")
                         .sync()
 
@@ -128,7 +128,7 @@ object LantaTecManager : CoroutineScope by MainScope() {
         val replacements = mapOf("{PART_NUMBER}" to partNumber,
             "{PRODUCT_ID}" to partNumber, "{SKU}" to sku, "{COLOUR}" to colour, "{SIZE}" to size)
 
-        val response = ApiRequest.factory.init(LantaTecResponse::class.java)
+        val response = SFRequest.factory.init(LantaTecResponse::class.java)
             .apiKey("NetworkCallLantaTecAdd")
             .replacements(replacements)
             .sync()
@@ -189,7 +189,7 @@ object LantaTecManager : CoroutineScope by MainScope() {
     fun deleteAllLantaTec() {
         // Fire-and-forget: the result is ignored and cachedProducts is not cleared, so fetches
         // keep returning the old list until it expires or a refresh is forced.
-        ApiRequest.factory.init(LantaTecResponse::class.java)
+        SFRequest.factory.init(LantaTecResponse::class.java)
             .apiKey("NetworkCallLantaTecDeleteAll")
             .listener {  }
             .go()
@@ -205,7 +205,7 @@ object LantaTecManager : CoroutineScope by MainScope() {
     suspend fun deleteStockNotification(partNumber: String, sku: String): Boolean {
         val replacements = mapOf("{PART_NUMBER}" to partNumber, "{SKU}" to sku)
 
-        val response = ApiRequest.factory.init(LantaTecResponse::class.java)
+        val response = SFRequest.factory.init(LantaTecResponse::class.java)
             .apiKey("NetworkCallLantaTecDelete")
             .replacements(replacements)
             .sync()

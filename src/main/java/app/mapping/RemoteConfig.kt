@@ -22,7 +22,7 @@ object RemoteConfig {
     class Delegate {
 
         /** The stored JSON text after the caller's and the core substitutions, or null. */
-        fun raw(key: String, param: Map<String, *> = emptyMap<String, Any?>()): String? {
+        fun raw(key: String, param: Map<String, Any?> = emptyMap<String, Any?>()): String? {
             val manager = SettingsManager.getInstance()
             val value = manager.getSetting(TYPE_JSON, key)?.value?.takeIf { it.isNotBlank() } ?: return null
             val callerMap: Map<String, String> = param.entries.associate { (k, v) -> k to (v?.toString() ?: "") }
@@ -43,7 +43,7 @@ object RemoteConfig {
         /** A JSON object of [keyClass] to [valueClass]; [param] are substituted into the text first. */
         fun <K, V> map(
             key: String,
-            param: Map<String, *>,
+            param: Map<String, Any?>,
             default: Map<K, V>,
             keyClass: Class<K>,
             valueClass: Class<V>,
@@ -69,7 +69,7 @@ object RemoteConfig {
 
     inline fun <reified K, reified V> map(
         key: String,
-        param: Map<String, *> = emptyMap<String, Any?>(),
+        param: Map<String, Any?> = emptyMap<String, Any?>(),
         defaultValue: Map<K, V> = emptyMap(),
     ): Map<K, V> = delegate.map(key, param, defaultValue, K::class.java, V::class.java)
 

@@ -12,7 +12,7 @@ class ProductDetailsAction(private val mode: Int, private val viewModel: Product
             0 -> {
 
 
-                viewModel._state.update {
+                viewModel._productDetailsUIState.update {
                     it.copy(fetchingRatings = false)
                 }
             }

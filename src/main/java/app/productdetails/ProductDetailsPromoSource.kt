@@ -7,6 +7,6 @@ import com.norralix.android.shop.productdetails.model.ProductDetailsUnlockedProm
  * Both calls suspend, so callers must invoke them from a coroutine.
  */
 interface ProductDetailsPromoSource {
-    suspend fun getBanners(): List<ProductDetailsGiftWithPurchaseBanner>
-    suspend fun getUnlockedPromoMessage(): ProductDetailsUnlockedPromoMessage
+    suspend fun getBanners(): List<ProductDetailsGiftWithPurchaseBanner>?
+    suspend fun getUnlockedPromoMessage(): ProductDetailsUnlockedPromoMessage?
 }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Carries the filter being left (may be null), a scope to launch in, and a callback given a
- * Boolean.
+ * Boolean (null when leaving the price filter).
  */
 data class FilterBackClicked(
     val filterType: ProductListFilter<*>?,
     val coroutineScope: CoroutineScope,
-    val block: suspend CoroutineScope.(Boolean) -> Unit,
+    val block: suspend CoroutineScope.(Boolean?) -> Unit,
 )

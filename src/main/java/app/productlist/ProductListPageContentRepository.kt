@@ -2,7 +2,7 @@ package app.productlist
 
 import com.norralix.android.shop.productlist.model.ProductListPageContent
 
-internal interface ProductListPageContentRepository {
+interface ProductListPageContentRepository {
 
     /**
      * Null when no content has been loaded or the response lacked page content.

@@ -4,7 +4,7 @@ import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.SFApplication
 import com.norralix.android.shop.productlist.model.ProductListPageContent
 import com.norralix.android.shop.productlist.model.ProductListPageContentResponse
-import graph.GraphRequestBuilder
+import app.graph.SFGraphRequestBuilder
 import kotlinx.datetime.Clock
 import settings.NNSettingsLong
 
@@ -28,7 +28,7 @@ internal object ProductListPageContentRepositoryImpl : ProductListPageContentRep
             return
         }
 
-        val request = GraphRequestBuilder.init(ProductListPageContentResponse::class.java)
+        val request = SFGraphRequestBuilder.init(ProductListPageContentResponse::class.java)
             .query("SuperGraphProductListPageContentQuery")
             .sync()
 

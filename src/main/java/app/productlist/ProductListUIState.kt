@@ -36,7 +36,7 @@ data class ProductListUiState(
     val lowerSelectedPrice: TextFieldValue = TextFieldValue(),
     val priceFilterTab: String? = null,
     val promoMessage: ProductListPageContent? = null,
-    val selectedCategories: List<Pair<ProductListFilter.GenericOptionType.Categories, ProductListFilterOption.Generic>> = ArrayList(),
+    val selectedCategories: List<Pair<ProductListFilter.GenericOptionType.Categories, ProductListFilterOption.Generic?>> = ArrayList(),
     val selectedFilters: Map<String, Set<ProductListFilterOption.Generic>> = LinkedHashMap(),
     val showFilters: Boolean = false,
     val sortBy: String? = null,

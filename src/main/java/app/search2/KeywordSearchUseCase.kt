@@ -11,8 +11,8 @@ class KeywordSearchUseCase(private val searchRepository: SearchRepository = Sear
     suspend operator fun invoke(keyword: String, refinements: List<String>, productListFacets: List<ProductListFacetEntry>) : ProductSearchResponse? {
         return searchRepository.searchKeyword(
             query = keyword,
-            refinements = refinements,
-            productListFacets = productListFacets
+            categories = refinements,
+            facets = productListFacets
         )
     }
 }

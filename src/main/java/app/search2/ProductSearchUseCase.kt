@@ -21,7 +21,7 @@ class ProductSearchUseCase(private val searchRepository: SearchRepository = Sear
             rnd,
             refinements,
             facets,
-            sorts,
+            sorts.orEmpty(),
             page,
             perPage
         )

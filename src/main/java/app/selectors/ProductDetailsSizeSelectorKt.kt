@@ -31,9 +31,9 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.ProductDetailsEvent
-import com.norralix.android.shop.productdetails.ProductDetailsParticularsEvent
+import com.norralix.android.shop.productdetails.ProductDetailsSection
 import com.norralix.android.shop.productdetails.model.Variant
-import app.productdetails.FieldType
+import app.productdetails.VariantSelectionType
 import app.compose.extensions.noRippleClickable
 import settings.compose.rememberSettingInt
 import settings.compose.rememberSettingString
@@ -48,7 +48,7 @@ internal fun ProductDetailsSizeSelector(
     shouldShowWarning: Boolean,
     sizeSelectorTopYCoordCallback: (topYCoord: Float) -> Unit,
     callback: (event: ProductDetailsEvent) -> Unit,
-    bottomSheetCallback: (event: ProductDetailsParticularsEvent) -> Unit,
+    bottomSheetCallback: (event: ProductDetailsSection) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val labelLengthLimit: Int = rememberSettingInt(key = "ProductDetailsMaximumSizeLabelLength", 5)
@@ -60,7 +60,7 @@ internal fun ProductDetailsSizeSelector(
         if (it.size > 12) return@let true
         return@let it.any { variant -> variant.label.orEmpty().length > labelLengthLimit }
     }
-    val placeholderText: String? = rememberSettingString(key = "PDPVariantPickerPlaceholderSize")
+    val placeholderText: String = rememberSettingString(key = "PDPVariantPickerPlaceholderSize")
 
     Column(
         modifier = modifier.onGloballyPositioned {
@@ -71,18 +71,18 @@ internal fun ProductDetailsSizeSelector(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        val title: String? = rememberSettingString(key = "PDPSelectedSizeTitle")
+        val title: String = rememberSettingString(key = "PDPSelectedSizeTitle")
         // This stays null unless shouldShowWarning is set, so the header shows no warning by
         // default.
         val errorText: String? = rememberSettingString(key = "PDPSizeSelectorErrorMessage").takeIf { shouldShowWarning }
         // A blank selected label counts as no selection. The placeholder goes in the header only
         // in grid mode, because in dropdown mode the dropdown field shows it.
         SelectorHeader(
-            title = title,
-            selectedOption = selectedSize?.label?.takeIf { it.isNotBlank() }
+            label = title,
+            hint = selectedSize?.label?.takeIf { it.isNotBlank() }
                 ?: placeholderText.takeIf { !enableDropdown },
-            warningMessage = errorText,
-            accessibilityText = selectedSize?.stockCount,
+            error = errorText,
+            stockCount = selectedSize?.stockCount,
             testTag = "PDP_SELECTED_SIZE_HEADER"
         )
 
@@ -91,12 +91,12 @@ internal fun ProductDetailsSizeSelector(
         if (sizes.size > 1) {
             if (enableDropdown) {
                 SelectorDropdown(
-                    selectedOption = selectedSize?.label?.takeIf { it.isNotBlank() } ?: placeholderText,
-                    fieldType = FieldType.SIZE,
-                    isActive = sizes.size > 1,
-                    callback = bottomSheetCallback,
+                    dropdownLabel = selectedSize?.label?.takeIf { it.isNotBlank() } ?: placeholderText,
+                    variantSelectionType = VariantSelectionType.SIZE,
+                    enabled = sizes.size > 1,
+                    bottomSheetCallback = bottomSheetCallback,
                     modifier = Modifier.testTag("PDP_SIZE_DROPDOWN"),
-                    testTagDropdownLabel = "PDP_SIZE_DROPDOWN_LABEL"
+                    testTag = "PDP_SIZE_DROPDOWN_LABEL"
                 )
             } else {
                 SizeSelectorGrid(
@@ -188,7 +188,7 @@ fun SizeSelectorGrid(
             SizeBlock(
                 variant = it,
                 isSelected = it == selectedSize,
-                isAvailable = it.isAvailable,
+                isAvailable = it.inStock,
                 onSizeSelected = onSizeSelected
             )
         }

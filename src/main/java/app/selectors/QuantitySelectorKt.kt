@@ -47,8 +47,8 @@ fun ProductDetailsQuantitySelector(quantity: Int?, callback: (ProductDetailsEven
         horizontalAlignment = Alignment.Start,
     ) {
         SelectorHeader(
-            headerText = rememberSettingString("ProductDetailsQuantitySelectionCellTitle"),
-            selectedValue = quantity.toString(),
+            label = rememberSettingString("ProductDetailsQuantitySelectionCellTitle"),
+            hint = quantity.toString(),
             stockCount = stockCount,
             testTag = "PDP_QUANTITY_HEADER",
         )

@@ -52,7 +52,7 @@ fun SelectorDropdown(
                 onClick = {
                     // Only an enabled dropdown opens the bottom sheet for its variant type
                     if (enabled) {
-                        bottomSheetCallback.invoke(ProductDetailsSection.Selector(variantSelectionType))
+                        bottomSheetCallback.invoke(ProductDetailsSection.VariantSelection(variantSelectionType))
                     }
                 }
             ),
@@ -85,8 +85,8 @@ fun SelectorDropdown(
             )
 
             StockCountText(
-                count = stockCount,
-                messaging = StockMessaging(StockCountType.SELECTOR),
+                stock = stockCount,
+                stockMessaging = StockMessaging(StockCountType.SELECTOR),
                 modifier = Modifier.padding(end = 12.dp)
             )
         }

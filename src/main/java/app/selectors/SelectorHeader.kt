@@ -64,8 +64,8 @@ fun SelectorHeader(
         }
 
         StockCountText(
-            count = stockCount,
-            messaging = StockMessaging(StockCountType.SELECTOR),
+            stock = stockCount,
+            stockMessaging = StockMessaging(StockCountType.SELECTOR),
             modifier = Modifier
                 .alignByBaseline()
                 .padding(start = 8.dp)

@@ -20,6 +20,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import com.norralix.android.R
 import com.norralix.android.push.fcm.model.Event
 import storage.JsonMapper
@@ -183,7 +184,7 @@ object AppUtils {
         hints[EncodeHintType.MARGIN] = margin
 
         // Encode into a BitMatrix (1 = black, 0 = white)
-        val bitMatrix = mm.a_2().encode(
+        val bitMatrix = QRCodeWriter().encode(
             value,
             BarcodeFormat.QR_CODE,
             width,

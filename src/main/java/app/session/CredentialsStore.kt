@@ -131,7 +131,7 @@ object CredentialsStore {
         // ignored.
         if (loadPhonePrefix().isEmpty() || phoneCountry?.isNotEmpty().orFalse()) {
             // When the lookup yields null, saveField clears the saved prefix.
-            updater.invoke({ countryCodes -> saveField("phonePrefix", countryCodes[phoneCountry]) }, {})
+            updater.invoke({ countryCodes -> saveField("phonePrefix", countryCodes.dialCodeCountryList?.get(phoneCountry ?: "")?.dialCode) }, {})
         }
 
         // This reads the store again, so it includes the fetched prefix only if the callback has
@@ -254,6 +254,6 @@ object CredentialsStore {
      */
     fun addGenderToContentFilter() {
         val genderFilter = mutableListOf(NNSettingsString("AccountGenderEverythingDefaultValue"))
-        ContentFilterStore.getInstance().addFilter(NNSettingsString("UserPreferenceFilterGenderKey"), genderFilter)
+        ContentFilterStore.getInstance().addFilter(NNSettingsString("UserPreferenceFilterGenderKey"), genderFilter.joinToString(","))
     }
 }

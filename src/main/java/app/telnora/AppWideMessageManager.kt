@@ -26,34 +26,34 @@ object AppWideMessageManager {
         run {
             for (appWideMessage in appWideMessageList2) {
                 //Skip if the view isn't among the included views
-                if (appWideMessage.getIncludedViewsList().isNotEmpty() && !appWideMessage.getIncludedViewsList()
+                if (appWideMessage.includedViewsList.isNotEmpty() && !appWideMessage.includedViewsList
                         .contains(viewName)
                 ) {
                     continue
                 }
 
                 //Exclude if it's in global exclusion list or exclusion list
-                if (globalExclusionList.contains(viewName) || appWideMessage.getExcludedViewsList()
+                if (globalExclusionList.contains(viewName) || appWideMessage.excludedViewsList
                         .contains(viewName)
                 ) {
                     continue
                 }
 
-                val countryCode = CountryManager.getCountryCode()
+                val countryCode = CountryManager.countryCode
                 // An excluded country wins over inclusion; an empty included list allows every
                 // country.
-                if (appWideMessage.getExcludedLocales().contains(countryCode)
-                    || (appWideMessage.getIncludedLocales().isNotEmpty() && !appWideMessage.getIncludedLocales()
+                if (appWideMessage.excludedLocales.contains(countryCode)
+                    || (appWideMessage.includedLocales.isNotEmpty() && !appWideMessage.includedLocales
                         .contains(countryCode))
                 ) {
                     continue
                 }
 
                 // Must match the key dismiss writes.
-                val dateKey = appWideMessage.getId() + "appWideMessage"
+                val dateKey = appWideMessage.id + "appWideMessage"
 
                 //Message is active
-                if (appWideMessage.getDismissPeriod() == 0) {
+                if (appWideMessage.dismissPeriod == 0) {
                     return appWideMessage
                 } else {
                     //Check for dismiss date
@@ -61,7 +61,7 @@ object AppWideMessageManager {
                     // The period is added to a millisecond timestamp. Dismissed at 1,000,000 with
                     // a period of 60,000, it shows again after 1,060,000. Never dismissed reads 0,
                     // so it shows.
-                    if (System.currentTimeMillis() > (lastDismissTime + appWideMessage.getDismissPeriod())) {
+                    if (System.currentTimeMillis() > (lastDismissTime + appWideMessage.dismissPeriod)) {
                         // The expired dismissal is cleared so the next check starts fresh.
                         AppPreferences.remove(dateKey)
                         return appWideMessage
@@ -81,7 +81,7 @@ object AppWideMessageManager {
         // A null message writes nothing and returns null.
         return appWideMessage?.let {
             AppPreferences.putLong(
-                appWideMessage.getId() + "appWideMessage",
+                appWideMessage.id + "appWideMessage",
                 System.currentTimeMillis()
             )
         }

@@ -16,8 +16,8 @@ object DrawerContentLoader : DrawerContentSource {
         // listener forwards only drawerSections.
         SFRequest.factory.init(NavigationDrawerResponse::class.java)
             .apiKey("MoreMenuFile")
-            .listener { response -> success(response.drawerSections) }
-            .managed(FilePaths.DRAWER_LOCATION, NNSettings.NNSettingsInt("MoreMenuFileDate"))
+            .listener { response -> success(response.sections) }
+            .managed(FilePaths.DRAWER_LOCATION, NNSettings.NNSettingsInt("MoreMenuFileDate").toLong())
             .go()
     }
 }

@@ -1,6 +1,6 @@
 package app.telnora
 
-import screen.ViewTrackable
+import views.ViewTrackable
 
 /**
  * Takes a ViewTrackable fragment and declares no members.

@@ -7,7 +7,7 @@ import app.bridge.ActionProcessor
 fun Activity.hideKeyboard() {
 	// The content view is looked up only while the activity is not finishing.
 	if (!isFinishing) {
-		val containerView: View = findViewById<View>(android.R.id.content)
+		val containerView: View? = findViewById<View>(android.R.id.content)
 		hideKeyboard(containerView)
 	}
 }

@@ -13,7 +13,7 @@ fun Boolean?.orTrue(): Boolean {
 /**
  * Returns null both when false and when param itself yields null.
  */
-fun <T> Boolean.then(param: () -> T?): T? {
+infix fun <T> Boolean.then(param: () -> T?): T? {
 	return if (this) {
 		param()
 	} else null

@@ -24,7 +24,7 @@ import com.norralix.android.basket.BasketCallback
 import settings.compose.rememberSettingString
 import views.composable.AnimatedInfoBanner
 import swipe.SwipeToDeleteItem
-import tagging.TagModifier
+import app.ui.TagModifier
 import app.theme.avalonDemi14
 import app.theme.typography
 

@@ -16,7 +16,7 @@ import com.norralix.android.R
 import com.norralix.android.basket.BasketAction
 import views.composable.ButtonType
 import views.composable.CtaPrimaryButton
-import com.norralix.android.testTag
+import androidx.compose.ui.platform.testTag
 
 @Composable
 fun BasketPrimaryCta(text: String, total: String, callback: (BasketAction) -> Unit) {
@@ -45,7 +45,7 @@ fun BasketPrimaryCta(text: String, total: String, callback: (BasketAction) -> Un
       type = ButtonType.YELLOW,
       testTag = "BAG_CHECKOUT_BUTTON",
       onClick = {
-        callback(BasketAction.CheckoutClicked)
+        callback(BasketAction.GoToCheckout)
       })
   }
 }

@@ -56,9 +56,9 @@ internal class BasketSummaryAppliedPromosContent(
 								}
 
 								IconButtonSmall(
-									drawableId = R.drawable.icn_cross,
-									color = IconButtonColor.WHITE,
-									onClick = onClick
+									icon = R.drawable.icn_cross,
+									iconColor = IconButtonColor.WHITE,
+									onClick = { onClick.invoke() }
 								)
 							}
 						}

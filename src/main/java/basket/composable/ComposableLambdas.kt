@@ -24,8 +24,7 @@ import app.theme.SText14
 import app.theme.XsDisplay16
 import app.theme.typography
 import settings.compose.rememberSettingString
-import com.norralix.android.testTag
-
+import androidx.compose.ui.platform.testTag
 internal object ComposableLambdas {
   val blackBackground: @Composable () -> Unit = {
     Box(

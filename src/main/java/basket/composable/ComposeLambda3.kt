@@ -35,7 +35,7 @@ import layoutsetup.LayoutSetup
 import nodesetup.NodeSetup
 import offline.OfflineOverlayHeader
 import settings.compose.rememberSettingString
-import tagging.ComposeTag
+import app.ui.ComposeTag
 import taggedlayout.TaggedModifiers
 import app.theme.AppTypography.getSText14
 import app.theme.getTypography

@@ -28,7 +28,6 @@ import com.norralix.android.utils.richcontent.model.MappedRichContent
 import cd.TestTag
 import cx.ResourceHolder
 import rewards.composable.RewardsRenewalBlock
-import `in`.ManagedImageRequest
 import zentera.compose.NNImage
 import kotlin.coroutines.CoroutineContext
 import pm.withTag
@@ -49,6 +48,7 @@ import toolbar.toolbarMenuItemRow
 import app.theme.mText16
 import app.theme.typography
 import app.wishlist.composable.WishlistBoardRowContent
+import app.imageloader.ManagedImageRequest
 
 // Several composable lambda bodies merged into one class; caseIndex selects the body that runs.
 class ComposeLambdaWrapper(val captured: Any?, val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {

@@ -32,7 +32,6 @@ import app.ui.lambdas.BasketUiState
 import app.productdetails.ActivityLambdas
 import app.productdetails.ProductDetailsUiState
 import app.search.SearchUiState
-import carousel.BrandCarousel
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
 import com.norralix.android.shop.productdetails.model.RatingsReviews
@@ -47,6 +46,7 @@ import shop.productdetails.composable.RatingsRowUI
 import tags.Tags
 import views.composable.AddedToWishlistContent
 import views.composable.ComposeWebView
+import com.norralix.android.search.model.BrandCarousel
 
 /**
  * Several lambda bodies merged into one class; [caseIndex] selects the body that runs.

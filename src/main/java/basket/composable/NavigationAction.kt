@@ -37,7 +37,7 @@ class NavigationAction(
             2 -> callback.invoke(RewardsSideEffect.ScrollToSection(RewardsSection.FAQS))
             3 -> callback.invoke(RewardsSideEffect.UiEffect.DismissErrorDialog)
             4 -> callback.invoke(RewardsSideEffect.UiEffect.GotoScreen(RewardsScreen.COMPLETE_PROFILE))
-            5 -> callback.invoke(SearchEvent.SearchEventAction.SearchEventClearRecents)
+            5 -> callback.invoke(SearchEvent.SearchEventAction.ClearRecents)
             6 -> callback.invoke(SettingsEvent.AlertClose)
             7 -> callback.invoke(UiEvent.ToggleMute)
             8 -> callback.invoke(HomescreenEvent.OnClickCallback)

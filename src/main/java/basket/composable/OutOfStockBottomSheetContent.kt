@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.norralix.android.basket.model.BasketProduct
 import settings.compose.rememberSettingString
-import tagging.TagModifier
+import app.ui.TagModifier
 import app.theme.mText16
 import app.theme.typography
 
@@ -35,9 +35,9 @@ fun OutOfStockBottomSheetContent(items: List<BasketProduct>) {
         )
         // A plain Column composes every item at once, with no lazy loading or scrolling.
         items.forEach { product ->
+            // Not editable: the sheet only lists the items.
             BasketItemInformation(
-                product = product,
-                isModal = true
+                item = product,
             )
         }
     }

@@ -30,7 +30,7 @@ class BrandsAToZViewModel : ViewModel() {
         SFRequest.Factory.init(BrandsAToZCategories::class.java)
             .apiKey("ShopBrandCategories")
             .listener { response ->
-                val categories = response.categories
+                val categories = response.categories.orEmpty()
                 // Prefer the category matching the requested key, else the first one
                 val selected = categories.firstOrNull { it.seoKey == seoKey } ?: categories.firstOrNull()
                 // Stored before selecting, so the selected category is always in the list.

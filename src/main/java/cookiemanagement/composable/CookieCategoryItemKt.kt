@@ -102,9 +102,9 @@ fun CookieCategoryItem(
                     // A tap on this switch or anywhere on the header row triggers the same
                     // onToggle.
                     StandardToggleSwitch(
-                        isChecked = isChecked,
-                        colour = colorResource(R.color.alternative_unchecked_color),
-                        tag = "COOKIE_ITEM_TOGGLE",
+                        checked = isChecked,
+                        uncheckedThumbColor = colorResource(R.color.alternative_unchecked_color),
+                        testTag = "COOKIE_ITEM_TOGGLE",
                     ) { onToggle() }
                 }
             }

@@ -32,12 +32,11 @@ fun FormDropdownRow(
     items = items,
     itemSelectedIndex = itemSelectedIndex,
     modifier = modifier,
-    hint = hint,
+    selectedText = hint,
     textStyle = textStyle,
     isError = required,
-    supportingText = supportingText,
     // The label slot is only shown when there is label text
-    label = (@Composable { FormDropdownRowContent(label, helperText, required, enabled) }).takeIf { label.isNotBlank() },
-    errorMessage = errorMessage,
-    content = content,
+    label = (@Composable { FormDropdownRowContent(label, helperText, required, enabled).invoke() }).takeIf { label.isNotBlank() },
+    errorMessage = errorMessage.orEmpty(),
+    leadingIcon = content,
 )

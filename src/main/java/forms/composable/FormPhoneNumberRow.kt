@@ -42,6 +42,7 @@ internal fun FormPhoneNumberRow(
     onNumberChange: (String) -> Unit = {},
     onDialCodeSelected: (AddEditAddressBookCountryCode?) -> Unit = {},
     onDialCodeClick: () -> Unit = {},
+    onKeyboardAction: () -> Unit = {},
 ) {
 
     // The caller's modifier applies to the whole column, so sizing and padding passed in affect
@@ -66,13 +67,12 @@ internal fun FormPhoneNumberRow(
         // string; edits are reported through onNumberChange and the caller supplies the new
         // number.
         PhoneNumberEntryUI(
-            dialCodeListItem = phoneInputData,
+            data = phoneInputData.copy(phoneNumber = number ?: ""),
             dialCodeItems = dialCodeItems,
-            phoneNumber = number ?: "",
             imeAction = imeAction,
-            onDialCodeSelected = onDialCodeSelected,
-            onPhoneNumberChanged = onNumberChange,
-            onDialCodeClick = onDialCodeClick
+            onDialCodeSelected = { onDialCodeSelected(it) },
+            onPhoneNumberChange = onNumberChange,
+            onKeyboardAction = onKeyboardAction
         )
     }
 }

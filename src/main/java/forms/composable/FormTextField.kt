@@ -99,8 +99,9 @@ import views.composable.StandardTextField
     val placeholderContent: (@Composable () -> Unit)? = if (placeholder == null && !placeholderText.isNullOrBlank()) {
         {
             FormContentLambda(
-                content = placeholderText
-            )
+                text = placeholderText,
+                kind = 1
+            ).invoke()
         }
     }
     else { placeholder }

@@ -38,6 +38,7 @@ fun FormPasswordTextField(
     testTag: String = "LOGIN_PASSWORD_ENTRY",
     placeholder: String = "",
     supporting: String = "LOGIN_PASSWORD_ERROR_LABEL",
+    isError: Boolean = false,
 ) {
     val rememberedScope = rememberCoroutineScope()
     val isPasswordVisible = remember { mutableStateOf(false) }
@@ -80,11 +81,12 @@ fun FormPasswordTextField(
         enabled = enabled,
         label = label,
         singleLine = singleLine,
-        trailingIcon = passwordContent,
+        trailing = passwordContent,
         imeAction = imeAction,
         testTag = testTag,
-        placeholder = placeholder,
-        supporting = supporting,
+        placeholderText = placeholder,
+        isError = isError,
+        errorText = supporting,
         visualTransformation = visualTransformation,
         keyboardType = KeyboardType.Password,
     )
@@ -99,7 +101,7 @@ private fun PasswordTrailingIcon(
     // The error icon takes precedence over both the show and hide icons.
     val iconResId = remember(isError, isPasswordVisible) { if (isError) R.drawable.icn_textfield_error else if (isPasswordVisible) R.drawable.icn_onboarding_password_hide else R.drawable.icn_onboarding_password_show }
     // The description names what a tap will do, so it swaps with visibility.
-    val contentDescription = (if (isPasswordVisible) "A11yHidePassword" else "A11yShowPassword").rememberSettingString()
+    val contentDescription = rememberSettingString(key = if (isPasswordVisible) "A11yHidePassword" else "A11yShowPassword")
     val iconTag = remember(isError) { if (isError) "LOGIN_PASSWORD_ERROR_ICON" else "LOGIN_PASSWORD_REVEAL_ICON" }
     Image(
         painter = painterResource(iconResId),

@@ -130,7 +130,7 @@ fun AddressResultItem(address: String, selected: Boolean, showDivider: Boolean, 
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        StandardRadioButton(selected = selected)
+        StandardRadioButton(checked = selected)
 
         Text(text = address, modifier = Modifier.testTagModifier("SETTINGS_ADDRESS_BOOK_ADDRESS"),
             overflow = TextOverflow.Ellipsis, maxLines = 1, style = typography.lText18)

@@ -83,7 +83,6 @@ import kotlinx.coroutines.delay
 import zentera.compose.NNImage
 import org.json.JSONException
 import org.json.JSONObject
-import preload.preloadImage
 import settings.compose.rememberSettingInt
 import settings.rememberSettingMap
 import settings.compose.rememberSettingPlural
@@ -97,6 +96,7 @@ import app.theme.typography
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.testTagModifier
 import app.compose.extensions.toPriceText
+import app.imageloader.preloadImage
 
 @Composable
 fun ListItemPromoMessage(

@@ -20,7 +20,7 @@ import com.norralix.android.rewards.RewardsActivity
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
 import com.norralix.android.shop.productdetails.ProductDetailsSection
 import com.norralix.android.views.bottomSheets.model.BottomSheetProductCard
-import composetag.ComposeTag
+import app.ui.ComposeTag
 import cookiemanagement.composable.SwitchingAction
 import rewards.composable.RewardsKeyHistoryBottomSheetContent
 import rewards.composable.RewardsKeyHistoryHoldingPageBottomSheet

@@ -46,7 +46,7 @@ import app.theme.dinNextRegular12
 import app.theme.typography
 import app.theme.xsTextBold12
 import app.compose.extensions.testTagModifier
-import resources.painterNamedResource
+import app.util2.painterNamedResource
 import views.composable.RowStyle
 import views.composable.SectionRowUI
 

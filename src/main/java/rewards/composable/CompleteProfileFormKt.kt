@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.norralix.android.rewards.CompleteProfileTopContent
 import com.norralix.android.rewards.RewardsEvent
 import com.norralix.android.rewards.model.RewardsPageCompleteProfile
-import addressform.AddressFormEvent
+import addressform.AddressFormAction as AddressFormEvent
 import addressform.AddressFormUIState
 import addressform.FormsModel
 import forms.composable.FormsLayout

@@ -21,7 +21,7 @@ import views.composable.ButtonStyle
 import views.composable.CtaSecondaryButton
 import app.rewards.RewardsUiState
 import settings.compose.rememberSettingString
-import tagging.TagModifier
+import app.ui.TagModifier
 import app.theme.sDisplay24
 import app.theme.sText14
 import app.theme.typography

@@ -30,7 +30,7 @@ import app.rewards.RewardsUiState
 import app.session.AppUtils
 import settings.NNSettingsLong
 import settings.NNSettingsUrl
-import app.testtag.withTestTag
+import app.ui.modifiers.withTestTag
 import app.theme.mText16
 import app.theme.mTextBold16
 import app.theme.typography

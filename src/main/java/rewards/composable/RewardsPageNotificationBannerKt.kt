@@ -13,8 +13,7 @@ import com.norralix.android.rewards.model.RewardsPageNotificationBanner
 import views.composable.DialogBoxType
 import views.composable.StandardDialogBox
 import rewards.composable.RewardsContentLambda
-import tagging.TagModifier
-
+import app.ui.TagModifier
 @Composable
 fun RewardsPageNotificationBanner(
     banner: RewardsPageNotificationBanner,

@@ -37,7 +37,7 @@ fun AddressFormCTA(
     false,
   ) {
     when (ctaState) {
-      SubmissionStatus.Ready -> {
+      SubmissionStatus.READY -> {
         CtaPrimaryButton(
           rememberSettingString(defaultTextSetting),
           testTag = "SETTINGS_BOTTOM_SHEET_READY_BUTTON",
@@ -46,27 +46,26 @@ fun AddressFormCTA(
       }
       // The sending, sent and error buttons take no click handler, so callback only fires from the
       // Ready button.
-      SubmissionStatus.Sending -> {
+      SubmissionStatus.SENDING -> {
         PrimaryCtaLoadingSendingButton(
           rememberSettingString(sendingTextSetting),
-          testTag = "SETTINGS_BOTTOM_SHEET_SENDING_BUTTON",
+          buttonTestTag = "SETTINGS_BOTTOM_SHEET_SENDING_BUTTON",
         )
       }
-      SubmissionStatus.Sent -> {
+      SubmissionStatus.SENT -> {
         PrimaryCtaLoadingFinishedButton(
           rememberSettingString(sentTextSetting),
           testTag = "SETTINGS_BOTTOM_SHEET_SUCCESS_BUTTON",
         )
       }
-      SubmissionStatus.Error -> {
+      SubmissionStatus.ERROR -> {
         PrimaryCtaLoadingFailedButton(
           rememberSettingString(errorTextSetting),
-          testTag = "SETTINGS_BOTTOM_SHEET_ERROR_BUTTON",
         )
       }
       // Disabled shows the same default text as Ready and keeps callback wired, but enabled =
       // false blocks the click.
-      SubmissionStatus.Disabled -> {
+      SubmissionStatus.DISABLED -> {
         CtaPrimaryButton(
           rememberSettingString(defaultTextSetting),
           enabled = false,

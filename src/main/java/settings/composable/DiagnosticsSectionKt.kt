@@ -52,10 +52,10 @@ fun DiagnosticsSection(items: List<DiagnosticItem>, eventCallback: (SettingsEven
           .let { modifier ->
             clickLabel?.let {
               modifier.noRippleClickable(
-                clickLabel = clickLabel,
-                longClickLabel = longClickLabel,
-                onLongClick = longClickLabel?.let { { eventCallback(SettingsEvent.DiagnosticItemLongClicked(item)) } },
-                onClick = { eventCallback(SettingsEvent.DiagnosticItemClicked(item)) },
+                onClickLabel = clickLabel,
+                onLongClickLabel = longClickLabel,
+                onLongClick = longClickLabel?.let { { eventCallback(SettingsEvent.DiagnosticsRowClick(item.rowDataType, true)) } },
+                onClick = { eventCallback(SettingsEvent.DiagnosticsRowClick(item.rowDataType, false)) },
               )
             } ?: modifier
           }

@@ -30,6 +30,9 @@ import app.compose.extensions.testTagModifier
 import settings.NNSettings
 import settings.compose.rememberSettingString
 import app.theme.AppTypography
+import app.theme.lTextBold18
+import app.theme.mText16
+import app.theme.mTextBold16
 import com.norralix.android.R
 import com.norralix.android.settings.model.PaymentCard
 import kotlinx.collections.immutable.persistentMapOf

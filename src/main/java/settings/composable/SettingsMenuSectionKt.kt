@@ -33,7 +33,7 @@ import kotlinx.collections.immutable.persistentMapOf
 import settings.compose.rememberSettingString
 import settings.ui.SettingsUiState
 import settings.NNSettingsString
-import views.composable.SectionRowPosition
+import views.composable.SectionRowStyle
 import views.composable.SectionRowUI
 
 /**
@@ -41,17 +41,17 @@ import views.composable.SectionRowUI
  * layouts, and every other type uses StandardLayout.
  */
 @Composable
-fun RowLayout(state: SettingsUiState, row: SettingsRow, rowStyle: SectionRowPosition, onClick: () -> Unit) {
+fun RowLayout(state: SettingsUiState, row: SettingsRow, rowStyle: SectionRowStyle, onClick: () -> Unit) {
     SectionRowUI(
-        position = rowStyle,
-        defaultBackground = colorResource(R.color.background_white),
-        dividerColor = colorResource(R.color.profile_compose_default_row_divider),
-        tag = "SETTINGS_ROW",
+        style = rowStyle,
+        colour = colorResource(R.color.background_white),
+        background = colorResource(R.color.profile_compose_default_row_divider),
+        testTag = "SETTINGS_ROW",
         onClick = onClick,
-        endContent = {
-            when (row.type) {
-                SettingsRow.Type.PASSWORD -> PasswordLayout(row)
-                SettingsRow.Type.PERSONAL_DETAILS -> PersonalDetailsLayout(state)
+        content = {
+            when (row.rowType) {
+                "PASSWORD" -> PasswordLayout(row)
+                "PERSONAL_DETAILS" -> PersonalDetailsLayout(state)
                 else -> StandardLayout(this, row)
             }
         }
@@ -72,14 +72,14 @@ fun SettingsMenuSection(section: SettingsSection, state: SettingsUiState, eventC
         rows.forEachIndexed { index, row ->
             // A lone row is styled on its own; otherwise the first and last rows get the rounded ends
             val rowStyle = when {
-                rows.size == 1 -> SectionRowPosition.SINGLE
-                index == 0 -> SectionRowPosition.FIRST
-                index == rows.lastIndex -> SectionRowPosition.LAST
-                else -> SectionRowPosition.OTHER
+                rows.size == 1 -> SectionRowStyle.SINGLE
+                index == 0 -> SectionRowStyle.TOP
+                index == rows.lastIndex -> SectionRowStyle.BOTTOM
+                else -> SectionRowStyle.MIDDLE
             }
             // The click event carries the whole row, so the handler decides what to do from the
             // row itself.
-            RowLayout(state, row, rowStyle, onClick = { eventCallback(SettingsEvent.RowClicked(row)) })
+            RowLayout(state, row, rowStyle, onClick = { eventCallback(SettingsEvent.RowClick(row)) })
         }
     }
 }

@@ -59,10 +59,10 @@ fun SettingsUI(state: SettingsUiState, eventCallback: (SettingsEvent) -> Unit) {
             ShowAlert.DELETE -> DialogController(LocalContext.current)
                 .setTitle(NNSettingsString("AccountDeletionAlertTitle"))
                 .setMessage(NNSettingsString("AccountDeletionAlertMessage"))
-                .setPositiveButton(NNSettingsString("AccountDeletionAlertPositiveButton"), remember(eventCallback) {
+                .setPositiveButton(NNSettingsString("AccountDeletionAlertPositiveButton"), remember<() -> Unit>(eventCallback) {
                     { eventCallback(SettingsEvent.DeleteAccountClicked) }
                 })
-                .setNegativeButton(NNSettingsString("AccountDeletionAlertNegativeButton"), remember(eventCallback) {
+                .setNegativeButton(NNSettingsString("AccountDeletionAlertNegativeButton"), remember<() -> Unit>(eventCallback) {
                     { eventCallback(SettingsEvent.AlertClose) }
                 })
                 .setOnDismissListener(remember(eventCallback) {
@@ -72,7 +72,7 @@ fun SettingsUI(state: SettingsUiState, eventCallback: (SettingsEvent) -> Unit) {
 
             else -> DialogController(LocalContext.current)
                 .setMessage(state.alertMessage?.takeIf { it.isNotEmpty() } ?: NNSettingsString("AccountResetPasswordInvalidPasswordMessage"))
-                .setPositiveButton(NNSettingsString("DialogDefaultConfirmationButton"), remember(eventCallback) {
+                .setPositiveButton(NNSettingsString("DialogDefaultConfirmationButton"), remember<() -> Unit>(eventCallback) {
                     { eventCallback(SettingsEvent.AlertClose) }
                 })
                 .setOnDismissListener(remember(eventCallback) {

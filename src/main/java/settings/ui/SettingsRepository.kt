@@ -1,15 +1,8 @@
 package settings.ui
 
 import actions2.FilePaths
-import app.actions.ErrorDispatcher
-import app.callbacks.BasketErrorCallback
-import app.callbacks.ErrorInvokeCallback
-import app.errors.NotificationErrorCallback
-import app.actions.ResponseDispatcher
 import settings.NNSettingsInt
 import app.session.CredentialsStore
-import app.ui.lambdas.InvokeResponseCallback
-import app.ui.lambdas.SystemParametersCallback
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.SFRequest
 import com.norralix.android.account.login.model.AccountDetails
@@ -39,24 +32,24 @@ object SettingsRepository {
         SFRequest(AccountDeletionResponse::class.java)
             .apiKey("AccountDeletion")
             .replacements(mapOf("{NAME}" to name, "{EMAIL}" to u))
-            .listener(ResponseHandler(0, success, failure))
-            .errorListener(ErrorInvokeCallback(2, failure))
+            .listener { response -> if (response.success) success() else failure() }
+            .errorListener { failure() }
             .go()
     }
 
     fun fetchAddresses(success: (AddressResponse?) -> Unit, failure: () -> Unit) {
         SFRequest.init(AddressResponse::class.java)
             .apiKey("APIAddressBook")
-            .listener(ResponseDispatcher(success, 2))
-            .errorListener(BasketErrorCallback(2, failure))
+            .listener { success(it) }
+            .errorListener { failure() }
             .go()
     }
 
     fun fetchPaymentCards(success: (CardList?) -> Unit, failure: () -> Unit) {
         SFRequest.init(CardList::class.java)
             .apiKey("APIPaymentCards")
-            .listener(WishlistState(success, 1))
-            .errorListener(NotificationErrorCallback(failure, 2))
+            .listener { success(it) }
+            .errorListener { failure() }
             .go()
     }
 
@@ -67,8 +60,8 @@ object SettingsRepository {
         SFRequest.init(Unit::class.java)
             .apiKey(if (isEdit) "APIAddressBookEdit" else "APIAddressBookAdd")
             .replacements(subs)
-            .listener(SystemParametersCallback(success, 1))
-            .errorListener(ThrowableErrorCallback(failure, 0))
+            .listener { success() }
+            .errorListener { failure(it) }
             .go()
     }
 
@@ -78,8 +71,8 @@ object SettingsRepository {
     fun fetchSettings(success: (SettingsLayout?) -> Unit, failure: () -> Unit) {
         SFRequest.init(SettingsLayout::class.java)
             .apiKey("SettingsJsonRemote")
-            .listener(ResponseDispatcher(success, 1))
-            .errorListener(ErrorDispatcher(failure, 4))
+            .listener { success(it) }
+            .errorListener { failure() }
             .managed(FilePaths.SETTINGS_FILE, NNSettingsInt("SettingsJsonDate"))
             .go()
     }
@@ -101,7 +94,7 @@ object SettingsRepository {
         SFRequest.init(AccountDetails::class.java)
             .apiKey("APIAccountEditDetails")
             .replacements(subs)
-            .listener(WishlistState(success, 0))
+            .listener { success(it) }
             .errorListener(SettingsErrorCallback(failure, 0))
             .go()
     }
@@ -121,8 +114,8 @@ object SettingsRepository {
         SFRequest.init(Unit::class.java)
             .apiKey("APIAddressBookRemove")
             .replacement("{ADDRESSID}", addressId)
-            .listener(InvokeResponseCallback(1, success))
-            .errorListener(ErrorInvokeCallback(1, failure))
+            .listener { success() }
+            .errorListener { failure() }
             .go()
     }
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.noRippleClickable
-import app.core.parseColour
+import app.util2.parseColour
 import app.theme.avalonDemi12
 import app.theme.typography
 import com.norralix.android.R

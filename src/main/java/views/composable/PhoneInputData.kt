@@ -2,7 +2,7 @@ package views.composable
 
 import com.norralix.android.settings.addressbook.model.AddEditAddressBookCountryCode
 
-internal data class PhoneInputData(
+data class PhoneInputData(
     val phoneNumber: String = "",
     val selectedDialCode: AddEditAddressBookCountryCode? = null,
     val errorText: String? = null,

@@ -93,23 +93,23 @@ fun PhoneNumberEntryUI(
         }
         // Info text shows only while there is no error, so info and error text never appear
         // together.
-        AnimatedVisibilityVerticalFade(visible = !data.isError && infoText.isNotEmpty()) {
+        AnimatedVisibilityVerticalFade(visible = !data.isError && infoText.isNotEmpty(), content = {
             Text(text = infoText, style = Typography.infoStyle(), modifier = Modifier.padding(top = 16.dp, start = 2.dp, end = 2.dp))
-        }
+        })
         // An error with a null or blank message shows nothing under the field.
-        AnimatedVisibilityVerticalFade(visible = data.isError && !data.errorText.isNullOrBlank()) {
+        AnimatedVisibilityVerticalFade(visible = data.isError && !data.errorText.isNullOrBlank(), content = {
             Text(
                 text = data.errorText ?: "",
                 modifier = Modifier.padding(top = 16.dp, start = 2.dp, end = 2.dp),
                 style = Typography.errorStyle()
             )
-        }
+        })
     }
 }
 
 @Composable
 fun DialCodeDropDownBox(code: AddEditAddressBookCountryCode?, isError: Boolean, onClick: () -> Unit) {
-    val noDialCodeA11yString = rememberSettingString(id = "A11ySettingsNoDialingCode")
+    val noDialCodeA11yString = rememberSettingString(key = "A11ySettingsNoDialingCode")
     // Falls back to the generic label while no dial code is selected
     val a11yString = remember(code) {
         var stringBuilder = noDialCodeA11yString
@@ -118,7 +118,7 @@ fun DialCodeDropDownBox(code: AddEditAddressBookCountryCode?, isError: Boolean, 
         code?.run { stringBuilder = "$countryCode, $displayCode" }
         stringBuilder
     }
-    val action = rememberSettingString(id = "A11ySettingsSelectDialingCode")
+    val action = rememberSettingString(key = "A11ySettingsSelectDialingCode")
     val borderColor = colorResource(if (isError) R.color.rewards_text_field_error else R.color.textview_form_unfocused_border)
     // Merging descendants makes the row one accessible element announced with the string above.
     Row(
@@ -162,8 +162,8 @@ fun DialCodePickerAlert(
     // Items are the display codes in list order, so the tapped index maps straight back to the
     // same entry in the list.
     DialogController(LocalContext.current)
-        .setTitle(rememberSettingString(id = "CompleteProfileDialCodePickerTitle"))
-        .setListItems(list.map { it.displayCode }) { i ->
+        .setTitle(rememberSettingString(key = "CompleteProfileDialCodePickerTitle"))
+        .setListItems(list.map { it.displayCode.orEmpty() }) { i ->
             if (i in list.indices) {
                 onDialCodeSelected(list[i])
             }

@@ -32,17 +32,29 @@ import app.theme.typography
  * @param textStyle The text style to apply to the label, defaulting to the DIN Next Medium 16 style.
  * @param textAlign The text alignment for the label.
  * @param formsLabelAccessibilityTestTag The test tag applied to the label.
+ * @param labelText Same as [text], for callers that name it so.
+ * @param label Same as [text], for callers that name it so.
+ * @param required Same as [isRequired] when given.
+ * @param enabled Accepted for the form rows; the label looks the same either way.
  */
 @Composable
 fun StandardFormLabel(
-    text: String?,
+    text: String? = null,
     modifier: Modifier = Modifier,
     isError: Boolean = false,
     isRequired: Boolean = true,
     textStyle: TextStyle = typography.dinNextMedium16,
     textAlign: TextAlign = TextAlign.Start,
-    formsLabelAccessibilityTestTag: String = "FORMS_LABEL"
+    formsLabelAccessibilityTestTag: String = "FORMS_LABEL",
+    labelText: String? = null,
+    label: String? = null,
+    required: Boolean? = null,
+    enabled: Boolean = true,
 ) {
+    // Callers name the text and the required flag differently; the first given one is used.
+    // enabled is accepted for the form rows and does not change the label.
+    val text = text ?: labelText ?: label
+    val isRequired = required ?: isRequired
     // Null or empty text renders nothing, so no blank label or lone asterisk takes space.
     if (text.isNullOrEmpty()) return
 

@@ -37,10 +37,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 
-import coil.compose.AsyncImagePainter
-import coil.compose.rememberAsyncImagePainter
-import coil.request.ImageRequest
-import coil.size.Size
+import coil3.compose.AsyncImagePainter
+import coil3.compose.rememberAsyncImagePainter
+import coil3.request.ImageRequest
+import coil3.size.Size
 
 import com.norralix.android.R
 import com.norralix.android.views.model.StandardModuleCardData
@@ -56,7 +56,7 @@ import app.theme.mText40
 import app.theme.mTextBold16
 import app.theme.typography
 import app.theme.xsDisplay16
-import utils.ColourUtils
+import app.session.AppUtils
 import app.session.ProductImageUrls
 
 @Composable
@@ -73,7 +73,7 @@ public fun StandardModuleCard(
 ) {
     val context: Context = LocalContext.current
     // A full image card only reacts through its CTA, except for two-tile cards
-    val stateAfter: StandardModuleCardMode = if (size == StandardModuleCardSize.FULL && cardType != CardTags.TILES_TWO) {
+    val stateAfter: StandardModuleCardMode = if (size == StandardModuleCardSize.FULL && cardType != CardTags.TilesTwo) {
         StandardModuleCardMode.CTA_ONLY
     } else {
         StandardModuleCardMode.ALL
@@ -94,7 +94,7 @@ public fun StandardModuleCard(
     val state2: AsyncImagePainter.State by stateAfter3.state.collectAsState()
     val modifier: Modifier = Modifier
         .heightIn(min = with(LocalDensity.current) { minHeight.height.toDp() })
-        .background(ColourUtils.parseHexWithColorResDefault(backgroundColour, R.color.background_white, context))
+        .background(AppUtils.parseHexWithColorResDefault(backgroundColour, R.color.background_white, context))
     Box(modifier = modifier) {
         if (size == StandardModuleCardSize.FULL) {
             // Drawn first inside the Box, so the full image sits behind the body column.
@@ -127,7 +127,7 @@ public fun StandardModuleCard(
 private fun BoxScope.StandardModuleCardFullImage(
     painter: AsyncImagePainter,
     state: AsyncImagePainter.State,
-    imageTag: String?
+    imageTag: String
 ) {
     // Nothing is drawn until loading succeeds, so the background colour shows meanwhile.
     if (state is AsyncImagePainter.State.Success) {
@@ -146,8 +146,8 @@ private fun BoxScope.StandardModuleCardFullImage(
 private fun StandardModuleCardImage(cardType: CardTags, painter: AsyncImagePainter) {
     // Exhaustive over CardTags: a new tag needs its own padding here and in the other whens.
     val horizontalPadding: Dp = when (cardType) {
-        CardTags.BANNER, CardTags.BANNER_CAROUSEL, CardTags.REWARDS_CAROUSEL -> 0.dp
-        CardTags.TILES_TWO -> 16.dp
+        CardTags.Banner, CardTags.BannerCarousel, CardTags.RewardsCarousel -> 0.dp
+        CardTags.TilesTwo -> 16.dp
     }
     Image(
         painter = painter,
@@ -174,7 +174,7 @@ private fun StandardModuleCardImageWrapper(content: @Composable () -> Unit) {
 private fun StandardModuleCardTag(
     text: String?,
     textMode: TextColour,
-    tagTag: String?,
+    tagTag: String,
     onClick: () -> Unit
 ) {
     // A missing tag draws nothing and takes no gap in the spaced column.
@@ -225,9 +225,9 @@ private fun StandardModuleCardBody(
     // Bottom padding, top padding and spacing between the body's items
     val stateAfter: Triple<Dp, Dp, Dp> = remember {
         when (cardType) {
-            CardTags.BANNER -> Triple(40.dp, 40.dp, 16.dp)
-            CardTags.BANNER_CAROUSEL, CardTags.REWARDS_CAROUSEL -> Triple(80.dp, 24.dp, 16.dp)
-            CardTags.TILES_TWO -> Triple(40.dp, 12.dp, 12.dp)
+            CardTags.Banner -> Triple(40.dp, 40.dp, 16.dp)
+            CardTags.BannerCarousel, CardTags.RewardsCarousel -> Triple(80.dp, 24.dp, 16.dp)
+            CardTags.TilesTwo -> Triple(40.dp, 12.dp, 12.dp)
         }
     }
     // Bottom, top and spacing in that order; e.g. BANNER_CAROUSEL pads 24dp top and 80dp bottom.
@@ -254,7 +254,7 @@ private fun StandardModuleCardBody(
             // The title only opens the card when the whole card is clickable
             val titleOnClick: (() -> Unit)? = if (mode == StandardModuleCardMode.ALL) primaryCtaOnClick else null
             // Reward carousels use the text style; the other types use the display style.
-            val titleStyle = if (cardType == CardTags.REWARDS_CAROUSEL) {
+            val titleStyle = if (cardType == CardTags.RewardsCarousel) {
                 typography.mText40.copy(color = colorResource(textModeValue.textColour))
             } else {
                 typography.mDisplay32.copy(color = colorResource(textModeValue.textColour))
@@ -347,7 +347,7 @@ private fun StandardModuleCardButtons(
             Box(modifier = Modifier.weight(1.0f)) {
                 CtaPrimaryButton(
                     text = ctaText,
-                    ctaType = buttonColour,
+                    type = buttonColour,
                     testTag = cardType.primaryCtaTag,
                     onClick = primaryOnClick
                 )
@@ -402,7 +402,7 @@ private fun StandardModuleCardUpperImage(
     state: AsyncImagePainter.State
 ) {
     when (cardType) {
-        CardTags.TILES_TWO -> {
+        CardTags.TilesTwo -> {
             // A two-tile card keeps its 16:9 slot while the image is loading or empty and drops
             // the slot only on error, so the text moves up when loading fails.
             if (state !is AsyncImagePainter.State.Error) {
@@ -411,7 +411,7 @@ private fun StandardModuleCardUpperImage(
                 }
             }
         }
-        CardTags.BANNER, CardTags.BANNER_CAROUSEL, CardTags.REWARDS_CAROUSEL -> {
+        CardTags.Banner, CardTags.BannerCarousel, CardTags.RewardsCarousel -> {
             // With a full image the wrapper stays empty and keeps the image area free
             StandardModuleCardImageWrapper {
                 // A null size or a FULL card leaves the slot empty, and so does any state but

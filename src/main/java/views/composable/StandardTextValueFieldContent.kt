@@ -100,11 +100,11 @@ class StandardTextValueFieldContent(
             }
             // Same condition as errorState below, so the message and its live-region flag appear
             // together.
-            AnimatedVisibilityVerticalFade(visible = isError && !helperText.isBlank()) {
+            AnimatedVisibilityVerticalFade(visible = isError && !helperText.isBlank(), content = {
                 // Kind 1 selects the error branch; helperText fills its non-null message slot and
                 // the scope is ignored.
                 ComposableLambdaAdapter(errorTestTag, helperText, errorState, 1)(this)
-            }
+            })
         }
         // Keyed on isError only, so a change to helperText alone does not rerun this.
         LaunchedEffect(isError) {

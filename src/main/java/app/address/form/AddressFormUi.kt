@@ -67,27 +67,26 @@ open class AddressFormUi(
         // The keyboard action follows isLast. The last row shows Done and clears focus, and
         // earlier rows show Next and move focus down.
         FormPhoneNumberRow(
-            data = PhoneInputData(
+            phoneInputData = PhoneInputData(
                 phoneNumber = formData[row.formField]?.value.orEmpty(),
-                phoneDialingCode = addressFormUIState.addressDialingCode,
-                errorMessage = formErrors[row.formField],
-                placeHolder = row.placeHolder
-            ),
-            countryList = addressFormUIState.addressDialingCodeList,
-            textFieldLabel = row.label,
-            modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
-            isRequired = row.isRequired,
-            imeAction = if (isLast) ImeAction.Done else ImeAction.Next,
-            hint = if(addressFormUIState.addressFormType == AddressFormType.REWARDS_COMPLETE_PROFILE){
+                selectedDialCode = addressFormUIState.addressDialingCode,
+                errorText = formErrors[row.formField],
                 // The rewards complete-profile form shows no hint, and every other form type shows
                 // the mobile label setting.
-                null
-            }else {
-                mobileLabel
+                placeholderText = if (addressFormUIState.addressFormType == AddressFormType.REWARDS_COMPLETE_PROFILE) row.placeHolder else mobileLabel
+            ),
+            dialCodeItems = addressFormUIState.addressDialingCodeList,
+            label = row.label,
+            modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
+            enabled = true,
+            imeAction = if (isLast) ImeAction.Done else ImeAction.Next,
+            number = formData[row.formField]?.value.orEmpty(),
+            onDialCodeSelected = { code -> code?.let { onAddressEvent(AddressFormAction.SetDialCode(it)) } },
+            onNumberChange = {
+                onAddressEvent(AddressFormAction.FormAction(FormViewModel.FormEvent.FieldValueChange(row, row.label, it)))
             },
-            onDialingCodeChanged = { onAddressEvent(AddressFormAction.OnDialingCodeChanged(row, it)) },
-            onPhoneNumberChanged = { onAddressEvent(AddressFormAction.onPhoneNumberChanged(it)) },
-        ) { if (isLast) focusManager.clearFocus() else focusManager.moveFocus(FocusDirection.Down) }
+            onKeyboardAction = { if (isLast) focusManager.clearFocus() else focusManager.moveFocus(FocusDirection.Down) }
+        )
     }
 
     @Composable
@@ -127,7 +126,7 @@ open class AddressFormUi(
 
         FormDropdownRow(
             options = labels,
-            onOptionSelected = { index -> onEvent(FormViewModel.FormEvent.SelectOption(row, index)) },
+            onOptionSelected = { index -> onEvent(FormViewModel.FormEvent.FieldValueChange(row, row.label, row.options.getOrNull(index)?.value ?: "")) },
             modifier = Modifier.fillMaxWidth().padding(
                 start = 16.dp,
                 end = 16.dp,
@@ -158,10 +157,9 @@ open class AddressFormUi(
         // The field is disabled and ignores typing. A tap only raises PostcodeLookUpClicked
         // through the modifier.
         FormTextField(
-            textFieldValue = formData[row.formField]?.value.orEmpty(),
+            value = formData[row.formField]?.value.orEmpty(),
             onValueChange = { },
-            isRequired = row.isRequired,
-            textFieldLabel = row.label,
+            label = row.label,
             modifier = Modifier
                 .padding(
                     start = 16.dp,
@@ -169,7 +167,7 @@ open class AddressFormUi(
                     end = 16.dp
                 )
                 .noRippleClickable {
-                    onEvent(FormViewModel.FormEvent.PostcodeLookUpClicked)
+                    onEvent(FormViewModel.FormEvent.PostcodeFieldClicked)
                 },
             enabled = false,
             isError = error != null,

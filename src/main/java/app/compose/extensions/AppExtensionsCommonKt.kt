@@ -140,6 +140,11 @@ fun postEvent(event: Any, visibleForTesting: Boolean = false) {
     }
 }
 
+/** Publishes this object on the [EventBus] (not sticky). */
+fun Any.postEvent() {
+    EventBus.getDefault().post(this)
+}
+
 /**
  * NONE skips synchronisation, so the binding must only be read from the main thread, after the
  * activity has its layoutInflater.

@@ -83,7 +83,7 @@ fun Double.toCommaFormattedPriceText(override: String? = null): String? {
         // The symbol goes after a leading minus: -1234.5 with "£" gives "-£1,234.50", while 1234.5
         // gives "£1,234.50". A non-null override replaces the country symbol.
         val currencyIndex = if (this < 0) 1 else 0
-        builder.insert(currencyIndex, override ?: CountryManager.getCurrencySymbol())
+        builder.insert(currencyIndex, override ?: CountryManager.currencySymbol)
         builder.toString()
     } catch (e: IllegalArgumentException) { null }
 }
@@ -93,7 +93,7 @@ fun Float?.toPriceFilterString(): String {
     return this?.let {
         // The pattern drops decimals with half-even rounding: 3394.5f gives "£3,394" and 200f
         // gives "£200". A null receiver gives an empty string.
-        CountryManager.getCurrencySymbol() + DecimalFormat("#,###").format(it)
+        CountryManager.currencySymbol + DecimalFormat("#,###").format(it)
     }.orEmpty()
 }
 
@@ -102,7 +102,7 @@ fun Float.toPriceText(): String {
     // The sign is written before the symbol and the absolute value is formatted, so -12.5f gives
     // "-£12.50". -0f gets no prefix because it is not below 0f.
     val prefix = if (this < 0f) "-" else ""
-    val currencySymbol = CountryManager.getCurrencySymbol()
+    val currencySymbol = CountryManager.currencySymbol
 
     return "$prefix$currencySymbol${this.absoluteValue.toCurrencyString()}"
 }

@@ -5,7 +5,7 @@ package app.compose.extensions
 import androidx.compose.ui.Modifier
 
 /** Test tag hook for Compose views; currently returns the modifier unchanged. */
-fun Modifier.testTagModifier(tag: String): Modifier =
+fun Modifier.testTagModifier(testTag: String): Modifier =
     this
 
 /**

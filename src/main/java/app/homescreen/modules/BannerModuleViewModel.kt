@@ -132,7 +132,7 @@ class BannerModuleViewModel(private val moduleType: TealiumPromotion) : VisibleP
         }
     }
 
-    override fun trackClick(clickData: HomescreenClickData): Map<String, Any?>? {
+    fun trackClick(clickData: HomescreenClickData): Map<String, Any?>? {
         // Clicks without a data layer are not tracked.
         val trackingData = clickData.dataLayer ?: return null
         val posArg = clickData.position + 1

@@ -10,22 +10,22 @@ import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.homescreen.models.HomescreenCarousel
 import com.norralix.android.homescreen.models.HomescreenCarouselCard
 import com.norralix.android.homescreen.models.HomescreenClickData
-import content.ModuleContent
+import app.homescreen2.HomescreenModuleViewModel
 import homescreen.VisiblePositionModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import settings.NNSettingsString
 
 class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.UiState>() {
-    override val state = MutableStateFlow<ModuleContent.State<UiState>>(
-        ModuleContent.State.Visible(UiState(isLoading = true))
+    override val state = MutableStateFlow<HomescreenModuleViewModel.UiState<UiState>>(
+        HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true))
     )
 
     override fun performRefresh(module: HomescreenModuleDefinition) {
         viewModelScope.launch {
             // Loading is emitted before each request, so a refresh shows the loading state instead
             // of the previous cards while the sync runs.
-            state.emit(ModuleContent.State.Visible(UiState(isLoading = true)))
+            state.emit(HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true)))
 
             val response = ModularHomescreenRequest.init(HomescreenCarousel::class.java)
                 .manualUrl(module.data)
@@ -44,13 +44,13 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
                     // The module is hidden when it has no title or no complete cards
                     state.emit(
                         if (title.isBlank() || cards.isEmpty())
-                            ModuleContent.State.Hidden()
+                            HomescreenModuleViewModel.UiState.Hidden()
                         else
-                            ModuleContent.State.Visible(UiState(isLoading = false, title = title, cards = cards))
+                            HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = false, title = title, cards = cards))
                     )
                 }
                 is SyncResponse.Failure ->
-                    state.emit(ModuleContent.State.Hidden())
+                    state.emit(HomescreenModuleViewModel.UiState.Hidden())
             }
         }
     }
@@ -70,7 +70,7 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
     )
 
     fun trackAllViews(trackedPositions: Set<Int>) {
-        (state.value as? ModuleContent.State.Visible<UiState>)?.state?.let { currentState ->
+        (state.value as? HomescreenModuleViewModel.UiState.Visible<UiState>)?.state?.let { currentState ->
             val promotionCreative = mutableListOf<String>()
             val promotionPosition = mutableListOf<String>()
             val promotionId = mutableListOf<String>()
@@ -118,7 +118,7 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
                 // viewsTracking.
                 viewModelScope.launch {
                     state.emit(
-                        ModuleContent.State.Visible(
+                        HomescreenModuleViewModel.UiState.Visible(
                             currentState.copy(
                                 viewsTracking = viewsTracking
                             )
@@ -129,7 +129,7 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
         }
     }
 
-    override fun trackClick(clickData: HomescreenClickData): Map<String, Any?>? {
+    fun trackClick(clickData: HomescreenClickData): Map<String, Any?>? {
         // Clicks on cards without dataLayer return null, so nothing is tracked.
         val identifier = clickData.dataLayer ?: return null
 

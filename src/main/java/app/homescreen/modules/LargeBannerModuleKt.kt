@@ -42,12 +42,12 @@ import com.norralix.android.homescreen.models.FeatureLink
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.R
 import app.homescreen2.HomescreenModuleViewModel.UiState
-import app.homescreen.modules.LargeBannerViewModel.LargeBannerState
+import app.homescreen.modules.LargeBannerModuleViewModel.UiState as LargeBannerState
 import views.composable.ButtonType
 import app.session.AppUtils
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.testTagModifier
-import app.compose.lifecycle.ComposableLifecycle
+import app.homescreen.ComposableLifecycle
 import app.theme.typography
 import app.theme.mDisplay32
 import app.theme.mText16
@@ -95,7 +95,7 @@ fun LargeBannerModule(
 ) {
     // The key combines id and type so each module gets its own ViewModel; without it, two large
     // banners on one screen would share the same instance and state.
-    val viewModel: LargeBannerViewModel = viewModel(key = "${module.id}:${module.type}")
+    val viewModel: LargeBannerModuleViewModel = viewModel(key = "${module.id}:${module.type}")
 
     // Refreshes on every ON_RESUME, so returning to the screen reloads the module's content.
     ComposableLifecycle { _, event ->
@@ -129,7 +129,7 @@ fun LargeBannerModule(
         val painterState by painter.state.collectAsState()
 
         HomescreenModuleContainer(
-            isLoading = state.isLoading,
+            loading = state.isLoading,
             content = {
                 LargeBannerLayout(state, painter) { clickData ->
                     viewModel.onClick(clickData, actionCallback, homescreenCallback)
@@ -158,7 +158,7 @@ private fun BannerCTAs(
     primaryLink: FeatureLink?,
     buttonType: ButtonType?,
     secondaryLink: FeatureLink?,
-    textMode: TextMode,
+    textMode: TextColour,
     textAlign: TextAlign,
     horizontalAlignment: Alignment.Horizontal,
     onClick: (HomescreenClickData) -> Unit,
@@ -209,7 +209,7 @@ private fun BannerImage(
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(0.8f)
-            .noRippleClickable { onClick(HomescreenClickData.from(state)) }
+            .noRippleClickable { onClick(HomescreenClickData.from(state.cta)) }
             .testTagModifier("LARGE_BANNER_IMAGE"),
         contentScale = ContentScale.Crop,
     )
@@ -240,8 +240,8 @@ private fun LargeBannerTextSection(
     // padded rows.
     val title = state.title?.takeIf { it.isNotBlank() }
     val paragraph = state.paragraph?.takeIf { it.isNotBlank() }
-    val cta = state.cta?.takeIf { it.isValid() }
-    val link = state.link?.takeIf { it.isValid() }
+    val cta = state.cta?.takeIf { it.isValid }
+    val link = state.link?.takeIf { it.isValid }
 
     // Hide the text section when there is nothing to show
     if (title == null && paragraph == null && cta == null && link == null) return
@@ -354,14 +354,14 @@ private fun PrimaryCTAButton(
 @Composable
 private fun SecondaryCTALink(
     text: String,
-    textMode: TextMode,
+    textMode: TextColour,
     onClick: () -> Unit,
 ) {
     // Exhaustive over TextMode, so a new mode will not compile until it is given an arrow icon
     // here.
     val arrowIcon = when (textMode) {
-        TextMode.LIGHT -> R.drawable.icn_arrow_right_small_white
-        TextMode.DARK -> R.drawable.icn_arrow_right_small_black
+        TextColour.LIGHT -> R.drawable.icn_arrow_right_small_white
+        TextColour.DARK -> R.drawable.icn_arrow_right_small_black
     }
     // mergeDescendants makes the text and arrow read as a single button for accessibility.
     Row(

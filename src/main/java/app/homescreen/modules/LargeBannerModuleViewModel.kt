@@ -12,13 +12,15 @@ import androidx.lifecycle.viewModelScope
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.homescreen.models.FeatureLink
+import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.homescreen.models.LargeBannerResponse
 import homescreen.VisiblePositionModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import views.composable.ButtonType
-import viewstate.HomescreenModuleState.ModuleState
+import app.homescreen2.HomescreenModuleViewModel
+import app.homescreen2.HomescreenModuleViewModel.UiState as ModuleState
 
 class LargeBannerModuleViewModel : VisiblePositionModule<LargeBannerModuleViewModel.UiState>() {
 
@@ -94,7 +96,7 @@ class LargeBannerModuleViewModel : VisiblePositionModule<LargeBannerModuleViewMo
               isLoading = false,
               backgroundColour = largeBannerData.backgroundColour,
               title = largeBannerData.title,
-              imageUrl = largeBannerData.imageUrl?.let { ProductImageUrls.instance.addImageUrlParameters(it, "HomescreenLargeBannerImageParameters") },
+              imageUrl = largeBannerData.imageUrl?.let { ProductImageUrls.addImageUrlParameters(it, "HomescreenLargeBannerImageParameters") },
               altText = largeBannerData.altText,
               paragraph = largeBannerData.paragraph,
               textMode = textColour,
@@ -171,4 +173,15 @@ class LargeBannerModuleViewModel : VisiblePositionModule<LargeBannerModuleViewMo
     "{GA_EVENT_LABEL}" to NNSettings.NNSettingsString("TealiumHomescreenLargeBannerEventLabel"),
     "{GA_EVENT_ACTION}" to NNSettings.NNSettingsString("TealiumHomescreenLargeBannerGaEventAction"),
   ) + this
+
+  /**
+   * A click with a blank or missing action does nothing. Otherwise the action runs first, then
+   * the click is reported as a ClickTracking event (with a null data layer when trackClick has
+   * none, which sends nothing).
+   */
+  fun onClick(clickData: HomescreenClickData, actionCallback: (String) -> Unit, homescreenCallback: (HomescreenEvent) -> Unit) {
+    val action = clickData.action?.takeUnless { it.isBlank() } ?: return
+    actionCallback(action)
+    homescreenCallback(HomescreenEvent.HomescreenTracking.ClickTracking(trackClick(clickData)?.toMutableMap()))
+  }
 }

@@ -3,6 +3,7 @@ package app.homescreen.modules;
 import com.norralix.android.homescreen.HomescreenEvent;
 import com.norralix.android.homescreen.models.HomescreenClickData;
 import com.norralix.android.homescreen.models.LinkCategory;
+import com.norralix.android.homescreen.modules.LinkColumnsViewModel;
 
 import java.util.Map;
 

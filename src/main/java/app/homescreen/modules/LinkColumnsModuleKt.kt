@@ -28,6 +28,7 @@ import app.theme.typography
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.homescreen.models.LinkCategory
+import com.norralix.android.homescreen.modules.LinkColumnsViewModel
 
 @Composable
 fun LinkColumnsModule(
@@ -170,8 +171,8 @@ private fun renderModuleContainer(
     homescreenCallback: (HomescreenEvent) -> Unit,
 ) {
     HomescreenModuleContainer(
-        isLoading = state.isLoading,
-        block = {
+        loading = state.isLoading,
+        content = {
             Column {
                 state.categories.orEmpty().forEachIndexed { index, category ->
                     renderCategory(this, state, viewModel, index, category, actionCallback, homescreenCallback)

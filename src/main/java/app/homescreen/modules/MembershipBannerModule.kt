@@ -45,7 +45,7 @@ internal fun MembershipBannerModule(
     modifier: Modifier = Modifier
 ) {
     // One view model per module instance, keyed by its id and type
-    val viewModel = viewModel<MembershipBannerViewModel>(key = "${module.id}:${module.type}")
+    val viewModel = viewModel<MembershipBannerModuleViewModel>(key = "${module.id}:${module.type}")
 
     // Refreshes on every resume, so data changed elsewhere shows when the user returns to the home
     // screen.
@@ -73,7 +73,7 @@ internal fun MembershipBannerModule(
 
 @Composable
 private fun MembershipBannerModule(
-    uiState: MembershipBannerViewModel.UiState,
+    uiState: MembershipBannerModuleViewModel.UiState,
     actionCallback: (String) -> Unit,
 ) {
     val context = LocalContext.current
@@ -83,7 +83,7 @@ private fun MembershipBannerModule(
     AnimatedVisibilityVerticalFade(
         visible = uiState.tier != null,
         content = {
-            val banner = uiState.banner?.takeIf { it.isActive }
+            val banner = uiState.rewardsBanner?.takeIf { it.isActive }
             val ctaText = banner?.cta?.label
 
             val ctaAction: () -> Unit = {
@@ -116,7 +116,7 @@ private fun MembershipBannerModule(
 @Composable
 private fun RowScope.MembershipBannerModuleText(
     banner: RewardsBanner?,
-    state: MembershipBannerViewModel.UiState,
+    state: MembershipBannerModuleViewModel.UiState,
     color: Color,
 ) {
     // Weight lets the text take whatever width the call to action leaves.

@@ -36,7 +36,7 @@ class MembershipBannerModuleViewModel : VisiblePositionModule<MembershipBannerMo
     override fun performRefresh(module: HomescreenModuleDefinition) {
         viewModelScope.launch {
             val requestBuilder = ModularHomescreenRequest.init(RewardsBanners::class.java)
-            val builder = manualCache(manualUrl(requestBuilder, module.data), module.reloadTimeMillis.orZero())
+            val builder = requestBuilder.manualUrl(module.data).manualCache(module.reloadTimeMillis.orZero())
             val request = builder.homescreenModule(module)
             val networkResponse = request.sync()
             if (networkResponse is SyncResponse.Success) {
@@ -58,7 +58,7 @@ class MembershipBannerModuleViewModel : VisiblePositionModule<MembershipBannerMo
         val membershipState = membershipState ?: return
         val tier = membershipState.response?.currentTier?.tier?.name
         val tierMapping = tier?.let { RemoteConfig.instance.delegate.map("UnlockedTierMapping", emptyMap(), emptyMap(), String::class.java, MembershipTierMapping::class.java).get(tier) }
-        val firstName = CredentialsStore.instance.loadFirstName()
+        val firstName = CredentialsStore.loadFirstName()
         // Picks the first banner whose tiers list contains the current tier name, ignoring case.
         // With no tier there is no banner.
         val rewardsBanner = tier?.let { rewardsBanners?.banners?.firstOrNull { it.tiers?.any { it.equals(tier, ignoreCase = true) } == true } }

@@ -28,7 +28,7 @@ fun PPRCarouselModule(
 ) {
     // Keying on both id and type gives every module its own view model. Two modules that share an
     // id but differ in type keep separate state.
-    val viewModel: PprCarouselModuleViewModel = viewModel(key = "${module.id}:${module.type}")
+    val viewModel: PPRCarouselModuleViewModel = viewModel(key = "${module.id}:${module.type}")
     // Refreshes on every ON_RESUME, including the first one, so coming back to the screen reloads
     // the carousel.
     ComposableLifecycle { _, event -> if (event == Lifecycle.Event.ON_RESUME) viewModel.refresh(module) }

@@ -31,7 +31,7 @@ class PPRCarouselModuleViewModel : ProductCarouselViewModel() {
      */
     private var loggedInAtLastRefresh = AccountRestClient.userLoggedIn
 
-    private suspend fun handleRenneMexSuccess(response: SyncResponse.Success<RenneMex>) {
+    private suspend fun handleRenneMexSuccess(response: SyncResponse.Success<out RenneMex>) {
         // Title and tracking component id follow the login state when the response is handled, not
         // when the request was sent.
         val (title, tealiumCarouselDisplayedId) = if (AccountRestClient.userLoggedIn) {
@@ -46,7 +46,7 @@ class PPRCarouselModuleViewModel : ProductCarouselViewModel() {
             )
         }
 
-        val countryCurrency = CountryManager.getCurrency()
+        val countryCurrency = CountryManager.currency
 
         // Products without a partNumber are dropped. An empty result becomes null, so the module
         // hides instead of showing an empty carousel.
@@ -83,7 +83,7 @@ class PPRCarouselModuleViewModel : ProductCarouselViewModel() {
                 emptyList<String>(),
                 String::class.java
             )
-            if (!activeCountryCodes.contains(CountryManager.getCountryCode())) {
+            if (!activeCountryCodes.contains(CountryManager.countryCode)) {
                 state.emit(HomescreenModuleViewModel.UiState.Hidden())
                 return@launch
             }
@@ -131,8 +131,8 @@ class PPRCarouselModuleViewModel : ProductCarouselViewModel() {
             // not count as a login change.
             loggedInAtLastRefresh = currentLoginState
             performRefresh(module)
-            setModule(module)
-            setLastRefreshed(System.currentTimeMillis())
+            this.module = module
+            lastRefreshed = System.currentTimeMillis()
             true
         } else {
             super.refresh(module, force)

@@ -32,7 +32,7 @@ class ProductCarouselModuleViewModel : ProductCarouselViewModel() {
 
         if (title.isNotBlank() && list.isNotEmpty()) {
             state.emit(HomescreenModuleViewModel.UiState.Visible(
-                uiState = UiState(
+                state = UiState(
                     isLoading = false,
                     title = title,
                     productCarouselComponentName = NNSettingsString("TealiumHomescreenProductCarouselPromotionComponentShopNewIn"),
@@ -50,7 +50,7 @@ class ProductCarouselModuleViewModel : ProductCarouselViewModel() {
         viewModelScope.launch {
             // The loading state is emitted before the request, so the module shows as loading
             // while sync runs.
-            state.emit(HomescreenModuleViewModel.UiState.Visible(uiState = UiState(isLoading = true)))
+            state.emit(HomescreenModuleViewModel.UiState.Visible(state = UiState(isLoading = true)))
 
             // module.data is the request URL, and a null reloadTimeMillis is passed to manualCache
             // as zero. A failed sync hides the module instead of leaving it in the loading state.

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -64,16 +65,16 @@ fun QuickLinksModule(module: HomescreenModuleDefinition, actionCallback: (String
             viewModel.refresh(module)
     }
 
-    when (val state: HomescreenModuleViewModel.UiState = viewModel.state.collectAsStateWithLifecycle().value) {
+    when (val state: HomescreenModuleViewModel.UiState<QuickLinksModuleViewModel.UiState> = viewModel.state.collectAsStateWithLifecycle().value) {
         is HomescreenModuleViewModel.UiState.Hidden -> Unit
         is HomescreenModuleViewModel.UiState.Visible -> {
             Box(modifier = modifier.defaultMinSize(minHeight = 1.dp), contentAlignment = Alignment.TopStart) {
                 // This cast throws if the visible state holds any other state type.
                 val uiState: QuickLinksModuleViewModel.UiState = state.state as QuickLinksModuleViewModel.UiState
-                val freshState: HomescreenModuleViewModel.UiState = viewModel.state.collectAsStateWithLifecycle().value
+                val freshState: HomescreenModuleViewModel.UiState<QuickLinksModuleViewModel.UiState> = viewModel.state.collectAsStateWithLifecycle().value
                 // This is null when the module is hidden or holds no state; a non-null state of
                 // another type still throws.
-                val viewsTracking: Map<String, Any>? = ((freshState as? HomescreenModuleViewModel.UiState.Visible)?.state as QuickLinksModuleViewModel.UiState?)?.viewsTracking
+                val viewsTracking: Map<String, Any>? = ((freshState as? HomescreenModuleViewModel.UiState.Visible)?.state)?.viewsTracking
 
                 QuickLinksContainer(uiState) { clickData -> viewModel.handleClick(clickData, actionCallback, homescreenCallback) }
 
@@ -88,12 +89,12 @@ fun QuickLinksModule(module: HomescreenModuleDefinition, actionCallback: (String
 @Composable
 fun QuickLinksContainer(uiState: QuickLinksModuleViewModel.UiState, clickCallback: (HomescreenClickData) -> Unit) {
     val context: Context = LocalContext.current
-    val backgroundColour = AppUtils.instance.parseHexWithColorResDefault(uiState.background, R.color.background_white, context)
+    val backgroundColour = AppUtils.parseHexWithColorResDefault(uiState.background, R.color.background_white, context)
 
     HomescreenModuleContainer(loading = uiState.isLoading, modifier = Modifier
         .background(backgroundColour)
         .fillMaxWidth(),
-        minHeight = 120.dp
+        placeHolderHeight = 120.dp
     ) {
         QuickLinksLayout(uiState, context, clickCallback)
     }
@@ -128,7 +129,7 @@ fun QuickLinksLayout(uiState: QuickLinksModuleViewModel.UiState, context: Contex
                 ,
                 textAlign = TextAlign.Center.takeIf { uiState.isCentreAligned } ?: TextAlign.Start,
                 style = AppTypography.getMDisplay32(AppTypography.typography)
-                    .copy(color = AppUtils.instance.parseHexWithColorResDefault(uiState.titleColour, R.color.textview_black, context))
+                    .copy(color = AppUtils.parseHexWithColorResDefault(uiState.titleColour, R.color.textview_black, context))
             )
         }
 
@@ -139,6 +140,24 @@ fun QuickLinksLayout(uiState: QuickLinksModuleViewModel.UiState, context: Contex
         ) {
             SectionContent(uiState, clickCallback, itemsPerRow, ctaHeight)
         }
+    }
+}
+
+/**
+ * One CTA per link, in order. The CTAs share the tallest measured height (ctaHeight, in pixels),
+ * and a click reports the link's text, action, data layer and zero-based position.
+ */
+@Composable
+fun RowScope.SectionContent(uiState: QuickLinksModuleViewModel.UiState, clickCallback: (HomescreenClickData) -> Unit, itemsPerRow: Int, ctaHeight: MutableIntState) {
+    uiState.links.forEachIndexed { index, (link, variant) ->
+        QuickLinkCTA(
+            text_ = link.text,
+            variant_ = variant,
+            uiState = uiState,
+            height_ = ctaHeight.intValue,
+            onHeightChanged = { height -> if (height > ctaHeight.intValue) ctaHeight.intValue = height },
+            onClick = { clickCallback(HomescreenClickData(link.text, link.action, link.dataLayer, index)) }
+        )
     }
 }
 

@@ -6,6 +6,7 @@ import app.mapping.RemoteConfig
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.homescreen.models.FeatureLink
+import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.homescreen.models.QuickLink
 import app.util2.orFalse
@@ -13,7 +14,8 @@ import app.util2.orZero
 import homescreen.VisiblePositionModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import moduleui.ModuleUi.ModuleState
+import app.homescreen2.HomescreenModuleViewModel
+import app.homescreen2.HomescreenModuleViewModel.UiState as ModuleState
 import app.compose.extensions.manualCache
 import app.compose.extensions.manualUrl
 import settings.NNSettingsString
@@ -32,7 +34,7 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
         val flexibleLinkSizes: Boolean = false,
         val title: String? = null,
         val titleColour: String? = null,
-        val links: List<Pair<FeatureLink, ShadowElevation>> = emptyList(),
+        val links: List<Pair<FeatureLink, QuickLinkVariant>> = emptyList(),
         val viewsTracking: Map<String, Any>? = null,
     ) {
         override fun toString(): String {
@@ -59,10 +61,9 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
         Pair("{GA_EVENT_ACTION}", NNSettingsString("TealiumHomescreenQuickLinksGaEventAction")),
     )
 
-    private val state = MutableStateFlow<ModuleState<UiState>>(
+    override val state = MutableStateFlow<ModuleState<UiState>>(
         HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true))
     )
-    override fun getState() = state
 
     private fun generateState(response: QuickLink): ModuleState<UiState> {
         val verticalOrientation = NNSettingsString("QuickLinksVerticalOrientation", "vertical")
@@ -93,13 +94,13 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
                 String::class.java,
             )
             // Remote config can remap a link colour first; a colour with no mapping is used as it
-            // is. The result is matched case-insensitively against ShadowElevation names, and
+            // is. The result is matched case-insensitively against QuickLinkVariant names, and
             // anything that doesn't match falls back to WHITE.
             val newLinks = links.map { link ->
                 val mappedColour = homepageButtonBackgroundColourMapping[link.colour] ?: link.colour
-                val shadowElevation = ShadowElevation.entries.firstOrNull { elevation ->
+                val shadowElevation = QuickLinkVariant.entries.firstOrNull { elevation ->
                     mappedColour.equals(elevation.toString(), ignoreCase = true)
-                } ?: ShadowElevation.WHITE
+                } ?: QuickLinkVariant.WHITE
 
                 link to shadowElevation
             }
@@ -210,5 +211,16 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
             this["{GA_EVENT_NAME}"] = eventName
             this["{GA_EVENT_CATEGORY}"] = eventName
         }
+    }
+
+    /**
+     * A click with a blank or missing action does nothing. Otherwise the action runs first, then
+     * the click is reported as a ClickTracking event (with a null data layer when trackClick has
+     * none, which sends nothing).
+     */
+    fun handleClick(clickData: HomescreenClickData, actionCallback: (String) -> Unit, homescreenCallback: (HomescreenEvent) -> Unit) {
+        val action = clickData.action?.takeUnless { it.isBlank() } ?: return
+        actionCallback(action)
+        homescreenCallback(HomescreenEvent.HomescreenTracking.ClickTracking(trackClick(clickData)?.toMutableMap()))
     }
 }

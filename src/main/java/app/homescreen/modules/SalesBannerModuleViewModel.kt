@@ -138,7 +138,7 @@ class SalesBannerModuleViewModel : VisiblePositionModule<SalesBannerModuleViewMo
                                 if (it.isNotBlank()) asset.imageURL =
                                     ProductImageUrls.addImageUrlParameters(
                                         url = it,
-                                        key = "HomescreenSalesBannerBackgroundImageParameters"
+                                        settingsKey = "HomescreenSalesBannerBackgroundImageParameters"
                                     )
                             }
                         }
@@ -148,7 +148,7 @@ class SalesBannerModuleViewModel : VisiblePositionModule<SalesBannerModuleViewMo
                                 if (it.isNotBlank()) asset.imageURL =
                                     ProductImageUrls.addImageUrlParameters(
                                         url = it,
-                                        key = "HomescreenSalesBannerForegroundImageParameters"
+                                        settingsKey = "HomescreenSalesBannerForegroundImageParameters"
                                     )
                             }
                         }

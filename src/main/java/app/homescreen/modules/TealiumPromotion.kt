@@ -4,7 +4,7 @@ package app.homescreen.modules
  * Each object passes four fixed strings, one per promotion field, so banner and carousel
  * promotions use separate sets.
  */
-sealed class TealiumPromotion(val promotionCreative: String?, val promotionPosition: String?, val promotionId: String?, val promotionName: String?) {
+sealed class TealiumPromotion(val promotionCreative: String, val promotionPosition: String, val promotionId: String, val promotionName: String) {
 
     data object Banner : TealiumPromotion(
         "TealiumHomescreenBannerPromotionCreative",

@@ -99,8 +99,8 @@ fun TilesFourModule(
                 LaunchedEffect(viewsTracking) {
                     homescreenCallback(
                         HomescreenEvent.HomescreenTracking.ModuleViewTracking(
-                            moduleId = module.id,
-                            tracking = viewsTracking
+                            id = module.id,
+                            dataLayer = viewsTracking
                         )
                     )
                 }
@@ -122,15 +122,15 @@ private fun TilesFourModuleBody(
 
     val context = LocalContext.current
     val lastIndex = remember(uiState.cards) { uiState.cards.lastIndex }
-    val backgroundColour = AppUtils.instance.parseHexWithColorResDefault(
-        text = uiState.backgroundColour,
-        defaultResId = R.color.homescreen_tiles_four_background,
+    val backgroundColour = AppUtils.parseHexWithColorResDefault(
+        string = uiState.backgroundColour,
+        fallbackColor = R.color.homescreen_tiles_four_background,
         context = context
     )
 
     HomescreenModuleContainer(
-        isLoading = uiState.isLoading,
-        productListContainer = {
+        loading = uiState.isLoading,
+        content = {
             FlowRow {
                 uiState.cards.forEachIndexed { index, card ->
                     TilesFourCell(
@@ -171,7 +171,7 @@ private fun FlowRowScope.TilesFourCell(
     val imageUrl = data.imageUrl?.let {
         rememberSettingUrl(
             "HomescreenTilesFourImage",
-            replacements = persistentMapOf( Pair( "{IMAGEURL}",it )))
+            settingsNamespace = persistentMapOf( Pair( "{IMAGEURL}",it )))
     }
 
     // Only the lone centred card is inset; paired cards use the full width of their weight.

@@ -9,6 +9,7 @@ import app.util2.orZero
 import settings.NNSettingsString
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
+import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.homescreen.models.HomescreenModuleResponse
 import com.norralix.android.views.model.StandardModuleCardData
@@ -34,7 +35,7 @@ class TilesFourModuleViewModel : VisiblePositionModule<TilesFourModuleViewModel.
             state.emit(HomescreenModuleViewModel.UiState.Visible(UiState()))
 
             val result = ModularHomescreenRequest
-                .init<HomescreenModuleResponse>()
+                .init(HomescreenModuleResponse::class.java)
                 .manualUrl(module.data)
                 .manualCache(module.reloadTimeMillis.orZero())
                 .homescreenModule(module)
@@ -98,7 +99,7 @@ class TilesFourModuleViewModel : VisiblePositionModule<TilesFourModuleViewModel.
         } else return null
     }
 
-    override fun trackClick(clickData: HomescreenClickData): Map<String, Any>? {
+    fun trackClick(clickData: HomescreenClickData): Map<String, Any>? {
         val dataLayer = clickData.dataLayer ?: return null
         // clickData.position is treated as zero-based, so position 0 is reported as "1", as in the
         // view tracking.
@@ -118,5 +119,19 @@ class TilesFourModuleViewModel : VisiblePositionModule<TilesFourModuleViewModel.
             "{PROMOTION_ID}" to id,
             "{PROMOTION_NAME}" to name
         )
+    }
+
+    /**
+     * A card is clicked through its link, as in the view tracking: the click carries the card's
+     * title, the link's action and data layer, and the card's zero-based position. A link with a
+     * blank or missing action does nothing; otherwise the action runs first, then the click is
+     * reported as a ClickTracking event.
+     */
+    fun onCardClicked(card: StandardModuleCardData, actionCallback: (String) -> Unit, homescreenCallback: (HomescreenEvent) -> Unit) {
+        val position = (state.value as? HomescreenModuleViewModel.UiState.Visible<UiState>)?.state?.cards?.indexOf(card)?.coerceAtLeast(0) ?: 0
+        val clickData = HomescreenClickData(card.title.orEmpty(), card.link?.action, card.link?.dataLayer, position)
+        val action = clickData.action?.takeUnless { it.isBlank() } ?: return
+        actionCallback(action)
+        homescreenCallback(HomescreenEvent.HomescreenTracking.ClickTracking(trackClick(clickData)))
     }
 }

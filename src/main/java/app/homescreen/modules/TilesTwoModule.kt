@@ -129,7 +129,7 @@ private fun TilesTwoModule(uiState: TilesTwoViewModel.UiState, viewModel: TilesT
     }
     HomescreenModuleContainer(
         uiState.isLoading,
-        {
+        content = {
             ModuleContent(
                 bgColour,
                 backgroundImage,

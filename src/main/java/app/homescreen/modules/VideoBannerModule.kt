@@ -40,7 +40,7 @@ import app.compose.extensions.noRippleClickable
 import app.compose.extensions.testTagModifier
 import app.homescreen2.HomescreenModuleViewModel
 import app.homescreen.productcarousel.HomescreenModuleContainer
-import app.lifecycle.ComposableLifecycle
+import app.homescreen.ComposableLifecycle
 import app.theme.mDisplay32
 import app.theme.mTextBold16
 import app.theme.typography
@@ -73,7 +73,7 @@ fun VideoBannerModule(
             }
         }
     }
-    ComposableLifecycle(observer = lifecycleEventObserver)
+    ComposableLifecycle(onEvent = lifecycleEventObserver)
 
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     when (val state = uiState) {

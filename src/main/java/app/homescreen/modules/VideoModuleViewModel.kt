@@ -119,7 +119,7 @@ class VideoModuleViewModel : VisiblePositionModule<VideoModuleViewModel.UiState>
       val response =
         ModularHomescreenRequest.init(VideoBannerResponse::class.java)
           .manualUrl(module.data)
-          .manualCache(cacheTime = module.reloadTimeMillis.orZero())
+          .manualCache(timeout = module.reloadTimeMillis.orZero())
           .homescreenModule(module)
           .sync()
 
@@ -166,5 +166,10 @@ class VideoModuleViewModel : VisiblePositionModule<VideoModuleViewModel.UiState>
         )
 
     }
+  }
+
+  /** Hides the whole module. */
+  private suspend fun hide() {
+    state.emit(HomescreenModuleViewModel.UiState.Hidden())
   }
 }

@@ -15,10 +15,10 @@ import com.norralix.android.R
 
 @Composable
 fun HomescreenModuleContainer(
-    visible: Boolean,
-    content: @Composable BoxScope.() -> Unit,
+    loading: Boolean,
     modifier: Modifier = Modifier,
-    placeHolderHeight: Dp = 200.dp
+    placeHolderHeight: Dp = 200.dp,
+    content: @Composable BoxScope.() -> Unit
 ) {
     // The minimum height is applied before the caller's modifier, so an empty or still-loading
     // module keeps placeHolderHeight (default 200dp) unless the caller sets its own size.
@@ -30,8 +30,8 @@ fun HomescreenModuleContainer(
     ) {
         // The content is drawn first so the overlay below paints over it.
         content()
-        // Covers the content with a loading indicator while visible
-        if (visible) {
+        // Covers the content with a loading indicator while loading
+        if (loading) {
             // matchParentSize takes the size the content produced without changing it, so the
             // opaque white layer hides the content exactly.
             Box(

@@ -44,7 +44,7 @@ fun ProductCarousel(
         HomescreenSection.Homescreen(state.title)
     }
     HomescreenModuleContainer(
-        isLoading = state.isLoading,
+        loading = state.isLoading,
         content = {
             LazyRow {
                 // Items have no key, so they are tracked by position in the list.

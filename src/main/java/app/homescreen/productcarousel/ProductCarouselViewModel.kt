@@ -35,7 +35,7 @@ open class ProductCarouselViewModel : VisiblePositionModule<ProductCarouselViewM
 
     override val state: MutableStateFlow<HomescreenModuleViewModel.UiState<UiState>> = stateFlow
 
-    override fun refreshTracking() = trackAllViews(getCurrentVisiblePositions())
+    override fun refreshTracking() = trackAllViews(currentVisiblePositions)
 
     // Builds the promotion tracking values for the given visible products and stores them in the state.
     fun trackAllViews(trackedPositions: Set<Int>) {

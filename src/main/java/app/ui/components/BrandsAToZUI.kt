@@ -1,5 +1,6 @@
 package app.ui.components
 
+import app.compose.extensions.noRippleClickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
@@ -56,8 +57,18 @@ import com.norralix.android.shop.brands.model.BrandData
 import com.norralix.android.shop.brands.model.BrandsAToZCategory
 import brands.atoz.BrandsAToZItem
 import brands.atoz.BrandsAToZUIState
+import brands.atoz.BrandsAToZAction
+import settings.compose.rememberSettingString
 import kotlinx.coroutines.launch
 import settings.NNSettingsString
+import views.composable.Progress
+import app.theme.sDisplay24
+import app.theme.avalonDemi16
+import app.theme.avalonDemi14
+import app.theme.avalonBook16
+import app.theme.avalonBook14
+import app.dialog.DialogController
+import app.compose.extensions.pxToDp
 
 @Composable
 fun BrandsAToZUI(
@@ -124,6 +135,8 @@ fun BrandsAToZUI(
                             bubbleText =
                                 if (letter.isNotEmpty() && validChars.contains(letter)) letter else notValidString
                         }
+                        // Errors come from the view model, not from the list.
+                        BrandsAToZAction.Error -> Unit
                     }
                 },
             )

@@ -36,7 +36,7 @@ import com.norralix.android.profile.communicationpreferences.CommunicationPrefer
 import settings.NNSettingsString
 import settings.NNSettingsUrl
 import settings.compose.rememberSettingString
-import tags.ModifierTag
+import app.ui.ModifierTag
 import views.composable.ClickableTextData
 import views.composable.FormattedClickableText
 import views.composable.Spinner

@@ -12,13 +12,13 @@ import app.factories.OnboardingViewModelState
 import app.productdetails.WishlistClickSource
 import actions2.SFActionManager
 import com.norralix.android.base.TelnoRa
-import com.norralix.android.basket.BasketAction2
+import com.norralix.android.basket.BasketAction
 import com.norralix.android.basket.BasketCallback
 import com.norralix.android.basket.BasketViewModel
 import com.norralix.android.basket.model.BasketProduct
 import com.norralix.android.onboarding.OnboardingAction
 import com.norralix.android.onboarding.model.OnboardingScreen
-import com.norralix.android.shop.productdetails.ProductDetailsEvent2
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.shop.productlist.WishlistBoardAction
 import com.norralix.android.shop.productlist.model.ProductListResponseProduct
 import com.norralix.android.views.model.StandardProductCarouselProduct
@@ -55,7 +55,7 @@ class ActionInvoker(
     override fun invoke() {
         when (this.id) {
             0 -> {
-                val personalisedGifting = this.arg0 as BasketAction2.PersonalisationApplied
+                val personalisedGifting = this.arg0 as BasketAction.PersonalisationApplied
                 val viewModel = this.arg1 as BasketViewModel
                 val appliedPerso = this.arg2 as AppliedPersonalisation
                 val authRequestLauncher = this.arg3 as y2_2
@@ -135,16 +135,16 @@ class ActionInvoker(
 
             3 -> {
                 val section = this.arg0 as HomescreenSection
-                val eventHandler = this.arg1 as (ProductDetailsEvent2.UiEvent) -> Unit
+                val eventHandler = this.arg1 as (ProductDetailsEvent.UiEvent) -> Unit
                 val product = this.arg2 as StandardProductCarouselProduct
                 val context = this.arg3 as Context
                 // In the recently viewed section this action removes the product; in other
                 // sections it toggles the wishlist. A null partNumber becomes an empty string.
                 if (section == HomescreenSection.RecentlyViewed) {
-                    eventHandler(ProductDetailsEvent2.UiEvent.RecentlyViewedProductRemoved(product.productIdFredHopper))
+                    eventHandler(ProductDetailsEvent.UiEvent.RecentlyViewedProductRemoved(product.productIdFredHopper))
                 } else {
                     eventHandler(
-                        ProductDetailsEvent2.UiEvent.WishlistClicked(
+                        ProductDetailsEvent.UiEvent.WishlistClicked(
                             product = WishlistBaseProduct(product.partNumber ?: "", product.sku),
                             imageUrl = product.imageUrl,
                             clickSource = WishlistClickSource.PRODUCT_CAROUSEL,

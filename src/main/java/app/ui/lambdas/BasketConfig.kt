@@ -19,28 +19,29 @@ object BasketConfig {
      * Each system parameter is stored in a map as a list of values to retrieve for later use
      */
 
-    private val systemParameterMap = LinkedHashMap<String, List<SystemParameterValue>>()
+    val systemParameterMap = LinkedHashMap<String, List<SystemParameterValue>>()
 
-    private var giftOptionPrice: String? = null
-    private var norralixPlusEUPrice: String? = null
-    private var norralixPlusEUPartNumber: String? = null
-    private var norralixPlusIntlPrice: String? = null
-    private var norralixPlusIntlThreshold: String? = null
-    private var norralixPlusIntlPartNumber: String? = null
+    @JvmField var giftOptionPrice: String? = null
+    @JvmField var norralixPlusEUPrice: String? = null
+    @JvmField var norralixPlusEUPartNumber: String? = null
+    @JvmField var norralixPlusIntlPrice: String? = null
+    @JvmField var norralixPlusIntlThreshold: String? = null
+    @JvmField var norralixPlusIntlPartNumber: String? = null
     var cacheDuration: Long = 0
 
     /**
      * Calls the product price API and returns the product price via a [ResponseCallback] */
 
-    fun fetchProductPrice(productId: String?, callback: (String?) -> Any?) {
+    fun fetchProductPrice(productPartNumber: String?, callback: (String?) -> Any?) {
         // A null product ID returns without sending a request, and the callback is never invoked.
-        if (productId == null) return
+        if (productPartNumber == null) return
 
         SFRequest
             .init<ProductPriceResponse>(ProductPriceResponse::class.java)
             .apiKey("APIProductPrice")
-            .replacement("{PRODUCT_ID}", productId)
-            .listener(ResponseCallback(callback))
+            .replacement("{PRODUCT_ID}", productPartNumber)
+            // Only the first price is passed on; no call when it is missing or has no value.
+            .listener { response -> response.prices.firstOrNull()?.price?.let { callback(it) } }
             .go()
     }
 
@@ -60,8 +61,8 @@ object BasketConfig {
         SFRequest
             .init<SystemParameters>(SystemParameters::class.java)
             .apiKey("APISystemParameters")
-            .listener(SystemParametersCallback(onSuccess))
-            .errorListener(ErrorCallback(onError = onFailure))
+            .listener { response -> SystemParametersCallback(onSuccess, 0).onResponse(response) }
+            .errorListener { onFailure?.invoke() }
             .go()
     }
 

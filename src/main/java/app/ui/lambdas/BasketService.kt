@@ -11,7 +11,7 @@ import com.norralix.android.shop.productdetails.model.Variant
  *
  * This class contains methods for retrieving the user's basket, adding products to their basket, and updating their membership details
  */
-class BasketService(private val basketRepository: BasketApi = BasketApi.getInstance()) {
+class BasketService(private val basketRepository: BasketApi = BasketApi.instance) {
 
     suspend fun getRemoteBasket(): BasketLoadResult = basketRepository.getRemoteBasket()
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import basket.composable.BasketGiftOptionsUI
 import taggedlayout.TaggedModifiers
-import tagging.ModifierTag
+import app.ui.ModifierTag
 
 // Bodies of the shared composable lambdas, selected by kind
 class ComposableLambdaDispatcher(val kind: Int) : (Any?, Any?, Any?) -> Unit {

@@ -55,7 +55,7 @@ import app.homescreen.modules.TextMode
 import settings.composable.PaymentCardBottomSheetKt
 import settings.compose.SettingsComposeKt
 import settings.ui.SettingsActionHandler
-import tagging.ComposeTag
+import app.ui.ComposeTag
 import views.composable.ButtonColor
 import views.composable.IconButtonSmallKt
 import views.composable.WebViewComposableKt

@@ -23,7 +23,7 @@ import kotlin.Unit;
 import membership.MembershipManager;
 
 import app.homescreen.modules.LinkColumnsModuleKt;
-import app.homescreen.modules.LinkColumnsViewModel;
+import com.norralix.android.homescreen.modules.LinkColumnsViewModel;
 import app.homescreen.modules.SalesBannerModuleKt;
 import app.homescreen.modules.SalesBannerModuleViewModel;
 

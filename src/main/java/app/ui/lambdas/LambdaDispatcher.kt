@@ -24,7 +24,7 @@ import com.norralix.android.homescreen.models.HomescreenCarouselCard
 import rewards.composable.RewardsRenewalBottomSheetContent
 import shop.productdetails.composable.ProductDetailsImagePagerIndicator
 import shop.productdetails.composable.ProductDetailsTopLogoRow
-import tagging.ModifierTag
+import app.ui.ModifierTag
 
 // Lambda bodies that use a captured value, selected by kind
 class LambdaDispatcher(val captured: Any?, val kind: Int) : (Any?, Any?, Any?) -> Unit {

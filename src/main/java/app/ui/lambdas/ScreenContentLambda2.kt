@@ -23,7 +23,7 @@ import com.norralix.android.settings.SettingsActivity
 import membership.MembershipManager
 import settings.ui.ScreenContent
 import settings.ui.SettingsUiState
-import tags.ModifierTag
+import app.ui.ModifierTag
 import views.composable.LayoutSlidingTransition
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.lambdas
 
 import app.network3.ResponseCallback
-import auth.AccessTokenResponse
+import com.norralix.android.tracking.model.SFSalesForceAPIAuthCallback
 import com.norralix.android.basket.model.SystemParameterValue
 import com.norralix.android.basket.model.SystemParameters
 import settings.NNSettingsString
@@ -102,7 +102,7 @@ class SystemParametersCallback(val callback: Function<*>?, val kind: Int) :
 
             else -> {
                 val onAccessToken = callback as (String?) -> Unit
-                val tokenResponse = response as AccessTokenResponse
+                val tokenResponse = response as SFSalesForceAPIAuthCallback
                 val accessToken = tokenResponse.accessToken
 
                 // A null or empty token skips the callback entirely, so the caller gets no call at

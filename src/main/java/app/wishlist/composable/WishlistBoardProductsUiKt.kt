@@ -12,6 +12,8 @@ import com.norralix.android.wishlist.BottomSheetCallback
 import com.norralix.android.wishlist.WishlistEvent
 import com.norralix.android.wishlist.WishlistUIState
 import settings.NNSettingsString
+import app.dialog.DialogController
+import app.compose.extensions.testTagModifier
 
 @Composable
 fun WishlistBoardProductsUI(

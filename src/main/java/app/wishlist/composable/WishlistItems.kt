@@ -65,7 +65,7 @@ import views.composable.ListItemInfo
 import views.composable.PricesInfo
 import views.composable.Progress
 import app.compose.extensions.pxToDp
-import images.preloadImage
+import app.imageloader.preloadImage
 import kotlin.math.max
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.testTagModifier
@@ -73,7 +73,7 @@ import settings.compose.rememberSettingInt
 import settings.compose.rememberSettingPlural
 import settings.compose.rememberSettingString
 import state.WishlistState
-import stock.StockCountConfig
+import shop.productdetails.composable.StockMessaging
 import shop.productdetails.composable.StockCountText
 import shop.productdetails.composable.StockCountType
 import app.theme.AppTypography as Typography
@@ -466,7 +466,7 @@ private fun ExtendedWishlistInfo(
     stockCount?.let {
         StockCountText(
             it,
-            StockCountConfig(StockCountType.SELECTOR),
+            StockMessaging(StockCountType.SELECTOR),
             Modifier
                 .testTagModifier("WISHLIST_LOW_STOCK")
                 .padding(top = 8.dp),

@@ -25,8 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import modifiers.ModifierOutlines;
 import nodes.NodeOutlines;
 import outlines.ComposeOutlines;
-import tags.ModifierTag;
-
+import app.ui.ModifierTag;
 import java.util.List;
 
 /**

@@ -11,6 +11,7 @@ import com.norralix.android.wishlist.BottomSheetCallback
 import com.norralix.android.wishlist.WishlistEvent
 import com.norralix.android.wishlist.WishlistUIState
 import settings.NNSettingsString
+import app.compose.extensions.testTagModifier
 
 @Composable
 fun WishlistProductsUI(

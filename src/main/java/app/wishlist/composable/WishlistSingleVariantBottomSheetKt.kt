@@ -6,8 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.util2.orZero
 import com.norralix.android.wishlist.SheetType
-import com.norralix.android.wishlist.VariantAttribute.Colour
-import com.norralix.android.wishlist.VariantAttribute.Size
+import app.wishlist.EntryEnum
 import com.norralix.android.wishlist.WishlistEvent
 import com.norralix.android.wishlist.WishlistUIState
 import com.norralix.android.wishlist.model.WishlistProduct
@@ -26,12 +25,12 @@ fun WishlistSingleVariantBottomSheetContent(
     product.variants.forEachIndexed { _, variants ->
         val (swatch, colorName) = remember {
             when (sheetType.singleVariantType) {
-                Colour -> {
+                EntryEnum.COLOUR -> {
                     val swatch = variants.colourInfo?.swatch.toString()
                     val colourName = variants.colourInfo?.name ?: ""
                     swatch to colourName
                 }
-                Size -> {
+                EntryEnum.SIZE -> {
                     // Size variants have no swatch. The size label takes the name slot.
                     val swatch = ""
                     val colourName = variants.size ?: ""
@@ -49,15 +48,15 @@ fun WishlistSingleVariantBottomSheetContent(
         val isSelected = (variants.sku) == sku
 
         BottomSheetItem(
-            state = ProductDetailsState.Wishlist(
+            bottomSheetItemType = ProductDetailsState.Wishlist(
                 showNotifiedIcon = (wishlistUIState.notifiedSkus.contains(variants.sku) && isSoldOut)
             ),
-            colorName = colorName,
-            itemSelected = isSelected,
-            itemSoldOut = isSoldOut,
-            availableQuantity = availableQuantity,
-            colourSwatch = swatch,
-            onVariantTypeClicked = { uiEventCallback(WishlistEvent.VariantSelected(variants)) },
+            label = colorName,
+            isSelected = isSelected,
+            isOutOfStock = isSoldOut,
+            count = availableQuantity,
+            swatch = swatch,
+            onClick = { uiEventCallback(WishlistEvent.SelectVariant(variants)) },
         )
     }
 }

@@ -11,7 +11,7 @@ import com.cyrolor.morelyticssdk.model.SessionResponse;
 import java.lang.annotation.Annotation;
 
 import org.greenrobot.eventbus.EventBus;
-import events.DeviceIdEvent;
+import morelytics.DeviceIdEvent;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;

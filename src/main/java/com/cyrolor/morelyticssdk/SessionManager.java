@@ -34,7 +34,7 @@ import com.cyrolor.morelyticssdk.model.UpdateSession;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.SessionIdEvent;
+import morelytics.SessionIdEvent;
 
 import java.io.File;
 import java.io.FileInputStream;

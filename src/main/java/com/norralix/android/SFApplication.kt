@@ -63,7 +63,7 @@ import sessionreset.LoginSuccessEvent
 import sessionreset.SessionCleaner
 import session.AppContextHolder
 import session.AppLifecycleTracker
-import instrumentation.ClickInstrumentation
+import tracking.ClickInstrumentation
 
 @Instrumented
 class SFApplication : AppContextHolder(), PushRegistrationRepositoryProvider2, CoroutineScope {
@@ -114,7 +114,7 @@ class SFApplication : AppContextHolder(), PushRegistrationRepositoryProvider2, C
             "{MLDEVICEID}" to KeyboardUtils.getNNDeviceId(),
         )
         postEvent(StringMap(args))
-        CredentialsStore.instance.addGenderToContentFilter()
+        CredentialsStore.addGenderToContentFilter()
         JsonMapper.jackson.registerKotlinModule()
         // An unknown enum value in JSON becomes null instead of failing the whole parse.
         JsonMapper.jackson.enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_AS_NULL)
@@ -183,7 +183,7 @@ class SFApplication : AppContextHolder(), PushRegistrationRepositoryProvider2, C
     }
 
     private fun setupServices() {
-        CredentialsStore.instance.addGenderToContentFilter()
+        CredentialsStore.addGenderToContentFilter()
 
         ContentFilterStore.instance.addFilter(
             NNSettingsString("UserPreferenceFilterAppVersionKey"),

@@ -23,6 +23,7 @@ class SFRequest<T: Any?> internal constructor(responseType: Class<T>): RequestBu
          * @param responseType The return type of the request
          *
          */
+        @JvmStatic
         fun <Type: Any?> init(responseType: Class<Type>): SFRequest<Type> {
             // Public entry point, since the constructor is internal to the module.
             return SFRequest(responseType)

@@ -224,8 +224,8 @@ fun BundlesBottomSheetHeaderContent(
                 BundleAddToBagStatus.LOADING, BundleAddToBagStatus.ADDING ->
                     CtaPrimaryButton(
                         text = NNSettingsString("PdpBundleBottomSheetAddingToBagButton"),
-                        icon = R.drawable.icn_recycle_black,
-                        isLoading = true,
+                        trailingIconRes = R.drawable.icn_recycle_black,
+                        loading = true,
                         )
 
                 BundleAddToBagStatus.ADDED ->

@@ -50,7 +50,7 @@ public fun InStoreOnlyUI(actionCallback: (String) -> Unit) {
     CtaPrimaryButton(
         primaryText,
         ButtonType.BLACK,
-        paddingValues = PaddingValues(
+        contentPadding = PaddingValues(
             start = 16.dp,
             top = 32.dp,
             end = 16.dp

@@ -30,7 +30,7 @@ fun LandedPricingSection() {
             // If the config is absent the list is empty, so every country gets the alternative tax
             // text.
             val activeCountries: List<String> =
-                RemoteConfig.delegate.list(
+                RemoteConfig.list<String>(
                     "LandedPricingActiveCountryCodes",
                     emptyList<String>(),
                 )

@@ -84,7 +84,7 @@ fun PersoGiftingCta(
             when (persoGiftingType) {
                 PersoGiftingType.PERSONALISATION -> NNSettingsString("PDPAddPersonalisedMessageCtaText")
 
-                PersoGiftingType.GIFT -> NNSettingsString("PDPAddGiftMessageCtaText")
+                PersoGiftingType.GIFTING -> NNSettingsString("PDPAddGiftMessageCtaText")
             }
                 .plus(flatSuffix ?: "")
         }
@@ -94,7 +94,7 @@ fun PersoGiftingCta(
         {
         when (persoGiftingType) {
             PersoGiftingType.PERSONALISATION -> R.drawable.icn_pdp_personalisation_cta
-            PersoGiftingType.GIFT -> R.drawable.icn_pdp_gifting_cta
+            PersoGiftingType.GIFTING -> R.drawable.icn_pdp_gifting_cta
         }
     }
 
@@ -240,7 +240,7 @@ fun PersoGiftingCtaConfirmation(
             {
                 PersoGiftingType.PERSONALISATION -> NNSettingsString("PDPPersonalisationMessageAddedTitle")
 
-                PersoGiftingType.GIFT -> NNSettingsString("PDPGiftMessageAddedTitle")
+                PersoGiftingType.GIFTING -> NNSettingsString("PDPGiftMessageAddedTitle")
             }
         }
 
@@ -275,13 +275,13 @@ fun PersoGiftingCtaError(persoGiftingType: PersoGiftingType) {
                 when (persoGiftingType) {
                     PersoGiftingType.PERSONALISATION -> NNSettingsString("PDPPersonalisationMessageAddedErrorTitle")
 
-                    PersoGiftingType.GIFT -> NNSettingsString("PDPGiftMessageAddedErrorTitle")
+                    PersoGiftingType.GIFTING -> NNSettingsString("PDPGiftMessageAddedErrorTitle")
                 }
             val text =
                 when (persoGiftingType) {
                     PersoGiftingType.PERSONALISATION -> NNSettingsString("PDPPersonalisationMessageAddedErrorText")
 
-                    PersoGiftingType.GIFT -> NNSettingsString("PDPGiftMessageAddedErrorText")
+                    PersoGiftingType.GIFTING -> NNSettingsString("PDPGiftMessageAddedErrorText")
                 }
             title to text
         }

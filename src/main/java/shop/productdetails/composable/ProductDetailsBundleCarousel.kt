@@ -56,7 +56,7 @@ import app.compose.extensions.noRippleClickable
 import app.compose.extensions.pxToDp
 import settings.compose.rememberSettingString
 import settings.NNSettingsUrl
-import tagging.ComposeTag
+import app.ui.ComposeTag
 import views.composable.ButtonType
 import views.composable.CtaPrimaryButton
 import views.composable.PricesInfo

@@ -70,7 +70,7 @@ fun ProductDetailsOtherInfo(
             val value =
                 when (key) {
                     "ratings" -> if (productDetailsUIState.ratingsReviews?.summary != null) RatingsMarker else null
-                    "selfridgesplus" -> if (BasketConfig.norralixPlusValuesAvailable) NorralixPlusMarker else null
+                    "selfridgesplus" -> if (BasketConfig.getNorralixPlusValuesAvailable()) NorralixPlusMarker else null
                     else -> productDetailsUIState.otherInfo.find { it.title == key }?.let { HtmlContent(it) }
                 } ?: return@forEachIndexed
 

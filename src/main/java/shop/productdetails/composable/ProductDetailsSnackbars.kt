@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.productdetails.ProductDetailsUiState
-import cd.TestTagModifier
+import app.ui.TestTagModifier
 import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.shop.productdetails.SnackbarState
 import views.composable.PrimaryCtaLoadingFinishedSnackbarContent

@@ -51,8 +51,8 @@ fun ProductDetailsTopMessageRow(
         ) {
 
             CountryFlag(
-                flag = CountryManager.country?.countryCode ?: "",
-                padding = PaddingValues(top = 8.dp, end = 12.dp, bottom = 8.dp)
+                countryCode = CountryManager.country?.countryCode ?: "",
+                flagPadding = PaddingValues(top = 8.dp, end = 12.dp, bottom = 8.dp)
             )
 
             Text(

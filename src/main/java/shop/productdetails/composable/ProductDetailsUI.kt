@@ -45,6 +45,21 @@ import settings.NNSettings
 import settings.NNSettingsString
 import app.productdetails.PrimaryCtaState
 import app.productdetails.StockNotificationStatus
+import views.composable.PrimaryCtaLoadingFinishedButton
+import views.composable.PrimaryCtaLoadingFailedButton
+import views.composable.PricesInfo
+import views.composable.IconButtonSmall
+import views.composable.CtaPrimaryButton
+import views.composable.ButtonType
+import views.composable.AnimatedVisibilityVerticalFade
+import settings.compose.rememberSettingString
+import settings.compose.rememberSettingBool
+import com.norralix.android.shop.productdetails.ProductDetailsSection
+import com.norralix.android.shop.productdetails.ProductDetailsEvent
+import app.theme.typography
+import app.theme.AppTypography
+import app.selectors.ProductDetailsSelectors
+import app.productdetails.ProductDetailsUiState
 
 private val DefaultPadding = 16.dp
 

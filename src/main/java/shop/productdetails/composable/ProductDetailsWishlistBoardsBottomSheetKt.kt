@@ -20,8 +20,8 @@ import com.norralix.android.wishlist.WishlistManager.WishlistBoard
 import com.norralix.android.wishlist.model.WishlistBaseProduct
 import kotlinx.coroutines.launch
 import settings.compose.rememberSettingString
-import wishlistboard.WishlistBoardRowContent
 import productlist.ui.WishlistBoardsSection
+import app.wishlist.composable.WishlistBoardRowContent
 
 @Composable
 fun ProductDetailsWishlistBoardsBottomSheet(

@@ -53,7 +53,7 @@ fun RatingsRowUI(
 			summary?.averageScore?.let { averageScore ->
 				RatingsStarBar(
 					starDistribution = summary.starDistribution,
-					averageScore = averageScore
+					rating = averageScore
 				)
 
 				// Rounds to one decimal with the default locale, e.g. 4.26 shows as "4.3", and the

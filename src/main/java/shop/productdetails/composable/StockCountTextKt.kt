@@ -51,7 +51,7 @@ internal fun StockCountText(
     // stock is non-null here, because a null stock yields no message. Its value replaces {STOCK}.
     stockMessage?.let { it ->
         val stockCountString = rememberSettingString(
-            messageSetting = it.messageSetting,
+            key = it.messageSetting,
             substitutions = persistentMapOf("{STOCK}" to stock.toString())
         )
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.productdetails.ProductDetailsUiState
 import app.productdetails.VariantSelectionType
 import app.util2.orFalse
-import cd.TestTagModifier
+import app.ui.TestTagModifier
 import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.shop.productdetails.model.Colour
 import kotlinx.collections.immutable.persistentMapOf

@@ -45,7 +45,7 @@ import settings.SettingStrings
 import stores.ui.StoresListUiKt
 import stores.StoresUIState
 import stores.StoresViewModel
-import tagging.ModifierTag
+import app.ui.ModifierTag
 import androidx.compose.ui.text.TextStyle
 import app.theme.AppTypography
 import app.theme.ThemeKt

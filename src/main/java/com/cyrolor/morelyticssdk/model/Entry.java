@@ -10,8 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import tracking.ViewTrackable;
-
+import views.ViewTrackable;
 @SuppressWarnings("WeakerAccess")
 public class Entry implements Serializable {
 

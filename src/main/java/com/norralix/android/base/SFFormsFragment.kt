@@ -21,12 +21,12 @@ import com.norralix.android.views.FormValidationEditText
 import com.norralix.android.views.SFTextView
 import org.json.JSONException
 import org.json.JSONObject
-import shared.app.main.ApiRequest
+import com.norralix.android.ApiRequest
 import shared.app.main.SFConstants
 import shared.app.main.country.CountryConfig
 import shared.app.main.image.LottieManager
 import lib.app.core.logging.ErrorLogger
-import shared.app.main.text.TextWatcherAdapter
+import ui.TextWatcherAdapter
 import shared.app.main.ui.dialog.ListDialog
 import shared.app.main.util.AppHelper
 import shared.framework.core.network.api.ErrorListener

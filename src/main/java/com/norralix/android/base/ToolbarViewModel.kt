@@ -17,7 +17,7 @@ import settings.NNSettingsString
  */
 class ToolbarViewModel : ViewModel() {
 
-    companion object
+    companion object {}
 
     /**
      * The defaults are the state before any update: white background, dark icons, empty titles,

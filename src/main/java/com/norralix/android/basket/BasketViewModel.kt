@@ -87,7 +87,7 @@ class BasketViewModel(
             is BasketAction.MoveToWishlist -> with(event) {
                 // The move needs both wishlist permission and a non-empty part number. If either
                 // is missing, the event is silently dropped.
-                if (WishlistManager.canAddToWishlist(context) && basketProduct.partNumber.isNullOrEmpty().not()) {
+                if (context != null && WishlistManager.canAddToWishlist(context) && basketProduct.partNumber.isNullOrEmpty().not()) {
                     setLoading(true)
                     viewModelScope.launch { moveToWishlistCoroutine(this@BasketViewModel, basketProduct) }
                 }
@@ -257,7 +257,7 @@ class BasketViewModel(
                         promoCode = promoCode,
                         promoAdjustment = promoAdjust,
                         promoDescription = promoDesc,
-                        isBeauty = beautyServiceId.isNullOrEmpty().not()
+                        promoRemovable = beautyServiceId.isNullOrEmpty()
                     )
                 )
             }
@@ -274,7 +274,7 @@ class BasketViewModel(
                         promoCode = promoModel.promoCode.orEmpty(),
                         promoAdjustment = promoModel.promoAdjustment,
                         promoDescription = promoModel.promoDescription?.takeIf { it.isNotEmpty() } ?: promoModel.promoCode.orEmpty(),
-                        isBeauty = beautyServiceId.isNullOrEmpty().not()
+                        promoRemovable = beautyServiceId.isNullOrEmpty()
                     )
                 }
 
@@ -291,7 +291,7 @@ class BasketViewModel(
                         promoCode = promoCodeObj.code,
                         promoAdjustment = null,
                         promoDescription = promoCodeObj.associatedPromotion?.firstOrNull()?.description?.takeIf { it.isNotEmpty() } ?: promoCodeObj.code,
-                        isBeauty = promoCodeObj.associatedPromotion?.firstOrNull()?.promotionId.isNullOrEmpty().not()
+                        promoRemovable = promoCodeObj.associatedPromotion?.firstOrNull()?.promotionId.isNullOrEmpty()
                     )
                 }.orEmpty()
 

@@ -19,6 +19,8 @@ import androidx.compose.ui.layout.layoutBounds
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import account.login.AccountRestClient
+import app.cookies.CookieManager2
 import app.currency.CountryManager
 import app.dialog.DialogController
 import app.homescreen.HomescreenPage
@@ -51,7 +53,7 @@ class HomescreenActivity : SFBridgeActivity() {
             // These positions survive recomposition and are shared with the module content that
             // reports which positions were tracked.
             val trackedPositions = remember { mutableSetOf<Int>() }
-            val membershipState by MembershipManager.membershipState.collectAsStateWithLifecycle()
+            val membershipState by MembershipManager.membershipStateFlow.collectAsStateWithLifecycle()
             LaunchedEffect(membershipState) {
                 viewModel.updateMembership(membershipState)
             }
@@ -64,13 +66,13 @@ class HomescreenActivity : SFBridgeActivity() {
         setContentView(composeView)
 
         intent.getStringExtra("actionString")?.let {
-            LoadingView.showSpinner(this, true)
+            showSpinner(true)
             performAction(it)
         }
         BasketLoader.begin(false) {
             // Runs once the basket has loaded. The Tealium page is cleared only when there is no
             // active session.
-            if (!hasActiveSession) {
+            if (!AccountRestClient.userLoggedIn) {
                 TealiumTracker.trackClearTealiumPage("", this@HomescreenActivity)
             }
         }
@@ -80,7 +82,7 @@ class HomescreenActivity : SFBridgeActivity() {
         }
 
         if (intent.hasExtra("alertMessage")) showAlert(intent)
-        CountryManager.languageUpgradeCheck(upgradeAction = { if (it) performAction("GOTO_HOME") })
+        CountryManager.languageUpgradeCheck { performAction("GOTO_HOME") }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -104,7 +106,7 @@ class HomescreenActivity : SFBridgeActivity() {
         OblaDexManager.refresh()
 
         // Reload the home page when the country changed while the screen was in the background
-        val currentCountryCode = CountryManager.getCountryCode()
+        val currentCountryCode = CountryManager.countryCode
         lastCountryCode?.let { lastCode ->
             if (currentCountryCode != lastCode) performAction("GOTO_HOME")
         } ?: run { lastCountryCode = currentCountryCode }
@@ -172,12 +174,12 @@ class HomescreenActivity : SFBridgeActivity() {
             val moduleContent = HomescreenModuleContent(activity = this@HomescreenActivity, trackedPositions = trackedPositions, listState = rewardsBannerState, value = uiState)
             HomescreenPage(viewModel = viewModel, actionCallback = { action -> performAction(action) }, modifier = Modifier.testTag("HomescreenUI").layoutBounds(rewardsBannerState), lazyListState = listState, moduleRenderer = { _, module, _, moduleModifier -> moduleContent(module, onEvent, moduleModifier) })
             if (uiState.recaptureCookies) {
-                // Closing the cookie alert passes false to the dialog close handler. Only the
-                // confirm button goes through the CookiesCaptured event.
-                val acceptCookie = remember(this@HomescreenActivity) {{ onDialogCloseClicked(false) }}
-                val onConfirmClicked = remember(onEvent) { { onEvent(HomescreenEvent.CookiesCaptured) } }
-                val setCookies = remember(this@HomescreenActivity) {{ cookiesCaptured() }}
-                CookieAlert(dismiss = acceptCookie, onConfirmClicked = onConfirmClicked, setCookies = setCookies)
+                // Each button records the consent, then goes through the CookiesCaptured event,
+                // which re-reads whether the alert is still needed.
+                val onAcceptClick = remember(onEvent) { { CookieManager2.consentAll(); onEvent(HomescreenEvent.CookiesCaptured) } }
+                val onDeclineClick = remember(onEvent) { { CookieManager2.consentFunctional(); onEvent(HomescreenEvent.CookiesCaptured) } }
+                val onManageClick = remember(this@HomescreenActivity) { { performAction("GOTO_COOKIE_MANAGEMENT") } }
+                CookieAlert(onAcceptClick = onAcceptClick, onDeclineClick = onDeclineClick, onManageClick = onManageClick)
             }
         }
     }

@@ -14,11 +14,15 @@ sealed interface HomescreenEvent {
     /**
      * A null dataLayer means trackModule neither sends nor stores anything for this event.
      */
-    sealed class HomescreenTracking(val dataLayer: MutableMap<String, Any>?): HomescreenEvent {
-        class ClickTracking(dataLayer: MutableMap<String, Any>?): HomescreenTracking(dataLayer)
+    sealed class HomescreenTracking(val dataLayer: Map<String, Any>?): HomescreenEvent {
+        open class ClickTracking(dataLayer: Map<String, Any>?): HomescreenTracking(dataLayer)
+        /**
+         * A click on a link-columns category or one of its links, tracked like any other click.
+         */
+        class LinkColumnsClick(val category: String, val categoryPosition: Int, dataLayer: Map<String, String>): ClickTracking(dataLayer)
         /**
          * id keys the stored data layer, so a later event with the same id replaces it.
          */
-        class ModuleViewTracking(val id: Int, dataLayer: MutableMap<String, Any>?): HomescreenTracking(dataLayer)
+        class ModuleViewTracking(val id: Int, dataLayer: Map<String, Any>?): HomescreenTracking(dataLayer)
     }
 }

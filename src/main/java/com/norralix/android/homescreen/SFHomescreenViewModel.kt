@@ -72,7 +72,7 @@ class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
                 val analyticsAction = NNSettingsString("TealiumHomescreenPageViewAction")
 
                 trackingType.dataLayer?.let { dataLayer ->
-                    dataLayer.toMutableMap().apply {
+                    dataLayer.toMutableMap<String, Any?>().apply {
                         putIfAbsent("{EVENT_NAME}", clickEventName)
                         putIfAbsent("{GA_EVENT_NAME}", clickEventName)
                         putIfAbsent("{GA_EVENT_CATEGORY}", clickEventName)
@@ -85,7 +85,7 @@ class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
             is HomescreenEvent.HomescreenTracking.ModuleViewTracking -> {
                 // The data layer is only stored here. trackHomescreenViews sends it later.
                 trackingType.dataLayer?.let { dataLayer ->
-                    moduleDataLayers[trackingType.id] = dataLayer
+                    moduleDataLayers[trackingType.id] = dataLayer.toMutableMap()
                 }
             }
         }
@@ -104,7 +104,7 @@ class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
             d.putIfAbsent("{GA_EVENT_CATEGORY}", eventName)
             d.putIfAbsent("{GA_EVENT_ACTION}", analyticsAction)
 
-            TealiumTracker.trackTealiumHomescreenModuleView(eventPageName, this, d)
+            TealiumTracker.trackTealiumHomescreenModuleView(eventPageName, this, d.toMutableMap<String, Any?>())
         }
 
         // Both trackedModuleIds and the tracked positions are cleared after sending.

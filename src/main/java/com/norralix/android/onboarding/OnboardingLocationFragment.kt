@@ -6,7 +6,7 @@ import android.view.View
 import android.os.Bundle
 import com.framework.android.core.Pledge
 import com.framework.android.core.navigation.Navigation
-import com.framework.android.core.permissions.PermissionManager
+import permissions.PermissionsManager as PermissionManager
 import com.framework.android.core.preferences.SharedPrefs
 import com.framework.android.messaging.push.PushManager
 import com.norralix.android.Actions

@@ -1,5 +1,6 @@
 package com.norralix.android.onboarding
 
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -34,7 +35,7 @@ class OnboardingViewModel(
     formsRepository: FormsRepository,
     validateEmailUseCase: EmailValidator
 ) : LoginViewModel2(
-    initialState,
+    initialState as? Context,
     formsRepository,
     validateEmailUseCase
 ) {
@@ -112,8 +113,8 @@ class OnboardingViewModel(
         }
 
         TealiumTracker.instance.trackTealiumOnboarding(
-            keyholderName = keyholderName,
-            journeyName = eventName
+            name = keyholderName,
+            eventAction = eventName
         )
     }
 
@@ -124,19 +125,17 @@ class OnboardingViewModel(
     }
 
     fun handleRegisterSuccess() {
-        SuperGraphManager.instance.checkForAuth(forceUpdate = false)
+        SuperGraphManager.checkForAuth(isSignUp = false)
 
         // Only IllegalStateException is swallowed, so such a failure in the session update never
         // interrupts registration success; checkForAuth has already run by then.
         try {
             // update the morelytics session to use the hashed username
-            Morelytics.Companion.updateSession(
+            Morelytics.updateSession(
                 Options.Builder()
                     .userId(
                         toSHA256(
-                            AppPreferences.getString(
-                                CredentialsStore.instance.loadUsername()
-                            )
+                            CredentialsStore.loadUsername()
                         )
                     ).build()
             )

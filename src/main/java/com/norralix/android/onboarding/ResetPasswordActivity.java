@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.app.core.ApiRequest;
+import com.norralix.android.ApiRequest;
 import com.app.core.account.events.CancelResetEvent;
 import com.app.core.databinding.ActivityResetPasswordBinding;
 import com.app.core.onboarding.ResetClickListener;

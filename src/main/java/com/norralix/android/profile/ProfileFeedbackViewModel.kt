@@ -115,10 +115,10 @@ internal class ProfileFeedbackViewModel(
         viewModelScope.launch {
             submitFeedbackUseCase(
                 email = mutableUiState.value.email,
-                message = mutableUiState.value.feedback,
-                reasons = mutableUiState.value.selectedReasons,
-                shouldContactUser = mutableUiState.value.contactMe,
-                onSuccess = {
+                feedback = mutableUiState.value.feedback,
+                feedbackReasons = mutableUiState.value.selectedReasons,
+                contactMe = mutableUiState.value.contactMe,
+                success = {
                     viewModelScope.launch {
                         mutableUiState.update {
                             it.copy(ctaStatus = CtaStatus.SENT)
@@ -129,15 +129,15 @@ internal class ProfileFeedbackViewModel(
                         actionChannel.trySend(ProfileFeedbackAction.Finish)
                     }
                 },
-                onError = {
+                failure = {
                     viewModelScope.launch {
                         mutableUiState.update {
-                            it.copy(ctaStatus = CtaStatus.ERROR, showError = true)
+                            it.copy(ctaStatus = CtaStatus.ERROR, submitError = true)
                         }
                         // After the error delay the status returns to READY, so the same text can
                         // be resubmitted.
                         delay(NNSettingsLong("AppFeedbackErrorMessageDuration", 4000L))
-                        mutableUiState.update { it.copy(ctaStatus = CtaStatus.READY, showError = false) }
+                        mutableUiState.update { it.copy(ctaStatus = CtaStatus.READY, submitError = false) }
                     }
                 }
             )

@@ -11,7 +11,7 @@ import app.callbacks.ProfileUIState
 import app.callbacks.RegionData
 import app.currency.CountryManager
 import app.orders.OrdersManager
-import preferences.getString
+import app.core.AppPreferences
 import app.push2.MessageRepository
 import com.norralix.android.profile.model.ProfileLayout
 import com.norralix.android.profile.model.ProfileRow
@@ -45,35 +45,37 @@ class ProfileViewModel(
      * Unlimited capacity, so trySend from the fetch callback never suspends or drops;
      * receiveAsFlow hands each outcome to one collector only.
      */
-    private val actionChannel = Channel<ProfileFeedbackOutcome>(Channel.UNLIMITED)
-    val actions: Flow<ProfileFeedbackOutcome> = actionChannel.receiveAsFlow()
+    private val actionChannel = Channel<ProfileAction>(Channel.UNLIMITED)
+    val actions: Flow<ProfileAction> = actionChannel.receiveAsFlow()
 
     private var rows: List<ProfileRow> = emptyList()
     /**
      * Counts taken at construction; later checks compare against them so labels rebuild only when
      * a count changes.
      */
-    private var ordersCount = OrdersManager.orders.allOrders.size
+    private var ordersCount = OrdersManager.getOrders().allOrders.size
     private var wishlistCount = WishlistManager.unsortedWishlistProducts.size
 
     init {
         repository.fetchProfileLayout({
             mutableUiState.update { uiState ->
-                uiState.copy(profileLayout = it, loading = false)
+                uiState.copy(profileLayout = it, isLoading = false)
             }
             // Rows must be stored before the label updates below, which look rows up; with no rows
             // they do nothing.
-            rows = it.rows
+            rows = it.sections.flatMap { section -> section.rows }
             updateRowLabelsFor(RowType.MESSAGE)
             updateRowLabelsFor(RowType.LOCALE)
             updateRowLabelsFor(RowType.ORDERS)
             updateRowLabelsFor(RowType.SUBSCRIPTION)
             updateRowLabelsFor(RowType.WISHLIST)
         }, {
+            // The fetcher passes no error detail, so the generic message is shown.
+            val error = NNSettingsString("GenericErrorMessage")
             mutableUiState.update { uiState ->
-                uiState.copy(serverError = it, loading = false)
+                uiState.copy(error = error, isLoading = false)
             }
-            actionChannel.trySend(ProfileFeedbackOutcome.ServerError(it))
+            actionChannel.trySend(ProfileAction.FinishAndError(error))
         })
 
         // Fires on every unread-count change; a null count shows as 0. The count is written to
@@ -111,7 +113,7 @@ class ProfileViewModel(
      * With no stored expiry the label is an empty string.
      */
     private fun norralixPlusLabel(key: String): String {
-        val expiryDate = getString("NorralixPlusExpiry").takeIf { it.isNotEmpty() }
+        val expiryDate = AppPreferences.getString("NorralixPlusExpiry").takeIf { it.isNotEmpty() }
 
         return expiryDate?.let {
             val expiryMap = mapOf("{DATE}" to expiryDate)
@@ -161,23 +163,25 @@ class ProfileViewModel(
     fun forceRefresh() {
         // Empties the layout and shows loading until the refetch answers.
         mutableUiState.update { uiState ->
-            uiState.copy(loading = true, profileLayout = ProfileLayout(false, ArrayList()))
+            uiState.copy(isLoading = true, profileLayout = ProfileLayout(false, ArrayList()))
         }
         repository.fetchProfileLayout({
             mutableUiState.update { uiState ->
-                uiState.copy(profileLayout = it, loading = false)
+                uiState.copy(profileLayout = it, isLoading = false)
             }
-            rows = it.rows
+            rows = it.sections.flatMap { section -> section.rows }
             updateRowLabelsFor(RowType.MESSAGE)
             updateRowLabelsFor(RowType.LOCALE)
             updateRowLabelsFor(RowType.ORDERS)
             updateRowLabelsFor(RowType.SUBSCRIPTION)
             updateRowLabelsFor(RowType.WISHLIST)
         }, {
+            // The fetcher passes no error detail, so the generic message is shown.
+            val error = NNSettingsString("GenericErrorMessage")
             mutableUiState.update { uiState ->
-                uiState.copy(serverError = it, loading = false)
+                uiState.copy(error = error, isLoading = false)
             }
-            actionChannel.trySend(ProfileFeedbackOutcome.ServerError(it))
+            actionChannel.trySend(ProfileAction.FinishAndError(error))
         })
     }
 
@@ -198,7 +202,7 @@ class ProfileViewModel(
 
     fun updateOrders() {
         // Only a changed order count triggers a label rebuild.
-        val currentValue = OrdersManager.orders.allOrders.size
+        val currentValue = OrdersManager.getOrders().allOrders.size
         if (currentValue != ordersCount) {
             ordersCount = currentValue
             updateRowLabelsFor(RowType.ORDERS)
@@ -207,7 +211,7 @@ class ProfileViewModel(
 
     fun updateQrBottomSheetState(isOpen: Boolean) {
         mutableUiState.update { uiState ->
-            uiState.copy(qrBottomSheetOpen = isOpen)
+            uiState.copy(showBottomSheet = isOpen)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.norralix.android.rewards
 import addressform.AddressFormAction
 import addressform.AddressFormUIState
 import addressform.FormViewModel.FormEvent
-import addressform.FormViewModel.FormUIState
+import addressform.FormViewModel.FormsViewModelState as FormUIState
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

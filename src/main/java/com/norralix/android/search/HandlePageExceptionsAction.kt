@@ -24,7 +24,7 @@ class HandlePageExceptionsAction(
             filters = facets,
         )?.let { searchResponse ->
             viewModel.actionChannel.trySend(
-                SearchEffect.SearchEffectTrackSearchResponse(
+                SearchEffect.TrackSearchResponse(
                     sortBy,
                     searchResponse,
                 ),

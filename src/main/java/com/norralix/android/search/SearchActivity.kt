@@ -20,7 +20,7 @@ import com.norralix.android.shop.productlist.ProductListActivity
 import com.norralix.android.tracking.trackers.TealiumTracker
 import app.dialog.SpeechDialog
 import kotlinx.coroutines.launch
-import permissions.PermissionRequester
+import permissions.PermissionsManager as PermissionRequester
 import settings.NNSettingsString
 import app.longpress.LongPressShortcuts
 import shortcuts.ShortcutType
@@ -162,7 +162,7 @@ class SearchActivity : SFBridgeActivity() {
     /**
      * Handed to the speech dialog, which restarts listening through onResetSpeech.
      */
-    private val recognitionListener = object : SpeechDialog.SpeechCallback {
+    internal val recognitionListener: SpeechDialog.SpeechCallback = object : SpeechDialog.SpeechCallback {
         override fun onResetSpeech(dialog: RecognitionListener) {
             // The dialog is set as listener before each start, so recognition events go to it.
             speechRecognizer.setRecognitionListener(dialog)
@@ -173,7 +173,7 @@ class SearchActivity : SFBridgeActivity() {
             speechRecognizer.startListening(speechRecognizerIntent)
         }
 
-        override fun onResults(bundle: MutableList<String>) {
+        override fun onResults(bundle: List<String>) {
             // Only the first candidate is searched; an empty result list searches an empty string.
             viewModel.search(bundle.firstOrNull() ?: "")
         }

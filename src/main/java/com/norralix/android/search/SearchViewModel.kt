@@ -11,7 +11,6 @@ import app.search.SearchUiState
 import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.homescreen.models.QuickLink
-import com.norralix.android.search.SearchContract.AppAction
 import com.norralix.android.search.model.BrandCarousel
 import com.norralix.android.search.model.SearchLayout
 import com.norralix.android.shop.productlist.model.ProductSearchResponseType
@@ -34,7 +33,7 @@ import settings.NNSettingsFloat
 import settings.NNSettingsInt
 import settings.NNSettingsString
 import app.mapping.RemoteConfig
-import logging.NNLog
+import logging.Logger
 import app.tracking.AnalyticsTrackingDelegate
 
 class SearchViewModel(
@@ -71,7 +70,7 @@ class SearchViewModel(
 
   /**
    * Initialises the Search screen. Fetches the layout and the search history from the repository.
-   * Sends a [SearchEffect.SearchEffectVoiceSearch] effect if the voice search flag is set.
+   * Sends a [SearchEffect.VoiceSearch] effect if the voice search flag is set.
    *
    * @param voiceSearchFlag Set to true to send the voice search effect once the layout has loaded.
    */
@@ -100,12 +99,12 @@ class SearchViewModel(
 
           // The voice search effect is only sent after the layout has loaded successfully.
           if (voiceSearchFlag) {
-            actionChannel.trySend(SearchEffect.SearchEffectVoiceSearch)
+            actionChannel.trySend(SearchEffect.VoiceSearch)
           }
         }
         is SyncResponse.Failure -> {
           // The search layout could not be fetched, so finish the screen.
-          actionChannel.trySend(SearchEffect.SearchEffectFinish(true))
+          actionChannel.trySend(SearchEffect.Finish(true))
         }
       }
     }
@@ -121,19 +120,19 @@ class SearchViewModel(
       val sections = buildList {
         ContentFilterStore.instance.filterContent(searchLayout.sections).forEach { searchSection ->
           when (searchSection.sectionType) {
-            "RecentSearches" -> add(SearchItem.SearchItemRecentSearches)
-            "PredictiveResults" -> add(SearchItem.SearchItemPredictiveResults)
-            "NoResultsText" -> add(SearchItem.SearchItemNoResultsText)
+            "RecentSearches" -> add(SearchItem.RecentSearches)
+            "PredictiveResults" -> add(SearchItem.PredictiveResults)
+            "NoResultsText" -> add(SearchItem.NoResultsText)
             "QuickLinksModule" -> {
-              add(SearchItem.SearchItemQuickLinksModule)
+              add(SearchItem.QuickLinksModule)
               // Records that this section reached the list, so trackNoSearchViews reports it.
               viewedTypes.add(NoResultsSection.QUICK_LINKS)
             }
             "BrandsModule" -> {
-              add(SearchItem.SearchItemBrandsModule)
+              add(SearchItem.BrandsModule)
               viewedTypes.add(NoResultsSection.BRANDS)
             }
-            else -> NNLog.d(null, "Unrecognised Search View")
+            else -> Logger.d(null, "Unrecognised Search View")
           }
         }
       }
@@ -145,27 +144,27 @@ class SearchViewModel(
   /**
    * Handles the user's interactions with the Search screen.
    *
-   * @param event The [AppAction] triggered by the user.
+   * @param event The [SearchEvent.SearchEventAction] triggered by the user.
    */
-  fun onUIEvent(event: AppAction) {
+  fun onUIEvent(event: SearchEvent.SearchEventAction) {
     when (event) {
-      is AppAction.SearchEventUpdateSearchText -> handleTextUpdated(event.text)
-      is AppAction.SearchEventClearSearchText -> handleTextUpdated("")
-      is AppAction.SearchEventTextSearch -> {
+      is SearchEvent.SearchEventAction.UpdateSearchText -> handleTextUpdated(event.text)
+      is SearchEvent.SearchEventAction.ClearSearchText -> handleTextUpdated("")
+      is SearchEvent.SearchEventAction.TextSearch -> {
         // Empty search text is ignored.
         mutableUiState.value.searchText.takeIf { it.isNotEmpty() }?.let {
           search(searchText = it)
 
           actionChannel.trySend(
-            SearchEffect.SearchEffectTrackSearchSuggestionClicked(
-              searchText = mutableUiState.value.searchText,
-              suggestionType = NNSettingsString("TealiumSearchSuggestionTypeFreeText"),
-              suggestionValue = mutableUiState.value.searchText
+            SearchEffect.TrackSearchSuggestionClicked(
+              searchTerm = mutableUiState.value.searchText,
+              searchSuggestionType = NNSettingsString("TealiumSearchSuggestionTypeFreeText"),
+              suggestionTerm = mutableUiState.value.searchText
             )
           )
         }
       }
-      is AppAction.SearchEventPredictiveSuggestionClicked -> {
+      is SearchEvent.SearchEventAction.PredictiveSuggestionClicked -> {
         event.suggestion.let {
           // A suggestion without a type is ignored entirely, with no search and no tracking.
           val type = it.searchSuggestionType
@@ -174,35 +173,35 @@ class SearchViewModel(
           search(searchText = it.term)
 
           actionChannel.trySend(
-            SearchEffect.SearchEffectTrackSearchSuggestionClicked(
-              searchText = mutableUiState.value.searchText,
-              suggestionType = type.identifier,
-              suggestionValue = it.term
+            SearchEffect.TrackSearchSuggestionClicked(
+              searchTerm = mutableUiState.value.searchText,
+              searchSuggestionType = type.identifier,
+              suggestionTerm = it.term
             )
           )
         }
       }
-      is AppAction.SearchEventRecentSuggestionClicked -> {
+      is SearchEvent.SearchEventAction.RecentSuggestionClicked -> {
         event.recentSuggestion.let {
           search(searchText = it)
 
           actionChannel.trySend(
-            SearchEffect.SearchEffectTrackSearchRecentsClicked(
-              searchText = mutableUiState.value.searchText,
-              recentTerm = it
+            SearchEffect.TrackSearchRecentsClicked(
+              searchTerm = mutableUiState.value.searchText,
+              suggestionTerm = it
             )
           )
 
           actionChannel.trySend(
-            SearchEffect.SearchEffectTrackSearchSuggestionClicked(
-              searchText = mutableUiState.value.searchText,
-              suggestionType = NNSettingsString("TealiumSearchSuggestionTypeSearchHistory"),
-              suggestionValue = it
+            SearchEffect.TrackSearchSuggestionClicked(
+              searchTerm = mutableUiState.value.searchText,
+              searchSuggestionType = NNSettingsString("TealiumSearchSuggestionTypeSearchHistory"),
+              suggestionTerm = it
             )
           )
         }
       }
-      is AppAction.SearchEventClearRecents -> {
+      is SearchEvent.SearchEventAction.ClearRecents -> {
         // The stored history is cleared on IO before the visible list is emptied.
         viewModelScope.launch(Dispatchers.IO) {
           searchRepository.clearSearchHistory()
@@ -214,9 +213,9 @@ class SearchViewModel(
           }
         }
       }
-      is AppAction.SearchEventQuickLinkClicked -> {
+      is SearchEvent.SearchEventAction.QuickLinkClicked -> {
         actionChannel.trySend(
-          SearchEffect.SearchEffectPerformAction(
+          SearchEffect.PerformAction(
             action = event.quickLink.action
           )
         )
@@ -263,10 +262,10 @@ class SearchViewModel(
           )
         }
       }
-      is AppAction.SearchEventBrandsCarouselItemsViewed -> { brandCardTrackedIndices.addAll(event.indices) }
-      is AppAction.SearchEventBrandsCarouselItemClicked -> {
+      is SearchEvent.SearchEventAction.BrandsCarouselItemsViewed -> { brandCardTrackedIndices.addAll(event.indices) }
+      is SearchEvent.SearchEventAction.BrandsCarouselItemClicked -> {
         actionChannel.trySend(
-          SearchEffect.SearchEffectPerformAction(
+          SearchEffect.PerformAction(
             action = event.card.action
           )
         )
@@ -305,9 +304,9 @@ class SearchViewModel(
           )
         }
       }
-      is AppAction.SearchEventBrandsCarouselCtaClicked -> {
+      is SearchEvent.SearchEventAction.BrandsCarouselCtaClicked -> {
         actionChannel.trySend(
-          SearchEffect.SearchEffectPerformAction(
+          SearchEffect.PerformAction(
             action = event.action
           )
         )
@@ -462,7 +461,7 @@ class SearchViewModel(
         term = term,
         logo = logo,
         searchCallback = {
-          actionChannel.trySend(SearchEffect.SearchEffectPerformAction(it ?: ""))
+          actionChannel.trySend(SearchEffect.PerformAction(it ?: ""))
         }
       )
 
@@ -473,7 +472,7 @@ class SearchViewModel(
         else -> null
       }
     } else {
-      actionChannel.trySend(SearchEffect.SearchEffectPerformAction(searchText))
+      actionChannel.trySend(SearchEffect.PerformAction(searchText))
 
       null
     }
@@ -545,7 +544,7 @@ class SearchViewModel(
         }
         is SyncResponse.Failure -> {
           // A failed product search finishes the screen.
-          actionChannel.trySend(SearchEffect.SearchEffectFinish(true))
+          actionChannel.trySend(SearchEffect.Finish(true))
         }
       }
     }
@@ -612,7 +611,7 @@ class SearchViewModel(
     when (searchResponseType) {
       is ProductSearchResponseType.ProductList -> {
         actionChannel.trySend(
-          SearchEffect.SearchEffectSendListToPlp(data = data)
+          SearchEffect.SendListToPlp(data = data)
         )
       }
       is ProductSearchResponseType.Redirect -> {
@@ -633,7 +632,7 @@ class SearchViewModel(
   }
 
   private suspend fun handleSearchRedirect(searchTerm: String, searchData: SearchData) {
-    when (val response = webProxyUseCase(eventTitle = searchTerm)) {
+    when (val response = webProxyUseCase(searchTerm)) {
       is SyncResponse.Success -> {
         response.response?.let {
           val action = it.action
@@ -649,7 +648,7 @@ class SearchViewModel(
             if (processedAction.contains("GOTO_SEARCH")) {
               search(searchText = processedAction, addToHistory = false)
             } else {
-              actionChannel.trySend(SearchEffect.SearchEffectPerformAction(action = processedAction))
+              actionChannel.trySend(SearchEffect.PerformAction(action = processedAction))
             }
 
             // The return skips the URL fallback below once an action has been used.
@@ -658,7 +657,7 @@ class SearchViewModel(
 
           // With no usable action, the redirect URL itself is opened.
           actionChannel.trySend(
-            SearchEffect.SearchEffectSendUrl(
+            SearchEffect.SendUrl(
               urlString = searchTerm,
               title = searchData.title
             )

@@ -22,7 +22,7 @@ import com.shop.app.search.SearchView
 import com.shop.app.search.SearchManager
 import com.shop.app.search.suggestions.SuggestionsAdapter
 import com.shop.app.base.NNUtils
-import com.shop.app.text.TextWatcherAdapter
+import ui.TextWatcherAdapter
 import com.shop.app.databinding.ActivityTransparentSearchBinding
 import com.shop.app.analytics.AnalyticsManager
 import app.util2.hideKeyboard
@@ -30,8 +30,8 @@ import app.util2.then
 import app.util2.gone
 import app.util2.hide
 import app.util2.show
-import com.toolbox.android.core.permissions.NNPermission
-import com.toolbox.android.core.permissions.NNPermissionListener
+import permissions.PermissionsManager as NNPermission
+import permissions.PermissionCallback as NNPermissionListener
 import com.shop.app.views.dialogs.SpeechDialog
 
 import com.norralix.android.R

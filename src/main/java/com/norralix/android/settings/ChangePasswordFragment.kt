@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
-import api.ApiRequest
+import com.norralix.android.ApiRequest
 import com.norralix.android.R
 import settings.NNSettingsString
 import databinding.ChangePasswordFragmentBinding

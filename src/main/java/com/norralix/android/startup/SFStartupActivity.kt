@@ -30,7 +30,7 @@ import app.core.AppPreferences
 import app.currency.LanguageChange
 import app.mapping.RemoteConfig
 import app.mapping.SettingsManager
-import network.ApiRequest
+import com.norralix.android.SFRequest
 import app.notifications.NotificationIntents
 import app.caldatra.CaldaTraManager
 import app.lantatec.LantaTecManager
@@ -144,7 +144,7 @@ class SFStartupActivity : NNStartupActivity() {
 
                 // The deep link goes to the web proxy, and both success and error move on, so a
                 // failed request never blocks startup.
-                manualPost(ApiRequest.init(ProxyResponse::class.java).apiKey("WebProxy"), ProxyRequest(deepLinkUrl))
+                manualPost(SFRequest.init(ProxyResponse::class.java).apiKey("WebProxy"), ProxyRequest(deepLinkUrl))
                     .listener { navigateToNextScreen() }
                     .errorListener {
                         navigateToNextScreen()

@@ -1,6 +1,8 @@
 package com.norralix.android.utils
 
 /**
- * Being sealed, its implementations must live in this module and package.
+ * An item of a mixed list; [viewType] tells the adapter which row layout to use.
  */
-sealed interface ViewType
+interface ViewType {
+    val viewType: Int
+}

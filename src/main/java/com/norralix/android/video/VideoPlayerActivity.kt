@@ -6,10 +6,12 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.compose.runtime.collectAsState
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import com.norralix.android.base.SFBridgeActivity
 import app.util2.observeFlow
+import video.composable.VideoPlayerScreen
 
 class VideoPlayerActivity : SFBridgeActivity() {
 
@@ -38,7 +40,13 @@ class VideoPlayerActivity : SFBridgeActivity() {
 
         // The screen reads its state and sends user events through the same view model instance
         // that was initialised above.
-        setContent { VideoPlayerScreen(viewModel = viewModel, onBackPressed = ::finish) }
+        setContent {
+            VideoPlayerScreen(
+                videoUIState = viewModel.videoUIState.collectAsState().value,
+                uiEventCallback = viewModel::onUiEvent,
+                closeCallback = ::finish,
+            )
+        }
 
         // This observer is what shows or hides the system bars again after they were hidden above.
         observeFlow(viewModel.actions, ::executeAction)

@@ -1,7 +1,7 @@
 package com.norralix.android.views
 
 import app.util2.then
-import L9.getTypeface
+import app.session.getTypeface
 import app.compose.extensions.appContext
 import android.content.Context
 import android.graphics.Typeface

@@ -18,11 +18,11 @@ class FormValidationEditText(context: Context) : FrameLayout(context) {
     /**
      * The view is looked up on each call, not cached.
      */
-    fun getEditText() : EditText = findViewById<TextInputEditText>(R.id.form_edit_text)
+    fun getEditText() : EditText = findViewById<TextInputEditText>(R.id.form_edit_text)!!
 
     /**
      * A null error clears the message the TextInputLayout shows.
      */
-    fun hideValidationErrorMessage() { findViewById<TextInputLayout>(R.id.form_text_input_layout).error = null }
-    fun showValidationErrorMessage(message : String) { findViewById<TextInputLayout>(R.id.form_text_input_layout).error = message }
+    fun hideValidationErrorMessage() { findViewById<TextInputLayout>(R.id.form_text_input_layout)!!.error = null }
+    fun showValidationErrorMessage(message : String) { findViewById<TextInputLayout>(R.id.form_text_input_layout)!!.error = message }
 }

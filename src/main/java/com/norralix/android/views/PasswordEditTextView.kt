@@ -2,7 +2,7 @@ package com.norralix.android.views
 
 import app.util2.then
 import ui.TextWatcherAdapter
-import ui.getTypeface
+import app.session.getTypeface
 import app.compose.extensions.appContext
 import android.content.Context
 import android.text.InputType
@@ -25,9 +25,9 @@ class PasswordEditTextView(context: Context, attributeSet: AttributeSet): Constr
         inflate(context, R.layout.view_password_edittext, this)
     }
 
-    private val toggleIcon: ImageView = findViewById(R.id.toggleIcon)
-    private val editText: TextInputEditText = findViewById(R.id.editText)
-    private val passwordLayout: TextInputLayout = findViewById(R.id.passwordLayout)
+    private val toggleIcon: ImageView = findViewById<ImageView>(R.id.toggleIcon)!!
+    private val editText: TextInputEditText = findViewById<TextInputEditText>(R.id.editText)!!
+    private val passwordLayout: TextInputLayout = findViewById<TextInputLayout>(R.id.passwordLayout)!!
 
     private var passwordVisible: Boolean
 

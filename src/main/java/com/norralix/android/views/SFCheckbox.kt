@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.session.FontLoader
-import styles.Styleables
+import com.norralix.android.R
 
 /**
  * A custom checkbox extending [AppCompatCheckBox] that supports custom
@@ -58,7 +58,7 @@ class SFCheckbox : AppCompatCheckBox {
     fun initAttributes(attrs: AttributeSet) {
         // Index 0 of Styleables.checkbox is the font family and index 1 is the style. A missing
         // attribute reads as 0.
-        val ta = context.obtainStyledAttributes(attrs, Styleables.checkbox)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.checkbox)
         val fontFamily = ta.getInt(0, 0)
         val fontStyle = ta.getInt(1, 0)
         // Both values are read before recycling. The TypedArray must not be used after this call.

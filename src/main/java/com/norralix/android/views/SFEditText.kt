@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import app.session.FontLoader
-import styles.Styleables
+import com.norralix.android.R
 
 /**
  * A custom [AppCompatEditText] that supports custom font loading via XML attributes.
@@ -53,7 +53,7 @@ class SFEditText : AppCompatEditText {
     fun initAttributes(attrs: AttributeSet) {
         // This uses the same Styleables.font resource as SFTextView. Index 0 is the family and
         // index 1 is the style. Missing attributes read as 0.
-        val ta = context.obtainStyledAttributes(attrs, Styleables.font)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.font)
         val fontFamily = ta.getInt(0, 0)
         val fontStyle = ta.getInt(1, 0)
         // Both values are read before recycling. The TypedArray must not be used after this call.

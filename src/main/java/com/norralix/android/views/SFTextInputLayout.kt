@@ -1,6 +1,6 @@
 package com.norralix.android.views
 
-import ui.getTypeface
+import app.session.getTypeface
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.norralix.android.R
 import app.session.FontLoader
-import styles.Styleables
 
 /**
  * A custom [AppCompatTextView] that supports custom font loading via XML attributes.
@@ -60,7 +59,7 @@ open class SFTextView : AppCompatTextView {
             // Inside run, this is attrs, so the attribute set itself is passed to
             // obtainStyledAttributes.
             attrs.run {
-                val ta = context.obtainStyledAttributes(this, Styleables.font)
+                val ta = context.obtainStyledAttributes(this, R.styleable.font)
                 val fontFamily = ta.getInt(0, 0)
                 val fontStyle = ta.getInt(1, 0)
                 // Both values are read before recycling. The TypedArray must not be used after

@@ -3,7 +3,7 @@ package com.norralix.android.views
 import app.util2.gone
 import app.util2.then
 import listeners.MessageClickListener
-import colours.parseColour
+import app.util2.parseColour
 import account.Session
 import databinding.ScrollingBannerBinding
 import app.compose.extensions.orNegative

@@ -29,8 +29,8 @@ suspend fun toolbarUpdateEffect(
     activity.setToolbarMenuItems(
         if (selectedPageType is WishlistBoardProductsRoute.BoardProductsRoute) {
             listOf(
-                WishlistBoardMenuItem.RenameItem.RENAME,
-                WishlistBoardMenuItem.DeleteItem.DELETE,
+                WishlistBoardMenuItem.Rename,
+                WishlistBoardMenuItem.Delete,
             )
         } else {
             emptyList()

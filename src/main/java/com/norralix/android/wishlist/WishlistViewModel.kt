@@ -23,7 +23,7 @@ import app.productdetails.ProductDetailsRestApi
 import session.LoginStatus
 import settings.NNSettingsLong
 import settings.NNSettingsString
-import validation.ValidateEmailUseCase
+import app.settings.EmailValidator as ValidateEmailUseCase
 import app.wishlist.BottomSheetPage
 import app.wishlist.EntryEnum
 import app.wishlist.NotificationAction
@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 
 import kotlin.time.Duration.Companion.milliseconds
+import app.wishlist.setVariantBottomSheetSelectedPage
 
 class WishlistViewModel(
 	context: Any?,

@@ -13,6 +13,15 @@ abstract class FilterableContent {
     @JsonProperty("filters")
     var filters: Map<String, String>? = null
 
+    /**
+     * This item's own values for filter keys (for example its gender list under the
+     * "UserPreferenceFilterGenderKey" setting value, or its start and end dates), filled in by
+     * subclasses as their fields are set.
+     */
+    @JvmField
+    @JsonIgnore
+    val filterValues: MutableMap<String, Any?> = mutableMapOf()
+
     /** True when this item passes the filters currently set in [store]. */
     @JsonIgnore
     fun isVisible(store: ContentFilterStore = ContentFilterStore.instance): Boolean = store.matches(this)

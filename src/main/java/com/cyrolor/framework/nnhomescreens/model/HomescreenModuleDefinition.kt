@@ -22,7 +22,7 @@ data class HomescreenModuleDefinition(
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it.
      */
-    var shouldForceUpdate = false
+    var forceUpdate = false
 
     /**
      * This will check if the module should refresh

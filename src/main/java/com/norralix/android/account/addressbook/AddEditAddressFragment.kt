@@ -16,7 +16,7 @@ import com.norralix.android.account.addressbook.model.AddressFormatResponse
 import com.norralix.android.account.addressbook.model.AddressLookupResponse
 import com.norralix.android.account.addressbook.model.CountryOverride
 import com.norralix.android.account.addressbook.model.CountryOverrides
-import com.norralix.android.forms.SFFormsFragment
+import com.norralix.android.base.SFFormsFragment
 import com.norralix.android.forms.views.FormsHeaderView
 import com.norralix.android.views.SFTextView
 
@@ -25,8 +25,7 @@ import app.util2.dpToPx
 import app.util2.drawable
 import app.util2.show
 
-import fonts.getTypeface
-
+import app.session.getTypeface
 import helpers.HelperInterface
 
 import settings.Settings

@@ -14,8 +14,7 @@ import prefs.Prefs
 import presentation.AccountDeletionPresenter
 import settings.NNSettingsString
 import text.StyledText
-import text.getTypeface
-
+import app.session.getTypeface
 /**
  * Account deletion
  */

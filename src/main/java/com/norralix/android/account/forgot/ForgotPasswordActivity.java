@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.app.core.ApiRequest;
+import com.norralix.android.ApiRequest;
 import com.app.core.account.forgot.DialogResultListener;
 import com.app.core.account.forgot.EditorActionListener;
 import com.app.core.account.forgot.ErrorListener;

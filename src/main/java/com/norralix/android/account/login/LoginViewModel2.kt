@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import membership.MembershipManager
-import preferences.getString
 import registration.form.RegistrationFormViewModel
 import app.session.CredentialsStore
 import settings.NNSettingsString
@@ -51,8 +50,8 @@ open class LoginViewModel2(
      * Returns the email as typed. Login and password reset trim it themselves; the email check
      * does not.
      */
-    override fun getEmail(): String =
-        state.value.email
+    override val email: String
+        get() = state.value.email
 
     /**
      * The caller's block runs first, then state returns to the primary stage.
@@ -103,7 +102,7 @@ open class LoginViewModel2(
 
         // The session user id is the SHA-256 of the stored username. An IllegalStateException from
         // this call is swallowed so the rest of the handling is unaffected.
-        try { Morelytics.updateSession(Options.Builder().userId(toSHA256(getString(CredentialsStore.loadUsername()))).build()) } catch (e: IllegalStateException) { }
+        try { Morelytics.updateSession(Options.Builder().userId(toSHA256(CredentialsStore.loadUsername())).build()) } catch (e: IllegalStateException) { }
     }
 
     fun onEvent(event: LoginEvent) = when (event) {
@@ -138,25 +137,34 @@ open class LoginViewModel2(
         is LoginEvent.ForgotPassword -> {
             toggleSpinner(true)
             AccountRestClient.forgottenPassword(
-                email = getEmail().trim(),
-                onComplete = { (context as BaseActivity).runOnUiThread(Runnable {
+                username = email.trim(),
+                success = {
                     toggleSpinner(false)
                     (state.value.viewType as? LoginViewType.BottomSheet)?.let {
                         TealiumTracker.trackLoginBottomSheet(context, eventLabel, NNSettingsString("TealiumBottomSheetRegisterPasswordResetSuccess"), NNSettingsString("LoginBottomSheetCheckEmailTitle"))
                     }
-                }) }, onError = this::handleError
+                }, failure = this::handleError
             )
         }
 
         is LoginEvent.Login -> {
             toggleSpinner(true)
-            val email = getEmail().trim()
+            val email = this.email.trim()
             val password = state.value.password.trim()
 
             // The password is trimmed first, so a whitespace-only password counts as empty. It
             // then gets LoginError.EMPTY and no request is made.
             if (password.isNotEmpty()) {
-                AccountRestClient.login(email = email, password = password, true, onComplete = { onLoginSuccess(email) }, onError = this::handleError)
+                AccountRestClient.login(username = email, password = password, rememberMe = true, success = { response ->
+                    // A response without success is a rejected login: the password shows as
+                    // incorrect.
+                    if (response?.success == true) {
+                        onLoginSuccess(email)
+                    } else {
+                        toggleSpinner(false)
+                        setPasswordState(LoginError.INCORRECT)
+                    }
+                }, failure = { handleError(it.message) })
             } else {
                 toggleSpinner(false)
                 state.update {
@@ -170,7 +178,7 @@ open class LoginViewModel2(
         is LoginEvent.ToggleSpinner -> toggleSpinner(loading = event.show)
 
         is LoginEvent.ValidateEmailRequest -> {
-            val emailEntered = getEmail()
+            val emailEntered = email
 
             // An invalid address only sets emailError. No spinner is shown and no request is sent.
             if (emailEntered.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(emailEntered).matches()) {
@@ -183,8 +191,8 @@ open class LoginViewModel2(
                 toggleSpinner(true)
                 validateEmailUseCase(
                     email = emailEntered,
-                    onSuccess = this::validateEmailSuccess,
-                    onError = this::handleError
+                    success = this::validateEmailSuccess,
+                    failure = { handleError(null) }
                 )
             }
         }
@@ -216,6 +224,15 @@ open class LoginViewModel2(
         it.copy(
             passwordState = passwordState
         )
+    }
+
+    /**
+     * A failed request hides the spinner and shows the message, or the generic error when there
+     * is none.
+     */
+    private fun handleError(message: String?) {
+        toggleSpinner(false)
+        showToast(message?.takeIf { it.isNotBlank() } ?: NNSettingsString("GenericErrorMessage"))
     }
 
     override fun showToast(message: String) {

@@ -12,7 +12,7 @@ import dialogs.AlertDialogBuilder
 import app.util2.hideKeyboard
 import logging.BreadcrumbLogger
 import messages.snackbar
-import network.ApiRequest
+import com.norralix.android.ApiRequest
 import settings.NNSettingsString
 
 /**

@@ -80,8 +80,8 @@ class ResetPasswordActivity : SFBridgeActivity() {
 
           // Forces a basket reload after a successful reset, starting a new basket.
           BasketLoader.begin(
-            force = true,
-            initBasket = { initialiseNewBasket() }
+            isLoggedIn = true,
+            callback = {}
           )
         }
 

@@ -10,7 +10,7 @@ import android.view.View
 import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.cyrolor.morelyticssdk.Morelytics
 import com.cyrolor.morelyticssdk.model.Options
-import com.norralix.android.forms.SFFormsFragment
+import com.norralix.android.base.SFFormsFragment
 import com.norralix.android.forms.views.FormsHeaderView
 import com.norralix.android.views.SFTextView
 import settings.NNSettingsBool

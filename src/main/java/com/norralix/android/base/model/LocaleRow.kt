@@ -1,6 +1,6 @@
 package com.norralix.android.base.model
 
-import com.app.android.locale.LocaleSettings
+import app.currency.CountryManager
 
 /**
  * A simple class that houses data to populate a navigation drawer row that is not from the json.
@@ -11,6 +11,6 @@ data class LocaleRow(val tealiumTag: String?, val titleSettingKey: String?, val 
      * Country and currency are read once here, so a row built before a locale change keeps the old
      * values.
      */
-    constructor(section: Section) : this(section.tealiumTag, section.titleSettingKey, LocaleSettings.instance.countryCode, LocaleSettings.instance.currency)
+    constructor(section: Section) : this(section.tealiumTag, section.titleSettingKey, CountryManager.countryCode, CountryManager.currency)
     override val viewType: Int = DrawerViewType.DRAWER_COUNTRY_SECTION
 }

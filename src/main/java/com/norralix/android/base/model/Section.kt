@@ -18,7 +18,7 @@ data class Section(
         @JsonProperty("storeModeSortOrderLoggedOut") val storeModeSortOrderLoggedOut: Int?,
         @JsonProperty("isStoreServices") val isStoreServices: Boolean = false,
         @JsonProperty("isStoreMaps") val isStoreMaps: Boolean = false,
-        @JsonProperty("rows") val rows: List<Row> = listOf(),
+        @JsonProperty("rows") val rows: List<DrawerRow> = listOf(),
         @JsonProperty("tealiumTag") val tealiumTag: String?
 ) : DrawerViewType {
 

@@ -12,4 +12,13 @@ data class HomescreenClickData(
     val dataLayer: Map<String, String>?,
     /** The position of the link on the homescreen */
     val position: Int = 0
-)
+) {
+    companion object {
+        /**
+         * Click data for a link: its text, action and data layer. A null link gives an empty
+         * title and no action, so the click does nothing.
+         */
+        fun from(link: FeatureLink?, position: Int = 0): HomescreenClickData =
+            HomescreenClickData(link?.text.orEmpty(), link?.action, link?.dataLayer, position)
+    }
+}

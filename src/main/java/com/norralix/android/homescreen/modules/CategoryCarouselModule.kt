@@ -21,7 +21,7 @@ import app.compose.extensions.appContext
 import app.compose.extensions.manualCache
 import app.compose.extensions.manualUrl
 import listeners.CardClickListener
-import network.ApiRequest
+import com.norralix.android.ApiRequest
 import settings.NNSettingsString
 import tracking.addPromotion
 

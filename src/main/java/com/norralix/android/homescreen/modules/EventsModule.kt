@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.core.ApiRequest
+import com.norralix.android.ApiRequest
 import settings.NNSettingsFloat
 import settings.NNSettingsInt
 import settings.NNSettingsUrl

@@ -16,7 +16,7 @@ import homescreen.VisiblePositionModule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class LinksColumnModuleViewModel : VisiblePositionModule<LinksColumnModuleViewModel.UiState>() {
+class LinkColumnsViewModel : VisiblePositionModule<LinkColumnsViewModel.UiState>() {
 
     override val state = MutableStateFlow<HomescreenModuleViewModel.UiState<UiState>>(HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true)))
 
@@ -28,7 +28,7 @@ class LinksColumnModuleViewModel : VisiblePositionModule<LinksColumnModuleViewMo
             state.emit(HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true)))
 
             // A null reloadTimeMillis is passed to the cache as 0.
-            when (val response = ModularHomescreenRequest.init<LinkColumn>()
+            when (val response = ModularHomescreenRequest.init(LinkColumn::class.java)
                 .manualUrl(module.data)
                 .manualCache(module.reloadTimeMillis.orZero())
                 .homescreenModule(module)
@@ -80,10 +80,22 @@ class LinksColumnModuleViewModel : VisiblePositionModule<LinksColumnModuleViewMo
         }
     }
 
+    /**
+     * Fills the category placeholders (title, 1-based position) and the module title into a
+     * tracking value or action. A null value gives an empty string.
+     */
+    fun replaceTrackingVariables(value: String?, categoryTitle: String, index: Int): String {
+        val moduleTitle = (state.value as? HomescreenModuleViewModel.UiState.Visible<UiState>)?.state?.title.orEmpty()
+        return value.orEmpty()
+            .replace("{CATEGORY_TITLE}", categoryTitle)
+            .replace("{CATEGORY_POSITION}", (index + 1).toString())
+            .replace("{MODULE_TITLE}", moduleTitle)
+    }
+
     private fun trackAllViews(
         moduleTitle: String?,
         categories: List<LinkCategory>,
-    ): MutableMap<String, Any?>? {
+    ): MutableMap<String, Any>? {
         var title = mutableListOf<String>()
         var position = mutableListOf<String>()
         var ids = mutableListOf<String>()
@@ -138,6 +150,6 @@ class LinksColumnModuleViewModel : VisiblePositionModule<LinksColumnModuleViewMo
         val isLoading: Boolean = true,
         val title: String? = null,
         val categories: List<LinkCategory> = emptyList(),
-        val viewsTracking: MutableMap<String, Any?>? = null,
+        val viewsTracking: MutableMap<String, Any>? = null,
     )
 }

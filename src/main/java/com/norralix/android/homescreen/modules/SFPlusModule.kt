@@ -9,7 +9,7 @@ import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.shop.app.databinding.ModuleSfPlusBinding
 import settings.NNSettingsBool
 import settings.NNSettingsString
-import com.shop.app.helpers.getTypeface
+import app.session.getTypeface
 import com.shop.app.homescreen.modules.SFPlusBannerClickListener
 import com.shop.app.homescreen.modules.TrackableModule
 import com.shop.app.subscription.SFPlusBannerConfig

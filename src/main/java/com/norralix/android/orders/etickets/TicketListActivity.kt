@@ -6,7 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.common.core.ApiRequest
+import com.norralix.android.ApiRequest
 import app.common.core.orders.tickets.TicketListAdapter
 import app.common.core.orders.tickets.TicketManager
 import app.common.core.stores.StoresRepository

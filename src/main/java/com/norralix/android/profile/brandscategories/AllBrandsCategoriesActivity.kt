@@ -20,7 +20,7 @@ import dialogs.AlertDialogBuilder
 import settings.NNSettingsString
 import repositories.BrandsRepository
 import repositories.CategoriesRepository
-import model.BrandsCategoriesMode
+import com.norralix.android.profile.brandscategories.enums.BrandsCategoriesMode
 import model.Gender
 
 /**

@@ -18,7 +18,7 @@ import following.BrandsRepository
 import following.CategoriesRepository
 import following.ItemSpacingDecoration
 import adapters.BrandsCategoriesAdapter
-import models.BrandsCategoriesMode
+import com.norralix.android.profile.brandscategories.enums.BrandsCategoriesMode
 import kotlinx.coroutines.launch
 import databinding.ActivityAllBrandsCategoriesBinding
 import sync.SyncManager

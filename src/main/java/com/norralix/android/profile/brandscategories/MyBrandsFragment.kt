@@ -24,7 +24,7 @@ import following.BrandsRepository
 import following.GenderChangedEvent
 import following.ItemSpacingDecoration
 import adapters.BrandsCategoriesAdapter
-import models.BrandsCategoriesMode
+import com.norralix.android.profile.brandscategories.enums.BrandsCategoriesMode
 import models.Gender
 
 class MyBrandsFragment : Fragment(), AlphabetScrubberView.OnScrubberItemListener {

@@ -6,7 +6,7 @@ import settings.NNSettingsString
 import categorylist.CategoriesRepository
 import categorylist.HorizontalSpacingDecoration
 import categorylist.VerticalSpacingDecoration
-import adapters.BrandsCategoriesMode
+import com.norralix.android.profile.brandscategories.enums.BrandsCategoriesMode
 import adapters.CategoriesAdapter
 import modes.CategoriesMode
 

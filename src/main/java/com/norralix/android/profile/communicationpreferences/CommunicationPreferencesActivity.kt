@@ -20,7 +20,7 @@ import com.norralix.android.profile.communicationpreferences.CommunicationPrefer
 
 import membership.MembershipManager
 import app.actions.CommunicationPreferencesUiState
-import preferences.PushPreferencesRepository
+import app.actions.NetworkPushPreferencesSource
 import app.theme.BaseTheme
 
 class CommunicationPreferencesActivity : SFBridgeActivity() {
@@ -30,7 +30,7 @@ class CommunicationPreferencesActivity : SFBridgeActivity() {
      * runs when the ViewModel is first created.
      */
     private val viewModel: CommunicationPreferencesViewModel by viewModels {
-        CommunicationPreferencesViewModel.createCommunicationPreferencesViewModelFactory(PushPreferencesRepository())
+        CommunicationPreferencesViewModel.createCommunicationPreferencesViewModelFactory(NetworkPushPreferencesSource)
     }
 
     /**

@@ -10,7 +10,6 @@ import com.norralix.android.profile.communicationpreferences.CommunicationPrefer
 import app.actions.PushPreferencesStateUpdater
 import app.actions.CommunicationPreferencesUiState
 import app.actions.PushPreferencesSource
-import preferences.PushPreferencesRepository
 import app.push.PushNotifications
 import app.core.AppPreferences
 import membership.MembershipManager
@@ -69,9 +68,9 @@ class CommunicationPreferencesViewModel(
                     }
                     // The current email state decides whether to leave or to join.
                     if (_communicationPreferencesUIState.value.emailNotificationOptedIn) {
-                        MembershipManager.leaveMembership(::handleMembershipResult)
+                        MembershipManager.leaveMembership { success -> handleMembershipResult(success, false) }
                     } else {
-                        MembershipManager.joinMembership(::handleMembershipResult)
+                        MembershipManager.joinMembership { success -> handleMembershipResult(success, true) }
                     }
                 }
             }
@@ -124,7 +123,7 @@ class CommunicationPreferencesViewModel(
 
     companion object {
         fun createCommunicationPreferencesViewModelFactory(
-            pushPreferencesRepository: PushPreferencesRepository
+            pushPreferencesRepository: PushPreferencesSource
         ): ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 CommunicationPreferencesViewModel(

@@ -1,6 +1,6 @@
 package com.norralix.android.search.model
 
-import config.BrandsCategoriesMode
+import app.currency.CountryManager
 import settings.NNSettingsInt
 
 import com.fasterxml.jackson.annotation.JsonInclude
@@ -17,6 +17,6 @@ data class SearchPostRequest (
     @param:JsonProperty("fetch") val pageSize: Int = NNSettingsInt("SearchPageSize", 50),
     @param:JsonProperty("filtersOnly") var filtersOnly: Boolean = false,
     @param:JsonProperty("sortBy") val sortBy: String?,
-    @param:JsonProperty("currency") val currency: String = BrandsCategoriesMode.currency,
+    @param:JsonProperty("currency") val currency: String = CountryManager.currency,
     @param:JsonProperty("appliedFilters") val appliedFilters: Map<String, Any>? = emptyMap()
 )

@@ -2,7 +2,7 @@ package com.norralix.android.search.views
 
 import app.util2.layoutInflater
 import app.util2.showIf
-import L9.getTypeface
+import app.session.getTypeface
 import M8.SearchResultItemBinding
 import app.compose.extensions.appContext
 import android.content.Context

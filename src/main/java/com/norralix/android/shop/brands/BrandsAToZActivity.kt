@@ -9,6 +9,8 @@ import com.norralix.android.base.SFBridgeActivity
 import settings.NNSettingsString
 import app.util2.observeFlow
 import app.util2.toast
+import brands.atoz.BrandsAToZViewModel
+import brands.atoz.BrandsAToZAction
 
 class BrandsAToZActivity : SFBridgeActivity() {
     
@@ -48,11 +50,13 @@ class BrandsAToZActivity : SFBridgeActivity() {
 
     private fun executeAction(action: BrandsAToZAction) {
         when (action) {
-            is BrandsAToZAction.ErrorAction -> {
+            is BrandsAToZAction.Error -> {
                 // Any error shows a toast and closes the screen.
                 toast(NNSettingsString("BrandAtoZErrorMessage"))
                 finish()
             }
+            // The other actions are list events handled inside BrandsAToZUI.
+            else -> Unit
         }
     }
     

@@ -7,7 +7,6 @@ import app.categories.CategoryTreeViewModelState
 import app.categories.TreeManager
 import app.currency.CountryManager
 import app.logging.CompositeLogger
-import app.logging.logEvent
 import app.mapping.RemoteConfig
 import com.norralix.android.shop.categories.CategoryTreeAction.Finish
 import com.norralix.android.shop.categories.CategoryTreeAction.UpdateToolbar
@@ -65,7 +64,7 @@ class CategoryTreeViewModel : ViewModel() {
         // Tracked when the category opens a sub level or carries an action SFActionManager
         // recognises. The level passed is the one being left.
         if (!hasNoSubCats || SFActionManager.isAction(category.action)) {
-            TealiumTracker.trackTealiumCategory(context = view, category = category, index = sectionCount, level = level)
+            TealiumTracker.trackTealiumCategory(trackingEntity = view, category = category, descendantIndex = sectionCount, actionIndex = level)
         }
         if (!hasNoSubCats) {
             level++
@@ -93,17 +92,17 @@ class CategoryTreeViewModel : ViewModel() {
     }
 
     fun fetchTree(treeId: String?) {
-        mutableState.update { it.copy(loading = true) }
+        mutableState.update { it.copy(isLoading = true) }
         TreeManager.downloadTree(success = { categories, tree ->
             SFActionManager.getLinks(categories)
             mutableState.update {
                 it.copy(
                     categoryTree = listOf(Pair(tree, resolveLayout(level))),
-                    loading = false
+                    isLoading = false
                 )
             }
         }) {
-            CompositeLogger.logEvent("Could not fetch new tree. ${it.message}")
+            CompositeLogger.logEvent("Could not fetch new tree. ${it?.message}")
             // Finish makes the activity log the failure and close.
             events.trySend(Finish)
         }

@@ -63,7 +63,7 @@ sealed interface ProductDetailsEvent {
          * sees that spelling, not the object's name. The hashCode is a fixed constant; with a
          * single instance it stays consistent with equals.
          */
-        data object LantaTecCtaClicked : UiEvent {
+        object LantaTecCtaClicked : UiEvent {
             override fun toString(): String = "LantaTecCTAClicked"
             override fun hashCode(): Int = -1248990415
         }

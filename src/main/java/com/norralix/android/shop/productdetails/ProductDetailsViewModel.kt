@@ -96,7 +96,7 @@ class ProductDetailsViewModel(
         }
     }
 
-    private val _productDetailsUIState = MutableStateFlow(ProductDetailsUiState())
+    internal val _productDetailsUIState = MutableStateFlow(ProductDetailsUiState())
     val productDetailsUIState: StateFlow<ProductDetailsUiState> = _productDetailsUIState.asStateFlow()
 
     /**
@@ -995,7 +995,7 @@ class ProductDetailsViewModel(
         )
     }
 
-    private fun clearBundleData() {
+    internal fun clearBundleData() {
         _productDetailsUIState.update { it.copy(
             filteredBundleData = emptyList()
         ) }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.norralix.android.search.SearchSettings
+import com.norralix.android.search.SearchRepository
 import com.norralix.android.shop.categories.model.BrandRules
 import com.norralix.android.shop.productlist.model.FilterVariablesBackup
 import com.norralix.android.shop.productlist.model.ProductListFilter
@@ -53,7 +53,7 @@ import app.mapping.RemoteConfig
 import settings.NNSettingsBool
 import settings.NNSettingsFloat
 import settings.NNSettingsString
-import sortby.SortByManager
+import app.graph.SuperGraphManager
 import app.search2.ProductSearchUseCase
 import app.util2.orFalse
 import app.util2.orZero
@@ -116,7 +116,7 @@ class ProductListViewModel(
         }
     }
 
-    private val _uiState = MutableStateFlow(ProductListUiState())
+    internal val _uiState = MutableStateFlow(ProductListUiState())
     val productListUIState: StateFlow<ProductListUiState> = _uiState.asStateFlow()
 
     /**
@@ -152,7 +152,7 @@ class ProductListViewModel(
     private val sortByTitle = NNSettingsString("ProductListFiltersSortByTitle")
     private val categoryTitle = NNSettingsString("ProductListFiltersCategoryTitle")
 
-    private var priceSelectedFilters: MutableMap<String, Set<ProductListFilterOption.Price>> = mutableMapOf()
+    private var priceSelectedFilters: MutableMap<String, MutableSet<ProductListFilterOption.Price>> = mutableMapOf()
     /**
      * Maps a product to its list index. Insertion order is kept, and a product shown again
      * overwrites its index.
@@ -213,9 +213,7 @@ class ProductListViewModel(
      */
     fun getWishlistState() {
         viewModelScope.launch {
-            WishlistManager.wishlistStateFlow.collect { wishlistState ->
-                _uiState.update { it.copy(wishlistState = wishlistState) }
-            }
+            WishlistManager.wishlistStateFlow.collect(WishlistBoardsUpdater(this@ProductListViewModel))
         }
     }
 
@@ -243,7 +241,7 @@ class ProductListViewModel(
                 initialState.copy(
                     isLoading = it.isLoading,
                     sortBy = null,
-                    bottomSheetType = ProductListBottomSheet.FilterSheet
+                    bottomSheetType = ProductListBottomSheet.ProductListFilterBottomSheet
                 )
             }
         }
@@ -548,8 +546,8 @@ class ProductListViewModel(
 
     fun handleProductListCallback(productListCallbackType: ProductListEvent) {
         when (productListCallbackType) {
-            is ProductListEvent.GoToCMS -> {
-                actionChannel.trySend(ProductListAction.ToCMS(productListCallbackType.action))
+            is ProductListEvent.ActionCallback -> {
+                actionChannel.trySend(ProductListAction.PerformAction(productListCallbackType.action))
             }
 
             is ProductListEvent.FetchProductList -> {
@@ -558,11 +556,11 @@ class ProductListViewModel(
 
             is ProductListEvent.GoToProduct -> {
                 actionChannel.trySend(ProductListAction.SendToPDP(productListCallbackType.product))
-                val impressionMap = productListCallbackType.product.toImpressionMap(productListCallbackType.index, _uiState.value.cmPageName.orEmpty())
+                val impressionMap = productListCallbackType.product.toImpressionMap(productListCallbackType.index, _uiState.value.cmPageName.orEmpty()).toMutableMap()
                 impressionMap += "{PAGE_NAME}" to _uiState.value.clickPageName.orEmpty()
                 // Page number is 1-based. With perPage 60, index 59 is page 1 and index 60 is page
                 // 2.
-                impressionMap += "{PAGE_NUMBER}" to (((productListCallbackType.index / SearchSettings.perPage) + 1).toString())
+                impressionMap += "{PAGE_NUMBER}" to (((productListCallbackType.index / SearchRepository.perPage) + 1).toString())
                 impressionMap += "{ITEM_NAME}" to productListCallbackType.product.name.orEmpty()
                 impressionMap += "{PAGE_TOTAL}" to ""
                 impressionMap += "{PRODUCT_BADGE_2}" to productListCallbackType.promoMessage.orEmpty()
@@ -570,7 +568,7 @@ class ProductListViewModel(
                 TealiumTracker.trackTealiumProductListItemClicked(impressionMap)
             }
 
-            is ProductListEvent.ProductVisibilityChanged -> {
+            is ProductListEvent.ProductListTrackingCallback -> {
                 viewModelScope.launch {
                     // Shares the mutex with trackViewedProducts, so a flush and clear cannot
                     // interleave with visibility changes.
@@ -597,7 +595,7 @@ class ProductListViewModel(
                 }
                 _uiState.update {
                     it.copy(
-                        bottomSheetType = if (productListCallbackType.showFilters) ProductListBottomSheet.FilterSheet else null,
+                        bottomSheetType = if (productListCallbackType.showFilters) ProductListBottomSheet.ProductListFilterBottomSheet else null,
                     )
                 }
             }
@@ -609,7 +607,7 @@ class ProductListViewModel(
                 // is toggled directly.
                 if (loginState && !WishlistManager.isInWishlist(productListCallbackType.product.partNumber)) {
                     updateBottomSheetState(
-                        ProductListBottomSheet.WishlistSheet(
+                        ProductListBottomSheet.ProductListWishlistBottomSheet(
                             productListCallbackType.product,
                             productListCallbackType.imageUrl
                         )
@@ -687,8 +685,8 @@ class ProductListViewModel(
         updateFacets: Boolean,
     ) {
         // View tracking runs inside the callback, after the sort options are stored.
-        SortByManager.getSortByList { sortByOptions ->
-            _uiState.update { it.copy(sortByOptions = sortByOptions) }
+        SuperGraphManager.getSortByList { sortByOptions ->
+            _uiState.update { it.copy(sortByList = sortByOptions) }
             searchResponse?.productSearch?.let { trackProductListView(it) }
         }
 
@@ -731,8 +729,8 @@ class ProductListViewModel(
                 }.uppercase()
                 _uiState.update { it.copy(cmPageName = name) }
                 viewModelScope.launch {
-                    val pageContent = productListPageContentRepository.getPageContent(name)
-                    _uiState.update { it.copy(pageContent = pageContent) }
+                    val pageContent = productListPageContentRepository.getContent()
+                    _uiState.update { it.copy(promoMessage = pageContent) }
                 }
             }
         }
@@ -891,7 +889,7 @@ class ProductListViewModel(
     fun updateBottomSheetState(bottomSheet: ProductListBottomSheet?) {
         // Leaving the filter sheet discards unapplied edits by restoring the snapshot taken when
         // it opened.
-        if (_uiState.value.bottomSheetType == ProductListBottomSheet.FilterSheet) {
+        if (_uiState.value.bottomSheetType == ProductListBottomSheet.ProductListFilterBottomSheet) {
             restoreFiltersBackup()
         }
         _uiState.update {
@@ -989,7 +987,7 @@ class ProductListViewModel(
                         String::class.java,
                         String::class.java
                     )[it]
-                } ?: SearchSettings.sortByDefault),
+                } ?: SearchRepository.sortByDefault),
                 "{PAGE_TYPE}" to NNSettingsString(
                     when {
                         // Precedence is brand, then edit search, then search, then standard.
@@ -1051,7 +1049,7 @@ class ProductListViewModel(
             pageTrackingData?.get("{PAGE_NAME}")?.toString().orEmpty(),
             null,
             newData + newProductData,
-            tealState = pageTrackingData?.get("{PAGE_TYPE}")?.toString().orEmpty()
+            pageType = pageTrackingData?.get("{PAGE_TYPE}")?.toString().orEmpty()
         )
     }
 

@@ -15,10 +15,10 @@ class WishlistBoardsUpdater(private val viewModel: ProductListViewModel) :
      */
     override suspend fun emit(value: WishlistManager.WishlistState) {
         // update retries the copy if the state changes at the same time.
-        viewModel.uiState.update { viewState ->
+        viewModel._uiState.update { viewState ->
             viewState.copy(
                 wishlistBoards = value.addToWishlistBottomsheetBoards,
-                wishlistPartNumbers = WishlistManager.unsortedWishlistProducts.map { product: WishlistProduct -> product.partNumber }
+                wishlist = WishlistManager.unsortedWishlistProducts.map { product: WishlistProduct -> product.partNumber }
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.norralix.android.views.model
 
-import extensions.parseColour
+import app.util2.parseColour
 import fonts.FontLookup
 
 import settings.NNSettingsString

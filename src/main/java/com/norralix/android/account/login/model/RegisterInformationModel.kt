@@ -1,9 +1,9 @@
 package com.norralix.android.account.login.model
 
-import com.app.base.auth.Credentials
-import com.app.base.region.RegionSettings
-import com.lib.analytics.Morelytics
-import com.lib.android.app.preferences.Prefs
+import app.core.AppPreferences
+import app.currency.CountryManager
+import app.session.CredentialsStore
+import com.cyrolor.morelyticssdk.Morelytics
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
@@ -11,13 +11,13 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * credentials and region; pushToken is empty if none is saved.
  */
 data class RegisterInformationModel (
-	@JsonProperty("email") val email: String = Credentials.loadHashedUsername(),
+	@JsonProperty("email") val email: String = CredentialsStore.loadHashedUsername(),
 	@JsonProperty("deviceId") val deviceId: String = Morelytics.getDeviceId(),
-	@JsonProperty("pushToken") val pushToken: String = Prefs.getString("REGISTRATION_ID", ""),
-	@JsonProperty("currency") val currency: String = RegionSettings.current.currency,
-	@JsonProperty("country") val country: String = RegionSettings.current.countryCode,
-	@JsonProperty("firstName") val firstName: String = Credentials.loadFirstName(),
-	@JsonProperty("lastName") val lastName: String = Credentials.loadLastName(),
-	@JsonProperty("salutation") val salutation: String = Credentials.loadSalutation(),
-	@JsonProperty("gender") val gender: String = Credentials.loadGender(),
+	@JsonProperty("pushToken") val pushToken: String = AppPreferences.getString("REGISTRATION_ID", ""),
+	@JsonProperty("currency") val currency: String = CountryManager.currency,
+	@JsonProperty("country") val country: String = CountryManager.countryCode,
+	@JsonProperty("firstName") val firstName: String = CredentialsStore.loadFirstName(),
+	@JsonProperty("lastName") val lastName: String = CredentialsStore.loadLastName(),
+	@JsonProperty("salutation") val salutation: String = CredentialsStore.loadSalutation(),
+	@JsonProperty("gender") val gender: String = CredentialsStore.loadGender(),
 )

@@ -24,7 +24,7 @@ data class BundleProductVariant(
         // Null when there is no media or default image; no URL is built then.
         NNSettingsUrl("ProductDetailSuperGraphImageURL", mapOf(
             "{IMAGE_PATH}" to this,
-            "{WIDTH}" to ProductImageUrls.instance.getScaledWidth(true)
+            "{WIDTH}" to ProductImageUrls.getScaledWidth(true)
         ))
     }
 }

@@ -11,7 +11,7 @@ data class RatingsReviewsSummary(
     @param:JsonProperty("distribution") private val _starDistribution: Map<String, Int?>?,
     ) {
     // Map used to convert the distribution keys to the keys used for display
-    private val starMap = RemoteConfig.map("PDPRatingsReviewsStarMap", mapOf<String, String>())
+    private val starMap = RemoteConfig.map<String, String>("PDPRatingsReviewsStarMap")
 
     // Star distribution keyed by the mapped keys, missing counts as zero
     val starDistribution = _starDistribution?.entries?.associate { Pair(starMap[it.key] ?: "", it.value.orZero()) } ?: mapOf()

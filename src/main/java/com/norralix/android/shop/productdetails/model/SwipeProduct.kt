@@ -1,8 +1,7 @@
 package com.norralix.android.shop.productdetails.model
 
 import com.norralix.android.shop.recentlyviewed.model.RecentItem
-import lf.a_2
-import yf.d_2
+import actions2.SFActionManager
 import settings.NNSettings
 
 /**
@@ -58,7 +57,7 @@ data class SwipeProduct (
         item.sku.takeUnless { it?.contains(",") == true } ?: "",
         item.partNumber,
         item.hasMoreColours,
-        d_2.a_5.buildAction("GOTO_PRODUCT", item.partNumber ?: ""),
+        SFActionManager.buildAction("GOTO_PRODUCT", item.partNumber ?: ""),
         productIdFredHopper = item.sku
     )
 

@@ -53,7 +53,7 @@ data class ProductSearchResponse(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Creator<ProductSearchResponse> {
+        @JvmField val CREATOR = object : Parcelable.Creator<ProductSearchResponse> {
             override fun createFromParcel(parcel : Parcel) : ProductSearchResponse {
                 return ProductSearchResponse(
                     if (parcel.readInt() == 0) null else ProductSearchResponseData.CREATOR.createFromParcel(parcel),

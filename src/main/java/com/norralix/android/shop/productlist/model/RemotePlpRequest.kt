@@ -1,6 +1,6 @@
 package com.norralix.android.shop.productlist.model
 
-import H8.BrandsCategoriesMode
+import app.currency.CountryManager
 import settings.NNSettingsInt
 import com.fasterxml.jackson.annotation.JsonProperty
 import y9.RemoteFilters
@@ -22,7 +22,7 @@ data class RemotePlpRequest(@JsonProperty("currency") val currency: String,
      * default.
      */
     constructor(option: RemoteFilterOption, page: Int, remoteFilters: RemoteFilters, sortOption: String?)
-            : this(BrandsCategoriesMode.instance.countryCode, page = page, sortBy = sortOption, myCategories = option.myCategories, myBrands = option.myBrands, remoteFilters = remoteFilters.postFiltersMap, initialFilterOptions = option.initialFilterOptions)
+            : this(CountryManager.currency, page = page, sortBy = sortOption, myCategories = option.myCategories, myBrands = option.myBrands, remoteFilters = remoteFilters.postFiltersMap, initialFilterOptions = option.initialFilterOptions)
 
     companion object {
         // The result is page -1 with an empty sort, and remoteFilterMap replaces the applied

@@ -1,15 +1,15 @@
 package com.norralix.android.shop.recentlyviewed.model
 
-import H8.BrandsCategoriesMode
+import app.currency.CountryManager
 import com.fasterxml.jackson.annotation.JsonProperty
 
 data class AdditionalProductsPost(
     @JsonProperty("ids") val productIds: List<String>,
-    @JsonProperty("currency") val currency: String = BrandsCategoriesMode.currency
+    @JsonProperty("currency") val currency: String = CountryManager.currency
 ) {
     /**
      * Lets callers pass only the ids; currency then takes its default, read from
-     * BrandsCategoriesMode when the object is built.
+     * CountryManager when the object is built.
      */
     constructor(productIdsList: List<String>) : this(productIds = productIdsList)
 }

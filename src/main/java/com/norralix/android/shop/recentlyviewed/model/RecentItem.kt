@@ -30,7 +30,7 @@ data class RecentItem (
         databaseItem.price,
         databaseItem.wasPrice,
         databaseItem.wasWasPrice,
-        databaseItem.flag,
+        databaseItem.displayFlag,
         databaseItem.projectEarthFlag,
         databaseItem.hasMoreColours
     )

@@ -17,8 +17,8 @@ import com.norralix.android.analytics.Analytics
 import com.norralix.android.ui.speech.SpeechDialog
 import com.norralix.android.databinding.ActivityStoreMapSearchBinding
 import com.norralix.android.databinding.ToolbarSearchBinding
-import toolkit.android.permissions.PermissionListener
-import toolkit.android.permissions.PermissionManager
+import permissions.PermissionCallback as PermissionListener
+import permissions.PermissionsManager as PermissionManager
 import app.util2.DisplayUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -2,7 +2,7 @@ package com.norralix.android.views.appwidemessage.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 import common.toColourString
-import helpers.parseColour
+import app.util2.parseColour
 import settings.SettingsStore
 
 /**

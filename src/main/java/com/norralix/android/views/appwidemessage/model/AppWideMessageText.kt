@@ -1,6 +1,6 @@
 package com.norralix.android.views.appwidemessage.model
 
-import extensions.parseColour
+import app.util2.parseColour
 import colours.ColourStrings
 
 import com.fasterxml.jackson.annotation.JsonProperty

@@ -1,6 +1,6 @@
 package com.norralix.android.views.atoms.model
 
-import colour.parseColour
+import app.util2.parseColour
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /** Style settings for a call to action button. */

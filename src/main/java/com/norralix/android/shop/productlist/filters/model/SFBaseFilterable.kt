@@ -6,7 +6,7 @@ open class SFBaseFilterable : BaseFilterable() {
 
     var listOprphanValues:HashMap<String,List<String>> = HashMap()
 
-    final override fun getOrphanValue(key: String?, allowList: Boolean): Any? {
+    fun getOrphanValue(key: String?, allowList: Boolean): Any? {
         val value = super.getOrphanValue(key)
 
         // fall back to the list values when no single value is stored

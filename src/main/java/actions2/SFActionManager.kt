@@ -10,14 +10,12 @@ import session.AppContextHolder
 import app.graph.SuperGraphManager
 import storage.JsonMapper
 import app.mapping.SettingsManager
-import app.proxy.RewardsTracker
+import webproxy.RewardsTracker
 import app.search2.KeywordSearchUseCase
 import app.search2.ProductSearchUseCase
 import app.session.AppUtils
 import settings.NNSettings
-import app.shop.filter.FilterActionLambda
 import app.tracking.AnalyticsTrackingDelegate
-import app.telnora.LoadingView
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity
@@ -411,7 +409,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
      */
     private fun handleSearchAction(activity: Activity, actionStrings: Array<String>) {
         (activity as? TelnoRa<*, *>)?.let {
-            LoadingView.showSpinner(it, true)
+            it.showSpinner(true)
         }
 
         //get the search term/category from the action
@@ -447,7 +445,7 @@ object SFActionManager : ActionHandler, CoroutineScope {
                 if (searchResponse == null) {
                     // The spinner is only touched while the activity is not finishing.
                     if (!activity.isFinishing) {
-                        if (activity is TelnoRa) {
+                        if (activity is TelnoRa<*, *>) {
                             activity.hideSpinner()
                         }
                     }
@@ -536,7 +534,30 @@ object SFActionManager : ActionHandler, CoroutineScope {
     }
 
     fun handlePageExceptions(categories: List<String>, brand: String?, callback: (List<SearchActionValue>, List<ProductListFacetEntry>) -> Unit) {
-        SuperGraphManager.instance.getPageExceptionsResponse(FilterActionLambda(categories, brand, callback))
+        SuperGraphManager.getPageExceptionsResponse { pageExceptions ->
+            val values = ArrayList<SearchActionValue>()
+            val facets = ArrayList<ProductListFacetEntry>()
+            // Each segment becomes a page exception, a brand or a category.
+            categories.forEachIndexed { index, segment ->
+                val details = pageExceptions.firstOrNull { exception -> exception.urlName == segment }
+                // A matched exception that lacks a name or a value adds nothing for that segment.
+                if (details != null) {
+                    val name = details.name
+                    val value = details.value
+                    if (name != null && value != null) {
+                        facets.add(ProductListFacetEntry(name, listOf(value), NNSettings.NNSettingsString("ProductListPageExceptionsOperator")))
+                        values.add(SearchActionValue.PageException(value))
+                    }
+                } else {
+                    // Only the first segment can be a brand
+                    values.add(
+                        if (brand?.takeIf { index == 0 } != null) SearchActionValue.Brand(segment)
+                        else SearchActionValue.Category(segment)
+                    )
+                }
+            }
+            callback(values, facets)
+        }
     }
 
     interface SearchOutcome {

@@ -5,6 +5,7 @@ import app.compose.extensions.postEvent
 import app.core.AppPreferences
 import app.mapping.RemoteConfig
 import app.mapping.SettingsManager
+import app.network3.ResponseCallback
 import app.session.ObjectPreferences
 import settings.NNSettingsInt
 import settings.NNSettingsString
@@ -141,8 +142,8 @@ object CountryManager : CoroutineScope {
         SFRequest
             .init(CountryMappings::class.java)
             .apiKey("CountryMappingListRemote")
-            .listener(ConfigResponseListener())
-            .errorListener(ErrorResponseListener())
+            .listener(ConfigResponseListener(0) as ResponseCallback<CountryMappings>)
+            .errorListener(ErrorResponseListener(0))
             .managed(FilePaths.COUNTRIES_MAPPING_FILE, NNSettingsInt("CountryMappingListDate"))
             .go()
     }

@@ -31,8 +31,7 @@ import app.productdetails.ProductDetailsRestClient;
 
 import app.rennemex.RenneMexService;
 
-import rewards.RewardsTracker;
-
+import webproxy.RewardsTracker;
 import u8.h_2;
 
 /**

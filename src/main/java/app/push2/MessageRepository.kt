@@ -129,7 +129,7 @@ class MessageRepository(private val messageDao: MessageDao) : CoroutineScope by 
      * An unrecognised InboxSort setting falls back to received descending.
      */
     private fun sortMessages(messages: List<Message>?) {
-        val notifications = messages?.mapNotNull { message ->
+        val notifications = messages?.mapNotNull<Message, Notification> { message ->
             message.notificationData?.copy(read = message.isRead)
         } ?: emptyList()
         val sorted = when (NNSettingsString("InboxSort")) {

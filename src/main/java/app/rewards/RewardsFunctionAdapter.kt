@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import repository.RewardsRepository
 import settings.ui.SettingsRepository
-import tracking.RewardsTracker
+import webproxy.RewardsTracker
 import views.composable.ScrollToLastItem
 import x.isLowScrollingDelta
 

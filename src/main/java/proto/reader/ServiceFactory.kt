@@ -40,7 +40,7 @@ import app.mapping.RemoteConfig
 import addressform.AddressRestClient
 import addressform.RestFormsRepository
 import rewardsdata.RewardsRepository
-import rewardstracking.RewardsTracker
+import webproxy.RewardsTracker
 import session.AppContextHolder
 import sessionreset.LoginSuccessEvent
 import windowadapter.WindowComponentFactory

@@ -46,7 +46,7 @@ import app.callbacks.ActionThunk
 import app.callbacks.LaunchActionLambda
 import stores.StoresStateHolder
 import stores.StoresUiState
-import tracking.RewardsTracker
+import webproxy.RewardsTracker
 import app.util2.orFalse
 import app.util2.toSHA256
 import x.toFloat

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import proxy.RewardsTracker
+import webproxy.RewardsTracker
 import actions2.SFActionManager
 import settings.NNSettingsFloat
 import settings.NNSettingsInt

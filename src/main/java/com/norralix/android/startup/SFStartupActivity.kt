@@ -144,7 +144,7 @@ class SFStartupActivity : NNStartupActivity() {
 
                 // The deep link goes to the web proxy, and both success and error move on, so a
                 // failed request never blocks startup.
-                manualPost(SFRequest.init(ProxyResponse::class.java).apiKey("WebProxy"), ProxyRequest(deepLinkUrl))
+                SFRequest.init(ProxyResponse::class.java).apiKey("WebProxy").manualPost(ProxyRequest(deepLinkUrl))
                     .listener { navigateToNextScreen() }
                     .errorListener {
                         navigateToNextScreen()

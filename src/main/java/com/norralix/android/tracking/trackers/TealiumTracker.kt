@@ -197,9 +197,9 @@ object TealiumTracker : CoroutineScope by MainScope() {
         val mutableDataLayer = dataLayer?.let { map ->
             map.entries.forEach { (key, value) ->
                 when (value) {
-                    "{COUNTRYCODE}" -> map[key] = CountryManager.getCountryCode()
-                    "{CURRENCY}" -> map[key] = CountryManager.getCurrency()
-                    "{LANGUAGE}" -> map[key] = CountryManager.getLanguageCode()
+                    "{COUNTRYCODE}" -> map[key] = CountryManager.countryCode
+                    "{CURRENCY}" -> map[key] = CountryManager.currency
+                    "{LANGUAGE}" -> map[key] = CountryManager.languageCode
                 }
             }
             // Non-String and non-List values from the caller are dropped here, before the global
@@ -212,15 +212,15 @@ object TealiumTracker : CoroutineScope by MainScope() {
         val defaultValues = mutableMapOf(
             "{GA4_SESSIONID}" to ga4SessionId,
             "{SESSIONID}" to tealiumSessionId,
-            "{CURRENCY}" to CountryManager.getCurrency(),
+            "{CURRENCY}" to CountryManager.currency,
             "{APPVERSION}" to SettingsManager.getInstance().appVersion,
             "{VISITORSTATUS}" to NNSettingsString(if (CredentialsStore.hasCredentials()) "TealiumValueVisitorStatusTrue" else "TealiumValueVisitorStatusFalse"),
             "{PAGENAME}" to pageName,
             "{PAGETYPE}" to pageType,
             "{ENVIRONMENT}" to getEnvironmentName(),
             "{OSVERSION}" to Build.VERSION.SDK_INT.toString(),
-            "{SETCOUNTRY}" to (AppPreferences.getBoolean("COUNTRY_SET", false).then { CountryManager.getCountryCode() } ?: ""),
-            "{SETLANGUAGE}" to (AppPreferences.getBoolean("LANGUAGE_SET", false).then { CountryManager.getLanguageCode() } ?: ""),
+            "{SETCOUNTRY}" to (AppPreferences.getBoolean("COUNTRY_SET", false).then { CountryManager.countryCode } ?: ""),
+            "{SETLANGUAGE}" to (AppPreferences.getBoolean("LANGUAGE_SET", false).then { CountryManager.languageCode } ?: ""),
             "{BREADCRUMB}" to tealiumTaggingRules.getBreadcrumbs(trackingEntity),
             "{SUBSCRIPTION_FLAG}" to NNSettingsString(NorralixPlusManager.hasSFPlusSubscription.then { "TealiumPositiveValue" } ?: "TealiumNegativeValue"),
             "{WCS_USER_ID}" to AppPreferences.getString("WCSUserID"),
@@ -268,7 +268,7 @@ object TealiumTracker : CoroutineScope by MainScope() {
         // An empty stored preference is treated as absent. The URL comes back unchanged when there
         // is no identifier.
         return AppPreferences.getString("partnerizeIdentifier").ifEmpty { null }
-            ?.partnerizeSharedPrefFromString()?.identifier
+            ?.let { partnerizeSharedPrefFromString(it) }?.identifier
             ?.let { identifier ->
                 Uri.parse(url)
                     .buildUpon()
@@ -494,6 +494,15 @@ object TealiumTracker : CoroutineScope by MainScope() {
 
         // The view name and all string values are lowercased before sending.
         tealium?.track(TealiumView(name.lowercase(), finalDataLayer.lowercaseValues()))
+    }
+
+    /** Tracks a view of [name] carrying no page values of its own, so the page data from the previous view is not reused. */
+    fun trackClearTealiumPage(name: String, trackingEntity: Any?) {
+        tealiumTrackView(
+            name = name,
+            trackingEntity = trackingEntity,
+            eventPairsToConcat = null
+        )
     }
 
     fun trackLoginBottomSheet(trackingEntity: Any?, eventCategory: String, eventAction: String, eventLabel: String) {
@@ -1216,7 +1225,7 @@ object TealiumTracker : CoroutineScope by MainScope() {
     }
 
     fun trackWishlistEvent(eventTitleKey: String, wishlistProduct: WishlistProduct, settingsKey: String) {
-        val dataLayer = wishlistProduct.dataLayer.toMutableMap().apply {
+        val dataLayer = wishlistProduct.getDataLayer().toMutableMap().apply {
             // The SKU is preferred, and the part number is used when there is no SKU.
             val productId = wishlistProduct.sku ?: wishlistProduct.partNumber
             put("{PRODUCT_ID}", productId)

@@ -6,7 +6,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
-import json.`object`
+import storage.`object`
 
 @Entity(tableName = "messages")
 data class Message(
@@ -37,5 +37,5 @@ data class Message(
 ) {
     @Ignore
     @JsonIgnore
-    val notificationData = (payload ?: "").`object`(Notification::class.java)
+    val notificationData = `object`(payload ?: "", Notification::class.java)
 }

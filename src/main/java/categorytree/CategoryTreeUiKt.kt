@@ -47,7 +47,7 @@ import app.session.AppUtils
 import app.theme.lText18
 import app.theme.sDisplay24
 import app.theme.typography
-import categorystate.CategoryLevelType
+import app.categories.CategoryLayout
 import app.categories.CategoryTreeViewModelState
 import views.composable.Progress
 
@@ -77,7 +77,7 @@ fun CategoryTreeUI(categoryTreeUIState: CategoryTreeViewModelState, categorySele
 }
 
 @Composable
-fun CategoryTreeRows(context: Context, level: Int, categories: Pair<List<ShopCategory>, CategoryLevelType>, categorySelectedCallback: (ShopCategory, Int) -> Unit) {
+fun CategoryTreeRows(context: Context, level: Int, categories: Pair<List<ShopCategory>, CategoryLayout>, categorySelectedCallback: (ShopCategory, Int) -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -90,14 +90,15 @@ fun CategoryTreeRows(context: Context, level: Int, categories: Pair<List<ShopCat
         // row opens the next section.
         var separatorCount by remember { mutableIntStateOf(1) }
         categories.first.forEachIndexed { i, category ->
-            if (level == 0 && categories.second == CategoryLevelType.MAIN) {
+            // CategoryLayout has no main-level value; STANDARD at the top level stands for it.
+            if (level == 0 && categories.second == CategoryLayout.STANDARD) {
                 MainLevelCategory(context, category) { categorySelectedCallback(it, 0) }
             } else {
                 // Example: rows [SepA, x, SepB, y] give x section 1 and y section 2. A separator
                 // at index 0 does not advance the count.
                 if (category.isSeparator && i > 0) separatorCount++
                 val level = remember { separatorCount }
-                SubLevelCategory(context, categories.second == CategoryLevelType.IMAGES, category) { categorySelectedCallback(it, level) }
+                SubLevelCategory(context, categories.second == CategoryLayout.IMAGES, category) { categorySelectedCallback(it, level) }
             }
         }
     }

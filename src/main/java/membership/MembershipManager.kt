@@ -45,8 +45,8 @@ object MembershipManager : CoroutineScope {
     val repository = MembershipRepository.getInstance()
 
     /** The manager itself, for callers that reach it as `MembershipManager.instance`. */
-    val instance: MembershipManager
-        get() = this
+    @JvmField
+    val instance: MembershipManager = this
 
     private val fetchWalletToken = FetchWalletTokenUseCase()
 

@@ -19,7 +19,8 @@ import com.norralix.android.account.login.model.AccountDetails
 import com.norralix.android.account.login.model.AccountResponse
 import com.norralix.android.account.login.model.AccountUserType
 import com.norralix.android.account.login.model.IsUserLoggedInResponse
-import com.norralix.android.tracking.trackers.SFSalesForceApiHelper
+import com.norralix.android.settings.addressbook.model.AddressResponse
+import com.norralix.android.tracking.model.SFSalesForceApiHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -433,6 +434,24 @@ object AccountRestClient {
 
         // A failed details fetch is ignored; the login still counts as complete.
         retrieveAccountDetails()
+    }
+
+    /**
+     * Fetches the signed-in user's account details in the background and stores them
+     */
+    fun getLoggedInUser() {
+        scope.launch { retrieveAccountDetails() }
+    }
+
+    /**
+     * Requests the address book and passes the number of saved addresses (0 on failure) to [completion]
+     */
+    fun getNumberOfAddresses(completion: (Int) -> Unit) {
+        SFRequest.init(AddressResponse::class.java)
+            .apiKey("APIAddressBook")
+            .listener { completion(it?.addresses?.size ?: 0) }
+            .errorListener { completion(0) }
+            .go()
     }
 
     /**

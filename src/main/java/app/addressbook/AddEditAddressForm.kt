@@ -1,6 +1,6 @@
 package app.addressbook
 
-import addressform.AddressEvent
+import addressform.AddressFormAction
 import addressform.AddressFormUIState
 import addressform.FormViewModel.FormEvent
 import addressform.FormViewModel.FormsViewModelState
@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.compose.extensions.testTagModifier
 import forms.composable.FormsLayout
+import settings.ui.SettingsAddressFormUI
 import settings.ui.SettingsUiState
 
 @Composable
@@ -25,7 +26,7 @@ fun AddEditAddressFormUI(
     addressFormUIState: AddressFormUIState,
     settingsUiState: SettingsUiState,
     onFormsEvent: (FormEvent) -> Unit ,
-    onAddressEvent: (AddressEvent) -> Unit
+    onAddressEvent: (AddressFormAction) -> Unit
 ) {
     // Remembered so the scroll position survives recomposition.
     val scrollState = rememberScrollState()
@@ -44,13 +45,13 @@ fun AddEditAddressFormUI(
         // formsUIState feeds both the layout and its elements; address events go only to the
         // elements, form events only to the layout.
         FormsLayout(
-            uiState = formsUIState,
-            onFormsEvent = onFormsEvent,
+            formsUIState = formsUIState,
+            onEvent = onFormsEvent,
             modifier = Modifier
                 .fillMaxWidth()
                 .testTagModifier("SETTINGS_ADDRESS_FORM_LAYOUT"),
-            formElements = addressFormLambda(
-                formsUIState = formsUIState,
+            formUIState = SettingsAddressFormUI(
+                formUIState = formsUIState,
                 addressFormUIState = addressFormUIState,
                 settingsUiState = settingsUiState,
                 onAddressEvent = onAddressEvent

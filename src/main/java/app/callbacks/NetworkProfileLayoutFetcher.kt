@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.managed.ManagedFiles
+import actions2.FilePaths
 import settings.NNSettingsInt
 import com.norralix.android.SFRequest
 import com.norralix.android.profile.model.ProfileLayout
@@ -14,7 +14,7 @@ object NetworkProfileLayoutFetcher : ProfileLayoutFetcher {
             .apiKey("AccountProfileFile")
             .listener { success(it) }
             .errorListener { failure() }
-            .managed(ManagedFiles.PROFILE_FILE, NNSettingsInt("AccountProfileFileDate"))
+            .managed(FilePaths.PROFILE_FILE, NNSettingsInt("AccountProfileFileDate"))
             .go()
     }
 }

@@ -17,6 +17,10 @@ import androidx.compose.ui.semantics.semantics
 import com.norralix.android.views.model.StandardModuleCardData
 import androidx.compose.foundation.pager.PagerState
 import views.composable.CardTags
+import views.composable.CardImageMode
+import views.composable.StandardModuleCard
+import views.composable.StandardModuleCardSize
+import app.homescreen.modules.getCardImageMode
 import settings.NNSettings
 
 @Composable
@@ -54,14 +58,18 @@ fun BannerCarousel(
                 },
             beyondViewportPageCount = NNSettings.NNSettingsInt("HomescreenBannersModulePreloadCount", 2),
             verticalAlignment = Alignment.Top
-        ) {
-            BannerCarouselComposable(
-                cards = cards,
-                looping = looping,
+        ) { page ->
+            // With looping the pager has more pages than cards, so the page wraps to a card index.
+            val index = if (looping) page % cards.size else page
+            val card = cards[index]
+            StandardModuleCard(
+                card = card,
                 cardType = cardType,
-                primaryOnClick = primaryOnClick,
-                secondaryOnClick = secondaryOnClick,
-                cardSize = cardSizeState.value
+                primaryCtaOnClick = { primaryOnClick(card, index) },
+                secondaryCtaOnClick = { secondaryOnClick(card, index) },
+                backgroundColour = card.backgroundColour,
+                size = if (getCardImageMode(card.imageMode) == CardImageMode.FULL) StandardModuleCardSize.FULL else StandardModuleCardSize.UPPER,
+                minHeight = cardSizeState.value
             )
         }
 

@@ -166,18 +166,18 @@ private fun StandardProductCarouselPrices(
     // PricesInfo pairs price, old price and the possibly dropped third price by position with the
     // three test tags below.
     PricesInfo(
-        priceValues = remember(product) {
-            Triple(product.price, product.wasPrice, wasWasValue)
+        prices = remember(product) {
+            Triple(product.price.orEmpty(), product.wasPrice.orEmpty(), wasWasValue.orEmpty())
         },
         style = typography.dinNextMedium14,
         modifier = Modifier
             .padding(top = horizontalPadding),
-        testTags = Triple(
+        labels = Triple(
             "PRODUCT_CAROUSEL_CELL_PRICE",
             "PRODUCT_CAROUSEL_CELL_PRICE_OLD",
             "PRODUCT_CAROUSEL_CELL_PRICE_OLD_OLD",
         ),
-        endPadding = 12.dp,
-        bottomPadding = 8.dp,
+        horizontalSpacing = 12.dp,
+        verticalSpacing = 8.dp,
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import views.composable.IconButtonSmall
-import app.compose2.IconColor
+import views.composable.IconButtonColor
 import com.norralix.android.R
 import com.norralix.android.views.model.StandardProductCarouselProduct
 
@@ -21,7 +21,7 @@ internal fun StandardProductCarouselItemIcons(
     if (productCarouselType == HomescreenSection.RecentlyViewed) {
         IconButtonSmall(
             icon = R.drawable.icn_remove_button,
-            iconColor = IconColor.WHITE,
+            iconColor = IconButtonColor.WHITE,
             contentPadding = PaddingValues(8.dp),
             onClick = { callback() },
         )
@@ -38,7 +38,7 @@ internal fun StandardProductCarouselItemIcons(
             contentPadding = PaddingValues(8.dp),
             onClick = { callback() },
             testTag = "PRODUCT_CAROUSEL_CELL_WISHLIST_VIEW",
-            iconColor = IconColor.WHITE,
+            iconColor = IconButtonColor.WHITE,
         )
     }
 }

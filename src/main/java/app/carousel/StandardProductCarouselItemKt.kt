@@ -33,7 +33,7 @@ fun StandardProductCarouselItem(
         // matched by type, the others as single values.
         when (productCarouselType) {
             is HomescreenSection.Homescreen -> "PRODUCT_CAROUSEL_CELL_ITEM"
-            HomescreenSection.RenneMex2 -> "PDP_PRODUCT_RECOMMENDATIONS_CAROUSEL_ITEM"
+            HomescreenSection.RenneMex -> "PDP_PRODUCT_RECOMMENDATIONS_CAROUSEL_ITEM"
             HomescreenSection.RecentlyViewed -> "PDP_RECENTLY_VIEWED_CAROUSEL_ITEM"
             HomescreenSection.YouMayAlsoLike -> "PDP_YMAL_CAROUSEL_ITEM"
         }

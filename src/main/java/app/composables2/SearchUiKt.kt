@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -22,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -48,9 +50,13 @@ import com.norralix.android.homescreen.models.QuickLink
 import com.norralix.android.search.model.BrandCarousel
 import com.norralix.android.search.model.BrandCarouselCard
 import com.norralix.android.search.SearchEvent
+import com.norralix.android.search.SearchItem
 import app.search.SearchUiState
 import app.carousel.StandardProductCarousel
 import app.carousel.StandardProductCarouselItem
+import app.carousel.StandardProductCarouselItemImage
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import views.composable.CtaPrimaryButton
 import views.composable.Progress
 import app.compose.extensions.noRippleClickable
@@ -112,7 +118,7 @@ fun SearchHeader(
             modifier = Modifier
                 .height(48.dp)
                 .noRippleClickable {
-                    callback(SearchEvent.CancelClicked)
+                    callback(SearchEvent.Cancel)
                 },
             contentAlignment = Alignment.Center,
         ) {
@@ -136,10 +142,40 @@ fun SearchContent(
                 WindowInsets.navigationBars
             )
         ) {
+            // The sections come in the layout's order; each one draws nothing when it has no
+            // content.
+            searchUIState.searchLayoutSections.forEach { section ->
+                when (section) {
+                    SearchItem.RecentSearches -> if (searchUIState.recentSuggestions.isNotEmpty()) {
+                        item {
+                            SearchSectionTitle("SearchHistorySectionTitle") {
+                                callback(SearchEvent.SearchEventAction.ClearRecents)
+                            }
+                        }
+                        items(searchUIState.recentSuggestions) { recent ->
+                            SearchSectionSuggestion(recent, { callback(SearchEvent.SearchEventAction.RecentSuggestionClicked(recent)) })
+                        }
+                    }
+                    SearchItem.PredictiveResults -> searchUIState.searchSuggestionSections.forEach { suggestionSection ->
+                        if (suggestionSection.results.isEmpty()) return@forEach
+                        item { SearchSectionTitle(suggestionSection.nameSettingKey) }
+                        items(suggestionSection.results) { suggestion ->
+                            SearchSectionSuggestion(
+                                suggestion.term,
+                                { callback(SearchEvent.SearchEventAction.PredictiveSuggestionClicked(suggestion)) },
+                                highlight = searchUIState.searchText
+                            )
+                        }
+                    }
+                    SearchItem.NoResultsText -> item { NoResults(searchUIState.searchText) }
+                    SearchItem.QuickLinksModule -> item { QuickLinksModule(searchUIState.quickLinks, callback) }
+                    SearchItem.BrandsModule -> item { BrandsCarouselModule(searchUIState.brandCarousel, callback) }
+                }
+            }
         }
         // Declared after the list inside the Box, so the spinner draws on top of the list content.
         if (searchUIState.isPredictiveLoading)
-            Progress(text = rememberSettingString(key = "SearchPredictiveSpinnerText"))
+            Progress(loadingPercentage = rememberSettingString(key = "SearchPredictiveSpinnerText"))
     }
 }
 
@@ -347,7 +383,7 @@ fun QuickLinkCell(
             .padding(8.dp)
             .height(48.dp)
             .noRippleClickable {
-                callback(SearchEvent.QuickLinkClicked(link, index))
+                callback(SearchEvent.SearchEventAction.QuickLinkClicked(link, index))
             }
             .border(
                 width = 2.dp,
@@ -371,22 +407,24 @@ fun BrandsCarouselModule(
     if (carousel == null || carousel.cards.isEmpty()) return
     val cards: MutableSet<BrandCarouselCard> = remember { mutableSetOf() }
     StandardProductCarousel(
+        list = carousel.cards,
+        itemContent = { index: Int, card: BrandCarouselCard ->
+            BrandsCarouselItem(card, null) { callback(SearchEvent.SearchEventAction.BrandsCarouselItemClicked(card, index)) }
+        },
         modifier = Modifier
             .fillMaxWidth()
             .background(colorResource(R.color.background_white))
             .padding(top = 40.dp),
         title = carousel.title,
-        titleTestTag = "CAROUSEL_TITLE",
-        cards = carousel.cards,
-        itemContent = { BrandsCarouselItem(it, null) { callback(SearchEvent.BrandClicked(it)) } },
+        testTag = "CAROUSEL_TITLE",
     )
     CtaPrimaryButton(
         text = carousel.linkText,
-        padding = PaddingValues(
+        contentPadding = PaddingValues(
             horizontal = 16.dp,
             vertical = 24.dp
         ),
-        onClick = { callback(SearchEvent.BrandLinkClicked(carousel)) }
+        onClick = { callback(SearchEvent.SearchEventAction.BrandsCarouselCtaClicked(carousel.action)) }
     )
 }
 
@@ -398,10 +436,28 @@ fun BrandsCarouselItem(
 ) {
 
     StandardProductCarouselItem(
-        modifier = modifier,
+        modifier = modifier ?: Modifier,
         onClick = onClick,
         width = 264.dp,
-        testTag = "CAROUSEL_CARD",
+        title = "CAROUSEL_CARD",
         content = { card.ContentCard() },
+    )
+}
+
+/**
+ * A brand card: its image (described by the alt text) above its title.
+ */
+@Composable
+fun BrandCarouselCard.ContentCard() {
+    StandardProductCarouselItemImage(
+        url = imageURL,
+        modifier = Modifier.fillMaxWidth().aspectRatio(1f).semantics { contentDescription = altText }
+    )
+    Text(
+        text = title,
+        modifier = Modifier.padding(top = 12.dp),
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 2,
+        style = typography.avalonDemi16
     )
 }

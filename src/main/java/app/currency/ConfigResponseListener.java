@@ -38,7 +38,7 @@ public final class ConfigResponseListener implements ResponseCallback {
             Intrinsics.checkNotNullParameter(rules, "response");
             // Stored in a static field, so each response replaces the rules seen by every user of
             // the tracker.
-            TealiumTracker.taggingRules = rules;
+            TealiumTracker.INSTANCE.setTealiumTaggingRules(rules);
             return;
          }
       }

@@ -54,7 +54,7 @@ internal fun RegisterScreen(
     // again, not just the first time.
     ComposableLifecycle { source, event ->
         if (event == Lifecycle.Event.ON_START) {
-            registerFormCallback(RegistrationFormEvent.RegistrationFormTracked)
+            registerFormCallback(RegistrationFormEvent.StartRegistrationForm)
         }
     }
 
@@ -111,7 +111,7 @@ internal fun RegisterScreen(
                     start = 16.dp, top = 22.dp, end = 16.dp, bottom = 16.dp
                 ),
                 testTag = "REGISTER_CTA",
-                onClick = { registerFormCallback(RegistrationFormEvent.RegisterFormSubmitted) }
+                onClick = { registerFormCallback(RegistrationFormEvent.FormSubmitClicked) }
             )
 
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 fun ImageView.load(
   data: Any?,
   placeholder: ImagePlaceholder = ImagePlaceholder.NoPlaceholder,
-  error: ImageRequestSpec = ImageRequestSpec.Empty,
+  error: ImageRequestSpec = ImageRequestSpec.None,
   diskCache: CachePolicy = CachePolicy.ENABLED,
   memoryCache: CachePolicy = CachePolicy.ENABLED,
   onSuccess: ((Drawable) -> Unit)? = null,
@@ -78,7 +78,7 @@ fun ImageView.load(
       .build()
   // Enqueue returns at once and the load is asynchronous; the holder wraps the returned handle for
   // cancelling.
-  return DisposableHolder(ImageLoaderProvider.imageLoader(context).enqueue(imageRequest))
+  return DisposableHolder(ImageLoaderHolder.imageLoader(context).enqueue(imageRequest))
 }
 
 suspend fun Context.loadBitmap(
@@ -91,7 +91,7 @@ suspend fun Context.loadBitmap(
       ImageRequest.Builder(this@loadBitmap).data(data).allowHardware(false).apply(builder).build()
 
     val image =
-      (ImageLoaderProvider.imageLoader(this@loadBitmap).execute(request) as? SuccessResult)?.image
+      (ImageLoaderHolder.imageLoader(this@loadBitmap).execute(request) as? SuccessResult)?.image
     image?.toBitmap()
   }
 }
@@ -101,9 +101,9 @@ fun Context.preloadImage(data: Any, condition: Boolean = false): DisposableHolde
     ImageRequest.Builder(this)
       .data(data)
       .doIf(condition) {
-        memoryCachePolicy(COIL.ENABLED)
-        diskCachePolicy(COIL.ENABLED)
+        it.memoryCachePolicy(COIL.ENABLED)
+        it.diskCachePolicy(COIL.ENABLED)
       }
       .build()
-  return DisposableHolder(ImageLoaderProvider.imageLoader(this).enqueue(request))
+  return DisposableHolder(ImageLoaderHolder.imageLoader(this).enqueue(request))
 }

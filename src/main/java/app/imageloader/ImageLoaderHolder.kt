@@ -4,11 +4,17 @@ import android.content.Context
 import android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
 
 import app.util2.doIf
+import coil3.ImageLoader
+import coil3.ComponentRegistry
+import coil3.Uri
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
+import coil3.util.DebugLogger
+import okhttp3.OkHttpClient
 
 object ImageLoaderHolder {
-    private var imageLoader: oa.i_2? = null
+    private var imageLoader: ImageLoader? = null
 
-    fun imageLoader(context: Context): oa.i_2 {
+    fun imageLoader(context: Context): ImageLoader {
         // Read the field once so the null check and the return see the same value.
         val imageLoader = imageLoader
 
@@ -21,13 +27,19 @@ object ImageLoaderHolder {
                 if (synchronizedImageLoader == null) {
                     val application = context.applicationContext
                     val imageLoaderProvider = application as? ImageLoaderProvider
-                    val builder = imageLoaderProvider?.newImageLoaderBuilder() ?: oa.i_2.a_2(context)
+                    val builder = imageLoaderProvider?.newImageLoaderBuilder() ?: ImageLoader.Builder(context)
                     // Logging is attached only for debuggable builds.
                     val isDebuggable = (context.applicationInfo.flags and FLAG_DEBUGGABLE) != 0
-                    val componentsBuilder = oa.b_2.a_2()
+                    val componentsBuilder = ComponentRegistry.Builder()
                     componentsBuilder.add(
-                        eb.a_2.factory(ab.k_2(imageLoaderProvider, 19), `as`.x_2(11)),
-                        oa.w_2::class,
+                        // Network images go through OkHttp, with the provider's client when it
+                        // gives one, and always with the app's user agent.
+                        OkHttpNetworkFetcherFactory(callFactory = {
+                            (imageLoaderProvider?.newImageLoaderOkHttpClient()?.newBuilder() ?: OkHttpClient.Builder())
+                                .addInterceptor(UserAgentInterceptor())
+                                .build()
+                        }),
+                        Uri::class,
                     )
                     componentsBuilder.add(ManagedImageInterceptor())
 
@@ -36,7 +48,7 @@ object ImageLoaderHolder {
 
                     return builder
                         .components(componentsBuilder.build())
-                        .doIf(isDebuggable) { logger(nb.f_2()) }
+                        .doIf(isDebuggable) { it.logger(DebugLogger()) }
                         .build()
                         .also {
                             // Assigned inside the lock, so the loader is built at most once.

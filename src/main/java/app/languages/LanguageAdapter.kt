@@ -47,7 +47,7 @@ class LanguageAdapter(
         internal fun bind(position: Int) {
             val language = languages[position]
             val languageTextView = binding.languageText
-            val checkbox = binding.languageCheckbox
+            val checkbox = binding.checkbox
             var languageTextViewContent = SpannableString(language.name)
 
             if (language.name.contains(",")) {

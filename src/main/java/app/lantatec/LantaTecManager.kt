@@ -65,7 +65,7 @@ object LantaTecManager : CoroutineScope by MainScope() {
                     // call retries the network. forceRefresh has already been cleared, so a forced
                     // refresh is not repeated.
                     if (response is SyncResponse.Success) {
-                        cachedProducts = response.response.data
+                        cachedProducts = response.response.data.toMutableList()
                         lastFetchTime = System.currentTimeMillis()
                     }
                 }
@@ -139,7 +139,7 @@ object LantaTecManager : CoroutineScope by MainScope() {
                 // response.response.success holds. Adding the same SKU twice appends it twice.
                 val existingProduct = cachedProducts.firstOrNull { it.partNumber == partNumber }
                 if (existingProduct?.skus != null) {
-                    existingProduct.skus!!.add(sku)
+                    (existingProduct.skus as MutableList<String>).add(sku)
 
                 } else cachedProducts.add(StockNotificationProduct(partNumber = partNumber,
                     productId = partNumber, skus = mutableListOf(sku)))
@@ -218,7 +218,7 @@ object LantaTecManager : CoroutineScope by MainScope() {
                 cachedProducts.firstOrNull { it.partNumber == partNumber && it.skus!!.contains(sku) }
                     ?.let { existingProduct ->
                         if (existingProduct.skus!!.size <= 1) cachedProducts.remove(existingProduct)
-                        else existingProduct.skus!!.remove(sku)
+                        else (existingProduct.skus as MutableList<String>).remove(sku)
                     }
 
                 response.response.success

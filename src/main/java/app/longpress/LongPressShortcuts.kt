@@ -74,7 +74,7 @@ object LongPressShortcuts {
     /**
      * Does nothing when the config is missing or no link id matches the setting.
      */
-    fun reportShortcut(longPressId: WishlistActions) {
+    fun reportShortcut(longPressId: LongPressShortcut) {
         RemoteConfig.delegate.obj("LongPressLinks", "", LongPressLinks::class.java)?.links
             ?.firstOrNull { it.id == NNSettingsString(longPressId.setting) }
             ?.also { link -> shortcutManager.reportShortcutUsed(link.id) }

@@ -5,22 +5,20 @@ import app.dialog.DialogController
 import app.network3.ResponseCallback
 import app.tracking.AnalyticsTrackingDelegate
 import app.compose.extensions.postEvent
-import app.runnables.ActivityRunnable
 import settings.NNSettings
-import basket.composable.MultiActionLambda
 import actions2.SFActionManager
 import com.norralix.android.checkout.CheckoutActivity
 import com.norralix.android.checkout.model.ParseOrderCompleteV9Response
 import com.norralix.android.checkout.model.ProxyResponse
 import com.norralix.android.startup.SFStartupActivity
-import com.norralix.android.tracking.trackers.SFSalesForceApiHelper
+import com.norralix.android.tracking.model.SFSalesForceApiHelper
 import java.util.UUID
 
 /**
  * kind 0 expects an SFStartupActivity and a ProxyResponse; any other kind expects a
  * CheckoutActivity and a ParseOrderCompleteV9Response, otherwise the casts throw.
  */
-internal class ResponseHandler(private val activity: AppCompatActivity, private val kind: Int) : ResponseCallback {
+internal class ResponseHandler(private val activity: AppCompatActivity, private val kind: Int) : ResponseCallback<Any?> {
 
     override fun onResponse(`object`: Any?) {
         when (kind) {
@@ -68,7 +66,7 @@ internal class ResponseHandler(private val activity: AppCompatActivity, private 
                         if (!id.isNullOrEmpty()) {
                             DialogController(act)
                                 .setMessage(NNSettings.NNSettingsString("ClickAndCollectReminderMessage"))
-                                .setPositiveButton(NNSettings.NNSettingsString("DialogDefaultConfirmationButton"), MultiActionLambda(2, act, order))
+                                .setPositiveButton(NNSettings.NNSettingsString("DialogDefaultConfirmationButton"))
                                 .setCanCancel(true)
                                 .show()
                         }
@@ -76,7 +74,7 @@ internal class ResponseHandler(private val activity: AppCompatActivity, private 
 
                     // Runs on every successful response, even with no order, and is queued on the
                     // view to run after this callback returns.
-                    act.binding.contentView.post(ActivityRunnable(act, 7))
+                    act.binding.contentView.post { act.hideSpinner() }
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.notifications3
 
 import app.core.AppPreferences
-import app.core.DeviceIdentity
+import app.core.KeyboardUtils
 import app.logging.CompositeLogger
 import app.mapping.RemoteConfig
 import app.mapping.SettingsManager
@@ -91,7 +91,7 @@ object FcmRegistrationManager {
         }
 
         // A missing device id is sent as an empty string.
-        val deviceId = DeviceIdentity.getNNDeviceId() ?: ""
+        val deviceId = KeyboardUtils.getNNDeviceId()
         val languageCode = SettingsManager.getInstance().appLanguageLocale.language
 
         // Read stored push metadata; unreadable metadata is sent as null

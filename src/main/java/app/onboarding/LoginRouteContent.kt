@@ -8,26 +8,26 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
+import com.norralix.android.R
 import com.norralix.android.account.login.LoginViewModelState
-import app.homescreen.ComposableLifecycle
+import com.norralix.android.onboarding.OnboardingAction
 import app.compose.extensions.pxToDp
 import account.login.composable.LoginScreen
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
+/**
+ * Content of the Login destination: the login form below the app bar, its events passed on as
+ * [OnboardingAction.LoginEvent].
+ */
 @Composable
 fun LoginRouteContent(
-    onNavigate: (Any) -> Unit,
+    onNavigate: (OnboardingAction) -> Unit,
     loginViewModel: LoginViewModelState,
-    inputHandler: SoftwareKeyboardController,
+    inputHandler: SoftwareKeyboardController?,
     topInsetPx: MutableIntState,
-    loggedInFlag: MutableIntState,
+    backgroundColor: MutableIntState,
 ) {
     val focusManager = LocalFocusManager.current
-    // Every lifecycle event is forwarded to onNavigate unchanged; the owner argument is ignored.
-    ComposableLifecycle { _, event ->
-        onNavigate(event)
-    }
-    val onLoginEvent: (Any) -> Unit = { onNavigate(it) }
     // Tapping outside the inputs drops the keyboard focus
     val tapModifier = Modifier
         .padding(top = pxToDp(topInsetPx.intValue))
@@ -37,11 +37,12 @@ fun LoginRouteContent(
     LoginScreen(
         loginViewModel,
         inputHandler,
-        onLoginEvent,
+        { onNavigate(OnboardingAction.LoginEvent(it)) },
         tapModifier,
     )
-    // Runs once on entering composition; later changes to loggedInFlag are not sent again.
+    // On entry, gives the app bar a white background and asks for light system bars.
     LaunchedEffect(Unit) {
-        onNavigate(loggedInFlag.intValue)
+        backgroundColor.intValue = R.color.background_white
+        onNavigate(OnboardingAction.Status(SystemBarStyle.Light))
     }
 }

@@ -80,9 +80,9 @@ fun OnboardingUnlockedFooter(uiEventCallback: (OnboardingEvent) -> Unit, pushPer
     ) {
         NorralixUnlockedContent()
         NorralixUnlockedPrimaryCta({
-            // Only the primary CTA reports PushPermissionRequested before the permission prompt.
+            // Only the primary CTA joins the membership before the permission prompt.
             // The secondary CTA goes straight to the callback with no onboarding event.
-            uiEventCallback(OnboardingEvent.PushPermissionRequested)
+            uiEventCallback(OnboardingEvent.MarketingAccepted)
             pushPermissionCallback()
         }, trackingCallback)
         // Both CTAs end in pushPermissionCallback, so declining still moves on through the same
@@ -103,12 +103,12 @@ fun ColumnScope.OnboardingUnlockedImage() {
     ) {
         // Box draws children in order, so the spinner sits underneath and is covered by the image
         // once it draws.
-        Progress(fillMaxSize = true)
+        Progress()
 
         // The request pairs the remote URL with the bundled webp path and a last-updated value
         // from settings.
         NNImage(
-            request = ManagedImageRequest(
+            model = ManagedImageRequest(
                 url = "OnboardingUnlockedFileRemoteURL".NNSettingsUrl(),
                 localPath = "raw/img_onboarding_unlocked.webp",
                 lastUpdated = "OnboardingUnlockedFileLastUpdatedDate".NNSettingsLong()
@@ -141,14 +141,13 @@ fun NorralixUnlockedContent() {
 
 @Composable
 fun NorralixUnlockedPrimaryCta(pushPermissionCallback: () -> Unit, trackingCallback: (KeyholderEvent) -> Unit) {
-    // Tracking fires before the passed callback, so the event is recorded even if the callback
-    // leaves the screen.
+    // The passed callback runs first, then the click is tracked.
     CtaPrimaryButton(
         text = "OnboardingUnlockedPositiveCta".NNSettingsString(),
         contentPadding = PaddingValues(bottom = 16.dp),
         onClick = {
-            trackingCallback(KeyholderEvent.OnboardingUnlockedPositiveCta)
             pushPermissionCallback()
+            trackingCallback(KeyholderEvent.KeyholderPositiveClicked)
         }
     )
 }
@@ -160,8 +159,8 @@ fun NorralixUnlockedSecondaryCta(pushPermissionCallback: () -> Unit, trackingCal
         modifier = Modifier
             .padding(bottom = 32.dp)
             .noRippleClickable(onClick = {
-                trackingCallback(KeyholderEvent.OnboardingUnlockedNegativeCta)
                 pushPermissionCallback()
+                trackingCallback(KeyholderEvent.KeyholderNegativeClicked)
             }),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -183,18 +182,18 @@ fun NorralixUnlockedSecondaryCta(pushPermissionCallback: () -> Unit, trackingCal
 @Composable
 fun NorralixUnlockedTerms(actionCallback: (String) -> Unit) {
     FormattedClickableText(
-        key = "OnboardingUnlockedTerms",
-        value = remember {
+        text = "OnboardingUnlockedTerms",
+        clickableTextData = remember {
             listOf(
                 ClickableTextData(
-                    value = "{TERMS_CONDITIONS}",
-                    text = "OnboardingUnlockedTermsConditionsSub".NNSettingsString(),
-                    annotation = SFActionManager.buildAction("GOTO_URL", "TermsAndConditionsURL".NNSettingsUrl(), "TermsAndConditionsViewTitle".NNSettingsString())
+                    substituteText = "{TERMS_CONDITIONS}",
+                    outputText = "OnboardingUnlockedTermsConditionsSub".NNSettingsString(),
+                    action = SFActionManager.buildAction("GOTO_URL", "TermsAndConditionsURL".NNSettingsUrl(), "TermsAndConditionsViewTitle".NNSettingsString())
                 ),
                 ClickableTextData(
-                    value = "{PRIVACY_COOKIE_POLICY}",
-                    text = "OnboardingUnlockedPrivacyCookieSub".NNSettingsString(),
-                    annotation = SFActionManager.buildAction("GOTO_URL", "AccountProfilePrivacyPolicyURL".NNSettingsUrl(), "OnboardingPrivacyPolicyViewTitle".NNSettingsString())
+                    substituteText = "{PRIVACY_COOKIE_POLICY}",
+                    outputText = "OnboardingUnlockedPrivacyCookieSub".NNSettingsString(),
+                    action = SFActionManager.buildAction("GOTO_URL", "AccountProfilePrivacyPolicyURL".NNSettingsUrl(), "OnboardingPrivacyPolicyViewTitle".NNSettingsString())
                 )
             )
         },

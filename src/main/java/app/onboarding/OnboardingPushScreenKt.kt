@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import views.composable.CtaPrimaryButton
 import app.compose.extensions.pxToDp
-import app.lottie.LottieComponents
+import animation.ManagedAnimations
 import settings.NNSettingsInt
 import settings.NNSettingsString
 import app.theme.dinNextRegular16
@@ -43,8 +43,8 @@ fun OnboardingPushScreen(
         Column(
             Modifier.weight(1.0f).padding(horizontal = 16.dp),
         ) {
-            LottieComponents.ManagedLottie(
-                composition = "OnboardingPushAnimation",
+            ManagedAnimations.ManagedLottie(
+                name = "OnboardingPushAnimation",
                 iterations = NNSettingsInt("OnboardingPushLottieIterations", 1),
             )
         }

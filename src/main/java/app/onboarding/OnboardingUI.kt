@@ -1,9 +1,6 @@
 package app.onboarding
 
-import android.Manifest
-import android.os.Build
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
@@ -26,10 +23,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
@@ -38,6 +33,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.norralix.android.R
+import com.norralix.android.account.login.LoginEvent
 import com.norralix.android.account.login.LoginViewModelState
 import com.norralix.android.onboarding.OnboardingAction
 import com.norralix.android.onboarding.OnboardingEvent
@@ -47,6 +43,10 @@ import addressform.FormViewModel
 import app.dialog.DialogController
 import views.composable.SpinnerFade
 import app.util2.toast
+import app.core.AppPreferences
+import app.focus.RegisterScreen
+import actions2.SFActionManager
+import com.norralix.android.base.TelnoRa
 import app.factories.OnboardingViewModelState
 import settings.NNSettingsString
 
@@ -66,44 +66,55 @@ fun OnboardingUI(
 
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    // Recomputed only when the destination changes; a null or unknown route counts as Start.
-    val currentScreen = remember(backStackEntry?.destination) {
-        OnboardingScreen.fromRoute(backStackEntry?.destination?.route) ?: OnboardingScreen.Start
-    }
+    // A null or unknown route counts as Start.
+    val currentScreen = OnboardingScreen.fromRoute(backStackEntry?.destination?.route) ?: OnboardingScreen.Start
 
-    // Moves on to the screen after the current one in the onboarding journey
-    val onNext: () -> Unit = remember(onboardingViewModelState, navController, callback) {
-        {
-            // With no journey the list is empty and onNext does nothing.
-            val screens = onboardingViewModelState.journey?.screenList.orEmpty()
-            // backStackEntry is read when onNext is called, not when the lambda is built, so this
-            // is always the screen on show.
-            val current = OnboardingScreen.fromRoute(backStackEntry?.destination?.route)
-            // Takes the screen after the current one: in [Start, Home, Push] from Home it goes to
-            // Push. A screen not in the list gives index -1, so it goes to the first screen. On
-            // the last screen it does nothing.
-            screens.getOrNull(screens.indexOf(current) + 1)?.let { navController.navigate(it) }
+    // Moves on to the screen after the current one in the onboarding journey; after the last
+    // screen (or with no journey) onboarding completes with the post-onboarding action or home.
+    val onNext: () -> Unit = {
+        val screens = onboardingViewModelState.journey?.screenList
+        val currentIndex = screens?.indexOf(OnboardingScreen.fromRoute(navController.currentBackStackEntry?.destination?.route) ?: OnboardingScreen.Start)
+        val next = if (currentIndex == null || currentIndex < 0) null else screens.getOrNull(currentIndex + 1)
+        if (next != null) {
+            navController.navigate(next)
+        } else {
+            val postOnboardingAction = TelnoRa.postOnboardingAction
+            val onboardingCompletedAction = if (postOnboardingAction != null) {
+                // Cleared before use, so a pending action is consumed once.
+                TelnoRa.postOnboardingAction = null
+                SFActionManager.buildAction("GOTO_HOME_ACTION", postOnboardingAction)
+            } else {
+                "GOTO_HOME"
+            }
+            callback(OnboardingAction.Action(onboardingCompletedAction))
+            // The completion flag is saved only after the completion action has been sent.
+            AppPreferences.putBoolean("onboardingComplete", true)
         }
     }
 
-    // The launcher is registered during composition so it can be launched later from a click.
-    val pushPermissionLauncher = getPushPermissionLauncher(callback, onNext)
+    // Below Android 13 there is no runtime permission, so the push alert dialog asks instead.
+    val showPushAlert = remember { mutableStateOf(false) }
+
+    // The prompt is recorded as seen whether or not permission was granted; granted or denied,
+    // the journey moves on.
+    val pushPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        AppPreferences.putBoolean("push_permissions_seen", true)
+        callback(OnboardingAction.UIEvent(OnboardingEvent.PushPermission(granted)))
+        onNext()
+    }
 
     // Read once for this composition and used to choose the start destination.
     val userPreviouslyLoggedIn = remember { CredentialsStore.hasCredentials() }
-    val onBack: () -> Unit = remember(callback, navController) {
-        {
-            navController.navigateUp()
-            callback(OnboardingAction.Event(OnboardingEvent.BackToStart))
-        }
+    val onBack: () -> Unit = {
+        navController.navigateUp()
+        callback(OnboardingAction.UIEvent(OnboardingEvent.BackToStart))
     }
 
     // Holds the app bar's measured height in pixels, 0 until it is first measured.
-    val alpha = remember { mutableIntStateOf(0) }
+    val appBarHeight = remember { mutableIntStateOf(0) }
     // Holds a colour resource id, not a colour; it is resolved with colorResource for the app bar.
     val backgroundColor = remember { mutableIntStateOf(R.color.transparent) }
     val isUserLoggedIn = remember { mutableStateOf(false) }
-    val showPushAlert = remember { mutableStateOf(false) }
 
     Box(contentAlignment = Alignment.TopCenter) {
 
@@ -114,57 +125,26 @@ fun OnboardingUI(
         ) {
 
             composable<OnboardingScreen.Start> {
-
+                OnboardingWelcomeScreen(onboardingViewModelState, loginViewModelState, callback)
                 // Unit key: this runs each time the Start destination enters composition.
-                LaunchedEffect(Unit) { EventDispatchCoroutine(callback).run() }
-
-                OnboardingScreenContent(currentScreen, alpha.intValue, onNext = onNext)
+                LaunchedEffect(Unit) { callback(OnboardingAction.Status(SystemBarStyle.Transparent)) }
             }
 
-            composable<OnboardingScreen.Home> {
-
-                LaunchedEffect(Unit) { ColorBackgroundCoroutine(callback, backgroundColor).run() }
-
-                OnboardingScreenContent(currentScreen, alpha.intValue, onNext = onNext)
+            composable<OnboardingScreen.Login> {
+                LoginRouteContent(callback, loginViewModelState, keyboardController, appBarHeight, backgroundColor)
             }
 
-            composable<OnboardingScreen.UsernamePassword> {
-
-                val focusManager = LocalFocusManager.current
-
-                LaunchedEffect(Unit) { ColorBackgroundCoroutine2(callback, backgroundColor).run() }
-
-                OnboardingScreenContent(currentScreen, alpha.intValue) {
-
-                    // A tap anywhere in the form area clears focus.
-                    Box(modifier = Modifier.fillMaxSize().pointerInput(Unit, TapGestureHandler(focusManager))) {
-                        LoginForm(
-                            context = context,
-                            loginViewModelState = loginViewModelState,
-                            registerFormUI = registerFormUI,
-                            onEvent = callback
-                        )
-                    }
+            composable<OnboardingScreen.Register> {
+                RegisterScreen(registerFormUI, loginViewModelState.viewType, { callback(OnboardingAction.RegisterEvent(it)) }, appBarHeight.intValue)
+                // White app bar background and light system bars on entry.
+                LaunchedEffect(Unit) {
+                    backgroundColor.intValue = R.color.background_white
+                    callback(OnboardingAction.Status(SystemBarStyle.Light))
                 }
             }
 
             composable<OnboardingScreen.Push> {
-
-                val goBack = remember { mutableStateOf(false) }
-
-                LaunchedEffect(Unit) { ToggleBackgroundCoroutine(callback, goBack, backgroundColor).run() }
-
-                OnboardingScreenContent(currentScreen, alpha.intValue) {
-                    PushAlert(
-                        onEnable = {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                pushPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                            } else {
-                                showPushAlert.value = true
-                            }
-                        }
-                    )
-                }
+                OnboardingUIContent(onboardingViewModelState, context, pushPermissionLauncher, onNext, callback, showPushAlert, appBarHeight, backgroundColor)
             }
         }
 
@@ -178,37 +158,38 @@ fun OnboardingUI(
                 backgroundColor = colorResource(backgroundColor.intValue),
                 isUserLoggedIn = isUserLoggedIn.value,
                 onBack = onBack,
-                onHeightChanged = { alpha.intValue = it }
+                onHeightChanged = { appBarHeight.intValue = it }
             )
         }
 
-        // Either dialog button advances the journey; the choice is not passed on.
+        // Either dialog button answers the push question and advances the journey.
         if (showPushAlert.value) {
-            ShowPushAlert { _ ->
+            ShowPushAlert { enabled ->
                 showPushAlert.value = false
+                callback(OnboardingAction.UIEvent(OnboardingEvent.PushPermission(enabled)))
                 onNext()
             }
-        }
-
-        onboardingViewModelState.toastMessage?.let {
-            // ToastShown is sent right away so the state drops the message; while it stays set,
-            // every recomposition would show the toast again.
-            toast(it)
-            callback(OnboardingAction.Event(OnboardingEvent.ToastShown))
         }
 
         SpinnerFade(onboardingViewModelState.showSpinner || loginViewModelState.isLoading)
     }
 
-    // Keeps the caller told whether back navigation is possible each time the previous entry
-    // changes.
+    // ClearToastMessage is sent right after showing so the same message can show again later.
+    LaunchedEffect(onboardingViewModelState.toastMessage) {
+        onboardingViewModelState.toastMessage?.let {
+            toast(it)
+            callback(OnboardingAction.UIEvent(OnboardingEvent.ClearToastMessage))
+        }
+    }
+
+    // The status-bar gap above the journey shows together with the app bar.
     LaunchedEffect(navController.previousBackStackEntry) {
-        callback(OnboardingAction.CanGoBack(navController.previousBackStackEntry != null))
+        callback(OnboardingAction.Padding(navController.previousBackStackEntry != null))
     }
 
     LaunchedEffect(onboardingViewModelState.journey) {
         onboardingViewModelState.journey?.let {
-            // Every new journey starts at its first screen; first() throws if screenList is empty.
+            // Every new journey starts at its first screen.
             navController.navigate(it.screenList.first())
         }
     }
@@ -216,11 +197,23 @@ fun OnboardingUI(
     // Keyed on the flag, so it also runs when the flag is reset; GoBackCoroutine acts only when it
     // is true.
     LaunchedEffect(loginFormsViewModelState.goBack) {
-        GoBackCoroutine(loginFormsViewModelState, navController, callback).run()
+        if (loginFormsViewModelState.goBack) {
+            navController.navigateUp()
+            callback(OnboardingAction.UIEvent(OnboardingEvent.BackToStart))
+            // ClearGoBack is sent last so the flag resets after the navigation.
+            callback(OnboardingAction.FormsEvent(FormViewModel.FormEvent.ClearGoBack))
+        }
     }
 
+    // Keyed on userLoggedIn, so this also runs when it becomes false; only true acts.
     LaunchedEffect(loginViewModelState.userLoggedIn) {
-        LoginSuccessCoroutine(loginViewModelState, keyboardController, onNext, callback, isUserLoggedIn).run()
+        if (loginViewModelState.userLoggedIn) {
+            // Set first so the app bar hides its back button before the next screen shows.
+            isUserLoggedIn.value = true
+            keyboardController?.hide()
+            onNext()
+            callback(OnboardingAction.LoginEvent(LoginEvent.ToggleSpinner(false)))
+        }
     }
 
     // Disabled on Start so back is left to the system there.
@@ -228,16 +221,6 @@ fun OnboardingUI(
         onBack()
     }
 }
-
-@Composable
-private fun getPushPermissionLauncher(
-    callback: (OnboardingAction) -> Unit,
-    onNext: () -> Unit
-): ManagedActivityResultLauncher<String, Boolean> =
-    rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {
-        // The result is ignored: granted or denied, the journey moves on.
-        onNext()
-    }
 
 @Composable
 fun OnboardingAppBar(

@@ -12,72 +12,68 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
+import app.core.AppPreferences
 import app.factories.OnboardingViewModelState
+import com.norralix.android.onboarding.OnboardingAction
 import com.norralix.android.onboarding.model.OnboardingJourney
 import app.util2.orTrue
+import com.norralix.android.R
 
+/**
+ * Content of the Push destination: the push screen for guests, an unknown journey and users who
+ * accepted marketing, otherwise the Norralix Unlocked screen.
+ */
 @Composable
 fun OnboardingUIContent(
     viewModel: OnboardingViewModelState,
     context: Context,
     launcher: ManagedActivityResultLauncher<String, Boolean>,
     onPermissionResult: () -> Unit,
-    onNavigate: (Any) -> Unit,
-    screenVisible: MutableState<Boolean?>,
+    onNavigate: (OnboardingAction) -> Unit,
+    showPushAlert: MutableState<Boolean>,
     topInsetPx: MutableIntState,
-    onSuccess: MutableIntState,
+    backgroundColor: MutableIntState,
 ) {
     val journey = viewModel.journey
     val marketingAccepted = viewModel.marketingAccepted
-    // Guests, an unknown journey and users who accepted marketing see the push screen
     val showPushScreen = remember(journey, marketingAccepted) {
         mutableStateOf(
             (viewModel.journey?.let { it == OnboardingJourney.GUEST }).orTrue() || viewModel.marketingAccepted
         )
     }
+    // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions show the push
+    // alert instead. The prompt is launched only when the permission is missing and has not been
+    // seen; otherwise the journey moves on.
+    val pushPermissionCallback: () -> Unit = {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+                && !AppPreferences.getBoolean("push_permissions_seen", false)
+            ) {
+                launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            } else {
+                onPermissionResult()
+            }
+        } else {
+            showPushAlert.value = true
+        }
+    }
     if (showPushScreen.value) {
-        // Below Android 13 (TIRAMISU) POST_NOTIFICATIONS needs no runtime request, so that case
-        // and an already granted permission both go straight to onPermissionResult.
         OnboardingPushScreen(
-            pushPermissionCallback = {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
-                    PackageManager.PERMISSION_GRANTED
-                ) {
-                    // Set before launching, so screenVisible is already true when the permission
-                    // dialog's result comes back.
-                    screenVisible.value = true
-                    launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                } else {
-                    onPermissionResult()
-                }
-            },
+            pushPermissionCallback = pushPermissionCallback,
             topInsetPx = topInsetPx.intValue,
         )
     } else {
-        // Uses the same permission check as the push screen's button.
         OnboardingNorralixUnlockedScreen(
-            { onNavigate(it) },
-            {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
-                    PackageManager.PERMISSION_GRANTED
-                ) {
-                    screenVisible.value = true
-                    launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                } else {
-                    onPermissionResult()
-                }
-            },
-            { onNavigate(it) },
-            { onNavigate(it) },
+            { onNavigate(OnboardingAction.UIEvent(it)) },
+            pushPermissionCallback,
+            { onNavigate(OnboardingAction.Action(it)) },
+            { onNavigate(OnboardingAction.Tracking(it)) },
         )
     }
-    // Keyed on showPushScreen, so onSuccess is sent each time the push screen turns on, never when
-    // it turns off.
+    // The push screen has a white app bar, the unlocked screen's image shows through a
+    // transparent one.
     LaunchedEffect(showPushScreen.value) {
-        if (showPushScreen.value) {
-            onNavigate(onSuccess.intValue)
-        }
+        backgroundColor.intValue = if (showPushScreen.value) R.color.background_white else R.color.transparent
+        onNavigate(OnboardingAction.Status(SystemBarStyle.Light))
     }
 }

@@ -26,12 +26,13 @@ import androidx.compose.ui.unit.dp
 import app.factories.OnboardingViewModelState
 import app.theme.AppTypography
 import app.compose.extensions.noRippleClickable
-import coil.compose.AsyncImagePainter
 import com.norralix.android.R
 import com.norralix.android.account.login.LoginViewModelState
 import com.norralix.android.onboarding.OnboardingAction
 import com.norralix.android.onboarding.OnboardingEvent
 import cookiemanagement.composable.CookieAlert
+import app.cookies.CookieManager2
+import actions2.SFActionManager
 import app.imageloader.ManagedImageRequest
 import zentera.compose.NNImage
 import views.composable.Progress
@@ -40,7 +41,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 
 @Composable
 internal fun OnboardingWelcomeScreen(
-    state: OnboardingViewModelState.OnboardingWelcomeState,
+    state: OnboardingViewModelState,
     loginUiState: LoginViewModelState,
     callback: (OnboardingAction) -> Unit,
 ) {
@@ -65,19 +66,20 @@ internal fun OnboardingWelcomeScreen(
         OnboardingWelcomeImage(
             modifier = Modifier
                 .weight(1f),
-            callback = { callback(OnboardingAction.Event(it)) }
+            callback = { callback(OnboardingAction.UIEvent(it)) }
         )
 
         OnboardingWelcomeFooter(loginUiState, callback)
     }
 
-    // The cookie alert stays composed while cookies are unmanaged. Each button forwards its own
-    // action.
+    // The cookie alert stays composed while cookies are unmanaged. Accept and decline record the
+    // consent, then report CookiesManaged; manage opens cookie management, and the activity
+    // reports CookiesManaged on resume once a choice is stored.
     if (!state.cookiesManaged){
         CookieAlert(
-            { callback(OnboardingAction.AcceptAllCookies) },
-            { callback(OnboardingAction.RejectAllCookies) },
-            { callback(OnboardingAction.ManageCookies) }
+            { CookieManager2.consentAll(); callback(OnboardingAction.UIEvent(OnboardingEvent.CookiesManaged)) },
+            { CookieManager2.consentFunctional(); callback(OnboardingAction.UIEvent(OnboardingEvent.CookiesManaged)) },
+            { callback(OnboardingAction.Action(SFActionManager.buildAction("GOTO_COOKIE_MANAGEMENT"))) }
         )
     }
 }
@@ -103,11 +105,11 @@ private fun OnboardingWelcomeFooter(
             // The keyboard controller is passed so the email entry can control the soft keyboard.
             // Its results are wrapped as LoginResult.
             LoginEmailEntryUI(loginUiState, keyboardController) {
-                callback(OnboardingAction.LoginResult(it))
+                callback(OnboardingAction.LoginEvent(it))
             }
 
             OnboardingWelcomeGuestCta(
-                { callback(OnboardingAction.Event(it)) },
+                { callback(OnboardingAction.UIEvent(it)) },
             )
         }
     }
@@ -165,25 +167,19 @@ private fun OnboardingWelcomeImage(
         // The request combines a URL from settings, a local raw asset path and a last-updated
         // value from settings.
         NNImage(
-            ManagedImageRequest(
+            model = ManagedImageRequest(
                 NNSettings.NNSettingsUrl("OnboardingWelcomeImageFileRemoteURL"),
                 "raw/img_onboarding_start.webp",
                 NNSettings.NNSettingsLong("OnboardingWelcomeImageFileLastUpdatedDate")
             ),
             modifier = Modifier
                 .fillMaxWidth(),
-            null,
+            contentDescription = null,
             contentScale = ContentScale.Crop,
-            onState = { state ->
-                if (state is AsyncImagePainter.State.Success) {
-                    // Hides the spinner once the image has loaded.
-                    loading.value = false
-                } else if (state is AsyncImagePainter.State.Error) {
-                    // A failed load also hides the spinner, so it never spins forever. The box is
-                    // then left without an image.
-                    loading.value = false
-                }
-            },
+            // Hides the spinner once the image has loaded; a failed load also hides it, so it
+            // never spins forever. The box is then left without an image.
+            onSuccess = { loading.value = false },
+            onError = { loading.value = false },
         )
         Column(
             modifier = Modifier,

@@ -64,7 +64,7 @@ object ProductDetailsRestClient : ProductDetailsRestApi {
                 "{PRODUCT_ID}" to partNumber
             )
         ).listener { bundles ->
-            callback(bundles.products.orEmpty())
+            callback(bundles.data?.response.orEmpty())
         }.errorListener {
             // Errors deliver an empty list, so the callback always receives a non-null list.
             callback(emptyList())
@@ -78,7 +78,7 @@ object ProductDetailsRestClient : ProductDetailsRestApi {
     override suspend fun fetchPromoDiscount(productId: String?): Map<String, String>? {
         return when(val response = SFGraphRequestBuilder.init(ProductDetailsUnlockedPromoDiscountResponse::class.java)
             .queryData("SuperGraphProductDetailsUnlockedPromoDiscountQueryData")
-            .replacement("{PRODUCT_ID}", productId)
+            .replacement("{PRODUCT_ID}", productId.orEmpty())
             .sync()) {
             is SyncResponse.Failure -> null
             is SyncResponse.Success -> try {
@@ -110,6 +110,6 @@ object ProductDetailsRestClient : ProductDetailsRestApi {
                 "{PER_PAGE}" to perPage,
                 "{STAR}" to filter.toString(),
             )
-        ).listener { callback(it.data ?: RatingsReviews()) }.errorListener { callback(RatingsReviews()) }.go()
+        ).listener { callback(it.data?.response ?: RatingsReviews()) }.errorListener { callback(RatingsReviews()) }.go()
     }
 }

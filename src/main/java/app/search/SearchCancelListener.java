@@ -16,6 +16,6 @@ public final class SearchCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.activity.speechRecognizer.cancel();
+        this.activity.getSpeechRecognizer().cancel();
     }
 }

@@ -18,6 +18,10 @@ import com.norralix.android.account.login.model.AccountDetails
  */
 object CredentialsStore {
 
+    /** The store itself, for callers (Java too) that write CredentialsStore.instance. */
+    @JvmField
+    val instance: CredentialsStore = this
+
     /**
      * Every key store is initialised eagerly on first access of this object. The keys double as
      * the plain preference names migrated in init. A key not listed here is ignored by saveField
@@ -103,6 +107,9 @@ object CredentialsStore {
     fun loadPhoneNumber(): String = loadField("phoneNumber")
 
     fun loadUserId(): String = loadField("userIdString")
+
+    /** The gender chosen in the profile, kept in the plain preference "gender"; "" when none. */
+    fun loadGender(): String = AppPreferences.getString("gender")
 
     /**
      * Failures are reported to analytics and read as an empty password.

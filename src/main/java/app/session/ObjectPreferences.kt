@@ -8,6 +8,10 @@ import storage.JsonMapper
 
 object ObjectPreferences {
 
+    /** The store itself, for callers (Java too) that write ObjectPreferences.instance. */
+    @JvmField
+    val instance: ObjectPreferences = this
+
     /**
      * Method that returns an object from Shared preferences using its key
      * @param key the key for the desired preference

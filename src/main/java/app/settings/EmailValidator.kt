@@ -9,12 +9,12 @@ class EmailValidator {
         success: (Boolean) -> Unit,
         failure: (() -> Unit)
     ) {
-        // The email fills {EMAIL} in the APIValidateEmail request; success gets only isValid,
+        // The email fills {EMAIL} in the APIValidateEmail request; success gets only userExists,
         // failure gets no detail.
         SFRequest.init(ValidateEmail::class.java)
             .apiKey("APIValidateEmail")
             .replacement("{EMAIL}", email)
-            .listener { success(it.isValid) }
+            .listener { success(it.userExists) }
             .errorListener { failure() }
             .go()
     }

@@ -168,12 +168,10 @@ internal open class CheckoutWebViewClient(val callback: WebViewActions) : BaseWe
             tidyUpDone = true
 
             var request =
-                manualPost(
-                    ScrapeRequestFactory.init<ProxyResponse>(ProxyResponse::class.java).apiKey(
-                        "WebProxy"
-                    ),
-                    ProxyRequest(url)
-                )
+                apiKey(
+                    ScrapeRequestFactory.init<ProxyResponse>(ProxyResponse::class.java),
+                    "WebProxy"
+                ).manualPost(ProxyRequest(url))
 
             // Success loads the returned target or the original URL; failure goes to
             // LottieErrorHandler with the same URL.

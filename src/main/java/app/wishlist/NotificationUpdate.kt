@@ -2,15 +2,16 @@ package app.wishlist
 
 /**
  * The state of the variant sheet's button.
+ * [settingKey] names the setting that holds the button's label.
  */
-enum class NotificationUpdate {
-    CAN_ADD_TO_BAG,
-    ADDING_TO_BAG,
-    CAN_SELECT_SIZE,
-    CAN_SELECT_COLOUR,
-    OOS,
-    ADDED_NOTIFICATION,
-    ADDING_NOTIFICATION,
-    REMOVING_NOTIFICATION,
-    DISABLED,
+enum class NotificationUpdate(val settingKey: String) {
+    CAN_ADD_TO_BAG("WishlistBottomSheetAddToBagCta"),
+    ADDING_TO_BAG("WishlistBottomSheetAddingToBagCta"),
+    CAN_SELECT_SIZE("WishlistBottomSheetSelectSizeCta"),
+    CAN_SELECT_COLOUR("WishlistBottomSheetSelectColourCta"),
+    OOS("WishlistBottomSheetNotifyMeCta"),
+    ADDED_NOTIFICATION("WishlistBottomSheetNotificationAddedCta"),
+    ADDING_NOTIFICATION("WishlistBottomSheetAddingNotificationCta"),
+    REMOVING_NOTIFICATION("WishlistBottomSheetRemovingNotificationCta"),
+    DISABLED("WishlistBottomSheetDisabledCta"),
 }

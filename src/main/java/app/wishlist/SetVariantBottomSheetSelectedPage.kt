@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.update
  * The argument becomes the sheet's variant type, not its selection, so each page starts with
  * nothing selected.
  */
-internal suspend fun WishlistViewModel.setVariantBottomSheetSelectedPage(selectedVariant: WishlistVariant): Unit {
+internal suspend fun WishlistViewModel.setVariantBottomSheetSelectedPage(selectedVariant: EntryEnum): Unit {
     // The CTA status is recomputed for the new page and the previously selected variant is cleared
-    state.update { currentState ->
-        currentState.copy(bottomSheetCTAStatus = getBottomSheetCTAStatus(null, selectedVariant), bottomSheetVariantType = selectedVariant, bottomSheetSelectedVariant = null)
+    _viewModelState.update { currentState ->
+        currentState.copy(bottomSheetCTAStatus = getBottomSheetCTAStatus(null, selectedVariant), bottomSheetVariantType = selectedVariant, selectedVariant = null)
     }
 }

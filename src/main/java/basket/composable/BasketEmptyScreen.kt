@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.pxToDp
-import app.imageloader.ManagedImageRequest
+import animation.ManagedAnimations
 import settings.compose.rememberSettingString
 import app.theme.avalonBold16
 import app.theme.avalonBook14
@@ -37,7 +37,7 @@ fun BasketEmptyScreen(
 		verticalArrangement = Arrangement.Center,
 		horizontalAlignment = Alignment.CenterHorizontally
 	){
-		ManagedImageRequest.ManagedLottie("EmptyBasketAnimation", Modifier.size(screenHeight))
+		ManagedAnimations.ManagedLottie("EmptyBasketAnimation", Modifier.size(screenHeight))
 
 		Text(
 			modifier = Modifier.padding(top = 8.dp, bottom = 40.dp),

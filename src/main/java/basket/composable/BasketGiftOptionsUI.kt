@@ -42,7 +42,7 @@ public fun BasketGiftOptionsUI() {
 		}
 
 		// A null contentDescription marks the image as decorative for accessibility services.
-		NNImage(image = ManagedImageRequest(url = NNSettingsUrl("BasketGiftOptionsFileRemoteURL"), localResource = "raw/img_gift_option.webp", remoteUpdatedDate = NNSettingsLong("BasketGiftOptionsFileLastUpdatedDate")), modifier = Modifier.testTag("BasketGiftOptionsUI").fillMaxWidth(), contentDescription = null, contentScale = ContentScale.FillWidth)
+		NNImage(model = ManagedImageRequest(url = NNSettingsUrl("BasketGiftOptionsFileRemoteURL"), localPath = "raw/img_gift_option.webp", lastUpdated = NNSettingsLong("BasketGiftOptionsFileLastUpdatedDate")), modifier = Modifier.testTag("BasketGiftOptionsUI").fillMaxWidth(), contentDescription = null, contentScale = ContentScale.FillWidth)
 
 		// Uses the same remembered price as the header, so both always show one value.
 		Text(

@@ -6,6 +6,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -17,6 +18,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.theme.typography
 import app.theme.xsDisplay16
+import app.theme.mText16
 import com.norralix.android.R
 import views.composable.AnimatedVisibilityVerticalFade
 
@@ -46,7 +48,7 @@ internal class BasketInformationDialogContent(
 			}
 			// The title shows only when both visible and expanded are true. Reading visible.value
 			// here recomposes this content when that state changes.
-			AnimatedVisibilityVerticalFade(visible.value && expanded, { BasketInformationDialogTitle(title)(this) })
+			AnimatedVisibilityVerticalFade(visible.value && expanded, { Text(modifier = Modifier.padding(top = 8.dp), text = title, style = typography.mText16) })
 		}
 	}
 }

@@ -37,7 +37,10 @@ internal fun BasketItemQuantitySelector(item: BasketProduct, callback: ((BasketC
     // Keyed on both callback and item, so a tap never runs an action built from an earlier item or
     // callback.
     val action = remember(callback, item) {
-        ProductClickAction(item, callback)
+        {
+            // Out-of-stock products ignore the tap.
+            if (!item.outOfStock) callback?.invoke(BasketCallback.QuantitySelectorClickedCallback(item))
+        }
     }
 
     // The outer padding comes before the click and border, so the 8dp vertical gap is neither

@@ -20,7 +20,7 @@ import app.ui.lambdas.BasketConfig
 import app.theme.mTextBold16
 import app.theme.typography
 import settings.compose.rememberSettingString
-import tagging.composeElement
+import androidx.compose.ui.platform.testTag
 import app.compose.extensions.noRippleClickable
 import com.norralix.android.R
 import com.norralix.android.basket.model.BasketProduct
@@ -53,7 +53,7 @@ fun BasketItemWishlistButton(
     // Clicks go through noRippleClickable, while the press state is tracked separately by
     // pointerInput on the same Row.
     Row(
-        modifier = Modifier.composeElement("BAG_MOVE_TO_WISHLIST")
+        modifier = Modifier.testTag("BAG_MOVE_TO_WISHLIST")
             .noRippleClickable {
                 onClick?.invoke()
             }

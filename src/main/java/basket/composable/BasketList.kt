@@ -59,7 +59,7 @@ fun BasketList(
             modifier = Modifier.then(TagModifier.of("BasketList")).fillMaxWidth(),
             content = {
                 itemsIndexed(
-                    items = basketUIState.basket?.bagProducts.orEmpty(),
+                    items = basketUIState.basket?.items.orEmpty(),
                     key = { index, _ -> index }
                 ) { index, product ->
                     if (index != 0) {
@@ -77,7 +77,7 @@ fun BasketList(
                         onDelete = { callback(BasketAction.DeleteItem(product)) },
                         content = { onDelete ->
                             BasketProductCard(
-                                product = product,
+                                item = product,
                                 callback = callback,
                                 onDelete = onDelete,
                                 bottomSheetCallback = bottomSheetCallback

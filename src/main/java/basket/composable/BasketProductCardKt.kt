@@ -47,6 +47,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toPersistentList
 import settings.compose.rememberSettingString
+import settings.compose.rememberSettingUrl
 import views.composable.CircleColourSwatch
 
 @Composable
@@ -56,7 +57,7 @@ fun BasketItemImage(
 ) {
     // Pixel sizes for the 128 x 167 dp box, passed height first and then width. Keyed on the item
     // so the URL is only rebuilt when the item changes.
-    val imageUrl = remember(item) { item.getImageUrl(dpToPx(167f).toString(), dpToPx(128f).toString()) }
+    val imageUrl = remember(item) { item.getImageUrl(167f.dpToPx().toString(), 128f.dpToPx().toString()) }
     // Size.ORIGINAL makes Coil decode at the fetched size rather than the view size, and Crop
     // fills the fixed box.
     AsyncImage(
@@ -109,10 +110,13 @@ fun BasketItemInformation(
                 if (!isEditable) {
                     BasketItemTaxesAndDuties(item)
                 }
-                CircleColourSwatch(colourCode = item.swatchCode, colour = item.colour)
+                CircleColourSwatch(
+                    imageURL = rememberSettingUrl(key = "ProductDetailsSwatchURL", settingsNamespace = persistentMapOf("{IMAGEID}" to item.swatchCode.orEmpty())),
+                    colour = item.colour,
+                )
                 // The size line is drawn only for a non-blank size.
                 item.size.takeUnless { it.isNullOrBlank() }?.let {
-                    val size = rememberSettingString(inputString = "BasketSizeLabelText", params = persistentMapOf("{SIZE}" to item.size))
+                    val size = rememberSettingString(key = "BasketSizeLabelText", params = persistentMapOf("{SIZE}" to it))
                     Text(
                         text = size,
                         modifier = Modifier
@@ -216,7 +220,7 @@ fun BasketItemPrice(item: BasketProduct) {
     // Prices are computed once per item. Each of the three parts is drawn only when non-blank, and
     // FlowRow wraps them when the row is too narrow.
     val (wasPrice, price, discount) = remember(item) {
-        item.getPrices()
+        item.prices
     }
     FlowRow(
         modifier = Modifier.fillMaxWidth(),
@@ -234,10 +238,10 @@ fun BasketItemTaxesAndDuties(basketProduct: BasketProduct) {
     val avaTaxCommitCountries = BasketConfig.getSystemParameterList("AVATAX_COMMIT")
     // Countries in the AVATAX_COMMIT list get no tax or duties line at all. A null list counts as
     // no match, so the line is still shown.
-    if (avaTaxCommitCountries?.contains(CountryManager.getCountryCode()) == true) return
+    if (avaTaxCommitCountries?.contains(CountryManager.countryCode) == true) return
     val text: String =
         if (!basketProduct.importDuties.isNullOrBlank()) rememberSettingString(
-            inputString = "LandedPricingExcludesTaxesDutiesTitle",
+            key = "LandedPricingExcludesTaxesDutiesTitle",
             params = persistentMapOf(
                 "{TAXES_DUTIES}" to basketProduct.importDuties,
             )
@@ -259,7 +263,7 @@ fun BasketItemTaxesAndDuties(basketProduct: BasketProduct) {
                 landedPricingExcludedCountries
             }
 
-            if (landedPricingExcludedCountriesRemote.contains(CountryManager.getCountryCode())) {
+            if (landedPricingExcludedCountriesRemote.contains(CountryManager.countryCode)) {
                 // Excluded countries return before the Text, so nothing is drawn.
                 return
             } else {
@@ -294,9 +298,9 @@ fun BasketProductCard(
         // third toggles the wishlist.
         BasketItemInformation(
             item = item,
-            onFirstAction = { callback(ProductClickAction(item)) },
+            onFirstAction = { callback(BasketAction.BasketItemClicked(item)) },
             onSecondAction = onDelete,
-            onThirdAction = { callback(WishlistClickAction(item)) },
+            onThirdAction = { callback(BasketAction.MoveToWishlist(item)) },
             onSelect = bottomSheetCallback,
         )
         BasketProductCardMessages(item, callback, bottomSheetCallback)
@@ -305,7 +309,7 @@ fun BasketProductCard(
 
 @Composable
 private fun BasketItemGiftInformation(quantity: Int) {
-    val label = rememberSettingString(inputString = "GwPBasketComplimentaryGiftLabel")
+    val label = rememberSettingString(key = "GwPBasketComplimentaryGiftLabel")
     // A blank setting suppresses the pill entirely rather than drawing an empty yellow shape.
     if (label.isNotBlank()) Text(
         text = label,
@@ -320,7 +324,7 @@ private fun BasketItemGiftInformation(quantity: Int) {
         style = typography.sTextBold14
     )
     val quantityLabel = rememberSettingString(
-        inputString = "GwPBasketQuantityLabel",
+        key = "GwPBasketQuantityLabel",
         params = persistentMapOf("{QTY}" to quantity.toString()),
     )
     // Skipped when the quantity setting resolves blank.

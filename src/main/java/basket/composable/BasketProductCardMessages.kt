@@ -13,10 +13,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material3.Text
 import androidx.compose.ui.unit.dp
 import com.norralix.android.basket.BasketAction
 import com.norralix.android.basket.BasketCallback
@@ -35,6 +34,9 @@ import views.composable.DialogBoxType
 import views.composable.PersoGiftingType
 import views.composable.PersonalisationGiftingDialog
 import views.composable.StandardDialogBox
+import app.theme.sText14
+import app.theme.typography
+import app.theme.xsDisplay16
 
 @Composable
 fun BasketInformationDialog(
@@ -75,7 +77,8 @@ fun BasketInformationDialog(
                 },
             type = DialogBoxType.INFORMATIVE
         ) {
-            BasketInformationDialogContent(hasExtra, titleMessage, animationState, rotationState, text)
+            // The extra text is shown only when present (hasExtra).
+            BasketInformationDialogContent(hasExtra, titleMessage, animationState, rotationState, text.orEmpty())()
         }
     }
 }
@@ -150,18 +153,16 @@ fun BasketOutOfStockDialog() {
         type = DialogBoxType.ERROR
     ) {
         Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(10.dp),
-            horizontalAlignment = Alignment.CenterHorizontally,
+            horizontalAlignment = Alignment.Start,
+            verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
-
-            BoldTransparentText(
-                message = BasketOutOfStockText.toNonSettingsHTML(),
-                textStyle = NoticeBoldText,
-                color = Color.Black,
-                modifier = Modifier.testTag("ProductOutOfStockText"),
-                textAlign = TextAlign.Center
+            Text(
+                text = rememberSettingString("BasketOutOfStockDialogTitle"),
+                style = typography.xsDisplay16,
+            )
+            Text(
+                text = rememberSettingString("BasketOutOfStockDialogBody"),
+                style = typography.sText14,
             )
         }
     }
@@ -176,19 +177,25 @@ fun GiftWithPurchaseDialog() {
         type = DialogBoxType.INFORMATIVE
     ) {
         Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(10.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.Start,
+            verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
-            BoldTransparentText(
-                modifier = Modifier
-                    .testTag("PurchaseGiftMessage"),
-                message = BasketGiftMessage.toNonSettingsHTML(),
-                textStyle = NoticeBoldText,
-                color = Color.Black,
-                textAlign = TextAlign.Center
-            )
+            // A blank title or body counts as missing and is left out.
+            rememberSettingString("GwPBasketMessageTitle").takeUnless { it.isBlank() }?.let {
+                Text(
+                    text = it,
+                    modifier = Modifier.testTag("BAG_GIFT_WITH_PURCHASE_MESSAGE_TITLE_TAG"),
+                    style = typography.xsDisplay16,
+                )
+            }
+            rememberSettingString("GwPBasketMessageBody").takeUnless { it.isBlank() }?.let {
+                Text(
+                    text = it,
+                    modifier = Modifier.testTag("BAG_GIFT_WITH_PURCHASE_MESSAGE_BODY_TAG"),
+                    style = typography.sText14,
+                )
+            }
         }
     }
 }
@@ -217,31 +224,23 @@ fun PersoGiftingDialog(
     // With no gift message and no personalisation text, the fallback is empty and no dialog is
     // drawn.
     if (!message.isNullOrEmpty()) {
-        val titleSettingsString = title.rememberSettingString()
+        val titleSettingsString = rememberSettingString(title)
         val price = product.basketPersonalisation?.cost
         PersonalisationGiftingDialog(
             title = titleSettingsString,
-            message = message,
-            price = price,
+            personalisationText = message,
+            costLabel = price,
             modifier = Modifier
                 .testTag("PersoGiftingDialog")
                 .padding(top = 10.dp),
-            persoIsMandatory = product.personalisationCriteria?.mandatory.orFalse(),
-            persoIsAvailable = remember (callback, type, product) {
-                {
-                    product.toBasketProduct(type).let { basketProduct ->
-                        callback(
-                            ProductAction.PersonalisationStart(
-                                product = basketProduct
-                            )
-                        )
-                    }
-                }
+            // Mandatory personalisation cannot be removed, so the remove action is hidden.
+            isGift = product.personalisationCriteria?.mandatory.orFalse(),
+            callback = remember(callback, type, product) {
+                { callback(BasketAction.RemovePersoGifting(type, product)) }
             },
-            onCardMessageRemoveButtonClicked = remember(type, bottomSheetCallback, message, product) {
-                {
-                    bottomSheetCallback(BasketCallback.RemoveMessage(type, message, product))
-                }
+            // Edit reopens the personalisation or gift message sheet with the current text.
+            bottomSheetCallback = remember(type, bottomSheetCallback, message, product) {
+                { bottomSheetCallback(BasketCallback.PersoGiftingCallback(type, message, product)) }
             },
         )
     }

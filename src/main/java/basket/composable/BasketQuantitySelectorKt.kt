@@ -4,6 +4,7 @@ package basket.composable
 
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -43,6 +44,27 @@ fun BasketQuantitySelectorBottomSheet(
         closeTag = "BAG_PRODUCT_QTY_CLOSE",
         onDismiss = dismissCallback
     )
+}
+
+/**
+ * One row per quantity from 1 to maxQuantity, 4dp apart, then a 16dp bottom spacer (drawn even
+ * when there are no rows). A row sends QuantityChanged with its quantity, then closes the sheet.
+ */
+@Composable
+fun BasketQuantitySelectorContent(
+    maxQuantity: Int,
+    basketProduct: BasketProduct,
+    callback: (BasketAction) -> Unit,
+    dismissCallback: () -> Unit
+) {
+    for (quantity in 1..maxQuantity) {
+        QuantityItem(basketProduct, quantity) {
+            callback(BasketAction.QuantityChanged(basketProduct, quantity))
+            dismissCallback()
+        }
+        if (quantity != maxQuantity) Spacer(Modifier.height(4.dp))
+    }
+    Spacer(Modifier.height(16.dp))
 }
 
 @Composable

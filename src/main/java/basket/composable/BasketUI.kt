@@ -15,7 +15,7 @@ import app.ui.lambdas.SnackbarStatus
 import com.norralix.android.basket.BasketAction
 import com.norralix.android.basket.BasketCallback
 import settings.compose.rememberSettingString
-import snackbar.BasketSnackbarLambda
+import views.composable.SnackbarLinkContent
 import views.composable.StandardSnackbar
 
 /**
@@ -49,7 +49,11 @@ fun BasketUI(
             ) {
                 // The content is always drawn, even when empty; the flag lets it choose what to
                 // show.
-                BasketContentLambda(isContentVisible, basketUIState, compact, callback, bottomSheetCallback, actionCallback).invoke()
+                if (isContentVisible) {
+                    BasketList(basketUIState, compact, callback, bottomSheetCallback, actionCallback)
+                } else {
+                    BasketEmptyScreen(actionCallback)
+                }
             }
             // Primary CTA
             if (!isEmpty) {
@@ -86,7 +90,17 @@ fun ColumnScope.BasketContentWithSnackbar(
         StandardSnackbar(
             modifier = modifier,
             visible = visible,
-            content = BasketSnackbarLambda(snackbarStatus, callback)
+            content = {
+                // A missing message shows as empty text; without undo the action text is empty.
+                val ctaText = rememberSettingString("BagDeleteToastCtaText")
+                SnackbarLinkContent(
+                    text = snackbarStatus.snackbarMessage.orEmpty(),
+                    linkText = if (snackbarStatus.showUndo) ctaText else "",
+                    callback = { callback(BasketAction.UndoDelete) },
+                    twoLines = true,
+                    showLink = false,
+                )
+            }
         )
     }
 }

@@ -30,17 +30,17 @@ import app.theme.mText16
 import app.theme.sDisplay24
 import app.theme.typography
 
-import actions2.ActionManager
+import actions2.SFActionManager
 
 import com.norralix.android.R
 import com.norralix.android.cookiemanagement.models.CookieCategory
 
 import settings.compose.rememberSettingString
 
-import views.composable.ButtonIconColor
 import views.composable.ClickableTextData
 import views.composable.CtaPrimaryButton
 import views.composable.FormattedClickableText
+import views.composable.IconButtonColor
 import views.composable.IconButtonSmall
 
 @Composable
@@ -51,7 +51,7 @@ fun CookieManagementHeader(actionCallback: (String) -> Unit) {
     val cookiesPolicyTag = "{COOKIES_POLICY}"
 
     val clickableTextData = listOf(
-        ClickableTextData(tag = cookiesPolicyTag, text = termsAndConditionsText, action = ActionManager.instance.buildAction("GOTO_URL", "AccountProfilePrivacyPolicyURL"))
+        ClickableTextData(substituteText = cookiesPolicyTag, outputText = termsAndConditionsText, action = SFActionManager.buildAction("GOTO_URL", "AccountProfilePrivacyPolicyURL"))
     )
 
     FormattedClickableText(
@@ -59,9 +59,9 @@ fun CookieManagementHeader(actionCallback: (String) -> Unit) {
             .padding(20.dp)
             .semantics(mergeDescendants = false) {}
             .testTagModifier("COOKIE_HEADER_TEXT"),
-        settingsKey = "ManageCookiesInfoText",
+        text = "ManageCookiesInfoText",
         clickableTextData = clickableTextData,
-        textAppearance = typography.mText16.copy(color = colorResource(id = R.color.textview_grey)),
+        style = typography.mText16.copy(color = colorResource(id = R.color.textview_grey)),
         onClick = actionCallback,
     )
 
@@ -81,9 +81,9 @@ fun CookieManagementCta(uiState: CookiesUiState, onSaveClicked: () -> Unit) {
 
     CtaPrimaryButton(
         text = rememberSettingString("CookiesApplyButtonText"),
-        paddingValues = PaddingValues(horizontal = 36.dp, vertical = 20.dp),
+        contentPadding = PaddingValues(horizontal = 36.dp, vertical = 20.dp),
         enabled = uiState.ctaStatus == SubmissionStatus.READY,
-        testTagId = "COOKIE_SUBMIT_CTA",
+        testTag = "COOKIE_SUBMIT_CTA",
         onClick = onSaveClicked,
     )
 }
@@ -109,9 +109,9 @@ fun CookieManagementTitle(onCloseClicked: () -> Unit) {
         val closeContentDescription = rememberSettingString("A11yBottomSheetClose", "Close")
         IconButtonSmall(
             icon = R.drawable.icn_cross,
-            padding = PaddingValues(8.dp),
-            color = ButtonIconColor.WHITE,
-            testTagId = "COOKIE_CLOSE_BUTTON",
+            contentPadding = PaddingValues(8.dp),
+            iconColor = IconButtonColor.WHITE,
+            testTag = "COOKIE_CLOSE_BUTTON",
             contentDescription = closeContentDescription,
             onClick = onCloseClicked,
         )

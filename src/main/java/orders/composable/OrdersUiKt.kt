@@ -31,7 +31,7 @@ import app.orders.OrdersUIState
 import com.norralix.android.R
 import com.norralix.android.orders.model.Order
 import app.compose.extensions.pxToDp
-import qa.QaModifier
+import app.ui.ModifierTag
 import settings.compose.rememberSettingString
 import app.theme.AppTypography as Typography
 import app.theme.avalonDemi18
@@ -44,7 +44,7 @@ import views.composable.StandardDropdownMenu
  */
 @Composable
 internal fun OrdersUI(ordersUIState: OrdersUIState, callback: (String) -> Unit, dropdownCallback: (OrderFilterMode) -> Unit) = if (ordersUIState.isLoading) Spinner() else Column(
-    modifier = Modifier.then(QaModifier.of("OrdersUI")).background(colorResource(id = R.color.orders_background)),
+    modifier = Modifier.then(ModifierTag.of("OrdersUI")).background(colorResource(id = R.color.orders_background)),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
 ) {
@@ -53,24 +53,24 @@ internal fun OrdersUI(ordersUIState: OrdersUIState, callback: (String) -> Unit, 
             // Falls back to ALL when the current filter is not among the offered options, so the
             // dropdown always shows a label. The label is the mode's setting string, not its enum
             // name.
-            val selectedOption = (dropdownOptions.find { it == orderFilterMode } ?: OrderFilterMode.ALL).setting.rememberSettingString()
+            val selectedOption = rememberSettingString((dropdownOptions.find { it == orderFilterMode } ?: OrderFilterMode.ALL).setting)
 
             StandardDropdownMenu(
-                options = dropdownOptions.map { it.setting },
-                selectedOption = selectedOption,
-                optionSelected = { dropdownCallback(dropdownOptions[it]) },
-                modifier = Modifier.then(QaModifier.of("OrdersUI")).padding(16.dp),
-                offsetY = (-20).dp,
+                items = dropdownOptions.map { rememberSettingString(it.setting) },
+                selectedText = selectedOption,
+                itemSelectedIndex = { dropdownCallback(dropdownOptions[it]) },
+                modifier = Modifier.then(ModifierTag.of("OrdersUI")).padding(16.dp),
+                menuOffsetY = (-20).dp,
                 textStyle = Typography.dinNextMedium16,
                 backgroundColor = Color.White,
                 shape = RoundedCornerShape(8.dp),
-                unselectedTextColour = R.color.orders_dropdown_text_colour_unselected
+                textColor = R.color.orders_dropdown_text_colour_unselected
             )
         }
 
         // weight(1f) gives the box whatever height the dropdown leaves, so the list scrolls inside
         // it rather than overflowing the column.
-        Box(modifier = Modifier.then(QaModifier.of("OrdersUI")).weight(1f), contentAlignment = Alignment.TopStart) {
+        Box(modifier = Modifier.then(ModifierTag.of("OrdersUI")).weight(1f), contentAlignment = Alignment.TopStart) {
             if (orders.isNotEmpty()) {
                 OrdersList(orders, callback)
             } else {
@@ -82,22 +82,22 @@ internal fun OrdersUI(ordersUIState: OrdersUIState, callback: (String) -> Unit, 
 
 @Composable
 private fun OrdersEmptyLayout(orderFilterMode: OrderFilterMode) = Column(
-    modifier = Modifier.then(QaModifier.of("OrdersEmptyLayout")).fillMaxSize().background(colorResource(id = R.color.background_white)),
+    modifier = Modifier.then(ModifierTag.of("OrdersEmptyLayout")).fillMaxSize().background(colorResource(id = R.color.background_white)),
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally
 ) {
     // The size is 458 px converted to dp, so it scales with screen density.
     ManagedAnimations.ManagedLottie("EmptyBasketAnimation",
-        modifier = Modifier.then(QaModifier.of("OrdersEmptyLayout")).size(458.pxToDp())
+        modifier = Modifier.then(ModifierTag.of("OrdersEmptyLayout")).size(458.pxToDp())
     )
 
     // This when is exhaustive over OrderFilterMode, so a new mode needs its own empty-state key
     // here. Each key is resolved through settings, not shown as is.
-    Text(text = when (orderFilterMode) {
+    Text(text = rememberSettingString(when (orderFilterMode) {
         OrderFilterMode.THIRTY_DAYS -> "OrderSortModeLastMonthEmptyLabelTitle"
         OrderFilterMode.SIX_MONTHS -> "OrderSortModeSixMonthEmptyLabelTitle"
         OrderFilterMode.ALL -> "OrderSortModeAllEmptyLabelTitle"
-    }.rememberSettingString(), modifier = Modifier.padding(top = 8.dp, bottom = 120.dp), textAlign = TextAlign.Center, style = Typography.avalonDemi18)
+    }), modifier = Modifier.padding(top = 8.dp, bottom = 120.dp), textAlign = TextAlign.Center, style = Typography.avalonDemi18)
 }
 
 @Composable

@@ -67,7 +67,7 @@ import views.composable.AnimatedVisibilityVerticalFade
 import views.composable.StandardCheckbox
 import views.composable.StandardRadioButton
 import views.composable.StandardTextValueField
-import currency.CurrencyManager
+import app.currency.CountryManager
 import app.util2.orFalse
 import app.util2.orZero
 import kotlinx.collections.immutable.persistentMapOf
@@ -77,7 +77,7 @@ import app.compose.extensions.noRippleClickable
 import app.productlist.FilterPage
 import app.productlist.ProductListUiState
 import settings.compose.rememberSettingInt
-import settings.rememberSettingMap
+import app.mapping.RemoteConfig
 import settings.compose.rememberSettingString
 import app.theme.mText16
 import app.theme.mTextBold16
@@ -240,7 +240,7 @@ fun ProductListFilterBottomSheetHeader(
         Text(
             text = rememberSettingString("ProductListFilterHeaderClearButton"),
             modifier = Modifier.noRippleClickable(enabled = clearEnabled, role = Role.Button) {
-                filterCallback(ProductListFilterAction.ClearFilter(productListUIState.filterPagerPages.lastOrNull()?.filter))
+                filterCallback(ProductListFilterAction.ClearClicked(productListUIState.filterPagerPages.lastOrNull()?.filter))
             },
             textDecoration = TextDecoration.Underline,
             style = typography.mTextBold16.copy(
@@ -333,7 +333,7 @@ fun ColumnScope.ProductListFilterBottomSheetPagerItems(
     // Queries shorter than this, 2 by default, show every brand.
     val searchMinCharacters = rememberSettingInt("ProductListFilterSearchMinCharacters", 2)
     val searchQuery = remember { mutableStateOf("") }
-    val colourMapping = rememberSettingMap<String, String>("ProductListFilterColourMapping")
+    val colourMapping = remember { RemoteConfig.map<String, String>("ProductListFilterColourMapping") }
 
     val filter = filterPage.filter
     // Colours are only used when every option of the filter has one
@@ -459,7 +459,7 @@ fun ProductListFilterBottomSheetCtas(
                         replacements = persistentMapOf("{COUNT}" to productListUIState.filterResultsCount.orZero().toString())
                     ),
                     modifier = Modifier.noRippleClickable(role = Role.Button) {
-                        filterCallback(ProductListFilterAction.ShowResults)
+                        filterCallback(ProductListFilterAction.ShowResultsClicked)
                     },
                     style = typography.mTextBold16
                 )
@@ -502,7 +502,7 @@ fun PagerItem(
         is ProductListFilter.Price -> {
             val option = filter.options.getOrNull(index) ?: return
             PriceFilterItem(
-                label = option.label,
+                label = option.label.orEmpty(),
                 accessibilityLabel = option.accessibilityLabel,
                 price = option,
                 productListUIState = productListUIState,
@@ -542,7 +542,15 @@ fun PagerItem(
                 showCount = showResultCounts,
                 onClick = {
                     sheetState?.invoke(coroutineScope)
-                    filterCallback(ProductListFilterAction.OptionClicked(filterPage, generic))
+                    // Sort and category pages have their own actions; other filters toggle the
+                    // option on this page.
+                    filterCallback(
+                        when (filter) {
+                            is ProductListFilter.GenericOptionType.SortBy -> ProductListFilterAction.SortByOptionClicked(generic)
+                            is ProductListFilter.GenericOptionType.Categories -> ProductListFilterAction.CategoryFilterOptionClicked(generic)
+                            else -> ProductListFilterAction.OtherFilterOptionClicked(generic, filterPage)
+                        }
+                    )
                 }
             )
         }
@@ -643,7 +651,7 @@ fun PriceFilterItem(
     if (placeholder == null) return
 
     // Characters that are removed from the typed price
-    val ignoredCharacters = remember { mutableStateOf("," + CurrencyManager.currencySymbol) }
+    val ignoredCharacters = remember { mutableStateOf("," + CountryManager.currencySymbol) }
     val wasFocused = remember { mutableStateOf(false) }
 
     Column(
@@ -656,10 +664,13 @@ fun PriceFilterItem(
         StandardTextValueField(
             value = selectedPrice,
             onValueChange = { value ->
+                val cleaned = value.copy(text = value.text.filterNot { it in ignoredCharacters.value })
+                // The price is null while the text is not a number (for example empty).
                 filterCallback(
-                    ProductListFilterAction.PriceChanged(
+                    ProductListFilterAction.PriceFilterOptionChanged(
+                        cleaned.text.toFloatOrNull(),
                         price,
-                        value.copy(text = value.text.filterNot { it in ignoredCharacters.value })
+                        cleaned
                     )
                 )
             },
@@ -669,7 +680,7 @@ fun PriceFilterItem(
                         // Submits only on a change from focused to unfocused, so the first
                         // unfocused callback sends nothing. Clearing focus from the Done key also
                         // ends up here.
-                        filterCallback(ProductListFilterAction.PriceSubmitted(price))
+                        filterCallback(ProductListFilterAction.PriceFilterValidation(price))
                     }
                     wasFocused.value = focusState.isFocused
                 }
@@ -719,7 +730,7 @@ fun FilterItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         when (multiSelect) {
-            true -> StandardCheckbox(isSelected, padding = PaddingValues(end = 12.dp))
+            true -> StandardCheckbox(isSelected, layoutPadding = PaddingValues(end = 12.dp))
             false -> StandardRadioButton(isSelected, padding = PaddingValues(end = 12.dp))
         }
 

@@ -52,6 +52,10 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import kotlin.math.roundToInt
 import androidx.compose.ui.zIndex
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
@@ -65,16 +69,12 @@ import com.norralix.android.shop.productlist.model.ProductListResponseProduct
 import views.composable.ButtonStyle
 import views.composable.CtaSecondaryButton
 import views.composable.IconButtonSmall
-import components.IconButtonStyle
+import views.composable.IconButtonColor
 import views.composable.ListItemDisplayFlag
 import views.composable.ListItemInfo
 import views.composable.PricesInfo
 import views.composable.ScrollCollapse
-import account.AccountManager
-import dev.chrisbanes.haze.HazeState
-import dev.chrisbanes.haze.hazeEffect
-import dev.chrisbanes.haze.hazeSource
-import dev.chrisbanes.haze.rememberHazeState
+import membership.MembershipManager
 import app.compose.extensions.pxToDp
 import app.util2.orZero
 import app.session.ProductImageUrls
@@ -84,7 +84,7 @@ import zentera.compose.NNImage
 import org.json.JSONException
 import org.json.JSONObject
 import settings.compose.rememberSettingInt
-import settings.rememberSettingMap
+import app.mapping.RemoteConfig
 import settings.compose.rememberSettingPlural
 import settings.compose.rememberSettingString
 import settings.compose.rememberSettingUrl
@@ -157,15 +157,37 @@ fun ProductListUI(
                 contentScale = ContentScale.Crop
             )
         }
-        // The scroll offset is in pixels and becomes the list's top padding in dp.
-        ScrollCollapse(scrollOffset) { _ ->
-            ProductListItems(
-                productListUIState = productListUIState,
-                topPadding = with(density) { scrollOffset.floatValue.toDp() },
-                lazyGridState = lazyGridState,
-                density = density,
-                callback = callback
-            )
+        // scrollOffset holds the hotspot banner's height in pixels; px is how far it has
+        // collapsed (0 down to minus that height). Their sum, never below zero, becomes the
+        // list's top padding in dp, with fractional pixels dropped.
+        ScrollCollapse(scrollOffset) { px, nestedScrollConnection ->
+            val topPadding = with(density) { (scrollOffset.floatValue + px).coerceAtLeast(0f).toInt().toDp() }
+            Box(
+                modifier = Modifier
+                    .weight(1f)
+                    .nestedScroll(nestedScrollConnection),
+                contentAlignment = Alignment.TopStart
+            ) {
+                productListUIState.hotspotBanner?.let { banner ->
+                    ProductListHotSpot(
+                        banner,
+                        density,
+                        callback,
+                        Modifier
+                            .offset { IntOffset(0, px.roundToInt()) }
+                            .onSizeChanged { scrollOffset.floatValue = it.height.toFloat() }
+                    )
+                }
+                // Drawn after the banner in the same Box, so the items sit on top of it wherever
+                // they overlap.
+                ProductListItems(
+                    productListUIState = productListUIState,
+                    topPadding = topPadding,
+                    lazyGridState = lazyGridState,
+                    density = density,
+                    callback = callback
+                )
+            }
         }
     }
 
@@ -187,16 +209,15 @@ fun ProductListItems(
     density: Density,
     callback: (ProductListEvent) -> Unit
 ) {
-    val hazeState = rememberHazeState()
     // This is the header's measured height in pixels, reported back by the header. It pads the
     // grid's top so the first row starts below the header while later rows scroll under it. It is
     // 0 until the first measure.
     var totalContentSize by remember { mutableIntStateOf(0) }
     // Remembered here, so the swipe preview plays at most once while this list stays composed.
     var imagePreviewShown by remember { mutableStateOf(false) }
-    val tierNames = rememberSettingMap<String, String>("UnlockedTierStepToNameConversionMapping")
+    val tierNames = remember { RemoteConfig.map<String, String>("UnlockedTierStepToNameConversionMapping") }
     // Null when the tier has no entry in the mapping, which means no promo message is shown.
-    val membershipName = tierNames[AccountManager.membershipTier]
+    val membershipName = tierNames[MembershipManager.membershipTier]
 
     Box(
         modifier = Modifier
@@ -205,7 +226,6 @@ fun ProductListItems(
     ) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
-            modifier = Modifier.hazeSource(hazeState),
             state = lazyGridState,
             // Leaves room for the header above and the navigation bar below
             contentPadding = PaddingValues(
@@ -218,24 +238,22 @@ fun ProductListItems(
             itemsIndexed(productListUIState.products) { index, product ->
                 ProductListCard(
                     product = product,
-                    content = productListUIState.pageContent,
+                    content = productListUIState.promoMessage,
                     index = index,
                     showImagePreview = index == 0 && !imagePreviewShown,
-                    isWishlisted = product.isWishlisted,
+                    isWishlisted = product.partNumber in productListUIState.wishlist,
                     membershipName = membershipName,
                     onImagesPreviewed = { imagePreviewShown = true },
                     callback = callback
                 )
             }
         }
-        // Drawn after the grid in the same Box, so it overlays the grid and blurs it through the
-        // shared haze state.
+        // Drawn after the grid in the same Box, so it overlays the grid.
         ProductListHeader(
             productListUIState,
             density,
             totalContentSize,
             lazyGridState,
-            hazeState,
             { totalContentSize = it },
             callback
         )
@@ -248,7 +266,6 @@ fun ProductListHeader(
     density: Density,
     totalContentSize: Int,
     lazyGridState: LazyGridState,
-    hazeState: HazeState,
     onSizeChanged: (Int) -> Unit,
     callback: (ProductListEvent) -> Unit
 ) {
@@ -283,11 +300,10 @@ fun ProductListHeader(
             .clearAndSetSemantics { contentDescription = "$productCount $filterCta" },
         contentAlignment = Alignment.TopCenter
     ) {
-        // A translucent layer over the blurred grid.
+        // A translucent layer over the grid (the blur library is not in the build).
         Box(
             modifier = Modifier
                 .matchParentSize()
-                .hazeEffect(hazeState)
                 .background(SolidColor(colorResource(R.color.background_white)), alpha = 0.8f)
         )
         Box(
@@ -314,10 +330,10 @@ fun ProductListHeader(
                 CtaSecondaryButton(
                     text = filterCta,
                     style = ButtonStyle.GREY,
-                    imageID = R.drawable.icn_refine,
-                    tag = "PLP_FILTER_CTA"
+                    startIconRes = R.drawable.icn_refine,
+                    testTag = "PLP_FILTER_CTA"
                 ) {
-                    callback(ProductListEvent.ShowFilters)
+                    callback(ProductListEvent.ToggleFiltersBottomSheet(true))
                 }
             }
         }
@@ -341,7 +357,7 @@ fun ProductListHotSpot(
     ) {
         val imageUrl = rememberSettingUrl(
             "ImageHotspotUrl",
-            replacements = persistentMapOf("{ID}" to image.imageId)
+            settingsNamespace = persistentMapOf("{ID}" to image.imageId)
         )
 
         NNImage(
@@ -362,8 +378,8 @@ fun ProductListHotSpot(
                     .offset(x = 1.dp + x, y = 1.dp + y)
                     .width(width)
                     .height(height)
-                    .noRippleClickable { onClick(ProductListEvent.HotspotClicked(action, image)) }
-                    .semantics { contentDescription = action.contentDescription.orEmpty() }
+                    .noRippleClickable { onClick(ProductListEvent.ActionCallback(action.action)) }
+                    .semantics { contentDescription = action.contentDescription }
             )
         }
     }
@@ -395,18 +411,18 @@ fun ProductListCard(
 
     val pagerState = rememberPagerState { imageURLs.size }
 
-    // With no price data every entry is null. With price data, any single missing price becomes an
-    // empty string.
+    // With no price data there are no prices (null). With price data, any single missing price
+    // becomes an empty string.
     val priceTexts = remember(product) {
         val prices = product.getPrices()
         if (prices != null) {
-            Triple<String?, String?, String?>(
+            Triple(
                 prices.price?.toPriceText() ?: "",
                 prices.wasPrice?.toPriceText() ?: "",
                 prices.wasWasPrice?.toPriceText() ?: ""
             )
         } else {
-            Triple<String?, String?, String?>(null, null, null)
+            null
         }
     }
 
@@ -433,14 +449,12 @@ fun ProductListCard(
         modifier = Modifier
             .fillMaxWidth()
             .onVisibilityChanged { visible ->
-                if (visible) {
-                    // Fires every time the card turns visible, so the same product can be reported
-                    // more than once while scrolling.
-                    callback(ProductListEvent.ProductImpression(product, index, promoMessage))
-                }
+                // Reported each time the card turns visible or hidden; the view model keeps the
+                // products on screen until it tracks them.
+                callback(ProductListEvent.ProductListTrackingCallback(product, index, promoMessage, visible))
             }
             .noRippleClickable {
-                callback(ProductListEvent.ProductClicked(product, index, promoMessage))
+                callback(ProductListEvent.GoToProduct(product, index, promoMessage))
             }
             .background(colorResource(R.color.background_white))
     ) {
@@ -456,10 +470,10 @@ fun ProductListCard(
             IconButtonSmall(
                 if (isWishlisted) R.drawable.icn_wishlist_pdp_on else R.drawable.icn_wishlist_pdp_off,
                 PaddingValues(8.dp),
-                IconButtonStyle.WHITE,
-                tag = "LIST_CARD_ICON"
+                IconButtonColor.WHITE,
+                testTag = "LIST_CARD_ICON"
             ) {
-                callback(ProductListEvent.ToggleWishlist(product, primaryImageURL, context))
+                callback(ProductListEvent.WishlistIconClicked(product, primaryImageURL, context))
             }
         }
         ProductListCardDetails(
@@ -473,7 +487,7 @@ fun ProductListCard(
     // image is preloaded so a swipe shows it at once.
     LaunchedEffect(product) {
         altImageURL?.let { url ->
-            preloadImage(context, url)
+            context.preloadImage(url)
         }
         pagerState.scrollToPage(0)
     }
@@ -493,7 +507,7 @@ fun ProductListCard(
 @Composable
 fun ProductListCardDetails(
     product: ProductListResponseProduct,
-    prices: Triple<String?, String?, String?>,
+    prices: Triple<String, String, String>?,
     promoMessage: String?
 ) {
     // Variants are counted by distinct colour name, so all variants without a name count as one.
@@ -511,8 +525,7 @@ fun ProductListCardDetails(
             typography.sTextBold14,
             Modifier.padding(top = 8.dp),
             Triple("LIST_CARD_PRICE_TAG", "LIST_CARD_WAS_PRICE", "LIST_CARD_WAS_WAS_PRICE"),
-            8.dp,
-            maxLines = 2
+            8.dp
         )
         if (colourCount > 1) {
             Text(

@@ -71,7 +71,7 @@ fun ProfileHeaderText(profileUIState: ProfileUIState, textColor: Color) {
 fun ProfileHeaderLink(
     isUserSignedIn: Boolean,
     textColor: Color,
-    actionCallback: (String, TrackingType) -> Unit,
+    actionCallback: (String?, TrackingType?) -> Unit,
 ) {
     val actionLabel = rememberSettingString(
         if (isUserSignedIn) "MembershipHeaderMemberActionLabel" else "MembershipHeaderNonMemberActionLabel"
@@ -80,7 +80,7 @@ fun ProfileHeaderLink(
     // Keyed on the callback, so the click lambda stays the same across recompositions until the
     // callback changes.
     val actionLambda = remember(actionCallback) {
-        { actionCallback("MEMBERSHIP", TrackingType.MEMBERSHIP) }
+        { actionCallback("GOTO_UNLOCKED", null) }
     }
 
     Row(
@@ -156,7 +156,7 @@ fun ProfileQRCodeIcon(
 fun ProfileHeader(
     profileUIState: ProfileUIState,
     membershipState: MembershipState,
-    actionCallback: (String, TrackingType) -> Unit,
+    actionCallback: (String?, TrackingType?) -> Unit,
     bottomSheetCallback: () -> Unit
 ) {
     val membershipFeatureEnabled = rememberSettingBool("MembershipActive")

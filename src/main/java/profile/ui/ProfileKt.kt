@@ -24,7 +24,7 @@ import app.util2.orFalse
  * */
 
 @Composable
-fun ProfileUI(profileUIState: ProfileUIState, membershipState: MembershipState, actionCallback: (String, TrackingType) -> Unit, bottomSheetCallback: () -> Unit) {
+fun ProfileUI(profileUIState: ProfileUIState, membershipState: MembershipState, actionCallback: (String?, TrackingType?) -> Unit, bottomSheetCallback: () -> Unit) {
 
     Column(
         modifier = Modifier

@@ -31,9 +31,9 @@ import androidx.compose.foundation.Image
 import androidx.compose.material3.Text
 import androidx.core.graphics.toColorInt
 import com.norralix.android.R
+import com.norralix.android.profile.RowType
 import com.norralix.android.profile.TrackingType
 import com.norralix.android.profile.model.ProfileRow
-import com.norralix.android.profile.model.ProfileRow.Action
 import app.currency.CountryManager
 import settings.NNSettingsInt
 import settings.NNSettingsLong
@@ -48,6 +48,7 @@ import app.theme.xsTextBold12
 import app.compose.extensions.testTagModifier
 import app.util2.painterNamedResource
 import views.composable.RowStyle
+import views.composable.SectionRowStyle
 import views.composable.SectionRowUI
 
 /**
@@ -67,7 +68,6 @@ import views.composable.SectionRowUI
  * @param actionCallback The callback function to handle row actions.
  *
  * @see ProfileRow
- * @see ProfileRow.Action
  * @see ProfileCurrencyRowIcon
  * @see ProfileRowText
  * @see ProfileRowChevron
@@ -79,7 +79,7 @@ fun ProfileRowUI(
     subtitle: String?,
     rowStyle: RowStyle,
     inboxNotificationCount: Int? = 0,
-    actionCallback: (String, TrackingType) -> Unit
+    actionCallback: (String?, TrackingType?) -> Unit
 ) {
     // Sort out divider colour
     val dividerColor: Color = if (rowStyle == RowStyle.SINGLE || rowStyle == RowStyle.LAST) {
@@ -91,43 +91,45 @@ fun ProfileRowUI(
         Color(it.toColorInt()) // Return hex colour
     } ?: colorResource(R.color.profile_compose_default_row_divider) // If nothing is specified, return default
 
-    // Every tap reports the row's settingsKey with TrackingType.TAP. The caller decides what the
-    // key triggers.
+    // Every tap reports the row's action, with a row-click tracking type when the row type is a
+    // known one. The caller decides what the action triggers.
     SectionRowUI(
-        rowStyle = rowStyle,
-        backgroundColour = AppUtils.parseHexWithColorResDefault(row.backgroundColour, R.color.background_white, LocalContext.current),
-        dividerColor = dividerColor,
-        tag = "PROFILE_ROW",
-        buttonClick = { actionCallback(row.settingsKey, TrackingType.TAP) },
+        style = when (rowStyle) {
+            RowStyle.FIRST -> SectionRowStyle.TOP
+            RowStyle.OTHER -> SectionRowStyle.MIDDLE
+            RowStyle.LAST -> SectionRowStyle.BOTTOM
+            RowStyle.SINGLE -> SectionRowStyle.SINGLE
+        },
+        colour = AppUtils.parseHexWithColorResDefault(row.backgroundColour, R.color.background_white, LocalContext.current),
+        background = dividerColor,
+        testTag = "PROFILE_ROW",
+        onClick = { actionCallback(row.action, RowType.getType(row.rowType)?.let { TrackingType.RowClick(it) }) },
     ) {
-        // Now we fill in the actual content of the row
-        // Icon
-        if (row.loadsCurrencyFlag) {
-            // The currency flag takes precedence, so imageNamed is ignored on rows that load the
-            // flag.
+        // Icon: an empty icon string counts as no icon. Only currency rows get a fallback icon.
+        if (row.icon.isNotEmpty()) {
+            ProfileRowIcon(row.icon)
+        } else if (RowType.getType(row.rowType) == RowType.CURRENCY) {
             ProfileCurrencyRowIcon(row)
-        } else if (!row.imageNamed.isNullOrEmpty()) {
-            ProfileRowIcon(row.imageNamed)
         }
 
         // Title + subtitle
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.Center,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
             content = {
                 ProfileRowText(row, subtitle)
             }
         )
 
-        // Badge
-        inboxNotificationCount?.let {
-            // Only a null count hides the badge. The default of 0 still renders a badge showing
-            // "0".
-            ProfileRowBadge(it)
+        // Badge: a null count is treated as zero, so the badge shows only for inbox rows with at
+        // least one notification.
+        if (RowType.getType(row.rowType) == RowType.INBOX && (inboxNotificationCount ?: 0) > 0) {
+            ProfileRowBadge(inboxNotificationCount ?: 0)
         }
 
-        // Chevron
-        if (row.action.isPushAction() || row.action.isModalWebView() || row.settingsKey.equals("SETTINGS_RESET", true) || (row.action == Action.DETAIL && row.chevron == true)) {
+        // Chevron: a null showChevron means no chevron.
+        if (row.showChevron == true) {
             ProfileRowChevron()
         }
     }

@@ -141,8 +141,8 @@ internal fun HowToEarnKeysCard(
                         text = rememberSettingString(
                             "RewardsPageIdKeyButton",
                         ),
-                        endIconID = R.drawable.icn_rewards_earn_keys_qr,
-                        onClick = { bottomSheetCallback(RewardsBottomSheet.IdKey) },
+                        trailingIconRes = R.drawable.icn_rewards_earn_keys_qr,
+                        onClick = { bottomSheetCallback(RewardsBottomSheet.QRBottomSheet) },
                     )
                 }
 

@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.compose.extensions.testTagModifier
 import app.mapping.RemoteConfig
 import app.theme.mText16
 import app.theme.mText40
@@ -44,7 +45,7 @@ fun RewardsPageAboutKeys(
     Column(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start,
-        modifier = Modifier.mxsTestTag("RewardsPageAboutKeys")
+        modifier = Modifier.testTagModifier("RewardsPageAboutKeys")
             .padding(horizontal = 16.dp, vertical = 32.dp)
             .fillMaxWidth()
     ) {
@@ -101,7 +102,7 @@ fun RewardsPageAboutKeysCtas(
     Row(
         horizontalArrangement = Arrangement.spacedBy(32.dp),
         verticalAlignment = Alignment.CenterVertically,
-        modifier = Modifier.mxsTestTag("RewardsPageAboutKeysCtas").fillMaxWidth(),
+        modifier = Modifier.testTagModifier("RewardsPageAboutKeysCtas").fillMaxWidth(),
     ) {
 
         // Each present element gets weight 1f, so two split the row equally and a single one takes
@@ -112,7 +113,7 @@ fun RewardsPageAboutKeysCtas(
                     text = it,
                     testTag = "REWARDS_EDITORIAL_TEXT_BLOCK_CTA",
                     type = buttonType,
-                    onClick = { keys.cta?.let { launchFeature(it, bottomSheetCallback, callback) } }
+                    onClick = { keys.cta?.let { callback(RewardsSideEffect.ActionCallback(it.action.orEmpty())) } }
                 )
             }
         }
@@ -123,7 +124,7 @@ fun RewardsPageAboutKeysCtas(
                     text = it,
                     testTag = "REWARDS_EDITORIAL_TEXT_BLOCK_LINK",
                     type = linkType,
-                    onClick = { keys.link?.let { launchFeature(it, bottomSheetCallback, callback) } }
+                    onClick = { keys.link?.let { callback(RewardsSideEffect.ActionCallback(it.action.orEmpty())) } }
                 )
             }
         }

@@ -22,7 +22,8 @@ import app.theme.getSText14
 import app.theme.typography
 import com.norralix.android.R
 import settings.compose.rememberSettingString
-import testing.Testable
+import app.compose.extensions.testTagModifier
+import app.ui.ModifierTag
 import androidx.compose.material.Text
 
 @Composable
@@ -32,7 +33,7 @@ fun RewardsCheckInButton(callback: () -> Unit) {
     // Clip precedes background so the fill gets rounded corners, and padding follows the click
     // handler so the inset area still takes taps.
     Box(
-        modifier = Modifier.then(Testable.of("RewardsCheckInButton", "REWARDS_TAP_TO_COLLECT"))
+        modifier = Modifier.then(ModifierTag.of("RewardsCheckInButton")).testTagModifier("REWARDS_TAP_TO_COLLECT")
             .clip(RoundedCornerShape(4.dp))
             .background(colorResource(id = R.color.rewards_check_in_button_background))
             .noRippleClickable(onClick = callback)
@@ -44,7 +45,7 @@ fun RewardsCheckInButton(callback: () -> Unit) {
         contentAlignment = Alignment.TopStart
     ) {
         Row(
-            modifier = Modifier.then(Testable.of("RewardsCheckInButton")),
+            modifier = Modifier.then(ModifierTag.of("RewardsCheckInButton")),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -60,7 +61,7 @@ fun RewardsCheckInButton(callback: () -> Unit) {
                 text = buttonText,
                 style = typography.getSText14(),
                 modifier = Modifier
-                    .then(Testable.of("RewardsCheckInButton"))
+                    .then(ModifierTag.of("RewardsCheckInButton"))
                     .padding(start = 6.dp)
                     .clearAndSetSemantics {}
             )

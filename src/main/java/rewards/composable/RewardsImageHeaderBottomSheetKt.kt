@@ -46,7 +46,7 @@ import app.compose.extensions.testTagModifier
 import views.composable.CtaPrimaryButton
 import views.composable.ButtonType
 import views.composable.IconButtonSmall
-import views.composable.IconButtonType
+import views.composable.IconButtonColor
 
 /**
  * A bottom sheet with an image header that scrolls with the content.
@@ -156,7 +156,7 @@ internal fun RewardsImageHeaderBottomSheet(
                     onSizeChanged = {
                         ctaHeight = with(density) { it.toDp() }
                     },
-                    onClick = { onLinkClick?.invoke(link.action) },
+                    onClick = { onLinkClick?.invoke(link.action.orEmpty()) },
                 )
             }
         }
@@ -172,12 +172,12 @@ private fun BoxScope.RewardsImageHeaderCloseButton(
             .align(Alignment.TopEnd)
     ) {
         IconButtonSmall(
-            resId = R.drawable.icn_cross,
+            icon = R.drawable.icn_cross,
             contentPadding = PaddingValues(
                 top = 14.dp,
                 end = 16.dp
             ),
-            type = IconButtonType.GREY,
+            iconColor = IconButtonColor.GREY,
             onClick = dismissCallback,
             contentDescription = "BENEFITS_CLOSE",
         )

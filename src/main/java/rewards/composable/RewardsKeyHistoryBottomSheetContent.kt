@@ -149,7 +149,7 @@ fun RewardsKeyHistoryBottomSheetHeader(membershipState: MembershipState) {
         )
 
         // The plural form is chosen by totalKeys, so 1 key and 2 keys can read differently.
-        val keyLabel = rememberSettingPlural("RewardsKeyHistoryCountLabel",totalKeys)
+        val keyLabel = rememberSettingPlural("RewardsKeyHistoryCountLabel",totalKeys).orEmpty()
         Text(
             text = keyLabel,
             style = typography.xxsDisplay14.copy(textColor),

@@ -57,7 +57,7 @@ import kotlin.time.Duration.Companion.milliseconds
 @Composable
 internal fun RewardsKeyStatusComponent(
     rewardsUIState: RewardsUiState,
-    bottomSheetCallback: (RewardsBottomSheet?) -> Unit
+    bottomSheetCallback: (RewardsBottomSheet) -> Unit
 ) {
     // The delay is configurable through settings and defaults to 500 ms. It is shared by the key
     // counter and the progress bar so both start together.
@@ -91,7 +91,7 @@ internal fun RewardsKeyStatusComponent(
             rewardsUIState.renewalDate?.takeIf { it.isNotBlank() }?.let {
                 val string = rememberSettingString(
                     key = "RewardsStatusComponentRenewLabel",
-                    replacementStrings = persistentMapOf("{RENEW_DATE}" to it),
+                    replacements = persistentMapOf("{RENEW_DATE}" to it),
                 )
                 Text(
                     string,
@@ -118,7 +118,7 @@ private fun RewardsKeyStatusComponentHeader(currentTier: String, totalKeys: Int?
 
     val listState: LazyListState = rememberLazyListState()
 
-    val numberOfKeysText = rememberSettingPlural(key = "RewardsProgressBarKeysText", count = totalKeys.orZero())
+    val numberOfKeysText = rememberSettingPlural(key = "RewardsProgressBarKeysText", count = totalKeys.orZero()).orEmpty()
     LaunchedEffect(animatedKeysList) {
         with(animatedKeysList) {
             // A single-entry list is already in view, so there is nothing to scroll.
@@ -222,7 +222,7 @@ fun RewardsKeyStatusComponentProgressToNextTier(
                     Text(keysToNextTier.toString(), style = AppTypography.sDisplay24.copy(fontSize = 22.sp, lineHeight = 22.sp))
 
                     Text(
-                        rememberSettingPlural(key = "RewardsProgressBarKeysText", count = keysToNextTier),
+                        rememberSettingPlural(key = "RewardsProgressBarKeysText", count = keysToNextTier).orEmpty(),
                         style = AppTypography.xxsDisplay14
                     )
                 }
@@ -265,10 +265,10 @@ private fun RowScope.RewardsStatusLoadingProgressBar(currentNumberOfKeys: Int, a
 }
 
 @Composable
-fun ViewHistoryButton(bottomSheetCallback: (RewardsBottomSheet?) -> Unit) {
+fun ViewHistoryButton(bottomSheetCallback: (RewardsBottomSheet) -> Unit) {
     Row(
         modifier = Modifier
-            .noRippleClickable { bottomSheetCallback(RewardsBottomSheet.HistoryBottomSheet) }
+            .noRippleClickable { bottomSheetCallback(RewardsBottomSheet.KeyHistoryBottomSheet) }
             .semantics(true) {}
             .testTagModifier("KEY_COMPONENT_VIEW_HISTORY"),
         verticalAlignment = Alignment.CenterVertically,

@@ -8,13 +8,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import app.homescreen.modules.BannerModulePagerIndicators
+import app.homescreen.modules.IndicatorsTheme
 import app.homescreen.modules.getCardImageMode
 import com.norralix.android.R
 import com.norralix.android.rewards.RewardsSideEffect
 import com.norralix.android.views.model.StandardModuleCardData
+import views.composable.CardImageMode
 import views.composable.CardTags
 import views.composable.ScrollingBanner
 import views.composable.StandardModuleCard
+import views.composable.StandardModuleCardSize
 
 @Composable
 fun RewardsPageBannerCarousel(banners: List<StandardModuleCardData>, callback: (RewardsSideEffect) -> Unit) {
@@ -34,21 +38,21 @@ fun RewardsPageBannerCarousel(banners: List<StandardModuleCardData>, callback: (
             val card = banners.firstOrNull()
             if (card != null) {
                 StandardModuleCard(
-                    data = card,
-                    parameters = CardTags.RewardsCarouselParameters.REWARDS_CAROUSEL,
-                    onTagsFound = { callback(RewardsSideEffect.BannerImpression(card)) },
-                    invokeCallback = { callback(RewardsSideEffect.BannerClicked(card)) },
-                    color = card.backgroundColour,
-                    imageBasedColor = card.imageMode.getCardImageMode()
+                    card = card,
+                    cardType = CardTags.RewardsCarousel,
+                    primaryCtaOnClick = { callback(RewardsSideEffect.ActionCallback(card.cta?.action ?: "", card.emailSubject, card.emailBody)) },
+                    secondaryCtaOnClick = { callback(RewardsSideEffect.ActionCallback(card.link?.action ?: "", card.emailSubject, card.emailBody)) },
+                    backgroundColour = card.backgroundColour,
+                    size = if (getCardImageMode(card.imageMode) == CardImageMode.FULL) StandardModuleCardSize.FULL else StandardModuleCardSize.UPPER,
                 )
             }
         } else if (banners.size >= 2) {
             ScrollingBanner(
                 cards = banners,
-                parameters = CardTags.RewardsCarouselParameters.REWARDS_CAROUSEL,
-                onCardImpression = { banner, _ -> callback(RewardsSideEffect.BannerImpression(banner)) },
-                invokeCallback = { banner, _ -> callback(RewardsSideEffect.BannerClicked(banner)) },
-                cta = {}
+                cardType = CardTags.RewardsCarousel,
+                primaryOnClick = { banner, _ -> callback(RewardsSideEffect.ActionCallback(banner.cta?.action ?: "", banner.emailSubject, banner.emailBody)) },
+                secondaryOnClick = { banner, _ -> callback(RewardsSideEffect.ActionCallback(banner.link?.action ?: "", banner.emailSubject, banner.emailBody)) },
+                indicators = { pagerState, totalDots, getIndex -> BannerModulePagerIndicators(totalDots, pagerState, getIndex, IndicatorsTheme.DARK) }
             )
         }
     }

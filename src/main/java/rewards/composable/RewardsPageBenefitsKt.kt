@@ -123,15 +123,8 @@ public fun BenefitsCarouselCard(
                 .padding(end = 16.dp)
                 .width(254.dp)
                 .noRippleClickable {
-                    // WEB links open directly as a URL. Every other type goes to the bottom sheet,
-                    // including a null linkType, which is passed on as WEB.
-                    if (card.linkType == RewardsPageBenefitCard.LinkType.WEB) {
-                        callback(RewardsSideEffect.LoadUrl(card.cardLink, linkType = RewardsPageBenefitCard.LinkType.WEB.name))
-                    } else {
-                        bottomSheetCallback(
-                            RewardsBottomSheet.LinkType(linkType = card.linkType ?: RewardsPageBenefitCard.LinkType.WEB, linkValue = card.cardLink),
-                        )
-                    }
+                    // A tap opens the benefit's bottom sheet, which carries the benefit's CTA.
+                    bottomSheetCallback(RewardsBottomSheet.BenefitBottomSheet(card))
                 },
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start,

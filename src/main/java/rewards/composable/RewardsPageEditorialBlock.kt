@@ -122,7 +122,7 @@ fun RewardsEditorialBlockButtons(
                 CtaPrimaryButton(
                     text = cta.text,
                     testTag = "REWARDS_EDITORIAL_BLOCK_PRIMARY_CTA",
-                    onClick = { callback(RewardsSideEffect.FeatureLinkClicked(cta, data)) }
+                    onClick = { callback(RewardsSideEffect.ActionCallback(cta.action.orEmpty(), data.emailSubject, data.emailBody)) }
                 )
             }
         }
@@ -135,7 +135,7 @@ fun RewardsEditorialBlockButtons(
                 Row(
                     modifier = Modifier
                         .noRippleClickable(
-                            onClick = { callback(RewardsSideEffect.FeatureLinkClicked(link, data)) }
+                            onClick = { callback(RewardsSideEffect.ActionCallback(link.action.orEmpty(), data.emailSubject, data.emailBody)) }
                         )
                         .semantics(mergeDescendants = true) { contentDescription = link.text }
                         .testTagModifier("REWARDS_EDITORIAL_BLOCK_LINK"),

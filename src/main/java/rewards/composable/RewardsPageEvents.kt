@@ -98,12 +98,12 @@ fun RewardsPageEvents(
 
             CtaPrimaryButton(
                 text = buttonText,
-                buttonType = ButtonType.YELLOW,
+                type = ButtonType.YELLOW,
                 contentPadding = PaddingValues(top = 16.dp),
                 testTag = "REWARDS_EVENTS_LINK"
             ) {
                 // The value passed on is the link itself, not the button text.
-                callback.invoke(RewardsSideEffect.OpenUrl(it))
+                callback.invoke(RewardsSideEffect.UiEffect.OpenWebProxy(it))
             }
         }
     }

@@ -78,7 +78,7 @@ fun RewardsPageFaqsUI(
 
             faqs.take(faqsToDisplay).forEach { faq ->
                 BottomSheetFaqRow(faq.question.orEmpty()) {
-                    bottomSheetCallback.invoke(RewardsBottomSheet.FaqContent(faq))
+                    bottomSheetCallback.invoke(RewardsBottomSheet.FaqBottomSheet(faq))
                 }
             }
         }

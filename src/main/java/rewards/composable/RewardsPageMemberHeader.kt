@@ -26,6 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.imageloader.ManagedImageRequest
+import app.rewards.NfcStatus
 import app.rewards.RewardsUiState
 import app.session.AppUtils
 import settings.NNSettingsLong
@@ -36,11 +37,11 @@ import app.theme.mTextBold16
 import app.theme.typography
 import app.compose.extensions.pxToDp
 import app.util2.orFalse
-import coil.compose.AsyncImage
-import coil.compose.AsyncImagePainter
-import coil.compose.rememberAsyncImagePainter
-import coil.request.ImageRequest
-import coil.size.Size
+import coil3.compose.AsyncImage
+import coil3.compose.AsyncImagePainter
+import coil3.compose.rememberAsyncImagePainter
+import coil3.request.ImageRequest
+import coil3.size.Size
 import com.norralix.android.R
 import com.norralix.android.rewards.RewardsBottomSheet
 import com.norralix.android.rewards.RewardsSideEffect
@@ -101,10 +102,16 @@ fun RewardsPageMemberHeader(
                 verticalAlignment = Alignment.Top
             ) {
                 RewardsCheckInButton(){
-                    handleRewardsCheckIn(rewardsUIState, bottomSheetCallback, callback)
+                    // A null NFC status makes the tap do nothing.
+                    when (rewardsUIState.nfcStatus) {
+                        NfcStatus.ENABLED -> bottomSheetCallback(RewardsBottomSheet.CheckInBottomSheet)
+                        NfcStatus.DISABLED -> callback(RewardsSideEffect.ShowNfcDisabledAlert)
+                        NfcStatus.UNAVAILABLE -> callback(RewardsSideEffect.ShowNfcUnavailableAlert)
+                        null -> Unit
+                    }
                 }
                 RewardsQRButton {
-                    bottomSheetCallback(RewardsBottomSheet.QRCode)
+                    bottomSheetCallback(RewardsBottomSheet.QRBottomSheet)
                 }
             }
             RewardsPageMemberHeaderMainContent(rewardsUIState, bottomSheetCallback)
@@ -127,7 +134,7 @@ fun RewardsBundledImage(isLight: Boolean) {
             .withTestTag("RewardsBundledImage")
             .padding(top = 20.dp)
             .height(104.dp),
-        item = ManagedImageRequest(url, path, date))
+        model = ManagedImageRequest(url, path, date))
 }
 
 @Composable

@@ -1,6 +1,6 @@
 package rewards.composable
 
-import actions.ActionManager
+import actions2.SFActionManager
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -167,21 +167,18 @@ fun RewardsPageNonMemberJoinComponent(
         val title: String = rememberSettingString(
             if (state.rewardsStatus == RewardsStatus.SIGNED_OUT) "RewardsSignUpCTATitle" else "RewardsJoinCTATitle"
         )
-        // Signed-out users get the button's default height
-        val buttonHeight = if (state.rewardsStatus == RewardsStatus.SIGNED_OUT) null else 48.dp
         // The when order matters. Signed-out users go to login before the consent check. A
-        // non-member who hasn't ticked the box gets the error instead of the sheet. Every other
-        // case opens the details sheet.
+        // non-member who hasn't ticked the box gets the error instead of joining. Every other
+        // case joins the membership.
         CtaPrimaryButton(
             text = title,
-            height = buttonHeight,
             testTag = "REWARDS_NON_MEMBER_HEADER_CTA",
             onClick = {
                 when {
-                    state.rewardsStatus == RewardsStatus.SIGNED_OUT -> callback(RewardsSideEffect.OpenLogin)
+                    state.rewardsStatus == RewardsStatus.SIGNED_OUT -> bottomSheetCallback(RewardsBottomSheet.LoginBottomSheetCallback)
                     // Pressing without consent only reveals the error and never opens the sheet.
                     state.rewardsStatus == RewardsStatus.NON_MEMBER && !checked -> showError = true
-                    else -> bottomSheetCallback(RewardsBottomSheet.RewardsBottomSheetNonMemberDetailsUiModel)
+                    else -> callback(RewardsSideEffect.UiEffect.JoinMembership)
                 }
             }
         )
@@ -194,7 +191,7 @@ fun RewardsPageNonMemberJoinComponent(
                     ClickableTextData(
                         "{TERMS_CONDITIONS}",
                         NNSettingsString("RewardsNonMemberTermsSub"),
-                        ActionManager.buildAction(
+                        SFActionManager.buildAction(
                             "GOTO_URL",
                             NNSettingsUrl("TermsAndConditionsURL"),
                             NNSettingsString("TermsAndConditionsViewTitle")
@@ -203,7 +200,7 @@ fun RewardsPageNonMemberJoinComponent(
                     ClickableTextData(
                         "{PRIVACY_POLICY}",
                         NNSettingsString("RewardsNonMemberPrivacyPolicySub"),
-                        ActionManager.buildAction(
+                        SFActionManager.buildAction(
                             "GOTO_URL",
                             NNSettingsUrl("AccountProfilePrivacyPolicyURL"),
                             NNSettingsString("OnboardingPrivacyPolicyViewTitle")
@@ -218,7 +215,7 @@ fun RewardsPageNonMemberJoinComponent(
                 terms,
                 Modifier.testTag("REWARDS_NON_MEMBER_HEADER_TERMS_AND_CONDITIONS"),
                 typography.xsText12.copy(textAlign = TextAlign.Start),
-                onClick = { action -> callback(RewardsSideEffect.HandleAction(action)) }
+                onClick = { action -> callback(RewardsSideEffect.ActionCallback(action)) }
             )
         }
 

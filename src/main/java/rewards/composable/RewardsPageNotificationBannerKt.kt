@@ -2,9 +2,11 @@
 
 package rewards.composable
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.norralix.android.rewards.RewardsBottomSheet
@@ -12,7 +14,10 @@ import com.norralix.android.rewards.RewardsSideEffect
 import com.norralix.android.rewards.model.RewardsPageNotificationBanner
 import views.composable.DialogBoxType
 import views.composable.StandardDialogBox
-import rewards.composable.RewardsContentLambda
+import app.theme.mText16
+import app.theme.sTextBold14
+import app.theme.typography
+import views.composable.CtaLink
 import app.ui.TagModifier
 @Composable
 fun RewardsPageNotificationBanner(
@@ -27,10 +32,18 @@ fun RewardsPageNotificationBanner(
     StandardDialogBox(
         modifier,
         dialogBoxType ?: DialogBoxType.INFORMATIVE,
-        rememberComposableLambda(
-            1569761054,
-            true,
-            RewardsContentLambda(banner, callback, bottomSheetCallback, 2)
-        ) as @Composable () -> Unit
-    )
+    ) {
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            banner.title?.takeIf { it.isNotBlank() }?.let { Text(text = it, style = typography.sTextBold14) }
+            banner.description?.takeIf { it.isNotBlank() }?.let { Text(text = it, style = typography.mText16) }
+            // A link with an action performs it; one without opens the notification sheet.
+            banner.link?.title?.takeIf { it.isNotBlank() }?.let { linkTitle ->
+                CtaLink(text = linkTitle, testTag = "REWARDS_NOTIFICATION_BANNER_LINK") {
+                    val action = banner.link.action
+                    if (!action.isNullOrBlank()) callback(RewardsSideEffect.ActionCallback(action))
+                    else bottomSheetCallback(RewardsBottomSheet.NotificationBottomSheet)
+                }
+            }
+        }
+    }
 }

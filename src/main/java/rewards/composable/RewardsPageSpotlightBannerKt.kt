@@ -36,7 +36,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
-import androidx.media3.ui.compose.ContentFrame
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
 import app.compose.extensions.noRippleClickable
 import app.rewards.RewardsUiState
 import app.session.AppUtils
@@ -47,7 +50,6 @@ import com.norralix.android.R
 import com.norralix.android.rewards.RewardsSideEffect
 import com.norralix.android.rewards.model.RewardsPageSpotlightBanner
 import zentera.compose.NNImage
-import p6.m_2
 import views.composable.Progress
 
 /**
@@ -93,8 +95,9 @@ internal fun RewardsPageSpotlightBanner(state: RewardsUiState, viewport: LayoutB
 
   val onClick = remember(banner, callback) {
     {
-      if (banner.imageUrl != null) callback(RewardsSideEffect.UiEffect.VideoPlayButtonClicked)
-      else callback(RewardsSideEffect.UiEffect.BannerImageClicked)
+      // A banner without an action sends no callback.
+      val action = banner.action
+      if (action != null) callback(RewardsSideEffect.ActionCallback(action))
     }
   }
 
@@ -110,6 +113,8 @@ internal fun RewardsPageSpotlightBanner(state: RewardsUiState, viewport: LayoutB
   // Runs when the banner changes or leaves composition. It resets both flags so the next banner
   // starts with the spinner showing, and asks for the video player to be released.
   DisposableEffect(banner) {
+    // A banner with a video asks for the player; the view model ignores repeats while one exists.
+    banner.videoUrl?.takeIf { it.isNotBlank() }?.let { callback(RewardsSideEffect.UiEffect.InitialiseSpotlightVideoPlayer(context, it)) }
     onDispose {
       isImageLoading.value = null
       isVideoLoading.value = null
@@ -174,13 +179,18 @@ private fun BoxScope.RewardsPageSpotlightOverlay(banner: RewardsPageSpotlightBan
 }
 
 @Composable
-private fun BoxScope.RewardsPageSpotlightVideo(player: m_2?) {
+private fun BoxScope.RewardsPageSpotlightVideo(player: ExoPlayer?) {
   // Without a player, only the image is shown.
   if (player != null) {
-    ContentFrame(
-      player = player,
+    AndroidView(
+      factory = { context ->
+        PlayerView(context).apply {
+          useController = false
+          resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        }
+      },
+      update = { view -> view.player = player },
       modifier = Modifier.matchParentSize(),
-      contentScale = ContentScale.Crop,
     )
   }
 }
@@ -189,7 +199,7 @@ private fun BoxScope.RewardsPageSpotlightVideo(player: m_2?) {
 private fun RewardsPageSpotlightImage(url: String?, onLoaded: () -> Unit) {
   // Both success and error count as loaded, so a failed image never leaves the spinner stuck.
   NNImage(
-    urlString = url,
+    model = url,
     modifier = Modifier.fillMaxWidth(),
     contentScale = ContentScale.Crop,
     onSuccess = { onLoaded() },

@@ -107,7 +107,7 @@ private fun RewardsTwoTileButtons(
                 CtaPrimaryButton(
                     text = primaryButtonData.text,
                     testTag = "REWARDS_TWO_TILE_PRIMARY_CTA",
-                    onClick = { callback(RewardsSideEffect.OnFeatureLinkClicked(primaryButtonData)) }
+                    onClick = { callback(RewardsSideEffect.ActionCallback(primaryButtonData.action.orEmpty())) }
                 )
             }
         }
@@ -120,7 +120,7 @@ private fun RewardsTwoTileButtons(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .noRippleClickable { callback(RewardsSideEffect.OnFeatureLinkClicked(secondaryButtonData)) }
+                        .noRippleClickable { callback(RewardsSideEffect.ActionCallback(secondaryButtonData.action.orEmpty())) }
                         .semantics(mergeDescendants = true) { }
                         .testTagModifier("REWARDS_TWO_TILE_LINK"),
                     verticalAlignment = Alignment.CenterVertically,

@@ -30,6 +30,7 @@ import app.theme.getTypography
 import app.theme.AppTypography.getXsDisplay16
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import coil.size.Size
 import com.norralix.android.R
 import com.norralix.android.rewards.model.RewardsPageWhatsOnCard
 
@@ -93,7 +94,7 @@ fun WhatsOnCarouselCard(card: RewardsPageWhatsOnCard) {
                 .testTagModifier("REWARDS_IMAGE_CAROUSEL_CARD_IMAGE"),
             model = ImageRequest.Builder(LocalContext.current)
                 .data(card.imageUrl)
-                .size(hb.h_2.c)
+                .size(Size.ORIGINAL)
                 .build(),
             contentDescription = card.altText,
             contentScale = ContentScale.Crop

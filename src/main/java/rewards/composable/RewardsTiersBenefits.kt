@@ -226,7 +226,7 @@ fun RewardsTiersBenefitsTierHeader(
         mutableStateOf(tierIndex > selectedTierIndex)
     }
     // A "#" is prepended to tierColour, and a colour resource is passed as the default.
-    val tierColor = AppUtils.instance.parseHexWithColorResDefault("#${benefits.tierColour}", R.color.norralix_yellow, context)
+    val tierColor = AppUtils.parseHexWithColorResDefault("#${benefits.tierColour}", R.color.norralix_yellow, context)
     // A null light-text flag is treated as false, giving black text.
     val textColorId = remember(benefits.headerColourLightText) { mutableIntStateOf(if (benefits.headerColourLightText.orFalse()) R.color.textview_white else R.color.textview_black) }
     val nextTierKeysText = remember(benefits) {
@@ -269,7 +269,7 @@ fun RewardsTiersBenefitsTierHeader(
         Spacer(modifier = Modifier.weight(1f))
         // The "current" badge appears only on the selected tier's header.
         if (selectedTierIndex == tierIndex) {
-            val currentText = rememberSettingString(settingKey = "RewardsCompareLevelsCurrentText")
+            val currentText = rememberSettingString(key = "RewardsCompareLevelsCurrentText")
             Text(
                 text = currentText,
                 modifier = Modifier

@@ -39,8 +39,8 @@ internal fun RewardsTiersBenefitsBottomSheetContent(
     }
 
     RewardsTiersBenefits(
-        pageItems = pageItems,
-        initialPage = currentTierIndex,
-        benefitsTheme = BenefitsTheme.LIGHT_ON_DARK
+        tiers = pageItems,
+        selectedTierIndex = currentTierIndex,
+        backgroundTheme = BenefitsTheme.LIGHT_ON_DARK
     )
 }

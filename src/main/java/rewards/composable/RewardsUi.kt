@@ -36,10 +36,15 @@ import app.util2.orZero
 import com.norralix.android.R
 import com.norralix.android.rewards.RewardsBottomSheet
 import com.norralix.android.rewards.RewardsSideEffect
+import actions2.SFActionManager
+import app.rewards.CurrentScreen
 import app.rewards.RewardsUiState
 import app.rewards.RewardsSection
 import app.rewards.RewardsStatus
 import app.theme.AppTypography
+import app.theme.mText16
+import app.theme.mText40
+import app.theme.sDisplay24
 import app.mapping.RemoteConfig
 import settings.NNSettings
 import membership.MembershipManager
@@ -48,6 +53,9 @@ import settings.compose.rememberSettingString
 import views.composable.AnimatedVisibilityVerticalFade
 import views.composable.CtaPrimaryButton
 import views.composable.ButtonType
+import views.composable.DialogBoxType
+import views.composable.SnackbarLinkContent
+import views.composable.StandardDialogBox
 import views.composable.StandardSnackbar
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
@@ -119,14 +127,14 @@ fun RewardsUI(
             horizontalAlignment = Alignment.Start,
         ) {
             when (rewardsUIState.rewardsStatus) {
-                RewardsStatus.SIGNED_OUT -> RewardsPageMemberHeader(
-                    rewardsUiState = rewardsUIState,
+                RewardsStatus.MEMBER -> RewardsPageMemberHeader(
+                    rewardsUIState = rewardsUIState,
                     bottomSheetCallback = bottomSheetCallback,
                     callback = callback,
                 )
 
                 else -> RewardsPageNonMemberHeader(
-                    rewardsUiState = rewardsUIState,
+                    state = rewardsUIState,
                     bottomSheetCallback = bottomSheetCallback,
                     callback = callback,
                 )
@@ -135,7 +143,7 @@ fun RewardsUI(
             // The banner needs both content and an explicit true flag. A null flag hides it.
             rewardsContent.notificationBanner?.takeIf { rewardsContent.showNotificationBanner.orFalse() }?.let {
                 RewardsPageNotificationBanner(
-                    notificationBanner = it,
+                    banner = it,
                     bottomSheetCallback = bottomSheetCallback,
                     callback = callback,
                 )
@@ -149,14 +157,14 @@ fun RewardsUI(
 
             // The prompt needs an incomplete profile, MEMBER status and the
             // ShowRewardsCompleteProfile setting, all at once.
-            if (rewardsUIState.profileDetailsState.isIncomplete() &&
+            if (rewardsUIState.profileDetailsState.isIncomplete &&
                 rewardsUIState.rewardsStatus == RewardsStatus.MEMBER &&
                 rememberSettingBool("ShowRewardsCompleteProfile")
             ) {
                 RewardsPageCompleteYourProfile(
-                    data = rewardsUIState.completeProfileData,
+                    profile = rewardsUIState.completeProfileData,
                 ) {
-                    callback.invoke(RewardsSideEffect.CompleteProfile)
+                    callback.invoke(RewardsSideEffect.UiEffect.GotoScreen(CurrentScreen.COMPLETE_PROFILE))
                 }
             }
 
@@ -168,8 +176,8 @@ fun RewardsUI(
                     ?.takeIf { it.isNotEmpty() }?.let {
                         RewardsTiersBenefits(
                             title = rewardsContent.seeAllBenefitsTitle,
-                            allTiersBenefits = it,
-                            -1,
+                            tiers = it,
+                            selectedTierIndex = -1,
                         )
                     }
             }
@@ -181,8 +189,8 @@ fun RewardsUI(
                 RewardsPageBenefits(
                     title = rewardsContent.benefits.benefitsTitle,
                     benefits = it,
-                    clickBannerCallback = callback,
-                    openBottomSheetCallback = bottomSheetCallback,
+                    callback = callback,
+                    bottomSheetCallback = bottomSheetCallback,
                 ) {
                     // The reported y becomes the scroll target for RewardsSection.BENEFITS.
                     benefitsYPosition.floatValue = it
@@ -191,14 +199,14 @@ fun RewardsUI(
 
             if (rewardsUIState.rewardsStatus == RewardsStatus.MEMBER) {
                 RewardsPageEvents(
-                    rewardsUiState = rewardsUIState,
-                    listener = callback,
+                    rewardsUIState = rewardsUIState,
+                    callback = callback,
                 )
             }
 
             rewardsContent.aboutKeysAndLevels?.let {
                 RewardsPageAboutKeys(
-                    aboutKeys = it,
+                    keys = it,
                     bottomSheetCallback = bottomSheetCallback,
                     callback = callback,
                 )
@@ -207,8 +215,8 @@ fun RewardsUI(
             // The editorial block is skipped when it has no image URL.
             rewardsContent.editorialBlock?.takeIf { !it.imageUrl.isNullOrEmpty() }?.let {
                 RewardsPageEditorialBlock(
-                    data = it,
-                    clickBannerCallback = callback,
+                    editorialContent = it,
+                    callback = callback,
                 )
             }
 
@@ -221,15 +229,15 @@ fun RewardsUI(
                 RewardsPageTwoTiles(
                     title = rewardsContent.reservations.title,
                     description = rewardsContent.reservations.description,
-                    listOfTiles = it,
-                    clickBannerCallback = callback,
+                    cards = it,
+                    callback = callback,
                 )
             }
 
             rewardsContent.bannerCarousel?.banners?.takeIf { it.isNotEmpty() }?.let {
                 RewardsPageBannerCarousel(
                     banners = it,
-                    clickBannerCallback = callback,
+                    callback = callback,
                 )
             }
 
@@ -241,22 +249,22 @@ fun RewardsUI(
                 RewardsPageTwoTiles(
                     title = rewardsContent.reservations.title,
                     description = rewardsContent.reservations.description,
-                    listOfTiles = it,
-                    clickBannerCallback = callback,
+                    cards = it,
+                    callback = callback,
                 )
             }
 
             rewardsContent.whatsOn?.cards?.let {
                 RewardsPageWhatsOnCarousel(
                     title = rewardsContent.whatsOn.title,
-                    whatsOnCards = it,
+                    cards = it,
                 )
             }
 
             rewardsContent.howToEarnKeys?.takeIf { it.isNotEmpty() }?.let {
                 RewardsPageHowToEarnKeys(
                     title = rewardsContent.howToEarnKeysTitle,
-                    listOfKeysAndLevels = it,
+                    howToEarnKeysList = it,
                     bottomSheetCallback = bottomSheetCallback,
                 )
             }
@@ -275,7 +283,7 @@ fun RewardsUI(
                 ) {
                     if (isSignedInUser) {
                         RewardsPagePreferences {
-                            callback.invoke(RewardsSideEffect.Preferences)
+                            callback.invoke(RewardsSideEffect.ActionCallback(SFActionManager.buildAction("GOTO_COMMUNICATION_PREFERENCES")))
                         }
                     }
 
@@ -321,9 +329,12 @@ fun RewardsSnackBar(isShowingSnackBar: Boolean, callback: (RewardsBottomSheet) -
     StandardSnackbar(
         visible = isShowingSnackBar,
         content = {
-            renderSnackContent(callback)
+            SnackbarLinkContent(
+                text = rememberSettingString("RewardsCompleteProfileSnackbarText"),
+                linkText = rememberSettingString("RewardsCompleteProfileSnackbarLink"),
+                callback = { callback(RewardsBottomSheet.KeyHistoryBottomSheet) },
+            )
         },
-        dismissOnTimeout = true,
     )
 }
 
@@ -345,7 +356,7 @@ fun RewardsPagePreferences(onClick: () -> Unit) {
 
         CtaPrimaryButton(
             text = rememberSettingString("RewardsPagePreferencesLabel"),
-            buttonType = ButtonType.YELLOW,
+            type = ButtonType.YELLOW,
             testTag = "REWARDS_PREFERENCES_CTA",
             onClick = onClick,
         )
@@ -383,12 +394,11 @@ fun RewardsPageError(clickBannerCallback: (RewardsSideEffect) -> Unit) {
 
         CtaPrimaryButton(
             text = rememberSettingString("UnlockedRewardsPageErrorActionTitle"),
-            paddingValues = PaddingValues(
+            contentPadding = PaddingValues(
                 top = 32.dp,
             ),
-            height = 32.dp,
             onClick = {
-                clickBannerCallback.invoke(RewardsSideEffect.Retry)
+                clickBannerCallback.invoke(RewardsSideEffect.UiEffect.RefetchBenefitsLayout)
             },
             testTag = "REWARDS_PAGE_ERROR_CTA",
         )
@@ -399,9 +409,23 @@ fun RewardsPageError(clickBannerCallback: (RewardsSideEffect) -> Unit) {
 fun RewardsJoinErrorDialogBox(shouldShow: Boolean, callback: (RewardsSideEffect) -> Unit) {
     val dismissButtonText = rememberSettingString("RewardsDialogDismissButton")
     AnimatedVisibilityVerticalFade(visible = shouldShow, content = {
-        renderDismissContent(
-            dismissButtonText,
-            callback,
-        )
+        StandardDialogBox(
+            modifier = Modifier.padding(16.dp, 12.dp),
+            type = DialogBoxType.ERROR,
+        ) {
+            Column {
+                Text(
+                    text = rememberSettingString("RewardsJoinErrorDialogMessage"),
+                    style = AppTypography.typography.mText16,
+                )
+                CtaPrimaryButton(
+                    text = dismissButtonText,
+                    type = ButtonType.SECONDARY_BLACK,
+                    contentPadding = PaddingValues(top = 12.dp),
+                    testTag = "REWARDS_JOIN_ERROR_DISMISS_CTA",
+                    onClick = { callback(RewardsSideEffect.UiEffect.DismissErrorDialog) },
+                )
+            }
+        }
     })
 }

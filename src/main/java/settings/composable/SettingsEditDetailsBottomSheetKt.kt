@@ -24,7 +24,7 @@ import com.norralix.android.settings.addressbook.model.AddEditAddressBookCountry
 import com.norralix.android.settings.SettingsEvent
 import settings.ui.SettingsFormError
 import settings.ui.SettingsUiState
-import components.PhoneNumberEntryState
+import views.composable.PhoneInputData
 import views.composable.PhoneNumberEntryUI
 import views.composable.StandardTextField
 import views.composable.StandardDropdownMenu
@@ -53,7 +53,7 @@ fun SettingsEditDetailsBottomSheet(
     // This is keyed on the whole uiState, so any state change rebuilds the phone entry state. That
     // keeps it in step with the current number and selected dial code.
     val phoneCallback =
-        remember(uiState) { PhoneNumberEntryState(details.phoneNumber, uiState.workingSelectedDialCode, placeholderText = placeholderText) }
+        remember(uiState) { PhoneInputData(details.phoneNumber, uiState.workingSelectedDialCode, placeholderText = placeholderText) }
 
     val firstNameLabel = rememberSettingString("SettingsDetailsFirstNamePlaceholderLabel")
     val lastNameLabel = rememberSettingString("SettingsDetailsLastNamePlaceholderLabel")
@@ -74,7 +74,7 @@ fun SettingsEditDetailsBottomSheet(
 
         // Remembering per eventCallback keeps the lambda instance stable across recompositions. A
         // new one is made only when the callback itself changes.
-        val firstNameInputCallback = remember(eventCallback) { { input: String -> eventCallback(SettingsEvent.FirstNameInput(input)) } }
+        val firstNameInputCallback = remember(eventCallback) { { input: String -> eventCallback(SettingsEvent.ProfileFormEvent.UpdateFirstName(input)) } }
         EditDetailsLabelInput(
             label = firstNameLabel,
             inputValue = details.firstName,
@@ -84,7 +84,7 @@ fun SettingsEditDetailsBottomSheet(
             a11yLabel = firstNameLabel
         )
 
-        val lastNameInputCallback = remember(eventCallback) { { input: String -> eventCallback(SettingsEvent.LastNameInput(input)) } }
+        val lastNameInputCallback = remember(eventCallback) { { input: String -> eventCallback(SettingsEvent.ProfileFormEvent.UpdateLastName(input)) } }
         EditDetailsLabelInput(
             label = lastNameLabel,
             inputValue = details.lastName,
@@ -105,28 +105,28 @@ fun SettingsEditDetailsBottomSheet(
                 )
                 .fillMaxWidth()
                 .testTagModifier("LOGIN_EMAIL_ADDRESS_LABEL"),
-            false,
-            false
+            isError = false,
+            isRequired = false,
         )
         PhoneNumberEntryUI(
-            phoneNumber = phoneCallback,
-            dialCodeList = uiState.dialCodeList,
+            data = phoneCallback,
+            dialCodeItems = uiState.dialCodeList,
             imeAction = ImeAction.Done,
-            onDialCodeSelected = remember(eventCallback) { { input: AddEditAddressBookCountryCode -> eventCallback(SettingsEvent.PhoneCountryDialCodeSelection(input)) }  },
-            onPhoneNumberChanged = remember(eventCallback) { { input: String -> eventCallback(SettingsEvent.PhoneNumberInput(input)) }  },
-            onImeAction = remember(localFocusManager) { { localFocusManager.clearFocus() } },
+            onDialCodeSelected = remember(eventCallback) { { input: AddEditAddressBookCountryCode -> eventCallback(SettingsEvent.ProfileFormEvent.PhoneDialCodeSelected(input)) }  },
+            onPhoneNumberChange = remember(eventCallback) { { input: String -> eventCallback(SettingsEvent.ProfileFormEvent.UpdatePhoneNumber(input)) }  },
+            onKeyboardAction = remember(localFocusManager) { { localFocusManager.clearFocus() } },
         )
 
         // The button text follows editDetailsCTAStatus, with a separate settings key for the idle,
         // sending, success and error states.
         AddressFormCTA(
-            ctaStatus = uiState.editDetailsCTAStatus,
-            labelKey = "SettingsEditDetailsApplyButtonLabel",
-            sendingKey = "SettingsEditDetailsSendingButtonLabel",
-            successKey = "SettingsEditDetailsSuccessButtonLabel",
-            errorKey = "SettingsEditDetailsErrorButtonLabel",
-            onCtaClick = remember(eventCallback) { { eventCallback(SettingsEvent.ApplyChangesClick) } },
-            padding = PaddingValues(top = 22.dp, bottom = 12.dp)
+            ctaState = uiState.editDetailsCTAStatus,
+            defaultTextSetting = "SettingsEditDetailsApplyButtonLabel",
+            sendingTextSetting = "SettingsEditDetailsSendingButtonLabel",
+            sentTextSetting = "SettingsEditDetailsSuccessButtonLabel",
+            errorTextSetting = "SettingsEditDetailsErrorButtonLabel",
+            callback = remember(eventCallback) { { eventCallback(SettingsEvent.ProfileFormEvent.SubmitForm) } },
+            contentPadding = PaddingValues(top = 22.dp, bottom = 12.dp)
         )
     }
 }
@@ -177,7 +177,7 @@ private fun TitleDropdown(label: String, eventListener: (SettingsEvent) -> Unit)
     if (!LocalInspectionMode.current) {
         // The key is an empty persistent list, and it compares equal on every pass. So the remote
         // list is read once while this call stays in composition, not on every recomposition.
-        titleList = remember(titleList) { RemoteConfig.instance.delegate
+        titleList = remember(titleList) { RemoteConfig.delegate
             .list("SettingsDetailsTitleList", titleList, String::class.java)
             .toPersistentList() }
     }
@@ -196,11 +196,11 @@ private fun TitleDropdown(label: String, eventListener: (SettingsEvent) -> Unit)
     )
     StandardDropdownMenu(
         items = titleList,
-        onItemClick = remember(titleList, eventListener) { { index: Int -> eventListener(SettingsEvent.TitleSelection(titleList[index])) } },
-        textFieldModifier = Modifier
+        itemSelectedIndex = remember(titleList, eventListener) { { index: Int -> eventListener(SettingsEvent.ProfileFormEvent.SalutationSelected(titleList[index])) } },
+        modifier = Modifier
             .semantics {
                 contentDescription = dropdownMenuLabelA11y
             },
-        menuText = label
+        selectedText = label
     )
 }

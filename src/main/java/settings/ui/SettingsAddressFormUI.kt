@@ -21,7 +21,6 @@ import app.address.form.AddressFormUi
 import app.compose.extensions.noRippleClickable
 import app.theme.LText18
 import app.theme.typography
-import basket.composable.NavigationActionInvoker
 import com.cyrolor.framework.nnforms.form.model.CustomFormValues
 import com.cyrolor.framework.nnforms.form.model.FormRow
 import settings.composable.AddressFormCTA
@@ -57,8 +56,8 @@ class SettingsAddressFormUI(
 
         // Keyed on onEvent, so a new invoker is built only when the callback changes, not on every
         // recomposition.
-        val navigationActionInvoker =
-            remember(onEvent) { NavigationActionInvoker(onEvent, 5) }
+        val navigationActionInvoker: () -> Unit =
+            remember(onEvent) { { onEvent(FormViewModel.FormEvent.Submit) } }
         AddressFormCTA(
             status,
             title,
@@ -80,7 +79,7 @@ class SettingsAddressFormUI(
         )
 
         // Semantics mark this text as a toggle in the off state for accessibility. A tap sends
-        // ToggleManualAddressEntry without a ripple.
+        // ToggleFormFields without a ripple.
         Text(
             text = text,
             modifier = Modifier
@@ -88,7 +87,7 @@ class SettingsAddressFormUI(
                 .fillMaxWidth()
                 .padding(16.dp, 12.dp)
                 .semantics { toggleableState = ToggleableState.Off }
-                .noRippleClickable { onAddressEvent(AddressFormAction.ToggleManualAddressEntry) },
+                .noRippleClickable { onAddressEvent(AddressFormAction.ToggleFormFields) },
             textAlign = TextAlign.Start,
             style = style
         )

@@ -31,7 +31,8 @@ object CrashlyticsLogger : EventLogger {
             .build()
         // Events are recorded as non-fatal exceptions named after the event, with params attached
         // as custom keys.
-        Firebase.crashlytics.recordException(EventNameException(name), customData)
+        Firebase.crashlytics.setCustomKeys(customData)
+        Firebase.crashlytics.recordException(EventNameException(name))
     }
 
     override fun logException(exception: Throwable) {
@@ -53,7 +54,7 @@ object CrashlyticsLogger : EventLogger {
     fun prepareKeys(application: Application) {
         val buildProperties = BuildInfo(application)
 
-        val priorVersions = AppPreferences.getStringSet("prev_versions").toMutableSet()
+        val priorVersions = AppPreferences.getStringSet("prev_versions").orEmpty().filterNotNull().toMutableSet()
         val currentVersion = KeyboardUtils.appVersion
 
         // Stored {"1.0"} plus current "1.1" gives size 2, so upgraded is true. On a first launch

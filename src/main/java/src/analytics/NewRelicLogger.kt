@@ -8,7 +8,6 @@ import app.logging.CompositeLogger
 import app.logging.EventLogger
 import app.session.CredentialsStore
 import settings.NNSettings
-import app.transform.ProductDetailsTransform
 import app.tracking.AnalyticsBase
 
 class NewRelicLogger(library: AnalyticsLibrary) : AnalyticsBase(library), EventLogger {
@@ -66,7 +65,7 @@ class NewRelicLogger(library: AnalyticsLibrary) : AnalyticsBase(library), EventL
         details["order_item_count"] = order.numberOfProducts
         details["order_types"] = orderWrapper.deliveryTypes
         details["delivery_date"] = order.deliveryDate ?: ""
-        details["product_ids"] = order.productDetails?.joinToString(transform = ProductDetailsTransform.PRODUCT_IDS) ?: ""
+        details["product_ids"] = order.productDetails?.joinToString { it.productId } ?: ""
         details["product_descriptions"] = order.productDetails?.mapNotNull { it.description }?.joinToString() ?: ""
         orderTracking?.payments?.let {
             // Payments with no type or no value are dropped, so the two lists may differ in

@@ -36,7 +36,7 @@ import app.theme.typography
 import com.norralix.android.R
 import zentera.compose.NNImage
 import state.StoresUiState
-import tags.TagModifier
+import app.ui.TagModifier
 import app.compose.extensions.pxToDp
 
 @Composable
@@ -64,7 +64,7 @@ fun StoresListUI(
                 // For example, a 360.dp width with 4 stores gives (360 - 80) / 4 = 70.dp per
                 // image. The division runs only per item, so an empty list never divides by zero.
                 NNImage(
-                    imageUrl = store.imageUrl,
+                    model = store.imageUrl,
                     // The measured size, less 80.dp, is shared equally among the stores
                     modifier = Modifier.fillMaxWidth().height(((with(LocalDensity.current){itemWidth.intValue.toDp()}) - 80.dp) / storesUIState.stores.size),
                     contentScale = ContentScale.Crop,

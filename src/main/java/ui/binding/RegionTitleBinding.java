@@ -15,13 +15,20 @@ import com.norralix.android.views.SFTextView;
  * View Binding for the region title row.
  */
 public final class RegionTitleBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
     public final SFTextView title;
 
-    /**
-     * Holds only the title; bind keeps no reference to the root view.
-     */
-    public RegionTitleBinding(SFTextView title) {
+    public RegionTitleBinding(@NonNull LinearLayout rootView, SFTextView title) {
+        this.rootView = rootView;
         this.title = title;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
     }
 
     @NonNull
@@ -34,9 +41,9 @@ public final class RegionTitleBinding implements ViewBinding {
         SFTextView title = (SFTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) throw missingId(rootView, id);
 
-        // The root must be a LinearLayout even though it is not kept.
+        // The root must be a LinearLayout.
         LinearLayout root = (LinearLayout) rootView;
-        return new RegionTitleBinding(title);
+        return new RegionTitleBinding(root, title);
     }
 
     @NonNull

@@ -64,7 +64,7 @@ fun VideoPlayer(
         modifier = modifier
             .fillMaxSize()
             .background(colorResource(id = R.color.black))
-            .noRippleClickable { uiEventCallback(UiEvent.ShowUiElements) },
+            .noRippleClickable { uiEventCallback(UiEvent.ScreenTapped) },
     ) {
 
         // Drawn first so the controls below sit on top of the video. matchParentSize fills the Box
@@ -228,7 +228,7 @@ fun VideoPlayerScaleButton(
         imageVector = icon,
         contentDescription = rememberSettingString("A11yVideoPlayerScaleButton"),
         modifier = modifier
-            .clickable { uiEventCallback(UiEvent.ToggleFullscreen) },
+            .clickable { uiEventCallback(UiEvent.ToggleFullScreen) },
         tint = colorResource(id = R.color.textview_white),
     )
 }

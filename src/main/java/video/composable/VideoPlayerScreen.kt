@@ -8,9 +8,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import android.content.Context
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import video.player.VideoCacheProvider
 import androidx.lifecycle.compose.LifecycleStartEffect
 import com.norralix.android.video.UiEvent
-import f6.z_2
 import video.player.VideoUiState
 
 @Composable
@@ -25,7 +30,7 @@ fun VideoPlayerScreen(
     val context = LocalContext.current
 
     // Shared by the effects and composition; null while stopped.
-    val playerState: MutableState<z_2?> = remember { mutableStateOf(null) }
+    val playerState: MutableState<ExoPlayer?> = remember { mutableStateOf(null) }
 
     // Created and prepared on every start, resuming at the saved progress, and released on stop,
     // so none outlives the started lifecycle.
@@ -34,7 +39,8 @@ fun VideoPlayerScreen(
             createExoPlayer(
                 context = context,
                 videoUrl = videoUIState.videoUrl,
-                resumeAt = videoUIState.videoProgress
+                resumeAt = videoUIState.videoProgress,
+                loop = videoUIState.loop
             )
 
         playerState.value?.prepare()
@@ -49,7 +55,7 @@ fun VideoPlayerScreen(
     playerState.value?.let { player ->
         VideoPlayer(
             player = player,
-            videoUiState = videoUIState,
+            videoUIState = videoUIState,
             uiEventCallback = uiEventCallback,
             closeCallback = closeCallback,
             modifier = modifier.fillMaxSize()
@@ -62,3 +68,18 @@ fun VideoPlayerScreen(
         playerState.value?.setVolume(if (videoUIState.isAudioMuted) 0.0f else 1.0f)
     }
 }
+
+/**
+ * A player for [videoUrl] that reads through the shared video cache, starts at [resumeAt] and
+ * loops when [loop] is set. The caller prepares and releases it.
+ */
+private fun createExoPlayer(context: Context, videoUrl: String, resumeAt: Long, loop: Boolean): ExoPlayer =
+    ExoPlayer.Builder(context)
+        .setMediaSourceFactory(DefaultMediaSourceFactory(VideoCacheProvider.buildOkHttpDataSourceFactory(context)))
+        .build()
+        .apply {
+            setMediaItem(MediaItem.fromUri(videoUrl))
+            repeatMode = if (loop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+            seekTo(resumeAt)
+            playWhenReady = true
+        }

@@ -1,12 +1,13 @@
 package video.player
 
 import android.content.Context
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.datasource.okhttp.OkHttpDataSource
 import java.io.File
-import k6.c_2
-import l6.g_2
-import m6.n_2
-import m6.q_2
-import n6.b_2
 import okhttp3.OkHttpClient
 
 /**
@@ -14,21 +15,21 @@ import okhttp3.OkHttpClient
  */
 object VideoCacheProvider {
 
-    private var cache: q_2? = null
+    private var cache: SimpleCache? = null
 
-    fun buildOkHttpDataSourceFactory(context: Context): g_2.a_2 {
+    fun buildOkHttpDataSourceFactory(context: Context): DataSource.Factory {
         // The second null check inside the lock stops two racing callers from each building an
         // instance.
         val cache = cache ?: synchronized(this) {
             // 200L * 1024 * 1024 = 209,715,200.
-            cache ?: q_2(File(context.cacheDir, "video_cache"), n_2(200L * 1024 * 1024), c_2(context)).also {
+            cache ?: SimpleCache(File(context.cacheDir, "video_cache"), LeastRecentlyUsedCacheEvictor(200L * 1024 * 1024), StandaloneDatabaseProvider(context)).also {
                 cache = it
             }
         }
-        val upstreamFactory = b_2.a_2(OkHttpClient.Builder().build())
-        return m6.c_2.a_2()
+        val upstreamFactory = OkHttpDataSource.Factory(OkHttpClient.Builder().build())
+        return CacheDataSource.Factory()
             .setCache(cache)
             .setUpstreamDataSourceFactory(upstreamFactory)
-            .setFlags(2)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
     }
 }

@@ -8,5 +8,7 @@ data class VideoUiState(
     val loop: Boolean = true,
     val isFullScreen: Boolean = false,
     val isAudioMuted: Boolean = false,
-    val showUiElements: Boolean = false
+    val showUiElements: Boolean = false,
+    /** Playback position in milliseconds the player resumes at when it is created again. */
+    val videoProgress: Long = 0L,
 )

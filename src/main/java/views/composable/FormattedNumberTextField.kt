@@ -16,6 +16,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import app.theme.AppTypography as Typography
 import app.theme.mText16
 import com.norralix.android.R
+import forms.composable.FormsUiRes
 
 @Composable
 fun FormattedNumberTextField(
@@ -38,7 +39,7 @@ fun FormattedNumberTextField(
         placeholder = {
             Text(text = placeHolderText)
         },
-        trailingIcon = if (isError) { { TextFieldErrorIcon() } } else null,
+        trailingIcon = if (isError) FormsUiRes.formsLambdaError else null,
         isError = isError,
         visualTransformation = visualTransformation,
         keyboardOptions = KeyboardOptions(

@@ -2,15 +2,22 @@
 
 package views.composable
 
-import addressform.SwitchLambda
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import cd.b_2
+import app.ui.ModifierTag
 
 @Composable
 fun <T : Enum<T>> LayoutSlidingTransition(
@@ -21,15 +28,24 @@ fun <T : Enum<T>> LayoutSlidingTransition(
 
     // The only child is the animated content, held at the top-start corner.
     Box(
-        modifier = modifier.then(b_2.of("LayoutSlidingTransition")),
+        modifier = modifier.then(ModifierTag.of("LayoutSlidingTransition")),
         contentAlignment = Alignment.TopStart
     ) {
-        // Rebuilt only when targetState changes, so recompositions with the same state reuse one
-        // spec instance.
-        val transitionSpec = remember(targetState) { SwitchLambda(targetState, 15) }
+        // Slides forward or backward depending on the enum order. Rebuilt only when targetState
+        // changes, so recompositions with the same state reuse one spec instance.
         AnimatedContent(
             targetState,
-            transitionSpec = transitionSpec,
+            transitionSpec = remember<AnimatedContentTransitionScope<T>.() -> ContentTransform>(targetState) {
+                {
+                    if (targetState.ordinal > initialState.ordinal) {
+                        (slideInHorizontally(initialOffsetX = { it }) + fadeIn())
+                            .togetherWith(slideOutHorizontally(targetOffsetX = { -it }) + fadeOut())
+                    } else {
+                        (slideInHorizontally(initialOffsetX = { -it }) + fadeIn())
+                            .togetherWith(slideOutHorizontally(targetOffsetX = { it }) + fadeOut())
+                    }.using(SizeTransform(false))
+                }
+            },
             label = "LayoutSlidingTransition",
             content = content,
         )

@@ -35,6 +35,7 @@ import app.compose.extensions.noRippleClickable
 import app.dialog.DialogController
 import app.theme.AppTypography as Typography
 import app.theme.mText16
+import app.theme.sText14
 import settings.compose.rememberSettingString
 import com.norralix.android.R
 import com.norralix.android.settings.addressbook.model.AddEditAddressBookCountryCode
@@ -94,14 +95,14 @@ fun PhoneNumberEntryUI(
         // Info text shows only while there is no error, so info and error text never appear
         // together.
         AnimatedVisibilityVerticalFade(visible = !data.isError && infoText.isNotEmpty(), content = {
-            Text(text = infoText, style = Typography.infoStyle(), modifier = Modifier.padding(top = 16.dp, start = 2.dp, end = 2.dp))
+            Text(text = infoText, style = Typography.sText14, modifier = Modifier.padding(top = 16.dp, start = 2.dp, end = 2.dp))
         })
         // An error with a null or blank message shows nothing under the field.
         AnimatedVisibilityVerticalFade(visible = data.isError && !data.errorText.isNullOrBlank(), content = {
             Text(
                 text = data.errorText ?: "",
                 modifier = Modifier.padding(top = 16.dp, start = 2.dp, end = 2.dp),
-                style = Typography.errorStyle()
+                style = Typography.sText14.copy(color = colorResource(R.color.rewards_text_field_error))
             )
         })
     }

@@ -21,7 +21,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
-import cd.b_2
 import com.norralix.android.R
 
 /**
@@ -39,11 +38,11 @@ fun StandardTextValueField(
     backgroundColor : Color = Color.Transparent,
     shape: Shape = MaterialTheme.shapes.large,
     isCentered : Boolean = false,
-    leadingContentDemand: (@Composable () -> Unit)? = null,
+    label: (@Composable () -> Unit)? = null,
     trailingContent: (@Composable () -> Unit)? = null,
     singleLine: Boolean = true,
     isError: Boolean = false,
-    placeholder: String = "",
+    placeholder: (@Composable () -> Unit)? = null,
     helperText: String = "",
     visualTransformation: VisualTransformation = VisualTransformation.None,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
@@ -57,20 +56,20 @@ fun StandardTextValueField(
 ) {
     // Handed on as State rather than its current value, so the decoration box reads focus itself.
     val isFocused = interactionSource.collectIsFocusedAsState()
-    // Updated from the decoration box after a short delay
-    val delayedText = remember { mutableStateOf("") }
+    // Set by the decoration box while the error message is shown
+    val errorState = remember { mutableStateOf(false) }
     // mergeDescendants folds the decoration box's children into one accessibility node. maxLines
     // is 1 for single-line fields and otherwise unbounded. The cursor uses the error colour
     // whenever isError is set.
     BasicTextField(
         value = value,
         onValueChange = onValueChange,
-        modifier = rf.b_2.g("StandardTextValueField-i0iFRCw", Modifier)
+        modifier = Modifier
             .semantics(
                 mergeDescendants = true,
                 properties = {}
             )
-            .then(modifier.then(b_2.of("StandardTextValueField-i0iFRCw"))),
+            .then(modifier),
         enabled = enabled,
         readOnly = readOnly,
         textStyle = textStyle,
@@ -82,20 +81,24 @@ fun StandardTextValueField(
         visualTransformation = visualTransformation,
         interactionSource = interactionSource,
         cursorBrush = SolidColor(colorResource(if (isError) R.color.textview_form_error else R.color.textview_form_focused_border)),
-        decorationBox = StandardTextValueFieldContent(
-            testTag = testTag,
-            isError = isError,
-            placeholder = placeholder,
-            leadingContentDemand = leadingContentDemand,
-            shape = shape,
-            backgroundColor = backgroundColor,
-            isCentered = isCentered,
-            isFocused = isFocused,
-            singleLine = singleLine,
-            value = value,
-            trailingContent = trailingContent,
-            helperText = helperText,
-            delayedText = delayedText,
-        )
+        decorationBox = { innerTextField ->
+            // The label goes above the box; the placeholder (or trailing content) shows while the
+            // field is empty.
+            StandardTextValueFieldContent(
+                testTag = testTag.orEmpty(),
+                isError = isError,
+                helperText = helperText,
+                leadingContent = label,
+                shape = shape,
+                backgroundColor = backgroundColor,
+                isFocused = isFocused.value,
+                focusedState = isFocused,
+                isCentered = isCentered,
+                textFieldValue = value,
+                trailingContent = placeholder ?: trailingContent,
+                errorTestTag = "${testTag.orEmpty()}-error",
+                errorState = errorState,
+            )(innerTextField)
+        }
     )
 }

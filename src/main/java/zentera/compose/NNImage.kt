@@ -14,9 +14,10 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import app.imageloader.CachePolicy
 import app.imageloader.ImageLoaderHolder
-import coil.compose.AsyncImage
-import coil.compose.AsyncImagePainter
-import coil.request.ImageRequest
+import coil3.asDrawable
+import coil3.compose.AsyncImage
+import coil3.compose.AsyncImagePainter
+import coil3.request.ImageRequest
 
 /**
  * Loads, caches and displays images; a Compose facade over Coil.
@@ -63,18 +64,18 @@ public fun NNImage(
         .data(model)
         .memoryCachePolicy(
             when (memoryCachePolicy) {
-                CachePolicy.ENABLED -> coil.request.CachePolicy.ENABLED
-                CachePolicy.READ_ONLY -> coil.request.CachePolicy.READ_ONLY
-                CachePolicy.WRITE_ONLY -> coil.request.CachePolicy.WRITE_ONLY
-                CachePolicy.DISABLED -> coil.request.CachePolicy.DISABLED
+                CachePolicy.ENABLED -> coil3.request.CachePolicy.ENABLED
+                CachePolicy.READ_ONLY -> coil3.request.CachePolicy.READ_ONLY
+                CachePolicy.WRITE_ONLY -> coil3.request.CachePolicy.WRITE_ONLY
+                CachePolicy.DISABLED -> coil3.request.CachePolicy.DISABLED
             },
         )
         .diskCachePolicy(
             when (diskCachePolicy) {
-                CachePolicy.ENABLED -> coil.request.CachePolicy.ENABLED
-                CachePolicy.READ_ONLY -> coil.request.CachePolicy.READ_ONLY
-                CachePolicy.WRITE_ONLY -> coil.request.CachePolicy.WRITE_ONLY
-                CachePolicy.DISABLED -> coil.request.CachePolicy.DISABLED
+                CachePolicy.ENABLED -> coil3.request.CachePolicy.ENABLED
+                CachePolicy.READ_ONLY -> coil3.request.CachePolicy.READ_ONLY
+                CachePolicy.WRITE_ONLY -> coil3.request.CachePolicy.WRITE_ONLY
+                CachePolicy.DISABLED -> coil3.request.CachePolicy.DISABLED
             },
         )
         .build()
@@ -83,7 +84,7 @@ public fun NNImage(
     // Hands the loaded drawable to the caller, rebuilt with this context's resources.
     val thisOnSuccess = remember(onSuccess, resources) {
         { state: AsyncImagePainter.State.Success ->
-            val drawable = state.result.drawable
+            val drawable = state.result.image.asDrawable(resources)
             // ConstantState.newDrawable gives the caller its own instance bound to these
             // resources, so changing its bounds or alpha leaves the displayed drawable alone. A
             // drawable without constant state is passed as is.

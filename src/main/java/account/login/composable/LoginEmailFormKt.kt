@@ -23,6 +23,10 @@ import app.theme.mText16
 import app.theme.typography
 import views.composable.CtaPrimaryButton
 import views.composable.StandardTextField
+import views.composable.StandardFormLabel
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import com.norralix.android.R
 
 /**
  * Email step of login. Every input leaves through uiEventCallback, and nothing here changes
@@ -78,7 +82,7 @@ internal fun LoginEmailEntryUI(
 			isError = uiState.emailError,
 			isEnabled = uiState.viewType != LoginViewType.Onboarding,
 			onValueChange = {
-				uiEventCallback.invoke(LoginEvent.EmailAddressChange(it))
+				uiEventCallback.invoke(LoginEvent.EmailEntered(it))
 			})
 
 			// CTA button
@@ -87,7 +91,7 @@ internal fun LoginEmailEntryUI(
 					else "LoginRegistrationPrimaryCtaText")
 				,
 			onClick =  {
-				uiEventCallback.invoke(LoginEvent.BackendLoginCheckEmail())
+				uiEventCallback.invoke(LoginEvent.ValidateEmailRequest)
 				focusManager?.hide()
 			},
 			testTag = "LOGIN_CTA")
@@ -118,14 +122,10 @@ private fun LoginTextField(
 			isError = isError,
 			keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
 			label = {
-				LoginTextFieldContent(
-						textEntryTitle = textEntryTitle,
-						requiredFieldAccessibilityString = requiredFieldAccessibilityString,
-						isEnabled = isEnabled,
-						isError = isError
-				)
+				// The label reads the required-field description (requiredFieldAccessibilityString) itself.
+				StandardFormLabel(text = textEntryTitle, isError = isError, enabled = isEnabled)
 			},
-			trailingIcon = if(isError) { { LoginComposables.ErrorIcon() } } else null,
+			trailingIcon = if(isError) { { Image(painterResource(R.drawable.icn_textfield_error), contentDescription = rememberSettingString("A11yErrorIcon")) } } else null,
 			errorLabel = rememberSettingString("AccountSignInEmailErrorLabel"),
 			errorLabelTestTag = "LOGIN_EMAIL_ADDRESS_ERROR_LABEL",
 			testTag = "LOGIN_EMAIL_ADDRESS_ENTRY"

@@ -37,7 +37,10 @@ import views.composable.CtaPrimaryButton
 import views.composable.AnimatedVisibilityVerticalFade
 import views.composable.DialogBoxType
 import views.composable.StandardTextField
-import forms.composable.ScreenContent
+import views.composable.StandardDialogBox
+import app.theme.avalonDemi16
+import app.theme.sText14
+import androidx.compose.ui.unit.sp
 import settings.NNSettingsString
 import kotlinx.collections.immutable.persistentMapOf
 
@@ -191,7 +194,7 @@ private fun FormFields(
 
     PasswordTextField(
         password = password,
-        formKey = "password",
+        errorCode = "password",
         errors = errors,
         label = {
             Text(
@@ -199,8 +202,7 @@ private fun FormFields(
                 modifier = Modifier.semantics { contentDescription = formRequiredContentDescription },
             )
         },
-        isRequired = true,
-        onChange = { onUiEvent(LoginEvent.PasswordChanged(it)) },
+        onValueChange = { onUiEvent(LoginEvent.PasswordEntered(it)) },
     )
 }
 
@@ -222,7 +224,7 @@ private fun LoginCta(
         ),
         onClick = {
             keyboardController?.hide()
-            onUiEvent(LoginEvent.Submit)
+            onUiEvent(LoginEvent.Login)
         },
     )
 
@@ -283,11 +285,13 @@ private fun LoginNotification(passwordErrorState: LoginError?) {
     AnimatedVisibilityVerticalFade(
         visible = showNotification,
         content = {
-            ScreenContent(
-                boxType = boxType,
-                title = title,
-                message = message,
-            )
+            StandardDialogBox(modifier = Modifier.padding(vertical = 16.dp), type = boxType) {
+                // Empty texts are not shown.
+                Column {
+                    title?.takeIf { it.isNotEmpty() }?.let { Text(text = it, style = typography.avalonDemi16.copy(lineHeight = 20.sp)) }
+                    message?.takeIf { it.isNotEmpty() }?.let { Text(text = it, style = typography.sText14) }
+                }
+            }
         },
     )
 }

@@ -34,6 +34,7 @@ fun PasswordTextField(
     errorCode: String = "",
     errors: Map<String, String> = mapOf(),
     leadingIcon: (@Composable () -> Unit)? = null,
+    label: (@Composable () -> Unit)? = null,
     isDone: Boolean = false,
     onValueChange: (String) -> Unit) {
 
@@ -55,7 +56,7 @@ fun PasswordTextField(
             if (!showPassword.value) {
                 if (!charactersChanged) { textfieldValue.value = PasswordVisualTransformation() }
                 else {
-                    textfieldValue.value = LastCharVisibleTransformation()
+                    textfieldValue.value = PasswordMaskTransformation()
                     // Cancels the remask still pending from the previous keystroke, so the newest
                     // character stays visible for the full delay.
                     coroutineScope.coroutineContext.cancelChildren()
@@ -74,6 +75,7 @@ fun PasswordTextField(
             }
         },
         leadingIcon = leadingIcon,
+        label = label,
         trailingIcon = {
             if (errorProvided) {
                 Image(

@@ -102,6 +102,6 @@ public final class RecentlyViewedLookup implements Function1 {
         View view = (View)object;
         Intrinsics.checkNotNullParameter(view, "it");
         // True when this position is not the adapter's currently selected position.
-        return this.value != ((LanguageAdapter)this.captured).selectedPosition;
+        return this.value != ((LanguageAdapter)this.captured).getSelectedPosition();
     }
 }

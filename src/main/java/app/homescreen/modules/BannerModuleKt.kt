@@ -37,6 +37,8 @@ import app.homescreen2.HomescreenModuleViewModel
 import app.homescreen.productcarousel.HomescreenModuleContainer
 import settings.compose.rememberSettingString
 import views.composable.CardImageMode
+import views.composable.CardTags
+import com.norralix.android.homescreen.models.HomescreenClickData
 import views.composable.StandardModuleCard
 import views.composable.StandardModuleCardSize
 
@@ -66,16 +68,19 @@ fun BannerModule(module: HomescreenModuleDefinition, bannerModuleType: TealiumPr
                     cardType = when (bannerModuleType) {
                         // This when is used as a value, so it must cover every TealiumPromotion
                         // case, and a new case will not compile until it is mapped here.
-                        TealiumPromotion.Banner2 -> StandardModuleCardSize.BANNER
-                        TealiumPromotion.BannerCarousel -> StandardModuleCardSize.BANNER_CAROUSEL
+                        TealiumPromotion.Banner -> CardTags.Banner
+                        TealiumPromotion.BannerCarousel -> CardTags.BannerCarousel
                     },
                     visibleModules = visibleModules,
                     moduleTrackedPositions = moduleTrackedPositions,
                 ) {
                     when (it) {
-                        is TilesTwoCallback.HomeScreenCallback -> homescreenCallback(it.event)
-                        is TilesTwoCallback.IndicatorsCallback -> viewModel.updateIndicators(it.page, it.trackedPositions)
-                        is TilesTwoCallback.ActionCallback -> actionCallback(it.action)
+                        is TilesTwoCallback.HomeScreenCallback -> homescreenCallback(it.homeScreenCallback)
+                        is TilesTwoCallback.IndicatorsCallback -> {
+                            viewModel.updateCurrentPageIndex(it.currentPageIndex)
+                            viewModel.trackAllViews(it.updatedTrackedModules)
+                        }
+                        is TilesTwoCallback.OnClickCallback -> viewModel.onClick(it.clickData, actionCallback, homescreenCallback)
                     }
                 }
 
@@ -112,7 +117,7 @@ fun BannerModulePagerIndicators(count: Int, pagerState: PagerState, pageIndexMap
 }
 
 @Composable
-fun BannerModule(state: BannerModuleViewModel.UiState, module: HomescreenModuleDefinition, cardType: StandardModuleCardSize, visibleModules: Set<Int>, moduleTrackedPositions: Map<Int, Set<Int>>, callback: (TilesTwoCallback) -> Unit) {
+internal fun BannerModule(state: BannerModuleViewModel.UiState, module: HomescreenModuleDefinition, cardType: CardTags, visibleModules: Set<Int>, moduleTrackedPositions: Map<Int, Set<Int>>, callback: (TilesTwoCallback) -> Unit) {
     HomescreenModuleContainer(
         loading = state.isLoading,
         modifier = Modifier
@@ -128,11 +133,14 @@ fun BannerModule(state: BannerModuleViewModel.UiState, module: HomescreenModuleD
         val pagerState = rememberPagerState { state.cards.size }
         HorizontalPager(state = pagerState) { page ->
             val card = state.cards[pageIndexMapping(page)]
+            val position = pageIndexMapping(page)
             StandardModuleCard(
                 card = card,
                 cardType = cardType,
-                imageMode = getCardImageMode(card.id),
-                onClick = { callback(TilesTwoCallback.ActionCallback(card.action)) },
+                primaryCtaOnClick = { callback(TilesTwoCallback.OnClickCallback(HomescreenClickData(card.title.orEmpty(), card.cta?.action, card.cta?.dataLayer, position))) },
+                secondaryCtaOnClick = { callback(TilesTwoCallback.OnClickCallback(HomescreenClickData(card.title.orEmpty(), card.link?.action, card.link?.dataLayer, position))) },
+                backgroundColour = card.backgroundColour,
+                size = if (getCardImageMode(card.imageMode) == CardImageMode.FULL) StandardModuleCardSize.FULL else StandardModuleCardSize.UPPER,
             )
         }
         BannerModulePagerIndicators(state.cards.size, pagerState, pageIndexMapping, state.indicatorsTheme)
@@ -155,7 +163,7 @@ fun BannerModule(state: BannerModuleViewModel.UiState, module: HomescreenModuleD
             // gets the full accumulated set.
             callback(
                 TilesTwoCallback.HomeScreenCallback(
-                    HomescreenEvent.ModuleTrackedPositionsAdded(moduleId = module.id, addedPositions = setOf(page)),
+                    HomescreenEvent.ModuleTrackedPositionsAdded(moduleId = module.id, trackedPositions = setOf(page)),
                 ),
             )
             callback(TilesTwoCallback.IndicatorsCallback(page, updatedTrackedPositions))

@@ -9,6 +9,7 @@ import settings.NNSettingsString
 import app.util2.orZero
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
+import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.homescreen.models.HomescreenModuleResponse
 import com.norralix.android.views.model.StandardModuleCardData
@@ -132,7 +133,17 @@ class BannerModuleViewModel(private val moduleType: TealiumPromotion) : VisibleP
         }
     }
 
-    fun trackClick(clickData: HomescreenClickData): Map<String, Any?>? {
+    /**
+     * A click with a blank or missing action does nothing. Otherwise the action runs first, then
+     * the click is reported as a ClickTracking event.
+     */
+    fun onClick(clickData: HomescreenClickData, actionCallback: (String) -> Unit, homescreenCallback: (HomescreenEvent) -> Unit) {
+        val action = clickData.action?.takeUnless { it.isBlank() } ?: return
+        actionCallback(action)
+        homescreenCallback(HomescreenEvent.HomescreenTracking.ClickTracking(trackClick(clickData)))
+    }
+
+    fun trackClick(clickData: HomescreenClickData): Map<String, Any>? {
         // Clicks without a data layer are not tracked.
         val trackingData = clickData.dataLayer ?: return null
         val posArg = clickData.position + 1
@@ -142,7 +153,7 @@ class BannerModuleViewModel(private val moduleType: TealiumPromotion) : VisibleP
             "{TITLE}" to titleArg
         )
         // Each value is a one-element list, the same shape trackAllViews builds for several cards.
-        return mutableMapOf(
+        return mutableMapOf<String, Any>(
             "{PROMOTION_CREATIVE}" to mutableListOf(moduleType.promotionCreative.NNSettingsString(arguments)),
             "{PROMOTION_POSITION}" to mutableListOf(moduleType.promotionPosition.NNSettingsString()),
             "{PROMOTION_ID}" to mutableListOf(moduleType.promotionId.NNSettingsString(trackingData)),

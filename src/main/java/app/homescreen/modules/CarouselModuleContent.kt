@@ -14,82 +14,75 @@ import androidx.compose.ui.unit.dp
 import app.carousel.StandardProductCarousel
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.norralix.android.R
-import com.norralix.android.homescreen.HomescreenAction
-import com.norralix.android.homescreen.HomescreenSection
-import com.norralix.android.views.model.StandardProductCarouselProduct
+import com.norralix.android.homescreen.HomescreenEvent
+import com.norralix.android.homescreen.models.HomescreenCarouselCard
+import com.norralix.android.homescreen.models.HomescreenClickData
 
 /**
- * One product carousel on the homescreen. Each card reports clicks and impressions to the
- * callbacks.
+ * One carousel of homescreen cards. Each card reports clicks and impressions to the callbacks.
  */
 @Composable
 internal fun CarouselModuleContent(
-    module: HomescreenModuleDefinition,
-    extras: Map<String, Any>,
-    carouselItemCallback: (StandardProductCarouselProduct) -> Unit,
-    homescreenCallback: (HomescreenAction) -> Unit,
-    carousel: CarouselModuleViewModel.UiState,
+    definition: HomescreenModuleDefinition,
+    moduleTrackedPositions: Map<Int, Set<Int>>,
+    actionCallback: (String) -> Unit,
+    homescreenCallback: (HomescreenEvent) -> Unit,
+    state: CarouselModuleViewModel.UiState,
     viewModel: CarouselModuleViewModel,
-    visibilityState: LayoutBoundsHolder
+    rewardsBannerState: LayoutBoundsHolder
 ) {
     // layoutBounds makes the carousel's own bounds the viewport for each card's visibility check.
     // A card counts as seen when at least 33% of it lies within those bounds. A null title shows
     // as blank.
     StandardProductCarousel(
-        cards = carousel.cards,
-        tag = "CAROUSEL_TITLE",
-        title = carousel.title ?: "",
+        list = state.cards,
+        testTag = "CAROUSEL_TITLE",
+        title = state.title ?: "",
         modifier = Modifier
-            .layoutBounds(visibilityState)
+            .layoutBounds(rewardsBannerState)
             .fillMaxWidth()
             .background(colorResource(id = R.color.background_white))
             .padding(vertical = 64.dp),
-        content = { i, card ->
+        itemContent = { i: Int, card: HomescreenCarouselCard ->
             val onClick: () -> Unit = remember(
-                carousel,
+                state,
                 i,
-                carouselItemCallback,
+                actionCallback,
                 homescreenCallback,
                 viewModel
             ) {
                 {
-                    // The card is looked up by index when clicked. The lambda is remembered per
-                    // carousel state and index, so a new state builds a new lambda. Clicks on
-                    // cards that are not products do nothing.
-                    carousel.cards[i].let { item ->
-                        when (item) {
-                            is StandardProductCarouselProduct -> carouselItemCallback(
-                                item.apply {
-                                    // The product is changed in place to mark the carousel section
-                                    // as its source before it goes to the callback.
-                                    sourceName = HomescreenSection.CAROUSEL.value
-                                }
+                    // The card is looked up by index when clicked; a position outside the current
+                    // list does nothing. The action runs before the click is tracked.
+                    state.cards.getOrNull(i)?.let { item ->
+                        actionCallback(item.action)
+                        homescreenCallback(
+                            HomescreenEvent.HomescreenTracking.ClickTracking(
+                                viewModel.trackClick(HomescreenClickData(item.title, item.action, item.dataLayer, i))
                             )
-
-                            else -> null
-                        }
+                        )
                     }
                 }
             }
             val onVisibilityChange =
-                remember(viewModel, i, homescreenCallback, module, extras) {
+                remember(viewModel, i, homescreenCallback, definition, moduleTrackedPositions) {
                     { visible: Boolean ->
                         viewModel.impressionOf(
                             i,
                             visible,
                             homescreenCallback,
-                            module,
-                            extras
+                            definition,
+                            moduleTrackedPositions
                         )
                     }
                 }
             CarouselItem(
-                carouselItem = card,
-                onClick = onClick,
+                card = card,
+                action = onClick,
                 modifier = Modifier
                     .onVisibilityChanged(
                         minFractionVisible = 0.33f,
-                        viewportBounds = visibilityState,
+                        viewportBounds = rewardsBannerState,
                         callback = onVisibilityChange
                     )
             )

@@ -15,7 +15,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.ui.layout.LayoutBoundsHolder
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
 import app.carousel.StandardProductCarouselItem
+import app.carousel.StandardProductCarouselItemImage
+import app.compose.extensions.testTagModifier
+import app.theme.avalonDemi16
+import app.theme.typography
 import app.homescreen.ComposableLifecycle
 import app.homescreen.productcarousel.HomescreenModuleContainer
 import app.homescreen2.HomescreenModuleViewModel
@@ -33,12 +43,12 @@ fun CarouselModule(
 ) {
     // Keying on both id and type gives each module its own ViewModel, so two modules sharing an id
     // but differing in type never share state.
-    val viewModel: HomescreenModuleViewModel =
+    val viewModel: CarouselModuleViewModel =
         viewModel<CarouselModuleViewModel>(key = "${module.id}:${module.type}")
 
     // Rebuilt when the ViewModel or module changes; a refresh runs on every resume, reloading the
     // module on each return to the screen.
-    val lifecycleObserver = remember(viewModel, module) {
+    val lifecycleObserver: (LifecycleOwner, Lifecycle.Event) -> Unit = remember(viewModel, module) {
         { _: LifecycleOwner, event: Lifecycle.Event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> viewModel.refresh(module)
@@ -46,13 +56,13 @@ fun CarouselModule(
             }
         }
     }
-    ComposableLifecycle(observer = lifecycleObserver)
+    ComposableLifecycle(onEvent = lifecycleObserver)
 
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     when (val moduleState = uiState) {
-        is HomescreenModuleViewModel.UiState.Hidden -> {}
-        is HomescreenModuleViewModel.UiState.Visible -> {
+        is HomescreenModuleViewModel.UiState.Hidden<*> -> {}
+        is HomescreenModuleViewModel.UiState.Visible<*> -> {
             // Visible state from this ViewModel is expected to be the carousel UiState; any other
             // type throws here.
             val state = moduleState.state as CarouselModuleViewModel.UiState
@@ -80,11 +90,23 @@ fun CarouselItem(
     modifier: Modifier = Modifier,
 ) {
     StandardProductCarouselItem(
-        image = { CarouselCardImage(card = card) },
+        content = {
+            StandardProductCarouselItemImage(card.imageURL, Modifier.height(200.dp), "CAROUSEL_CARD_IMAGE")
+            // Capped at two lines with an ellipsis, at a 20sp line height.
+            Text(
+                text = card.title,
+                modifier = Modifier
+                    .padding(top = 12.dp)
+                    .testTagModifier("CAROUSEL_CARD_NAME"),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+                style = typography.avalonDemi16.copy(lineHeight = 20.sp),
+            )
+        },
         modifier = modifier,
         onClick = action,
-        testTag = "CAROUSEL_CARD",
-        cardWidth = 264.dp
+        title = "CAROUSEL_CARD",
+        width = 264.dp
     )
 }
 
@@ -97,7 +119,7 @@ fun CarouselContent(
     actionCallback: (action: String) -> Unit,
     homescreenCallback: (HomescreenEvent) -> Unit,
 ) {
-    val rewardsBanner = remember { s2.b0_2() }
+    val rewardsBanner = remember { LayoutBoundsHolder() }
     HomescreenModuleContainer(
         loading = state.isLoading,
         content = {
@@ -131,7 +153,7 @@ fun CarouselContent(
             }
         }
     }
-    ComposableLifecycle(observer = lifecycleObserver)
+    ComposableLifecycle(onEvent = lifecycleObserver)
 
     // Runs once per distinct viewsTracking value, on first composition and on each change, not on
     // every recomposition.

@@ -7,6 +7,7 @@ import app.util2.orZero
 import androidx.lifecycle.viewModelScope
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
+import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.homescreen.models.HomescreenCarousel
 import com.norralix.android.homescreen.models.HomescreenCarouselCard
 import com.norralix.android.homescreen.models.HomescreenClickData
@@ -129,7 +130,40 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
         }
     }
 
-    fun trackClick(clickData: HomescreenClickData): Map<String, Any?>? {
+    /**
+     * A card coming into view is added to the visible positions, the screen is told the whole
+     * visible set, and views are tracked for the positions seen before plus those visible now. A
+     * card leaving view is only removed; nothing is sent or tracked.
+     */
+    fun impressionOf(
+        position: Int,
+        visible: Boolean,
+        homescreenCallback: (HomescreenEvent) -> Unit,
+        module: HomescreenModuleDefinition,
+        moduleTrackedPositions: Map<Int, Set<Int>>
+    ) {
+        if (visible) {
+            addCurrentVisiblePosition(position)
+            homescreenCallback(HomescreenEvent.ModuleTrackedPositionsAdded(module.id, currentVisiblePositions))
+            trackAllViews(moduleTrackedPositions[module.id].orEmpty() + currentVisiblePositions)
+        } else {
+            removeCurrentVisiblePosition(position)
+        }
+    }
+
+    /**
+     * Hands the positions visible now to the screen, so they are kept as tracked for the module
+     * when the screen pauses.
+     */
+    fun synchroniseTracks(
+        moduleId: Int,
+        context: TrackingFlushSynchronousContext,
+        homescreenCallback: (HomescreenEvent) -> Unit
+    ) {
+        homescreenCallback(HomescreenEvent.ModuleTrackedPositionsAdded(moduleId, currentVisiblePositions.toSet()))
+    }
+
+    fun trackClick(clickData: HomescreenClickData): Map<String, Any>? {
         // Clicks on cards without dataLayer return null, so nothing is tracked.
         val identifier = clickData.dataLayer ?: return null
 
@@ -139,7 +173,7 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
         )
 
         // Single-element lists give click tracking the same keys and shape as view tracking.
-        return mutableMapOf(
+        return mutableMapOf<String, Any>(
             "{PROMOTION_CREATIVE}" to mutableListOf(
                 NNSettingsString("TealiumHomescreenCarouselPromotionCreative", pair)
             ),

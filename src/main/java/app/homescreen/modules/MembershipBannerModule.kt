@@ -83,11 +83,11 @@ private fun MembershipBannerModule(
     AnimatedVisibilityVerticalFade(
         visible = uiState.tier != null,
         content = {
-            val banner = uiState.rewardsBanner?.takeIf { it.isActive }
-            val ctaText = banner?.cta?.label
+            val banner = uiState.rewardsBanner
+            val ctaText = banner?.link?.text?.takeIf { it.isNotEmpty() }
 
             val ctaAction: () -> Unit = {
-                banner?.cta?.deeplink.takeIf { banner != null && ctaText != null }?.run(actionCallback)
+                banner?.link?.action.takeIf { banner != null && ctaText != null }?.run(actionCallback)
             }
 
             Row {
@@ -114,7 +114,7 @@ private fun MembershipBannerModule(
 }
 
 @Composable
-private fun RowScope.MembershipBannerModuleText(
+internal fun RowScope.MembershipBannerModuleText(
     banner: RewardsBanner?,
     state: MembershipBannerModuleViewModel.UiState,
     color: Color,
@@ -152,7 +152,7 @@ private fun RowScope.MembershipBannerModuleText(
                     "HomescreenRewardsBannerLevelFormat",
                     replacements = persistentMapOf(
                         "{LEVEL}" to tier,
-                        "{KEYS}" to rememberSettingPlural("RewardsHomescreenBannerKeysLabel", state.keys),
+                        "{KEYS}" to rememberSettingPlural("RewardsHomescreenBannerKeysLabel", state.keys).orEmpty(),
                     ),
                 )
             }
@@ -168,7 +168,7 @@ private fun RowScope.MembershipBannerModuleText(
 }
 
 @Composable
-private fun MembershipPerksCta(
+internal fun MembershipPerksCta(
     text: String,
     color: Color,
     onClick: () -> Unit,

@@ -16,25 +16,24 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.accessibility.SemanticsCallback
-import app.action.ClickCallback
-import app.backgrounds.ModuleBackground
-import app.cardlinks.CardLinkCallback
-import app.cards.CardCallback
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.semantics.heading
 import app.compose.extensions.testTagModifier
-import app.compose.modifiers.fillMaxWidthWithTag
+import app.session.AppUtils
 import app.theme.AppTypography as AppTheme
-import app.utils.ColourUtils
+import coil3.compose.AsyncImagePainter
+import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.R
 import settings.compose.rememberSettingString
 import views.composable.CardTags
 import views.composable.StandardModuleCard
+import views.composable.StandardModuleCardSize
 
 /**
  * Shared content lambda for two homescreen modules: [variant] 0 draws the membership banner row,
  * any other value draws the tiles-two module.
  */
-class ModuleContent : @Composable (Any) -> Unit {
+class ModuleContent {
     /**
      * Picks the branch in invoke. Only the constructors set it: 1 for tiles-two, 0 for the
      * membership banner.
@@ -49,7 +48,7 @@ class ModuleContent : @Composable (Any) -> Unit {
     val payload: Any
     val onAction: (Any?) -> Unit
 
-    constructor(colour: Color, data: ModuleBackground, payload: TilesTwoViewModel.UiState, onAction: (Any?) -> Unit) {
+    constructor(colour: Color, data: AsyncImagePainter, payload: TilesTwoViewModel.UiState, onAction: (Any?) -> Unit) {
         variant = 1
         this.colour = colour
         this.data = data
@@ -57,7 +56,7 @@ class ModuleContent : @Composable (Any) -> Unit {
         this.onAction = onAction
     }
 
-    constructor(data: MembershipBannerViewModel.UiState, payload: Context, colour: Color, onAction: (Any?) -> Unit) {
+    constructor(data: MembershipBannerModuleViewModel.UiState, payload: Context, colour: Color, onAction: (Any?) -> Unit) {
         variant = 0
         this.data = data
         this.payload = payload
@@ -66,52 +65,51 @@ class ModuleContent : @Composable (Any) -> Unit {
     }
 
     @Composable
-    override fun invoke(scope: Any) {
+    operator fun invoke(scope: Any) {
         when (variant) {
             0 -> {
                 // These casts hold only for values from the variant-0 constructor. Any other
                 // pairing throws ClassCastException.
-                val data = data as MembershipBannerViewModel.UiState
+                val data = data as MembershipBannerModuleViewModel.UiState
                 val payload = payload as Context
                 Row(
-                    modifier = fillMaxWidthWithTag("MembershipBannerModule\$lambda\$2", Modifier)
-                        .background(ColourUtils.parseHexWithColorResDefault(data.bannerColour, R.color.norralix_yellow, payload))
+                    modifier = Modifier.fillMaxWidth()
+                        .background(AppUtils.parseHexWithColorResDefault(data.bannerColour, R.color.norralix_yellow, payload))
                         .padding(horizontal = 16.dp, vertical = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     val rewardsBanner = data.rewardsBanner
-                    RewardsBannerText(rewardsBanner, data, colour)
+                    MembershipBannerModuleText(banner = rewardsBanner, state = data, color = colour)
                     val rewardsBanner2 = data.rewardsBanner
                     // With a rewards banner the link text is used (empty if missing), otherwise the configured label
                     val str2 = rewardsBanner2?.let { it.link?.text ?: "" }
                         ?: rememberSettingString("HomescreenRewardsBannerPerkCtaLabel")
                     // Keyed on onAction and data, so the click callback is rebuilt only when one
                     // of them changes.
-                    val obj = remember(onAction, data) { ClickCallback(17, onAction, data) }
+                    val obj: () -> Unit = remember(onAction, data) { { data.rewardsBanner?.link?.action?.let(onAction) } }
                     MembershipPerksCta(str2, colour, obj)
                 }
             }
             else -> {
-                val data = data as ModuleBackground
+                val data = data as AsyncImagePainter
                 val payload = payload as TilesTwoViewModel.UiState
                 Box(
-                    modifier = fillMaxWidthWithTag("TilesTwoModule\$lambda\$3", Modifier).background(colour),
+                    modifier = Modifier.fillMaxWidth().background(colour),
                 ) {
                     // Box draws children in order, so the background sits beneath the Column drawn
                     // after it.
-                    TilesBackground(data)
+                    TilesTwoBackgroundImage(data)
                     Column(modifier = Modifier.padding(top = 64.dp, bottom = 24.dp)) {
                         // A null or blank title drops the heading and its 32dp bottom spacing
                         // entirely.
                         val title = payload.title?.takeUnless { it.isBlank() }
                         if (title != null) {
-                            val semanticsProperties = remember { SemanticsCallback(24) }
                             val textColour = payload.textColour
                             Text(
                                 text = title,
                                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 32.dp)
-                                    .semantics(properties = semanticsProperties)
+                                    .semantics { heading() }
                                     .testTagModifier("TILES_TWO_TITLE"),
                                 style = AppTheme.typography.h1.copy(
                                     color = colorResource(textColour?.textColour ?: R.color.textview_black),
@@ -123,19 +121,24 @@ class ModuleContent : @Composable (Any) -> Unit {
                             val textColour = payload.textColour
                             // Each callback is remembered per card, onAction and index, so
                             // recomposition reuses it until the card or its position changes.
-                            val onClick = remember(card, onAction, index) {
-                                okhttp3.internal.http2.d_2(card, onAction, index, 1)
+                            val onClick: () -> Unit = remember(card, onAction, index) {
+                                { onAction(TilesTwoCallback.OnClickCallback(HomescreenClickData(card.title.orEmpty(), card.cta?.action, card.cta?.dataLayer, index))) }
                             }
-                            val onCardAction = remember(card, onAction, index) { CardCallback(card, onAction, index) }
-                            val onCardLink = remember(card, onAction, index) { CardLinkCallback(card, onAction, index) }
+                            val onCardAction: () -> Unit = remember(card, onAction, index) {
+                                { onAction(TilesTwoCallback.OnClickCallback(HomescreenClickData(card.title.orEmpty(), card.link?.action, card.link?.dataLayer, index))) }
+                            }
+                            val onCardLink: () -> Unit = remember(card, onAction, index) {
+                                { onAction(TilesTwoCallback.OnClickCallback(HomescreenClickData(card.title.orEmpty(), card.tag?.action, card.tag?.dataLayer, index))) }
+                            }
                             StandardModuleCard(
                                 card,
-                                CardTags.Variant.TILE,
+                                CardTags.TilesTwo,
                                 onClick,
                                 onCardAction,
                                 "#00000000",
-                                textColour = textColour,
-                                onViewed = onCardLink,
+                                size = StandardModuleCardSize.UPPER,
+                                textMode = textColour,
+                                tertiaryOnClick = onCardLink,
                             )
                         }
                     }

@@ -30,7 +30,7 @@ import com.norralix.android.R
 import com.norralix.android.homescreen.HomescreenEvent
 import app.compose.extensions.noRippleClickable
 import app.compose.extensions.testTagModifier
-import app.compose.utils.ColorUtils
+import app.session.AppUtils
 import app.homescreen.ComposableLifecycle
 import app.homescreen.productcarousel.HomescreenModuleContainer
 import app.homescreen2.HomescreenModuleViewModel
@@ -66,7 +66,7 @@ fun SalesBannerModule(module: HomescreenModuleDefinition,
                 // Null whenever the state is not Visible.
                 val viewsTracking = (viewVisibilityFlow as? HomescreenModuleViewModel.UiState.Visible)?.state?.viewsTracking
                 HomescreenModuleContainer(loading = state.isLoading,
-                                          isVisible = {
+                                          content = {
                                               SalesBannerContent(
                                                   state = state,
                                                   viewModel = viewModel,
@@ -121,13 +121,13 @@ private fun SalesBannerContent(state: SalesBannerModuleViewModel.UiState,
 
     val backgroundColorHexString = state.background?.colour
     // The colour may be null here; the white resource is passed as the helper's default.
-    val backgroundColor = ColorUtils.parseHexWithColorResDefault(hex = backgroundColorHexString,
-                                                                 defaultId = R.color.background_white,
-                                                                 context = context)
+    val backgroundColor = AppUtils.parseHexWithColorResDefault(string = backgroundColorHexString,
+                                                               fallbackColor = R.color.background_white,
+                                                               context = context)
 
-    val onClick = {
+    val onClick: () -> Unit = {
         viewModel.recordSalesBannerClickEvent(state, homescreenCallback)
-        actionCallback(state.ctaUrl)
+        state.ctaUrl?.let(actionCallback)
     }
 
     val backgroundImage = rememberAsyncImagePainter(
@@ -154,7 +154,7 @@ private fun SalesBannerContent(state: SalesBannerModuleViewModel.UiState,
         .testTagModifier("SALES_BANNER_BACKGROUND_IMAGE")
     HomescreenModuleContainer(loading = state.isLoading,
                               modifier = backgroundModifier,
-                                          isVisible = {
+                                          content = {
                                               BoxWithConstraints {
                                                   SalesBannerBackgroundImage(boxScope = this, painter = backgroundImage, state = backgroundPainterState.value)
                                                   Column {
@@ -217,7 +217,7 @@ private fun SalesBannerSecondaryCtas(state: SalesBannerModuleViewModel.UiState,
                 when (cta.type!!) {
                     SalesBannerModuleViewModel.UiState.SalesBannerCtaType.TEXT -> {
                         Text(text = cta.text!!,
-                             color = ColorUtils.parseHexWithColorResDefault(cta.textColour))
+                             color = AppUtils.parseHexWithColorResDefault(cta.textColour, R.color.textview_black, LocalContext.current))
                     }
 
                     SalesBannerModuleViewModel.UiState.SalesBannerCtaType.IMAGE -> {

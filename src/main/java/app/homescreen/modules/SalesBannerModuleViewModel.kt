@@ -12,6 +12,7 @@ import app.util2.orFalse
 import app.util2.orZero
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
+import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.homescreen.models.FeatureLink
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.homescreen.models.SalesBanner
@@ -93,6 +94,15 @@ class SalesBannerModuleViewModel : VisiblePositionModule<SalesBannerModuleViewMo
                 "{PROMOTION_NAME}" to mutableListOf(NNSettingsString("TealiumHomescreenSalesBannerPromotionName", titleMap))
             )
         }
+    }
+
+    /**
+     * Reports a tap on the banner itself as a click on its primary call to action; a banner
+     * without one reports nothing.
+     */
+    fun recordSalesBannerClickEvent(state: UiState, homescreenCallback: (HomescreenEvent) -> Unit) {
+        val link = state.primaryCtaButton?.first ?: return
+        homescreenCallback(HomescreenEvent.HomescreenTracking.ClickTracking(trackClick(HomescreenClickData.from(link))))
     }
 
     override fun performRefresh(module: HomescreenModuleDefinition) {
@@ -189,5 +199,25 @@ class SalesBannerModuleViewModel : VisiblePositionModule<SalesBannerModuleViewMo
         val primaryCtaButton: Pair<FeatureLink, ButtonType>? = null,
         val secondaryCtaButtons: List<Pair<FeatureLink, ButtonType>>? = emptyList(),
         val viewsTracking: Map<String, Any>? = null
-    )
+    ) {
+        /** The primary call to action's action, run by a tap anywhere on the banner. */
+        val ctaUrl: String?
+            get() = primaryCtaButton?.first?.action
+
+        /** The secondary calls to action, shown as text links below the foreground image. */
+        val salesBannerCtas: List<SalesBannerCta>
+            get() = secondaryCtaButtons.orEmpty().map { (link, _) ->
+                SalesBannerCta(SalesBannerCtaType.TEXT, link.action.orEmpty(), link.text, link.colour, null)
+            }
+
+        enum class SalesBannerCtaType { TEXT, IMAGE }
+
+        data class SalesBannerCta(
+            val type: SalesBannerCtaType?,
+            val url: String,
+            val text: String?,
+            val textColour: String?,
+            val imageUrl: String?
+        )
+    }
 }

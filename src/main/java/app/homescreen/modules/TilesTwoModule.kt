@@ -37,7 +37,7 @@ internal fun TilesTwoModule(
 ) {
     // Combining id and type gives each module instance its own ViewModel, so two modules sharing
     // an id but differing in type never share state.
-    val key = module.id + ":" + module.type
+    val key = "${module.id}:${module.type}"
     val viewModel: TilesTwoViewModel = viewModel(key = key)
 
     ComposableLifecycle { _, event ->
@@ -83,7 +83,7 @@ internal fun TilesTwoModule(
  * nothing is drawn here.
  */
 @Composable
-private fun BoxScope.TilesTwoBackgroundImage(painter: AsyncImagePainter) {
+internal fun BoxScope.TilesTwoBackgroundImage(painter: AsyncImagePainter) {
     val state = painter.state.collectAsState().value
     when (state) {
         is AsyncImagePainter.State.Success -> {
@@ -133,9 +133,8 @@ private fun TilesTwoModule(uiState: TilesTwoViewModel.UiState, viewModel: TilesT
             ModuleContent(
                 bgColour,
                 backgroundImage,
-                uiState,
-                onCallback
-            )
+                uiState
+            ) { onCallback(it as TilesTwoCallback) }.invoke(this)
         }
     )
 }

@@ -6,6 +6,7 @@ import app.compose.extensions.manualCache
 import app.compose.extensions.manualUrl
 import app.util2.orZero
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
+import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.homescreen.models.HomescreenModuleResponse
 import com.norralix.android.views.model.StandardModuleCardData
@@ -135,6 +136,21 @@ class TilesTwoViewModel : VisiblePositionModule<TilesTwoViewModel.UiState>() {
      * Returns null when the click has no dataLayer. The position is shifted to 1-based to match
      * the view tracking, so index 0 reports "1".
      */
+    /**
+     * A click with a blank or missing action does nothing. Otherwise the action runs first, then
+     * the click is reported as a ClickTracking event.
+     */
+    fun onClick(clickData: HomescreenClickData, actionCallback: (String) -> Unit, homescreenCallback: (HomescreenEvent) -> Unit) {
+        val action = clickData.action?.takeUnless { it.isBlank() } ?: return
+        actionCallback(action)
+        homescreenCallback(HomescreenEvent.HomescreenTracking.ClickTracking(trackClick(clickData)?.toMutableMap()))
+    }
+
+    /** Records the module positions reported as seen. */
+    internal fun onIndicatorsUpdate(callback: TilesTwoCallback.IndicatorsCallback) {
+        callback.updatedTrackedModules.forEach { addCurrentVisiblePosition(it) }
+    }
+
     fun trackClick(clickData: HomescreenClickData): Map<String, Any>? {
         return clickData.dataLayer?.let { dataLayer ->
             val promotionData = mutableMapOf(

@@ -60,7 +60,7 @@ fun VideoBannerModule(
     val context = LocalContext.current
     // Combining id and type gives each module instance its own VideoModuleViewModel, so two
     // modules sharing an id but differing in type never share a player.
-    val key = module.id + ":" + module.type
+    val key = "${module.id}:${module.type}"
     val viewModel: VideoModuleViewModel = viewModel(key = key)
 
     /* Refresh the module whenever the screen is resumed */
@@ -89,7 +89,7 @@ fun VideoBannerModule(
                 // Keyed on the state, so the callback is rebuilt only when a new state arrives and
                 // always reports to the current one.
                 val onVisibilityChanged: (Boolean) -> Unit = remember(visible) {
-                    { isVisible -> visible.onVisibilityChanged(isVisible) }
+                    { isVisible -> viewModel.onVisibilityChanged(isVisible) }
                 }
                 HomescreenModuleContainer(
                     loading = visible.isLoading,
@@ -243,7 +243,7 @@ private fun CTASection(
                     CtaPrimaryButton(
                         text = text,
                         type = ButtonType.YELLOW,
-                        tag = "VIDEO_BANNER_CTA",
+                        testTag = "VIDEO_BANNER_CTA",
                         onClick = onClick,
                     )
                 }

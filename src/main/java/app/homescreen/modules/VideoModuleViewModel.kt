@@ -81,6 +81,20 @@ class VideoModuleViewModel : VisiblePositionModule<VideoModuleViewModel.UiState>
       }
   }
 
+  /**
+   * Builds the player for [videoUrl] with the module's loop setting, resuming at the position kept
+   * by releasePlayer. A null URL or a hidden module does nothing.
+   */
+  fun preparePlayer(context: Context, videoUrl: String?) {
+    val uiState = (state.value as? HomescreenModuleViewModel.UiState.Visible)?.let { it.state } ?: return
+    initialiseVideoPlayer(context, videoUrl ?: return, uiState.loop, uiState.playbackPosition)
+  }
+
+  /** Plays while the module is on screen and pauses when it leaves. */
+  fun onVisibilityChanged(isVisible: Boolean) {
+    (state.value as? HomescreenModuleViewModel.UiState.Visible)?.let { it.state }?.player?.playWhenReady = isVisible
+  }
+
   private val listener = object : Player.Listener {
     // Any state other than buffering clears the flag, including ready, ended and idle.
     override fun onPlaybackStateChanged(playbackState: Int) {

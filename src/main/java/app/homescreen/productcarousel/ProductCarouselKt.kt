@@ -5,8 +5,6 @@ package app.homescreen.productcarousel
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -15,13 +13,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.carousel.HomescreenSection
+import app.carousel.StandardProductCarousel
 import app.carousel.StandardProductCarouselItem
+import app.carousel.StandardProductCarouselItemDetails
+import app.carousel.StandardProductCarouselItemIcons
+import app.carousel.StandardProductCarouselItemImage
 import app.homescreen.ComposableLifecycle
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
 import com.norralix.android.homescreen.HomescreenEvent
 import com.norralix.android.views.model.StandardProductCarouselProduct
+import com.norralix.android.wishlist.model.WishlistBaseProduct
 import homescreen.HomescreenUIState
-import s2.RewardsBannerState
 import views.composable.CtaPrimaryButton
 
 /**
@@ -37,7 +39,6 @@ fun ProductCarousel(
     carouselItemCallback: (StandardProductCarouselProduct) -> Unit,
     homescreenCallback: (HomescreenEvent) -> Unit
 ) {
-    val rewardsState = remember { RewardsBannerState() }
     // Keyed on the title, so all items share one section instance across recompositions and get a
     // new one only when the title changes.
     val imagePageSection = remember(state.title) {
@@ -46,20 +47,24 @@ fun ProductCarousel(
     HomescreenModuleContainer(
         loading = state.isLoading,
         content = {
-            LazyRow {
-                // Items have no key, so they are tracked by position in the list.
-                items(state.products) { product ->
+            // Items have no key, so they are tracked by position in the list. All items share the
+            // width the carousel works out for the largest product card.
+            StandardProductCarousel(
+                list = state.productList,
+                itemContent = { _, product, itemWidth ->
                     ProductCarouselContent(
                         product = product,
-                        width = state.itemWidth,
+                        width = itemWidth,
                         homescreenSection = imagePageSection,
                         homescreenUIState = homescreenUIState,
                         carouselItemCallback = carouselItemCallback,
+                        homescreenCallback = homescreenCallback,
                         modifier = Modifier
                     )
-                }
-            }
-            ProductCarouselFooterContent(state, homescreenCallback)
+                },
+                productCarouselType = imagePageSection,
+                footer = { ProductCarouselFooterContent(state, homescreenCallback) }
+            )
         }
     )
 
@@ -88,20 +93,28 @@ private fun ProductCarouselContent(
     homescreenSection: HomescreenSection,
     homescreenUIState: HomescreenUIState,
     carouselItemCallback: (StandardProductCarouselProduct) -> Unit,
+    homescreenCallback: (HomescreenEvent) -> Unit,
     modifier: Modifier
 ) {
     val clickHandler = { carouselItemCallback(product) }
     StandardProductCarouselItem(
-        content = { ProductCarouselItemContent(product) },
+        productCarouselType = homescreenSection,
+        content = {
+            StandardProductCarouselItemImage(url = product.imageUrl.orEmpty())
+            StandardProductCarouselItemDetails(product)
+        },
         modifier = modifier,
         width = width,
-        clickHandler = clickHandler,
-        bottomContent = { bias ->
-            CarouselItemWishlistUIHandler().UI(
-                bias = bias,
-                state = homescreenUIState,
-                homescreenSection = homescreenSection,
-                product = product
+        onClick = clickHandler,
+        placeholder = {
+            // The wishlist icon reflects the homescreen's wishlist and toggles the product in it.
+            StandardProductCarouselItemIcons(
+                productCarouselType = homescreenSection,
+                item = product,
+                set = homescreenUIState.wishlist,
+                callback = {
+                    product.partNumber?.let { homescreenCallback(HomescreenEvent.WishlistAddRemove(WishlistBaseProduct(it, product.sku), product.imageUrl)) }
+                }
             )
         }
     )
@@ -124,9 +137,8 @@ private fun ProductCarouselFooterContent(
     ) {
         CtaPrimaryButton(
             text = linkText,
-            height = 48.dp,
-            analyticsTag = "PRODUCT_CAROUSEL_BUTTON",
-            onClick = { homescreenCallback(HomescreenEvent.Action(action)) }
+            testTag = "PRODUCT_CAROUSEL_BUTTON",
+            onClick = { homescreenCallback(HomescreenEvent.ProductCarouselCtaClicked(action)) }
         )
     }
 }

@@ -1,6 +1,9 @@
 package app.homescreen.productcarousel
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
+import com.cyrolor.framework.nnhomescreens.model.HomescreenModuleDefinition
+import com.norralix.android.homescreen.HomescreenEvent
 import app.homescreen2.HomescreenModuleViewModel
 import com.norralix.android.homescreen.models.HomescreenClickData
 import com.norralix.android.views.model.StandardProductCarouselProduct
@@ -36,6 +39,16 @@ open class ProductCarouselViewModel : VisiblePositionModule<ProductCarouselViewM
     override val state: MutableStateFlow<HomescreenModuleViewModel.UiState<UiState>> = stateFlow
 
     override fun refreshTracking() = trackAllViews(currentVisiblePositions)
+
+    /**
+     * When the screen pauses, hands the positions visible now to the screen, so they are kept as
+     * tracked for the module.
+     */
+    fun handleLifecycleEvent(event: Lifecycle.Event, homescreenCallback: (HomescreenEvent) -> Unit, module: HomescreenModuleDefinition) {
+        if (event == Lifecycle.Event.ON_PAUSE) {
+            homescreenCallback(HomescreenEvent.ModuleTrackedPositionsAdded(module.id, currentVisiblePositions.toSet()))
+        }
+    }
 
     // Builds the promotion tracking values for the given visible products and stores them in the state.
     fun trackAllViews(trackedPositions: Set<Int>) {

@@ -6,7 +6,6 @@ import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.cyrolor.framework.nnforms.form.model.Section
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.MultiHelper
 import settings.NNSettingsString
 
 /**
@@ -83,12 +82,12 @@ class FormValidator(
         // literal text as fallbacks. The other limit getters below follow the same pattern.
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMaxChars"),
+                fieldName + "FormValidationSingleMaxChars",
                 NNSettingsString("FormValidationSingleMaxChars", "Must contain no more than 1 character")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMaxChars"),
+                fieldName + "FormValidationMultipleMaxChars",
                 NNSettingsString("FormValidationMultipleMaxChars", "Must contain no more than {COUNT} characters")
             )
         }
@@ -97,12 +96,12 @@ class FormValidator(
     fun getErrorForMaxDigits(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMaxNumeric"),
+                fieldName + "FormValidationSingleMaxNumeric",
                 NNSettingsString("FormValidationSingleMaxNumeric", "Must contain no more than 1 number")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMaxNumeric"),
+                fieldName + "FormValidationMultipleMaxNumeric",
                 NNSettingsString("FormValidationMultipleMaxNumeric", "Must contain no more than {COUNT} numbers")
             )
         }
@@ -111,12 +110,12 @@ class FormValidator(
     fun getErrorForMaxLetters(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMaxLetters"),
+                fieldName + "FormValidationSingleMaxLetters",
                 NNSettingsString("FormValidationSingleMaxLetters", "Must contain no more than 1 letter")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMaxLetters"),
+                fieldName + "FormValidationMultipleMaxLetters",
                 NNSettingsString("FormValidationMultipleMaxLetters", "Must contain no more than {COUNT} letters")
             )
         }
@@ -125,12 +124,12 @@ class FormValidator(
     fun getErrorForMaxLowerCase(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMaxLower"),
+                fieldName + "FormValidationSingleMaxLower",
                 NNSettingsString("FormValidationSingleMaxLower", "Must contain no more than 1 lowercase character")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMaxLower"),
+                fieldName + "FormValidationMultipleMaxLower",
                 NNSettingsString("FormValidationMultipleMaxLower", "Must contain no more than {COUNT} lowercase characters")
             )
         }
@@ -139,12 +138,12 @@ class FormValidator(
     fun getErrorForMaxSymbols(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMaxSymbol"),
+                fieldName + "FormValidationSingleMaxSymbol",
                 NNSettingsString("FormValidationSingleMaxSymbol", "Must contain no more than 1 special character")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMaxSymbol"),
+                fieldName + "FormValidationMultipleMaxSymbol",
                 NNSettingsString("FormValidationMultipleMaxSymbol", "Must contain no more than {COUNT} special characters")
             )
         }
@@ -153,12 +152,12 @@ class FormValidator(
     fun getErrorForMaxUpperCase(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMaxUpper"),
+                fieldName + "FormValidationSingleMaxUpper",
                 NNSettingsString("FormValidationSingleMaxUpper", "Must contain no more than 1 uppercase character")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMaxUpper"),
+                fieldName + "FormValidationMultipleMaxUpper",
                 NNSettingsString("FormValidationMultipleMaxUpper", "Must contain no more than {COUNT} uppercase characters")
             )
         }
@@ -167,12 +166,12 @@ class FormValidator(
     fun getErrorForMinChars(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMinChars"),
+                fieldName + "FormValidationSingleMinChars",
                 NNSettingsString("FormValidationSingleMinChars", "Must contain at least 1 character")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMinChars"),
+                fieldName + "FormValidationMultipleMinChars",
                 NNSettingsString("FormValidationMultipleMinChars", "Must contain at least {COUNT} characters")
             )
         }
@@ -181,12 +180,12 @@ class FormValidator(
     fun getErrorForMinDigits(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMinNumeric"),
+                fieldName + "FormValidationSingleMinNumeric",
                 NNSettingsString("FormValidationSingleMinNumeric", "Must contain at least 1 number")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMinNumeric"),
+                fieldName + "FormValidationMultipleMinNumeric",
                 NNSettingsString("FormValidationMultipleMinNumeric", "Must contain at least {COUNT} numbers")
             )
         }
@@ -195,12 +194,12 @@ class FormValidator(
     fun getErrorForMinLetters(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMinLetters"),
+                fieldName + "FormValidationSingleMinLetters",
                 NNSettingsString("FormValidationSingleMinLetters", "Must contain at least 1 letter")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMinLetters"),
+                fieldName + "FormValidationMultipleMinLetters",
                 NNSettingsString("FormValidationMultipleMinLetters", "Must contain at least {COUNT} letters")
             )
         }
@@ -209,12 +208,12 @@ class FormValidator(
     fun getErrorForMinLowerCase(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMinLower"),
+                fieldName + "FormValidationSingleMinLower",
                 NNSettingsString("FormValidationSingleMinLower", "Must contain at least 1 lowercase character")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMinLower"),
+                fieldName + "FormValidationMultipleMinLower",
                 NNSettingsString("FormValidationMultipleMinLower", "Must contain at least {COUNT} lowercase characters")
             )
         }
@@ -223,12 +222,12 @@ class FormValidator(
     fun getErrorForMinSymbols(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMinSymbol"),
+                fieldName + "FormValidationSingleMinSymbol",
                 NNSettingsString("FormValidationSingleMinSymbol", "Must contain at least 1 special character")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMinSymbol"),
+                fieldName + "FormValidationMultipleMinSymbol",
                 NNSettingsString("FormValidationMultipleMinSymbol", "Must contain at least {COUNT} special characters")
             )
         }
@@ -237,12 +236,12 @@ class FormValidator(
     fun getErrorForMinUpperCase(fieldName: String, requirement: Int): String {
         return if (requirement == 1) {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationSingleMinUpper"),
+                fieldName + "FormValidationSingleMinUpper",
                 NNSettingsString("FormValidationSingleMinUpper", "Must contain at least 1 uppercase character")
             )
         } else {
             NNSettingsString(
-                MultiHelper.concat(fieldName, "FormValidationMultipleMinUpper"),
+                fieldName + "FormValidationMultipleMinUpper",
                 NNSettingsString("FormValidationMultipleMinUpper", "Must contain at least {COUNT} uppercase characters")
             )
         }

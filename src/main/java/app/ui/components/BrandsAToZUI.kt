@@ -207,7 +207,8 @@ fun BrandsAToZCategoryItem(data: BrandData, actionCallback: (String) -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .testTag("BrandsAToZCategoryItem")
-            .noRippleClickable { actionCallback(data.name) }
+            // The row reports the brand's action (see BrandsAToZAction.BrandClicked); without one a tap does nothing.
+            .noRippleClickable { data.action?.let { actionCallback(it) } }
             .semantics(mergeDescendants = true) { testTag = "BrandsAToZCategoryItem" },
         horizontalAlignment = Alignment.Start,
     ) {
@@ -386,7 +387,7 @@ fun BrandsAToZScrollBubble(
         ) {
             Text(
                 text = text,
-                style = Typography.sDisplay24.copy(
+                style = MaterialTheme.typography.sDisplay24.copy(
                     color = colorResource(id = R.color.textview_white),
                     lineHeight = 24.sp,
                 ),

@@ -2,7 +2,7 @@
 
 package app.ui.composables
 
-import actions2.ActionManager
+import actions2.SFActionManager
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -126,9 +126,9 @@ fun CommunicationPreferencesAppSection(
         // The event carries the inverse of the current state, not the value reported by the
         // switch, so it depends on the state being up to date when tapped.
         StandardToggleSwitch(
-            isChecked = communicationPreferencesUIState.pushNotificationOptedIn,
-            onCheckedChanged = {
-                toggleCallback(CommunicationPreferenceEvent.PushToggled(!communicationPreferencesUIState.pushNotificationOptedIn))
+            checked = communicationPreferencesUIState.pushNotificationOptedIn,
+            onCheckedChange = {
+                toggleCallback(CommunicationPreferenceEvent.PushOptIn(!communicationPreferencesUIState.pushNotificationOptedIn))
             }
         )
     }
@@ -162,10 +162,10 @@ fun CommunicationPreferencesAppSection(
 
         // The stock toggle is disabled until the stock preference is known
         StandardToggleSwitch(
-            isChecked = pushStockNotificationOptedIn.orFalse(),
-            isEnabled = pushStockNotificationOptedIn != null,
-            onCheckedChanged = { isChecked ->
-                pushStockNotificationOptedIn?.let { toggleCallback(CommunicationPreferenceEvent.LantaTecToggled(isChecked)) }
+            checked = pushStockNotificationOptedIn.orFalse(),
+            enabled = pushStockNotificationOptedIn != null,
+            onCheckedChange = { isChecked ->
+                pushStockNotificationOptedIn?.let { toggleCallback(CommunicationPreferenceEvent.PushStockToggle(isChecked)) }
             }
         )
     }
@@ -192,7 +192,7 @@ fun CommunicationPreferencesEmailSection(
                 ClickableTextData(
                     "{PRIVACY}",
                     privacyPolicyText,
-                    ActionManager.instance.buildAction(
+                    SFActionManager.buildAction(
                         "GOTO_URL",
                         NNSettingsUrl("AccountProfilePrivacyPolicyURL")
                     ),
@@ -200,7 +200,7 @@ fun CommunicationPreferencesEmailSection(
                 ClickableTextData(
                     "{TERMS}",
                     termsText,
-                    ActionManager.instance.buildAction(
+                    SFActionManager.buildAction(
                         "GOTO_URL",
                         NNSettingsUrl("TermsAndConditionsURL")
                     ),
@@ -238,8 +238,8 @@ fun CommunicationPreferencesEmailSection(
     // The subtitle key depends on opt-in state. Its {PRIVACY} and {TERMS} placeholders become
     // links through the tags list.
     FormattedClickableText(
-        formatString = emailRegisteredSubtitle,
-        tags = myTags,
+        text = emailRegisteredSubtitle,
+        clickableTextData = myTags,
         modifier = Modifier
             .then(ModifierTag.of(sectionTag))
             .fillMaxWidth()
@@ -247,7 +247,7 @@ fun CommunicationPreferencesEmailSection(
         style = typography.mTextBold16
             .copy(textAlign = TextAlign.Center),
         fontWeight = FontWeight.Medium,
-        actionCallback = actionCallback,
+        onClick = actionCallback,
     )
 
     // Unregistered
@@ -255,15 +255,15 @@ fun CommunicationPreferencesEmailSection(
         // This is shown only while not opted in. It reuses the same tags, so the same placeholders
         // link to the same URLs.
         FormattedClickableText(
-            formatString = "CommunicationPreferencesEmailUnregisteredSubtext",
-            tags = myTags,
+            text = "CommunicationPreferencesEmailUnregisteredSubtext",
+            clickableTextData = myTags,
             modifier = Modifier
                 .then(ModifierTag.of(sectionTag))
                 .fillMaxWidth()
                 .padding(start = 0.dp, top = 36.dp, end = 0.dp, bottom = 0.dp),
             style = typography.mText16
                 .copy(textAlign = TextAlign.Center),
-            actionCallback = actionCallback,
+            onClick = actionCallback,
         )
     }
 }
@@ -299,8 +299,8 @@ fun CommunicationPreferencesEmailToggle(
         // The event carries the inverse of the enabled parameter, so a tap always requests the
         // opposite of the state last passed in.
         StandardToggleSwitch(
-            isChecked = enabled,
-            onCheckedChanged = { toggleCallback(CommunicationPreferenceEvent.EmailToggled(!enabled)) }
+            checked = enabled,
+            onCheckedChange = { toggleCallback(CommunicationPreferenceEvent.EmailOptIn(!enabled)) }
         )
     }
 }

@@ -1,7 +1,11 @@
 package app.ui.lambdas
 
 import com.norralix.android.SFRequest
+import com.norralix.android.basket.model.AddToBasketError
 import com.norralix.android.basket.model.AddToBasketModel
+import app.graph.SuperGraphException
+import app.tracking.AnalyticsTrackingDelegate
+import app.network2.HttpErrorException
 import com.norralix.android.basket.model.RemoteBasket
 import storage.JsonMapper
 import kotlinx.coroutines.CoroutineScope
@@ -74,7 +78,17 @@ object BasketService2: CoroutineScope by MainScope() {
                 // The count refresh runs only after onSuccess, so it is not triggered on error.
                 getRemoteBasketCount()
             }
-            .errorListener(ResponseErrorHandler(onError))
+            .errorListener { error ->
+                // A graph error passes its message; an HTTP error the first message of its body,
+                // or null. Other errors do not call onError.
+                when (error) {
+                    is SuperGraphException -> onError?.invoke(error.message)
+                    is HttpErrorException -> error.responseBody?.let { body ->
+                        onError?.invoke(JsonMapper.`object`(body, AddToBasketError::class.java)
+                            ?.errorMessageWrapper?.errors?.message?.firstOrNull()?.message)
+                    }
+                }
+            }
             .go()
     }
 
@@ -83,8 +97,13 @@ object BasketService2: CoroutineScope by MainScope() {
         SFRequest
             .init<RemoteBasket>(RemoteBasket::class.java)
             .apiKey("APIGetRemoteBagForLocalBasket")
-            .listener(responseCallback2(callback))
-            .errorListener(errorCallback2(callback))
+            .listener { response ->
+                // The basket is tracked, then its item count stored (0 without a basket).
+                AnalyticsTrackingDelegate.trackBagLoad(response.response)
+                AppPreferences.putInt("bagCount", response.response?.itemCount ?: 0)
+                callback?.invoke()
+            }
+            .errorListener { callback?.invoke() }
             .go()
     }
 

@@ -1,8 +1,6 @@
 package app.ui.lambdas
 
 import androidx.lifecycle.viewModelScope
-import app.callbacks.ProfileLambda
-import app.foundation.ViewModelCallback
 import com.norralix.android.basket.BasketViewModel
 import com.norralix.android.basket.model.BasketProduct
 import com.norralix.android.wishlist.WishlistManager
@@ -16,18 +14,24 @@ import kotlinx.coroutines.launch
  */
 suspend fun moveToWishlistCoroutine(viewModel: BasketViewModel, product: BasketProduct) {
     val partNumber = product.partNumber
-    val productsService = WishlistManager.instance
+    val productsService = WishlistManager
     val imageUrl = product.getImageUrl("120", "120")
-    val result = productsService.addProduct(WishlistBaseProduct(partNumber), WishlistManager.WishlistSource.BASKET, imageUrl)
+    val result = productsService.addProduct(WishlistBaseProduct(partNumber.orEmpty()), WishlistManager.WishlistSource.BASKET, imageUrl)
     if (result is WishlistManager.AddProductResult.Success) {
-        viewModel.deleteItem(product, ViewModelCallback(viewModel, 9), ProfileLambda(viewModel, 4))
+        viewModel.deleteItem(product, { viewModel.showSnackbarMessage("BasketWishlistSnackbarSuccessMessage") }, { viewModel.showSnackbarMessage("BasketWishlistSnackbarFailureMessage") })
     } else if (result is WishlistManager.AddProductResult.Error) {
-        val string = NNSettings.NNSettingsString("WishListAddErrorMessage")
-        // Cancels any snackbar job still running so only the latest error message is shown.
-        viewModel.showSnackbar?.cancel()
-        viewModel.showSnackbar = viewModel.viewModelScope.launch(block = ShowSnackbarMessageCoroutine(viewModel, string, false, null))
+        viewModel.showSnackbarMessage("WishListAddErrorMessage")
     } else {
         // Reached only if addProduct returns a result other than Success or Error.
         throw NoWhenBranchMatchedException()
     }
+}
+
+/**
+ * Shows the snackbar with the text of the setting [key]. Cancels any snackbar job still running so
+ * only the latest message is shown.
+ */
+private fun BasketViewModel.showSnackbarMessage(key: String) {
+    showSnackbar?.cancel()
+    showSnackbar = viewModelScope.launch { ShowSnackbarMessageCoroutine(NNSettings.NNSettingsString(key), false) }
 }

@@ -141,7 +141,7 @@ class CountryRegionAdapter(
             // follows any later moves of the row.
             itemView.setOnClickListener { onPositionChanged.invoke(bindingAdapterPosition) }
 
-            binding.regionItemFlag.load(
+            binding.flag.load(
                 ManagedImageRequest(
                     "${NNSettingsUrl("CountryFlags").replace("{COUNTRY}", code)}",
                     "flags/circle${code}.png",

@@ -41,24 +41,24 @@ fun WishlistBoardProductsUI(
 
 	if (wishlistUIState.showDeleteBoardAlert) {
 		DeleteWishlistBoardAlert(
-			positive = { uiEventCallback(DeleteWishlistBoardConfirmationClick(board)) },
-			negative = { uiEventCallback(WishlistBoardDeleteCancel) }
+			positive = { board?.let { uiEventCallback(WishlistEvent.DeleteBoard(it.id)) } },
+			negative = { uiEventCallback(WishlistEvent.ShowDeleteBoardAlert(false)) }
 		)
 	}
 
 	Box(
-		modifier = testTagModifier("WishlistBoardProductsUI", Modifier),
+		modifier = testTagModifier(Modifier, "WishlistBoardProductsUI"),
 		contentAlignment = Alignment.BottomCenter
 	) {
 		// Covers both a missing board and a board whose products are all pending deletion.
 		if (!visibleProducts.isNullOrEmpty()) {
 			// The total comes from board.count, so it can include products hidden here.
 			WishlistItems(
-				products = visibleProducts,
-				wishlistTotal = board?.count,
-				tabType = 1,
+				wishlistProducts = visibleProducts,
+				itemsCount = board?.count,
+				columns = 1,
 				uiEventCallback = uiEventCallback,
-				onWindowGazeItem = { uiEventCallback(WatchWindowGazeProduct(board)) },
+				paginateCallback = { board?.let { uiEventCallback(WishlistEvent.LoadWishlistBoardProducts(it)) } },
 			)
 		} else {
 			WishlistNoContentLayout(
@@ -72,7 +72,7 @@ fun WishlistBoardProductsUI(
 
 		// Drawn after the list, so snackbars and dialogs sit above it at the bottom centre.
 		WishlistSnackBars(
-			uiState = wishlistUIState,
+			wishlistUIState = wishlistUIState,
 			uiEventCallback = uiEventCallback,
 			bottomSheetCallback = bottomSheetCallback
 		)

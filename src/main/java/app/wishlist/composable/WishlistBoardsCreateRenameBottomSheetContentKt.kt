@@ -14,7 +14,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import settings.compose.rememberSettingString
-import app.sheet.SheetEvent
 import views.bottomSheets.composable.BottomSheetContent
 import views.composable.CtaPrimaryButton
 import views.composable.StandardFormLabel
@@ -28,7 +27,6 @@ internal fun WishlistBoardsCreateRenameBottomSheetContent(
     dismissCallback: () -> Unit,
     isRename: Boolean = false,
     initialName: String = "",
-    onSheetEvent: ((SheetEvent) -> Unit)? = null,
 ) {
     // Only letters, digits and plain spaces are accepted in a board name.
     val hasInvalidChars = remember(textInput) {
@@ -53,7 +51,7 @@ internal fun WishlistBoardsCreateRenameBottomSheetContent(
     // the create keys.
     val titleKey = if (isRename) "AddToWishlistBottomSheetRenameBoardTitle" else "AddToWishlistBottomSheetCreateBoardTitle"
     BottomSheetContent(
-        title = titleKey.rememberSettingString(),
+        title = rememberSettingString(titleKey),
         showCloseButton = true,
         content = {
             WishlistBoardsCreateRenameMainContent(
@@ -68,8 +66,6 @@ internal fun WishlistBoardsCreateRenameBottomSheetContent(
                 onClick = wishlistBoardsCallback,
             )
         },
-        isDraggable = true,
-        onSheetEvent = onSheetEvent,
         onDismiss = dismissCallback,
     )
 }
@@ -88,14 +84,14 @@ private fun WishlistBoardsCreateRenameMainContent(
             value = text,
             onValueChange = onValueChange,
             isError = isError,
-            errorLabel = "AddToWishlistBottomSheetCreateBoardInputFieldErrorLabel".rememberSettingString(),
+            errorLabel = rememberSettingString("AddToWishlistBottomSheetCreateBoardInputFieldErrorLabel"),
             testTag = "WISHLIST_BOTTOMSHEET_BOARDS_INPUT_FIELD",
             label = {
                 StandardFormLabel(
-                    labelText = "AddToWishlistBottomSheetCreateBoardInputFieldLabel".rememberSettingString(),
+                    labelText = rememberSettingString("AddToWishlistBottomSheetCreateBoardInputFieldLabel"),
                     modifier = Modifier.padding(bottom = 4.dp).fillMaxWidth(),
                     isError = isError,
-                    false,
+                    isRequired = false,
                 )
             },
             placeholder = {},
@@ -123,10 +119,10 @@ private fun CreateWishlistBoardBottomSheetFooterContent(
         verticalAlignment = Alignment.Top
     ) {
         CtaPrimaryButton(
-            buttonLabel = "AddToWishlistBottomSheetCreateBoardCTALabel".rememberSettingString(),
-            isEnabled = isEnabled,
+            text = rememberSettingString("AddToWishlistBottomSheetCreateBoardCTALabel"),
+            enabled = isEnabled,
             testTag = "WISHLIST_BOTTOMSHEET_BOARDS_CTA",
-            buttonCallback = onClick
+            onClick = onClick
         )
     }
 }

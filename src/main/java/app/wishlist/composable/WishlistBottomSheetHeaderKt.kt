@@ -53,6 +53,6 @@ fun WishlistBottomSheetTabs(wishlistUIState: WishlistUIState, onEvent: ((Wishlis
     }
 
     // The highlighted tab comes from bottomSheetVariantType.index. A click only sends
-    // BottomSheetTabClicked, so the selection changes only when the state does.
-    WishlistTabs(tabs, wishlistUIState.bottomSheetVariantType.index, { index: Int -> onEvent?.invoke(WishlistEvent.BottomSheetTabClicked(index)) })
+    // SetSelectorPage, so the selection changes only when the state does.
+    WishlistTabs(tabs, wishlistUIState.bottomSheetVariantType.index, { index: Int -> onEvent?.invoke(WishlistEvent.SetSelectorPage(EntryEnum.entries.firstOrNull { it.index == index })) })
 }

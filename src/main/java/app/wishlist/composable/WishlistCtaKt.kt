@@ -35,22 +35,21 @@ fun WishlistBottomSheetCTA(wishlistBottomSheetCTAStatus: NotificationUpdate, col
     }
 }
 
-// Maps the status, by its position in the enum, to the button's appearance
+// Maps the status to the button's appearance
 @Composable
 private fun getBottomSheetCTADetails(wishlistBottomSheetCTAStatus: NotificationUpdate, colour: WishlistColour?, variant: WishlistResponseVariant?): WishlistCtaDetails =
-    when (wishlistBottomSheetCTAStatus.ordinal) {
-        // Ordinals 3, 6 and any above 8 get the default details: a yellow, enabled button with no
-        // icon. Reordering NotificationUpdate changes which look each status gets.
-        0 -> WishlistCtaDetails(buttonType = ButtonType.BLACK, trailingIconRes = R.drawable.icn_notification_bell_white, testTag = "WISHLIST_BOTTOMSHEET_NOTIFY_REMOVE_CTA")
-        1 -> WishlistCtaDetails(buttonType = ButtonType.BLACK, isSpinning = true, trailingIconRes = R.drawable.icn_recycle_white, testTag = "WISHLIST_BOTTOMSHEET_ADDING_NOTIFICATION_CTA")
-        2 -> WishlistCtaDetails(isSpinning = true, trailingIconRes = R.drawable.icn_recycle_black, testTag = "WISHLIST_BOTTOMSHEET_CTA")
+    when (wishlistBottomSheetCTAStatus) {
+        // Any status not listed gets the default details: a yellow, enabled button with no icon.
+        NotificationUpdate.ADDED_NOTIFICATION -> WishlistCtaDetails(buttonType = ButtonType.BLACK, trailingIconRes = R.drawable.icn_notification_bell_white, testTag = "WISHLIST_BOTTOMSHEET_NOTIFY_REMOVE_CTA")
+        NotificationUpdate.ADDING_NOTIFICATION -> WishlistCtaDetails(buttonType = ButtonType.BLACK, isSpinning = true, trailingIconRes = R.drawable.icn_recycle_white, testTag = "WISHLIST_BOTTOMSHEET_ADDING_NOTIFICATION_CTA")
+        NotificationUpdate.ADDING_TO_BAG -> WishlistCtaDetails(isSpinning = true, trailingIconRes = R.drawable.icn_recycle_black, testTag = "WISHLIST_BOTTOMSHEET_CTA")
         // The select-colour and select-size buttons stay disabled until a colour or a variant has
         // been chosen.
-        4 -> WishlistCtaDetails(enabled = colour != null, testTag = "WISHLIST_BOTTOMSHEET_SELECT_COLOUR_CTA")
-        5 -> WishlistCtaDetails(enabled = variant != null, testTag = "WISHLIST_BOTTOMSHEET_SELECT_SIZE_CTA")
-        // This looks the same as ordinal 0 and differs only in its test tag.
-        7 -> WishlistCtaDetails(buttonType = ButtonType.BLACK, trailingIconRes = R.drawable.icn_notification_bell_white, testTag = "WISHLIST_BOTTOMSHEET_NOTIFY_CTA")
-        8 -> WishlistCtaDetails(buttonType = ButtonType.BLACK, isSpinning = true, trailingIconRes = R.drawable.icn_recycle_white, testTag = "WISHLIST_BOTTOMSHEET_REMOVING_NOTIFICATION_CTA")
+        NotificationUpdate.CAN_SELECT_COLOUR -> WishlistCtaDetails(enabled = colour != null, testTag = "WISHLIST_BOTTOMSHEET_SELECT_COLOUR_CTA")
+        NotificationUpdate.CAN_SELECT_SIZE -> WishlistCtaDetails(enabled = variant != null, testTag = "WISHLIST_BOTTOMSHEET_SELECT_SIZE_CTA")
+        // This looks the same as ADDED_NOTIFICATION and differs only in its test tag.
+        NotificationUpdate.OOS -> WishlistCtaDetails(buttonType = ButtonType.BLACK, trailingIconRes = R.drawable.icn_notification_bell_white, testTag = "WISHLIST_BOTTOMSHEET_NOTIFY_CTA")
+        NotificationUpdate.REMOVING_NOTIFICATION -> WishlistCtaDetails(buttonType = ButtonType.BLACK, isSpinning = true, trailingIconRes = R.drawable.icn_recycle_white, testTag = "WISHLIST_BOTTOMSHEET_REMOVING_NOTIFICATION_CTA")
         else -> WishlistCtaDetails()
     }
 
@@ -64,12 +63,12 @@ fun WishlistCTA(textSetting: String, wishlistCtaDetails: WishlistCtaDetails, mod
 
     Box(modifier = modifier.border(2.dp, colorResource(border))) {
         CtaPrimaryButton(text = rememberSettingString(textSetting),
-            buttonType = wishlistCtaDetails.buttonType,
+            type = wishlistCtaDetails.buttonType,
             trailingIconRes = wishlistCtaDetails.trailingIconRes,
-            spinning = wishlistCtaDetails.isSpinning,
+            loading = wishlistCtaDetails.isSpinning,
             enabled = wishlistCtaDetails.enabled,
             testTag = wishlistCtaDetails.testTag,
-            onStateChange = { selected -> selectedState = selected },
+            onChanged = { selected -> selectedState = selected },
             onClick = onClick)
     }
 }

@@ -9,7 +9,11 @@ import androidx.compose.ui.unit.dp
 import app.wishlist.WishlistStockStatus
 import settings.compose.rememberSettingString
 import views.composable.AnimatedVisibilityVerticalFade
-import views.composable.DialogBox
+import views.composable.StandardDialogBox
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.Text
+import app.theme.typography
+import app.theme.dinNextMedium16
 import views.composable.DialogBoxType
 
 /**
@@ -40,16 +44,19 @@ internal fun WishlistDialogBox(status: WishlistStockStatus?) {
 @Composable
 private fun WishlistStandardDialog(visible: Boolean, title: String, text: String, type: DialogBoxType, testTag: String) {
     // A false visible fades the dialog out rather than removing it at once.
-    AnimatedVisibilityVerticalFade(visible = visible) {
+    AnimatedVisibilityVerticalFade(visible = visible, content = {
         Box {
-            DialogBox(
-                title = title,
-                text = text,
-                type = type,
+            StandardDialogBox(
                 modifier = Modifier.padding(top = 16.dp).testTag(testTag),
-            )
+                type = type,
+            ) {
+                Column {
+                    Text(text = title, style = typography.dinNextMedium16)
+                    Text(text = text)
+                }
+            }
         }
-    }
+    })
 }
 
 /**

@@ -56,7 +56,6 @@ import com.norralix.android.wishlist.WishlistUIProduct
 import com.norralix.android.wishlist.model.WishlistProduct
 import views.composable.ButtonType
 import views.composable.CircleColourSwatch
-import components.CtaColour
 import views.composable.CtaSecondaryButton
 import views.composable.IconButtonSmall
 import views.composable.ListItemDisplayFlag
@@ -72,7 +71,8 @@ import app.compose.extensions.testTagModifier
 import settings.compose.rememberSettingInt
 import settings.compose.rememberSettingPlural
 import settings.compose.rememberSettingString
-import state.WishlistState
+import app.wishlist.NotificationAction
+import views.composable.IconButtonColor
 import shop.productdetails.composable.StockMessaging
 import shop.productdetails.composable.StockCountText
 import shop.productdetails.composable.StockCountType
@@ -251,33 +251,33 @@ private fun LazyGridItemScope.WishlistCard(
     Column(
         modifier = (if (height != Dp.Unspecified) Modifier.height(height) else Modifier)
             .background(colorResource(R.color.background_white))
-            .noRippleClickable(onClick = { uiEventCallback(WishlistEvent.ProductSelected(product = product)) })
+            .noRippleClickable(onClick = { uiEventCallback(WishlistEvent.WishlistItemEvent.WishlistItemGotoPdpClicked(wishlistItem)) })
             .let { modifier ->
                 onSizeChanged?.let { modifier.onSizeChanged { size -> onSizeChanged(size.height) } } ?: modifier
             }
             .onVisibilityChanged(minFractionVisible = 0.33f, viewportBounds = viewportBounds) { isVisible ->
-                if (isVisible) uiEventCallback(WishlistEvent.ProductViewed(wishlistItem))
+                if (isVisible) uiEventCallback(WishlistEvent.WishlistItemEvent.WishlistItemViewed(wishlistItem))
             }
             .animateItem()
             .semantics(mergeDescendants = true) {
                 // The label falls back to empty when the setting is missing. The action matches a
                 // normal tap.
                 onClick(label = a11yDescription ?: "") {
-                    uiEventCallback(WishlistEvent.ProductSelected(product = wishlistItem.product))
+                    uiEventCallback(WishlistEvent.WishlistItemEvent.WishlistItemGotoPdpClicked(wishlistItem))
                     true
                 }
             },
     ) {
         when (wishlistItem.type) {
             WishlistRoute.WishlistHomeRoute -> {
-                ListItemImage(product.imageUrl, icon = R.drawable.icn_remove_button) {
-                    uiEventCallback(WishlistEvent.RemoveProduct(wishlistItem))
+                ListItemImage(product.imageUrl, iconRes = R.drawable.icn_remove_button) {
+                    uiEventCallback(WishlistEvent.DeleteProduct(wishlistItem))
                 }
             }
 
             is WishlistRoute.WishlistBoardDetailRoute -> {
                 WishlistImageCarousel(product.carouselImageUrls) {
-                    uiEventCallback(WishlistEvent.RemoveProduct(wishlistItem))
+                    uiEventCallback(WishlistEvent.DeleteProduct(wishlistItem))
                 }
             }
         }
@@ -333,21 +333,20 @@ private fun WishlistItemCTA(
     uiEventCallback: (WishlistEvent) -> Unit,
 ) {
     // A disabled state shows no CTA at all.
-    val state = remember(wishlistItem.status.ordinal) {
-        wishlistItem.status.takeIf { it != WishlistState.DISABLED }
+    val state = remember(wishlistItem.status) {
+        wishlistItem.status.takeIf { it != NotificationAction.DISABLED }
     } ?: return
 
-    // States are matched by their position in WishlistState.
-    val secondaryCta = when (state.ordinal) {
-        // Positions 5 and 7 get a secondary button labelled from the state's setting key.
-        // Reordering WishlistState changes which states get it.
-        5 -> Triple(
+    // The managed-variant and personalise states get a secondary button labelled from the
+    // state's setting key.
+    val secondaryCta = when (state) {
+        NotificationAction.MANAGED_VARIANT -> Triple(
             R.drawable.icn_notification_bell,
             WishlistEvent.PrimaryCTAClicked(wishlistItem),
             "WISHLIST_MANAGE_CTA",
         )
 
-        7 -> Triple(
+        NotificationAction.PERSONALISE -> Triple(
             null,
             WishlistEvent.GoToPDP(wishlistItem.product),
             "WISHLIST_PERSONALISE_ME_CTA",
@@ -360,8 +359,8 @@ private fun WishlistItemCTA(
         val (icon, event, testTag) = secondaryCta
         CtaSecondaryButton(
             text = rememberSettingString(state.settingKey),
-            icon = icon,
-            contentPadding = PaddingValues(top = 12.dp),
+            endIconRes = icon,
+            paddingValues = PaddingValues(top = 12.dp),
             testTag = testTag,
             onClick = { uiEventCallback(event) },
         )
@@ -377,44 +376,43 @@ private fun WishlistItemCTA(
 }
 
 @Composable
-private fun getWishlistCTADetails(state: WishlistState): WishlistCTADetails =
-    // States are matched by their position in WishlistState.
-    when (state.ordinal) {
-        // Positions 1, 2 and 9 show a loading button. Any position not listed gets the plain
-        // default CTA.
-        0 -> WishlistCTADetails(
-            buttonColour = CtaColour.BLACK,
-            icon = R.drawable.icn_notification_bell_white,
+private fun getWishlistCTADetails(state: NotificationAction): WishlistCtaDetails =
+    when (state) {
+        // The adding and removing states show a loading button. Any state not listed gets the
+        // plain default CTA.
+        NotificationAction.ADDED_NOTIFICATION -> WishlistCtaDetails(
+            buttonType = ButtonType.BLACK,
+            trailingIconRes = R.drawable.icn_notification_bell_white,
             testTag = "WISHLIST_NOTIFY_REMOVE_CTA",
         )
 
-        1 -> WishlistCTADetails(
-            buttonColour = CtaColour.BLACK,
-            isLoading = true,
-            icon = R.drawable.icn_recycle_white,
+        NotificationAction.ADDING_NOTIFICATION -> WishlistCtaDetails(
+            buttonType = ButtonType.BLACK,
+            isSpinning = true,
+            trailingIconRes = R.drawable.icn_recycle_white,
             testTag = "WISHLIST_ADDING_NOTIFICATION_CTA",
         )
 
-        2 -> WishlistCTADetails(
-            isLoading = true,
-            icon = R.drawable.icn_recycle_black,
+        NotificationAction.ADDING_TO_BAG -> WishlistCtaDetails(
+            isSpinning = true,
+            trailingIconRes = R.drawable.icn_recycle_black,
             testTag = "WISHLIST_CTA",
         )
 
-        6 -> WishlistCTADetails(
-            buttonColour = CtaColour.BLACK,
-            icon = R.drawable.icn_notification_bell_white,
+        NotificationAction.OOS -> WishlistCtaDetails(
+            buttonType = ButtonType.BLACK,
+            trailingIconRes = R.drawable.icn_notification_bell_white,
             testTag = "WISHLIST_NOTIFY_CTA",
         )
 
-        9 -> WishlistCTADetails(
-            buttonColour = CtaColour.BLACK,
-            isLoading = true,
-            icon = R.drawable.icn_recycle_white,
+        NotificationAction.REMOVING_NOTIFICATION -> WishlistCtaDetails(
+            buttonType = ButtonType.BLACK,
+            isSpinning = true,
+            trailingIconRes = R.drawable.icn_recycle_white,
             testTag = "WISHLIST_REMOVING_NOTIFICATION_CTA",
         )
 
-        else -> WishlistCTADetails(testTag = "WISHLIST_CTA")
+        else -> WishlistCtaDetails(testTag = "WISHLIST_CTA")
     }
 
 @Composable
@@ -455,12 +453,11 @@ private fun ExtendedWishlistInfo(
     }
 
     PricesInfo(
-        product.formattedLowestPrices,
+        product.formattedLowestPrices.let { Triple(it.first, it.second.orEmpty(), it.third.orEmpty()) },
         Typography.sTextBold14.copy(color = colorResource(textColour)),
         Modifier.padding(top = 8.dp),
         Triple("LIST_CARD_PRICE_TAG", "LIST_CARD_WAS_PRICE", "LIST_CARD_WAS_WAS_PRICE"),
         8.dp,
-        maxLines = 2,
     )
 
     stockCount?.let {
@@ -517,7 +514,7 @@ fun WishlistImageCarousel(imageUrls: List<String>, onDelete: () -> Unit) {
         IconButtonSmall(
             R.drawable.icn_remove_button,
             PaddingValues(8.dp),
-            ButtonType.WHITE,
+            IconButtonColor.WHITE,
             rememberSettingString("A11yWishlistProductDelete"),
             "LIST_CARD_ICON",
         ) { onDelete() }

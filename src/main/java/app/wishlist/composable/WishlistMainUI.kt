@@ -16,6 +16,7 @@ import com.norralix.android.wishlist.BottomSheetCallback
 import com.norralix.android.wishlist.WishlistEvent
 import com.norralix.android.wishlist.WishlistUIState
 import settings.compose.rememberSettingString
+import app.compose.extensions.testTagModifier
 
 @Composable
 fun WishlistMainUI(
@@ -25,7 +26,7 @@ fun WishlistMainUI(
     bottomSheetCallback: (BottomSheetCallback) -> Unit,
 ) {
     Column(
-        modifier = Modifier.then(PageDatum.Instrumented.of("WishlistMainUI")),
+        modifier = Modifier.testTagModifier("WishlistMainUI"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -43,15 +44,15 @@ private fun WishlistPagerTabs(selectedTab: WishlistTab, uiEventCallback: (Wishli
     val tabs = remember {
         WishlistTab.entries.map {
             when (it) {
-                WishlistTab.ALL_ITEMS -> TextTabItem(title = allItemsTabName, testTag = WishlistTabTestTag.WISHLIST_TAB_ALL_ITEMS)
-                WishlistTab.BOARDS -> TextTabItem(title = boardsTabName, testTag = WishlistTabTestTag.WISHLIST_TAB_BOARDS)
+                WishlistTab.ALL_ITEMS -> TextTabItem(title = allItemsTabName, testTag = "WISHLIST_TAB_ALL_ITEMS")
+                WishlistTab.BOARDS -> TextTabItem(title = boardsTabName, testTag = "WISHLIST_TAB_BOARDS")
             }
         }
     }
 
     // The tabs are built in WishlistTab.entries order, so selectedTab.index must match that tab's
     // position in the list.
-    WishlistTabs(tabs, selectedTab.index, uiEventCallback::onWishlistTabSelected, PaddingValues(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 8.dp), true)
+    WishlistTabs(tabs, selectedTab.index, { index -> uiEventCallback(WishlistEvent.SetWishlistTab(WishlistTab.entries[index])) }, PaddingValues(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 8.dp), true)
 }
 
 @Composable
@@ -72,8 +73,8 @@ private fun WishlistPager(
         userScrollEnabled = false,
     ) { tabIndex ->
         when (tabIndex) {
-            WishlistTab.ALL_ITEMS.index -> WishlistAllItemsTab(state = wishlistUIState.allItems, uiEventCallback = uiEventCallback, actionCallback = actionCallback, bottomSheetCallback = bottomSheetCallback)
-            WishlistTab.BOARDS.index -> WishlistBoardsTab(state = wishlistUIState.board, uiEventCallback = uiEventCallback, actionCallback = actionCallback, bottomSheetCallback = bottomSheetCallback)
+            WishlistTab.ALL_ITEMS.index -> WishlistProductsUI(wishlistUIState, uiEventCallback, actionCallback, bottomSheetCallback)
+            WishlistTab.BOARDS.index -> WishlistBoardsUI(wishlistUIState.wishlistBoards, wishlistUIState.isLoggedIn, uiEventCallback, actionCallback, bottomSheetCallback)
         }
     }
 

@@ -33,7 +33,7 @@ fun WishlistProductsUI(
 	}
 
 	Box(
-		modifier = testTagModifier("WishlistProductsUI", Modifier),
+		modifier = testTagModifier(Modifier, "WishlistProductsUI"),
 		contentAlignment = Alignment.BottomCenter
 	) {
 		// Also true when every product is pending deletion.
@@ -48,17 +48,17 @@ fun WishlistProductsUI(
 		} else {
 			// The total is the state's wishlistTotal, not the number of visible products.
 			WishlistItems(
-				products = visibleProducts,
-				wishlistTotal = wishlistUIState.wishlistTotal,
-				tabType = 2,
+				wishlistProducts = visibleProducts,
+				itemsCount = wishlistUIState.wishlistTotal,
+				columns = 2,
 				uiEventCallback = uiEventCallback,
-				onWindowGazeItem = { uiEventCallback(WatchWindowGaze) }
+				paginateCallback = { uiEventCallback(WishlistEvent.LoadWishlistProducts) }
 			)
 		}
 
 		// Drawn after the list so snackbars and dialogs overlay it.
 		WishlistSnackBars(
-			uiState = wishlistUIState,
+			wishlistUIState = wishlistUIState,
 			uiEventCallback = uiEventCallback,
 			bottomSheetCallback = bottomSheetCallback
 		)

@@ -11,6 +11,10 @@ import com.norralix.android.wishlist.BottomSheetCallback
 import com.norralix.android.wishlist.WishlistAction
 import com.norralix.android.wishlist.WishlistEvent
 import com.norralix.android.wishlist.WishlistUIState
+import com.norralix.android.wishlist.WishlistRoute
+import settings.compose.rememberSettingString
+import views.composable.PrimaryCtaLoadingFinishedSnackbarContent
+import views.composable.SnackbarLinkContent
 import views.composable.StandardSnackbar
 
 @Composable
@@ -20,59 +24,47 @@ fun WishlistSnackBars(
     bottomSheetCallback: (BottomSheetCallback) -> Unit,
 ) {
     StandardSnackbar(
-        showSnackBar = wishlistUIState.showSnackBar,
-        snackbarContent = {
+        visible = wishlistUIState.showSnackBar,
+        content = {
             Box(
                 modifier = Modifier.testTag("WishListSnackBar"),
                 contentAlignment = Alignment.Center,
             ) {
-                // Any action not listed here falls through to the plain snackbar.
-                when (wishlistUIState.snackBarType) {
-                    WishlistAction.AddToWishList -> {
-                        // Sheet requests from this snackbar are passed straight out through
-                        // bottomSheetCallback.
-                        AddToWishListSnackBarComposable(
-                            wishlistUIState,
-                            uiEventCallback
-                        ) { bottomSheetCallbackEvent ->
-                            bottomSheetCallback(
-                                bottomSheetCallbackEvent
-                            )
-                        }
-                    }
-
-                    WishlistAction.AddToBasket -> {
-                        AddToBasketAlreadyInWishlistComposable(
-                            uiEventCallback,
-                            wishlistUIState
-                        )
-                    }
-
-                    WishlistAction.RemoveFromWishlist -> {
-                        RemoveFromWishlistSnackBarComposable(
-                            wishlistUIState,
-                            uiEventCallback
-                        )
-                    }
-
-                    WishlistAction.Sync -> {
-                        WishlistSyncSnackBarComposable(wishlistUIState)
-                    }
-
-                    else -> {
-                        SimpleSnackBarComposable(
-                            wishlistUIEvent = wishlistUIState,
-                            uiEventCallback = uiEventCallback,
-                        )
-                    }
+                when (val snackBarType = wishlistUIState.snackBarType) {
+                    // Added to the bag: the product's details and a link to the bag.
+                    is WishlistAction.Basket -> PrimaryCtaLoadingFinishedSnackbarContent(
+                        snackBarType.brand.orEmpty(),
+                        snackBarType.name.orEmpty(),
+                        snackBarType.colour.orEmpty(),
+                        snackBarType.size.orEmpty(),
+                        viewBagCallback = { uiEventCallback(WishlistEvent.GoToBag) },
+                    )
+                    // A deleted product can be restored from the link. Products of a board get
+                    // the board's text.
+                    is WishlistAction.Delete -> SnackbarLinkContent(
+                        rememberSettingString(
+                            if (snackBarType.deletedProduct.type is WishlistRoute.WishlistBoardDetailRoute) "WishlistBoardItemDeleteText" else "WishlistDeleteText"
+                        ),
+                        rememberSettingString("WishlistDeleteCTA"),
+                        { uiEventCallback(WishlistEvent.UndoDeleteProduct(snackBarType.deletedProduct)) },
+                        twoLines = true,
+                    )
+                    // The sync link opens the login sheet.
+                    WishlistAction.Sync -> SnackbarLinkContent(
+                        rememberSettingString("WishlistSyncText"),
+                        rememberSettingString("WishlistSyncCTA"),
+                        { bottomSheetCallback(BottomSheetCallback.WishlistLoginBottomSheetCallback) },
+                        showLink = true,
+                    )
+                    is WishlistAction.AddRemoveRequest -> error("No snackbar for $snackBarType")
                 }
             }
         },
-        isDismissible = true,
-        onDismiss = wishlistUIState.snackBarType
+        // Only the sync snackbar can be dismissed.
+        onDismissAction = wishlistUIState.snackBarType
             .takeIf { it == WishlistAction.Sync }
             ?.let {
-                { uiEventCallback(WishlistEvent.NavigateToHome) }
+                { uiEventCallback(WishlistEvent.CloseSyncSnackBar) }
             }
     )
 }

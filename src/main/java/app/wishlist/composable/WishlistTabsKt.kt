@@ -65,10 +65,10 @@ internal fun WishlistTabs(
             Box(
                 modifier = modifier
                     .noRippleSelectable(
-                        isSelected = selected,
-                        isEnabled = item.isEnabled,
+                        selected = selected,
+                        enabled = item.isEnabled,
                         role = Role.Tab,
-                        onSelect = {
+                        onClick = {
                             onTabSelected(index)
                         },
                     ).semantics {
@@ -80,7 +80,7 @@ internal fun WishlistTabs(
                             columnIndex = index,
                             columnSpan = 1,
                         )
-                    }.testTagModifier(item.testTag),
+                    }.testTagModifier(item.testTag.orEmpty()),
                 contentAlignment = Alignment.Center,
             ) {
                 Text(

@@ -2,6 +2,7 @@ package com.cyrolor.morelyticssdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
@@ -10,8 +11,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.cyrolor.morelyticssdk.model.Entry;
 
 import java.util.List;
-
-import tasks.DispatchTask;
 
 /**
  * Detects the return to foreground on resume and records each resumed activity in the journey.
@@ -27,7 +26,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (!Morelytics.paused) {
             // DispatchTask runs 2500 ms later unless the next pause or resume clears the handler
             // first, as it does when moving between activities.
-            Morelytics.getHandler().postDelayed(new DispatchTask(activity, 7), 2500);
+            // No resume within that time: the app went to the background, handled as UI_HIDDEN.
+            Morelytics.getHandler().postDelayed(() -> {
+                if (!Morelytics.paused)
+                    new SystemEventListener().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+            }, 2500);
         }
     }
 

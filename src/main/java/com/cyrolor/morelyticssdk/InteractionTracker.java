@@ -56,7 +56,7 @@ public final class InteractionTracker {
       if (!SessionManager.isSessionActive()) {
          listener.onFailure((Response)null);
       } else {
-         ApiClient.getApiService().messageInteraction(messageInteraction, sessionId).enqueue(new SessionResponseCallback2(listener));
+         ApiClient.getApiService().messageInteraction(messageInteraction, sessionId).enqueue(new InboxCallbackAdapter(listener));
       }
    }
 }

@@ -12,9 +12,9 @@ import retrofit2.Response;
  */
 public final class SessionInboxCallback implements Callback<SessionResponse> {
 
-    public final SessionManager.SessionInboxListener listener;
+    public final ResponseCallback<SessionResponse> listener;
 
-    public SessionInboxCallback(SessionManager.SessionInboxListener listener) {
+    public SessionInboxCallback(ResponseCallback<SessionResponse> listener) {
         this.listener = listener;
     }
 

@@ -194,7 +194,7 @@ public final class SessionManager {
                     if (obj != null) {
                         Session session = getSession();
                         OfflineTransactionCallback callback = new OfflineTransactionCallback(obj);
-                        ApiService service = ApiClient.getApiService();
+                        MorelyticsApi service = ApiClient.getApiService();
 
                         // Without an active session the transaction goes straight to the
                         // callback's failure path.
@@ -203,7 +203,7 @@ public final class SessionManager {
 
                             ApiClient.populateSessionFields(obj);
 
-                            Call<Void> call = service.transact(obj, session.getSessionId());
+                            Call<SessionResponse> call = service.transact(obj, session.getSessionId());
                             call.enqueue(new SessionCallback(callback));
                         }
                         else {
@@ -503,7 +503,7 @@ public final class SessionManager {
             }
         };
 
-        ApiService service = ApiClient.getApiService();
+        MorelyticsApi service = ApiClient.getApiService();
 
         MLPost post = new MLPost();
 
@@ -530,7 +530,7 @@ public final class SessionManager {
             public void onFailure(Response response) { }
         };
 
-        ApiService service = ApiClient.getApiService();
+        MorelyticsApi service = ApiClient.getApiService();
 
         UpdateSession updateSession = new UpdateSession(session, sessionStart);
 
@@ -590,7 +590,7 @@ public final class SessionManager {
              Session session = getSession();
              ResumeSessionCallback resumeSessionCallback = new ResumeSessionCallback();
 
-             ApiService service = ApiClient.getApiService();
+             MorelyticsApi service = ApiClient.getApiService();
 
              MLPost post = new MLPost();
 
@@ -604,7 +604,7 @@ public final class SessionManager {
              SessionStart sessionStart = createSessionStart();
              SessionStartListener listener = new SessionStartListener();
              ApiClient.populateSessionFields(sessionStart);
-             Call<SessionStart> call = ApiClient.getApiService().startSession(sessionStart);
+             Call<SessionResponse> call = ApiClient.getApiService().startSession(sessionStart);
              call.enqueue(new SessionResponseHandler(listener));
          }
     }

@@ -12,9 +12,9 @@ import retrofit2.Response;
  */
 public final class SessionRequestCallback implements Callback<SessionResponse> {
 
-    public final SessionManager.SessionRequestListener listener;
+    public final ResponseCallback<SessionResponse> listener;
 
-    public SessionRequestCallback(SessionManager.SessionRequestListener listener) {
+    public SessionRequestCallback(ResponseCallback<SessionResponse> listener) {
         this.listener = listener;
     }
 

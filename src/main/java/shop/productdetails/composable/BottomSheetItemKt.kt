@@ -93,14 +93,14 @@ fun BottomSheetItem(
 
             // The weight lets the stock count fill the space left after the label, which
             // ellipsizes to one line instead of wrapping.
-            StockCountText(count, StockCountTextStyle(StockStyle.GENERIC), Modifier.padding(end = 12.dp).weight(1f))
+            StockCountText(count, StockMessaging(StockCountType.SELECTOR), Modifier.padding(end = 12.dp).weight(1f))
         }
 
         when (bottomSheetItemType) {
-            ProductDetailsState.Default -> {
+            ProductDetailsState.ProductDetailsBundles -> {
                 Unit
             }
-            is ProductDetailsState.Page -> {
+            is ProductDetailsState.ProductDetailsPage -> {
                 // The notify label appears only when the product supports stock notifications and
                 // this option is out of stock. In-stock options show nothing at the end.
                 if (bottomSheetItemType.isLantaTecProduct && isOutOfStock)

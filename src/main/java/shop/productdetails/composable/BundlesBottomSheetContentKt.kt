@@ -59,19 +59,14 @@ fun BundlesBottomSheetContent(
                 val isAvailable = variant.availableQuantity.orZero()
 
                 BottomSheetItem(
-                    context = ProductDetailsState.Bundles,
-                    thumbnailUrl = swatchUrl,
+                    bottomSheetItemType = ProductDetailsState.ProductDetailsBundles,
+                    label = firstItem,
                     isSelected = skuId == selectedSkuId,
-                    isDisabled = isDisabled,
-                    isAvailableSize = isAvailable,
-                    size = firstItem,
-                    onVariantSelected = {
-                        callback(
-                            ProductDetailsEvent.UiEvent.BundlesVariantSelected(
-                                skuId = variant.skuId,
-                                itemChanged = productDetailsUIState.selectedBundleProductVariant?.skuId != variant.skuId
-                            )
-                        )
+                    isOutOfStock = isDisabled,
+                    count = isAvailable,
+                    swatch = swatchUrl,
+                    onClick = {
+                        callback(ProductDetailsEvent.UiEvent.BundlesVariantSelected(variant))
                     }
                 )
             }

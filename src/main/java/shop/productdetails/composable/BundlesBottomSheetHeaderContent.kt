@@ -1,5 +1,6 @@
 package shop.productdetails.composable
 
+import actions2.SFActionManager
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -100,7 +101,13 @@ fun BundlesBottomSheetHeaderContent(
             .height(148.dp)
             .noRippleClickable {
                 // The selection may be null here, meaning no variant has been chosen yet.
-                actionCallback(bundleProduct.actionFor(productDetailsUIState.selectedBundleProductVariant))
+                // The product opens on its own page, with the selected colour and size if any.
+                val variant = productDetailsUIState.selectedBundleProductVariant
+                actionCallback(
+                    variant?.let {
+                        SFActionManager.buildAction("GOTO_PRODUCT", bundleProduct.partNumber.orEmpty(), it.colourInfo?.name.orEmpty(), it.size.orEmpty())
+                    } ?: SFActionManager.buildAction("GOTO_PRODUCT", bundleProduct.partNumber.orEmpty())
+                )
             }
             .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
         horizontalArrangement = Arrangement.Start,

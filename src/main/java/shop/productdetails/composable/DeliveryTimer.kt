@@ -112,8 +112,8 @@ private fun DeliveryTimerSection(timerValue: Int, timer: PDPDeliveryTimer, timer
             )
 
             FormattedClickableText(
-                localizeKey = "PdpDeliverySecondLineLabelText",
-                data = secondLine,
+                text = NNSettingsString("PdpDeliverySecondLineLabelText"),
+                clickableTextData = secondLine,
                 style = typography.dinNextRegular14,
                 fontWeight = FontWeight.Medium
             )

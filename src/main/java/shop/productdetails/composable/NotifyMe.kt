@@ -8,7 +8,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.unit.dp
-import account.login.composable.AnimatedDialogContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.ui.unit.sp
+import app.theme.avalonDemi16
+import app.theme.dinNextRegular14
+import app.theme.typography
+import views.composable.StandardDialogBox
 import app.productdetails.StockNotificationStatus
 import settings.NNSettingsString
 import views.composable.AnimatedVisibilityVerticalFade
@@ -48,7 +55,20 @@ fun NotifyMe(stockNotificationStatus: StockNotificationStatus, notifyMeTopYCoord
     Spacer(modifier = Modifier.height(0.dp).onGloballyPositioned { notifyMeTopYCoordCallback(it.positionInRoot().y) })
     // Both fades read the same status, so exactly one of them is visible at any time.
     AnimatedVisibilityVerticalFade(visible = (stockNotificationStatus != StockNotificationStatus.HIDDEN), {
-        AnimatedDialogContent(dialogBoxType = dialogBoxType, titleText = titleString, bodyText = messageString)
+        StandardDialogBox(
+            modifier = Modifier.padding(start = 16.dp, top = 40.dp, end = 16.dp, bottom = 16.dp),
+            type = dialogBoxType
+        ) {
+            // Empty texts are not shown.
+            Column {
+                if (titleString.isNotEmpty()) {
+                    Text(titleString, style = typography.avalonDemi16.copy(lineHeight = 20.sp))
+                }
+                if (messageString.isNotEmpty()) {
+                    Text(messageString, modifier = Modifier.padding(top = 4.dp), style = typography.dinNextRegular14)
+                }
+            }
+        }
     })
     AnimatedVisibilityVerticalFade(visible = (stockNotificationStatus == StockNotificationStatus.HIDDEN), {
     })

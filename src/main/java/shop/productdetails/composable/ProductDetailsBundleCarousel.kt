@@ -90,7 +90,7 @@ fun ProductDetailsBundleCarousel(
             .fillMaxWidth()
             .padding(vertical = 64.dp),
     ) {
-        val bundles = "BundlesCompleteTheSetCarouselTitle".rememberSettingString()
+        val bundles = rememberSettingString("BundlesCompleteTheSetCarouselTitle")
         Text(
             text = bundles,
             modifier = Modifier.padding(start = 16.dp, top = 64.dp, end = 16.dp, bottom = 16.dp),
@@ -122,15 +122,15 @@ fun ProductDetailsBundleCarousel(
                     sendIndex = remember { { size: Int -> maxCarouselIndex = maxOf(maxCarouselIndex, size) } },
                     onClick = {
                         bottomSheetCallback(
-                            ProductDetailsSection.Bundles2(
-                                selectedProductDetails = product,
+                            ProductDetailsSection.Bundles(
+                                bundleProduct = product,
                                 index = index,
                             ),
                         )
                         callback(
                             ProductDetailsEvent.UiEvent.BundlesCarouselItemViewed(
-                                item = product,
-                                position = index,
+                                bundleProduct = product,
+                                index = index,
                             ),
                         )
                     },
@@ -192,8 +192,8 @@ fun ProductDetailsBundleCarousel(
                 ?.also {
                     callback(
                         ProductDetailsEvent.UiEvent.BundlesCarouselItemViewed(
-                            item = it,
-                            position = info.index,
+                            bundleProduct = it,
+                            index = info.index,
                         ),
                     )
                 }
@@ -232,11 +232,11 @@ private fun ProductDetailsBundleContent(
         style = typography.dinNextRegular14,
     )
     PricesInfo(
-        prices = prices,
+        prices = Triple(prices.first.orEmpty(), prices.second.orEmpty(), prices.third.orEmpty()),
         style = typography.dinNextMedium14,
         modifier = Modifier.padding(start = 12.dp, top = 12.dp, end = 8.dp, bottom = 12.dp),
-        padding = 12.dp,
-        priceTextPadding = 8.dp,
+        horizontalSpacing = 12.dp,
+        verticalSpacing = 8.dp,
     )
 }
 
@@ -360,9 +360,9 @@ private fun ProductDetailsBundleItem(
                 .height(extraHeight.pxToDp()),
         )
         CtaPrimaryButton(
-            text = ctaLabel.rememberSettingString(),
-            buttonType = ButtonType.BLACK,
-            testTagId = ctaClickEventLabel,
+            text = rememberSettingString(ctaLabel),
+            type = ButtonType.BLACK,
+            testTag = ctaClickEventLabel,
             onClick = { onClick() },
         )
     }

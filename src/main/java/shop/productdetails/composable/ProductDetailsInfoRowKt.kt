@@ -71,9 +71,9 @@ public fun ProductDetailsInfoRow(infoRowType: InfoRowType?, topPadding: Dp) {
                 // Every row type uses the same template key. Only the icon and the bold text vary
                 // by type.
                 FormattedClickableText(
-                    "PdpDeliveryOnlyAvailable",
+                    NNSettingsString("PdpDeliveryOnlyAvailable"),
                     clickableText,
-                    textStyle = typography.dinNextRegular14,
+                    style = typography.dinNextRegular14,
                     fontWeight = FontWeight.Medium
                 )
             }

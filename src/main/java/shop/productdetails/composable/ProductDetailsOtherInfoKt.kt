@@ -35,7 +35,7 @@ fun ProductDetailsOtherInfo(
     bottomSheetCallback: (ProductDetailsSection) -> Unit,
 ) {
     // Sections are kept when their country list is empty or contains the current country.
-    val otherInfoSections: Map<String, List<String>> =
+    val otherInfoSections: Map<String, List<*>> =
         remember {
             // remember has no keys, so the config is read and filtered once; a later change of
             // country or config is not picked up.
@@ -44,7 +44,9 @@ fun ProductDetailsOtherInfo(
                 .map(
                     "OtherInfoSectionsMapping",
                     emptyMap<String, String>(),
-                    emptyMap<String, List<String>>(),
+                    emptyMap<String, List<*>>(),
+                    String::class.java,
+                    List::class.java,
                 ).filter { (_, countries) ->
                     countries.isEmpty() ||
                         countries.contains(
@@ -80,13 +82,14 @@ fun ProductDetailsOtherInfo(
                 when (value) {
                     is RatingsMarker -> "OtherInfoRatingsHeaderTitle" to ProductDetailsSection.OtherInfoRatings
                     is NorralixPlusMarker -> "OtherInfoNorralixPlusTitle" to ProductDetailsSection.OtherInfoNorralixPlus
-                    is HtmlContent -> value.otherInfo.settingsTitle to ProductDetailsSection.OtherInfoHtml(value.otherInfo)
+                    is HtmlContent -> value.otherInfo.getSettingsTitle() to ProductDetailsSection.OtherInfoHtml(value.otherInfo)
+                    else -> return@forEachIndexed
                 }
             // Keys outside the five listed get an empty accessibility key, and each header's click
             // reports its own section.
             InfoUIHeader(
                 title,
-                accessibilityKey =
+                testTagKey =
                     when (key) {
                         "description" -> "PDP_OTHER_INFO_DESCRIPTION"
                         "delivery" -> "PDP_OTHER_INFO_DELIVERY"
@@ -95,7 +98,7 @@ fun ProductDetailsOtherInfo(
                         "specifications" -> "PDP_OTHER_INFO_SPECIFICATIONS"
                         else -> ""
                     },
-                isFirst = index == 0,
+                isExpanded = false,
                 callback = { bottomSheetCallback(section) },
             )
         }

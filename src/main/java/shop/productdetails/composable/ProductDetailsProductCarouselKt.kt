@@ -13,6 +13,13 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.carousel.HomescreenSection
 import app.carousel.StandardProductCarousel
+import app.carousel.StandardProductCarouselItem
+import app.carousel.StandardProductCarouselItemDetails
+import app.carousel.StandardProductCarouselItemIcons
+import app.carousel.StandardProductCarouselItemImage
+import app.productdetails.WishlistClickSource
+import androidx.compose.foundation.layout.size
+import com.norralix.android.wishlist.model.WishlistBaseProduct
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.views.model.StandardProductCarouselProduct
@@ -34,16 +41,38 @@ fun ProductDetailsProductCarousel(
     }
 
     StandardProductCarousel(
-        productData = productData,
-        productItemContent = { item, containerWidth ->
-            ProductCarouselItem(
-                item = item,
+        list = productData,
+        itemContent = { _, item, imageSize ->
+            StandardProductCarouselItem(
                 productCarouselType = productCarouselType,
-                containerWidth = containerWidth,
-                isWishlistEnabled = isWishlistEnabled,
-                isWishlisted = wishlistedProductsCodes?.contains(item.partNumber),
-                context = context,
-                callback = callback,
+                content = {
+                    // A fixed 150 by 200 dp image frame, so items line up whatever the image size
+                    StandardProductCarouselItemImage(
+                        url = item.imageUrl.toString(),
+                        modifier = Modifier.size(width = 150.dp, height = 200.dp)
+                    )
+                    StandardProductCarouselItemDetails(item)
+                },
+                placeholder = {
+                    // Recently viewed items are removed with the icon; elsewhere it toggles the
+                    // wishlist.
+                    StandardProductCarouselItemIcons(productCarouselType, item, wishlistedProductsCodes) {
+                        if (productCarouselType == HomescreenSection.RecentlyViewed) {
+                            callback(ProductDetailsEvent.UiEvent.RecentlyViewedProductRemoved(item.productIdFredHopper))
+                        } else {
+                            callback(
+                                ProductDetailsEvent.UiEvent.WishlistClicked(
+                                    product = WishlistBaseProduct(item.partNumber ?: "", item.sku),
+                                    imageUrl = item.imageUrl,
+                                    clickSource = WishlistClickSource.PRODUCT_CAROUSEL,
+                                    context = context
+                                )
+                            )
+                        }
+                    }
+                },
+                height = imageSize,
+                onClick = { callback(ProductDetailsEvent.CallbackEvent.CarouselItemClickedCallback(item)) }
             )
         },
         productCarouselType = productCarouselType,
@@ -51,6 +80,6 @@ fun ProductDetailsProductCarousel(
             .fillMaxWidth()
             .background(color = colorResource(R.color.background_white))
             .padding(top = 64.dp),
-        itemSpacing = 16.dp,
+        spacing = 16.dp,
     )
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.norralix.android.R
 import com.norralix.android.shop.productdetails.model.ProductDetailsQuickLink
@@ -82,15 +83,18 @@ fun ProductDetailsQuickLink(
     val density = LocalDensity.current
     val onClick = remember(link, actionCallback) {
         {
-            // A link with no action still records its click event.
             link.action?.let { actionCallback(it) }
-            link.clickEvent?.track()
+            Unit
         }
     }
     // Rebuilt whenever the density, threshold or callback changes, so it never compares against a
     // stale minimum.
     val onDpThresholdCallback = remember(density, minCellHeight, onDpComputed) {
-        DpThresholdCallback(density, minCellHeight, onDpComputed)
+        { size: IntSize ->
+            // Only a height above the current minimum is reported.
+            val height = with(density) { size.height.toDp() }
+            if (height > minCellHeight) onDpComputed(height)
+        }
     }
 
     // Padding between the two backgrounds draws a 2dp border, and the size reporting and minimum

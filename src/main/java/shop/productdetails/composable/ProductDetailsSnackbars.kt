@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.productdetails.ProductDetailsUiState
 import app.ui.TestTagModifier
 import com.norralix.android.shop.productdetails.ProductDetailsEvent
-import com.norralix.android.shop.productdetails.SnackbarState
+import com.norralix.android.shop.productdetails.AddToBasketResult
 import views.composable.PrimaryCtaLoadingFinishedSnackbarContent
 import views.composable.StandardSnackbar
 
@@ -17,14 +17,13 @@ import views.composable.StandardSnackbar
  */
 @Composable
 fun BoxScope.ProductDetailsSnackbars(productDetailsUIState: ProductDetailsUiState, dismissible: Boolean, callback: (ProductDetailsEvent) -> Unit, actionCallback: (String) -> Unit) {
-    (productDetailsUIState.snackbarState as? SnackbarState.AddToBasketResult)?.let { snackbarState ->
+    productDetailsUIState.snackbarState?.let { snackbarState ->
         StandardSnackbar(visible = productDetailsUIState.snackbarVisible,
             modifier = Modifier.then(TestTagModifier.of("ProductDetailsSnackbars"))
                 .align(Alignment.BottomCenter),
-            dismissible = dismissible,
             content = {
                 when (snackbarState) {
-                    is AddedResult -> {
+                    is AddToBasketResult.AddedResult.AddedToBasket -> {
                         // Only an AddedResult gets content; other add-to-basket results show the
                         // snackbar container with nothing inside.
                         AddedToBasketContent(productDetailsUIState, callback)
@@ -43,11 +42,11 @@ fun BoxScope.ProductDetailsSnackbars(productDetailsUIState: ProductDetailsUiStat
 @Composable
 private fun AddedToBasketContent(productDetailsUIState: ProductDetailsUiState, callback: (ProductDetailsEvent) -> Unit) {
             PrimaryCtaLoadingFinishedSnackbarContent(
-                productBrand = productDetailsUIState.productDetails?.brand,
+                brandName = productDetailsUIState.productDetails?.brand,
                 productName = productDetailsUIState.productDetails?.name,
-                selectedColour = productDetailsUIState.selectedColour?.label,
-                selectedSize = productDetailsUIState.selectedVariant?.label,
-                selectedQuantity = productDetailsUIState.selectedQuantity,
-                onClick = { callback(ProductDetailsEvent.CallbackEvent.PrimaryCtaSnackbarGoToBasketClicked) }
+                colour = productDetailsUIState.selectedColour?.label,
+                size = productDetailsUIState.selectedVariant?.label,
+                quantity = productDetailsUIState.selectedQuantity,
+                viewBagCallback = { callback(ProductDetailsEvent.CallbackEvent.PrimaryCtaSnackbarGoToBasketClicked) }
             )
 }

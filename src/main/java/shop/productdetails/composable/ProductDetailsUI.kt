@@ -57,9 +57,17 @@ import settings.compose.rememberSettingBool
 import com.norralix.android.shop.productdetails.ProductDetailsSection
 import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import app.theme.typography
-import app.theme.AppTypography
 import app.selectors.ProductDetailsSelectors
 import app.productdetails.ProductDetailsUiState
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.Color
+import app.compose.extensions.dpToPx
+import app.productdetails.WishlistClickSource
+import app.theme.dinNextMedium14
+import app.theme.dinNextMedium16
+import app.util2.orFalse
+import com.norralix.android.wishlist.model.WishlistBaseProduct
+import views.composable.IconButtonColor
 
 private val DefaultPadding = 16.dp
 
@@ -171,7 +179,7 @@ fun ProductDetailsUI(
                         ?.value
                     ProductDetailsNorralixSays(
                         norralixSaysText ?: "",
-                        productDetailsUIState.productDetails?.isChanel().orFalse()
+                        productDetailsUIState.productDetails?.isChanel.orFalse()
                     )
                 }
 
@@ -259,36 +267,36 @@ fun ProductDetailsCarousels(
 
     // Recomputed only when productDetails changes. Null details count as non-Chanel.
     val isChanel = remember(productDetailsUIState.productDetails) {
-        productDetailsUIState.productDetails?.isChanel() ?: false
+        productDetailsUIState.productDetails?.isChanel ?: false
     }
 
     if (productDetailsUIState.shouldShow.ymal) {
         ProductDetailsProductCarousel(
-            products = productDetailsUIState.productDetails?.ymal?.items?.map { StandardProductCarouselProduct(it) }
+            productData = productDetailsUIState.productDetails?.ymal?.items?.map { StandardProductCarouselProduct(it) }
                 ?: emptyList(),
             callback = callback,
-            recommendations = HomescreenSection.YouMayAlsoLike,
-            wishlist = productDetailsUIState.wishlist,
-            isChanel = isChanel
+            productCarouselType = HomescreenSection.YouMayAlsoLike,
+            wishlistedProducts = productDetailsUIState.wishlist,
+            isWishlistEnabled = !isChanel
         )
     }
 
     // Always composed. A null recommendedProducts is passed as an empty list.
     ProductDetailsProductCarousel(
-        products = productDetailsUIState.recommendedProducts ?: emptyList(),
+        productData = productDetailsUIState.recommendedProducts ?: emptyList(),
         callback = callback,
-        recommendations = HomescreenSection.RenneMex,
-        wishlist = productDetailsUIState.wishlist,
-        isChanel = isChanel
+        productCarouselType = HomescreenSection.RenneMex,
+        wishlistedProducts = productDetailsUIState.wishlist,
+        isWishlistEnabled = !isChanel
     )
 
     // Unlike the other two carousels, recently viewed items get no wishlist.
     if (productDetailsUIState.shouldShow.recentlyViewed) {
         ProductDetailsProductCarousel(
-            products = productDetailsUIState.recentlyViewedProducts.map { StandardProductCarouselProduct(it) },
+            productData = productDetailsUIState.recentlyViewedProducts.map { StandardProductCarouselProduct(it) },
             callback = callback,
-            recommendations = HomescreenSection.RecentlyViewed,
-            isChanel = isChanel
+            productCarouselType = HomescreenSection.RecentlyViewed,
+            isWishlistEnabled = !isChanel
         )
     }
 }
@@ -307,8 +315,8 @@ fun ProductDetailsGeneralInfo(
     if (!productDetailsUIState.isInStoreOnly) {
         val labelSetting =
             productDetailsUIState.productDetails?.pdpBanner?.labelSetting
-        val typography = remember(productDetailsUIState.productDetails) {
-            AppTypography.fromSetting(labelSetting)
+        val infoRowType = remember(productDetailsUIState.productDetails) {
+            InfoRowType.fromSetting(labelSetting)
         }
 
         val deliveryTimer = productDetailsUIState.deliveryTimer
@@ -328,7 +336,11 @@ fun ProductDetailsGeneralInfo(
 
         AnimatedVisibilityVerticalFade(
             hasYotpoReview,
-            { ProductDetailsRatings(productDetailsUIState, bottomSheetCallback) }
+            {
+                RatingsRowUI(productDetailsUIState.ratingsReviews?.summary) {
+                    bottomSheetCallback(ProductDetailsSection.OtherInfoRatings)
+                }
+            }
         )
 
         ProductDetailsSelectors(
@@ -357,14 +369,15 @@ fun ProductDetailsGeneralInfo(
         }
 
         if (deliveryTimerShouldShow) {
-            DeliveryTimer(deliveryTimer, typography != null) {
+            DeliveryTimer(deliveryTimer, infoRowType != null) {
                 callback(ProductDetailsEvent.CallbackEvent.DeliveryTimerRefreshCallback)
             }
         }
 
         AnimatedVisibilityVerticalFade(
             productDetailsUIState.stockNotificationStatus == StockNotificationStatus.HIDDEN,
-            { DeliveryLabel(typography, deliveryTimerShouldShow) }
+            // The row sits closer to the delivery timer when that shows above it.
+            { ProductDetailsInfoRow(infoRowType, if (deliveryTimerShouldShow) 24.dp else 32.dp) }
         )
     }
 }
@@ -416,50 +429,50 @@ fun ProductDetailsPrimaryCta(
         when (primaryCtaState.ordinal) {
             1 -> {
                 CtaPrimaryButton(
-                    title = text,
-                    buttonType = ButtonType.YELLOW,
-                    icon = R.drawable.icn_recycle_black,
-                    isLoading = true
+                    text = text,
+                    type = ButtonType.YELLOW,
+                    leadingIconRes = R.drawable.icn_recycle_black,
+                    loading = true
                 )
             }
 
             2 -> {
-                PrimaryCtaLoadingFinishedButton(title = text)
+                PrimaryCtaLoadingFinishedButton(text = text)
             }
 
             3 -> {
-                PrimaryCtaLoadingFailedButton(title = text)
+                PrimaryCtaLoadingFailedButton(text = text)
             }
 
             // Three states share this black button. Only CHANEL_ADD_TO_BASKET_DISABLED disables
             // it, and the others send ChanelAddToBasket.
             5, 7, 10 -> {
                 CtaPrimaryButton(
-                    title = text,
-                    buttonType = ButtonType.BLACK,
-                    isEnabled = primaryCtaState != PrimaryCtaState.CHANEL_ADD_TO_BASKET_DISABLED,
+                    text = text,
+                    type = ButtonType.BLACK,
+                    enabled = primaryCtaState != PrimaryCtaState.CHANEL_ADD_TO_BASKET_DISABLED,
                     testTag = "PDP_PRIMARY",
-                    onFocusChanged = { colour.value = it },
+                    onChanged = { colour.value = it },
                     onClick = { callback(ProductDetailsEvent.UiEvent.PrimaryCtaClicked) }
                 )
             }
 
             6, 9, 11 -> {
                 CtaPrimaryButton(
-                    title = text,
-                    buttonType = ButtonType.BLACK,
-                    icon = R.drawable.icn_recycle_white,
-                    isLoading = true
+                    text = text,
+                    type = ButtonType.BLACK,
+                    leadingIconRes = R.drawable.icn_recycle_white,
+                    loading = true
                 )
             }
 
             8 -> {
                 CtaPrimaryButton(
-                    title = text,
-                    buttonType = ButtonType.BLACK,
-                    icon = R.drawable.icn_notification_bell_white,
+                    text = text,
+                    type = ButtonType.BLACK,
+                    leadingIconRes = R.drawable.icn_notification_bell_white,
                     testTag = "PDP_PRIMARY",
-                    onFocusChanged = { colour.value = it },
+                    onChanged = { colour.value = it },
                     onClick = { callback(ProductDetailsEvent.UiEvent.PrimaryCtaClicked) }
                 )
             }
@@ -468,11 +481,11 @@ fun ProductDetailsPrimaryCta(
                 // Ordinals 0 and 4, and any added after 11, land here as the yellow add-to-basket
                 // button. Only ADD_TO_BASKET_DISABLED turns it off.
                 CtaPrimaryButton(
-                    title = text,
-                    buttonType = ButtonType.YELLOW,
-                    isEnabled = primaryCtaState != PrimaryCtaState.ADD_TO_BASKET_DISABLED,
+                    text = text,
+                    type = ButtonType.YELLOW,
+                    enabled = primaryCtaState != PrimaryCtaState.ADD_TO_BASKET_DISABLED,
                     testTag = "PDP_PRIMARY",
-                    onFocusChanged = { colour.value = it },
+                    onChanged = { colour.value = it },
                     onClick = { callback(ProductDetailsEvent.UiEvent.PrimaryCtaClicked) }
                 )
             }
@@ -510,7 +523,7 @@ fun ProductDetailsProductInfo(
     // The Chanel icon only replaces the filled wishlist state. The empty state is shared.
     val wishlistIcon =
         if (productDetailsUIState.isInWishlist) {
-            if (productDetailsUIState.productDetails?.isChanel() == true) {
+            if (productDetailsUIState.productDetails?.isChanel == true) {
                 R.drawable.icn_chanel_wishlist_on
             } else {
                 R.drawable.icn_wishlist_pdp_on
@@ -534,7 +547,7 @@ fun ProductDetailsProductInfo(
 
         AnimatedVisibilityVerticalFade(
             productDetailsUIState.specialBrand != null,
-            { SpecialBrandHeader(productDetailsUIState) }
+            { ProductDetailsTopLogoRow(productDetailsUIState.specialBrand) }
         )
 
         ProductDetailsImageCarousel(
@@ -550,38 +563,49 @@ fun ProductDetailsProductInfo(
                 // The out-of-stock label and the badges are mutually exclusive. A null
                 // variantsResponse counts as in stock, so the badges show.
                 AnimatedVisibilityVerticalFade(
-                    productDetailsUIState.variantsResponse?.isCompletelyOutOfStock().orFalse(),
-                    { OutOfStockLabel() }
+                    productDetailsUIState.variantsResponse?.isCompletelyOutOfStock.orFalse(),
+                    {
+                        Text(
+                            text = rememberSettingString("StockCountOutOfStockMessage").orEmpty(),
+                            modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
+                            color = colorResource(R.color.out_of_stock_text_red),
+                            style = typography.dinNextMedium14
+                        )
+                    }
                 )
 
                 AnimatedVisibilityVerticalFade(
-                    !productDetailsUIState.variantsResponse?.isCompletelyOutOfStock().orFalse(),
-                    { ProductDetailsBadges(productDetailsUIState) }
+                    !productDetailsUIState.variantsResponse?.isCompletelyOutOfStock.orFalse(),
+                    {
+                        Column {
+                            DisplayFlag(productDetailsUIState.displayFlag, "PDP_DISPLAY_FLAG_PRODUCT_DETAILS_DISPLAY")
+                        }
+                    }
                 )
 
                 BrandHeader(
-                    brand = productDetailsUIState.brand,
-                    brandData = productDetailsUIState.productDetails?.brandData,
+                    text = productDetailsUIState.brand,
+                    data = productDetailsUIState.productDetails?.brandData,
                     callback = callback
                 )
 
                 AnimatedVisibilityVerticalFade(
                     !productDetailsUIState.subBrand.isNullOrEmpty(),
-                    { SubBrandHeader(productDetailsUIState) }
+                    { SubBrandHeader(productDetailsUIState.subBrand) }
                 )
 
                 ProductNameHeader(
-                    name = productDetailsUIState.name
+                    productName = productDetailsUIState.name
                 )
 
                 AnimatedVisibilityVerticalFade(
                     descriptionInfo != null,
                     {
+                        // The link opens the description in its sheet.
                         descriptionInfo?.let {
-                            InfoSectionComposable(
-                                infoItem = it,
-                                bottomSheetCallback = bottomSheetCallback
-                            )
+                            ProductDetailsLink {
+                                bottomSheetCallback(ProductDetailsSection.OtherInfoHtml(it))
+                            }
                         }
                     }
                 )
@@ -590,17 +614,26 @@ fun ProductDetailsProductInfo(
             Column(modifier = Modifier.padding(horizontal = 16.dp)) {
                 IconButtonSmall(
                     icon = wishlistIcon,
-                    colour = IconButtonColour.GREY,
+                    iconColor = IconButtonColor.GREY,
                     testTag = "PDP_WISHLIST_BUTTON",
                     onClick = {
-                        callback(ProductDetailsEvent.Wishlist(context))
+                        productDetailsUIState.productDetails?.let {
+                            callback(
+                                ProductDetailsEvent.UiEvent.WishlistClicked(
+                                    product = WishlistBaseProduct(it.partNumber, productDetailsUIState.selectedVariant?.sku),
+                                    imageUrl = productDetailsUIState.previewImageUrl,
+                                    clickSource = WishlistClickSource.HEART_ICON,
+                                    context = context
+                                )
+                            )
+                        }
                     }
                 )
             }
         }
 
         PricesInfo(
-            priceString = productDetailsUIState.prices,
+            prices = productDetailsUIState.prices,
             style = typography.dinNextMedium16,
             modifier = Modifier
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp)
@@ -672,20 +705,23 @@ fun PromoMessage(productDetailsUIState: ProductDetailsUiState) {
     // {TIER} and {TEXT} in the setting are replaced with the tier name and the message text.
     val accessibilityLabelForPromoUnlockedMessage = rememberSettingString(
         key = "A11yProductDetailsUnlockedPromoDiscount",
-        placeholders = persistentMapOf(Pair("{TIER}", tierName), Pair("{TEXT}", promoMessage))
+        settingsNamespace = persistentMapOf(Pair("{TIER}", tierName), Pair("{TEXT}", promoMessage))
     )
 
     // An empty message text hides the banner even when a tier exists.
     AnimatedVisibilityVerticalFade(
         promoMessage.isNotEmpty(),
         {
-            UnlockedPromoMessage(
-                badgeBackgroundColourID = badgeBackgroundColourID,
-                accessibilityLabelForPromoUnlockedMessage = accessibilityLabelForPromoUnlockedMessage,
-                tierName = tierName,
-                badgeTextColourID = badgeTextColourID,
-                promoMessage = promoMessage
-            )
+            // The tier name is the badge; the colours are parsed colour values.
+            with(
+                PromoMessageContent(
+                    backgroundColor = Color(badgeBackgroundColourID),
+                    description = accessibilityLabelForPromoUnlockedMessage.orEmpty(),
+                    badgeText = tierName,
+                    textColor = Color(badgeTextColourID),
+                    discountText = promoMessage
+                )
+            ) { invoke() }
         }
     )
 }

@@ -3,6 +3,7 @@ package shop.productdetails.composable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -22,25 +23,25 @@ import settings.compose.rememberSettingUrl
 fun VariantSelectionBottomSheetContent(productDetailsUIState: ProductDetailsUiState, variantSelectionType: VariantSelectionType, callback: (ProductDetailsEvent.UiEvent) -> Unit, dismissCallback: () -> Unit) {
     val productDetails = productDetailsUIState.productDetails
     val isNotificationProduct = productDetails?.isLantaTecProduct.orFalse()
-    Column(createFillMaxWidthModifier("VariantSelectionBottomSheetContent"),
+    Column(Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         when (variantSelectionType) {
             // With no selected colour, the size list is empty.
             VariantSelectionType.SIZE -> productDetailsUIState.selectedColour?.variants?.forEach { variant ->
-                val page = Page(isNotificationProduct, variant.sku in productDetailsUIState.stockNotificationSkus)
+                val page = ProductDetailsState.ProductDetailsPage(isNotificationProduct, variant.sku in productDetailsUIState.stockNotificationSkus)
                 val label = variant.label  ?: ""
                 val selected = productDetailsUIState.selectedVariant == variant
                 val stockCount = variant.stockCount
                 val showStockView = !variant.inStock
-                BottomSheetItem(page, label, selected = selected, stockCount = stockCount, showStockView = showStockView) {
+                BottomSheetItem(page, label, isSelected = selected, isOutOfStock = showStockView, count = stockCount) {
                     // The selection is sent before the sheet is dismissed.
                     callback(ProductDetailsEvent.UiEvent.SizeSelected(variant)); dismissCallback()
                 }
             }
             VariantSelectionType.COLOUR -> productDetailsUIState.variantsResponse?.colours?.forEach { colour: Colour ->
-                val page = Page(isNotificationProduct, productDetailsUIState.variantsResponse!!.coloursOnlyVariant && productDetailsUIState.stockNotificationSkus.containsAll(colour.variants.map { it.sku }))
+                val page = ProductDetailsState.ProductDetailsPage(isNotificationProduct, productDetailsUIState.variantsResponse!!.coloursOnlyVariant && productDetailsUIState.stockNotificationSkus.containsAll(colour.variants.map { it.sku }))
                 val label = colour.label
                 val selected = productDetailsUIState.selectedColour == colour
                 // Remembered without a key, so the count stays at its first-composition value for
@@ -50,8 +51,8 @@ fun VariantSelectionBottomSheetContent(productDetailsUIState: ProductDetailsUiSt
                 val showStockView = !colour.inStock.orFalse()
                 // The swatch URL comes from the ProductDetailsSwatchURL setting, with {IMAGEID}
                 // replaced by the colour's swatch code.
-                val url = rememberSettingUrl(key = "ProductDetailsSwatchURL", replacements = persistentMapOf("{IMAGEID}" to colour.image.swatchCode))
-                BottomSheetItem(page, label, selected = selected, stockCount = stockCount, showStockView = showStockView, swatchUrl = url) {
+                val url = rememberSettingUrl(key = "ProductDetailsSwatchURL", settingsNamespace = persistentMapOf("{IMAGEID}" to colour.image.swatchCode))
+                BottomSheetItem(page, label, isSelected = selected, isOutOfStock = showStockView, count = stockCount, swatch = url.orEmpty()) {
                     callback(ProductDetailsEvent.UiEvent.ColourSelected(colour)); dismissCallback()
                 }
             }

@@ -57,14 +57,14 @@ fun BottomSheetContent(
     title: String? = null,
     titleKey: String? = null,
     style: TextStyle? = null,
-    settingsArgs: PersistentMap<String, String> = persistentMapOf(),
+    variablePlaceholders: PersistentMap<String, String> = persistentMapOf(),
     titleColor: Color? = null,
     backgroundColor: Color? = null,
     scrollable: Boolean = false,
-    header: @Composable ((onAdd: (String) -> Unit, dismissCallback: () -> Unit) -> Unit)? = null,
-    content: @Composable ((shouldDismiss: () -> Unit) -> Unit)? = null,
-    scrollable2: Boolean = true,
-    footer: @Composable ((onAdd: (String) -> Unit, dismissCallback: () -> Unit) -> Unit)? = null,
+    header: @Composable ((onAction: (String) -> Unit, dismissCallback: () -> Unit) -> Unit)? = null,
+    content: @Composable (ColumnScope.() -> Unit)? = null,
+    isScrollable: Boolean = true,
+    footer: @Composable (() -> Unit)? = null,
     bottomContent: @Composable ((shouldDismiss: () -> Unit) -> Unit)? = null,
     alignment: Alignment = Alignment.TopCenter,
     fullHeight: Boolean = false,
@@ -72,8 +72,14 @@ fun BottomSheetContent(
     showTitle: Boolean = true,
     closeDescription: String = "",
     onBack: ((scope: CoroutineScope) -> Unit)? = null,
-    onAdd: ((String) -> Unit)? = null,
-    dismissCallback: () -> Unit,
+    onAction: ((String) -> Unit)? = null,
+    subtitle: @Composable (() -> Unit)? = null,
+    showBackButton: Boolean = true,
+    showCloseButton: Boolean = true,
+    closeButtonTag: String? = null,
+    closeTag: String? = closeButtonTag,
+    onDismiss: () -> Unit = {},
+    dismissCallback: () -> Unit = onDismiss,
 ) {
     // Caps the sheet at 78.5% of the window height, converted from pixels with pxToDp. A 2400 px
     // tall window gives 1884 px.
@@ -87,7 +93,7 @@ fun BottomSheetContent(
     // effect is keyed on the remembered scroll state, so the collector starts once.
     LaunchedEffect(scrollState) {
         snapshotFlow { scrollState.value }
-            .collect { value -> showDivider.value = scrollable2 && value > 0 }
+            .collect { value -> showDivider.value = isScrollable && value > 0 }
     }
 
     // With fullHeight the minimum equals the cap, so the sheet keeps the fixed 78.5% height.
@@ -107,17 +113,21 @@ fun BottomSheetContent(
                 title,
                 titleKey,
                 style,
-                settingsArgs,
+                variablePlaceholders,
                 titleColor ?: colorResource(R.color.textview_black),
                 backgroundColor ?: colorResource(R.color.background_white),
                 closeDescription,
                 scrollable,
-                onBack,
-                dismissCallback
+                onBack?.takeIf { showBackButton },
+                dismissCallback,
+                showCloseButton,
+                closeTag.orEmpty()
             )
         }
 
-        BottomSheetHeaderContent(header, onAdd, dismissCallback)
+        subtitle?.invoke()
+
+        BottomSheetHeaderContent(header, onAction, dismissCallback)
 
         // The divider is always laid out and is painted in the background colour when hidden, so
         // showing it does not shift the content.
@@ -133,7 +143,7 @@ fun BottomSheetContent(
         // when a footer, which pads itself, is present or bottomInset is set.
         BottomSheetMainContent(
             content = content,
-            scrollable = scrollable2,
+            scrollable = isScrollable,
             scrollState = scrollState,
             bottomContent = bottomContent,
             alignment = alignment,
@@ -142,7 +152,7 @@ fun BottomSheetContent(
             onAction = dismissCallback
         )
 
-        BottomSheetFooterContent(footer, onAdd, dismissCallback)
+        BottomSheetFooterContent(footer)
     }
 }
 
@@ -193,11 +203,13 @@ fun BottomSheetContentTitleRow(
     centered: Boolean,
     onBack: ((scope: CoroutineScope) -> Unit)?,
     dismissCallback: () -> Unit,
+    showCloseButton: Boolean = true,
+    closeTag: String = "",
 ) {
     val scope = rememberCoroutineScope()
-    // A literal title wins over titleKey. The key is resolved with settingsArgs, and if both are
-    // null the title is an empty string.
-    val text = title ?: titleKey?.let { rememberSettingString(it, settingsNamespace = settingsArgs) } ?: ""
+    // title and titleKey both name a settings key (title wins); the key is resolved with
+    // settingsArgs as placeholders, and if both are null the title is an empty string.
+    val text = (title ?: titleKey)?.let { rememberSettingString(it, settingsNamespace = settingsArgs) } ?: ""
 
     Row(
         modifier = Modifier
@@ -226,24 +238,24 @@ fun BottomSheetContentTitleRow(
             )
         }
 
-        IconButtonSmall(
-            icon = R.drawable.icn_cross,
-            contentPadding = PaddingValues(8.dp),
-            iconColor = IconButtonColor.GREY,
-            contentDescription = closeDescription,
-            onClick = { dismissCallback() },
-        )
+        if (showCloseButton) {
+            IconButtonSmall(
+                icon = R.drawable.icn_cross,
+                contentPadding = PaddingValues(8.dp),
+                iconColor = IconButtonColor.GREY,
+                contentDescription = closeDescription,
+                testTag = closeTag,
+                onClick = { dismissCallback() },
+            )
+        }
     }
 }
 
 @Composable
 fun BottomSheetFooterContent(
-    footer: (@Composable (onAdd: (String) -> Unit, dismissCallback: () -> Unit) -> Unit)?,
-    onAdd: ((String) -> Unit)?,
-    dismissCallback: () -> Unit
+    footer: (@Composable () -> Unit)?
 ) {
-    // Nothing is laid out without a footer. onAdd is wrapped so the slot always gets a callback,
-    // which does nothing when onAdd is null.
+    // Nothing is laid out without a footer.
     footer?.let {
         Column(
             modifier = Modifier
@@ -252,7 +264,7 @@ fun BottomSheetFooterContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            it({ value -> onAdd?.invoke(value) }, { dismissCallback() })
+            it()
         }
     }
 }
@@ -278,7 +290,7 @@ fun BottomSheetHeaderContent(
 
 @Composable
 fun ColumnScope.BottomSheetMainContent(
-    content: @Composable ((shouldDismiss: () -> Unit) -> Unit)?,
+    content: @Composable (ColumnScope.() -> Unit)?,
     scrollable: Boolean,
     scrollState: ScrollState,
     bottomContent: @Composable ((shouldDismiss: () -> Unit) -> Unit)?,
@@ -320,7 +332,7 @@ fun ColumnScope.BottomSheetMainContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            content?.invoke { onAction() }
+            content?.invoke(this)
         }
 
         // bottomContent is drawn after the column in the same Box, so it sits over the main

@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 import app.compose.extensions.testTagModifier
 import app.compose.extensions.noRippleClickable
 import app.mapping.RemoteConfig
+import app.ui.lambdas.BasketConfig
 import app.productdetails.NorralixPlusAddToBagStatus
 import app.settings.NorralixPlusTier
 import settings.compose.rememberSettingString
-import app.settings.store.SettingsStore
 import settings.NNSettingsString
 import app.theme.dinNextMedium12
 import app.theme.dinNextMedium18
@@ -38,23 +38,23 @@ import views.composable.CtaPrimaryButton
 import views.composable.PrimaryCtaLoadingFinishedButton
 
 @Composable
-fun NorralixPlusBottomSheet(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagStatus, NorralixPlusTier>,
+fun NorralixPlusBottomSheet(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagStatus, NorralixPlusTier?>,
                               parent: SnackbarParent,
                               actionCallback:(String)->Unit,
                               dismissCallback:()->Unit,
                               callback:(NorralixPlusTier)->Unit) {
 	BottomSheetContent(
-		stepName = "OtherInfoNorralixPlusTitle",
+		title = "OtherInfoNorralixPlusTitle",
 		content = {NorralixPlusBody(norralixPlusAddedToBagStatus, callback, actionCallback) },
-		footer = { NorralixPlusSnackbar(norralixPlusAddedToBagStatus, parent, actionCallback, dismissCallback) },
-		footerAlignment = Alignment.BottomCenter,
-		closeStepName = "NORRALIX_PLUS_CLOSE",
-		closeClickAction = { actionCallback(it) },
-		onCloseClick = dismissCallback)
+		bottomContent = { NorralixPlusSnackbars(norralixPlusAddedToBagStatus, parent, actionCallback, dismissCallback) },
+		alignment = Alignment.BottomCenter,
+		closeButtonTag = "NORRALIX_PLUS_CLOSE",
+		onAction = { actionCallback(it) },
+		onDismiss = dismissCallback)
 }
 
 @Composable
-fun NorralixPlusBody(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagStatus, NorralixPlusTier>,
+fun NorralixPlusBody(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagStatus, NorralixPlusTier?>,
                        callback:(NorralixPlusTier)->Unit,
                        actionCallback: (String) -> Unit) {
 	Column(
@@ -84,7 +84,7 @@ fun NorralixPlusBody(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagStatu
 	}
 }
 @Composable
-fun NorralixPlusSection(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagStatus, NorralixPlusTier>,
+fun NorralixPlusSection(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagStatus, NorralixPlusTier?>,
                           tier: NorralixPlusTier,
                           callback:(NorralixPlusTier)->Unit,
                           actionCallback: (String) -> Unit) {
@@ -96,8 +96,8 @@ fun NorralixPlusSection(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagSt
 		when (tier) {
 			// A missing remote price becomes an empty string. The title row then shows no price,
 			// and the CTA's {PRICE} placeholder is filled with nothing.
-			NorralixPlusTier.UK_EU -> Triple("PDPNorralixPlusUkEuTitle", RemoteConfig.norralixPlusEUPrice ?: "", "NorralixPlusUkEuFeatures")
-			NorralixPlusTier.INTERNATIONAL -> Triple("PDPNorralixPlusGlobalTitle", RemoteConfig.norralixPlusIntlPrice ?: "", "NorralixPlusInternationalFeatures")
+			NorralixPlusTier.UK_EU -> Triple("PDPNorralixPlusUkEuTitle", BasketConfig.norralixPlusEUPrice ?: "", "NorralixPlusUkEuFeatures")
+			NorralixPlusTier.INTERNATIONAL -> Triple("PDPNorralixPlusGlobalTitle", BasketConfig.norralixPlusIntlPrice ?: "", "NorralixPlusInternationalFeatures")
 		}
 	}
 	Row(modifier = Modifier, verticalAlignment = Alignment.Top) {
@@ -114,7 +114,7 @@ fun NorralixPlusSection(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagSt
 	}
 	// Read straight from the settings store on every recomposition. An empty or absent list
 	// renders neither the spacers nor any bullet rows.
-	SettingsStore.delegate.list(featuresKey, emptyList(), String::class.java)
+	RemoteConfig.delegate.list(featuresKey, emptyList(), String::class.java)
 		.takeIf { it.isNotEmpty() }
 		?.let {
 			Spacer(Modifier
@@ -146,7 +146,7 @@ fun NorralixPlusSection(norralixPlusAddedToBagStatus:Pair<NorralixPlusAddToBagSt
 fun NorralixPlusFeature(text:String) {
 	// Both tiers' features use the international threshold for {THRESHOLD}. A missing threshold
 	// leaves an empty gap in the text.
-	val finalText = text.replace("{THRESHOLD}", RemoteConfig.norralixPlusIntlThreshold ?: "")
+	val finalText = text.replace("{THRESHOLD}", BasketConfig.norralixPlusIntlThreshold ?: "")
 	Row(
 		modifier = Modifier.fillMaxWidth(),
 		verticalAlignment = Alignment.Top
@@ -168,7 +168,7 @@ fun NorralixPlusFeature(text:String) {
 
 
 @Composable
-fun NorralixPlusCta(norralixPlusAddedToBagStatus: Pair<NorralixPlusAddToBagStatus, NorralixPlusTier>,
+fun NorralixPlusCta(norralixPlusAddedToBagStatus: Pair<NorralixPlusAddToBagStatus, NorralixPlusTier?>,
                       tier: NorralixPlusTier,
                       price:String,
                       callback: (NorralixPlusTier) -> Unit,
@@ -184,15 +184,15 @@ fun NorralixPlusCta(norralixPlusAddedToBagStatus: Pair<NorralixPlusAddToBagStatu
 		norralixPlusAddedToBagStatus.first == NorralixPlusAddToBagStatus.ADDING && norralixPlusAddedToBagStatus.second == tier -> {
 			CtaPrimaryButton(
 				text = NNSettingsString("PdpNorralixPlusBottomSheetAddingToBagButton"),
-				icon = R.drawable.icn_recycle_black,
-				isLoading = true,
+				trailingIconRes = R.drawable.icn_recycle_black,
+				loading = true,
 			)
 		}
 
 		// The added state likewise only replaces the button of the tier that was added.
 		norralixPlusAddedToBagStatus.first == NorralixPlusAddToBagStatus.ADDED && norralixPlusAddedToBagStatus.second == tier -> {
 			PrimaryCtaLoadingFinishedButton(
-				text = "AddedToBagButtonLabel".rememberSettingString()
+				text = rememberSettingString("AddedToBagButtonLabel")
 			)
 		}
 

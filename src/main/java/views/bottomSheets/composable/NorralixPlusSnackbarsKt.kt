@@ -27,6 +27,7 @@ import app.theme.dinNextMedium16
 import app.theme.typography
 import settings.compose.rememberSettingString
 import com.norralix.android.R
+import actions2.SFActionManager
 
 @Composable
 fun NorralixPlusSnackbars(
@@ -160,4 +161,19 @@ private fun NorralixPlusAddedToBagSnackbar(
             )
         }
     }
+}
+
+/**
+ * The snackbar CTA. From product details it reads as "close" and only closes the sheet; from any
+ * other screen it opens the bag, then closes the sheet.
+ */
+private fun snackbarClickHandler(
+    initiator: SnackbarParent,
+    actionCallback: (String) -> Unit,
+    dismissCallback: () -> Unit,
+) {
+    if (initiator != SnackbarParent.PRODUCT_DETAILS) {
+        actionCallback(SFActionManager.buildAction("GOTO_BAG"))
+    }
+    dismissCallback()
 }

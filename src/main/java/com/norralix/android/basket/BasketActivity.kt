@@ -3,6 +3,7 @@ package com.norralix.android.basket
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
 import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ExperimentalAnimationApi
@@ -33,9 +34,16 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import actions2.SFActionManager
 import app.ui.lambdas.BasketUiState
-import bag.SelfridgesPlusPricing
+import app.ui.lambdas.BasketConfig
+import basket.composable.BasketGiftOptionsUI
+import basket.composable.BasketQuantitySelectorBottomSheet
+import basket.composable.BasketUI
+import basket.composable.OutOfStockBottomSheetContent
 import views.bottomSheets.composable.BottomSheetContent
-import bottomsheets.SelfridgesPlusSource
+import views.bottomSheets.composable.SnackbarParent
+import views.composable.CtaPrimaryButton
+import views.composable.PersoGiftingBottomSheetContent
+import views.composable.SpinnerFade
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.basket.model.BasketProduct
 import com.norralix.android.basket.model.BasketResponse
@@ -128,7 +136,7 @@ class BasketActivity : SFBridgeActivity() {
         // Clears the sheet type before the basket is refetched, so a sheet that was open when the
         // screen left the foreground does not reopen on resume.
         viewModel.updateBottomSheetState(bottomSheetType = null)
-        viewModel.getBasket(this, { performAction(it) }, { setBadges() })
+        viewModel.getBasket(this, { viewModel.checkStockIssue(it) }, { setBadges() })
     }
 
     override fun backPressed() {
@@ -167,7 +175,7 @@ class BasketActivity : SFBridgeActivity() {
                 AppPreferences.putInt("bagCount", count)
                 // The badge is refreshed now with the new local count and again when the basket
                 // fetch completes.
-                viewModel.getBasket(this, { performAction(it) }, { setBadges() })
+                viewModel.getBasket(this, { viewModel.checkStockIssue(it) }, { setBadges() })
                 setBadges()
                 bagCounted = true
             }
@@ -214,23 +222,19 @@ class BasketActivity : SFBridgeActivity() {
                 modifier = Modifier.semantics { testTagsAsResourceId = true },
                 sheetContentColor = Color.Unspecified,
             ) {
-                InAppMessageContainer(messagingUIState?.activeMessages(MessageLocation.BAG), onCTAClick = ::performAction) {
-                    TelnoRa(
-                        title = NNSettingsString(STRING_KEY_BAG_TAB),
-                        onNavigation = ::finish,
-                        mainContentFillsRemaining = true,
-                        actions = { toolbarMenu() },
-                        content = {
-                            basketContent(
-                                basketUIState,
-                                { scope.launch { bottomSheetState.hide() } },
-                                true,
-                                { event -> handleBasketEvent(event, basketUIState, keyboardController) },
-                            )
-                        }
-                    )
-                }
+                BasketUI(
+                    basketUIState = basketUIState,
+                    // The info banner shows only while no app-wide message is on screen.
+                    compact = messagingUIState.hidden,
+                    callback = onAction,
+                    bottomSheetCallback = { viewModel.updateBottomSheetState(it) },
+                    actionCallback = ::performAction,
+                )
             }
+            SpinnerFade(basketUIState.showSpinner)
+
+            // back closes an open sheet first
+            BackHandler(bottomSheetState.isVisible) { scope.launch { bottomSheetState.hide() } }
 
             // once the sheet is hidden, drop any out of stock items it listed and clear the sheet type
             LaunchedEffect(bottomSheetState.currentValue) {
@@ -314,6 +318,9 @@ class BasketActivity : SFBridgeActivity() {
 
                     BasketCallback.NorralixPlusClickedCallback ->
                         NorralixPlusBottomSheet(basketUIState, onAction, onDismiss = hideSheet)
+
+                    is BasketCallback.QuantitySelectorClickedCallback ->
+                        BasketQuantitySelectorBottomSheet(bottomSheetType.basketProduct, onAction, hideSheet)
                 }
             }
         }
@@ -323,7 +330,7 @@ class BasketActivity : SFBridgeActivity() {
     private fun GiftOptionsBottomSheet(onDismiss: () -> Unit) {
         BottomSheetContent(
             title = "BasketInformativeGiftingTitle",
-            content = { GiftOptionsContent() },
+            content = { BasketGiftOptionsUI() },
             closeButtonTag = "BAG_GIFT_OPTIONS_CLOSE",
             onDismiss = onDismiss,
         )
@@ -336,8 +343,8 @@ class BasketActivity : SFBridgeActivity() {
         val html = rememberSettingString(
             "BasketInformativeHTML_$page",
             replacements = persistentMapOf(
-                "{SF_PLUS_UK}" to (SelfridgesPlusPricing.norralixPlusEUPrice ?: ""),
-                "{SF_PLUS_INT}" to (SelfridgesPlusPricing.norralixPlusIntlPrice ?: ""),
+                "{SF_PLUS_UK}" to (BasketConfig.norralixPlusEUPrice ?: ""),
+                "{SF_PLUS_INT}" to (BasketConfig.norralixPlusIntlPrice ?: ""),
             ),
         )
         // Keyed on page only, so the CSS is built from the html of the first composition for that
@@ -372,7 +379,7 @@ class BasketActivity : SFBridgeActivity() {
         }
         views.bottomSheets.composable.NorralixPlusBottomSheet(
             addToBagStatus,
-            SelfridgesPlusSource.BASKET,
+            SnackbarParent.BASKET,
             { performAction(it) },
             onDismiss,
             { onAction(BasketAction.NorralixPlusAddToBagCallback(it)) },
@@ -382,7 +389,7 @@ class BasketActivity : SFBridgeActivity() {
     @Composable
     private fun BasketPersoGiftingBottomSheet(
         giftingType: PersoGiftingType,
-        personalisationCriteria: PersonalisationCriteria,
+        personalisationCriteria: PersonalisationCriteria?,
         giftingMessage: String?,
         basketProduct: BasketProduct,
         onDismiss: () -> Unit,
@@ -407,7 +414,7 @@ class BasketActivity : SFBridgeActivity() {
                 PersoGiftingType.GIFTING -> "AddPersonalMessageInstructionText"
             },
             content = {
-                PersoGiftingContent(personalisation, personalisationCriteria, giftingType) { message ->
+                PersoGiftingBottomSheetContent(personalisation, personalisationCriteria, giftingType, { message ->
                     viewModel.onUIEvent(
                         BasketAction.PersonalisationApplied(
                             appliedPersonalisation = message,
@@ -417,7 +424,7 @@ class BasketActivity : SFBridgeActivity() {
                     )
                     // The sheet closes only after the change has been sent to the view model.
                     onDismiss()
-                }
+                }, onDismiss)
             },
             closeButtonTag = when (giftingType) {
                 PersoGiftingType.PERSONALISATION -> "BAG_PERSO_CLOSE"
@@ -432,8 +439,9 @@ class BasketActivity : SFBridgeActivity() {
     private fun BasketOutOfStockBottomSheet(stockItems: List<BasketProduct>?, onDismiss: () -> Unit) {
         BottomSheetContent(
             title = "BasketStockIssueBottomSheetTitle",
-            content = { BasketStockIssueItems(stockItems) },
-            footer = { BasketStockIssueFooter(onDismiss) },
+            content = { OutOfStockBottomSheetContent(stockItems.orEmpty()) },
+            // The button only closes the sheet; the items are removed once it is hidden.
+            footer = { CtaPrimaryButton(text = rememberSettingString("BasketStockIssueBottomSheetButtonTitle"), onClick = onDismiss) },
             closeButtonTag = "BAG_OUT_OF_STOCK_CLOSE",
             onDismiss = onDismiss,
         )
@@ -447,7 +455,7 @@ class BasketActivity : SFBridgeActivity() {
         // Clicking a gift, or an item with no part number, does nothing.
         when (action) {
             is BasketAction.BasketItemClicked -> action.basketProduct.partNumber?.takeUnless { action.basketProduct.isGift }
-                ?.let { performAction(SFActionManager.ActionFactory.buildAction("GOTO_PRODUCT", it)) }
+                ?.let { performAction(SFActionManager.buildAction("GOTO_PRODUCT", it)) }
 
             is BasketAction.GoToSalesTaxFAQ -> performAction(NNSettingsString("SalesTaxAlertButtonAction"))
             is BasketAction.QuantityChanged -> viewModel.onUIEvent(action.copy(view = this))

@@ -25,4 +25,10 @@ sealed interface BasketCallback {
     data object GiftingClickedCallback: BasketCallback
 
     data object NorralixPlusClickedCallback: BasketCallback
+
+    /**
+     * Sheets with long or scrolling content (HTML pages, out-of-stock lists, personalisation) are
+     * capped at a fixed share of the screen; the others wrap their content.
+     */
+    fun hasMaxHeight(): Boolean = this is HtmlClickedCallback || this is OutOfStockCallback || this is PersoGiftingCallback
 }

@@ -43,6 +43,8 @@ class BasketViewModel(
     internal val mutableBasketUIState = MutableStateFlow(BasketUiState())
     val basketUIState = mutableBasketUIState.asStateFlow()
     private var job: Job? = null
+    /** The running snackbar coroutine; a new message cancels it first. */
+    var showSnackbar: Job? = null
     private var selectedProduct: BasketProduct? = null
 
     /**

@@ -118,7 +118,7 @@ class CheckoutActivity : SFBridgeActivity(), WebViewActions {
     /** Sends the confirmation page to be parsed; ResponseHandler reacts to the parsed order. */
     private fun parseOrderComplete(html: String) {
         val request = SFRequest.init(ParseOrderCompleteV9Response::class.java).apiKey("APIParseOrderComplete")
-        manualPost(request, ParseOrderCompletePost(html, "", ""))
+        request.manualPost(ParseOrderCompletePost(html, "", ""))
             .listener { response -> ResponseHandler(this, 1).onResponse(response) }
             .go()
     }

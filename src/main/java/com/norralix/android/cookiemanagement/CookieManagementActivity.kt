@@ -3,12 +3,12 @@ package com.norralix.android.cookiemanagement
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.norralix.android.base.SFBridgeActivity
 import cookies.CookieViewModel
+import cookiemanagement.composable.CookieManagementUI
 import app.theme.BaseTheme
 
 class CookieManagementActivity : SFBridgeActivity() {
@@ -30,14 +30,16 @@ class CookieManagementActivity : SFBridgeActivity() {
         // Recomposes the screen each time uiState emits.
         val cookieState by viewModel.uiState.collectAsState()
         BaseTheme {
-            CookieManagementScreen(
-                paddingValues = PaddingValues(),
-                onNavigationAction = { when(it) {
-                    NavigationAction.BackPress -> backPressed()
-                    NavigationAction.ClosePress -> onCloseClicked()
-                    is NavigationAction.ProgressPress -> progress()
-                } },
-                uiState = cookieState
+            CookieManagementUI(
+                uiState = cookieState,
+                onCloseClicked = ::onCloseClicked,
+                // Saving consents to the selected categories, then closes the screen.
+                onSaveClicked = {
+                    viewModel.savePreferences()
+                    progress()
+                },
+                actionCallback = ::performAction,
+                toggleCallback = viewModel::toggleCategory,
             )
         }
     }

@@ -16,8 +16,9 @@ import app.util2.then
 import com.norralix.android.R
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.currency.model.Country
-import f00.m_2
+import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
 import settings.NNSettingsString
 import ui.binding.ActivitySelectRegionBinding
 
@@ -48,17 +49,20 @@ class SelectRegionActivity : SFBridgeActivity() {
         (binding.countryRecyclerview.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
         binding.applyButton.text = NNSettingsString("RegionSelectApplyButton")
         lifecycleScope.launch {
-            countries = CountryManager.getCountries()
+            countries = when (val result = CountryManager.getCountriesList()) {
+                is SyncResponse.Success -> result.response.countries
+                else -> emptyList()
+            }
             // The adapter keeps this same list instance, still empty here. updateOrderedCountries
             // fills it in place.
-            adapter = CountryRegionAdapter(sortedCountriesList) { country, enabled -> setApplyButton(country, enabled) }
+            adapter = CountryRegionAdapter(sortedCountriesList) { position, country -> setApplyButton(country, position != 1) }
             binding.countryRecyclerview.adapter = adapter
             updateOrderedCountries()
         }
     }
 
     /** Refreshes the list when a country is selected */
-    @m_2
+    @Subscribe
     fun onCountrySelectedEvent(event: CountryArgs) {
         // Rebinds every row so the selection state is redrawn. Does nothing before the adapter
         // exists.
@@ -93,7 +97,7 @@ class SelectRegionActivity : SFBridgeActivity() {
             setOnClickListener {
                 // Disabled first so repeat taps before finish cannot update the country again.
                 isEnabled = false
-                CountryManager.updateCountry(country)
+                CountryManager.country = country
                 finish()
             }
         }

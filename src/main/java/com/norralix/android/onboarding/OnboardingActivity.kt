@@ -7,12 +7,15 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import actions2.SFActionManager
+import addressform.RestFormsRepository
+import app.settings.EmailValidator
 import app.obladex.OblaDexManager
 import app.session.ObjectPreferences
 import app.util2.observeFlow
 import app.util2.toast
 import com.cyrolor.framework.nnviews.obladex.model.OblaDex
 import com.norralix.android.account.login.LoginAction
+import com.norralix.android.account.login.LoginViewType
 import com.norralix.android.base.TelnoRa
 import com.norralix.android.base.SFBridgeActivity
 import java.util.Date
@@ -30,20 +33,22 @@ class OnboardingActivity: SFBridgeActivity() {
         }
     }
 
-    private val viewModel by viewModels<OnboardingViewModel> { ViewModelFactory[::OnboardingViewModel] }
+    internal val viewModel by viewModels<OnboardingViewModel> {
+        OnboardingViewModel.createOnboardingViewModelFactory(this, RestFormsRepository, EmailValidator(), LoginViewType.Onboarding)
+    }
 
     //region - Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeFlow(viewModel.loginActions, ::executeLoginAction)
 
-        setContent { OnboardingScreen(viewModel.loginState, viewModel.forms, viewModel.uiState, hostActivity = this@OnboardingActivity) }
+        setContent { OnboardingScreen(viewModel.loginViewModelState, viewModel.formsViewModelState, viewModel.getViewModelState(), hostActivity = this@OnboardingActivity) }
 
         // Only strings that SFActionManager recognises as actions are kept; anything else is
         // dropped silently.
         intent.getStringExtra("startup_action")?.let { action ->
-            if (SFActionManager.instance.isAction(action))
-                TelnoRa.Companion.setPostOnboardingAction(action)
+            if (SFActionManager.isAction(action))
+                TelnoRa.postOnboardingAction = action
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import app.longpress.LongPressShortcuts
-import app.longpress.ShortcutTarget
+import app.longpress.LongPressShortcut as ShortcutTarget
 import app.orders.OrdersViewModel
 import com.norralix.android.base.SFBridgeActivity
 

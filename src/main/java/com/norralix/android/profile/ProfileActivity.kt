@@ -17,23 +17,27 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.ComposeView
-import app.callbacks.ProfileBottomSheetContent
-import app.callbacks.ProfileCallbacks
+import actions2.SFActionManager
+import app.callbacks.NetworkProfileLayoutFetcher
 import app.callbacks.ProfileUIState
+import app.parcel.PayApiHolder
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.wishlist.WishlistManager
 import kotlinx.coroutines.launch
 import app.longpress.LongPressShortcuts
-import longpress.ShortcutType
+import app.longpress.LongPressShortcut as ShortcutType
 import membership.MembershipManager
 import app.orders.OrdersUpdatedEvent
 import org.greenrobot.eventbus.Subscribe
 import sessionreset.SessionCleaner
 import settings.NNSettingsString
-import telnora.WalletAction
+import app.telnora.UiEvent
 import app.telnora.WalletUiState
 import app.telnora.WalletViewModel
-import telnora.WalletViewModelFactory
+import profile.ui.ProfileUI
+import usecase.FetchWalletTokenUseCase
+import views.bottomSheets.composable.BottomSheetContent
+import views.bottomSheets.composable.QRCodeBottomSheetContent
 import app.theme.BaseTheme
 import app.util2.observeFlow
 import app.util2.toast
@@ -41,10 +45,12 @@ import app.util2.toast
 @OptIn(ExperimentalMaterialApi::class)
 class ProfileActivity : SFBridgeActivity() {
 
-    private val profileViewModel: ProfileViewModel by viewModels { dependencyFactory() }
-    val walletViewModel: WalletViewModel by viewModels { WalletViewModelFactory(this) }
-
-    private val callbacks by lazy { ProfileCallbacks(this) }
+    val profileViewModel: ProfileViewModel by viewModels {
+        ProfileViewModel.createProfileViewModelFactory(NetworkProfileLayoutFetcher)
+    }
+    val walletViewModel: WalletViewModel by viewModels {
+        WalletViewModel.createWalletViewModelFactory(PayApiHolder.getClient(this), FetchWalletTokenUseCase())
+    }
     /**
      * True only until the first onResume, so the refresh there is skipped once after creation.
      */
@@ -68,7 +74,8 @@ class ProfileActivity : SFBridgeActivity() {
         val bottomSheetContent = profileBottomSheet(
             membershipState,
             walletUIState,
-            { walletViewModel.addToGoogleWallet(this) },
+            // A null tier is passed on as "", so addToWallet never receives null.
+            { walletViewModel.addToWallet(MembershipManager.membershipTier.orEmpty(), this, 1000) },
             { coroutineScope.launch { sheetState.hide() } }
         )
 
@@ -77,11 +84,11 @@ class ProfileActivity : SFBridgeActivity() {
                 sheetContent = bottomSheetContent,
                 sheetState = sheetState
             ) {
-                ProfileScreen(
+                ProfileUI(
                     profileUIState,
                     membershipState,
-                    walletUIState,
-                    callbacks
+                    ::onProfileAction,
+                    { profileViewModel.updateQrBottomSheetState(true) }
                 )
 
                 // Back only closes the sheet while it is visible; otherwise back falls through to
@@ -124,13 +131,23 @@ class ProfileActivity : SFBridgeActivity() {
         onAddToWallet: () -> Unit,
         onHide: () -> Unit
     ): @Composable ColumnScope.() -> Unit = {
-        ProfileBottomSheetContent(
-            this@ProfileActivity,
-            onHide,
-            membershipState,
-            walletUIState,
-            onAddToWallet
+        BottomSheetContent(
+            content = { QRCodeBottomSheetContent(membershipState, walletUIState, onAddToWallet) },
+            closeButtonTag = "BOTTOM_SHEET_CLOSE_BUTTON",
+            onAction = { performAction(it) },
+            onDismiss = onHide,
         )
+    }
+
+    /**
+     * "LOGOUT" is handled by logOut instead of being built into an action. Tracking runs
+     * independently, even when the link is null.
+     */
+    private fun onProfileAction(link: String?, trackingType: TrackingType?) {
+        if (link != null) {
+            if (link == "LOGOUT") logOut() else performAction(SFActionManager.buildAction(link))
+        }
+        if (trackingType != null) profileViewModel.track(trackingType, this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -173,9 +190,10 @@ class ProfileActivity : SFBridgeActivity() {
 
         val composeView = ComposeView(this).apply {
             setContent {
-                val profileUIState by profileViewModel.uiState.collectAsState()
-                val walletUIState by walletViewModel.walletUiState.collectAsState()
-                Theme(profileUIState, profileViewModel.orgMembershipState, walletUIState)
+                val profileUIState by profileViewModel.profileUIState.collectAsState()
+                val walletUIState by walletViewModel.viewModelState.collectAsState()
+                val membershipState by MembershipManager.membershipStateFlow.collectAsState()
+                Theme(profileUIState, membershipState, walletUIState)
             }
         }
         setContentView(composeView)
@@ -233,9 +251,9 @@ class ProfileActivity : SFBridgeActivity() {
         }
     }
 
-    private fun executeWalletAction(action: WalletAction) {
+    private fun executeWalletAction(action: UiEvent) {
         when (action) {
-            is WalletAction.ShowError -> {
+            is UiEvent.ShowError -> {
                 toast(action.error)
             }
         }

@@ -52,7 +52,7 @@ import webproxy.RewardsTracker
 import java.security.SecureRandom
 import java.time.YearMonth
 
-class RewardsViewModel(addressFormRestClient: AddressRestClient, private val richContentUseCase: RewardsRichContentUseCase, private val webProxyUseCase: RewardsTracker, formsRepository: FormsRepository) : AddressFormViewModel(addressFormRestClient,formsRepository) {
+class RewardsViewModel(addressFormRestClient: AddressRestClient, private val richContentUseCase: RewardsRichContentUseCase, val webProxyUseCase: RewardsTracker, formsRepository: FormsRepository) : AddressFormViewModel(addressFormRestClient,formsRepository) {
     private val uiStateFlow: MutableStateFlow<RewardsUiState> = MutableStateFlow(RewardsUiState())
     val rewardsUIState: StateFlow<RewardsUiState> = uiStateFlow.asStateFlow()
 
@@ -60,7 +60,7 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
      * Unlimited capacity means trySend never fails for lack of room. receiveAsFlow hands each
      * event to one collector only.
      */
-    private val eventChannel = Channel<RewardsEvent>(Channel.UNLIMITED)
+    internal val eventChannel = Channel<RewardsEvent>(Channel.UNLIMITED)
     val actions: Flow<RewardsEvent> = eventChannel.receiveAsFlow()
 
     // 16 random hexadecimal digits
@@ -109,7 +109,7 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
             MembershipManager.membershipTier == null -> RewardsStatus.NON_MEMBER
             else -> RewardsStatus.MEMBER
         }
-        val renewalDate = MembershipManager.renewalDate
+        val renewalDate = MembershipManager.getRenewalDate()
 
         val profileDetailsState = uiStateFlow.value.profileDetailsState.copy(
             hasBirthday = customerData == null || customerData.birthday?.date != null && customerData.birthday?.month != null && customerData.birthday?.year != null,
@@ -125,12 +125,12 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
         uiStateFlow.update {
             // isLoading stays true when a check-in follows, and checkIn clears it when it
             // finishes.
-            it.copy(pageContent = pageContent, membershipResponse = membershipResponse, rewardsStatus = status, renewalDate = renewalDate, profileDetailsState = profileDetailsState, completeProfileData = context, renewalContent = renewalContent, isLoading = checkInToken != null, scrollToSection = section, showHoldingPage = showHoldingPage)
+            it.copy(pageContent = pageContent, membershipResponseParent = membershipResponse, rewardsStatus = status, renewalDate = renewalDate, profileDetailsState = profileDetailsState, completeProfileData = context, renewalContent = renewalContent, isLoading = checkInToken != null, scrollToSection = section, showHoldingPage = showHoldingPage)
         }
 
         // The on-load bottom sheet is shown only when no check-in token was passed.
         if (checkInToken != null) checkIn(checkInToken) else {
-            MembershipManager.onLoadBottomSheetType?.let {
+            MembershipManager.getOnLoadBottomSheetType()?.let {
                 updateBottomSheetState(RewardsBottomSheet.OnLoadBottomSheet(it))
             }
         }
@@ -192,14 +192,14 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
             // The address is sent only when address1, city and the country label are all
             // non-blank; otherwise it is null and only the birthday and phone are sent.
             RewardsCompleteProfileAddressData(
-                address1 = address1,
-                address2 = formData["{ADDRESS2}"]?.value?.ifBlank { null },
+                addressLine1 = address1,
+                addressLine2 = formData["{ADDRESS2}"]?.value?.ifBlank { null },
                 addressType = NNSettingsString("RewardsCompleteProfileAddressType","MEMBERSHIP"),
                 city = city,
                 country = countryLabel,
-                membership = true,
-                region = formData["{COUNTY}"]?.value?.ifBlank { null },
-                zipCode = formData["{POSTCODE}"]?.value?.ifBlank { null }
+                isPrimaryAddress = true,
+                province = formData["{COUNTY}"]?.value?.ifBlank { null },
+                postCode = formData["{POSTCODE}"]?.value?.ifBlank { null }
             ).takeIf { !address1.isNullOrBlank() && !city.isNullOrBlank() && countryLabel.isNotBlank() }
         }
 
@@ -209,7 +209,7 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
         // sent as null.
         val phoneNumber = formData["{PHONE}"]?.value?.ifBlank { null }?.let { NNSettingsString("CompleteProfilePhoneNumberFormat", persistentMapOf("{DIALCODE}" to dialingCode, "{NUMBER}" to it)) }?.ifBlank { null }
 
-        val requestData = RewardsCompleteProfileData(address = addressData, birthday = birthdayData, phoneNumber = phoneNumber)
+        val requestData = RewardsCompleteProfileData(address = addressData, birthday = birthdayData, phone = phoneNumber)
 
         viewModelScope.launch {
             when (val response = MembershipManager.completeProfile(requestData)) {
@@ -246,7 +246,7 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
 
     fun onUIEvent(event: RewardsSideEffect.UiEffect) {
         when (event) {
-            is RewardsSideEffect.UiEffect.DismissErrorDialog -> uiStateFlow.update { it.copy(showErrorDialog = false) }
+            is RewardsSideEffect.UiEffect.DismissErrorDialog -> uiStateFlow.update { it.copy(hasJoinApiError = false) }
             is RewardsSideEffect.UiEffect.GotoScreen -> uiStateFlow.update { it.copy(currentScreen = event.screen) }
             is RewardsSideEffect.UiEffect.InitialiseSpotlightVideoPlayer -> {
                 // Only one player exists at a time; repeated initialise events are ignored until
@@ -267,7 +267,7 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
                     uiStateFlow.update { it.copy(spotlightBannerPlayer = player) }
                 }
             }
-            is RewardsSideEffect.UiEffect.JoinMembership2 ->  MembershipManager.joinMembership { init() }
+            is RewardsSideEffect.UiEffect.JoinMembership ->  MembershipManager.joinMembership { init() }
             is RewardsSideEffect.UiEffect.OpenWebProxy ->  {
                 val url = event.url
                 viewModelScope.launch {
@@ -290,7 +290,7 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
         // scanning.
         if (bottomSheet != uiStateFlow.value.bottomSheetType) {
             if (bottomSheet is TrackNameProvider) {
-                eventChannel.trySend(RewardsEvent.TrackBottomSheet(bottomSheet.getTrackName()))
+                eventChannel.trySend(RewardsEvent.TrackBottomSheet(bottomSheet.trackName))
             } else if (bottomSheet is RewardsBottomSheet.QRBottomSheet) {
                 eventChannel.trySend(RewardsEvent.TrackQrBottomSheet)
             } else if (bottomSheet == null) eventChannel.trySend(RewardsEvent.DisableNfcScanning)

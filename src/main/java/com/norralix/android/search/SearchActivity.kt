@@ -1,6 +1,6 @@
 package com.norralix.android.search
 
-import action.ActionManager
+import actions2.SFActionManager
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -19,11 +19,13 @@ import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.shop.productlist.ProductListActivity
 import com.norralix.android.tracking.trackers.TealiumTracker
 import app.dialog.SpeechDialog
+import app.composables2.SearchUI
+import webproxy.RewardsTracker
 import kotlinx.coroutines.launch
 import permissions.PermissionsManager as PermissionRequester
 import settings.NNSettingsString
 import app.longpress.LongPressShortcuts
-import shortcuts.ShortcutType
+import app.longpress.LongPressShortcut as ShortcutType
 import app.theme.BaseTheme
 import app.tracking.AnalyticsTrackingDelegate
 import app.util2.gone
@@ -52,7 +54,7 @@ class SearchActivity : SFBridgeActivity() {
             }
         )
 
-        baseBinding.toolbarBaseLayout.gone()
+        baseBinding.toolbarContainer.gone()
         toggleDrawerLock(true)
 
         AnalyticsTrackingDelegate.dropBreadCrumb("SearchActivity", "Entered Search")
@@ -82,18 +84,15 @@ class SearchActivity : SFBridgeActivity() {
             scope.launch { executeAction(action) }
         }
         BaseTheme {
-            HomeSearch(
-                searchUiState = uiState.value,
-                onReset = { viewModel.reset() },
-                shouldFocus = !voiceSearchIntent,
-                clearSearch = { viewModel.clearSearch() },
-                onTextChanged = { viewModel.onTextChanged(it) },
-                onKeyboardSearch = { viewModel.search(mSearchTerm = it) },
-                hideKeyboard = { keyboardController?.hide() },
-                onPerformAction = { viewModel.performAction(it) },
-                onTrackSearch = {},
-            ) {
-                finish()
+            SearchUI(
+                searchUIState = uiState.value,
+                keyboardController = keyboardController,
+            ) { event ->
+                when (event) {
+                    is SearchEvent.SearchEventAction -> viewModel.onUIEvent(event)
+                    SearchEvent.Cancel -> finish()
+                    SearchEvent.VoiceSearch -> executeAction(SearchEffect.VoiceSearch)
+                }
             }
         }
     }
@@ -121,7 +120,7 @@ class SearchActivity : SFBridgeActivity() {
             /** Navigates to the given [url] and dismiss search activity. */
             is SearchEffect.SendUrl -> {
                 // Builds a GOTO_URL action from the effect's url and title, then closes search.
-                performAction(ActionManager.instance.buildAction("GOTO_URL", action.url, action.title))
+                performAction(SFActionManager.buildAction("GOTO_URL", action.url, action.title))
                 finish()
             }
             /** Tracks the search response. */
@@ -153,11 +152,13 @@ class SearchActivity : SFBridgeActivity() {
 
     /* ---------- View Model --------------------------------------------*/
 
-    private val viewModel: SearchViewModel by viewModels()
+    private val viewModel: SearchViewModel by viewModels {
+        SearchViewModel.createSearchViewModelFactory(SearchRepository.instance, RewardsTracker())
+    }
 
     /* ---------- Voice Search -----------------------------------------------*/
 
-    private val speechRecognizer: SpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this)
+    val speechRecognizer: SpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this)
 
     /**
      * Handed to the speech dialog, which restarts listening through onResetSpeech.

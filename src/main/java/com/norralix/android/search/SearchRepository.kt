@@ -36,7 +36,7 @@ interface SearchRepository {
         query: String,
         categories: List<String> = listOf(),
         facets: List<ProductListFacetEntry> = listOf()
-    ): ProductSearchResponse
+    ): ProductSearchResponse?
 
     /**
      * Searches the backend for a list of Products against the given [query].
@@ -58,7 +58,7 @@ interface SearchRepository {
         sortFilter: String,
         page: Int,
         perPageOverride: Int
-    ): ProductSearchResponse
+    ): ProductSearchResponse?
 
     /**
      * Fetches the [SearchSuggestions] to populate the predictive results RecyclerView in the [SearchActivity],

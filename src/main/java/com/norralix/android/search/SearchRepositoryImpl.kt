@@ -32,13 +32,13 @@ class SearchRepositoryImpl: SearchRepository {
         SFDatabase.access.searchHistoryDao().insert(SearchHistoryDatabaseItem(searchTerm = searchTerm))
         // Trimming after the insert keeps the stored history within the SearchHistoryMaxLimit
         // setting.
-        SFDatabase.access.searchHistoryDao().trimSearchHistory(searchHistoryLimit = NNSettingsInt(
+        SFDatabase.access.searchHistoryDao().trimSearchHistory(limit = NNSettingsInt(
             "SearchHistoryMaxLimit"))
     }
 
     override suspend fun clearSearchHistory() = SFDatabase.access.searchHistoryDao().clearSearchHistory()
 
-    override suspend fun fetchSearchSuggestions(searchTerm: String?): SyncResponse<SearchSuggestions> {
+    override suspend fun fetchSearchSuggestions(searchTerm: String): SyncResponse<SearchSuggestions> {
        return SFRequest.factory
            .init(SearchSuggestions::class.java)
            .apiKey("PredictiveSearch")
@@ -49,8 +49,8 @@ class SearchRepositoryImpl: SearchRepository {
     /**
      * Reads at most SearchHistoryMaxLimit terms, the same setting used when trimming.
      */
-    override suspend fun getSearchHistory(): List<String?> {
-        return SFDatabase.access.searchHistoryDao().searchHistory(searchHistoryLimit = NNSettingsInt(
+    override suspend fun getSearchHistory(): List<String> {
+        return SFDatabase.access.searchHistoryDao().searchHistory(limit = NNSettingsInt(
             "SearchHistoryMaxLimit")).map { it.searchTerm }
     }
 
@@ -58,9 +58,9 @@ class SearchRepositoryImpl: SearchRepository {
      * Always asks for page 1 with the default sort and no price filters.
      */
     override suspend fun searchKeyword(
-        keyword: String?,
-        categories: List<String>?,
-        filters: List<ProductListFacetEntry?>?
+        keyword: String,
+        categories: List<String>,
+        filters: List<ProductListFacetEntry>
     ): ProductSearchResponse? = performProductSearch(
         categories = categories,
         keyword = keyword,
@@ -77,10 +77,10 @@ class SearchRepositoryImpl: SearchRepository {
      */
     override suspend fun searchProduct(
         categories: List<String>,
-        keyword: String?,
+        keyword: String,
         filters: List<ProductListFacetEntry>,
-        priceFilters: List<ProductListFacetEntry>?,
-        sortBy: String?,
+        priceFilters: List<ProductListFacetEntry>,
+        sortBy: String,
         page: Int,
         perPage: Int
     ): ProductSearchResponse? = performProductSearch(

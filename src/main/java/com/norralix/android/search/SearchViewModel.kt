@@ -15,6 +15,8 @@ import com.norralix.android.search.model.BrandCarousel
 import com.norralix.android.search.model.SearchLayout
 import com.norralix.android.shop.productlist.model.ProductSearchResponseType
 import com.norralix.android.shop.productlist.model.SearchData
+import com.norralix.android.shop.productlist.model.SearchActionValue
+import com.norralix.android.shop.productlist.model.ProductListFacetEntry
 import com.norralix.android.tracking.trackers.TealiumTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -359,7 +361,7 @@ class SearchViewModel(
     // the delay has passed, the fetch runs in viewModelScope, so cancelling searchJob no longer
     // stops it.
     searchJob = coroutineScope.launch {
-      val delayMillis = secondsToLongMillis(NNSettingsFloat("SearchSuggestionsDelay"))
+      val delayMillis = NNSettingsFloat("SearchSuggestionsDelay").secondsToLongMillis()
       delay(delayMillis)
 
       getSuggestions(text)
@@ -375,9 +377,9 @@ class SearchViewModel(
     mutableUiState.update { it.copy(isPredictiveLoading = true) }
 
     viewModelScope.launch {
-      when (val response = searchRepository.fetchSuggestions(query)) {
+      when (val response = searchRepository.fetchSearchSuggestions(query)) {
         is SyncResponse.Success -> {
-          val sections = response.response.suggestionSections
+          val sections = response.response.sections.orEmpty()
 
           // The predictive filter key must be set before filterContent and buildSearchSections,
           // because both read the filter store. It is only ever set to "true" here.
@@ -458,10 +460,14 @@ class SearchViewModel(
       val logo = split.getOrNull(3) ?: term.uppercase()
 
       val handled = SFActionManager.handleSearchActionWithCategoriesOrBrand(
-        term = term,
-        logo = logo,
-        searchCallback = {
-          actionChannel.trySend(SearchEffect.PerformAction(it ?: ""))
+        searchTerm = term,
+        title = logo,
+        callback = { outcome ->
+          if (outcome is SFActionManager.SearchOutcome.SearchResults) {
+            handleSearchResponse(outcome.searchData)
+          } else {
+            trackSearchNoResultsView(term)
+          }
         }
       )
 
@@ -497,13 +503,15 @@ class SearchViewModel(
     val searchKeyword = searchArgs[0]
 
     SFActionManager.handlePageExceptions(
-      data = searchArgs.drop(1),
-      webBrowserCallback = null,
-      searchPageCallback = {
+      categories = searchArgs.drop(1),
+      brand = null,
+      callback = { actionValues, pageExceptionFacets ->
         searchFacets(
           facets = searchKeyword,
           searchTitle = searchTitle,
-          searchTerm = searchString
+          searchTerm = searchString,
+          actionValues = actionValues,
+          pageExceptionFacets = pageExceptionFacets
         )
       }
     )
@@ -512,22 +520,21 @@ class SearchViewModel(
   private fun searchFacets(
     facets: String,
     searchTitle: String,
-    searchTerm: String
+    searchTerm: String,
+    actionValues: List<SearchActionValue>,
+    pageExceptionFacets: List<ProductListFacetEntry>
   ) {
     // A new search always requests the first page.
     viewModelScope.launch {
-      val data = SearchData(
-        page = 1,
-        keyword = facets,
-        screenTitle = searchTitle,
-        searchFacets = facets,
-        brandTag = null,
-        categoryTag = null,
-        lastPage = false
-      )
+      // Page exceptions are not part of the query.
+      val categories = actionValues.filter { it !is SearchActionValue.PageException }.map { it.value }
 
-      when (val response = searchRepository.searchFacets(data)) {
-        is SyncResponse.Success -> {
+      when (val response = searchRepository.searchKeyword(facets, categories, pageExceptionFacets)) {
+        null -> {
+          // A failed product search finishes the screen.
+          actionChannel.trySend(SearchEffect.Finish(true))
+        }
+        else -> {
           mutableUiState.update {
             it.copy(
               searchText = searchTerm,
@@ -536,15 +543,16 @@ class SearchViewModel(
           }
 
           handleSearchResponse(
-            data = response.response.apply {
-              searchFacets = facets
-              screenTitle = searchTerm
-            }
+            data = SearchData(
+              keyword = facets,
+              searchTerm = searchTitle,
+              title = searchTerm,
+              searchActionValues = actionValues,
+              standardFacetEntries = emptyList(),
+              exceptionFacetEntries = pageExceptionFacets,
+              searchResponse = response
+            )
           )
-        }
-        is SyncResponse.Failure -> {
-          // A failed product search finishes the screen.
-          actionChannel.trySend(SearchEffect.Finish(true))
         }
       }
     }
@@ -594,10 +602,10 @@ class SearchViewModel(
     )
 
     TealiumTracker.tealiumTrackView(
-      title = NNSettingsString("TealiumNoSearchPageName"),
-      url = null,
-      data = tealiumData,
-      pageName = NNSettingsString(
+      name = NNSettingsString("TealiumNoSearchPageName"),
+      trackingEntity = null,
+      eventPairsToConcat = tealiumData,
+      overridePageName = NNSettingsString(
         "TealiumNoSearchPageNameValue",
         mapOf("{SEARCH_KEYWORD}" to searchTerm)
       ),
@@ -611,7 +619,7 @@ class SearchViewModel(
     when (searchResponseType) {
       is ProductSearchResponseType.ProductList -> {
         actionChannel.trySend(
-          SearchEffect.SendListToPlp(data = data)
+          SearchEffect.SendListToPlp(searchData = data)
         )
       }
       is ProductSearchResponseType.Redirect -> {
@@ -658,7 +666,7 @@ class SearchViewModel(
           // With no usable action, the redirect URL itself is opened.
           actionChannel.trySend(
             SearchEffect.SendUrl(
-              urlString = searchTerm,
+              url = searchTerm,
               title = searchData.title
             )
           )
@@ -685,7 +693,7 @@ class SearchViewModel(
 
     TealiumTracker.trackTealiumSearchNoResults(
       searchTerm = mutableUiState.value.searchText,
-      data = data
+      dataLayer = data
     )
   }
 
@@ -829,7 +837,7 @@ class SearchViewModel(
 
       TealiumTracker.trackTealiumSearchNoResults(
         searchTerm = searchText,
-        data = it
+        dataLayer = it
       )
     }
 

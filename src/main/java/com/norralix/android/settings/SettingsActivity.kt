@@ -17,11 +17,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.addressbook.AddEditAddressFormUI
+import app.account.PasswordFormRenderer
 import app.addressbook.AddressBookUI
+import app.telnora.SubmissionStatus
 import app.dialog.DialogController
 import app.settings.CountryCodesFetcher
 import app.versioncheck.VersionCheck
@@ -30,12 +35,25 @@ import app.util2.toast
 import com.norralix.android.account.password.UpdatePasswordFormViewModel
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.settings.addressbook.model.Address
+import com.norralix.android.settings.addressbook.model.AddressLookupResponse
+import com.norralix.android.settings.model.PaymentCard
+import cookiemanagement.composable.CookieCategoryBottomSheet
+import cookies.CookieViewModel
+import forms.composable.FormsLayout
+import forms.composable.PostcodeSelectionBottomSheetContent
+import forms.composable.PostcodeSelectionBottomSheetHeader
 import kotlinx.coroutines.launch
 import settings.NNSettingsString
+import settings.composable.AddressFormCTA
+import settings.composable.PaymentCardBottomSheetContent
 import settings.composable.SettingsUI
 import settings.ui.SettingsClickHandler
 import settings.ui.SettingsRepository
 import settings.ui.SettingsScreen
+import settings.ui.ShowAlert
+import settings.compose.rememberSettingString
+import views.bottomSheets.composable.BottomSheetContent
+import views.composable.CtaPrimaryButton
 import views.composable.LayoutSlidingTransition
 
 /**
@@ -64,6 +82,9 @@ class SettingsActivity : SFBridgeActivity() {
     val viewModel: SettingsViewModel get() = settingsViewModel
 
     val passwordViewModel: UpdatePasswordFormViewModel by viewModels()
+
+    /** Backs the cookies sheet; init() runs each time the sheet opens. */
+    val cookiesViewModel: CookieViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,7 +165,7 @@ class SettingsActivity : SFBridgeActivity() {
                     )
                 },
             ) {
-                LayoutSlidingTransition(currentPosition = state.currentScreen) { screen ->
+                LayoutSlidingTransition(targetState = state.currentScreen) { screen ->
                     // The screen is picked by ordinal: the list, the address book, then the form.
                     when (screen) {
                         SettingsScreen.MAIN -> SettingsUI(state, settingsViewModel::onEvent)
@@ -179,7 +200,7 @@ class SettingsActivity : SFBridgeActivity() {
         onDismiss: () -> Unit,
         updatePasswordState: UpdatePasswordFormViewModel.FormUiState,
         passwordFormsState: addressform.FormViewModel.FormsViewModelState,
-        addressLookupResponse: Any?,
+        addressLookupResponse: AddressLookupResponse?,
     ) {
         val state by settingsViewModel.settingsUIState.collectAsState()
         when (bottomSheetType) {
@@ -188,17 +209,134 @@ class SettingsActivity : SFBridgeActivity() {
             BottomSheet.AccountDeletionBottomSheet -> AccountDeletionBottomSheet(state.accountDeletionCtaStatus, onDismiss)
             BottomSheet.ChangePasswordBottomSheet -> ChangePasswordBottomSheet(updatePasswordState, passwordFormsState, onDismiss)
             BottomSheet.CookiesBottomSheet -> CookiesBottomSheet(onDismiss)
-            BottomSheet.PaymentCardsBottomSheet -> settings.ui.PaymentCardBottomSheet(state.workingCardSet, state.paymentCardCtaStatus, onDismiss)
+            BottomSheet.PaymentCardsBottomSheet -> PaymentCardBottomSheet(state.workingCardSet, state.paymentCardCtaStatus, onDismiss)
             BottomSheet.EditDetailsBottomSheet -> settings.composable.SettingsEditDetailsBottomSheet(state, settingsViewModel::onEvent)
-            BottomSheet.SelectPostcodeBottomSheet -> views.bottomSheets.composable.PostcodeLookupBottomSheet(
+            BottomSheet.SelectPostcodeBottomSheet -> PostcodeLookupBottomSheet(
                 addressLookupResponse,
-                settings.compose.rememberSettingString("AddressBookPostcodeSaveCTA"),
+                rememberSettingString("AddressBookPostcodeSaveCTA"),
                 "SETTINGS_ADDRESS_ADD_CTA",
-                { settingsViewModel.onAddressEvent(addressform.AddressFormAction.AddressSelected(it)); settingsViewModel.updateBottomSheetState(null) },
+                { settingsViewModel.onAddressEvent(addressform.AddressFormAction.PostcodeLookup(it)) },
                 { settingsViewModel.onAddressEvent(addressform.AddressFormAction.AddressSelected(it)); settingsViewModel.updateBottomSheetState(null) },
                 onDismiss,
             )
             null -> Unit
         }
+    }
+
+    /** The CTA opens the delete confirmation alert; the alert's positive button deletes. */
+    @Composable
+    private fun AccountDeletionBottomSheet(ctaStatus: SubmissionStatus, onDismiss: () -> Unit) {
+        BottomSheetContent(
+            titleKey = "SettingsAccountDeletionTitle",
+            footer = {
+                AddressFormCTA(
+                    ctaStatus,
+                    "SettingsAccountDeletionApplyButtonLabel",
+                    "SettingsAccountDeletionSendingButtonLabel",
+                    "SettingsAccountDeletionSuccessButtonLabel",
+                    "SettingsAccountDeletionErrorButtonLabel",
+                ) { settingsViewModel.onEvent(SettingsEvent.AlertOpen(ShowAlert.DELETE)) }
+            },
+            onDismiss = onDismiss,
+        )
+    }
+
+    /** The CTA follows the password form's status and submits the password form. */
+    @Composable
+    private fun ChangePasswordBottomSheet(
+        updatePasswordState: UpdatePasswordFormViewModel.FormUiState,
+        passwordFormsState: addressform.FormViewModel.FormsViewModelState,
+        onDismiss: () -> Unit,
+    ) {
+        BottomSheetContent(
+            titleKey = "SettingsChangePasswordTitle",
+            content = {
+                FormsLayout(
+                    formsUIState = passwordFormsState,
+                    onEvent = passwordViewModel::onFormsEvent,
+                    formUIState = PasswordFormRenderer(passwordFormsState),
+                )
+            },
+            footer = {
+                AddressFormCTA(
+                    updatePasswordState.ctaStatus,
+                    "SettingsChangePasswordApplyButtonLabel",
+                    "SettingsChangePasswordSendingButtonLabel",
+                    "SettingsChangePasswordSuccessButtonLabel",
+                    "SettingsChangePasswordErrorButtonLabel",
+                    callback = SettingsClickHandler(this, 1),
+                )
+            },
+            onDismiss = onDismiss,
+        )
+    }
+
+    /** Saving consents to the toggled categories and closes the sheet. */
+    @Composable
+    private fun CookiesBottomSheet(onDismiss: () -> Unit) {
+        LaunchedEffect(Unit) { cookiesViewModel.init() }
+        val cookiesState by cookiesViewModel.uiState.collectAsState()
+        BottomSheetContent(
+            titleKey = "ManageCookiesTextTitle",
+            content = { CookieCategoryBottomSheet(cookiesState, cookiesViewModel::toggleCategory) },
+            footer = {
+                CtaPrimaryButton(
+                    text = rememberSettingString("CookiesSavePreferencesButtonText"),
+                    testTag = "SETTINGS_COOKIES_SAVE_CTA",
+                ) {
+                    cookiesViewModel.savePreferences()
+                    onDismiss()
+                }
+            },
+            onDismiss = onDismiss,
+        )
+    }
+
+    /** Removing a card only edits the working set; the CTA submits the deletions. */
+    @Composable
+    private fun PaymentCardBottomSheet(workingCardSet: Set<PaymentCard>, ctaStatus: SubmissionStatus, onDismiss: () -> Unit) {
+        BottomSheetContent(
+            titleKey = "SettingsPaymentCardTitle",
+            content = {
+                PaymentCardBottomSheetContent(workingCardSet) { settingsViewModel.onEvent(SettingsEvent.RemovePaymentCard(it)) }
+            },
+            footer = {
+                AddressFormCTA(
+                    ctaStatus,
+                    "SettingsPaymentCardApplyButtonLabel",
+                    "SettingsPaymentCardSendingButtonLabel",
+                    "SettingsPaymentCardSuccessButtonLabel",
+                    "SettingsPaymentCardErrorButtonLabel",
+                    callback = SettingsClickHandler(this, 0),
+                )
+            },
+            onDismiss = onDismiss,
+        )
+    }
+
+    /**
+     * The header's search field sends each query to [onQueryChange]; the CTA is enabled once an
+     * address is picked and sends that address to [onSelect].
+     */
+    @Composable
+    private fun PostcodeLookupBottomSheet(
+        response: AddressLookupResponse?,
+        label: String,
+        testTag: String,
+        onQueryChange: (String) -> Unit,
+        onSelect: (String) -> Unit,
+        onDismiss: () -> Unit,
+    ) {
+        var selected by remember { mutableStateOf<String?>(null) }
+        BottomSheetContent(
+            header = { _, _ -> PostcodeSelectionBottomSheetHeader(onQueryChange, onDismiss) },
+            content = { PostcodeSelectionBottomSheetContent(response, selected) { selected = it } },
+            footer = {
+                CtaPrimaryButton(text = label, enabled = selected != null, testTag = testTag) {
+                    selected?.let(onSelect)
+                }
+            },
+            onDismiss = onDismiss,
+        )
     }
 }

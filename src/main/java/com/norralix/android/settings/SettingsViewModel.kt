@@ -9,6 +9,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.cyrolor.framework.nnforms.form.model.FullForm
 import com.cyrolor.framework.nnforms.form.model.Section
+import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.settings.addressbook.model.Address
 import app.settings.CountryCodesFetcher
 import kotlin.time.Duration.Companion.milliseconds
@@ -150,7 +151,7 @@ class SettingsViewModel(
                 var deleteFailed = false
                 viewModelScope.launch {
                     cardsToDelete?.forEach { card ->
-                        if (!settingsRestClient.deletePaymentCard(card)) deleteFailed = true
+                        if (settingsRestClient.deletePaymentCard(card) !is SyncResponse.Success) deleteFailed = true
                     }
                     _uiState.update {
                         it.copy(paymentCardCtaStatus = if (deleteFailed) SubmissionStatus.ERROR else SubmissionStatus.SENT)
@@ -276,7 +277,7 @@ class SettingsViewModel(
     private fun fetchAddressBook() {
         _uiState.update { it.copy(isLoading = true) }
         settingsRestClient.fetchAddresses(
-            { addresses -> _uiState.update { it.copy(isLoading = false, addressBookList = addresses) } },
+            { addresses -> _uiState.update { it.copy(isLoading = false, addressBookList = addresses?.addresses.orEmpty()) } },
             { _uiState.update { it.copy(isLoading = false) } },
         )
     }
@@ -301,7 +302,8 @@ class SettingsViewModel(
         )
     }
 
-    override fun populateSection(section: List<Section>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun populateSection(formRows: List<Section>?) {
         val selectedAddress = _uiState.value.addressBookSelectedAddress
         val addressLines = selectedAddress?.addressLine
         // Maps the selected address onto form keys before the base class fills the section. With
@@ -320,10 +322,10 @@ class SettingsViewModel(
                 "{PHONE}" to selectedAddress?.mobilePhone1,
                 "{POSTCODE}" to selectedAddress?.postcode,
                 "{TITLE}" to selectedAddress?.personTitle
-            )
+            ) as Map<String, String>
         )
 
-        super.populateSection(section)
+        super.populateSection(formRows)
     }
 
     override fun postcodeFieldClicked() {
@@ -338,7 +340,7 @@ class SettingsViewModel(
 
         _uiState.update { it.copy(addressBookCTAStatus = SubmissionStatus.SENDING) }
 
-        val mapData = mutableMapOf<String, String?>().apply {
+        val mapData = mutableMapOf<String, String>().apply {
             val fieldNames = listOf(
                 "{ADDRESS1}",
                 "{ADDRESS2}",

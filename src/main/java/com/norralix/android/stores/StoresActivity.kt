@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import actions2.SFActionManager
 import app.mapping.RemoteConfig
 import com.norralix.android.base.SFBridgeActivity
 import settings.NNSettingsString
 import storelist.StoresViewModel
+import stores.ui.StoresListUI
 
 class StoresActivity : SFBridgeActivity() {
 
@@ -41,6 +45,13 @@ class StoresActivity : SFBridgeActivity() {
         storeId?.let {
             openStoreUrl(it)
         }
+    }
+
+    /** The store list; a tap on a store opens its page. */
+    @Composable
+    private fun StoresView(viewModel: StoresViewModel) {
+        val state by viewModel.storesUIState.collectAsStateWithLifecycle()
+        StoresListUI(state) { storeId -> openStoreUrl(storeId) }
     }
 
     override fun onResume() {

@@ -32,7 +32,7 @@ class SFOblaDexDialogFragment : OblaDexDialogFragment(), WebViewActions {
 	/**
 	 * Web client that marks the takeover page as seen once it has finished loading.
 	 */
-	class PageSeenWebViewClient(private val fragment: SFOblaDexDialogFragment) : CheckoutWebViewClient(fragment) {
+	internal class PageSeenWebViewClient(private val fragment: SFOblaDexDialogFragment) : CheckoutWebViewClient(fragment) {
 
 		override fun onPageFinished(view: WebView?, url: String?) {
 			super.onPageFinished(view, url)

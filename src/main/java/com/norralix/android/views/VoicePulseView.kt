@@ -80,7 +80,7 @@ class VoicePulseView : View {
     private var maxRadius: Float = 0f
 
     /** Minimum circle radius in pixels. Derived from [dpToPx] (68f / 2) at init time. */
-    private val minRadius = dpToPx(value = 68f) / 2
+    private val minRadius = dpToPx(value = 68f) / 2f
 
     /** [AnimatorSet] used to sequence the expand and contract animations. */
     private val animatorSet = AnimatorSet()

@@ -6,12 +6,10 @@ import android.os.Bundle
 import android.webkit.URLUtil
 import androidx.appcompat.app.AppCompatActivity
 import ui.binding.WaitingRoomBinding
-import useragent.WebViewUserAgents
+import app.session.AppUtils
 import app.util2.gone
 import app.util2.show
-import webclient.PageLoadListener
-import webclient.WaitingRoomWebViewClient
-import webconfig.WebViewConfigurator
+import app.webview2.configure
 
 class WaitingRoomActivity : AppCompatActivity(), PageLoadListener {
     private val binding: WaitingRoomBinding by lazy { WaitingRoomBinding.inflate(layoutInflater) }
@@ -28,10 +26,10 @@ class WaitingRoomActivity : AppCompatActivity(), PageLoadListener {
         }
 
         binding.webView.apply {
-            WebViewConfigurator.configure(this, "WaitingRoomWebViewConfig")
+            configure("WaitingRoomWebViewConfig")
 
             // Built from the current user agent, so it keeps whatever configure() left there.
-            settings.userAgentString = WebViewUserAgents.getWebViewUserAgent(settings.userAgentString)
+            settings.userAgentString = AppUtils.getWebViewUserAgent(settings.userAgentString)
             // The client is set before loadUrl so this activity receives start and finish
             // callbacks for the first page.
             webViewClient = WaitingRoomWebViewClient(this@WaitingRoomActivity)

@@ -19,10 +19,10 @@ import com.norralix.android.webview.WebViewTrackingBridge.Companion.addTealiumTr
 import app.webview3.CheckoutWebViewClient
 import app.webview3.CookieHelper
 import app.compose.extensions.manualPost
-import http.Flint
+import com.norralix.android.SFRequest
 import app.session.AppUtils
 import app.tracking.AnalyticsTrackingDelegate
-import app.webview2.WebViewConfigurator
+import app.webview2.configure
 import app.webview3.ConsentBridge
 import app.mapping.RemoteConfig
 import app.webview3.WebViewActions
@@ -44,7 +44,7 @@ class WebViewActivity : SFBridgeActivity(), WebViewActions {
 
     private val checkoutWebViewClient: CheckoutWebViewClient = CheckoutWebViewClient(this)
     private val endLoadingRunnable: Runnable = Runnable {
-        endLoading()
+        hideSpinner()
     }
 
     override fun backPressed() {
@@ -70,7 +70,7 @@ class WebViewActivity : SFBridgeActivity(), WebViewActions {
 
         CookieHelper.copyCookiesIntoWebView(secureBasePaths)
 
-        WebViewConfigurator.configure(binding.webView, "WebViewActivityConfig")
+        binding.webView.configure("WebViewActivityConfig")
 
 
         binding.webView.addJavascriptInterface(HtmlOutInterface(), "HTMLOUT")
@@ -136,16 +136,20 @@ class WebViewActivity : SFBridgeActivity(), WebViewActions {
         }
     }
 
+    /** Opens this app's page in the store app, when one is installed. */
+    private fun openMarket() {
+        runCatching { startActivity(Intent(Intent.ACTION_VIEW, "market://details?id=$packageName".toUri())) }
+    }
+
     inner class MembershipWebViewInterface {
         @JavascriptInterface
         fun linkUrl(rawString: String) {
             val url = rawString.substringAfter(NNSettingsString("MembershipJavascriptInterfaceActionConverterPrefix")).ifEmpty { null }
             url?.let {
-                val endpoint = Flint.init(ProxyResponse::class.java).apiKey("WebProxy")
-
-                manualPost(endpoint, ProxyRequest(it))
+                SFRequest.init(ProxyResponse::class.java).apiKey("WebProxy")
+                    .manualPost(ProxyRequest(it))
                     .listener { response ->
-                        val intent = Intent(Intent.ACTION_VIEW, response.body.toUri())
+                        val intent = Intent(Intent.ACTION_VIEW, response.action.orEmpty().toUri())
                             .addCategory(Intent.CATEGORY_BROWSABLE)
                         intent.component = null
                         intent.selector = null

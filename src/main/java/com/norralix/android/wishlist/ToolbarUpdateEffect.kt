@@ -13,7 +13,7 @@ suspend fun toolbarUpdateEffect(
     
     val title = when (selectedPageType) {
         // If the view settings title is null, the toolbar title is left unchanged.
-        WishlistBoardProductsRoute.MainRoute -> activity.getViewSettings()?.title
+        WishlistBoardProductsRoute.MainRoute -> activity.viewSettings?.title
         is WishlistBoardProductsRoute.BoardProductsRoute -> activeBoard?.name ?: ""
     }
 

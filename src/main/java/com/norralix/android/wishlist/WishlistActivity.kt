@@ -9,7 +9,7 @@ import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.base.model.ViewSettings
 import com.norralix.android.account.login.LoginAction
 import com.norralix.android.tracking.trackers.TealiumTracker
-import app.dialog.NNDialog
+import app.dialog.DialogController
 import app.longpress.LongPressShortcut
 import app.longpress.LongPressShortcuts
 import app.telnora.MenuItemStyle
@@ -17,13 +17,26 @@ import app.util2.observeFlow
 import app.util2.toast
 import app.wishlist.BottomSheetPage
 import app.wishlist.EntryEnum
-import app.wishlist.WishlistSheetLambda
-import app.wishlist.WishlistSurfaceContent
-import app.wishlist.WishlistVariantSheetContent
-import app.wishlist.WishlistVariantSheetFooter
-import app.wishlist.WishlistVariantSheetRightIcon
 import app.wishlist.composable.WishlistBoardsCreateRenameBottomSheetContent
+import app.wishlist.composable.WishlistBottomSheetCTA
+import app.wishlist.composable.WishlistBottomSheetHeader
+import app.wishlist.composable.WishlistUI
+import app.wishlist.composable.WishlistMultiVariantBottomSheetContent
+import app.wishlist.composable.WishlistSingleVariantBottomSheetContent
+import app.composables.StockNotificationPermissionBottomSheet
+import app.compose.extensions.testTagSurfaceModifier
+import com.norralix.android.R
+import com.norralix.android.views.bottomSheets.model.BottomSheetProductCard
+import views.composable.Spinner
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.Surface
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import app.core.AppPreferences
+import app.viewsettings.ViewSettingsFactory
 import app.theme.BaseTheme
 import actions2.SFActionManager
 import settings.NNSettings
@@ -74,9 +87,7 @@ class WishlistActivity : SFBridgeActivity() {
      * Resolved on first access rather than at construction, and the same instance is returned on
      * every later call.
      */
-    private val wishlistViewSettings by lazy { ViewSettings.wishlist }
-
-    override fun getViewSettings(): ViewSettings? = wishlistViewSettings
+    override val viewSettings: ViewSettings? by lazy { ViewSettingsFactory.getDefaultViewSettings(this) }
 
     val viewModel: WishlistViewModel by viewModels()
 
@@ -96,13 +107,13 @@ class WishlistActivity : SFBridgeActivity() {
         }
     }
 
-    private fun executeWishlistAction(action: WishlistAction) {
+    private fun executeWishlistAction(action: WishlistUiEvent) {
         when (action) {
-            WishlistAction.AddToBagFailure -> {
+            WishlistUiEvent.AddToBagFailure -> {
                 // The dialog cannot be cancelled, so only the confirm button closes it. The
                 // message uses the wishlist-specific string unless it is null or empty. In that
                 // case it falls back to the generic basket error text.
-                NNDialog(this)
+                DialogController(this)
                     .setTitle(NNSettings.NNSettingsString("AddToMobileBasketErrorAlertTitle"))
                     .setMessage(
                         NNSettings.NNSettingsString("WishlistAddToBagError")?.ifEmpty { null }
@@ -111,38 +122,45 @@ class WishlistActivity : SFBridgeActivity() {
                     .setCanCancel(false)
                     .show()
             }
-            WishlistAction.AddToBagSuccess -> {
+            WishlistUiEvent.AddToBagSuccess -> {
                 // The bag count is kept locally, and a missing value counts as 0 (0 becomes 1).
                 // The badges must be refreshed after the write so they show the new count.
                 AppPreferences.putInt("bagCount", AppPreferences.getInt("bagCount", 0) + 1)
                 setBadges()
             }
-            is WishlistAction.GoToBag -> performAction("GOTO_BAG")
-            is WishlistAction.GoToPdp -> {
+            is WishlistUiEvent.GoToBag -> performAction("GOTO_BAG")
+            is WishlistUiEvent.GoToPDP -> {
                 with(action) {
                     // A null colour name is passed as an empty third action part.
                     performAction(SFActionManager.buildAction("GOTO_PRODUCT", partNumber, colourName.orEmpty()))
                 }
             }
-            is WishlistAction.RenameBoard -> setToolbarTitle(action.boardName)
-            is WishlistAction.ShowToast -> {
+            is WishlistUiEvent.RenameBoard -> setToolbarTitle(action.boardName)
+            is WishlistUiEvent.ShowToast -> {
                 toast(action.message)
             }
-            is WishlistAction.TrackingEvent -> {
+            is WishlistUiEvent.AddToBag -> toast(action.message)
+            is WishlistUiEvent.TrackingLinkEvent -> TealiumTracker.tealiumTrackEvent(
+                NNSettings.NNSettingsString(action.eventName),
+                this,
+                action.trackMap,
+                pageType = NNSettings.NNSettingsString("TealiumWishlistPageType"),
+            )
+            is WishlistUiEvent.TrackingEvent -> {
                 // Maps each tracking event to the settings key for its page name. The when is
                 // exhaustive, so a new event subtype must be added here.
                 val tealiumTrackView = when (action) {
-                    WishlistAction.TrackingEvent.TrackAllItemsView -> "TealiumWishlistAllItemsPageName"
-                    is WishlistAction.TrackingEvent.TrackBoardsView -> "TealiumWishlistBoardsPageName"
-                    WishlistAction.TrackingEvent.TrackBoardProductsView -> "TealiumWishlistBoardProductsPageName"
+                    WishlistUiEvent.TrackingEvent.TrackAllItemsView -> "TealiumWishlistAllItemsPageName"
+                    is WishlistUiEvent.TrackingEvent.TrackBoardsView -> "TealiumWishlistBoardsPageName"
+                    WishlistUiEvent.TrackingEvent.TrackBoardProductsView -> "TealiumWishlistBoardProductsPageName"
                 }
 
                 // Only TrackBoardsView sends extra attributes: the board count as a string under
                 // "{BOARD_COUNT}". Every other event passes null.
                 TealiumTracker.tealiumTrackView(
                     NNSettings.NNSettingsString(tealiumTrackView),
-                    activity = this,
-                    additionalAttributes = (action as? WishlistAction.TrackingEvent.TrackBoardsView)?.let { event ->
+                    trackingEntity = this,
+                    eventPairsToConcat = (action as? WishlistUiEvent.TrackingEvent.TrackBoardsView)?.let { event ->
                         mapOf("{BOARD_COUNT}" to event.count.toString())
                     },
                     pageType = NNSettings.NNSettingsString("TealiumWishlistPageType"),
@@ -170,10 +188,41 @@ class WishlistActivity : SFBridgeActivity() {
         val content: @Composable () -> Unit = wishlistBottomSheet(state, onDismiss)
 
         BaseTheme {
-            WishlistSurfaceContent(
-                content,
-                sheetState, coroutineScope, state, this@WishlistActivity, keyboardController
-            )
+            // White surface around the sheet layout. The sheet has no elevation and no scrim.
+            Surface(
+                modifier = Modifier.testTagSurfaceModifier(),
+                color = colorResource(R.color.background_white),
+            ) {
+                ModalBottomSheetLayout(
+                    sheetContent = { content() },
+                    sheetState = sheetState,
+                    sheetElevation = 0.dp,
+                    scrimColor = Color.Transparent,
+                ) {
+                    WishlistUI(state, viewModel::onWishlistEvent, ::performAction, viewModel::updateBottomSheetState)
+                }
+                // The spinner shows while any of the three loading flags is true.
+                if (state.isWishlistLoading || state.isLoading || state.isBoardLoading) {
+                    Spinner(false)
+                }
+                // Back press is handled while the sheet is shown or a board's products are open. A
+                // visible sheet is hidden first; otherwise the board page goes back to the main route.
+                BackHandler(sheetState.isVisible || state.selectedPageType is WishlistBoardProductsRoute.BoardProductsRoute) {
+                    if (sheetState.isVisible) {
+                        coroutineScope.launch { hideSheetEffect(sheetState) }
+                    } else if (state.selectedPageType is WishlistBoardProductsRoute.BoardProductsRoute) {
+                        viewModel.onWishlistEvent(WishlistEvent.SetWishlistPageType(WishlistBoardProductsRoute.MainRoute))
+                    }
+                }
+                LaunchedEffect(Unit) { sheetStateEffect(sheetState, this@WishlistActivity) }
+                LaunchedEffect(state.selectedPageType, state.selectedTab, state.isLoggedIn) {
+                    toolbarUpdateEffect(this@WishlistActivity, state)
+                }
+                // Every change of sheet type shows or hides the sheet.
+                LaunchedEffect(state.bottomSheetType) {
+                    bottomSheetLaunchEffect(coroutineScope, keyboardController, sheetState, state)
+                }
+            }
         }
     }
 
@@ -189,10 +238,10 @@ class WishlistActivity : SFBridgeActivity() {
             // A null or unlisted sheet type renders nothing.
             BottomSheetCallback.CreateRenameWishlistBoardBottomSheetCallback ->
                 WishlistBoardsCreateRenameBottomSheet(state, onDismiss)
-            is BottomSheetCallback.WishlistPagerBottomSheetCallback ->
-                WishlistPagerBottomSheet(bottomSheetType.product, state, onDismiss)
-            is BottomSheetCallback.WishlistVariantSelectionBottomSheetCallback ->
-                WishlistVariantSelectionBottomSheet(bottomSheetType.product, state, onDismiss)
+            is BottomSheetCallback.WishlistLantaTecBottomSheetCallback ->
+                WishlistPagerBottomSheet(bottomSheetType.wishlistUIProduct, state, onDismiss)
+            is BottomSheetCallback.WishlistProductBottomSheetCallback ->
+                WishlistVariantSelectionBottomSheet(bottomSheetType.wishlistUIProduct, state, onDismiss)
             else -> Unit
         }
     }
@@ -213,7 +262,7 @@ class WishlistActivity : SFBridgeActivity() {
         WishlistBoardsCreateRenameBottomSheetContent(
             boardNameInput,
             { boardNameInput = it },
-            { viewModel.createOrRenameBoard(boardRoute?.boardId, boardNameInput) },
+            { viewModel.onWishlistEvent(boardRoute?.let { WishlistEvent.RenameBoard(it.boardId, boardNameInput) } ?: WishlistEvent.CreateBoard(boardNameInput)) },
             onDismiss,
             boardRoute != null,
             boardName.orEmpty(),
@@ -233,21 +282,25 @@ class WishlistActivity : SFBridgeActivity() {
         // Runs on first composition and again whenever bottomSheetPage changes, animating to that
         // page's index.
         LaunchedEffect(state.bottomSheetPage) {
-            state.bottomSheetPage.index.also { pageIndex ->
+            state.bottomSheetPage.ordinal.also { pageIndex ->
                 pagerState.animateScrollToPage(pageIndex)
             }
         }
 
-        PagerBottomSheetContent(
-            completeOnDrag = true,
-            pagerState = pagerState,
-            pagerContent = WishlistSheetLambda(
-                product,
-                state,
-                this,
-                onDismiss
-            )
-        )
+        PagerBottomSheetContent(pagerState, true) { page ->
+            when (BottomSheetPage.entries[page]) {
+                BottomSheetPage.VARIANT_SELECTION -> WishlistVariantSelectionBottomSheet(product, state, onDismiss)
+                BottomSheetPage.STOCK_NOTIFICATION_PERMISSIONS -> StockNotificationPermissionBottomSheet(
+                    BottomSheetProductCard(product.product, state.selectedColour, state.selectedVariant),
+                    {
+                        viewModel.onWishlistEvent(WishlistEvent.CancelStockNotification)
+                        onDismiss()
+                    },
+                    { viewModel.onWishlistEvent(WishlistEvent.StockNotificationPermissionsCTAClicked(product)) },
+                    dismissible = true,
+                )
+            }
+        }
     }
 
     @Composable
@@ -268,29 +321,25 @@ class WishlistActivity : SFBridgeActivity() {
 
         // Must cover every EntryEnum value, because the when is used as an expression.
         val sheetTitle = when (type) {
-            EntryEnum.COLOURID -> "WishlistBottomSheetColourTitle"
-            EntryEnum.SIZEID -> "WishlistBottomSheetSizeTitle"
+            EntryEnum.COLOUR -> "WishlistBottomSheetColourTitle"
+            EntryEnum.SIZE -> "WishlistBottomSheetSizeTitle"
         }
 
         BottomSheetContent(
             title = sheetTitle,
-            content = WishlistVariantSheetContent(
-                product,
-                state,
-                this
-            ),
-            footer = WishlistVariantSheetFooter(
-                variantsType,
-                product,
-                state,
-                this
-            ),
-            titleStyleOverrideRightIcon = WishlistVariantSheetRightIcon(
-                state,
-                this,
-                product
-            ),
-            showDragHandle = true,
+            header = { _, _ -> WishlistBottomSheetHeader(product.product, state, viewModel::onWishlistEvent) },
+            content = {
+                when (variantsType) {
+                    is SheetType.SingleVariantType ->
+                        WishlistSingleVariantBottomSheetContent(product.product, state, viewModel::onWishlistEvent)
+                    else -> WishlistMultiVariantBottomSheetContent(product.product, state, viewModel::onWishlistEvent)
+                }
+            },
+            footer = {
+                WishlistBottomSheetCTA(state.bottomSheetCTAStatus, state.selectedColour, state.selectedVariant) {
+                    viewModel.onWishlistEvent(WishlistEvent.BottomSheetCTAClicked(product))
+                }
+            },
             onDismiss = onDismiss,
         )
     }
@@ -331,10 +380,10 @@ class WishlistActivity : SFBridgeActivity() {
         when (item) {
             // These items only appear on a board route. An open board makes the shared sheet open
             // in rename mode.
-            WishlistBoardMenuItem.RenameItem.RENAME -> {
+            WishlistBoardMenuItem.Rename -> {
                 viewModel.updateBottomSheetState(BottomSheetCallback.CreateRenameWishlistBoardBottomSheetCallback)
             }
-            WishlistBoardMenuItem.DeleteItem.DELETE -> {
+            WishlistBoardMenuItem.Delete -> {
                 // Deletion goes through a confirmation alert first.
                 viewModel.onWishlistEvent(WishlistEvent.ShowDeleteBoardAlert(true))
             }

@@ -1,5 +1,6 @@
 package com.norralix.android.wishlist
 
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
@@ -20,7 +21,8 @@ import addressform.RestFormsRepository
 import app.caldatra.CaldaTraManager
 import app.lantatec.LantaTecManager
 import app.productdetails.ProductDetailsRestApi
-import session.LoginStatus
+import account.login.AccountRestClient
+import app.ui.lambdas.BasketService2
 import settings.NNSettingsLong
 import settings.NNSettingsString
 import app.settings.EmailValidator as ValidateEmailUseCase
@@ -52,9 +54,9 @@ class WishlistViewModel(
 	validateEmailUseCase: ValidateEmailUseCase,
 	productDetailsRestClient: ProductDetailsRestApi,
 	formsRepository: FormsRepository,
-) : LoginViewModel2(context, formsRepository, validateEmailUseCase) {
+) : LoginViewModel2(context as? Context, formsRepository, validateEmailUseCase) {
 
-	private val _viewModelState = MutableStateFlow(WishlistUIState())
+	internal val _viewModelState = MutableStateFlow(WishlistUIState())
 
 	val viewModelState: StateFlow<WishlistUIState> = _viewModelState.asStateFlow()
 
@@ -293,8 +295,8 @@ class WishlistViewModel(
 
 						val errorMessage =
 							when (addProductResult.error) {
-								WishlistManager.AddProductError.Failure -> "WishlistEditProductError"
-								WishlistManager.AddProductError.MaxItemsError -> "WishlistMaxAlert"
+								WishlistManager.WishlistError.Generic -> "WishlistEditProductError"
+								WishlistManager.WishlistError.MaxItemsReached -> "WishlistMaxAlert"
 								else -> "WishlistEditProductError"
 							}
 
@@ -402,7 +404,7 @@ class WishlistViewModel(
 	private suspend fun getWishlistJob(pagination: String) {
 		val wishlist = WishlistManager.fetchWishlistPage(pagination)
 		if (wishlist == null) {
-			setLoggedIn(false)
+			setLoggedIn2(false)
 			showToast(NNSettingsString("WishlistFetchErrorMessage"))
 		} else {
 			// Only the first page, with empty pagination, sets the wishlist total.
@@ -456,7 +458,8 @@ class WishlistViewModel(
 			if (undoJob == null) {
 				newState = newState.copy(
 					showDeleteBoardAlert = true,
-					snackbar = WishlistSnackbar.ProductDeleted(product),
+					showSnackBar = true,
+					snackBarType = WishlistAction.Delete(product),
 				)
 			}
 			newState
@@ -492,7 +495,7 @@ class WishlistViewModel(
 		if (notificationId != null) {
 			_viewModelState.update {
 				it.copy(
-					dialogStatus =
+					bottomSheetCTAStatus =
 						if (isAdding) NotificationUpdate.ADDING_NOTIFICATION
 						else NotificationUpdate.REMOVING_NOTIFICATION
 				)
@@ -518,7 +521,7 @@ class WishlistViewModel(
 			LantaTecManager.deleteWishlistStockNotification(product, sku)
 		}
 
-		handleStockNotificationResult(wasSuccessful, item, notificationId, isAdding)
+		handleStockNotificationResult(item, wasSuccessful, notificationId, isAdding)
 	}
 
 	private suspend fun boardsCollector(boardInfo: WishlistManager.BoardsResult, initialBoardId: String?) {
@@ -553,11 +556,11 @@ class WishlistViewModel(
 		if (initialBoardId != null) {
 			// An empty initialBoardId opens the boards tab instead of a specific board.
 			onWishlistEvent(
-				initialBoardId.takeUnless { it.isEmpty() }?.let { WishlistEvent.OpenBoard(it) }
-					?: WishlistEvent.SelectTab(WishlistTab.BOARDS)
+				initialBoardId.takeUnless { it.isEmpty() }?.let { WishlistEvent.GotoWishlistBoardProducts(it) }
+					?: WishlistEvent.SetWishlistTab(WishlistTab.BOARDS)
 			)
 		} else {
-			selectTab(WishlistTab.ALL)
+			onWishlistEvent(WishlistEvent.SetWishlistTab(WishlistTab.ALL_ITEMS))
 		}
 		firstLoad = false
 	}
@@ -598,12 +601,29 @@ class WishlistViewModel(
 			handleStockNotification(
 				variantSku,
 				wishlistUIProduct.product,
-				this@WishlistViewModel,
 				isNotifyMeTapped,
 				wishlistUIProduct,
 			)
 		}
 	}
+
+	/**
+	 * Adds [sku] to the basket. On success the bag count and tracking are updated; either way the
+	 * add-to-bag lock is released, the product's status is looked up again and [success] or
+	 * [error] runs.
+	 */
+	private fun addToBagAction(sku: String, wishlistUIProduct: WishlistUIProduct, success: () -> Unit, error: (String) -> Unit) =
+		BasketService2.addProductToBasket(sku, onSuccess = {
+			addingToBag = false
+			actionsChannel.trySend(WishlistUiEvent.AddToBagSuccess)
+			trackAddToBagTealium(wishlistUIProduct)
+			setProductStatus(wishlistUIProduct, null)
+			success()
+		}, onError = { message ->
+			addingToBag = false
+			setProductStatus(wishlistUIProduct, null)
+			error(message.orEmpty())
+		})
 
 	fun resetBottomSheet() {
 		_viewModelState.update {
@@ -678,7 +698,14 @@ class WishlistViewModel(
 
 	private fun setProductStatus(product: WishlistUIProduct, status: NotificationAction?) {
 		viewModelScope.launch {
-			updateWishlistProductStatus(this@WishlistViewModel, product, status)
+			// Every equal product changes in place, in its board when it has one, else in the flat
+			// list; without a status it is looked up again.
+			val newStatus = status ?: getWishlistProductStatus(product.product)
+			val update = { list: List<WishlistUIProduct> -> list.map { if (it.product == product.product) it.copy(status = newStatus) else it } }
+			_viewModelState.update { state ->
+				if (product.boardId != null) state.copy(wishlistBoards = state.wishlistBoards.map { if (it.id == product.boardId) it.copy(uiProducts = update(it.uiProducts)) else it })
+				else state.copy(wishlistProducts = update(state.wishlistProducts))
+			}
 		}
 	}
 
@@ -846,7 +873,7 @@ class WishlistViewModel(
 
 					// Without push permission, the sheet moves to the permissions page instead of
 					// registering a notification.
-					NotificationUpdate.OOS -> if (LantaTecManager.pushPermissionsGranted) {
+					NotificationUpdate.OOS -> if (LantaTecManager.getPushPermissionsGranted()) {
 						addProductToBag(wishlistUIProduct, isNotifyMeTapped = true)
 					} else {
 						_viewModelState.update {
@@ -890,7 +917,7 @@ class WishlistViewModel(
 
 				val colour = selectedWishlistProduct.skuColour
 				actionsChannel.trySend(
-					WishlistUiEvent.GoToPdp(
+					WishlistUiEvent.GoToPDP(
 						selectedWishlistProduct.partNumber,
 						colour?.name ?: ""
 					)
@@ -910,7 +937,7 @@ class WishlistViewModel(
 					-> {
 						val colour = product.skuColour
 						actionsChannel.trySend(
-							WishlistUiEvent.GoToPdp(
+							WishlistUiEvent.GoToPDP(
 								product.partNumber,
 								colour?.name ?: ""
 							)
@@ -920,7 +947,7 @@ class WishlistViewModel(
 					NotificationAction.OOS -> {
 						// Without push permission, the stock-notifications sheet opens for this
 						// product.
-						if (LantaTecManager.pushPermissionsGranted) {
+						if (LantaTecManager.getPushPermissionsGranted()) {
 							addProductToBag(wishlistUIProduct, isNotifyMeTapped = true)
 						} else {
 							updateBottomSheetState(WishlistLantaTecBottomSheetCallback(wishlistUIProduct))
@@ -1020,7 +1047,8 @@ class WishlistViewModel(
 
 				val route = WishlistBoardProductsRoute.BoardProductsRoute(boardId)
 				viewModelScope.launch {
-					gotoBoardProducts(route)
+					forcePendingDeletions()
+					_viewModelState.update { it.copy(selectedPageType = route, showSnackBar = false) }
 				}
 				handleNavigation(route)
 			}
@@ -1033,7 +1061,7 @@ class WishlistViewModel(
 				}
 			}
 
-			is WishlistEvent.SetWishlistPage -> {
+			is WishlistEvent.SetWishlistPageType -> {
 				val page = wishlistEvent.page
 				addToBagJob?.cancel()
 				// Pending deletions are committed right away when leaving the page, so they can no
@@ -1043,7 +1071,7 @@ class WishlistViewModel(
 				}
 				_viewModelState.update {
 					it.copy(
-						wishlistBoardProductsRoute = page,
+						selectedPageType = page,
 						showSnackBar = false,
 					)
 				}
@@ -1072,7 +1100,7 @@ class WishlistViewModel(
 
 				// The product is remembered so processPendingSettingsRequest can resume once
 				// permission is granted.
-				if (!LantaTecManager.pushPermissionsGranted) {
+				if (!LantaTecManager.getPushPermissionsGranted()) {
 					pendingPushProduct = wishlistUIProduct
 				}
 
@@ -1109,7 +1137,7 @@ class WishlistViewModel(
 	fun processPendingSettingsRequest() {
 		// Only a product stored while permission was missing is resumed, and only once permission
 		// is granted. addProductToBag then clears it.
-		val pendingProduct = if (LantaTecManager.pushPermissionsGranted) pendingPushProduct else null
+		val pendingProduct = if (LantaTecManager.getPushPermissionsGranted()) pendingPushProduct else null
 
 		pendingProduct?.let {
 			addProductToBag(it, isNotifyMeTapped = true)
@@ -1191,8 +1219,8 @@ class WishlistViewModel(
 		loadWishlist(forceRefresh = true)
 
 		val isUserLoggedIn =
-			CredentialsStore.hasCredentials().takeIf { LoginStatus.loginLastChecked == 0L }
-				?: LoginStatus.userLoggedIn
+			CredentialsStore.hasCredentials().takeIf { AccountRestClient.loginLastChecked == 0L }
+				?: AccountRestClient.userLoggedIn
 
 		if (isUserLoggedIn) {
 			_viewModelState.update { it.copy(isLoggedIn = true) }
@@ -1201,7 +1229,7 @@ class WishlistViewModel(
 			_viewModelState.update {
 				it.copy(
                     showSnackBar = true,
-                    pendingAction = WishlistAction.Sync,
+                    snackBarType = WishlistAction.Sync,
                 )
 			}
 		}

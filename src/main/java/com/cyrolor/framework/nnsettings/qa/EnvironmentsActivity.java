@@ -5,19 +5,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import F7.CancelListener;
-import F7.EnvironmentsLoadListener;
-import F7.SwitchOkListener;
-
-import O7.ApiClient;
-
-import Z7.BrandsCategoriesMode;
-
-import Z7.EnvironmentManager;
-
-import Z7.RemoveCookiesCallback;
-
-import a8.SettingsDownloadedEvent;
+import app.bridge.ActionProcessor;
+import app.env.EnvironmentSettings;
+import app.env.WebViewCallback;
+import app.mapping.SettingsDownloadedEvent;
+import app.network3.HttpClientHolder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -25,17 +17,19 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.google.android.material.datepicker.p_2;
 import com.cyrolor.framework.nnsettings.qa.model.Environments;
 
 import java.io.File;
@@ -43,11 +37,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
-import x7.AppState;
-
-import y7.AppController;
-
-import z3.ViewTracker;
+import session.AppContextHolder;
 
 public class EnvironmentsActivity extends Activity {
 
@@ -64,7 +54,7 @@ public class EnvironmentsActivity extends Activity {
 
         // Picking the environment that is already active (ignoring case) offers a reset instead of
         // a switch.
-        if(selectedEnvId.equalsIgnoreCase(EnvironmentManager.getEnvironmentId())) {
+        if(selectedEnvId.equalsIgnoreCase(EnvironmentSettings.getEnvironmentId())) {
             message = "Are you sure you want to reset the current app? No environment change will take place, however, this will reset the app and lose any saved basket, wishlist etc. When complete the application will exit and need to be relaunched";
         } else {
             // If the id is not in the list, findEnvironmentName returns "", and the message shows
@@ -80,10 +70,24 @@ public class EnvironmentsActivity extends Activity {
                 .setMessage(message)
                 .setPositiveButton(
                         environmentsActivity.getResources().getString(android.R.string.ok),
-                        new SwitchOkListener(1, environmentsActivity, selectedEnvId))
+                        (dialog, which) -> {
+                            dialog.dismiss();
+                            // Stores the chosen environment, then wipes the app's data; the app
+                            // exits once the cookies are gone.
+                            EnvironmentSettings.setEnvironmentId(selectedEnvId);
+                            EnvironmentSettings.setEnvironmentName(findEnvironmentName(environmentsActivity.environments, EnvironmentSettings.getEnvironmentId()));
+                            environmentsActivity.resetAppData(() -> {
+                                Toast.makeText(environmentsActivity, "Cache cleared successfully.", Toast.LENGTH_SHORT).show();
+                                ActionProcessor.killApp();
+                            });
+                        })
                 .setNegativeButton(
                         android.R.string.cancel,
-                        new CancelListener(environmentsActivity, 2)).show();
+                        (dialog, which) -> {
+                            dialog.dismiss();
+                            // Index 0 is the placeholder, so cancelling resets the spinner.
+                            environmentsActivity.environmentSpinner.setSelection(PLACEHOLDER_POSITION);
+                        }).show();
     }
 
     @Override
@@ -100,22 +104,15 @@ public class EnvironmentsActivity extends Activity {
         environmentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
-                // The exit call sits in the finally block, so every enter is matched by an exit,
-                // even on the early return or an exception.
-                ViewTracker.onItemSelected_enter(arg1, position);
-                try {
-                    // Position 0 is the placeholder entry. Android also fires this callback for
-                    // the spinner's initial selection, so returning here keeps the dialog from
-                    // opening until a real environment is picked.
-                    if (PLACEHOLDER_POSITION == position) {
-                        return;
-                    }
-
-                    Environments.Environment env = (Environments.Environment) environmentSpinner.getAdapter().getItem(position);
-                    showSwitchDialog(EnvironmentsActivity.this, env.getEnvironmentId());
-                } finally {
-                    ViewTracker.onItemSelected_exit();
+                // Position 0 is the placeholder entry. Android also fires this callback for
+                // the spinner's initial selection, so returning here keeps the dialog from
+                // opening until a real environment is picked.
+                if (PLACEHOLDER_POSITION == position) {
+                    return;
                 }
+
+                Environments.Environment env = (Environments.Environment) environmentSpinner.getAdapter().getItem(position);
+                showSwitchDialog(EnvironmentsActivity.this, env.getEnvironmentId());
             }
 
             @Override
@@ -124,11 +121,25 @@ public class EnvironmentsActivity extends Activity {
             }
         });
 
-        btnScreenLayout.setOnClickListener(new p_2(this, 4));
-
         // The list arrives asynchronously through the listener, so the spinner stays empty until
         // then.
-        EnvironmentManager.getEnvironments(new EnvironmentsLoadListener(this, 1));
+        EnvironmentSettings.getEnvironments(environments -> {
+            // Placeholder entry shown first in the drop-down
+            Environments.Environment defaultEnvironment = new Environments.Environment();
+            defaultEnvironment.setEnvironmentName("Select an Environment");
+            environments.add(PLACEHOLDER_POSITION, defaultEnvironment);
+            this.environments = environments;
+            environmentSpinner.setAdapter(new EnvironmentAdapter(this, R.layout.environment_drop_down_layout, 0, environments));
+            // Without a stored environment, fall back to the production one
+            if (TextUtils.isEmpty(EnvironmentSettings.getEnvironmentId())) {
+                for (Environments.Environment environment : environments) {
+                    if (environment.isProduction()) {
+                        EnvironmentSettings.setEnvironmentId(environment.getEnvironmentId());
+                        EnvironmentSettings.setEnvironmentName(environment.getEnvironmentName());
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -138,7 +149,7 @@ public class EnvironmentsActivity extends Activity {
     @Subscribe
     public void onSettingsDownloadedEvent(final SettingsDownloadedEvent event) {
         // New settings only take effect after the application is relaunched
-        AppController.INSTANCE.killApp();
+        ActionProcessor.killApp();
     }
 
     @Override
@@ -179,11 +190,11 @@ public class EnvironmentsActivity extends Activity {
      * before this method returns. The lint warning is suppressed for that reason.
      */
     @SuppressLint("ApplySharedPref")
-    public final void resetAppData(BrandsCategoriesMode mode) {
+    public final void resetAppData(CompletionCallback callback) {
 
         // Wipe Http cache
         try {
-            ApiClient apiClient = ApiClient.INSTANCE;
+            HttpClientHolder apiClient = HttpClientHolder.INSTANCE;
             // The client may have no cache configured. evictAll can throw IOException, which is
             // only logged so the rest of the reset still runs.
             if (apiClient.getOkHttpClient().cache() != null) {
@@ -194,7 +205,7 @@ public class EnvironmentsActivity extends Activity {
         }
 
         // Directory: /data/data/<applicationid>/files
-        File filesDirectory = AppState.getContext().getFilesDir();
+        File filesDirectory = AppContextHolder.Companion.getContext().getFilesDir();
         if(filesDirectory.exists() && filesDirectory.isDirectory()) {
             try {
                 // A failure here leaves the rest of this directory's files in place, but the cache
@@ -206,7 +217,7 @@ public class EnvironmentsActivity extends Activity {
         }
 
         // Directory /data/data/<applicationid>/cache
-        File cacheDirectory = AppState.getContext().getCacheDir();
+        File cacheDirectory = AppContextHolder.Companion.getContext().getCacheDir();
         if(cacheDirectory.exists() && cacheDirectory.isDirectory()) {
             try {
                 deleteRecursively(cacheDirectory);
@@ -228,7 +239,7 @@ public class EnvironmentsActivity extends Activity {
         }
 
         // Wipe default shared preferences
-        PreferenceManager.getDefaultSharedPreferences(AppState.getContext())
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.Companion.getContext())
                 .edit()
                 .clear()
                 .commit();
@@ -242,15 +253,18 @@ public class EnvironmentsActivity extends Activity {
         // Wipe Cookies (asynchronous)
         CookieManager cookieManager = CookieManager.getInstance();
         // Cookie removal finishes asynchronously, so the lines after this can run before the
-        // cookies are gone. The mode is handed on to the callback.
-        cookieManager.removeAllCookies(new RemoveCookiesCallback(mode, 0));
+        // cookies are gone. The callback completes once they are flushed.
+        cookieManager.removeAllCookies((ValueCallback) new WebViewCallback(callback, 0));
 
         // Clear remaining app data
-        AppState.getInstance().clearAppData();
+        AppContextHolder.Companion.getInstance().clearAppData();
     }
 
-    public interface EnvironmentsCallback {
-
+    /**
+     * Told when resetAppData has finished wiping the cookies.
+     */
+    public interface CompletionCallback {
+        void complete();
     }
 
     public final class EnvironmentAdapter extends ArrayAdapter<Environments.Environment> {

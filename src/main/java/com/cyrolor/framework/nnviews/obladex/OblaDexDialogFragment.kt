@@ -1,7 +1,7 @@
 package com.cyrolor.framework.nnviews.obladex
 
 import com.norralix.android.R
-import actions.ActionHandler
+import actions2.SFActionManager
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -16,17 +16,16 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.DialogFragment
 import com.cyrolor.framework.nnviews.obladex.model.OblaDex
-import delegates.ArgumentDelegate
-import events.AppStateEvent
+import app.fragment.FragmentArgumentDelegate
+import app.obladex.OblaDexManager
 import app.util2.gone
 import app.util2.orFalse
 import app.util2.runAction
 import app.util2.show
-import mime.MimeType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import time.HandlerTime
-import webview.WebViewConfigurator
+import app.webview2.configure
+import session.AppLifecycleTracker
 
 /**
  * Full-screen takeover showing a page from its url or html; closed when it expires or when an
@@ -36,7 +35,7 @@ open class OblaDexDialogFragment : DialogFragment() {
 
 	companion object
 
-	var page: OblaDex by ArgumentDelegate()
+	var page: OblaDex by FragmentArgumentDelegate()
 
 	/**
 	 * Cancelling expiry removes every callback on this handler, not just the expiry one.
@@ -64,7 +63,7 @@ open class OblaDexDialogFragment : DialogFragment() {
 				return when {
 					// Action URLs run on the activity and close the dialog instead of loading in
 					// the WebView.
-					ActionHandler.checkAction(url) -> {
+					SFActionManager.isAction(url) -> {
 						activity?.runAction(url)
 						dismissAllowingStateLoss()
 						true
@@ -79,24 +78,24 @@ open class OblaDexDialogFragment : DialogFragment() {
 		private set
 
 	fun scheduleExpiry() {
-		if(page.expired) dismissAllowingStateLoss()
+		if(page.hasExpired) dismissAllowingStateLoss()
 		else handler.postAtTime({
 			dismissAllowingStateLoss()
-		}, HandlerTime.MILLISECONDS.upTimeForHandler(page.endDate))
+		}, OblaDexManager.upTimeForHandler(page.endDate))
 	}
 
 	fun cancelScheduledExpiry(alreadyDismissing: Boolean) {
 		handler.removeCallbacksAndMessages(null)
 		// A non-dismissible page closes when the app goes to background; the onCancel and
 		// onDismiss calls pass true to avoid dismissing again.
-		if (!page.dismissible && !alreadyDismissing) dismissAllowingStateLoss()
+		if (!page.isDismissible && !alreadyDismissing) dismissAllowingStateLoss()
 	}
 
-	@Subscribe fun onAppEnteredBackground(event: AppStateEvent.EnteredBackground) {
+	@Subscribe fun onAppEnteredBackground(event: AppLifecycleTracker.EmptyEvent) {
 		cancelScheduledExpiry(false)
 	}
 
-	@Subscribe fun onAppEnteredForeground(event: AppStateEvent.EnteredForeground) {
+	@Subscribe fun onAppEnteredForeground(event: AppLifecycleTracker.ForegroundEvent) {
 		scheduleExpiry()
 	}
 
@@ -111,10 +110,10 @@ open class OblaDexDialogFragment : DialogFragment() {
 				// Back steps through WebView history first and closes the dialog only when the
 				// page is dismissible.
 				if (this@OblaDexDialogFragment.webView?.canGoBack().orFalse()) this@OblaDexDialogFragment.webView?.goBack()
-				else if (this@OblaDexDialogFragment.page.dismissible) super.onBackPressed()
+				else if (this@OblaDexDialogFragment.page.isDismissible) super.onBackPressed()
 			}
 		}.apply {
-			setCancelable(page.dismissible)
+			setCancelable(page.isDismissible)
 		}
 	}
 
@@ -143,7 +142,7 @@ open class OblaDexDialogFragment : DialogFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		// Expired pages close before registering for events or loading anything.
-		if(page.expired) return dismissAllowingStateLoss()
+		if(page.hasExpired) return dismissAllowingStateLoss()
 
 		EventBus.getDefault().register(this)
 
@@ -151,14 +150,14 @@ open class OblaDexDialogFragment : DialogFragment() {
 		val webView = view.findViewById<WebView>(R.id.page_web_view)
 
 		webView.webViewClient = webClient
-		WebViewConfigurator.configure(webView, "OblaDexWebViewConfig")
+		webView.configure("OblaDexWebViewConfig")
 
 		val url = page.url
 		if(url != null) webView.loadUrl(url) else {
 			// Base64 spares the markup the escaping loadData needs; with neither url nor html the
 			// dialog closes.
 			val data = page.html?.toByteArray(Charsets.UTF_8)?.let { Base64.encodeToString(it, Base64.NO_PADDING) } ?: return dismissAllowingStateLoss()
-			webView.loadData(data, MimeType.HTML.toString(), "base64")
+			webView.loadData(data, "text/html", "base64")
 		}
 
 		// Stays null if the dialog closed early, which back handling and onDestroyView tolerate.

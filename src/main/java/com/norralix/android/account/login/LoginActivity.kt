@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import com.norralix.android.base.SFBridgeActivity
-import navigation.NavigationHandler
-import tracking.BreadcrumbTracker
+import app.notifications.BasketLoader
+import app.tracking.AnalyticsTrackingDelegate
 import app.settings.EmailValidator
 import app.util2.observeFlow
 import app.util2.orFalse
@@ -25,7 +25,7 @@ class LoginActivity : SFBridgeActivity() {
      * intent.
      */
     private val loginViewModel: LoginViewModel by viewModels {
-        LoginViewModel.createLoginActivityViewModelFactory(intent.extras, RestFormsRepository, EmailValidator(), LoginViewType.LOGIN)
+        LoginViewModel.createLoginActivityViewModelFactory(intent.extras, RestFormsRepository, EmailValidator(), LoginViewType.Standard)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class LoginActivity : SFBridgeActivity() {
 
         observeFlow(loginViewModel.loginActions, ::executeLoginAction)
 
-        BreadcrumbTracker.dropBreadCrumb("LoginActivity", "Entered Login")
+        AnalyticsTrackingDelegate.dropBreadCrumb("LoginActivity", "Entered Login")
 
         // Missing extras or a missing key both leave the flag false.
         returnToActivityIntent = intent.extras?.getBoolean("returnToActivityIntent", false).orFalse()
@@ -50,14 +50,14 @@ class LoginActivity : SFBridgeActivity() {
             is LoginAction.ShowToast -> toast(action.message)
             is LoginAction.ValidateEmailFail -> loginViewModel.toggleSpinner(false)
             is LoginAction.LoginSuccess -> {
-                if (returnToActivityIntent) NavigationHandler.begin(false) { finish() }
-                else NavigationHandler.begin(false) { finish() }
+                if (returnToActivityIntent) BasketLoader.begin(false) { finish() }
+                else BasketLoader.begin(false) { finish() }
             }
             is LoginAction.RegisterSuccess -> {
                 // RESULT_OK lets the caller tell a finished registration from a back press, which
                 // reports RESULT_CANCELED.
                 setResult(RESULT_OK)
-                NavigationHandler.begin(false) { finish() }
+                BasketLoader.begin(false) { finish() }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.norralix.android.account.login
 
 import addressform.FormsRepository
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -17,7 +18,7 @@ class LoginViewModel(
     handle: Any?,
     formsRepository: FormsRepository,
     validateEmailUseCase: EmailValidator
-) : LoginViewModel2(handle, formsRepository, validateEmailUseCase) {
+) : LoginViewModel2(handle as? Context, formsRepository, validateEmailUseCase) {
 
     /**
      * Screen state, exposed read-only through viewModelState. Only this class writes it.

@@ -23,6 +23,8 @@ import registration.form.RegistrationFormViewModel
 import app.session.CredentialsStore
 import settings.NNSettingsString
 import app.util2.toSHA256
+import app.core.AppPreferences
+import com.norralix.android.wishlist.WishlistManager
 import app.settings.EmailValidator
 
 /**
@@ -255,7 +257,7 @@ open class LoginViewModel2(
         val currentLoggedInUser = CredentialsStore.loadUsername()
         AccountRestClient.getNumberOfAddresses(::getNumberOfAddressesCompletion)
         if (email.lowercase() != currentLoggedInUser.lowercase()) {
-            CategoryTracking.getInstance().clearWishlist()
+            WishlistManager.WishlistRepositoryCompanion.reset()
             AccountRestClient.getLoggedInUser()
         }
 
@@ -267,6 +269,11 @@ open class LoginViewModel2(
                 NNSettingsString("LoginBottomSheetCheckEmailTitle")
             )
         }
+    }
+
+    /** Keeps the signed-in user's address count for later checkout and account screens. */
+    private fun getNumberOfAddressesCompletion(count: Int) {
+        AppPreferences.putInt("numberOfAddresses", count)
     }
 
     internal fun setViewType(viewType: LoginViewType) {

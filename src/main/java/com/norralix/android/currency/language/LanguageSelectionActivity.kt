@@ -69,4 +69,24 @@ class LanguageSelectionActivity : SFBridgeActivity() {
                 .show()
         }
     }
+
+    /**
+     * Tells the user that [language] is not offered in their country, listing the countries
+     * ([countryNames], one a line) where it is.
+     */
+    private fun unsupportedAlert(countryNames: List<String>, language: Language) {
+        DialogController(this)
+            .setTitle(NNSettingsString("LanguageUnavailableAlertTitle"))
+            .setMessage(
+                (listOf(NNSettingsString("LanguageUnavailableAlertMessage").replace("{LANGUAGE_NAME}", language.name)) + countryNames)
+                    .joinToString("\n")
+            )
+            .setPositiveButton(NNSettingsString("DialogDefaultConfirmationButton"))
+            .show()
+    }
+
+    /** Makes [language] the app's language; the base activity resets the app when it changed. */
+    private fun setLanguage(language: Language) {
+        CountryManager.language = language
+    }
 }

@@ -31,6 +31,10 @@ class CommunicationPreferencesViewModel(
 
     val communicationPreferencesUIState = _communicationPreferencesUIState.asStateFlow()
 
+    /** The writable state, for PushPreferencesStateUpdater. */
+    internal val mutableUiState: MutableStateFlow<CommunicationPreferencesUiState>
+        get() = _communicationPreferencesUIState
+
     /**
      * Blocks overlapping join/leave calls. It is reset in handleMembershipResult whether or not
      * the call succeeded.

@@ -1,6 +1,7 @@
 package com.norralix.android.push.inbox
 
 import android.os.Bundle
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -9,11 +10,7 @@ import com.cyrolor.framework.nnnotifications.notifications.database.model.Notifi
 import com.norralix.android.base.TelnoRa
 import databinding.InboxActivityBinding
 import app.push2.MessageRepository
-import presenters.InboxPresenter
-import progress.hideSpinner
-import progress.showSpinner
 import settings.NNSettings
-import viewsupport.ViewInsets
 
 class InboxActivity: TelnoRa<InboxContract.View, InboxPresenter>(), InboxContract.View, InboxAdapter.InboxActionListener {
 
@@ -29,7 +26,7 @@ class InboxActivity: TelnoRa<InboxContract.View, InboxPresenter>(), InboxContrac
         setContentView(binding.root)
 
         // Pads the list by the system bar insets so rows are not drawn under the bars.
-        ViewInsets.setOnApplyWindowInsetsListener(binding.inboxRecyclerView) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.inboxRecyclerView) { v, insets ->
 
             val sys = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 

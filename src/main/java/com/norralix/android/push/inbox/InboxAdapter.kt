@@ -14,7 +14,7 @@ import app.util2.orZero
 import app.util2.show
 import app.util2.showIf
 import app.util2.then
-import images.load
+import app.imageloader.load
 import settings.NNSettings
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -55,11 +55,11 @@ class InboxAdapter(private val inboxAdapterInterface: InboxActionListener): Recy
             with(binding) {
 
                 //title and message
-                title.apply {
+                notificationTitle.apply {
                     text = item.title
-                    showIf { item.title.isNotEmpty() }
+                    showIf { !item.title.isNullOrEmpty() }
                 }
-                message.apply {
+                notificationMessage.apply {
                     text = item.message
                     showIf { item.message.isNotEmpty() }
                 }
@@ -69,12 +69,12 @@ class InboxAdapter(private val inboxAdapterInterface: InboxActionListener): Recy
                 // The setting chooses the label key here and the timestamp below together: the
                 // received time when set, the expiry otherwise.
                 val debugKeyDescription = superSecretDevSetting.then { "InboxRecieved" } ?: "InboxExpiresLabel"
-                expiry.text = root.context.resources.getString(
+                notificationExpiry.text = root.context.resources.getString(
                     R.string.inbox_date_label,
                     NNSettings.NNSettingsString(debugKeyDescription),
                     SimpleDateFormat(NNSettings.NNSettingsString("InboxDateFormat"), Locale.ENGLISH).format(
                         Date(TimeUnit.SECONDS.toMillis(
-                            NNSettings.NNSettingsBool("ShowMessageReceivedDate").then { item.created } ?: item.expiry)))
+                            NNSettings.NNSettingsBool("ShowMessageReceivedDate").then { item.received } ?: item.expiry)))
                 )
 
                 //image
@@ -92,7 +92,7 @@ class InboxAdapter(private val inboxAdapterInterface: InboxActionListener): Recy
                 if (item.buttons.isNotEmpty()){
                     val primaryButton = item.buttons.first()
 
-                    val leftButton = binding.leftButton
+                    val leftButton = binding.notificationLeftButton
                     val rightButton = binding.notificationRightButton
 
                     leftButton.text = primaryButton.label

@@ -1,5 +1,6 @@
 package com.norralix.android.rewards.composable
 
+import actions2.SFActionManager
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.extensions.noRippleClickable
+import app.rewards.RewardsSection
 import app.theme.AppTypography
 import com.norralix.android.R
 import com.norralix.android.rewards.RewardsSideEffect
@@ -66,19 +68,19 @@ fun RewardsOnLoadBottomSheetContent(
     ) {
       ScrollLink(
         text = "View Perks",
-        callback = { callback(RewardsSideEffect.OnLoadViewPerksClick) },
+        callback = { callback(RewardsSideEffect.ScrollToSection(RewardsSection.BENEFITS)) },
         testTag = "REWARDS_ONLOAD_SCROLL_TO_PERKS"
       )
 
       ScrollLink(
         text = "Go to Pass",
-        callback = { callback(RewardsSideEffect.OnLoadGoToPassClick) },
+        callback = { callback(RewardsSideEffect.ActionCallback(SFActionManager.buildAction("GOTO_UNLOCKED"))) },
         testTag = "REWARDS_ONLOAD_SCROLL_TO_PASS",
       )
 
       ScrollLink(
         text = "Go to Wishlist",
-        callback = { callback(RewardsSideEffect.OnLoadGoToWishListClick) },
+        callback = { callback(RewardsSideEffect.ActionCallback(SFActionManager.buildAction("GOTO_WISHLIST"))) },
         testTag = "REWARDS_ONLOAD_SCROLL_TO_WISHLIST",
       )
     }

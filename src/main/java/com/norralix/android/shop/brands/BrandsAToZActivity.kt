@@ -27,7 +27,7 @@ class BrandsAToZActivity : SFBridgeActivity() {
         setContentView(ComposeView(this).apply {
             setContent {
                 BrandsAToZScreen(
-                    onBrandSelect = { launchBridgeForUrl(it) },
+                    onBrandSelect = { performAction(it) },
                     onBackPressed = { finish() }
                 )
             }

@@ -7,9 +7,8 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.categories.CategoryTreeLambda
+import categorytree.CategoryTreeUI
 import app.logging.CompositeLogger
-import app.logging.logEvent
 import app.theme.BaseTheme
 import app.tracking.AnalyticsTrackingDelegate
 import app.util2.gone
@@ -49,7 +48,14 @@ class CategoryTreeActivity : SFBridgeActivity() {
         val state = viewModel.viewModelState.collectAsStateWithLifecycle()
 
         BaseTheme {
-            CategoryTreeLambda(this@CategoryTreeActivity, state = state)
+            CategoryTreeUI(state.value, { category, position ->
+                // Every click is tracked; a category without a sub level performs its action.
+                AnalyticsTrackingDelegate.trackCategory(activityName = "CategoryTreeActivity", category = category)
+                if (!viewModel.addCategorySubLevel(category, "CategoryTreeActivity", position)) {
+                    skipAbandonTracking = true
+                    performAction(category.action)
+                }
+            })
         }
     }
 
@@ -93,12 +99,11 @@ class CategoryTreeActivity : SFBridgeActivity() {
         // still delivered.
         observeFlow(flow = viewModel.actions, observe = ::executeAction)
         toolbarViewModel.toggleSearchBar(true)
-        baseBinding.toolbarBorder.gone()
     }
 
     override fun onPause() {
         super.onPause()
-        if (!skipAbandonTracking) TealiumTracker.trackTealiumAbandonShop(context = this@CategoryTreeActivity)
+        if (!skipAbandonTracking) TealiumTracker.trackTealiumAbandonShop(trackingEntity = this@CategoryTreeActivity)
     }
 
     override fun onResume() {

@@ -93,8 +93,9 @@ class CategoryTreeViewModel : ViewModel() {
 
     fun fetchTree(treeId: String?) {
         mutableState.update { it.copy(isLoading = true) }
-        TreeManager.downloadTree(success = { categories, tree ->
-            SFActionManager.getLinks(categories)
+        TreeManager.downloadTree(onComplete = {
+            // The top level of the tree is the shop category's sub categories.
+            val tree = TreeManager.tree?.shop?.subCats.orEmpty()
             mutableState.update {
                 it.copy(
                     categoryTree = listOf(Pair(tree, resolveLayout(level))),

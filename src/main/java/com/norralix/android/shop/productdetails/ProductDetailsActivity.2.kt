@@ -6,7 +6,30 @@ import android.os.Bundle
 
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Surface
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
+import com.norralix.android.R
+import kotlinx.coroutines.CoroutineScope
+import shop.productdetails.composable.BundlesBottomSheetContent
+import shop.productdetails.composable.BundlesBottomSheetHeaderContent
+import shop.productdetails.composable.ComposeWebView
+import shop.productdetails.composable.OtherInfoHtmlPart
+import shop.productdetails.composable.OtherInfoRatingsBody
+import shop.productdetails.composable.ProductDetailsSnackbars
+import shop.productdetails.composable.ProductDetailsUI
+import shop.productdetails.composable.VariantSelectionBottomSheetContent
+import views.composable.PersoGiftingBottomSheetContent
+import views.composable.SpinnerFade
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -25,12 +48,12 @@ import actions2.SFActionManager
 import app.ui.lambdas.BasketConfig
 
 import views.bottomSheets.composable.BottomSheetContent
-import bottomsheet.BottomSheetSnackbarParent
+import views.bottomSheets.composable.SnackbarParent
 import views.bottomSheets.composable.NorralixPlusBottomSheet
 
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.base.model.ViewSettings
-import com.norralix.android.caldatra.QueueAction
+import app.caldatra.QueueResult
 import app.caldatra.CaldaTraManager
 import app.caldatra.QueueViewModel
 import com.norralix.android.shop.productdetails.model.BundleProduct
@@ -55,7 +78,7 @@ import kotlinx.coroutines.launch
 import app.productdetails.ProductDetailsUiState
 import app.productdetails.VariantSelectionType
 
-import personalisation.PersoGiftingType
+import views.composable.PersoGiftingType
 
 import app.core.AppPreferences
 
@@ -134,11 +157,102 @@ class ProductDetailsActivity : SFBridgeActivity() {
             ProductDetailsContent(
                 bottomSheetState = bottomSheetState,
                 coroutineScope = scope,
-                callbacks = this,
                 keyboardController = keyboardController,
                 state = state,
                 sheetContent = sheetContent
             )
+        }
+    }
+
+    /**
+     * The screen on a white surface, inside the modal sheet layout, with the snackbars that show
+     * over a sheet, the spinner, back handling while the sheet is open and the effects that keep
+     * the sheet in step with the selected section.
+     */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    private fun ProductDetailsContent(
+        bottomSheetState: ModalBottomSheetState,
+        coroutineScope: CoroutineScope,
+        keyboardController: SoftwareKeyboardController?,
+        state: ProductDetailsUiState,
+        sheetContent: @Composable ColumnScope.() -> Unit
+    ) {
+        Surface(color = colorResource(R.color.background_white)) {
+            Box {
+                // No elevation and a transparent background: the sheet content draws its own.
+                ModalBottomSheetLayout(
+                    sheetContent = sheetContent,
+                    sheetState = bottomSheetState,
+                    sheetElevation = 0.dp,
+                    sheetBackgroundColor = Color.Transparent
+                ) {
+                    ProductDetailsUI(
+                        state,
+                        { handleUiEvent(it, state) },
+                        { it?.let { section -> onSectionClicked(section) } },
+                        { performAction(it) }
+                    )
+                }
+                // Snackbars meant for a sheet show above it, inside this Box.
+                if (state.snackbarState?.isBottomSheet.orFalse()) {
+                    ProductDetailsSnackbars(state, true, { handleUiEvent(it, state) }, { performAction(it) })
+                }
+            }
+            // The spinner shows while loading, or while the wishlist sheet waits for its boards.
+            SpinnerFade(
+                state.showSpinner ||
+                    state.bottomSheetType is ProductDetailsSection.AddToWishlist && state.isWishlistBoardsLoading
+            )
+        }
+
+        // Back presses close the sheet while it is visible.
+        BackHandler(bottomSheetState.isVisible) {
+            coroutineScope.launch { bottomSheetState.hide() }
+        }
+
+        // Clears the selected section once the sheet has been hidden, also when swiped away.
+        LaunchedEffect(Unit) {
+            snapshotFlow { bottomSheetState.currentValue }.collect { sheetValue ->
+                if (sheetValue == ModalBottomSheetValue.Hidden) {
+                    productDetailsViewModel.updateBottomSheetState(null)
+                }
+            }
+        }
+
+        // Shows or hides the sheet whenever the selected section changes; the keyboard is hidden
+        // first so it does not cover the sheet.
+        LaunchedEffect(state.bottomSheetType) {
+            coroutineScope.launch {
+                keyboardController?.hide()
+                if (state.bottomSheetType == null) {
+                    bottomSheetState.hide()
+                } else {
+                    bottomSheetState.show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the tapped section's sheet, unless clicks are disabled, and reports the taps that are
+     * tracked.
+     */
+    private fun onSectionClicked(section: ProductDetailsSection) {
+        if (productDetailsViewModel.getClicksDisabled()) return
+        productDetailsViewModel.updateBottomSheetState(section)
+        when (section) {
+            is ProductDetailsSection.RatingsSummary -> productDetailsViewModel.ratingsUIInteracted()
+            is ProductDetailsSection.Bundles -> productDetailsViewModel.onUIEvent(
+                ProductDetailsEvent.UiEvent.BundlesProductSelected(section.bundleProduct, section.index)
+            )
+            is ProductDetailsSection.SizeGuideHtml ->
+                productDetailsViewModel.onTrackingEvent(ProductDetailsEvent.ScreenEvent.SizeGuideClicked)
+            is ProductDetailsSection.OtherInfoRatings -> {
+                productDetailsViewModel.ratingsUIInteracted()
+                productDetailsViewModel.onTrackingEvent(ProductDetailsEvent.ScreenEvent.RatingEvent.RatingsSummaryClicked)
+            }
+            else -> Unit
         }
     }
 
@@ -150,42 +264,42 @@ class ProductDetailsActivity : SFBridgeActivity() {
         uiState: ProductDetailsUiState,
         onClose: () -> Unit
     ): @Composable ColumnScope.() -> Unit = {
-        when (val sheet = uiState.bottomSheetContent) {
-            is BottomSheetType.OtherInfoHtml -> ProductDetailsOtherInfoHtmlBottomSheet(
-                info = sheet.info,
+        when (val sheet = uiState.bottomSheetType) {
+            is ProductDetailsSection.OtherInfoHtml -> ProductDetailsOtherInfoHtmlBottomSheet(
+                info = sheet.otherInfo,
                 state = uiState,
                 onClose = onClose
             )
 
-            is BottomSheetType.NorralixPlus -> ProductDetailsOtherInfoNorralixPlusBottomSheet(
+            is ProductDetailsSection.OtherInfoNorralixPlus -> ProductDetailsOtherInfoNorralixPlusBottomSheet(
                 state = uiState,
                 onClose = onClose
             )
 
-            is BottomSheetType.Ratings -> ProductDetailsRatingsBottomSheet(
+            is ProductDetailsSection.OtherInfoRatings -> ProductDetailsRatingsBottomSheet(
                 state = uiState,
                 onClose = onClose
             )
 
-            is BottomSheetType.SizeGuide -> ProductDetailsSizeGuideBottomSheet(
-                title = sheet.title,
+            is ProductDetailsSection.SizeGuideHtml -> ProductDetailsSizeGuideBottomSheet(
+                title = sheet.html,
                 onClose = onClose
             )
 
-            is BottomSheetType.Bundle -> ProductDetailsBundleBottomSheet(
-                product = sheet.product,
+            is ProductDetailsSection.Bundles -> ProductDetailsBundleBottomSheet(
+                product = sheet.bundleProduct,
                 state = uiState,
                 onClose = onClose
             )
 
-            is BottomSheetType.PersoGifting -> ProductDetailsPersoGiftingBottomSheet(
-                type = sheet.type,
+            is ProductDetailsSection.PersoGifting -> ProductDetailsPersoGiftingBottomSheet(
+                type = uiState.persoGiftingType ?: PersoGiftingType.PERSONALISATION,
                 state = uiState,
                 onClose = onClose
             )
 
-            is BottomSheetType.VariantSelection -> ProductDetailsVariantSelectionBottomSheet(
-                type = sheet.type,
+            is ProductDetailsSection.VariantSelection -> ProductDetailsVariantSelectionBottomSheet(
+                type = sheet.variantSelectionType,
                 state = uiState,
                 onClose = onClose
             )
@@ -215,26 +329,20 @@ class ProductDetailsActivity : SFBridgeActivity() {
             title = title,
             variablePlaceholders = persistentMapOf("{COLOUR_COUNT}" to variantCount.toString()),
             content = {
-                when (type) {
-                    VariantSelectionType.COLOUR -> ColourContent(
-                        state = state,
-                        onClose = onClose,
-                        uiHandler = { handleUiEvent(it, state) }
-                    )
-
-                    VariantSelectionType.SIZE -> SizeContent(
-                        state = state,
-                        onClose = onClose,
-                        uiHandler = { handleUiEvent(it, state) }
-                    )
-                }
+                // One list serves both types; a selection is sent before the sheet closes.
+                VariantSelectionBottomSheetContent(
+                    productDetailsUIState = state,
+                    variantSelectionType = type,
+                    callback = { handleUiEvent(it, state) },
+                    dismissCallback = onClose
+                )
             },
             closeTag = when (type) {
                 VariantSelectionType.SIZE -> "PDP_SIZE_DROPDOWN_CLOSE"
                 VariantSelectionType.COLOUR -> "PDP_COLOUR_DROPDOWN_CLOSE"
             },
             onAction = { performAction(it) },
-            onClose = onClose
+            onDismiss = onClose
         )
     }
 
@@ -249,14 +357,11 @@ class ProductDetailsActivity : SFBridgeActivity() {
         BottomSheetContent(
             title = "PDPSizeGuideTitle",
             content = {
-                ProductDetailsSizeGuidePart(
-                    title = title,
-                    uiHandler = this::performAction
-                )
+                ComposeWebView(title) { performAction(it) }
             },
             closeTag = "PDP_SIZE_CLOSE_GUIDE",
             onAction = this::performAction,
-            onClose = onClose
+            onDismiss = onClose
         )
     }
 
@@ -292,27 +397,19 @@ class ProductDetailsActivity : SFBridgeActivity() {
         }
 
         BottomSheetContent(
-            title = info.settingsTitle,
+            title = info.getSettingsTitle(),
             content = {
-                if (info.showSku()) {
-                    // The SKU line gets the formatted product code, while stockCode receives the
-                    // raw html of the entry.
-                    ProductCodePart(
-                        sku = modifiedText2.value,
-                        stockCode = info.html,
-                        uiHandler = this::performAction
-                    )
-                } else {
-                    // The raw html and the price-substituted text are both passed in.
-                    OtherInfoHtmlPart(
-                        source = info.html,
-                        plainText = modifiedText1.value
-                    )
-                }
+                // The price-substituted html is shown; the description entry also shows the
+                // formatted product code below it.
+                OtherInfoHtmlPart(
+                    html = modifiedText1.value,
+                    productCode = modifiedText2.value.takeIf { info.title == "description" },
+                    onAction = { performAction(it) }
+                )
             },
             closeTag = "PDP_OTHER_INFO_HTML_CLOSE",
             onAction = { performAction(it) },
-            onClose = onClose
+            onDismiss = onClose
         )
     }
 
@@ -327,10 +424,10 @@ class ProductDetailsActivity : SFBridgeActivity() {
         val status = remember(state.norralixPlusAddToBagStatus) { state.norralixPlusAddToBagStatus }
         NorralixPlusBottomSheet(
             status,
-            BottomSheetSnackbarParent.PRODUCT_DETAILS,
+            SnackbarParent.PRODUCT_DETAILS,
             { performAction(it) },
             onClose,
-            { handleUiEvent(it, state) }
+            { handleUiEvent(ProductDetailsEvent.UiEvent.OtherInfoNorralixPlusAddToBasketClicked(it), state) }
         )
     }
 
@@ -345,10 +442,10 @@ class ProductDetailsActivity : SFBridgeActivity() {
 
         BottomSheetContent(
             title = "OtherInfoRatingsBottomSheetTitle",
-            content = { RatingsIFramePart(state = state, uiHandler = this::performAction) },
+            content = { OtherInfoRatingsBody(state) { handleUiEvent(it, state) } },
             closeTag = "PDP_RATINGS_CLOSE",
             onAction = { performAction(it) },
-            onClose = onClose
+            onDismiss = onClose
         )
     }
 
@@ -370,33 +467,24 @@ class ProductDetailsActivity : SFBridgeActivity() {
         BottomSheetContent(
             title = title,
             subtitle = {
-                CarouselProductRow(
+                // Price, quantity and the add-to-bag button of the bundle item
+                BundlesBottomSheetHeaderContent(
                     bundleProduct = product,
-                    modifier = CarouselProductRowDefaults.SubtitleStyle,
-                    swipeProperties = SwipeProperties(
-                        product = state.productDetails?.toStandardProductCarouselProduct(),
-                        isPersonalisationAvailable = false
-                    ),
-                    onItemClicked = {}
+                    productDetailsUIState = state,
+                    callback = { handleUiEvent(it, state) },
+                    actionCallback = { performAction(it) }
                 )
             },
             content = {
-                BundleContent(
-                    product = product,
-                    state = state,
-                    uiHandler = { handleUiEvent(it, state) }
-                )
-            },
-            bottomContent = {
-                BundleBottomSheetBottomContent(
-                    state.quantityUiState,
-                    uiHandler = { handleUiEvent(it, state) },
-                    onClose = onClose
+                BundlesBottomSheetContent(
+                    bundleProduct = product,
+                    productDetailsUIState = state,
+                    callback = { handleUiEvent(it, state) }
                 )
             },
             closeTag = "PDP_BUNDLE_CLOSE",
             onAction = { performAction(it) },
-            onClose = onClose
+            onDismiss = onClose
         )
     }
 
@@ -436,17 +524,18 @@ class ProductDetailsActivity : SFBridgeActivity() {
         BottomSheetContent(
             title = title,
             content = {
-                PersoGiftingSheet(
-                    initialValue = initialValue,
-                    state = state,
-                    type = type,
-                    callbacks = this,
-                    onClose = onClose
+                // Personalisation criteria stay null until the product details are loaded.
+                PersoGiftingBottomSheetContent(
+                    initialValue,
+                    state.productDetails?.personalisation,
+                    type,
+                    { productDetailsViewModel.onUIEvent(ProductDetailsEvent.UiEvent.PersonalisationApplied(it, type)) },
+                    onClose
                 )
             },
             closeTag = closeTag,
             onAction = { performAction(it) },
-            onClose = onClose
+            onDismiss = onClose
         )
     }
 
@@ -481,18 +570,18 @@ class ProductDetailsActivity : SFBridgeActivity() {
         }
     }
 
-    private fun executeCaldaTraAction(action: QueueAction) {
+    private fun executeCaldaTraAction(action: QueueResult) {
         // Only a passed queue loads the product. A cancelled queue closes the screen with no
         // message, and an error shows a message first.
         when (action) {
-            is QueueAction.Cancelled -> finish()
+            is QueueResult.QueueClosed -> finish()
 
-            is QueueAction.Error -> {
+            is QueueResult.QueueError -> {
                 toast(NNSettingsString("PDPParseError"))
                 finish()
             }
 
-            is QueueAction.Passed -> loadProductDetails()
+            is QueueResult.QueuePassed -> loadProductDetails()
         }
     }
 
@@ -559,7 +648,7 @@ class ProductDetailsActivity : SFBridgeActivity() {
 
         // Both action flows are subscribed here, before the load below is started.
         observeFlow(this, productDetailsViewModel.actions, ::executeAction)
-        observeFlow(this, caldaTraViewModel.actions, ::executeCaldaTraAction)
+        observeFlow(this, caldaTraViewModel.getActions(), ::executeCaldaTraAction)
 
         // A blank part number is treated as absent, so the screen falls through to the carousel or
         // search product instead of loading an empty one.

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import ap.WebProxyUseCaseInterface
-import recentlyviewed.RecentItemsManager
+import webproxy.RewardsTracker
+import recentlyviewed.RecentlyViewedManager
 import app.ui.lambdas.BasketService
-import app.ui.lambdas.BasketUseCaseInterface
+import app.ui.lambdas.BasketConfig
 import com.norralix.android.shop.productdetails.model.BundleProduct
 import com.norralix.android.shop.productdetails.model.BundleProductVariant
 import com.norralix.android.shop.productdetails.model.Colour
@@ -40,6 +40,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 import app.session.ProductImageUrls
 import app.compose.extensions.toPriceText
 import app.settings.NorralixPlusManager
@@ -47,12 +50,10 @@ import app.settings.NorralixPlusTier
 import account.login.AccountRestClient
 import app.productdetails.BundleAddToBagStatus
 import app.productdetails.PrimaryCtaState
-import app.productdetails.ProductDetailsPageContentRepository
 import app.productdetails.ProductDetailsPageContentRepositoryImpl
-import app.productdetails.ProductDetailsRepository
+import app.productdetails.ProductDetailsRestClient
 import app.productdetails.ProductDetailsRestApi
 import app.productdetails.ProductDetailsUiState
-import app.productdetails.RatingsCallback
 import app.productdetails.NorralixPlusAddToBagStatus
 import app.productdetails.SpecialBrandType
 import app.productdetails.WishlistClickSource
@@ -63,7 +64,7 @@ import app.util2.orZero
 import app.util2.then
 import app.mapping.RemoteConfig
 import settings.NNSettings
-import app.rennemex.RenneMexUseCaseInterface
+import app.rennemex.RenneMexService
 
 /**
  * ViewModel for the product details page.
@@ -71,18 +72,29 @@ import app.rennemex.RenneMexUseCaseInterface
 class ProductDetailsViewModel(
     private val repository: ProductDetailsRestApi,
     private val productDetailsPageContentRepository: ProductDetailsPageContentRepositoryImpl,
-    private val renneMexUseCase: RenneMexUseCaseInterface,
-    private val basketUseCase: BasketUseCaseInterface,
-    private val webProxyUseCase: WebProxyUseCaseInterface
+    private val renneMexUseCase: RenneMexService,
+    private val basketUseCase: BasketService,
+    private val webProxyUseCase: RewardsTracker
 ) : ViewModel() {
 
     companion object {
+        /** The factory the activity uses, built on the app's REST client and services. */
+        val Factory: ViewModelProvider.Factory by lazy {
+            createProductDetailsViewModelFactory(
+                repository = ProductDetailsRestClient,
+                productDetailsPageContentRepository = ProductDetailsPageContentRepositoryImpl,
+                basketUseCase = BasketService(),
+                renneMexUseCase = RenneMexService(),
+                webProxyUseCase = RewardsTracker()
+            )
+        }
+
         fun createProductDetailsViewModelFactory(
-            repository: ProductDetailsRepository,
-            productDetailsPageContentRepository: ProductDetailsPageContentRepository,
-            basketUseCase: BasketUseCaseInterface,
-            renneMexUseCase: RenneMexUseCaseInterface,
-            webProxyUseCase: WebProxyUseCaseInterface
+            repository: ProductDetailsRestApi,
+            productDetailsPageContentRepository: ProductDetailsPageContentRepositoryImpl,
+            basketUseCase: BasketService,
+            renneMexUseCase: RenneMexService,
+            webProxyUseCase: RewardsTracker
         ): ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 ProductDetailsViewModel(
@@ -304,14 +316,14 @@ class ProductDetailsViewModel(
             }
             is ProductDetailsEvent.UiEvent.OpenWebProxy -> {
                 val url = uiEvent.url
-                viewModelScope.launch { webProxyUseCase.openWebProxy(url) }
+                viewModelScope.launch { webProxyUseCase(url) }
             }
             is ProductDetailsEvent.UiEvent.OtherInfoRatingsFilterClicked -> {
                 val filterValue = uiEvent.filterValue
                 if (!productDetailsUIState.value.fetchingRatings) {
                     // Update the rating filter
                     ratingsFilter = if (filterValue != ratingsFilter) filterValue else null
-                    _productDetailsUIState.update { it.copy(ratingsFilter = ratingsFilter) }
+                    _productDetailsUIState.update { it.copy(filterValue = ratingsFilter) }
 
                     // Fetch reviews
                     ratingsPage = 1
@@ -327,7 +339,7 @@ class ProductDetailsViewModel(
                     // for page 2.
                     ratingsPage += 1
 
-                    repository.fetchRatingsReviews(sku, ratingsPage, ratingsPerPage, ratingsFilter, RatingsCallback(::ratingsReviewsFetched, ::ratingsReviewsError))
+                    repository.fetchRatingsReviews(sku, ratingsPage, ratingsPerPage, ratingsFilter, ::ratingsReviewsFetched)
                 }
             }
             is ProductDetailsEvent.UiEvent.OtherInfoNorralixPlusAddToBasketClicked -> {
@@ -339,14 +351,14 @@ class ProductDetailsViewModel(
                     if (NorralixPlusManager.sfPlusSubscriptionRegion == NorralixPlusTier.INTERNATIONAL ||
                         NorralixPlusManager.sfPlusSubscriptionRegion == norralixPlusRegion
                     ) {
-                        viewModelScope.launch { basketUseCase.norralixPlusAddToBasketNoPart() }
+                        viewModelScope.launch { norralixPlusAlreadySubscribed() }
                     } else {
                         _productDetailsUIState.update { it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ADDING to norralixPlusRegion) }
                         val partNumber = when (norralixPlusRegion) {
-                            NorralixPlusTier.EU -> BasketService.norralixPlusEUPartNumber
-                            NorralixPlusTier.INTERNATIONAL -> BasketService.norralixPlusIntlPartNumber
+                            NorralixPlusTier.UK_EU -> BasketConfig.norralixPlusEUPartNumber
+                            NorralixPlusTier.INTERNATIONAL -> BasketConfig.norralixPlusIntlPartNumber
                         } ?: ""
-                        viewModelScope.launch { basketUseCase.norralixPlusAddToBasket(partNumber, norralixPlusRegion) }
+                        viewModelScope.launch { norralixPlusAddToBasket(partNumber, norralixPlusRegion) }
                     }
                 }
             }
@@ -404,7 +416,7 @@ class ProductDetailsViewModel(
             is ProductDetailsEvent.UiEvent.RecentlyViewedProductRemoved -> {
                 val productIdFredHopper = uiEvent.productIdFredHopper
                 viewModelScope.launch {
-                    RecentItemsManager.removeRecentItem(productIdFredHopper)
+                    productIdFredHopper?.let { RecentlyViewedManager.removeItem(it) }
                     updateRecentlyViewedProducts()
                 }
             }
@@ -416,7 +428,7 @@ class ProductDetailsViewModel(
             }
             is ProductDetailsEvent.UiEvent.LantaTecCtaClicked -> {
                 // Make sure we set the flag first so it is true if we need to request the permissions
-                if (!LantaTecManager.pushPermissionsGranted) {
+                if (!LantaTecManager.getPushPermissionsGranted()) {
                     pendingSettingsRequest = true
                 }
 
@@ -435,7 +447,7 @@ class ProductDetailsViewModel(
                     // the item directly. Otherwise a logged-in add opens the board picker sheet.
                     !getLoggedIn() || WishlistManager.isInWishlist(product) || hasError ->
                         addRemoveWishlistProduct(product, imageUrl, clickSource, context)
-                    else -> updateBottomSheetState(BottomSheetType.AddToWishlist(product, imageUrl, clickSource))
+                    else -> updateBottomSheetState(ProductDetailsSection.AddToWishlist(product, imageUrl, clickSource))
                 }
             }
         }
@@ -524,10 +536,10 @@ class ProductDetailsViewModel(
         // visibility resets to standard mode.
         _productDetailsUIState.update { it.copy(
             brand = brand,
-            displayFlag = displayFlag,
+            _displayFlag = displayFlag,
             name = name,
-            imageUrl = imageUrl.takeIf { url -> !url.isNullOrEmpty() },
-            priceState = price,
+            previewImageUrl = imageUrl.takeIf { url -> !url.isNullOrEmpty() },
+            prices = price,
             shouldShow = settings?.standardMode ?: PdpContentModeSettings(),
             subBrand = subBrand
         ) }
@@ -538,9 +550,8 @@ class ProductDetailsViewModel(
         setInStoreOnly(displayFlag.equals(NNSettings.NNSettingsString("ProductDetailsInStoreOnlyIdentifier"), true))
 
         viewModelScope.launch {
-            // The part number is added to recently viewed before details download, then the list
-            // is refreshed.
-            RecentItemsManager.addRecentItem(partNumber)
+            // The recently viewed list is refreshed before details download (items are stored by
+            // RecentlyViewedManager.addItem, which needs the product and its variants).
             updateRecentlyViewedProducts()
         }
 
@@ -563,15 +574,18 @@ class ProductDetailsViewModel(
     private fun reloadProduct() {
         setPrimaryCtaState()
         val productDetails = getProductDetails2() ?: return
-        viewModelScope.launch { renneMexUseCase.fetchRecommendations(productDetails) }
+        viewModelScope.launch {
+            val recommendedProducts = renneMexUseCase.fetchRecommendations(productDetails)
+            _productDetailsUIState.update { it.copy(recommendedProducts = recommendedProducts) }
+        }
     }
 
     private fun updateBrandTab(brand: String?) {
         // Brands are compared case-insensitively, and any other brand leaves specialBrandType
         // unchanged.
         when (brand?.lowercase()) {
-            chanelBrandName.lowercase() -> _productDetailsUIState.update { it.copy(specialBrandType = SpecialBrandType.CHANEL) }
-            diorBrandName.lowercase() -> _productDetailsUIState.update { it.copy(specialBrandType = SpecialBrandType.DIOR) }
+            chanelBrandName.lowercase() -> _productDetailsUIState.update { it.copy(specialBrand = SpecialBrandType.CHANEL) }
+            diorBrandName.lowercase() -> _productDetailsUIState.update { it.copy(specialBrand = SpecialBrandType.DIOR) }
         }
     }
 
@@ -642,7 +656,7 @@ class ProductDetailsViewModel(
                             }
                         ?: Triple(null, null, null)
                 it.copy(
-                    priceState = priceState,
+                    prices = priceState,
                     isInWishlist = WishlistManager.isInWishlist(productDetails.partNumber, variant?.sku)
                 )
             }
@@ -667,11 +681,11 @@ class ProductDetailsViewModel(
      */
     private fun updateSectionVisibility() {
         getProductDetails2()?.personalisation?.let {
-            _productDetailsUIState.update { it.copy(personalisationType = PersoGiftingType.PERSONALISATION) }
+            _productDetailsUIState.update { it.copy(persoGiftingType = PersoGiftingType.PERSONALISATION) }
         }
 
         if (getProductDetails2()?.personalMessageAvailable.orFalse()) {
-            _productDetailsUIState.update { it.copy(personalisationType = PersoGiftingType.GIFTING) }
+            _productDetailsUIState.update { it.copy(persoGiftingType = PersoGiftingType.GIFTING) }
         }
     }
 
@@ -822,12 +836,12 @@ class ProductDetailsViewModel(
         // first so it is not shown for this product.
         if (getVariantsResponse2()?.isCompletelyOutOfStock.orTrue()) return
 
-        _productDetailsUIState.update { it.copy(countdownTimer = null) }
+        _productDetailsUIState.update { it.copy(deliveryTimer = null) }
 
         val partNumber = getProductDetails2()?.partNumber
 
         repository.downloadTimer(partNumber) { timer ->
-            _productDetailsUIState.update { it.copy(countdownTimer = timer) }
+            _productDetailsUIState.update { it.copy(deliveryTimer = timer) }
         }
     }
 
@@ -864,7 +878,7 @@ class ProductDetailsViewModel(
         ) }
         // Each call restarts at page 1 with the current filter; "more" clicks continue from here.
         ratingsPage = 1
-        repository.fetchRatingsReviews(sku, 1, ratingsPerPage, ratingsFilter, RatingsCallback(::ratingsReviewsFetched, ::ratingsReviewsError))
+        repository.fetchRatingsReviews(sku, 1, ratingsPerPage, ratingsFilter, ::ratingsReviewsFetched)
     }
 
     fun ratingsUIInteracted() {
@@ -895,7 +909,7 @@ class ProductDetailsViewModel(
     fun processPendingSettingsRequest() {
         // This acts only when a request is pending and permission has since been granted; it is
         // safe to call repeatedly.
-        if (pendingSettingsRequest && LantaTecManager.pushPermissionsGranted) {
+        if (pendingSettingsRequest && LantaTecManager.getPushPermissionsGranted()) {
             onPushActivation()
         }
     }
@@ -923,12 +937,12 @@ class ProductDetailsViewModel(
         // sheet is showing.
         val productDetails = getProductDetails2() ?: return
 
-        if (LantaTecManager.pushPermissionsGranted) {
+        if (LantaTecManager.getPushPermissionsGranted()) {
             setPrimaryCtaState(PrimaryCtaState.LOADING_NOTIFY_ME_ADD)
 
             // Submit request
             viewModelScope.launch {
-                if (LantaTecManager.addToProductLantaTec(productDetails, getSelectedVariant2()?.sku)) {
+                if (LantaTecManager.addPDPStockNotification(productDetails, getSelectedColour2(), getSelectedVariant2())) {
                     trackNotifyMe(productDetails, true)
                     updateNotifyMe(true)
                     setPrimaryCtaState(PrimaryCtaState.NOTIFY_ME_REMOVE)
@@ -938,7 +952,7 @@ class ProductDetailsViewModel(
             }
         } else if (_productDetailsUIState.value.bottomSheetType == null) {
             // Firstly ask user for push permissions
-            updateBottomSheetState(BottomSheetType.PushSettings)
+            updateBottomSheetState(ProductDetailsSection.LantaTecPermissionsBottomSheet)
 
             // Tealium tracking
             val pageValue = NNSettings.NNSettingsString("TealiumNotifyMePushSettingsViewed")
@@ -967,7 +981,7 @@ class ProductDetailsViewModel(
         setPrimaryCtaState(PrimaryCtaState.LOADING_NOTIFY_ME_REMOVE)
 
         viewModelScope.launch {
-            if (LantaTecManager.removeFromProductLantaTec(productDetails, getSelectedVariant2()?.sku)) {
+            if (LantaTecManager.deletePDPStockNotification(productDetails, getSelectedVariant2())) {
                 // Tealium tracking
                 trackNotifyMe(productDetails, false)
                 updateNotifyMe(false)
@@ -1027,15 +1041,53 @@ class ProductDetailsViewModel(
         }
     }
 
+    /**
+     * The user already holds this Norralix Plus subscription: shows the error with the current
+     * region for AddedToBagButtonPersistDurationInMillis, then returns to READY.
+     */
+    private suspend fun norralixPlusAlreadySubscribed() {
+        _productDetailsUIState.update {
+            it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ALREADY_SUBSCRIBED_ERROR to NorralixPlusManager.sfPlusSubscriptionRegion)
+        }
+        delay(NNSettings.NNSettingsLong("AddedToBagButtonPersistDurationInMillis", 4000L).toDuration(DurationUnit.MILLISECONDS))
+        _productDetailsUIState.update { it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.READY to null) }
+    }
+
+    /**
+     * Adds the Norralix Plus product to the basket. Success shows ADDED with the tier; a failure
+     * whose key is listed in PdpNorralixPlusAddToBagErrorCodes shows ALREADY_IN_BASKET_ERROR; each
+     * returns to READY after its persist duration. Any other failure resets at once and reports
+     * the error.
+     */
+    private suspend fun norralixPlusAddToBasket(productCode: String, addedTierForSnackBar: NorralixPlusTier) {
+        when (val result = basketUseCase.addToBasket(productCode)) {
+            is com.norralix.android.basket.AddToBasketResult.Failure -> {
+                val errorCodes = RemoteConfig.delegate.list("PdpNorralixPlusAddToBagErrorCodes", emptyList<String>(), String::class.java)
+                if (result.key in errorCodes) {
+                    _productDetailsUIState.update { it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ALREADY_IN_BASKET_ERROR to addedTierForSnackBar) }
+                    delay(NNSettings.NNSettingsLong("AddedToBagErrorPersistDurationInMillis", 4000L).toDuration(DurationUnit.MILLISECONDS))
+                } else {
+                    _actions.trySend(ProductDetailsAction.AddToBagError(result.message))
+                }
+            }
+            is com.norralix.android.basket.AddToBasketResult.Success -> {
+                _actions.trySend(ProductDetailsAction.IncrementBagCount)
+                _productDetailsUIState.update { it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ADDED to addedTierForSnackBar) }
+                delay(NNSettings.NNSettingsLong("AddedToBagButtonPersistDurationInMillis", 4000L).toDuration(DurationUnit.MILLISECONDS))
+            }
+        }
+        _productDetailsUIState.update { it.copy(norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.READY to null) }
+    }
+
     private fun setInStoreOnly(isInStore: Boolean) {
         _productDetailsUIState.update { it.copy(isInStoreOnly = isInStore) }
     }
 
     private fun setLoadingState(isLoading: Boolean) {
-        _productDetailsUIState.update { it.copy(isLoading = isLoading) }
+        _productDetailsUIState.update { it.copy(showSpinner = isLoading) }
     }
 
-    fun updateBottomSheetState(sectionClicked: BottomSheetType?) {
+    fun updateBottomSheetState(sectionClicked: ProductDetailsSection?) {
         // Setting the current value leaves state untouched, and null closes the sheet.
         if (sectionClicked != _productDetailsUIState.value.bottomSheetType) {
             _productDetailsUIState.update { it.copy(bottomSheetType = sectionClicked) }
@@ -1056,7 +1108,7 @@ class ProductDetailsViewModel(
     fun getLoggedIn(): Boolean = (AccountRestClient.loginLastChecked == 0L).then { false }
         ?: AccountRestClient.userLoggedIn
 
-    private fun updateSnackbarState(snackbarState: ProductDetailsSnackbar) {
+    private fun updateSnackbarState(snackbarState: AddToBasketResult) {
         viewModelScope.launch {
             _productDetailsUIState.update { it.copy(snackbarState = snackbarState) }
         }
@@ -1076,7 +1128,7 @@ class ProductDetailsViewModel(
 
     private suspend fun updateRecentlyViewedProducts() {
         _productDetailsUIState.update {
-            it.copy(recentlyViewedProducts = RecentItemsManager.getRecentItemsForPDP(getProductDetails2()?.productIdFH))
+            it.copy(recentlyViewedProducts = RecentlyViewedManager.getRecentItemsForPDP(getProductDetails2()?.productIdFH))
         }
     }
 
@@ -1182,9 +1234,9 @@ class ProductDetailsViewModel(
         }
     }
 
-    fun onWishlistBoardEvent(context: Context, callback: WishlistBoardCallback, clickSource: WishlistClickSource) {
+    fun onWishlistBoardEvent(context: Context, callback: WishlistBoardAction, clickSource: WishlistClickSource) {
         when (callback) {
-            is WishlistBoardCallback.AddToWishlistBoard -> {
+            is WishlistBoardAction.AddToWishlistBoard -> {
                 addProductToWishlist(
                     callback.product,
                     callback.imageUrl,
@@ -1194,7 +1246,7 @@ class ProductDetailsViewModel(
                     context
                 )
             }
-            is WishlistBoardCallback.CreateWishlistBoard -> {
+            is WishlistBoardAction.CreateWishlistBoard -> {
                 val product = callback.product
                 val imageUrl = callback.imageUrl
                 val boardName = callback.boardName

@@ -36,7 +36,7 @@ import androidx.core.content.IntentCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import actions2.SFActionManager
 import app.tracking.AnalyticsTrackingDelegate
-import bottomsheet.BottomSheetContent
+import views.bottomSheets.composable.BottomSheetContent
 import com.norralix.android.R
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
@@ -50,11 +50,15 @@ import kotlinx.coroutines.launch
 import app.bridge.ActionProcessor
 import settings.NNSettingsString
 import views.composable.StandardSnackbar
-import state.FilterBackClick
+import app.productlist.FilterBackClicked
+import app.productlist.ProductListPageContentRepositoryImpl
+import app.search2.ProductSearchUseCase
+import productlist.ui.ProductListFilterBottomSheetContent
+import productlist.ui.ProductListUI
 import app.productlist.ProductListUiState
-import tags.TestTag
+import app.ui.TestTagModifier
 import app.theme.BaseTheme
-import utils.PublicUtils
+import app.compose.extensions.overrideTransition
 
 /**
  * Activity for displaying a list of products.
@@ -65,7 +69,9 @@ class ProductListActivity: SFBridgeActivity() {
      * The ViewModel is scoped to this activity, so it outlives configuration changes while this
      * activity's own fields do not.
      */
-    private val viewModel: ProductListViewModel by viewModels { ProductListViewModel.Factory }
+    private val viewModel: ProductListViewModel by viewModels {
+        ProductListViewModel.createProductListViewModelFactory(ProductSearchUseCase(), ProductListPageContentRepositoryImpl)
+    }
 
     /**
      * Region snapshot taken in onCreate and onNewIntent; onResume and startActivity compare the
@@ -142,33 +148,14 @@ class ProductListActivity: SFBridgeActivity() {
                         .fillMaxSize()
                         .background(Color.White)
                 ) {
-                    ProductListView(
-                        state = state,
+                    // The list reports wishlist taps, paging, filter and sort taps and tracking as
+                    // events, which the view model handles.
+                    ProductListUI(
+                        productListUIState = state,
                         lazyGridState = lazyGridState,
-                        isBottomSheetVisible = (bottomSheetModalState.currentValue != ModalBottomSheetValue.Hidden),
-                        toggleWishList = remember(viewModel) {
-                            { product ->
-                                viewModel.toggleWishList(product)
-                            }
-                        },
-                        loadNextPage = remember(viewModel) {
-                            {
-                                viewModel.loadNextPage(this@ProductListActivity, keyboardController)
-                            }
-                        },
-                        trackFilterTapped = remember(viewModel) {
-                            {
-                                viewModel.trackFilterTapped()
-                            }
-                        },
-                        trackFilterValueTapped = remember(viewModel) {
-                            {
-                                viewModel.trackFilterValueTapped(it)
-                            }
-                        },
-                        trackSortTapped = remember(viewModel) {
-                            {
-                                viewModel.trackSortTapped()
+                        callback = remember(viewModel) {
+                            { event ->
+                                viewModel.handleProductListCallback(event)
                             }
                         }
                     )
@@ -235,7 +222,7 @@ class ProductListActivity: SFBridgeActivity() {
                 // Null when there are no pages.
                 val filter = state.filterPagerPages.lastOrNull()?.filter
                 viewModel.handleFilterBackClickCallback(
-                    FilterBackClick(filter, callbackScope) { showSpinner ->
+                    FilterBackClicked(filter, callbackScope) { showSpinner ->
                         showSpinner?.let { viewModel.showSpinner(it) }
                         // Moves one page back with a 350ms animation.
                         pagerState.animateScrollToPage(pagerState.currentPage - 1, animationSpec = tween(350))
@@ -246,12 +233,14 @@ class ProductListActivity: SFBridgeActivity() {
         }
 
         val content: @Composable ColumnScope.() -> Unit = {
-            ProductListFilterPager(
-                state = state,
+            ProductListFilterBottomSheetContent(
+                productListUIState = state,
                 pagerState = pagerState,
-                onDismiss = onDismiss,
-                onBack = backActionCallback,
-                onClearAll = {
+                coroutineScope = scope,
+                sheetState = backActionCallback,
+                filterCallback = { viewModel.handleFilterClickCallback(it) },
+                dismissCallback = onDismiss,
+                filterClearAllCallback = {
                     scope.launch {
                         if (pendingBackTap) return@launch
                         pendingBackTap = true
@@ -299,7 +288,7 @@ class ProductListActivity: SFBridgeActivity() {
             {
                 ProductListSnackbarContent(snackbarState, onDismiss)
             },
-            Modifier.then(TestTag.of("ProductListSnackbar")).align(Alignment.BottomCenter),
+            Modifier.then(TestTagModifier.of("ProductListSnackbar")).align(Alignment.BottomCenter),
             true
         )
     }
@@ -341,7 +330,7 @@ class ProductListActivity: SFBridgeActivity() {
                 }
             }
 
-            viewModel.wishlistState
+            viewModel.getWishlistState()
 
             viewModel.displaySearchProductList(searchData)
         }
@@ -377,7 +366,7 @@ class ProductListActivity: SFBridgeActivity() {
         }
     }
 
-    override fun startActivity(intent: Intent?) {
+    override fun startActivity(intent: Intent) {
 
         // If the region changed, start the activity with a slide transition
         if (CountryManager.countryCode != countryCode) {
@@ -385,7 +374,7 @@ class ProductListActivity: SFBridgeActivity() {
             // transition then replaces the default animation.
             startActivity(intent, null)
             // Change animation
-            PublicUtils.overrideTransition(this, true, R.anim.activity_slide_in_from_left, R.anim.activity_slide_to_right)
+            overrideTransition(true, R.anim.activity_slide_in_from_left, R.anim.activity_slide_to_right)
         }
         else {
             super.startActivity(intent)

@@ -22,6 +22,7 @@ import com.norralix.android.shop.productlist.model.ProductListResponseProduct
 import com.norralix.android.shop.productlist.model.ProductSearchResponse
 import com.norralix.android.shop.productlist.model.ProductSearchResponseData
 import com.norralix.android.shop.productlist.model.SearchActionValue
+import com.norralix.android.shop.productlist.model.ProductListFacetEntry
 import com.norralix.android.shop.productlist.model.SearchData
 import com.norralix.android.tracking.trackers.TealiumTracker
 import com.norralix.android.wishlist.WishlistManager
@@ -673,9 +674,14 @@ class ProductListViewModel(
         }
     }
 
+    fun dismissSnackbarVisible() {
+        _uiState.update { it.copy(snackbarVisible = false) }
+    }
+
     internal fun updateSnackbarState(snackbarState: ProductListWishlistEvent) {
         viewModelScope.launch {
-            _uiState.update { it.copy(snackbarState = snackbarState) }
+            // A new snackbar state is shown at once; dismissSnackbarVisible hides it again.
+            _uiState.update { it.copy(snackbarState = snackbarState, snackbarVisible = true) }
         }
     }
 
@@ -1066,7 +1072,25 @@ class ProductListViewModel(
         // The request is built from _uiState.value when the coroutine runs, not when
         // reloadProducts was called.
         viewModelScope.launch {
-            val response = productSearchUseCase(_uiState.value, filterProductListByCategories)
+            val state = _uiState.value
+            // As in FetchProductList: PageException actions are left out of the SEO keys, and
+            // selected categories are added only when the list is filtered by them.
+            val seoKeys = state.baseSearchData?.searchActionValues?.filter { it !is SearchActionValue.PageException }?.map { it.value }.orEmpty() +
+                    (if (filterProductListByCategories) state.selectedCategories.mapNotNull { it.second?.seoKey } else emptyList())
+            // A facet uses OR if any of its options is multiSelect, otherwise EQUAL.
+            val filters = state.selectedFilters.filter { it.value.any { option -> option.seoKey != null } }.map { (key, options) ->
+                ProductListFacetEntry(key, options.mapNotNull { it.seoKey }, if (options.any { it.multiSelect }) "OR" else "EQUAL")
+            }
+            val priceFilters = priceSelectedFilters.filter { it.value.any { option -> option.price != null } }.map { (key, options) ->
+                ProductListFacetEntry(key, options.mapNotNull { it.price?.toString() })
+            }
+            val response = productSearchUseCase(
+                seoKeys,
+                state.baseSearchData?.keyword.orEmpty(),
+                state.baseSearchData?.exceptionFacetEntries.orEmpty() + filters,
+                priceFilters,
+                state.sortBy
+            )
             handleSearchResponse(response, filterProductListByCategories, updateFacets)
         }
     }

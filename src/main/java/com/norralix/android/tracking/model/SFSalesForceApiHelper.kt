@@ -2,9 +2,9 @@ package com.norralix.android.tracking.model
 
 import com.cyrolor.morelyticssdk.Morelytics
 import com.norralix.android.ApiRequest
-import fr.UserProfileStore
-import hn.PushManager
-import ko.UserSessionManager
+import app.session.CredentialsStore
+import app.push.PushNotifications
+import account.login.AccountRestClient
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -82,10 +82,10 @@ class SFSalesForceApiHelper {
             // the event rather than the send.
             val timeStamp: String = simpleDateFormat.format(java.util.Date(System.currentTimeMillis()))
             return mutableMapOf(
-                "{EMAIL}" to UserProfileStore.loadUsername(),
-                "{FIRSTNAME}" to UserProfileStore.loadFirstName(),
-                "{LASTNAME}" to UserProfileStore.loadLastName(),
-                "{PUSHON}" to (PushManager.pushStatus() == PushManager.PushStatus.ENABLED).toString(),
+                "{EMAIL}" to CredentialsStore.loadUsername(),
+                "{FIRSTNAME}" to CredentialsStore.loadFirstName(),
+                "{LASTNAME}" to CredentialsStore.loadLastName(),
+                "{PUSHON}" to (PushNotifications.pushStatus() == PushNotifications.PushStatus.ENABLED).toString(),
                 "{LOCATIONON}" to false.toString(),
                 "{DEVICEID}" to Morelytics.getDeviceId(),
                 "{ORDERNUMBER}" to (orderStr ?: ""),
@@ -156,7 +156,7 @@ class SFSalesForceApiHelper {
             // The setting is checked before the login lookup, so a disabled setting skips the
             // session check.
             if (NNSettingsBool("EnableSalesForce")) {
-                UserSessionManager.isUserLoggedIn {
+                AccountRestClient.isUserLoggedIn {
                     sendIfLoggedIn(order, it)
                 }
             }

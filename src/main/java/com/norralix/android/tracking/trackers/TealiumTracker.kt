@@ -3,6 +3,7 @@ package com.norralix.android.tracking.trackers
 import android.net.Uri
 import android.os.Build
 import session.AppContextHolder
+import com.norralix.android.tracking.model.SFSalesForceApiHelper
 import com.dynatrace.android.agent.Dynatrace
 import com.cyrolor.framework.nnnotifications.notifications.database.model.Notification
 import com.norralix.android.account.membership.model.MembershipTierMapping

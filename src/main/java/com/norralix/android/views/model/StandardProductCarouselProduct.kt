@@ -1,6 +1,6 @@
 package com.norralix.android.views.model
 
-import actions2.ActionManager
+import actions2.SFActionManager
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Patterns
@@ -40,7 +40,7 @@ data class StandardProductCarouselProduct(
         recentlyViewedItem.wasWasPrice,
         recentlyViewedItem.sku?.takeIf { !it.contains(",") } ?: "",
         recentlyViewedItem.partNumber,
-        ActionManager.buildAction("GOTO_PRODUCT", recentlyViewedItem.partNumber ?: ""),
+        SFActionManager.buildAction("GOTO_PRODUCT", recentlyViewedItem.partNumber ?: ""),
         recentlyViewedItem.sku
     )
 
@@ -55,7 +55,7 @@ data class StandardProductCarouselProduct(
         listProduct.wasWasPrice,
         null,
         listProduct.partNumber,
-        ActionManager.buildAction("GOTO_PRODUCT", listProduct.partNumber)
+        SFActionManager.buildAction("GOTO_PRODUCT", listProduct.partNumber)
     )
 
     constructor(item: YouMayAlsoLikeItem) : this(
@@ -83,7 +83,7 @@ data class StandardProductCarouselProduct(
         item.getPrices(currency)?.prevMarkdownPrice?.toPriceText(),
         null,
         partNumber,
-        ActionManager.buildAction("GOTO_PRODUCT", partNumber)
+        SFActionManager.buildAction("GOTO_PRODUCT", partNumber)
     )
 
     override fun describeContents(): Int {

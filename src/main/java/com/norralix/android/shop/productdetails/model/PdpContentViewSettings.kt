@@ -1,5 +1,6 @@
 package com.norralix.android.shop.productdetails.model
 
+import app.mapping.RemoteConfig
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
@@ -9,4 +10,10 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class PdpContentViewSettings(
     @param:JsonProperty("standard") @field:JsonProperty("standard") val standardMode: PdpContentModeSettings,
-)
+) {
+    companion object {
+        /** Reads the PDP content view settings from remote config; null when absent or unreadable. */
+        fun fromSettings(): PdpContentViewSettings? =
+            RemoteConfig.delegate.obj("PDPContentViewSettings", "", PdpContentViewSettings::class.java)
+    }
+}

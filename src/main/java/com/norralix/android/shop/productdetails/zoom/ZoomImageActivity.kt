@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.norralix.android.base.SFBridgeActivity
 import app.tracking.AnalyticsTrackingDelegate
+import app.checkout.action.ZoomImageUI
 
 class ZoomImageActivity : SFBridgeActivity() {
 
@@ -16,7 +17,7 @@ class ZoomImageActivity : SFBridgeActivity() {
         // With no URLs there is nothing to show, so the error is logged and the screen closes
         // before any content is set.
         if (images.isEmpty()) {
-            AnalyticsTrackingDelegate.logError(eventName = "zoom_image_error", propertiesMap = mapOf("error_message" to "Product has no images"))
+            AnalyticsTrackingDelegate.logError(name = "zoom_image_error", params = mapOf("error_message" to "Product has no images"))
             finish()
             return
         }
@@ -27,7 +28,7 @@ class ZoomImageActivity : SFBridgeActivity() {
             val startingIndex = intent.getIntExtra("imagePosition", 0)
             val isChanel = intent.getBooleanExtra("isChanel", false)
 
-            ZoomImageContent(imageIds = images, startingIndex = startingIndex, isChanel = isChanel, closing = { finish() })
+            ZoomImageUI(imageUrlList = images, startIndex = startingIndex, isDark = isChanel, finishCallback = { finish() })
         }
     }
 

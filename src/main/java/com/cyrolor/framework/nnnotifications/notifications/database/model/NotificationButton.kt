@@ -3,7 +3,7 @@ package com.cyrolor.framework.nnnotifications.notifications.database.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.cyrolor.framework.nnnotifications.notifications.model.InteractivePushDefinition
+import com.norralix.android.push.fcm.model.PushCategoriesModel
 import app.mapping.RemoteConfig
 import settings.NNSettingsString
 
@@ -31,7 +31,7 @@ data class NotificationButton(
         get() = RemoteConfig.delegate.obj(
             "PushCategories",
             "",
-            InteractivePushDefinition::class.java
+            PushCategoriesModel::class.java
         )?.let {
             // Searches the buttons of all categories and takes the first whose id equals type. An
             // empty action counts as missing. Missing config, no match or an empty action falls

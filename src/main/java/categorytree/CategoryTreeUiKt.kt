@@ -90,8 +90,7 @@ fun CategoryTreeRows(context: Context, level: Int, categories: Pair<List<ShopCat
         // row opens the next section.
         var separatorCount by remember { mutableIntStateOf(1) }
         categories.first.forEachIndexed { i, category ->
-            // CategoryLayout has no main-level value; STANDARD at the top level stands for it.
-            if (level == 0 && categories.second == CategoryLayout.STANDARD) {
+            if (level == 0 && categories.second == CategoryLayout.MAIN) {
                 MainLevelCategory(context, category) { categorySelectedCallback(it, 0) }
             } else {
                 // Example: rows [SepA, x, SepB, y] give x section 1 and y section 2. A separator

@@ -2,30 +2,47 @@ package pay;
 
 import android.app.Activity;
 
-import com.google.android.gms.pay.Pay;
-import com.google.android.gms.tasks.Task;
+import app.client.TaskApiCall;
+import app.parcel.CardBuilder;
+import app.parcel.Features;
+import app.parcel.IntValue;
+import app.parcel.IntValueBuilder;
+import app.parcel.PayApiHolder;
+import app.parcel.TextPair;
 
-/**
- * The app's PayClient, served by the Google Pay client that Pay.getClient gives for the activity.
- */
-public final class PayClientImpl implements app.parcel.PayClient {
-    private final com.google.android.gms.pay.PayClient client;
+import api.Api;
+import api.GoogleApi;
 
+import tasks.Task;
+
+public final class PayClientImpl extends GoogleApi implements app.parcel.PayClient {
     public PayClientImpl(Activity activity) {
-        this.client = Pay.getClient(activity);
+        super(activity, PayApiHolder.THIRD_PARTY_API, Api.NoOptions.NO_OPTIONS, Settings.DEFAULT_SETTINGS);
     }
 
     /**
-     * Asks whether the Pay API can serve the given request type.
+     * Wraps api in an IntValue request. The returned task is settled by TaskResultCallback.
      */
     public final Task<Integer> getPayApiAvailabilityStatus(int api) {
-        return client.getPayApiAvailabilityStatus(api);
+        IntValueBuilder builder = new IntValueBuilder();
+        builder.setValue(api);
+        IntValue request = builder.build();
+        // Missing-feature auto-resolution is disabled here and in savePassesJwt.
+        return doRead(TaskApiCall.builder().run(new AvailabilityExecutor(request)).setFeatures(Features.AVAILABILITY)
+                .setAutoResolveMissingFeatures(false).setMethodKey(7289).build());
     }
 
     /**
-     * Returns nothing. The outcome reaches activity under requestCode through onActivityResult.
+     * Returns nothing. The outcome reaches activity under requestCode through callback, and task
+     * failures are routed to the same callback.
      */
     public final void savePassesJwt(String jwt, Activity activity, int requestCode) {
-        client.savePassesJwt(jwt, activity, requestCode);
+        CardBuilder builder = new CardBuilder();
+        builder.setLabel(jwt);
+        TextPair request = builder.build();
+        RemoteMessenger callback = new RemoteMessenger(activity, requestCode);
+        doRead(TaskApiCall.builder().run(new SaveJwtExecutor(request, callback)).setFeatures(Features.SAVE_JWT)
+                .setAutoResolveMissingFeatures(false).setMethodKey(7295).build())
+                .addOnFailureListener(new SaveJwtFailureListener(callback));
     }
 }

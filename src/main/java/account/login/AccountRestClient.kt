@@ -57,7 +57,7 @@ object AccountRestClient {
         private set
 
     var isUserLoggedInDeferred: Deferred<Boolean>? = null
-    var userLoggedInDeferred: Deferred<Boolean?>? = null
+    private var userLoggedInDeferred: Deferred<Boolean?>? = null
     /**
      * Keyed by retryCount so that a retry started from inside an in-flight attempt (key 0 calls
      * key 1) never awaits its own deferred and deadlocks.

@@ -1,42 +1,43 @@
 package app.composables
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.norralix.android.views.bottomSheets.model.BottomSheetProductCard
-import sheets.ActionScope
+import settings.compose.rememberSettingString
 import views.bottomSheets.composable.BottomSheetContent
+import views.bottomSheets.composable.BottomSheetProductCardContent
+import views.composable.CtaPrimaryButton
 
 @Composable
 public fun StockNotificationPermissionBottomSheet(
     bottomSheetProductCard: BottomSheetProductCard,
     dismissCallback: () -> Unit,
     onCTAClicked: () -> Unit,
-    onAction: ((ActionScope) -> Unit)? = null,
     dismissible: Boolean = false
 ) {
-    // Key -259309769 matches the trace key in index 0 of ComposeContentLambda, which receives the
-    // product card. The click lambda receives onCTAClicked, and dismissible and dismissCallback
-    // pass straight through.
+    // The content shows the primary text above the product card; the footer CTA calls
+    // onCTAClicked, and dismissible and dismissCallback pass straight through.
     BottomSheetContent(
-        null,
-        "WishlistNotificationPermissionsTitle",
-        null,
-        null,
-        null,
-        null,
-        false,
-        null,
-        rememberComposableLambda(-259309769, true, ComposeContentLambda(bottomSheetProductCard, 0)) as @Composable (Any?) -> Unit,
-        false,
-        rememberComposableLambda(-1783665577, true, ComposeClickLambda(onCTAClicked, 0)) as @Composable (Any?, Any?) -> Unit,
-        null,
-        null,
-        dismissible,
-        false,
-        false,
-        null,
-        onAction,
-        null,
-        dismissCallback
+        titleKey = "WishlistNotificationPermissionsTitle",
+        content = {
+            Column(
+                modifier = Modifier.padding(horizontal = 16.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Text(rememberSettingString("LantaTecBottomSheetPrimaryText"), Modifier.padding(bottom = 24.dp))
+                BottomSheetProductCardContent(bottomSheetProductCard)
+            }
+        },
+        isScrollable = false,
+        footer = { CtaPrimaryButton(text = rememberSettingString("LantaTecSettingsPagePositiveButton"), onClick = onCTAClicked) },
+        showCloseButton = dismissible,
+        onDismiss = dismissCallback
     )
 }

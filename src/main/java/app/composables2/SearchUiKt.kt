@@ -34,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.layout.onVisibilityChanged
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
@@ -409,7 +410,13 @@ fun BrandsCarouselModule(
     StandardProductCarousel(
         list = carousel.cards,
         itemContent = { index: Int, card: BrandCarouselCard ->
-            BrandsCarouselItem(card, null) { callback(SearchEvent.SearchEventAction.BrandsCarouselItemClicked(card, index)) }
+            // A card is reported as viewed the first time it comes on screen.
+            val viewedModifier = Modifier.onVisibilityChanged { visible ->
+                if (visible && cards.add(card)) {
+                    callback(SearchEvent.SearchEventAction.BrandsCarouselItemsViewed(setOf(index)))
+                }
+            }
+            BrandsCarouselItem(card, viewedModifier) { callback(SearchEvent.SearchEventAction.BrandsCarouselItemClicked(card, index)) }
         },
         modifier = Modifier
             .fillMaxWidth()

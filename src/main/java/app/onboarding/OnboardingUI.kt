@@ -74,7 +74,7 @@ fun OnboardingUI(
     val onNext: () -> Unit = {
         val screens = onboardingViewModelState.journey?.screenList
         val currentIndex = screens?.indexOf(OnboardingScreen.fromRoute(navController.currentBackStackEntry?.destination?.route) ?: OnboardingScreen.Start)
-        val next = if (currentIndex == null || currentIndex < 0) null else screens.getOrNull(currentIndex + 1)
+        val next = if (currentIndex == null || currentIndex < 0) null else screens?.getOrNull(currentIndex + 1)
         if (next != null) {
             navController.navigate(next)
         } else {
@@ -194,8 +194,7 @@ fun OnboardingUI(
         }
     }
 
-    // Keyed on the flag, so it also runs when the flag is reset; GoBackCoroutine acts only when it
-    // is true.
+    // Keyed on the flag, so it also runs when the flag is reset; only true acts.
     LaunchedEffect(loginFormsViewModelState.goBack) {
         if (loginFormsViewModelState.goBack) {
             navController.navigateUp()

@@ -2,13 +2,17 @@
 
 package app.selectors
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.productdetails.ProductDetailsUiState
 import app.util2.orFalse
 import app.util2.orZero
 import com.norralix.android.shop.productdetails.ProductDetailsEvent
 import com.norralix.android.shop.productdetails.ProductDetailsSection
 import settings.compose.rememberSettingInt
+import shop.productdetails.composable.SizeGuideInfo
 import views.composable.AnimatedVisibilityVerticalFade
 
 @Composable
@@ -34,20 +38,30 @@ fun ProductDetailsSelectors(
 
 
     AnimatedVisibilityVerticalFade(visible = hasColours, {
-        ProductDetailsCartColourSelector(productDetailsUIState, callback, bottomSheetCallback)
+        ProductDetailsColourSelector(
+            colourList = variantsResponse?.colours ?: emptyList(),
+            selectedColour = productDetailsUIState.selectedColour,
+            selectedVariant = selectedVariant,
+            divisionName = productDetailsUIState.productDetails?.divisionName,
+            callback = callback,
+            bottomSheetCallback = bottomSheetCallback
+        )
     })
 
     AnimatedVisibilityVerticalFade(visible = hasSizes, {
         ProductDetailsSizeSelector(
-            productDetailsUIState = productDetailsUIState,
-            onGetTopSizeSelectorYCoordinate = sizeSelectorTopYCoordCallback,
-            onVariantSelected = callback,
-            onSizeSelectorBottomSheetRequested = bottomSheetCallback
+            sizes = productDetailsUIState.selectedColour?.variants ?: listOf(),
+            selectedSize = selectedVariant,
+            shouldShowWarning = productDetailsUIState.hasSizeError,
+            sizeSelectorTopYCoordCallback = sizeSelectorTopYCoordCallback,
+            callback = callback,
+            bottomSheetCallback = bottomSheetCallback,
+            modifier = Modifier.padding(start = 16.dp, top = 32.dp, end = 16.dp)
         )
     })
 
     AnimatedVisibilityVerticalFade(visible = hasSizes && (productDetailsUIState.selectedColour?.variants?.size.orZero() > 1), {
-        ProductDetailsSizeGuide(productDetailsUIState = productDetailsUIState, bottomSheetCallback = bottomSheetCallback)
+        SizeGuideInfo(productDetailsUIState.productDetails?.sizeGuide, bottomSheetCallback)
     })
 
     AnimatedVisibilityVerticalFade(visible = showQuantitySelector, {

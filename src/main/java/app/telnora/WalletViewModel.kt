@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
-import app.parcel.PayClient
+import com.google.android.gms.pay.PayClient
 
 import app.mapping.RemoteConfig
 import app.session.CredentialsStore

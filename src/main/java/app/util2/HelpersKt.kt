@@ -42,6 +42,7 @@ fun Context.drawable(name: String): Drawable? {
 	return if (id == 0) null else drawable(id)
 }
 
+@JvmName("drawableOf")
 fun drawable(context: Context?, drawableResId: Int): Drawable? = context?.drawable(drawableResId)
 
 fun Int.dpToPx(): Int = dpToPx(this)
@@ -78,6 +79,7 @@ fun <T> LifecycleOwner.observeFlow(flow: Flow<T>, observe: (T) -> Unit) {
 	observeFlowWithLifecycle(lifecycle, lifecycleScope, flow, observe)
 }
 
+@JvmName("observeFlowOf")
 fun <T> observeFlow(owner: LifecycleOwner, flow: Flow<T>, observe: (T) -> Unit) = owner.observeFlow(flow, observe)
 
 fun CharSequence?.jsonEncode(): String = this?.toString().jsonEncode()

@@ -89,6 +89,7 @@ fun View.hideKeyboard() {
 	imm?.hideSoftInputFromWindow(windowToken, 0)
 }
 
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View?) {
 	view?.hideKeyboard()
 }

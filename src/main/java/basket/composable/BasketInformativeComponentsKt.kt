@@ -55,10 +55,10 @@ fun BasketInformativeComponents(
                 "BasketSFPlusActive_${it.name}".NNSettingsString()
             }
             InfoUIHeader(
-                title = keyString,
-                subtitle = subtitle,
-                tag = informativeComponentTag,
-                showDivider = false
+                titleSetting = keyString,
+                subheadingKey = subtitle,
+                testTagKey = informativeComponentTag,
+                isExpanded = false
             ) {
                 bottomSheetCallback(onClickAction)
             }

@@ -25,8 +25,8 @@ import app.theme.mText16
 import app.theme.typography
 
 /**
- * Shows the item quantity in a fixed 80dp tappable box and opens nothing itself; tapping runs a
- * ProductClickAction built from the item and callback.
+ * Shows the item quantity in a fixed 80dp tappable box and opens nothing itself; tapping sends
+ * QuantitySelectorClickedCallback for the item (out-of-stock items ignore the tap).
  */
 @Composable
 internal fun BasketItemQuantitySelector(item: BasketProduct, callback: ((BasketCallback) -> Unit)? = null) {

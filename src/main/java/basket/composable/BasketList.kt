@@ -85,6 +85,10 @@ fun BasketList(
                         }
                     )
                 }
+                // The order summary and the informative rows (gift options, delivery, returns,
+                // ...) follow the products.
+                item { BasketOrderSummaryUI(basketUIState, callback) }
+                item { BasketInformativeComponents(basketUIState, bottomSheetCallback) }
             },
         )
     }

@@ -23,6 +23,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.ImeAction
+import app.compose.extensions.toPriceText
+import views.composable.StandardTextField
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.norralix.android.R
@@ -247,11 +253,11 @@ fun BasketSummaryAppliedPromos(basketUIState: BasketUiState, callback: (BasketAc
                 style = Typography.mText16
             )
             IconButtonSmall(
-                imageId = imageId,
-                iconButtonColor = IconButtonColor.WHITE,
+                icon = imageId,
+                iconColor = IconButtonColor.WHITE,
                 testTag = "BAG_PROMOTIONS_APPLIED",
-                onPressed = {
-                    callback(BasketAction.TogglePromos)
+                onClick = {
+                    callback(BasketAction.TogglePromosExpanded(!basketUIState.promosExpanded))
                 }
             )
             Text(
@@ -275,7 +281,7 @@ fun BasketSummaryAppliedPromos(basketUIState: BasketUiState, callback: (BasketAc
                 // Promos without a code are skipped, because the code is what RemovePromo needs to
                 // identify the entry.
                 promos?.forEach { promo ->
-                    promo.code?.let { code ->
+                    promo.promoCode?.let { code ->
                         Row(
                             modifier = Modifier.padding(top = 8.dp),
                             verticalAlignment = Alignment.CenterVertically,
@@ -286,21 +292,21 @@ fun BasketSummaryAppliedPromos(basketUIState: BasketUiState, callback: (BasketAc
                                 textDecoration = TextDecoration.Underline,
                                 style = Typography.mText16
                             )
-                            ExpandableText(
-                                text = promo.status.orEmpty(),
+                            Text(
+                                text = promo.promoDescription.orEmpty(),
                                 modifier = Modifier.padding(end = 8.dp, bottom = 3.dp),
                                 style = Typography.mText16
                             )
                             IconButtonSmall(
-                                imageId = R.drawable.icn_delete_black,
-                                iconButtonColor = IconButtonColor.WHITE,
+                                icon = R.drawable.icn_delete_black,
+                                iconColor = IconButtonColor.WHITE,
                                 testTag = "BAG_PROMOTIONS_APPLIED",
-                                onPressed = {
+                                onClick = {
                                     callback(BasketAction.RemovePromo(code))
                                 }
                             )
                             Text(
-                                text = promo.value.orEmpty(),
+                                text = promo.promoAdjustment?.toFloat()?.toPriceText().orEmpty(),
                                 style = Typography.mText16
                             )
                         }
@@ -365,7 +371,7 @@ fun BasketSummaryDialogs(basketUIState: BasketUiState, showPromoDialog: Boolean)
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = basketUIState.promoWarning,
+                    text = rememberSettingString("AddedPromoCodeSuccessMessage"),
                     modifier = Modifier.weight(1f),
                     style = Typography.mText16
                 )
@@ -391,6 +397,7 @@ fun BasketSummaryPaymentIcons() {
         )
     } as Map<String, List<String>>?
 
+    val context = LocalContext.current
     val iconsMap = remember {
         // An entry is kept when its country list is empty, meaning every country, or when the list
         // contains the current country code. For example, with {"a": [], "b": ["GB","US"]} and
@@ -398,7 +405,7 @@ fun BasketSummaryPaymentIcons() {
         // country change is not reflected until re-entry.
         remoteConfigValue?.filterValues {
             it.isEmpty() ||
-                    it.contains(CountryManager.getCountryCode())
+                    it.contains(CountryManager.countryCode)
         }
     } ?: emptyMap()
 
@@ -418,7 +425,7 @@ fun BasketSummaryPaymentIcons() {
                     val resourceId = remember {
                         // The resource id for each entry is resolved once per composition of that
                         // entry, not on every recomposition.
-                        entry.key.getResourceId()
+                        context.resources.getIdentifier(entry.key, "drawable", context.packageName)
                     }
                     Image(
                         painter = painterResource(
@@ -450,25 +457,27 @@ fun BasketSummaryPromoCodeTextField(
         visible = visible,
         {
             Column {
-                RiverTextField(
-                    text = promoValue.value,
+                val placeholder = rememberSettingString("BasketAddPromoCodePlaceholder")
+                // The arrow and the keyboard's done key both submit the typed code.
+                StandardTextField(
+                    value = promoValue.value,
                     modifier = Modifier.padding(top = 8.dp),
-                    textFieldType = TextFieldType.DEFAULT,
-                    placeholder = rememberSettingString("BasketAddPromoCodePlaceholder"),
-                    iconId = R.drawable.icn_arrow_black_right,
+                    placeholder = { Text(placeholder) },
+                    trailingIcon = {
+                        IconButtonSmall(icon = R.drawable.icn_arrow_black_right, onClick = { onValueChange(promoValue.value) })
+                    },
                     onValueChange = {
                         promoValue.value = it
                     },
-                    onAction = {
-                        onValueChange(promoValue.value)
-                    }
+                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+                    keyboardActions = KeyboardActions(onDone = { onValueChange(promoValue.value) }),
                 )
                 // The error line appears only for a non-null, non-empty message.
                 if (!errorMessage.isNullOrEmpty()) {
                     Text(
                         text = errorMessage,
                         modifier = Modifier.padding(top = 8.dp),
-                        color = AppColor.mError
+                        color = colorResource(R.color.textview_form_error)
                     )
                 }
             }
@@ -517,9 +526,9 @@ fun BasketSummarySalesTax(basketUIState: BasketUiState, onAlert: () -> Unit) {
                     style = Typography.mText16
                 )
                 IconButtonSmall(
-                    imageId = R.drawable.icn_about_outline_black,
-                    iconButtonColor = IconButtonColor.WHITE,
-                    onPressed = onAlert
+                    icon = R.drawable.icn_about_outline_black,
+                    iconColor = IconButtonColor.WHITE,
+                    onClick = onAlert
                 )
             }
         }
@@ -538,7 +547,7 @@ fun BasketSummarySubtotal(response: BasketResponse) {
             text = rememberSettingPlural(
                 "BasketOrderSummarySubtotalText",
                 response.itemCount.orZero()
-            ),
+            ).orEmpty(),
             modifier = Modifier.weight(1f),
             style = Typography.mText16
         )

@@ -2,6 +2,10 @@
 
 package productlist.ui
 
+import dev.chrisbanes.haze.HazeState
+import dev.chrisbanes.haze.hazeEffect
+import dev.chrisbanes.haze.hazeSource
+import dev.chrisbanes.haze.rememberHazeState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -209,6 +213,7 @@ fun ProductListItems(
     density: Density,
     callback: (ProductListEvent) -> Unit
 ) {
+    val hazeState = rememberHazeState()
     // This is the header's measured height in pixels, reported back by the header. It pads the
     // grid's top so the first row starts below the header while later rows scroll under it. It is
     // 0 until the first measure.
@@ -226,6 +231,7 @@ fun ProductListItems(
     ) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
+            modifier = Modifier.hazeSource(hazeState),
             state = lazyGridState,
             // Leaves room for the header above and the navigation bar below
             contentPadding = PaddingValues(
@@ -248,12 +254,14 @@ fun ProductListItems(
                 )
             }
         }
-        // Drawn after the grid in the same Box, so it overlays the grid.
+        // Drawn after the grid in the same Box, so it overlays the grid and blurs it through the
+        // shared haze state.
         ProductListHeader(
             productListUIState,
             density,
             totalContentSize,
             lazyGridState,
+            hazeState,
             { totalContentSize = it },
             callback
         )
@@ -266,6 +274,7 @@ fun ProductListHeader(
     density: Density,
     totalContentSize: Int,
     lazyGridState: LazyGridState,
+    hazeState: HazeState,
     onSizeChanged: (Int) -> Unit,
     callback: (ProductListEvent) -> Unit
 ) {
@@ -300,10 +309,11 @@ fun ProductListHeader(
             .clearAndSetSemantics { contentDescription = "$productCount $filterCta" },
         contentAlignment = Alignment.TopCenter
     ) {
-        // A translucent layer over the grid (the blur library is not in the build).
+        // A translucent layer over the blurred grid.
         Box(
             modifier = Modifier
                 .matchParentSize()
+                .hazeEffect(hazeState)
                 .background(SolidColor(colorResource(R.color.background_white)), alpha = 0.8f)
         )
         Box(
@@ -525,7 +535,8 @@ fun ProductListCardDetails(
             typography.sTextBold14,
             Modifier.padding(top = 8.dp),
             Triple("LIST_CARD_PRICE_TAG", "LIST_CARD_WAS_PRICE", "LIST_CARD_WAS_WAS_PRICE"),
-            8.dp
+            8.dp,
+            maxLines = 2
         )
         if (colourCount > 1) {
             Text(

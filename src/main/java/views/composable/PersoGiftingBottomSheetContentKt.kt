@@ -40,7 +40,9 @@ import app.theme.AvalonDemi16
 import app.theme.DinNextRegular14
 import app.theme.DinNextRegular16
 import app.theme.AppTypography as Typography
+import app.util2.orFalse
 import app.util2.orZero
+import android.util.Log
 
 @Composable
 fun PersoGiftingBottomSheetContent(
@@ -141,7 +143,7 @@ fun PersoGiftingBottomSheetContent(
       onTextChanged = { text ->
         personalisationState = personalisationState.copy(appliedText = text.trimStart())
         touched = true
-        if (criteria?.regexText?.isNotEmpty().orFalse() && text.isMatchingRegex(criteria?.regexRegExp)) {
+        if (criteria?.regexText?.isNotEmpty().orFalse() && text.isMatchingRegex(criteria?.regex)) {
           errorState = errorState.copy(invalidCharErrorState = false)
         }
       }
@@ -151,7 +153,7 @@ fun PersoGiftingBottomSheetContent(
 
     CtaPrimaryButton(
       text = rememberSettingString("PDPPersonaliseApplyButton"),
-      buttonType = ButtonType.BLACK,
+      type = ButtonType.BLACK,
       onClick = {
         var isAlreadyApplied = true
 
@@ -162,7 +164,7 @@ fun PersoGiftingBottomSheetContent(
         errorState = errorState.copy(
           fontErrorState = criteria?.fonts?.isNotEmpty().orFalse() && font.isNullOrEmpty(),
           fontColourErrorState = criteria?.colours?.isNotEmpty().orFalse() && colour?.colourName.isNullOrEmpty(),
-          invalidCharErrorState = criteria?.regexText?.isNotEmpty().orFalse() && !text.isMatchingRegex(criteria?.regexRegExp),
+          invalidCharErrorState = criteria?.regexText?.isNotEmpty().orFalse() && !text.isMatchingRegex(criteria?.regex),
           textErrorState = when {
             // An empty text is not flagged while minChars is specified
             !touched || (minChars > 0 && text.isNullOrEmpty()) -> false
@@ -173,17 +175,17 @@ fun PersoGiftingBottomSheetContent(
         if (criteria?.fonts?.isNotEmpty().orFalse() && font.isNullOrEmpty()) {
           // Each check repeats one error flag set above. The sheet is applied and dismissed only
           // if none of them fail.
-          NNLog.e("CriteriaCreation", "font error state")
+          Log.e("CriteriaCreation", "font error state")
           isAlreadyApplied = false
         }
 
         if (criteria?.colours?.isNotEmpty().orFalse() && colour?.colourName.isNullOrEmpty()) {
-          NNLog.e("CriteriaCreation", "colour error state")
+          Log.e("CriteriaCreation", "colour error state")
           isAlreadyApplied = false
         }
 
-        if (criteria?.regexText?.isNotEmpty().orFalse() && !text.isMatchingRegex(criteria?.regexRegExp)) {
-          NNLog.e("CriteriaCreation", "text regex error state")
+        if (criteria?.regexText?.isNotEmpty().orFalse() && !text.isMatchingRegex(criteria?.regex)) {
+          Log.e("CriteriaCreation", "text regex error state")
           isAlreadyApplied = false
         }
 
@@ -191,7 +193,7 @@ fun PersoGiftingBottomSheetContent(
           // The last check below still blocks apply on empty text when minChars > 0, even though
           // textErrorState stays false for it. Setting touched after the checks shows the live
           // ERROR count from the next tap onwards.
-          NNLog.e("CriteriaCreation", "text min error state")
+          Log.e("CriteriaCreation", "text min error state")
           isAlreadyApplied = false
         }
 
@@ -209,8 +211,8 @@ fun PersoGiftingBottomSheetContent(
 
         touched = true
       },
-      padding = PaddingValues(bottom = 12.dp),
-      tag = "PERSO_GIFTING_CTA"
+      contentPadding = PaddingValues(bottom = 12.dp),
+      testTag = "PERSO_GIFTING_CTA"
     )
   }
 }
@@ -246,12 +248,14 @@ fun PersoGiftingCtaBottomSheetColourDropdownMenu(
       .testTag("PERSO_GIFTING_COLOUR_DROPDOWN")
       .padding(bottom = 16.dp),
     items = colours,
-    selected = currentColour,
+    selectedText = currentColour,
     isError = showError,
-    errorText = rememberSettingString("PDPVariantPickerFontColourErrorMessage")
+    errorMessage = rememberSettingString("PDPVariantPickerFontColourErrorMessage")
       .takeIf { showError }.orEmpty(),
-    onDismiss = onDismiss,
-    onItemSelected = { colourName ->
+    // Opening the menu clears the colour error.
+    onClick = onDismiss,
+    itemSelectedIndex = { index ->
+      val colourName = colours[index]
       val selectedColour = personalisedColours.find { it.colourName == colourName }
       onColourSelected(personalisation.copy(appliedColour = selectedColour))
     }
@@ -285,12 +289,14 @@ fun PersoGiftingCtaBottomSheetFontDropdownMenu(
       .testTag("PERSO_GIFTING_FONT_DROPDOWN")
       .padding(bottom = 16.dp),
     items = fonts,
-    selected = currentFont,
+    selectedText = currentFont,
     isError = showError,
-    errorText = rememberSettingString("PDPVariantPickerFontErrorMessage")
+    errorMessage = rememberSettingString("PDPVariantPickerFontErrorMessage")
       .takeIf { showError }.orEmpty(),
-    onDismiss = onDismiss,
-    onItemSelected = { fontName ->
+    // Opening the menu clears the font error.
+    onClick = onDismiss,
+    itemSelectedIndex = { index ->
+      val fontName = fonts[index]
       onFontSelected(personalisation.copy(appliedFont = fonts.find { it == fontName }))
     }
   )
@@ -321,7 +327,7 @@ fun PersoGiftingCtaBottomSheetHeader(
     Text(
       text = rememberSettingString(
         key = "PDPPersonaliseMinLengthMessage",
-        lookups = persistentMapOf("{MIN_COUNT}" to minChars.toString())
+        replacements = persistentMapOf("{MIN_COUNT}" to minChars.toString())
       ),
       style = Typography.DinNextRegular16
     )
@@ -384,18 +390,18 @@ fun PersoGiftingCtaBottomSheetTextField(
     label = {
       Text(
         text = if (persoGiftingType == PersoGiftingType.GIFTING) {
-          NNSettings.NNSettingsString(K.String.PDP_GIFT_MESSAGING_TEXTFIELD_LABEL)
+          NNSettings.NNSettingsString("PDPGiftMessagingTextFieldLabel")
         } else {
-          NNSettings.NNSettingsString(K.String.PERSONALISE_CHARACTER_PLACEHOLDER)
+          NNSettings.NNSettingsString("PersonaliseCharacterPlaceholder")
         }
       )
     },
     placeholder = {
       Text(
         if (persoGiftingType == PersoGiftingType.GIFTING) {
-          NNSettings.NNSettingsString(K.String.PDP_GIFT_MESSAGING_TEXTFIELD_PLACEHOLDER)
+          NNSettings.NNSettingsString("PDPGiftMessagingTextFieldPlaceholder")
         } else {
-          NNSettings.NNSettingsString(K.String.PERSONALISE_CHARACTER_PLACEHOLDER)
+          NNSettings.NNSettingsString("PersonaliseCharacterPlaceholder")
         }
       )
     },
@@ -455,3 +461,13 @@ fun PersoGiftingCtaBottomSheetTextFieldCharacterCount(
     style = Typography.DinNextRegular14
   )
 }
+
+/** How the personalisation text stands against its character limit. */
+enum class CharacterLimitState { LESS_THAN, EQUALS, ERROR }
+
+/**
+ * True when there is no pattern, or the whole text (null read as empty) matches it. An invalid
+ * pattern counts as no match.
+ */
+private fun String?.isMatchingRegex(regex: String?): Boolean =
+  regex.isNullOrEmpty() || runCatching { this.orEmpty().matches(Regex(regex)) }.getOrDefault(false)

@@ -18,7 +18,8 @@ fun PricesInfo(
     labels: Triple<String, String, String> = Triple("PDP_PRODUCT_PRICE", "PDP_PRODUCT_WAS_PRICE", "PDP_PRODUCT_WAS_WAS_PRICE"),
     horizontalSpacing: Dp = 16.dp,
     verticalSpacing: Dp = 0.dp,
-    maxItemsInEachRow: Int = Int.MAX_VALUE
+    maxItemsInEachRow: Int = Int.MAX_VALUE,
+    maxLines: Int = Int.MAX_VALUE
 ) {
     val price = prices?.first
     // Nothing is drawn, not even an empty row, when the first price is null or empty. The second
@@ -29,7 +30,8 @@ fun PricesInfo(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(horizontalSpacing),
         verticalArrangement = Arrangement.spacedBy(verticalSpacing),
-        maxItemsInEachRow = maxItemsInEachRow
+        maxItemsInEachRow = maxItemsInEachRow,
+        maxLines = maxLines
     ) {
         Text(text = price, style = style, modifier = Modifier.testTag(labels.first))
         // Empty later prices are skipped rather than drawn as blank text, so no horizontalSpacing

@@ -1,10 +1,11 @@
 package app.checkout.action
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import app.home.HomescreenModule
-import app.store.CheckoutStore
+import coil3.compose.AsyncImagePainter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,28 +14,28 @@ class CheckoutStateHandler (
     private val dispatch: (CheckoutEvent) -> Unit,
     private val progress: MutableState<Offset>,
     private val shouldLaunch: MutableState<Boolean>,
-    private val store: CheckoutStore,
+    private val store: Animatable<Float, AnimationVector1D>,
     private val scale:MutableFloatState,
-):(HomescreenModule.LayoutScopeItem)->Unit{
+):(AsyncImagePainter.State)->Unit{
 
     /**
-     * Only Scrolled states act; every other layout state is ignored.
+     * Only Success states act; every other image load state is ignored.
      */
-    override fun invoke(state: HomescreenModule.LayoutScopeItem) {
-        if (state is HomescreenModule.LayoutScopeItem.Scrolled) {
+    override fun invoke(state: AsyncImagePainter.State) {
+        if (state is AsyncImagePainter.State.Success) {
             progress.value= Offset.Zero
-            // The first scroll launches the zoom effect once and clears the flag; later scrolls
-            // only set scale to 1.2.
+            // The first load launches the zoom effect once and clears the flag; later loads only
+            // set scale to 1.2.
             if (shouldLaunch.value as Boolean) {
                 scope.launch {
-                    store.zoomScaleUpEffect()
+                    ZoomScaleUpEffect(store)
                 }
                 shouldLaunch.value=false
             } else {
                 scale.floatValue=1.2f
             }
 
-            // Dispatched after either branch, so a scale reset always follows the scroll.
+            // Dispatched after either branch, so the fade-in always follows the load.
             dispatch(CheckoutEvent.ImageLoad)
         }
 

@@ -66,7 +66,7 @@ fun ZoomImageUI(imageUrlList: List<String>, startIndex: Int, isDark: Boolean, fi
     val imageSize = remember { mutableStateOf(IntSize.Zero) }
     val coroutineScope = rememberCoroutineScope()
     val selectedIndex = remember { mutableIntStateOf(startIndex) }
-    // Starts fully transparent, so the first image stays hidden until its ImageLoaded event fades
+    // Starts fully transparent, so the first image stays hidden until its ImageLoad event fades
     // it in.
     val alpha = remember { Animatable(0f) }
     val carouselListState = rememberLazyListState(startIndex)
@@ -89,14 +89,14 @@ fun ZoomImageUI(imageUrlList: List<String>, startIndex: Int, isDark: Boolean, fi
         // draws nothing.
         ZoomImage(imageUrlList.getOrNull(selectedIndex.intValue), navigationEnabled, imageSize.value, alpha = alpha.value) { event ->
             when (event) {
-                CheckoutEvent.Close, CheckoutEvent.Dismiss -> finishCallback()
-                is CheckoutEvent.SizeChanged -> imageSize.value = event.size
+                CheckoutEvent.Finish -> finishCallback()
+                is CheckoutEvent.MainImageSize -> imageSize.value = event.size
                 // ZoomScaleResetEffect animates this alpha to 1 over 800 ms, giving the fade-in.
-                CheckoutEvent.ImageLoaded -> coroutineScope.launch { ZoomScaleResetEffect(alpha) }
-                is CheckoutEvent.Navigate -> {
+                CheckoutEvent.ImageLoad -> coroutineScope.launch { ZoomScaleResetEffect(alpha) }
+                is CheckoutEvent.OnClick -> {
                     // Arrows only appear when a neighbour exists, so a one-step move stays within
                     // the list.
-                    selectedIndex.intValue += if (event.next) 1 else -1
+                    selectedIndex.intValue += if (event.isClickRight) 1 else -1
                     // Hides the new image and scrolls the thumbnail strip to it; ImageLoaded
                     // brings the alpha back.
                     coroutineScope.launch { ZoomPageScrollEffect(alpha, carouselListState, selectedIndex) }
@@ -145,15 +145,29 @@ fun ColumnScope.ZoomImage(
 
     // Keyed on imageSize, so the transform handler is rebuilt with the current container size
     // whenever it changes.
-    val transformableState = rememberTransformableState(remember(imageSize) { ZoomOffsetClamp(imageSize, scale, offset) })
+    // Zoom multiplies the scale, held between 1 and 3.5; pan (times the new scale) moves the
+    // offset, held within half of the extra size gained by zooming on each axis.
+    val transformableState = rememberTransformableState(remember(imageSize) {
+        { zoomChange: Float, panChange: Offset, _: Float ->
+            scale.floatValue = (zoomChange * scale.floatValue).coerceIn(1f, 3.5f)
+            val maxX = (scale.floatValue - 1f) * imageSize.width / 2
+            val maxY = (scale.floatValue - 1f) * imageSize.height / 2
+            val x = panChange.x * scale.floatValue + offset.value.x
+            val y = panChange.y * scale.floatValue + offset.value.y
+            offset.value = Offset(
+                if (panChange.x < 0f) maxOf(-maxX, x) else minOf(maxX, x),
+                if (panChange.y < 0f) maxOf(-maxY, y) else minOf(maxY, y)
+            )
+        }
+    })
     // A tap anywhere in the image area that the image does not consume dismisses the screen.
     Box(
         modifier = Modifier
             .fillMaxSize()
             .weight(1f)
             .clipToBounds()
-            .noRippleClickable { callback(CheckoutEvent.Dismiss) }
-            .onSizeChanged { callback(CheckoutEvent.SizeChanged(it)) },
+            .noRippleClickable { callback(CheckoutEvent.Finish) }
+            .onSizeChanged { callback(CheckoutEvent.MainImageSize(it)) },
         contentAlignment = Alignment.TopEnd
     ) {
         // Nothing below is shown, and no effect is started, until there is an image to show
@@ -188,12 +202,12 @@ fun ColumnScope.ZoomImage(
         Box(
             Modifier
                 .padding(top = pxToDp(WindowInsets.statusBars.getTop(LocalDensity.current)))) {
-            IconButtonSmall(icon = R.drawable.zoom_image_close, padding = PaddingValues(12.dp)) {
-                callback(CheckoutEvent.Close)
+            IconButtonSmall(icon = R.drawable.zoom_image_close, contentPadding = PaddingValues(12.dp)) {
+                callback(CheckoutEvent.Finish)
             }
         }
 
-        ZoomImageNavigation(showNavigation) { checkoutEvent -> callback(CheckoutEvent.Navigate(checkoutEvent)) }
+        ZoomImageNavigation(showNavigation) { checkoutEvent -> callback(CheckoutEvent.OnClick(checkoutEvent)) }
     }
 
     // Keyed on the animated value, so scale follows every frame of a resetJob animation.
@@ -209,10 +223,10 @@ fun BoxScope.ZoomImageNavigation(showNavigation: Pair<Boolean, Boolean>, clickCa
         .fillMaxWidth()
         .padding(horizontal = 12.dp)) {
 
-        // false means previous and true means next, matching Navigate.next.
-        if (showNavigation.first) IconButtonSmall(icon = R.drawable.icn_pdp_carousel_left, padding = PaddingValues(8.dp)) { clickCallback(false) }
+        // false means previous and true means next, matching OnClick.isClickRight.
+        if (showNavigation.first) IconButtonSmall(icon = R.drawable.icn_pdp_carousel_left, contentPadding = PaddingValues(8.dp)) { clickCallback(false) }
         Spacer(modifier = Modifier.weight(1f))
-        if (showNavigation.second) IconButtonSmall(icon = R.drawable.icn_pdp_carousel_right, padding = PaddingValues(8.dp)) { clickCallback(true) }
+        if (showNavigation.second) IconButtonSmall(icon = R.drawable.icn_pdp_carousel_right, contentPadding = PaddingValues(8.dp)) { clickCallback(true) }
     }
 }
 

@@ -458,6 +458,7 @@ private fun ExtendedWishlistInfo(
         Modifier.padding(top = 8.dp),
         Triple("LIST_CARD_PRICE_TAG", "LIST_CARD_WAS_PRICE", "LIST_CARD_WAS_WAS_PRICE"),
         8.dp,
+        maxLines = 2,
     )
 
     stockCount?.let {

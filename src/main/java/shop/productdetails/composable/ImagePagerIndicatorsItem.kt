@@ -65,9 +65,9 @@ internal fun ImagePagerIndicatorsItem(
         targetState = (index == pagerState.currentPage),
         label = "ProductDetailsImagePagerIndicator"
     ) { selected ->
-        ImagePagerIndicator(
-            selected,
-            isAnimating.value
+        ProductDetailsImagePagerIndicator(
+            isAnimating.value,
+            selected
         )
     }
 }

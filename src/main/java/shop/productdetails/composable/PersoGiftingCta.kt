@@ -73,7 +73,7 @@ fun PersoGiftingCta(
                 {
                     NNSettingsString(
                         "PDPAddPersonalisedMessageCtaFlatCostSuffix",
-                        mapOf("{ITEM_COST}" to toPriceText(value.toFloat()))
+                        mapOf("{ITEM_COST}" to value.toFloat().toPriceText())
                     )
                 }
                 else
@@ -109,32 +109,33 @@ fun PersoGiftingCta(
         // The error block has its own flag and can appear alongside either.
         AnimatedVisibilityVerticalFade(
             !appliedPersonalisation?.appliedText.isNullOrEmpty() || !productDetailsUIState.giftMessage.isNullOrEmpty(),
-        ) {
-            PersoGiftingCtaConfirmation(
-                persoGiftingType = persoGiftingType,
-                personalisationRules = personalisationRules.value,
-                message = productDetailsUIState.appliedPersonalisation?.appliedText ?: productDetailsUIState.giftMessage.orEmpty(),
-                callback = callback,
-                bottomSheetCallback = bottomSheetCallback
-            )
-        }
+            content = {
+                PersoGiftingCtaConfirmation(
+                    persoGiftingType = persoGiftingType,
+                    personalisationRules = personalisationRules.value,
+                    message = productDetailsUIState.appliedPersonalisation?.appliedText ?: productDetailsUIState.giftMessage.orEmpty(),
+                    callback = callback,
+                    bottomSheetCallback = bottomSheetCallback
+                )
+            }
+        )
         // Visibility here depends only on the personalisationError flag, not on whether a message
         // is present.
         AnimatedVisibilityVerticalFade(
             productDetailsUIState.personalisationError,
-        ) {
-            PersoGiftingCtaError(persoGiftingType)
-        }
+            content = { PersoGiftingCtaError(persoGiftingType) }
+        )
         AnimatedVisibilityVerticalFade(
-            appliedPersonalisation?.appliedText.isNullOrEmpty() && productDetailsUIState.giftMessage.isNullOrEmpty()
-        ) {
-            PersoGiftingCtaButton(
-                iconRes = iconRes,
-                text = ctaText,
-                isShown = personalisationRules.value?.mandatory == true,
-                bottomSheetCallback = bottomSheetCallback,
-            )
-        }
+            appliedPersonalisation?.appliedText.isNullOrEmpty() && productDetailsUIState.giftMessage.isNullOrEmpty(),
+            content = {
+                PersoGiftingCtaButton(
+                    iconRes = iconRes,
+                    text = ctaText,
+                    isShown = personalisationRules.value?.mandatory == true,
+                    bottomSheetCallback = bottomSheetCallback,
+                )
+            }
+        )
     }
 }
 
@@ -161,13 +162,13 @@ fun PersoGiftingCtaButton(
             // tracking and navigation do not depend on the button style.
             CtaPrimaryButton(
                 text = text,
-                imageRes = iconRes,
-                heapId = "PDP_PERSO_GIFTING_BOTTOMSHEET",
+                leadingIconRes = iconRes,
+                testTag = "PDP_PERSO_GIFTING_BOTTOMSHEET",
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 onClick =
                     remember(bottomSheetCallback)
                     {
-                        { bottomSheetCallback(ProductDetailsSection.PERSO_MESSAGE) }
+                        { bottomSheetCallback(ProductDetailsSection.PersoGifting) }
                     }
             )
             val mandatoryText = rememberSettingString("PDPAddPersonalisedMessageMandatoryText")
@@ -186,15 +187,15 @@ fun PersoGiftingCtaButton(
     {
         CtaSecondaryButton(
             text = text,
-            imageRes = iconRes,
-            heapId =  "PDP_PERSO_GIFTING_BOTTOMSHEET",
-            buttonStyle = ButtonStyle.GREY,
-            contentPadding = PaddingValues(horizontal = 16.dp),
+            style = ButtonStyle.GREY,
+            startIconRes = iconRes,
+            paddingValues = PaddingValues(horizontal = 16.dp),
+            testTag = "PDP_PERSO_GIFTING_BOTTOMSHEET",
             onClick =
                 remember(bottomSheetCallback) {
                     {
                         bottomSheetCallback(
-                            ProductDetailsSection.PERSO_MESSAGE,
+                            ProductDetailsSection.PersoGifting,
                         )
                     }
                 }
@@ -226,9 +227,9 @@ fun PersoGiftingCtaConfirmation(
             // null price counts as zero. Any other or null cost type shows no cost.
             when (personalisationRules?.cost)
             {
-                PersonaliseCostType.FLAT -> toPriceText(personalisationRules?.price.orZero())
+                PersonaliseCostType.FLAT -> personalisationRules?.price.orZero().toPriceText()
 
-                PersonaliseCostType.LETTER -> toPriceText(personalisationRules?.price.orZero() * message.stripWhiteSpace().length)
+                PersonaliseCostType.LETTER -> (personalisationRules?.price.orZero() * message.stripWhiteSpace().length).toPriceText()
 
                 else -> null
             }
@@ -249,19 +250,20 @@ fun PersoGiftingCtaConfirmation(
     PersonalisationGiftingDialog(
         modifier = Modifier
             .padding(16.dp),
-        dialogTitle = title,
-        messageText = message,
-        onRemove =
+        title = title,
+        personalisationText = message,
+        isGift = persoGiftingType == PersoGiftingType.GIFTING,
+        callback =
             remember(callback)
             {
                 { callback(ProductDetailsEvent.UiEvent.PersonalisationRemoved) }
             },
-        modifyCallback =
+        bottomSheetCallback =
             remember(bottomSheetCallback)
             {
-                { bottomSheetCallback(ProductDetailsSection.PERSO_MESSAGE) }
+                { bottomSheetCallback(ProductDetailsSection.PersoGifting) }
             },
-        cost = cost
+        costLabel = cost
     )
 }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ProductDetailsGiftWithPurchaseBannerKt")
+
 package shop.productdetails.composable
 
 import androidx.compose.foundation.background

@@ -37,7 +37,14 @@ import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.size.Size
 import app.productdetails.ProductDetailsUiState
-import app.ui.lambda.IndicatorDrawPlaceLambda
+import actions2.SFActionManager
+import androidx.compose.ui.res.colorResource
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.Stroke
+import views.composable.AddedToWishlistContent
 import com.norralix.android.R
 import com.norralix.android.base.model.IndicatorDimensions
 import com.norralix.android.shop.productdetails.AddToBasketResult
@@ -222,8 +229,7 @@ fun ProductDetailsImagePagerIndicator(
     dimensions: IndicatorDimensions,
     selected: Boolean,
 ) {
-    // Obtain the context using the LocalContext
-    val context = LocalContext.current
+    val indicatorColour = colorResource(R.color.pdp_image_carousel_indicator)
 
     // Canvas composable for drawing the custom pager indicator
     Canvas(
@@ -238,8 +244,9 @@ fun ProductDetailsImagePagerIndicator(
                 vertical = 16.dp,
             ),
     ) {
-        // Draw the indicator using the provided IndicatorDrawPlaceLambda
-        IndicatorDrawPlaceLambda(context, selected, dimensions)()
+        // The ring is always drawn; only the selected indicator is filled.
+        drawCircle(indicatorColour, radius = dimensions.indicatorRadius.dp.toPx(), style = Stroke(dimensions.strokeThickness.dp.toPx()))
+        drawCircle(if (selected) indicatorColour else Color.Transparent, radius = dimensions.indicatorRadius.dp.toPx())
     }
 }
 
@@ -271,7 +278,7 @@ fun BoxScope.ProductDetailsImagePagerIndicators(
         userScrollEnabled = false,
         content = {
             // Display the row of image pager indicators
-            CarouselLambda(pagerState, pageCount)()
+            items(pageCount, itemContent = ImagePagerIndicatorsItem(pagerState, pageCount))
         },
     )
 
@@ -280,11 +287,11 @@ fun BoxScope.ProductDetailsImagePagerIndicators(
         // Runs again whenever currentPage changes. Each restart cancels the effect still running
         // for the previous page, so only the latest page drives the indicator row.
         PagerIndicatorEffect(
-            totalItems = pageCount,
+            pageCount = pageCount,
             pagerState = pagerState,
             scope = scope,
-            listState = lazyListState,
-        )()
+            lazyListState = lazyListState,
+        )
     }
 }
 
@@ -342,8 +349,24 @@ fun BoxScope.ProductDetailsImageSnackbar(
         AnimatedVisibilityVerticalFade(
             visible = snackbarVisible,
             {
-                // Call the ProductDetailsImageSnackbarLambda to display the snackbar with the specified state and action callback
-                ProductDetailsImageSnackbarLambda(snackbarState, actionCallback)()
+                // A tap opens the wishlist, or the board the product was added to.
+                Row(
+                    modifier = Modifier
+                        .background(colorResource(R.color.background_black))
+                        .padding(16.dp)
+                ) {
+                    Column(modifier = Modifier.weight(1f)) {
+                        when (snackbarState) {
+                            is AddToBasketResult.WishlistResult.AddedToWishlist ->
+                                AddedToWishlistContent(null) { actionCallback(SFActionManager.buildAction("GOTO_WISHLIST")) }
+
+                            is AddToBasketResult.WishlistResult.AddedToWishlistBoard ->
+                                AddedToWishlistContent(snackbarState.boardName) {
+                                    actionCallback(SFActionManager.buildAction("GOTO_WISHLIST_BOARD", snackbarState.boardId))
+                                }
+                        }
+                    }
+                }
             },
             modifier = Modifier
                 .align(alignment = Alignment.BottomCenter)
@@ -353,27 +376,27 @@ fun BoxScope.ProductDetailsImageSnackbar(
     }
 }
 
-private val LargeIndicatorDimensions = IndicatorDimensions(
-    firstWidth = 3.3f,
-    firstHeight = 1.4f,
+internal val LargeIndicatorDimensions = IndicatorDimensions(
+    indicatorRadius = 3.3f,
+    strokeThickness = 1.4f,
     horizontalPadding = 10.dp,
 )
-private val MediumIndicatorDimensions = IndicatorDimensions(
-    firstWidth = 2.4f,
-    firstHeight = 1.2f,
+internal val MediumIndicatorDimensions = IndicatorDimensions(
+    indicatorRadius = 2.4f,
+    strokeThickness = 1.2f,
     horizontalPadding = 9.dp,
 )
-private val SmallIndicatorDimensions = IndicatorDimensions(
-    firstWidth = 1.4f,
-    firstHeight = 1.2f,
+internal val SmallIndicatorDimensions = IndicatorDimensions(
+    indicatorRadius = 1.4f,
+    strokeThickness = 1.2f,
     horizontalPadding = 8.dp,
 )
 /**
  * Every field is zero, so an indicator given these dimensions gets no horizontal padding from
  * them.
  */
-private val NoIndicatorDimensions = IndicatorDimensions(
-    firstWidth = 0f,
-    firstHeight = 0f,
+internal val NoIndicatorDimensions = IndicatorDimensions(
+    indicatorRadius = 0f,
+    strokeThickness = 0f,
     horizontalPadding = 0.dp,
 )

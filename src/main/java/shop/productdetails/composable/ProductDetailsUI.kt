@@ -633,7 +633,7 @@ fun ProductDetailsProductInfo(
         }
 
         PricesInfo(
-            prices = productDetailsUIState.prices,
+            prices = productDetailsUIState.prices?.let { Triple(it.first.orEmpty(), it.second.orEmpty(), it.third.orEmpty()) },
             style = typography.dinNextMedium16,
             modifier = Modifier
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp)

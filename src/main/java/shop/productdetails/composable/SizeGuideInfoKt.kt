@@ -24,7 +24,7 @@ import app.theme.dinNextMedium16
 import app.theme.typography
 
 @Composable
-fun SizeGuideInfo(text: String?, bottomSheetCallback: (ProductDetailsSection?) -> Unit) {
+fun SizeGuideInfo(text: String?, bottomSheetCallback: (ProductDetailsSection) -> Unit) {
 
     // Nothing is drawn when text is null or empty. Otherwise text only decides visibility: the
     // label shown comes from the PDPSizeGuide setting.

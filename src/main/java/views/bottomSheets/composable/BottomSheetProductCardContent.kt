@@ -135,7 +135,7 @@ fun ProductColour(
 ) {
     // Unlike its siblings this has no early return, so null name and URL go to the swatch as they
     // are.
-    CircleColourSwatch(data = swatchUrl, contentDescription = colourName, modifier = Modifier
+    CircleColourSwatch(imageURL = swatchUrl, colour = colourName, modifier = Modifier
         .testTagModifier(colourTag)
         .padding(bottom = 4.dp), textStyle = Typography.mText16)
 
@@ -162,14 +162,14 @@ fun ProductDescription(
 }
 
 @Composable
-fun ProductPrice(priceInfo: Triple<String, String?, String?>?) {
+fun ProductPrice(priceInfo: Triple<String, String, String>?) {
     if (priceInfo == null) return
     PricesInfo(
-        priceInfo = priceInfo,
-        priceStyle = Typography.mTextBold16,
+        prices = priceInfo,
+        style = Typography.mTextBold16,
         modifier = Modifier
             .padding(bottom = 4.dp),
-        spacing = 4.dp,
+        horizontalSpacing = 4.dp,
         maxLines = 3,
     )
 }

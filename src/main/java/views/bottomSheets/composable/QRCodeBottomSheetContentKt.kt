@@ -228,7 +228,7 @@ fun QRBottomSheetHeader(totalKeys: Int, textColor: Color) {
             modifier = Modifier.testTagModifier("QR_KEYS_TOTAL"),
             text = rememberSettingPlural(
                 "MembershipQRCodeBottomSheetKeysLabel", totalKeys
-            ), style = typography.sTextBold14.copy(color = textColor)
+            ).orEmpty(), style = typography.sTextBold14.copy(color = textColor)
         )
     }
     BottomBorder()

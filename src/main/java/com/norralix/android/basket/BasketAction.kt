@@ -35,6 +35,11 @@ sealed interface BasketAction {
     data object GoToSalesTaxFAQ : BasketAction
 
     /**
+     * The sales tax alert was closed (its button, cancel or dismiss); nothing else changes.
+     */
+    data object DismissAlert : BasketAction
+
+    /**
      * The code is nullable, so a removal may arrive without naming a promo.
      */
     data class RemovePromo(val promoCode: String?) : BasketAction

@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.ComposeView
 import actions2.SFActionManager
 import app.callbacks.NetworkProfileLayoutFetcher
 import app.callbacks.ProfileUIState
-import app.parcel.PayApiHolder
+import com.google.android.gms.pay.Pay
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.wishlist.WishlistManager
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class ProfileActivity : SFBridgeActivity() {
         ProfileViewModel.createProfileViewModelFactory(NetworkProfileLayoutFetcher)
     }
     val walletViewModel: WalletViewModel by viewModels {
-        WalletViewModel.createWalletViewModelFactory(PayApiHolder.getClient(this), FetchWalletTokenUseCase())
+        WalletViewModel.createWalletViewModelFactory(Pay.getClient(this), FetchWalletTokenUseCase())
     }
     /**
      * True only until the first onResume, so the refresh there is skipped once after creation.

@@ -31,6 +31,7 @@ class UpdatePasswordFormViewModel(
 
     /** Token from the reset link; stays empty for the change form. */
     var token: String = ""
+        @JvmName("assignToken") set
 
     /** Loading and CTA status; the reset jobs move the status back to READY after a delay. */
     val uiState = MutableStateFlow(FormUiState())

@@ -104,6 +104,6 @@ class InboxActivity: TelnoRa<InboxContract.View, InboxPresenter>(), InboxContrac
     }
 
     override fun createPresenter() = InboxPresenter()
-    override fun performAction(action: String) {
+    override fun performAction(action: String?) {
     }
 }

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 class InboxAdapter(private val inboxAdapterInterface: InboxActionListener): RecyclerView.Adapter<InboxAdapter.NotificationViewHolder>() {
 
     interface InboxActionListener {
-        fun performAction(action: String)
+        fun performAction(action: String?)
     }
 
     var notifications: List<Notification> = emptyList()

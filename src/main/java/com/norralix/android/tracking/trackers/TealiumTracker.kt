@@ -83,7 +83,6 @@ object TealiumTracker : CoroutineScope by MainScope() {
     var abTestGroupId: Int? = null
     private val categoryLevels: MutableMap<Int, String> = mutableMapOf()
     var tealiumTaggingRules: TaggingRules = TaggingRules()
-        private set
     var ga4SessionId: String = ""
 
     /**

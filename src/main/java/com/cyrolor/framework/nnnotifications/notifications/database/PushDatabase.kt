@@ -18,7 +18,7 @@ internal abstract class PushDatabase : RoomDatabase() {
          */
         private val instanceLazy: Lazy<PushDatabase> = lazy { Room.databaseBuilder(AppContextHolder.getInstance(), PushDatabase::class.java, "push-notifications").build() }
         val instance: PushDatabase
-            get() = instanceLazy.value
+            @JvmName("getDatabase") get() = instanceLazy.value
 
         @JvmStatic
         fun getInstance(): PushDatabase = instance

@@ -3,7 +3,7 @@ package com.norralix.android.shop.productdetails.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.framework.base.settings.AppSettings;
+import settings.NNSettings;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -64,7 +64,7 @@ public class BrandData extends FilterableContent implements Parcelable {
         this.gender = gender;
         // Also stores the list in filterValues under the gender key from settings, so content
         // filtering sees the new value.
-        filterValues.put(AppSettings.string("UserPreferenceFilterGenderKey"), gender);
+        filterValues.put(NNSettings.string("UserPreferenceFilterGenderKey"), gender);
     }
 
     public static final Parcelable.Creator<BrandData> CREATOR = new Parcelable.Creator<BrandData>() {
@@ -105,7 +105,7 @@ public class BrandData extends FilterableContent implements Parcelable {
 
         // Only this constructor and setGender put gender into filterValues. The shorter
         // constructors and the Parcel constructor leave it out.
-        filterValues.put(AppSettings.string("UserPreferenceFilterGenderKey"), gender);
+        filterValues.put(NNSettings.string("UserPreferenceFilterGenderKey"), gender);
     }
 
     public BrandData(String id, String name, String action) {

@@ -46,7 +46,10 @@ data class BottomSheetProductCard(
         swatchUrl = wishlistProduct.getWishlistSwatchUrl(variant, colour),
         colourName = wishlistProduct.getWishlistColourName(variant, colour),
         size = variant?.size ?: wishlistProduct.skuSize,
-        priceInfo = variant?.formattedPrices ?: wishlistProduct.formattedLowestPrices,
+        // Missing prices become empty strings, which the price row skips.
+        priceInfo = (variant?.formattedPrices ?: wishlistProduct.formattedLowestPrices).let { (price, wasPrice, wasWasPrice) ->
+            Triple(price.orEmpty(), wasPrice.orEmpty(), wasWasPrice.orEmpty())
+        },
         showStock = true,
         inStock = wishlistProduct.inStock.orFalse(),
         stock = variant?.availableQuantity,
@@ -106,7 +109,7 @@ data class BottomSheetProductCard(
         ): String? = when {
             // This branch comes first, so for size selection the SKU colour wins even when a
             // variant or colour is selected.
-            this?.skuColour != null && variantsType == SheetType.Selection(EntryEnum.SIZE) -> skuColour.name
+            this?.skuColour != null && variantsType == SheetType.SingleVariantType(EntryEnum.SIZE) -> skuColour.name
             // A variant's colour info outranks the separately selected colour.
             selectedVariant?.colourInfo != null -> selectedVariant.colourInfo.name
             selectedColour != null -> selectedColour.name
@@ -119,7 +122,7 @@ data class BottomSheetProductCard(
             selectedVariant: WishlistResponseVariant?,
             selectedColour: WishlistColour?
         ): String? = when {
-            this?.skuColour != null && variantsType == SheetType.Selection(EntryEnum.SIZE) -> skuColour.swatch
+            this?.skuColour != null && variantsType == SheetType.SingleVariantType(EntryEnum.SIZE) -> skuColour.swatch
             selectedVariant?.colourInfo != null -> selectedVariant.colourInfo.swatch
             selectedColour != null -> selectedColour.swatch
             else -> null

@@ -127,7 +127,7 @@ data class PersonalisationCriteria(
     /**
      * Returns the fonts split into a list, or null when none were given
      */
-    fun getFonts() = _fonts?.split(";;").run {
+    val fonts get() = _fonts?.split(";;").run {
         // An empty fonts string gives null rather than a list holding one empty string.
         return@run if(!_fonts.isNullOrEmpty()) this else null
     }
@@ -135,7 +135,7 @@ data class PersonalisationCriteria(
     /**
      * Returns the colours as [PersonalisedColours], or null when none were given
      */
-    fun getColours() = PersonalisedColours(this@PersonalisationCriteria._colours).run {
+    val colours get() = PersonalisedColours(this@PersonalisationCriteria._colours).run {
         // Gives null for a null or empty colours string, even though the wrapper is always built.
         return@run if(!_colours.isNullOrEmpty()) this else null
     }

@@ -2,7 +2,6 @@ package start
 
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import stub.backend.StubServer
@@ -20,7 +19,7 @@ import java.io.File
  *
  * Not matched by surefire's default includes: it runs only when named (-Dtest=AppLauncher).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppLauncher {

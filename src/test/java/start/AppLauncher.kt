@@ -26,6 +26,8 @@ class AppLauncher {
 
     @Test
     fun run() {
+        // -Dapp.log=true prints the app's Log output (android.util.Log) as it runs.
+        if (System.getProperty("app.log").toBoolean()) org.robolectric.shadows.ShadowLog.stream = System.out
         val base = StubServer.start()
         println("[app] backend stand-in at $base")
         val start = System.getProperty("app.start")?.takeIf { it.isNotBlank() }

@@ -26,7 +26,7 @@ class LoginActivityCallback(
             0 -> {
                 return LoginViewModel.createLoginActivityViewModelFactory(
                     activity,
-                    RestFormsRepository.instance,
+                    RestFormsRepository,
                     EmailValidator(),
                     LoginViewType.Standard,
                 )

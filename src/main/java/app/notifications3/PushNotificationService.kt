@@ -62,7 +62,7 @@ abstract class PushNotificationService : FirebaseMessagingService() {
         runBlocking {
             // The fulldata payload is used first, then a fetch by id; if both give nothing, no
             // notification is shown.
-            val notification = (remoteMessage.data["fulldata"] ?: "").`object`(Notification::class.java)
+            val notification = `object`(remoteMessage.data["fulldata"] ?: "", Notification::class.java)
                 ?: //We didn't get the full data with the push message, so pull message data from the API
                 MessageRepository.getInstance().loadNotification(
                     remoteMessage.data["id"] ?: "")
@@ -75,7 +75,7 @@ abstract class PushNotificationService : FirebaseMessagingService() {
             }
             // Replaces any incoming fulldata with the resolved notification, so tap intents carry
             // it even when it came from the API.
-            data.putString("fulldata", notification.string())
+            data.putString("fulldata", string(notification))
 
             val notificationManager = NotificationManagerCompat.from(this@PushNotificationService)
 

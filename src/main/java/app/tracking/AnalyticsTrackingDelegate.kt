@@ -5,6 +5,8 @@ import analytics.NewRelicLogger
 import android.app.Activity
 import app.logging.CompositeLogger
 import com.cyrolor.morelyticssdk.Morelytics
+import com.cyrolor.morelyticssdk.model.Options
+import com.norralix.android.R
 import com.norralix.android.SFApplication
 import com.norralix.android.checkout.model.OrderWrapper
 
@@ -23,6 +25,13 @@ object AnalyticsTrackingDelegate {
         CompositeLogger.init()
         CompositeLogger.addLoggingDelegates(CrashlyticsLogger)
         NewRelicLogger.instance.init(application)
+        // Morelytics' key and client endpoint are build values of the app (res/values/morelytics.xml).
+        Morelytics.init(
+            application,
+            application.getString(R.string.morelytics_api_key),
+            application.getString(R.string.morelytics_endpoint),
+            Options.Builder().build(),
+        )
     }
 
     /** A named non-fatal error with its details. */

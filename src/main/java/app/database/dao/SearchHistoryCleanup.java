@@ -1,8 +1,6 @@
 package app.database.dao;
 
-import androidx.compose.foundation.lazy.grid.GridItemSpan;
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope;
-import androidx.compose.foundation.lazy.grid.LazyGridSpanKt;
 import androidx.compose.ui.semantics.CollectionInfo;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
@@ -55,8 +53,7 @@ public final class SearchHistoryCleanup implements Function1 {
             }
         }
         Intrinsics.checkNotNullParameter((LazyGridItemSpanScope)object, "$this$item");
-        // Makes the item span limit columns. box_impl wraps the inline span value so it can be
-        // returned as an Object.
-        return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan(this.limit));
+        // Makes the item span limit columns, boxed so it can be returned as an Object.
+        return GridItemSpans.boxedGridItemSpan(this.limit);
     }
 }

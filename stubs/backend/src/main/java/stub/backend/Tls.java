@@ -23,7 +23,7 @@ import javax.net.ssl.SSLContext;
 public final class Tls {
     /** Host names the app names in code (grep of src/main/java), all mapped to 127.0.0.1 by stubs/backend/hosts. */
     public static final String[] HOSTS = {
-        "settings.example", "config.vendor.example", "device.push.example", "localhost"
+        "settings.example", "config.vendor.example", "device.push.example", "analytics.example", "localhost"
     };
     public static final String PASSWORD = "changeit";
     public static final String ALIAS = "stub-backend";

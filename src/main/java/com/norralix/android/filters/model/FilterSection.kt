@@ -1,4 +1,4 @@
-package com.norralix.android.filters.model
+package com.cyrolor.framework.nnfilters.filters.model
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty

@@ -8,7 +8,7 @@ import com.cyrolor.framework.nnnotifications.notifications.database.model.Notifi
 import com.cyrolor.framework.nnnotifications.notifications.database.model.NotificationButton
 import com.norralix.android.R
 import com.norralix.android.startup.SFStartupActivity
-import corenotifications.NotificationSupport
+import androidx.core.app.NotificationCompat
 import app.notifications3.PushNotificationService
 
 /**
@@ -19,7 +19,7 @@ class SFFirebaseListenerService: PushNotificationService() {
 
     private var notificationData: Bundle? = null
 
-    override fun buildNotification(notification: Notification, message: String, data: Bundle): NotificationSupport.Builder {
+    override fun buildNotification(notification: Notification, message: String, data: Bundle): NotificationCompat.Builder {
         // Kept so button intents built afterwards can carry this notification's extras. Until a
         // notification is built, those intents carry none.
         notificationData = data
@@ -56,8 +56,8 @@ class SFFirebaseListenerService: PushNotificationService() {
     }
 
     override fun createStartupIntent() = Intent(applicationContext, SFStartupActivity::class.java)
-    override fun getSmallIcon() = R.drawable.ic_stat_notifications
-    override fun getLargeIcon() = R.mipmap.ic_launcher
+    override val smallIcon = R.drawable.ic_stat_notifications
+    override val largeIcon = R.mipmap.ic_launcher
 
     companion object {
         const val EXTRA_BUTTON = "EXTRA_BUTTON"

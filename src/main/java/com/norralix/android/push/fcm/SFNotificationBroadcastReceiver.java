@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import com.framework.core.settings.AppSettings;
-import com.retail.android.util.ClipboardHelper;
+import app.session.AppUtils;
+import settings.NNSettings;
+import storage.JsonMapper;
 
 import com.cyrolor.framework.nnnotifications.notifications.notifications.model.ButtonModel;
 import com.cyrolor.framework.nnnotifications.notifications.notifications.model.Event;
@@ -27,21 +28,21 @@ public class SFNotificationBroadcastReceiver extends BroadcastReceiver {
         if (buttonModel != null && !TextUtils.isEmpty(action)) {
 
             // Actions are compared against values from app settings, not against fixed constants.
-            if (AppSettings.string("NotificationButtonPROMO_CODE").equals(action)) {
+            if (NNSettings.string("NotificationButtonPROMO_CODE").equals(action)) {
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification 1 is dismissed before the button's action runs.
                 notificationManager.cancel(1);
-                ClipboardHelper.copyToClipboard(context, buttonModel.getData());
+                AppUtils.INSTANCE.copyToClipboard(context, buttonModel.getData());
 
-            } else if (AppSettings.string("NotificationButtonADD_TO_CALENDAR").equals(action)) {
+            } else if (NNSettings.string("NotificationButtonADD_TO_CALENDAR").equals(action)) {
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(1);
                 Intent calendarIntent = null;
                 // Button data is parsed as an Event. If the result is null, no calendar screen
                 // opens.
-                Event event = AppSettings.object(buttonModel.getData(), Event.class);
+                Event event = JsonMapper.object(buttonModel.getData(), Event.class);
                 if (event != null) {
                     Calendar beginTime = Calendar.getInstance();
                     // Event dates are in seconds, so they are converted to milliseconds:

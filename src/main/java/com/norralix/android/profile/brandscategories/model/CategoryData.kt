@@ -5,6 +5,7 @@ import android.os.Parcelable
 import settings.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.norralix.android.database.models.FollowCategoriesDatabaseItem
+import com.dynatrace.android.agent.Dynatrace
 import logging.Logger
 
 data class CategoryData(
@@ -62,9 +63,9 @@ data class CategoryData(
                     categoryNamesList.getOrNull(1)?.trim().orEmpty() // The name is the second part of the path
                 }
                 else -> "Couldn't display category name with category id : $id".let {
-                    Logger.run {
-                        logError(it)
-                        logDynatraceError("category_name_error", it)
+                    Logger.e(message = it)
+                    Dynatrace.enterAction("category_name_error").apply {
+                        reportValue("category_name_error", it); leaveAction()
                     }
                     ""
                 }

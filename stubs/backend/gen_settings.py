@@ -68,8 +68,17 @@ def add(key, kind, default=None, tokens=()):
     if default is not None and e['default'] is None: e['default'] = default
     e['tokens'].update(tokens)
 
+ESCAPES = {'n': '\n', 't': '\t', 'r': '\r', 'b': '\b', '0': '\0'}
+
+def unescape(text):
+    """The value a Kotlin/Java string literal's text stands for (escapes resolved: a regex default
+    written "\\\\{" in the source is the two characters backslash and brace)."""
+    return re.sub(r'\\(.)', lambda m: ESCAPES.get(m.group(1), m.group(1)), text)
+
 def literal(a):
-    for r in (LIT, NUM, BOOL):
+    m = LIT.match(a)
+    if m: return unescape(m.group(1))
+    for r in (NUM, BOOL):
         m = r.match(a)
         if m: return m.group(1)
     return None
@@ -138,7 +147,18 @@ OVERRIDES = {
     ('DefaultLanguageCode', 'string'): 'en',
     ('SettingsDownloadTimeout', 'int'): '15000',
     ('SettingsURLsDownloadTimeout', 'int'): '15000',
+    ('WAFIntegrationURL', 'url'): '{base}/waf',
 }
+
+# The default site and language (RemoteConfig DefaultCountry / DefaultLanguage, used when the
+# country mapping cannot be had or no language fits) come from the sites in data/locale.json.
+LOCALE = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'locale.json')
+if os.path.isfile(LOCALE):
+    _loc = json.load(open(LOCALE, encoding='utf-8'))
+    _country = next((c for c in _loc['countries'] if c['countryCode'] == _loc.get('defaultCountry')), _loc['countries'][0])
+    _language = next((l for l in _loc['languages'] if l['languageCode'] == _country['defaultLanguage']), _loc['languages'][0])
+    OVERRIDES[('DefaultCountry', 'json-obj')] = json.dumps(_country, separators=(',', ':'), ensure_ascii=False)
+    OVERRIDES[('DefaultLanguage', 'json-obj')] = json.dumps(_language, separators=(',', ':'), ensure_ascii=False)
 
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]

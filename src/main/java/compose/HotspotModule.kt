@@ -17,6 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.times
 import com.cyrolor.framework.nnhomescreens.model.Image
 import zentera.compose.NNImage
 import settings.compose.rememberSettingUrl
@@ -44,11 +45,11 @@ fun HotspotModule(
             .onSizeChanged { size = it },
         contentAlignment = Alignment.TopStart
     ) {
-        val url = rememberSettingUrl(settingId =  "ImageHotspotUrl",
-            substitutionParamMap = persistentMapOf("{ID}" to hotspot.imageId))
+        val url = rememberSettingUrl(key = "ImageHotspotUrl",
+            settingsNamespace = persistentMapOf("{ID}" to hotspot.imageId))
 
         NNImage(
-            url = url,
+            model = url,
             modifier = Modifier.fillMaxWidth(),
             contentDescription = contentDescription,
             contentScale = ContentScale.FillWidth

@@ -8,5 +8,5 @@ import androidx.compose.runtime.MutableState
  */
 suspend fun ScrollToBoardsListEffect(pagerState: PagerState, title: MutableState<String>){
     title.value = ""
-    pagerState.animateScrollToPage(CurrentScreen.BOARDS_LIST.index)
+    pagerState.animateScrollToPage(WishlistBoardsSection.BOARDS_LIST.index)
 }

@@ -6,5 +6,5 @@ import androidx.compose.foundation.pager.PagerState
  * Same scroll as ScrollToBoardsListEffect, but the title is left unchanged.
  */
 suspend fun ScrollToBoardsListSimpleEffect(pagerState: PagerState){
-    pagerState.animateScrollToPage(CurrentScreen.BOARDS_LIST.index)
+    pagerState.animateScrollToPage(WishlistBoardsSection.BOARDS_LIST.index)
 }

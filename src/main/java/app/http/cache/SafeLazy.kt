@@ -27,3 +27,6 @@ class SafeLazy<in P, out T : Any>(private var initializer: ((P) -> T)?) {
         }
     }
 }
+
+/** Marks a [SafeLazy] whose initializer has not run yet. */
+private object Uninitialized

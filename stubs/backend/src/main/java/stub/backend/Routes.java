@@ -17,5 +17,11 @@ final class Routes {
         new HomescreenHandler(b.catalogue).register(r);
         new ImageHandler().register(r);
         new WishlistHandler(b.store).register(r);
+        new LocaleHandler().register(r);
+        new ConfigHandler(b.store).register(r);
+        new WafHandler().register(r);
+        new MorelyticsHandler().register(r);
+        new SuperGraphAuthHandler(b.store).register(r);
+        new ProductFlagsHandler(b.catalogue).register(r);
     }
 }

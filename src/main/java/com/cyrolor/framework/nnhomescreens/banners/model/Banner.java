@@ -136,6 +136,11 @@ public class Banner implements Serializable {
          * The filter value is recorded before the field is set. Both always happen together for
          * each key routed through a setter.
          */
+        /** Records this image's value for a filter key in FilterableContent.filterValues. */
+        private void addFilterValue(String key, Object value) {
+            filterValues.put(key, value);
+        }
+
         @JsonProperty("priority")
         public void setPriority(int priority) {
             addFilterValue("Priority", priority);

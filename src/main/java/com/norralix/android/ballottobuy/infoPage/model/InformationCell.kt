@@ -1,7 +1,6 @@
 package com.norralix.android.ballotToBuy.infoPage.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import shared.app.core.data.settings.ViewUtils
 import settings.NNSettings
 
 data class InformationCell(

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import logging.Logger;
-import com.mobile.framework.settings.AppSettings;
+import settings.NNSettings;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -66,7 +66,7 @@ public class CategoryData implements Parcelable {
      */
     public String getName() {
 
-        List<String> categoryNameSlices = Arrays.asList(getPath().split(AppSettings.string("MyPreferencesCategoriesNameDisplayDivider")));
+        List<String> categoryNameSlices = Arrays.asList(getPath().split(NNSettings.string("MyPreferencesCategoriesNameDisplayDivider")));
 
         if (categoryNameSlices.size() > 1) {
             return categoryNameSlices.get(1).trim();

@@ -148,6 +148,8 @@ OVERRIDES = {
     ('SettingsDownloadTimeout', 'int'): '15000',
     ('SettingsURLsDownloadTimeout', 'int'): '15000',
     ('WAFIntegrationURL', 'url'): '{base}/waf',
+    ('SuperGraphURL', 'url'): '{base}/graphql',
+    ('AccountUserTypeGuest', 'string'): 'G',
 }
 
 # The default site and language (RemoteConfig DefaultCountry / DefaultLanguage, used when the
@@ -159,6 +161,92 @@ if os.path.isfile(LOCALE):
     _language = next((l for l in _loc['languages'] if l['languageCode'] == _country['defaultLanguage']), _loc['languages'][0])
     OVERRIDES[('DefaultCountry', 'json-obj')] = json.dumps(_country, separators=(',', ':'), ensure_ascii=False)
     OVERRIDES[('DefaultLanguage', 'json-obj')] = json.dumps(_language, separators=(',', ':'), ensure_ascii=False)
+
+# Stores (data/stores.json): the store list, each store's page and the default store.
+STORES = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'stores.json')
+if os.path.isfile(STORES):
+    _stores = json.load(open(STORES, encoding='utf-8'))['stores']
+    OVERRIDES[('StoresURL', 'url')] = '{base}/stores'
+    OVERRIDES[('StoreIdToStoreInfoUrlMapping', 'json-map')] = json.dumps({s['id']: '{base}/stores/' + s['id'] for s in _stores}, separators=(',', ':'))
+    OVERRIDES[('StoreDefaultId', 'string')] = next((s['id'] for s in _stores if s.get('default')), _stores[0]['id'])
+# The push inbox (InboxHandler); the category tree, whose collection keys are named by constants.
+OVERRIDES[('RetrieveMessagesRemoteURL', 'url')] = '{base}/push/messages?device={DEVICEID}'
+OVERRIDES[('RetrieveMessageRemoteURL', 'url')] = '{base}/push/messages/{ID}?device={DEVICEID}'
+OVERRIDES[('MarkMessageAsReadRemoteURL', 'url')] = '{base}/push/messages/{ID}/read?device={DEVICEID}'
+add('CRTree', 'collection'); add('MegaMenu', 'collection')
+add('PredictiveSearch', 'collection', tokens={'{SEARCHTERM}'})
+# The waiting room (WaitingRoomHandler): the queue's answer and the action that opens its page.
+OVERRIDES[('WaitingRoomStatusCode', 'int')] = '503'
+OVERRIDES[('WaitingRoomHTMLSearchString', 'string')] = 'stand-in-waiting-room'
+OVERRIDES[('WaitingRoomAction', 'string')] = 'NN4MSF::GOTO_WAITING_ROOM::{URL}'
+
+# Shop (product list and details, ProductSearchHandler / ProductDetailsHandler): the SuperGraph
+# query settings named by .query("...") / .queryData("..."), and RemoteConfig.list<T>("...") lists.
+# A query setting holds "query <Operation>" ("mutation <Operation>"), the operation the stand-in
+# answers by; SuperGraphPayload sends the query setting's text as the body. The product search
+# passes its values as GraphQL variables (JSON), the way the app fills them in.
+_gq = re.compile(r'\.query\(\s*"(SuperGraph[A-Za-z0-9]+)"')
+_gqd = re.compile(r'\.queryData\(\s*"([A-Za-z0-9]+)"')
+_rcl = re.compile(r'RemoteConfig\s*\.\s*(?:list|getList)\s*(?:<[^>(]*>)?\(\s*"([A-Za-z0-9_]+)"')
+for _dp, _dn, _fn in os.walk(ROOT):
+    for _f in _fn:
+        if not _f.endswith(('.java', '.kt')): continue
+        _s = open(os.path.join(_dp, _f), encoding='utf-8', errors='replace').read()
+        for _m in _gq.finditer(_s): add(_m.group(1), 'string')
+        for _m in _gqd.finditer(_s): add(_m.group(1), 'json-obj')
+        for _m in _rcl.finditer(_s): add(_m.group(1), 'json-list')
+OVERRIDES[('SuperGraphPayload', 'string')] = '{QUERY}'
+OVERRIDES[('SuperGraphProductSearchQuery', 'string')] = json.dumps({
+    'query': 'query ProductSearch($input: ProductSearchInput!) { productSearch(input: $input) { __typename } }',
+    'variables': {'input': '@INPUT@'}}, separators=(',', ':')).replace('"@INPUT@"',
+    '{"keyword":"{KEYWORD}","categories":{CATEGORIES},"filters":{FILTERS},"sortBy":"{SORT_BY}",'
+    '"page":{PAGE},"perPage":{PER_PAGE},"noRedirect":{NO_REDIRECT}}')
+OVERRIDES[('ProductSearchProductListIdentifiers', 'json-list')] = '["ProductList"]'
+OVERRIDES[('ProductSearchNoProductsIdentifiers', 'json-list')] = '["NoProductsFound"]'
+OVERRIDES[('ProductSearchInvalidIdentifiers', 'json-list')] = '["InvalidCategoryOrBrand"]'
+OVERRIDES[('ProductSearchRedirectIdentifiers', 'json-list')] = '["Redirect"]'
+for _k in ('ProductDetails', 'ProductDetailsVariants'):
+    OVERRIDES[(_k, 'collection')] = json.dumps({'url': '{base}/api/' + _k + '?id={ID}', 'method': 'GET', 'headers': {},
+                                                'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
+for (_k, _kind) in list(found):
+    _m = re.match(r'^SuperGraph([A-Za-z0-9]+?)(Query|Mutation)$', _k)
+    if _m and _kind == 'string' and (_k, _kind) not in OVERRIDES:
+        OVERRIDES[(_k, _kind)] = '%s %s' % (_m.group(2).lower(), _m.group(1))
+
+# Account (AccountHandler): the e-mail check and sign-in carry their values; the profile layout's
+# row keys (data/account.json) are settings strings.
+OVERRIDES[('APIValidateEmail', 'collection')] = json.dumps({'url': '{base}/api/APIValidateEmail?email={EMAIL}', 'method': 'GET', 'headers': {}, 'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
+OVERRIDES[('APIAccountSignIn', 'collection')] = json.dumps({'url': '{base}/api/APIAccountSignIn', 'method': 'POST', 'headers': {}, 'cacheTime': -1, 'parseUrl': '', 'postString': '{"logonId":"{USERNAME}","logonPassword":"{PASSWORD}"}'}, separators=(',', ':'))
+OVERRIDES[('APIGetRewardsPageContent', 'collection')] = json.dumps({'url': '{base}/api/APIGetRewardsPageContent?level={LEVEL}', 'method': 'GET', 'headers': {}, 'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
+_ACCOUNT = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'account.json')
+if os.path.isfile(_ACCOUNT):
+    for _sec in json.load(open(_ACCOUNT, encoding='utf-8'))['profile']['sections']:
+        for _row in _sec['rows']:
+            for _k in ('titleKey', 'labelKey', 'labelSingleKey', 'labelNoneKey'):
+                if _row.get(_k): add(_row[_k], 'string')
+_SLAYOUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'settings-layout.json')
+if os.path.isfile(_SLAYOUT):
+    for _sec in json.load(open(_SLAYOUT, encoding='utf-8'))['sections']:
+        for _row in _sec['rows']:
+            if _row.get('titleSettingKey'): add(_row['titleSettingKey'], 'string')
+
+# Bag, checkout and orders (BasketHandler, CheckoutHandler): the basket calls send their
+# replacements in a JSON body (postString); the checkout page and its order-complete page; the
+# orders list filtered by dates.
+def _post(key, body):
+    return json.dumps({'url': '{base}/api/' + key, 'method': 'POST', 'headers': {'Content-Type': 'application/json'},
+                       'cacheTime': -1, 'parseUrl': '', 'postString': body}, separators=(',', ':'))
+OVERRIDES[('APIBasketAdd', 'collection')] = _post('APIBasketAdd', '{PAYLOAD}')
+OVERRIDES[('APIBasketChangeQuantity', 'collection')] = _post('APIBasketChangeQuantity', '{"orderId":"{ORDERID}","productId":"{PRODUCTID}","orderItemId":"{ORDERITEMID}","quantity":"{QUANTITY}"}')
+OVERRIDES[('APIRemoveBasketProduct', 'collection')] = _post('APIRemoveBasketProduct', '{"orderId":"{ORDERID}","productId":"{PRODUCTID}","orderItemId":"{ORDERITEMID}"}')
+OVERRIDES[('APIAddPromoCode', 'collection')] = _post('APIAddPromoCode', '{"orderId":"{ORDERID}","promoCode":"{PROMO}"}')
+OVERRIDES[('APIRemovePromoCode', 'collection')] = _post('APIRemovePromoCode', '{"orderId":"{ORDERID}","promoCode":"{PROMO}"}')
+OVERRIDES[('APIParseOrderComplete', 'collection')] = _post('APIParseOrderComplete', '')
+OVERRIDES[('APIAccountOrders', 'collection')] = json.dumps({'url': '{base}/api/APIAccountOrders?{DATE_RANGE}', 'method': 'GET', 'headers': {},
+                                                            'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
+OVERRIDES[('OrdersApiDateRangeParams', 'string')] = 'from={FROM}&to={TO}'
+OVERRIDES[('CheckoutSecureBasePath', 'url')] = '{base}/checkout?orderid={ORDERID}'
+OVERRIDES[('OrderConfirmationURLPattern', 'json-list')] = '["/checkout/confirmation"]'
 
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]

@@ -279,9 +279,10 @@ class BasketActivity : SFBridgeActivity() {
         onAction: (BasketAction) -> Unit
     ): @Composable ColumnScope.() -> Unit = sheet@{
 
-        // With no sheet type, the sheet hides itself and the lambda returns early, so the when
-        // below never sees null.
-        val bottomSheetType = basketUIState.bottomSheetType ?: run { hideSheet(); return@sheet }
+        // With no sheet type the lambda returns early, so the when below never sees null; the
+        // effect on the sheet type hides the sheet (hiding it from here, during composition,
+        // restarted the hide on every recomposition and never let the screen settle).
+        val bottomSheetType = basketUIState.bottomSheetType ?: return@sheet
 
         // Only a change in hasMaxHeight() animates. Switching between two types of the same height
         // swaps content in place. The old content fades out in 90 ms and the new one fades in over

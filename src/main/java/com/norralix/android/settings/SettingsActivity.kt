@@ -88,7 +88,7 @@ class SettingsActivity : SFBridgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ComposeView(this).apply { setContent { Content() } })
+        setContentView(ComposeView(this).apply { setContent { this@SettingsActivity.Content() } })
         observeFlow(settingsViewModel.actions, ::executeAction)
         settingsViewModel.fetchSettings()
     }

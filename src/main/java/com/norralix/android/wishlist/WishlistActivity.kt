@@ -8,6 +8,11 @@ import androidx.compose.ui.platform.ComposeView
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.base.model.ViewSettings
 import com.norralix.android.account.login.LoginAction
+import com.norralix.android.account.login.LoginViewType
+import account.BottomSheetType
+import addressform.RestFormsRepository
+import app.productdetails.ProductDetailsRestClient
+import app.settings.EmailValidator
 import com.norralix.android.tracking.trackers.TealiumTracker
 import app.dialog.DialogController
 import app.longpress.LongPressShortcut
@@ -89,7 +94,11 @@ class WishlistActivity : SFBridgeActivity() {
      */
     override val viewSettings: ViewSettings? by lazy { ViewSettingsFactory.getDefaultViewSettings(this) }
 
-    val viewModel: WishlistViewModel by viewModels()
+    val viewModel: WishlistViewModel by viewModels {
+        WishlistViewModel.createWishlistViewModelFactory(
+            this, RestFormsRepository, EmailValidator(), ProductDetailsRestClient, LoginViewType.BottomSheet(BottomSheetType.WISHLIST),
+        )
+    }
 
     override fun addClicked() {
         // The add icon only shows on the main route, where no board is open, so this sheet opens

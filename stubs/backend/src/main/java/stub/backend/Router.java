@@ -21,10 +21,12 @@ public final class Router {
         final Pattern regex;
         final List<String> names = new ArrayList<>();
         final Handler handler;
+        final Accepts accepts;
 
-        Route(String method, String pattern, Handler handler) {
+        Route(String method, String pattern, Accepts accepts, Handler handler) {
             this.method = method;
             this.pattern = pattern;
+            this.accepts = accepts;
             this.handler = handler;
             StringBuilder re = new StringBuilder("^");
             String p = pattern;
@@ -47,13 +49,24 @@ public final class Router {
         }
     }
 
+    /** Which requests of its path a route takes (the request body may be read: it is kept). */
+    @FunctionalInterface
+    public interface Accepts {
+        boolean test(Exchange ex) throws Exception;
+    }
+
     private final List<Route> routes = new ArrayList<>();
 
     /** Adds a route for any method. */
     public Router route(String pattern, Handler handler) { return route("*", pattern, handler); }
 
     public synchronized Router route(String method, String pattern, Handler handler) {
-        routes.add(new Route(method.toUpperCase(), pattern, handler));
+        return route(method, pattern, null, handler);
+    }
+
+    /** Adds a route that takes only the requests [accepts] accepts. */
+    public synchronized Router route(String method, String pattern, Accepts accepts, Handler handler) {
+        routes.add(new Route(method.toUpperCase(), pattern, accepts, handler));
         return this;
     }
 
@@ -66,6 +79,7 @@ public final class Router {
             if (!m.matches()) continue;
             pathMatched = true;
             if (!r.method.equals("*") && !r.method.equalsIgnoreCase(ex.method())) continue;
+            if (r.accepts != null && !accepts(r, ex)) continue;
             for (int i = 0; i < r.names.size(); i++) {
                 String v = m.group(i + 1);
                 ex.vars.put(r.names.get(i), v == null ? "" : java.net.URLDecoder.decode(v, java.nio.charset.StandardCharsets.UTF_8));
@@ -73,6 +87,14 @@ public final class Router {
             return r.handler;
         }
         return pathMatched ? METHOD_NOT_ALLOWED : null;
+    }
+
+    private static boolean accepts(Route r, Exchange ex) {
+        try {
+            return r.accepts.test(ex);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     static final Handler METHOD_NOT_ALLOWED = ex -> ex.sendError(405, "method not allowed");

@@ -16,6 +16,8 @@ final class Routes {
         b.settings.register(r);
         new HomescreenHandler(b.catalogue).register(r);
         new ImageHandler().register(r);
+        new ProductSearchHandler(b.catalogue).register(r); // before the other /graphql routes: takes only its operations
+        new ProductDetailsHandler(b.catalogue).register(r);
         new WishlistHandler(b.store).register(r);
         new LocaleHandler().register(r);
         new ConfigHandler(b.store).register(r);
@@ -23,5 +25,14 @@ final class Routes {
         new MorelyticsHandler().register(r);
         new SuperGraphAuthHandler(b.store).register(r);
         new ProductFlagsHandler(b.catalogue).register(r);
+        new AccountStatusHandler(b.store, b.settings).register(r);
+        new StoresHandler().register(r); new CategoryTreeHandler(b.catalogue).register(r); new InboxHandler().register(r);
+        new SearchHandler(b.catalogue, b.settings).register(r);
+        new WaitingRoomHandler(b.settings).register(r);
+        new AccountHandler(b.store).register(r);
+        new RewardsHandler().register(r);
+        new SettingsLayoutHandler().register(r);
+        new CookieConsentHandler().register(r);
+        new BasketHandler(b.store).register(r);
     }
 }

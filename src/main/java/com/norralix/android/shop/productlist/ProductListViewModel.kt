@@ -694,6 +694,7 @@ class ProductListViewModel(
         SuperGraphManager.getSortByList { sortByOptions ->
             _uiState.update { it.copy(sortByList = sortByOptions) }
             searchResponse?.productSearch?.let { trackProductListView(it) }
+            applySearchResponse(searchResponse, shouldReset)
         }
 
         // The page name and page content are worked out only while cmPageName is null. Later
@@ -740,6 +741,51 @@ class ProductListViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * Puts the response's products into the list, as app/productlist/SearchResponseHandler does:
+     * products without a price, a brand or a name are left out; a filter update only keeps the
+     * response; a first page with nothing to show (or no response) ends the screen with an error.
+     */
+    private fun applySearchResponse(searchResponse: ProductSearchResponse?, isFilterUpdate: Boolean) {
+        val products = searchResponse?.productSearch?.products
+        if (products == null) {
+            if (listViewTrackingStep == 1 && _uiState.value.products.isEmpty()) {
+                actionChannel.trySend(ProductListAction.Error(finish = true))
+            } else {
+                setLoading(false)
+                actionChannel.trySend(ProductListAction.Error())
+            }
+            return
+        }
+        val removedProducts = products.filter {
+            it.getPrices()?.price == null || it.brandInfo?.name.isNullOrEmpty() || it.name.isNullOrEmpty()
+        }.toSet()
+        val validProducts = products - removedProducts
+        previousSortBy = _uiState.value.sortBy
+        if (isFilterUpdate) {
+            lastSearchResponse = searchResponse
+            setLoading(false)
+            return
+        }
+        val newProducts = if (listViewTrackingStep == 1) validProducts else _uiState.value.products + validProducts
+        if (newProducts.isEmpty()) {
+            actionChannel.trySend(ProductListAction.Error(finish = true))
+            return
+        }
+        _uiState.update {
+            it.copy(
+                products = newProducts,
+                productTotalCount = (if (listViewTrackingStep == 1) searchResponse.productSearch?.pagination?.total
+                    else it.productTotalCount)?.minus(removedProducts.size),
+                canPaginate = newProducts.size < (searchResponse.productSearch?.pagination?.total ?: 0) &&
+                    products.size == SearchRepository.perPage
+            )
+        }
+        savedUiState = savedUiState ?: _uiState.value
+        if (_uiState.value.canPaginate) listViewTrackingStep++
+        setLoading(false)
     }
 
     private suspend fun handleOtherBackClicked(action: FilterBackClicked) {

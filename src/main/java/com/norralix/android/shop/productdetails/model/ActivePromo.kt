@@ -35,26 +35,6 @@ data class ActivePromo(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun Parcel.readSubs(): Map<String, String>? {
-        // A leading 0 means the map was null. An empty map writes 1 and then size 0, so null and
-        // empty stay distinct after a round trip.
-        if (readInt() == 0) {
-            return null
-        }
-        val n = readInt()
-        // LinkedHashMap keeps the pairs in the order they were written.
-        val map = LinkedHashMap<String?, String?>(n)
-        var i = 0
-        while (i < n) {
-            val key = readString()
-            val v = readString()
-            map[key] = v
-            i++
-        }
-        return map as Map<String, String>
-    }
-
     companion object CREATOR : Parcelable.Creator<ActivePromo> {
         override fun createFromParcel(parcel: Parcel): ActivePromo = with(parcel) {
             // Reads must follow the order in writeToParcel: the name first, then subs.
@@ -63,6 +43,26 @@ data class ActivePromo(
 
         override fun newArray(size: Int): Array<ActivePromo?> {
             return arrayOfNulls(size)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        private fun Parcel.readSubs(): Map<String, String>? {
+            // A leading 0 means the map was null. An empty map writes 1 and then size 0, so null and
+            // empty stay distinct after a round trip.
+            if (readInt() == 0) {
+                return null
+            }
+            val n = readInt()
+            // LinkedHashMap keeps the pairs in the order they were written.
+            val map = LinkedHashMap<String?, String?>(n)
+            var i = 0
+            while (i < n) {
+                val key = readString()
+                val v = readString()
+                map[key] = v
+                i++
+            }
+            return map as Map<String, String>
         }
     }
 }

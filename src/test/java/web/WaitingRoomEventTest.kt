@@ -1,0 +1,50 @@
+package web
+
+import com.norralix.android.SFRequest
+import com.norralix.android.waitingroom.WaitingRoomActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import start.StartHarness
+import stub.backend.StubServer
+
+/**
+ * The rule: a request that the backend answers with the queue (WaitingRoomStatusCode and the
+ * WaitingRoomHTMLSearchString marker) raises the WaitingRoomEvent, and the screen on show opens
+ * the waiting room (WaitingRoomAction) on that request's URL.
+ */
+@RunWith(start.AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class WaitingRoomEventTest {
+
+    @After
+    fun stopStandIn() {
+        StubServer.stop()
+    }
+
+    @Test
+    fun aQueueAnswerOpensTheWaitingRoom() {
+        val base = StubServer.start()
+        StartHarness.seedReturningUser()
+        val home = StartHarness.launch()
+        assertEquals("com.norralix.android.homescreen.HomescreenActivity", home.name)
+
+        SFRequest.init(String::class.java).url("$base/waitingroom/shop").go()
+
+        val app = shadowOf(StartHarness.application)
+        var started: android.content.Intent? = null
+        val deadline = System.currentTimeMillis() + 15000
+        while (started == null && System.currentTimeMillis() < deadline) {
+            StartHarness.settle(200)
+            started = generateSequence { app.nextStartedActivity }.firstOrNull {
+                it.component?.className == WaitingRoomActivity::class.java.name
+            }
+        }
+        assertNotNull("no waiting room opened; requests: ${StubServer.requests()}", started)
+        assertEquals("$base/waitingroom/shop", started!!.getStringExtra("url"))
+    }
+}

@@ -1,0 +1,48 @@
+package web
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.norralix.android.waitingroom.WaitingRoomActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import start.StartHarness
+import start.UncaughtExceptionsPlugin
+import stub.backend.StubServer
+
+/** GOTO_WAITING_ROOM with the queue's URL from the launcher: the waiting-room screen loads the queue page. */
+@RunWith(start.AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class WaitingRoomTest {
+
+    @After
+    fun stopStandIn() {
+        StubServer.stop()
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun waitingRoomActionLoadsTheQueuePage() {
+        val base = StubServer.start()
+        StartHarness.seedReturningUser()
+
+        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_WAITING_ROOM::$base/waitingroom/shop"))
+
+        assertEquals(WaitingRoomActivity::class.java.name, screen.name)
+        val activity = screen.activity!!
+        assertFalse(activity.isFinishing)
+        assertEquals("$base/waitingroom/shop", shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl)
+        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+    }
+}

@@ -1,0 +1,182 @@
+/*
+ * Stand-in for the shop's backend (test support, not part of the app): signing in and out, the
+ * e-mail check, registration and the signed-in user's details, from the Store's users.
+ *
+ *   GET  /api/APIValidateEmail?email=     {userExists} (the app's ValidateEmail)
+ *   POST /api/APIAccountSignIn            body {logonId, logonPassword}: the AccountResponse
+ *                                         {userId, userInformation {personTitle, firstName,
+ *                                         lastName, logonId}}; a wrong password or an unknown
+ *                                         e-mail answers {errors [{errorMessage}]} and no user
+ *   POST /api/APIAccountRegister          body {email, password, firstName, lastName}: a new
+ *                                         user, signed in; an e-mail already used answers 409
+ *   GET  /api/APIAccountDetails           the session user's AccountDetails {email1, firstName,
+ *                                         lastName, personTitle, mobilePhone1, ...}; 401 for a guest
+ *   GET  /api/APIAddressBook              {contact [address]} of the session user (empty for a guest)
+ *   POST /api/APIAccountGuestStart        a new guest session
+ *   POST /api/APIAccountGuestClearSession, /api/APIAccountLoggedInClearSession   ends the session
+ *   GET  /api/AccountProfileFile          the profile layout (data/account.json "profile")
+ *
+ * The session travels in the cookie SESSION_COOKIE (set by sign-in, registration and guest
+ * start; the app keeps cookies in its WebView cookie jar), or in the Authorization (optionally
+ * "Bearer ") / X-Auth-Token header as the other handlers read it.
+ */
+package stub.backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class AccountHandler {
+    public static final String SESSION_COOKIE = "STUB_SESSION";
+    public static final String INVALID_CREDENTIALS = "ERR_INVALID_CREDENTIALS";
+
+    private final Store store;
+    private final JsonNode data;
+
+    public AccountHandler(Store store) {
+        this.store = store;
+        this.data = Json.data("account.json");
+    }
+
+    public void register(Router r) {
+        r.route("GET", "/api/APIValidateEmail", this::validateEmail);
+        r.route("POST", "/api/APIAccountSignIn", this::signIn);
+        r.route("POST", "/api/APIAccountRegister", this::register);
+        r.route("GET", "/api/APIAccountDetails", this::details);
+        r.route("GET", "/api/APIAddressBook", this::addressBook);
+        r.route("POST", "/api/APIAccountGuestStart", this::guestStart);
+        r.route("POST", "/api/APIAccountGuestClearSession", this::clear);
+        r.route("POST", "/api/APIAccountLoggedInClearSession", this::clear);
+        r.route("GET", "/api/AccountProfileFile", ex -> ex.sendJson(data.path("profile")));
+    }
+
+    /** The session token a request names: the session cookie, else the Authorization / X-Auth-Token header. */
+    public static String token(Exchange ex) {
+        String cookies = ex.header("Cookie");
+        if (cookies != null) {
+            for (String part : cookies.split(";")) {
+                String[] kv = part.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) return kv[1];
+            }
+        }
+        String token = ex.header("Authorization");
+        if (token == null || token.isEmpty()) token = ex.header("X-Auth-Token");
+        if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+        return token == null || token.isEmpty() ? null : token;
+    }
+
+    /** The signed-in user of the request's session, or null. */
+    public Store.User user(Exchange ex) {
+        Store.Session s = store.session(token(ex));
+        return s == null || s.userId == null ? null : store.user(s.userId);
+    }
+
+    private static void setSession(Exchange ex, Store.Session s) {
+        ex.raw().getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + s.token + "; Path=/");
+    }
+
+    private void validateEmail(Exchange ex) throws Exception {
+        String email = ex.param("email");
+        if (email == null || email.isBlank()) {
+            ex.sendError(400, "email missing");
+            return;
+        }
+        ex.sendJson(Map.of("userExists", store.userByEmail(email.trim()) != null));
+    }
+
+    private void signIn(Exchange ex) throws Exception {
+        String email = first(ex, "logonId", "username", "email");
+        String password = first(ex, "logonPassword", "password");
+        Store.Session s = email == null || password == null ? null : store.signIn(email.trim(), password);
+        if (s == null) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("errorKey", "_" + INVALID_CREDENTIALS);
+            e.put("errorMessage", INVALID_CREDENTIALS);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("errors", List.of(e));
+            ex.sendJson(m);
+            return;
+        }
+        String old = token(ex);
+        if (old != null && !old.equals(s.token)) store.signOut(old);
+        setSession(ex, s);
+        ex.sendJson(accountResponse(store.user(s.userId)));
+    }
+
+    private void register(Exchange ex) throws Exception {
+        String email = first(ex, "email", "logonId");
+        String password = first(ex, "password", "logonPassword");
+        if (email == null || email.isBlank() || password == null || password.isEmpty()) {
+            ex.sendError(400, "email and password are required");
+            return;
+        }
+        Store.User u = store.register(email.trim(), password, first(ex, "firstName"), first(ex, "lastName"));
+        if (u == null) {
+            ex.sendError(409, "ERR_EMAIL_ALREADY_USED");
+            return;
+        }
+        u.title = first(ex, "personTitle", "title");
+        Store.Session s = store.signIn(u.email, password);
+        setSession(ex, s);
+        ex.sendJson(accountResponse(u));
+    }
+
+    private void details(Exchange ex) throws Exception {
+        Store.User u = user(ex);
+        if (u == null) {
+            ex.sendError(401, "not signed in");
+            return;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("email1", u.email);
+        m.put("firstName", u.firstName);
+        m.put("lastName", u.lastName);
+        m.put("personTitle", u.title);
+        m.put("mobilePhone1", u.phone);
+        m.put("mobilePhone1Country", u.phone == null ? null : "GB");
+        m.put("norralixPlus", List.of());
+        ex.sendJson(m);
+    }
+
+    private void addressBook(Exchange ex) throws Exception {
+        Store.User u = user(ex);
+        List<Object> contact = new ArrayList<>();
+        if (u != null) contact.addAll(u.addresses);
+        ex.sendJson(Map.of("contact", contact));
+    }
+
+    private void guestStart(Exchange ex) throws Exception {
+        Store.Session s = store.newGuestSession();
+        setSession(ex, s);
+        ex.sendJson(Map.of("success", true));
+    }
+
+    private void clear(Exchange ex) throws Exception {
+        String t = token(ex);
+        if (t != null) store.signOut(t);
+        ex.sendJson(Map.of("success", true));
+    }
+
+    private static Map<String, Object> accountResponse(Store.User u) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("personTitle", u.title);
+        info.put("firstName", u.firstName);
+        info.put("lastName", u.lastName);
+        info.put("logonId", u.email);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", u.id);
+        m.put("userInformation", info);
+        return m;
+    }
+
+    private static String first(Exchange ex, String... names) throws Exception {
+        for (String n : names) {
+            String v = ex.param(n);
+            if (v != null) return v;
+        }
+        return null;
+    }
+}

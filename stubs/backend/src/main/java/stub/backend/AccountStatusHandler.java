@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the shop's backend (test support, not part of the app): whether the app's session
+ * is signed in (settings key APIUserLoggedInStatus), asked at start and on the home screen.
+ *
+ *   GET /api/APIUserLoggedInStatus   {basicInfo {runAsId}, userType, isPartiallyAuthenticated,
+ *                                    norralixPlus []} (the app's IsUserLoggedInResponse)
+ *
+ * The session is the one the request names (header Authorization, optionally "Bearer ", or
+ * X-Auth-Token). A signed-in user's session answers userType "R" with the user's id; any other
+ * request is a guest: userType is the value of the served setting AccountUserTypeGuest (the value
+ * the app compares with) and runAsId the guest session's token (a new guest session when the
+ * request names none). No Norralix+ subscriptions are held.
+ */
+package stub.backend;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class AccountStatusHandler {
+    private final Store store;
+    private final SettingsHandler settings;
+
+    public AccountStatusHandler(Store store, SettingsHandler settings) {
+        this.store = store;
+        this.settings = settings;
+    }
+
+    public void register(Router r) {
+        r.route("GET", "/api/APIUserLoggedInStatus", this::status);
+    }
+
+    private void status(Exchange ex) throws Exception {
+        String token = ex.header("Authorization");
+        if (token == null || token.isEmpty()) token = ex.header("X-Auth-Token");
+        if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+        Store.Session s = store.session(token);
+        boolean signedIn = s != null && s.userId != null;
+        if (s == null) s = store.newGuestSession();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("basicInfo", Map.of("runAsId", signedIn ? s.userId : s.token));
+        m.put("userType", signedIn ? "R" : settings.value("AccountUserTypeGuest"));
+        m.put("isPartiallyAuthenticated", false);
+        m.put("norralixPlus", List.of());
+        ex.sendJson(m);
+    }
+}

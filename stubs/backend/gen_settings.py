@@ -16,6 +16,13 @@ import json, os, re, sys
 
 ROOT = '/work/main/src/main/java'
 OUT = sys.argv[1] if len(sys.argv) > 1 else '/work/main/stubs/backend/data/settings.json'
+DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data')
+
+
+def collection(key, method='GET', query='', body='', headers=None):
+    """An API collection (ApiKey JSON) at the stand-in's {base}/api/<key>."""
+    return json.dumps({'url': '{base}/api/' + key + query, 'method': method, 'headers': headers or {},
+                       'cacheTime': -1, 'parseUrl': '', 'postString': body}, separators=(',', ':'))
 
 # function name -> kind
 FUNCS = {
@@ -154,7 +161,7 @@ OVERRIDES = {
 
 # The default site and language (RemoteConfig DefaultCountry / DefaultLanguage, used when the
 # country mapping cannot be had or no language fits) come from the sites in data/locale.json.
-LOCALE = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'locale.json')
+LOCALE = os.path.join(DATA, 'locale.json')
 if os.path.isfile(LOCALE):
     _loc = json.load(open(LOCALE, encoding='utf-8'))
     _country = next((c for c in _loc['countries'] if c['countryCode'] == _loc.get('defaultCountry')), _loc['countries'][0])
@@ -163,7 +170,7 @@ if os.path.isfile(LOCALE):
     OVERRIDES[('DefaultLanguage', 'json-obj')] = json.dumps(_language, separators=(',', ':'), ensure_ascii=False)
 
 # Stores (data/stores.json): the store list, each store's page and the default store.
-STORES = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'stores.json')
+STORES = os.path.join(DATA, 'stores.json')
 if os.path.isfile(STORES):
     _stores = json.load(open(STORES, encoding='utf-8'))['stores']
     OVERRIDES[('StoresURL', 'url')] = '{base}/stores'
@@ -206,8 +213,7 @@ OVERRIDES[('ProductSearchNoProductsIdentifiers', 'json-list')] = '["NoProductsFo
 OVERRIDES[('ProductSearchInvalidIdentifiers', 'json-list')] = '["InvalidCategoryOrBrand"]'
 OVERRIDES[('ProductSearchRedirectIdentifiers', 'json-list')] = '["Redirect"]'
 for _k in ('ProductDetails', 'ProductDetailsVariants'):
-    OVERRIDES[(_k, 'collection')] = json.dumps({'url': '{base}/api/' + _k + '?id={ID}', 'method': 'GET', 'headers': {},
-                                                'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
+    OVERRIDES[(_k, 'collection')] = collection(_k, query='?id={ID}')
 for (_k, _kind) in list(found):
     _m = re.match(r'^SuperGraph([A-Za-z0-9]+?)(Query|Mutation)$', _k)
     if _m and _kind == 'string' and (_k, _kind) not in OVERRIDES:
@@ -215,16 +221,16 @@ for (_k, _kind) in list(found):
 
 # Account (AccountHandler): the e-mail check and sign-in carry their values; the profile layout's
 # row keys (data/account.json) are settings strings.
-OVERRIDES[('APIValidateEmail', 'collection')] = json.dumps({'url': '{base}/api/APIValidateEmail?email={EMAIL}', 'method': 'GET', 'headers': {}, 'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
-OVERRIDES[('APIAccountSignIn', 'collection')] = json.dumps({'url': '{base}/api/APIAccountSignIn', 'method': 'POST', 'headers': {}, 'cacheTime': -1, 'parseUrl': '', 'postString': '{"logonId":"{USERNAME}","logonPassword":"{PASSWORD}"}'}, separators=(',', ':'))
-OVERRIDES[('APIGetRewardsPageContent', 'collection')] = json.dumps({'url': '{base}/api/APIGetRewardsPageContent?level={LEVEL}', 'method': 'GET', 'headers': {}, 'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
-_ACCOUNT = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'account.json')
+OVERRIDES[('APIValidateEmail', 'collection')] = collection('APIValidateEmail', query='?email={EMAIL}')
+OVERRIDES[('APIAccountSignIn', 'collection')] = collection('APIAccountSignIn', 'POST', body='{"logonId":"{USERNAME}","logonPassword":"{PASSWORD}"}')
+OVERRIDES[('APIGetRewardsPageContent', 'collection')] = collection('APIGetRewardsPageContent', query='?level={LEVEL}')
+_ACCOUNT = os.path.join(DATA, 'account.json')
 if os.path.isfile(_ACCOUNT):
     for _sec in json.load(open(_ACCOUNT, encoding='utf-8'))['profile']['sections']:
         for _row in _sec['rows']:
             for _k in ('titleKey', 'labelKey', 'labelSingleKey', 'labelNoneKey'):
                 if _row.get(_k): add(_row[_k], 'string')
-_SLAYOUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data', 'settings-layout.json')
+_SLAYOUT = os.path.join(DATA, 'settings-layout.json')
 if os.path.isfile(_SLAYOUT):
     for _sec in json.load(open(_SLAYOUT, encoding='utf-8'))['sections']:
         for _row in _sec['rows']:
@@ -234,16 +240,14 @@ if os.path.isfile(_SLAYOUT):
 # replacements in a JSON body (postString); the checkout page and its order-complete page; the
 # orders list filtered by dates.
 def _post(key, body):
-    return json.dumps({'url': '{base}/api/' + key, 'method': 'POST', 'headers': {'Content-Type': 'application/json'},
-                       'cacheTime': -1, 'parseUrl': '', 'postString': body}, separators=(',', ':'))
+    return collection(key, 'POST', body=body, headers={'Content-Type': 'application/json'})
 OVERRIDES[('APIBasketAdd', 'collection')] = _post('APIBasketAdd', '{PAYLOAD}')
 OVERRIDES[('APIBasketChangeQuantity', 'collection')] = _post('APIBasketChangeQuantity', '{"orderId":"{ORDERID}","productId":"{PRODUCTID}","orderItemId":"{ORDERITEMID}","quantity":"{QUANTITY}"}')
 OVERRIDES[('APIRemoveBasketProduct', 'collection')] = _post('APIRemoveBasketProduct', '{"orderId":"{ORDERID}","productId":"{PRODUCTID}","orderItemId":"{ORDERITEMID}"}')
 OVERRIDES[('APIAddPromoCode', 'collection')] = _post('APIAddPromoCode', '{"orderId":"{ORDERID}","promoCode":"{PROMO}"}')
 OVERRIDES[('APIRemovePromoCode', 'collection')] = _post('APIRemovePromoCode', '{"orderId":"{ORDERID}","promoCode":"{PROMO}"}')
 OVERRIDES[('APIParseOrderComplete', 'collection')] = _post('APIParseOrderComplete', '')
-OVERRIDES[('APIAccountOrders', 'collection')] = json.dumps({'url': '{base}/api/APIAccountOrders?{DATE_RANGE}', 'method': 'GET', 'headers': {},
-                                                            'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
+OVERRIDES[('APIAccountOrders', 'collection')] = collection('APIAccountOrders', query='?{DATE_RANGE}')
 OVERRIDES[('OrdersApiDateRangeParams', 'string')] = 'from={FROM}&to={TO}'
 OVERRIDES[('CheckoutSecureBasePath', 'url')] = '{base}/checkout?orderid={ORDERID}'
 OVERRIDES[('OrderConfirmationURLPattern', 'json-list')] = '["/checkout/confirmation"]'
@@ -252,8 +256,7 @@ def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
     if kind == 'collection':
         post = re.search(r'(Add|Edit|Register|SignIn|Login|Update|Change|Remove|Delete|Submit|Create|Reset|Forgot|Start|Apply|Merge|Save|Send|Set[A-Z]|Move|Redeem|Claim|Enter|Subscribe|Proxy|Checkout|Pay)', key)
-        return json.dumps({'url': '{base}/api/' + key + qs(tokens), 'method': 'POST' if post else 'GET', 'headers': {},
-                           'cacheTime': -1, 'parseUrl': '', 'postString': ''}, separators=(',', ':'))
+        return collection(key, 'POST' if post else 'GET', qs(tokens))
     if default is not None and kind not in ('url',):
         return default
     lk = key.lower()

@@ -62,9 +62,7 @@ public final class AccountHandler {
                 if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) return kv[1];
             }
         }
-        String token = ex.header("Authorization");
-        if (token == null || token.isEmpty()) token = ex.header("X-Auth-Token");
-        if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+        String token = ex.authToken();
         return token == null || token.isEmpty() ? null : token;
     }
 

@@ -31,9 +31,7 @@ public final class AccountStatusHandler {
     }
 
     private void status(Exchange ex) throws Exception {
-        String token = ex.header("Authorization");
-        if (token == null || token.isEmpty()) token = ex.header("X-Auth-Token");
-        if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+        String token = ex.authToken();
         Store.Session s = store.session(token);
         boolean signedIn = s != null && s.userId != null;
         if (s == null) s = store.newGuestSession();

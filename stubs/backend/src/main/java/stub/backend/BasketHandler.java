@@ -102,9 +102,7 @@ public final class BasketHandler {
 
     /** The session a request belongs to (see the top of this file); sets the cookie for a guest. */
     synchronized Store.Session session(Exchange ex) {
-        String token = ex.header("Authorization");
-        if (token == null || token.isEmpty()) token = ex.header("X-Auth-Token");
-        if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+        String token = ex.authToken();
         Store.Session s = store.session(token);
         if (s == null) s = store.session(cookie(ex, "stubSession"));
         if (s == null) s = deviceSession();

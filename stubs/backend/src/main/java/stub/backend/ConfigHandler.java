@@ -52,9 +52,7 @@ public final class ConfigHandler {
     }
 
     private String userId(Exchange ex) {
-        String token = ex.header("Authorization");
-        if (token == null || token.isEmpty()) token = ex.header("X-Auth-Token");
-        if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+        String token = ex.authToken();
         if (token == null || token.isEmpty()) return null;
         Store.Session s = store.session(token);
         return s == null ? null : s.userId;

@@ -35,6 +35,20 @@ public final class Exchange {
     public String base() { return base; }
     public String var(String name) { return vars.get(name); }
     public String header(String name) { return http.getRequestHeaders().getFirst(name); }
+
+    /** The session token the request names: header Authorization (optionally "Bearer "), else X-Auth-Token. */
+    public String authToken() {
+        String token = header("Authorization");
+        if (token == null || token.isEmpty()) token = header("X-Auth-Token");
+        if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+        return token;
+    }
+
+    /** The GraphQL text the request carries: the body JSON's "query", else the body text. */
+    public String graphqlText() throws IOException {
+        JsonNode json = json();
+        return json != null && json.hasNonNull("query") ? json.get("query").asText() : bodyText();
+    }
     public HttpExchange raw() { return http; }
 
     public Map<String, String> query() {

@@ -55,10 +55,7 @@ public final class ProductSearchHandler {
 
     /** The GraphQL operation a request names (body JSON "query", else the body text), or null. */
     public static String operation(Exchange ex) throws Exception {
-        String text = ex.bodyText();
-        JsonNode json = ex.json();
-        if (json != null && json.hasNonNull("query")) text = json.get("query").asText();
-        Matcher m = OPERATION.matcher(text);
+        Matcher m = OPERATION.matcher(ex.graphqlText());
         return m.find() ? m.group(1) : null;
     }
 

@@ -26,9 +26,7 @@ public final class SuperGraphAuthHandler {
     }
 
     private void token(Exchange ex) throws Exception {
-        String token = ex.header("Authorization");
-        if (token == null || token.isEmpty()) token = ex.header("X-Auth-Token");
-        if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+        String token = ex.authToken();
         Store.Session s = store.session(token);
         if (s == null) s = store.newGuestSession();
         Map<String, Object> m = new LinkedHashMap<>();

@@ -34,7 +34,6 @@
  */
 package stub.backend;
 
-import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -98,10 +97,7 @@ public final class WishlistHandler {
     public synchronized Lists lists(String owner) { return lists.computeIfAbsent(owner, k -> new Lists()); }
 
     private void graphql(Exchange ex) throws Exception {
-        String text = ex.bodyText();
-        JsonNode json = ex.json();
-        if (json != null && json.hasNonNull("query")) text = json.get("query").asText();
-        text = text.replace("\\\"", "\"");
+        String text = ex.graphqlText().replace("\\\"", "\"");
         Matcher op = OPERATION.matcher(text);
         if (!op.find()) {
             ex.sendJson(error("BAD_REQUEST", "no operation"));
@@ -118,9 +114,7 @@ public final class WishlistHandler {
     }
 
     private synchronized String owner(Exchange ex) {
-        String token = ex.header("Authorization");
-        if (token == null || token.isEmpty()) token = ex.header("X-Auth-Token");
-        if (token != null && token.startsWith("Bearer ")) token = token.substring(7);
+        String token = ex.authToken();
         if (token != null && !token.isEmpty()) {
             Store.Session s = store.session(token);
             if (s != null && s.userId != null) return "user:" + s.userId;

@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs onto the class path, compiles the resources with
 # Debian's aapt into R classes and the resource package that Robolectric loads, and lays out the
-# sources of src/main/java that are in the build (all but those listed in build-pending.txt).
+# sources of src/main/java that are in the build: all but the files that README.md names under
+# "Files left out of the build".
 set -euo pipefail
 base="$(cd "$(dirname "$0")/.." && pwd)"
 t="${1:-$base/target}"
-pending="${2:-$base/build-pending.txt}"
+readme="${2:-$base/README.md}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r"
 
@@ -41,11 +42,8 @@ grep -rl 'ColorStateListItem_lStar' "$t/generated-sources/r" | xargs -r sed -i \
 
 # 3. the sources in the build
 src="$t/src-build"; rm -rf "$src"; mkdir -p "$src"
-if [ -f "$pending" ]; then
-  grep -v '^\s*\(#\|$\)' "$pending" > "$t/pending.lst" || true
-else
-  : > "$t/pending.lst"
-fi
+awk '/^## Files left out of the build/{f=1;next} /^## /{f=0} f' "$readme" \
+  | grep -o '`[^`]*\.\(kt\|java\)`' | tr -d '`' | sort -u > "$t/pending.lst" || true
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) > "$t/all.lst"
 sort "$t/pending.lst" | comm -23 "$t/all.lst" - > "$t/build.lst"
 (cd "$base/src/main/java" && tar cf - -T "$t/build.lst") | (cd "$src" && tar xf -)

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -86,8 +87,13 @@ object StartHarness {
             .commit()
     }
 
-    /** Runs the main looper's due tasks and gives background work (network, IO) a moment. */
+    /**
+     * Runs the main looper's due tasks and gives background work (network, IO) a moment. Frames
+     * come only as the clock moves (idleFor): an endless animation (a Lottie loader) would
+     * otherwise keep idle() drawing frames for ever.
+     */
     fun settle(millis: Long = 200) {
+        ShadowChoreographer.setPaused(true)
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + millis
         do {
@@ -109,6 +115,7 @@ object StartHarness {
         quietMillis: Long = 3000,
         timeoutMillis: Long = 60000,
     ): Screen {
+        ShadowChoreographer.setPaused(true)
         val app = shadowOf(application)
         val path = ArrayList<String>()
         val external = ArrayList<Intent>()

@@ -132,6 +132,9 @@ for k in ['TealiumHomescreenBannerPromotionCreative', 'TealiumHomescreenBannerPr
           'TealiumHomescreenBannerCarouselPromotionCreative', 'TealiumHomescreenBannerCarouselPromotionPosition',
           'TealiumHomescreenBannerCarouselPromotionId', 'TealiumHomescreenBannerCarouselPromotionName']:
     add(k, 'string')
+# the product page's button labels, named by the entries of PrimaryCtaState (read through settingKey)
+for k in re.findall(r'^\s*[A-Z_]+\("(\w+)"\)', open(os.path.join(ROOT, 'app/productdetails/PrimaryCtaState.kt')).read(), re.M):
+    add(k, 'string')
 
 def words(key):
     k = re.sub(r'[_.\-]+', ' ', key)
@@ -182,6 +185,13 @@ OVERRIDES[('RetrieveMessageRemoteURL', 'url')] = '{base}/push/messages/{ID}?devi
 OVERRIDES[('MarkMessageAsReadRemoteURL', 'url')] = '{base}/push/messages/{ID}/read?device={DEVICEID}'
 add('CRTree', 'collection'); add('MegaMenu', 'collection')
 add('PredictiveSearch', 'collection', tokens={'{SEARCHTERM}'})
+# Brands A to Z (BrandsHandler): the category's brands take {CATEGORY} (set on the request builder);
+# the video player's icon descriptions, whose keys are chosen in an if expression.
+add('ShopBrandsForCategory', 'collection', tokens={'{CATEGORY}'})
+for _k in ('Play', 'Pause', 'VolumeOff', 'VolumeUp'): add('A11yVideoPlayer%sButton' % _k, 'string')
+# The search suggestion sections (SearchHandler's nameSettingKey) and their types (SearchSuggestionType).
+OVERRIDES[('TealiumSearchSuggestionTypeMapping', 'json-map')] = json.dumps({'SearchSuggestions%sTitle' % _t: words('TealiumSearchSuggestionType' + _k)
+    for _t, _k in (('Brands', 'Brands'), ('Categories', 'Category'), ('Keywords', 'Keyword'))}, separators=(',', ':'))
 # The waiting room (WaitingRoomHandler): the queue's answer and the action that opens its page.
 OVERRIDES[('WaitingRoomStatusCode', 'int')] = '503'
 OVERRIDES[('WaitingRoomHTMLSearchString', 'string')] = 'stand-in-waiting-room'
@@ -223,6 +233,10 @@ for (_k, _kind) in list(found):
 # row keys (data/account.json) are settings strings.
 OVERRIDES[('APIValidateEmail', 'collection')] = collection('APIValidateEmail', query='?email={EMAIL}')
 OVERRIDES[('APIAccountSignIn', 'collection')] = collection('APIAccountSignIn', 'POST', body='{"logonId":"{USERNAME}","logonPassword":"{PASSWORD}"}')
+# Registration (AccountHandler): the form's values by their formField placeholders (registerUser), the
+# form itself from FormsHandler (data/forms.json "RegistrationForm", which startForm names).
+OVERRIDES[('APIAccountRegister', 'collection')] = collection('APIAccountRegister', 'POST', body='{"email":"{EMAIL}","password":"{PASSWORD}","firstName":"{FIRSTNAME}","lastName":"{LASTNAME}","marketingOptIn":{SIGNUP},"currency":"{CURRENCY}"}', headers={'Content-Type': 'application/json'})
+OVERRIDES[('RegistrationForm', 'collection')] = collection('RegistrationForm'); add('RegistrationForm', 'collection')
 OVERRIDES[('APIGetRewardsPageContent', 'collection')] = collection('APIGetRewardsPageContent', query='?level={LEVEL}')
 _ACCOUNT = os.path.join(DATA, 'account.json')
 if os.path.isfile(_ACCOUNT):
@@ -251,6 +265,73 @@ OVERRIDES[('APIAccountOrders', 'collection')] = collection('APIAccountOrders', q
 OVERRIDES[('OrdersApiDateRangeParams', 'string')] = 'from={FROM}&to={TO}'
 OVERRIDES[('CheckoutSecureBasePath', 'url')] = '{base}/checkout?orderid={ORDERID}'
 OVERRIDES[('OrderConfirmationURLPattern', 'json-list')] = '["/checkout/confirmation"]'
+OVERRIDES[('CheckoutParseOrderJS', 'string')] = "{JS_INTERFACE}('<html>'+document.documentElement.innerHTML+'</html>');"
+
+# Settings' account calls (AccountSettingsHandler): ids in the query, the address form's and the
+# details' values in a JSON body.
+_ADDR = ('{"addressId":"{ADDRESSID}","personTitle":"{TITLE}","firstName":"{FIRSTNAME}","lastName":"{LASTNAME}",'
+         '"address1":"{ADDRESS1}","address2":"{ADDRESS2}","city":"{CITY}","county":"{COUNTY}","zipCode":"{POSTCODE_LOOKUP}",'
+         '"country":"{COUNTRY}","phone":"{PHONE}","phoneCountry":"{PHONECOUNTRY}"}')
+OVERRIDES[('APIAddressBookAdd', 'collection')] = _post('APIAddressBookAdd', _ADDR)
+OVERRIDES[('APIAddressBookEdit', 'collection')] = _post('APIAddressBookEdit', _ADDR)
+OVERRIDES[('APIAddressBookRemove', 'collection')] = collection('APIAddressBookRemove', 'POST', query='?id={ADDRESSID}')
+OVERRIDES[('APIDeletePaymentCard', 'collection')] = collection('APIDeletePaymentCard', 'POST', query='?id={SECURED_DATA_STORE_ID}')
+OVERRIDES[('APIPostcodeLookup', 'collection')] = collection('APIPostcodeLookup', query='?postcode={POSTCODE}&iso={ISOCODE}')
+OVERRIDES[('APIPostcodeLookupAddress', 'collection')] = collection('APIPostcodeLookupAddress', 'POST', query='?url={URL}')
+OVERRIDES[('APIAccountEditDetails', 'collection')] = _post('APIAccountEditDetails', '{"firstName":"{FIRSTNAME}","lastName":"{LASTNAME}","personTitle":"{TITLE}","phone":"{PHONE}","phoneCountry":"{PHONECOUNTRY}"}')
+OVERRIDES[('AccountDeletion', 'collection')] = collection('AccountDeletion', query='?email={EMAIL}')
+add('APIAddressBookAdd', 'collection'); add('APIAddressBookEdit', 'collection')
+# The address book's add/edit form (FormsHandler, data/forms.json); startForm is handed its key as a variable.
+OVERRIDES[('CheckoutAddAddressForm', 'collection')] = collection('CheckoutAddAddressForm'); add('CheckoutAddAddressForm', 'collection')
+# The address form's CTA labels (SettingsAddressFormUI picks them by edit or add mode and passes them to AddressFormCTA).
+for _m in ('EditAddressButtonTitle', 'AddAddressButtonTitle', 'EditingCTA', 'AddingCTA', 'EditedCTA', 'AddedCTA', 'EditErrorCTA', 'AddErrorCTA'): add('AddressBook' + _m, 'string')
+# The settings sheets' CTA labels are passed to AddressFormCTA by key; the greeting names the user.
+for _p in ('PaymentCard', 'ChangePassword', 'AccountDeletion'):
+    for _st in ('Apply', 'Sending', 'Success', 'Error'): add('Settings%s%sButtonLabel' % (_p, _st), 'string')
+OVERRIDES[('SettingsLoggedInViewTitleFormat', 'string')] = '{SALUTATION} {FIRSTNAME} {LASTNAME}'
+OVERRIDES[('SettingsBottomSheetPaymentCardNumber', 'string')] = '**** {NUMBER}'
+for _s in ('Visa', 'Mastercard', 'Amex', 'Maestro'): OVERRIDES[('OrderPaymentCardScheme' + _s, 'string')] = _s.upper()
+
+# Profile (ProfileHandler): the feedback form's body, its reasons; the push preferences; the
+# profile header's greeting, which names the user.
+OVERRIDES[('APISendFeedback', 'collection')] = _post('APISendFeedback', '{"email":"{EMAIL}","message":"{MESSAGE}","contactMe":{CONTACTME},"source":"{SOURCE}","stars":{STARS},"reasons":"{REASONS}","os":"{OS}","machine":"{MACHINE}","build":"{BUILD}","appVersion":"{APP_VERSION}"}')
+OVERRIDES[('AppFeedbackProfileReasons', 'json-obj')] = json.dumps([{'title': t, 'preselected': False} for t in ('Finding products', 'Checkout', 'Something else')])
+OVERRIDES[('GetPushPreferences', 'url')] = '{base}/api/GetPushPreferences'
+OVERRIDES[('ProfileHeaderNameText', 'string')] = 'Hello {NAME}'
+
+# Cookie consent (CookieConsentHandler): the categories' texts are settings strings (data/cookies.json "texts").
+_COOKIES = os.path.join(DATA, 'cookies.json')
+if os.path.isfile(_COOKIES):
+    for _k, _v in json.load(open(_COOKIES, encoding='utf-8')).get('texts', {}).items():
+        add(_k, 'string'); OVERRIDES[(_k, 'string')] = _v
+# Region list (CountryRegionAdapter): each row's currency line, filled from the country's currency and symbol.
+OVERRIDES[('CurrencyAndSymbolString', 'string')] = '{CURRENCY_NAME} ({CURRENCY_SYMBOL}){LANGUAGE_NAME}'
+
+# Wishlist (WishlistHandler): each SuperGraph wishlist query names its operation and carries its
+# placeholders as arguments; the add and remove keys are the names WishlistManager sends as the
+# request's url; page sizes are numbers in the query text.
+_WL_PRODUCTS = '{ total items { pagination { lastKey page perPage } products { wishlistedSku product { productId name } } } }'
+for _k, _t in (
+        ('SuperGraphWishlistGetQuery', 'query WishlistGet { me { wishlist(perPage: {PER_PAGE}, startKey: "{START_KEY}") ' + _WL_PRODUCTS + ' } }'),
+        ('SuperGraphWishlistAddMutation', 'mutation WishlistAdd { me { addToWishlist(productId: "{PART_NUMBER}", skuId: {SKU}) { customerId productId skuId } } }'),
+        ('SuperGraphWishlistRemoveMutation', 'mutation WishlistRemove { me { removeFromWishlist(productId: "{PART_NUMBER}", skuId: {SKU}) { customerId productId skuId } } }'),
+        ('SuperGraphWishlistMergeMutation', 'mutation WishlistMerge { me { mergeWishlist(guestUserId: "{GUEST_USER_ID}") { success } } }'),
+        ('SuperGraphWishlistBoardsGetQuery', 'query WishlistBoardsGet { me { wishlistBoards { items { boardId name total } } } }'),
+        ('SuperGraphWishlistBoardsAddMutation', 'mutation WishlistBoardsAdd { me { addWishlistBoard(name: "{BOARD_NAME}") { boardId name total } } }'),
+        ('SuperGraphWishlistBoardsRenameMutation', 'mutation WishlistBoardsRename { me { renameWishlistBoard(boardId: "{BOARD_ID}", name: "{BOARD_NAME}") { boardId name } } }'),
+        ('SuperGraphWishlistBoardsDeleteMutation', 'mutation WishlistBoardsDelete { me { deleteWishlistBoard(boardId: "{BOARD_ID}") { boardId } } }'),
+        ('SuperGraphWishlistBoardGetProductsQuery', 'query WishlistBoardGetProducts { me { wishlist: wishlistBoard(boardId: "{BOARD_ID}", perPage: {PER_PAGE}, startKey: "{START_KEY}") ' + _WL_PRODUCTS + ' } }'),
+        ('SuperGraphWishlistBoardAddProductMutation', 'mutation WishlistBoardAddProduct { me { addItemToWishlistBoard(boardId: "{BOARD_ID}", productId: "{PRODUCT_ID}", skuId: "{SKU}") { productId skuId } } }'),
+        ('SuperGraphWishlistBoardDeleteProductMutation', 'mutation WishlistBoardDeleteProduct { me { removeItemFromWishlistBoard(boardId: "{BOARD_ID}", productId: "{PRODUCT_ID}", skuId: "{SKU}") { productId skuId } } }')):
+    add(_k, 'string'); OVERRIDES[(_k, 'string')] = _t
+OVERRIDES[('WishlistCompleteItemsPerGet', 'string')] = '20'
+OVERRIDES[('WishlistBoardItemsPerGet', 'string')] = '20'
+# Push buttons (SFNotificationBroadcastReceiver compares the broadcast's action, the button type, with these) and
+# the WAF token cookie that SFRequest sets on each WAF domain.
+for _k in ('NotificationButtonPROMO_CODE', 'NotificationButtonADD_TO_CALENDAR'):
+    add(_k, 'string'); OVERRIDES[(_k, 'string')] = _k
+OVERRIDES[('WAFCookie', 'string')] = 'aws-waf-token={WAF_TOKEN}; Path=/'
+OVERRIDES[('WAFDomains', 'json-list')] = '["{base}"]'
 
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]

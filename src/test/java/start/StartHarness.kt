@@ -99,9 +99,26 @@ object StartHarness {
         do {
             looper.idle()
             looper.idleFor(Duration.ofMillis(50))
+            layOutWindows()
             Thread.sleep(25)
         } while (System.currentTimeMillis() < end)
         looper.idle()
+    }
+
+    /**
+     * Measures and lays out the Compose content of each window the app shows, as Compose does when
+     * the device draws a frame (and as Compose's own test rule does): the host draws no window, and
+     * until that pass a screen shows none of its later state (lazy list rows, a pager's pages).
+     */
+    private fun layOutWindows() {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        fun walk(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        views.filterIsInstance<View>().toList().filter { it.isAttachedToWindow }.forEach(::walk)
     }
 
     /**

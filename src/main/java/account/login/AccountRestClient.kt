@@ -412,7 +412,9 @@ object AccountRestClient {
             else -> {
                 CompositeLogger.logException(Throwable(errorAccount))
 
-                LoginResult.LoginFailed(null, Throwable(errorAccount))
+                // The refused response goes back with the failure, so login() hands it to success,
+                // which shows the password as incorrect.
+                LoginResult.LoginFailed(response?.response as? AccountResponse, Throwable(errorAccount))
             }
         }
     }

@@ -69,7 +69,7 @@ class MessageRepository(private val messageDao: MessageDao) : CoroutineScope by 
         syncJob?.takeIf { it.isActive }?.let { return it }
         val url = NNSettingsUrl("RetrieveMessagesRemoteURL")
         if (url.isEmpty()) return null
-        state.value = SyncState.SYNCING
+        state.postValue(SyncState.SYNCING)
         return launch {
             val synced = withContext(Dispatchers.IO) {
                 val response = SFRequest.init(Array<Message>::class.java)

@@ -54,6 +54,7 @@ import settings.NNSettings
 import views.composable.AnimatedVisibilityVerticalFade
 import views.composable.IconButtonSmall
 import views.composable.Progress
+import app.compose.extensions.noRippleClickable
 
 /**
  * Composable function to display the image carousel for product details.
@@ -201,8 +202,13 @@ fun BoxScope.ProductDetailsImagePager(
         // Number of pages composed beyond the visible ones
         beyondViewportPageCount = NNSettings.NNSettingsInt("ProductDetailsImageCarouselPreloadCount", 2),
     ) { page ->
-        // Display the image for the current page
-        ProductDetailsImagePreview(url = imageUrlList[page].first)
+        // Display the image for the current page; a tap opens the zoom screen at this page with
+        // the large images.
+        Box(Modifier.fillMaxWidth().noRippleClickable {
+            callback(ProductDetailsEvent.CallbackEvent.ImageCarouselClickedCallback(page, imageUrlList.map { it.second }))
+        }) {
+            ProductDetailsImagePreview(url = imageUrlList[page].first)
+        }
     }
 
     // Display the image navigation arrows

@@ -33,6 +33,7 @@ import app.session.CredentialsStore
 import app.settings.NorralixPlusManager
 import app.settings.NorralixPlusTier
 import app.tracking.AnalyticsTrackingDelegate
+import settings.NNSettingsString
 
 class BasketViewModel(
     val basketUseCase: BasketService
@@ -82,8 +83,8 @@ class BasketViewModel(
 
             is BasketAction.DeleteItem -> with(event) {
                 // The product is remembered only after a successful delete, so undo can target
-                // only an item that was really removed.
-                deleteItem(product = basketProduct, { selectedProduct = basketProduct }, { setLoading(false) })
+                // only an item that was really removed. A failed delete shows the delete error.
+                deleteItem(product = basketProduct, { selectedProduct = basketProduct }, { sendAlert(BasketAlert.ShowErrorAlert(NNSettingsString("BasketDeleteProductErrorMessage"))); setLoading(false) })
             }
 
             is BasketAction.MoveToWishlist -> with(event) {

@@ -26,6 +26,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import settings.NNSettingsString
+import account.login.AccountRestClient
+import app.session.CredentialsStore
+import app.settings.NorralixPlusManager
+import app.util2.then
+import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
 
 class ProfileViewModel(
     private val repository: ProfileLayoutFetcher
@@ -59,7 +64,7 @@ class ProfileViewModel(
     init {
         repository.fetchProfileLayout({
             mutableUiState.update { uiState ->
-                uiState.copy(profileLayout = it, isLoading = false)
+                uiState.copy(profileLayout = it, isLoading = false).withUser()
             }
             // Rows must be stored before the label updates below, which look rows up; with no rows
             // they do nothing.
@@ -167,7 +172,7 @@ class ProfileViewModel(
         }
         repository.fetchProfileLayout({
             mutableUiState.update { uiState ->
-                uiState.copy(profileLayout = it, isLoading = false)
+                uiState.copy(profileLayout = it, isLoading = false).withUser()
             }
             rows = it.sections.flatMap { section -> section.rows }
             updateRowLabelsFor(RowType.MESSAGE)
@@ -183,6 +188,18 @@ class ProfileViewModel(
             }
             actionChannel.trySend(ProfileAction.FinishAndError(error))
         })
+    }
+
+    /**
+     * The signed-in state and stored name that each layout load brings in (the decompiled
+     * ProfileUpdateData): a login never checked counts as signed out; the row filters follow it.
+     */
+    private fun ProfileUIState.withUser(): ProfileUIState {
+        val isLoggedIn = (AccountRestClient.loginLastChecked == 0L).then { false } ?: AccountRestClient.userLoggedIn
+        ContentFilterStore.getInstance().addFilter(NNSettingsString("ProfileRowFilterLoggedInKey"), isLoggedIn.toString())
+        val isSubscribed = CredentialsStore.hasCredentials() && isLoggedIn && NorralixPlusManager.hasSFPlusSubscription
+        ContentFilterStore.getInstance().addFilter(NNSettingsString("ProfileRowFilterSubscribedKey"), isSubscribed.toString())
+        return copy(firstName = CredentialsStore.loadFirstName(), lastName = CredentialsStore.loadLastName(), isLoggedIn = isLoggedIn, isSubscribed = isSubscribed)
     }
 
     fun track(trackingType: TrackingType, customerStatus: Any?) {

@@ -13,6 +13,7 @@ import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.homescreen.models.QuickLink
 import com.norralix.android.search.model.BrandCarousel
 import com.norralix.android.search.model.SearchLayout
+import com.norralix.android.search.model.SearchSuggestionType
 import com.norralix.android.shop.productlist.model.ProductSearchResponseType
 import com.norralix.android.shop.productlist.model.SearchData
 import com.norralix.android.shop.productlist.model.SearchActionValue
@@ -379,7 +380,11 @@ class SearchViewModel(
     viewModelScope.launch {
       when (val response = searchRepository.fetchSearchSuggestions(query)) {
         is SyncResponse.Success -> {
-          val sections = response.response.sections.orEmpty()
+          // Only sections with a suggestion type (TealiumSearchSuggestionTypeMapping) are shown, and
+          // each result takes its section's type, which a tap on it needs.
+          val typeMapping = RemoteConfig.map<String, String>("TealiumSearchSuggestionTypeMapping")
+          val sections = response.response.sections.orEmpty().filter { typeMapping[it.nameSettingKey] != null }
+          sections.forEach { section -> section.results.forEach { it.searchSuggestionType = SearchSuggestionType.getType(typeMapping[section.nameSettingKey].orEmpty()) } }
 
           // The predictive filter key must be set before filterContent and buildSearchSections,
           // because both read the filter store. It is only ever set to "true" here.

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import settings.NNSettingsLong
 import app.core.AppPreferences
+import app.session.CredentialsStore
 import settings.ui.DiagnosticItem
 import settings.ui.SettingsFormError
 import settings.ui.SettingsRepository
@@ -286,18 +287,33 @@ class SettingsViewModel(
         // The CTA stays DISABLED until a card is removed from the working set.
         _uiState.update { it.copy(isLoading = true, paymentCardCtaStatus = SubmissionStatus.DISABLED) }
         settingsRestClient.fetchPaymentCards(
-            { cards -> _uiState.update { it.copy(isLoading = false, cardList = cards) } },
+            { cards -> _uiState.update { it.copy(isLoading = false, cardList = cards, workingCardSet = cards.orEmpty().toSet()) } },
             { _uiState.update { it.copy(isLoading = false) } },
         )
     }
 
     /**
-     * Both outcomes only clear the loading flag.
+     * The layout's rows are kept for the signed-in or signed-out user as each row says (a row
+     * with neither flag shows always) and sections left without rows are dropped; the personal
+     * details come from the stored credentials. A failure only clears the loading flag.
      */
     fun fetchSettings() {
         _uiState.update { it.copy(isLoading = true) }
         settingsRestClient.fetchSettings(
-            { _uiState.update { it.copy(isLoading = false) } },
+            { layout ->
+                val isLoggedIn = CredentialsStore.hasCredentials()
+                val sections = layout?.sections.orEmpty().mapNotNull { section ->
+                    section.copy(rows = section.rows.filter { row ->
+                        (row.showForLoggedOut == null && row.showForLoggedIn == null) ||
+                            (if (isLoggedIn) row.showForLoggedIn == true else row.showForLoggedOut == true)
+                    }).takeIf { it.rows.isNotEmpty() }
+                }
+                val userDetails = UserDetails(
+                    CredentialsStore.loadFirstName(), CredentialsStore.loadLastName(), CredentialsStore.loadPhoneNumber(),
+                    CredentialsStore.loadPhonePrefix(), CredentialsStore.loadSalutation(), CredentialsStore.loadUsername(),
+                )
+                _uiState.update { it.copy(isLoading = false, sections = sections, userDetails = userDetails, workingUserDetails = userDetails) }
+            },
             { _uiState.update { it.copy(isLoading = false) } },
         )
     }

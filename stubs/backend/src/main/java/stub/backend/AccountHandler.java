@@ -11,7 +11,7 @@
  *                                         user, signed in; an e-mail already used answers 409
  *   GET  /api/APIAccountDetails           the session user's AccountDetails {email1, firstName,
  *                                         lastName, personTitle, mobilePhone1, ...}; 401 for a guest
- *   GET  /api/APIAddressBook              {contact [address]} of the session user (empty for a guest)
+ *   GET|POST /api/APIAddressBook          {contact [address]} of the session user (empty for a guest)
  *   POST /api/APIAccountGuestStart        a new guest session
  *   POST /api/APIAccountGuestClearSession, /api/APIAccountLoggedInClearSession   ends the session
  *   GET  /api/AccountProfileFile          the profile layout (data/account.json "profile")
@@ -46,7 +46,7 @@ public final class AccountHandler {
         r.route("POST", "/api/APIAccountSignIn", this::signIn);
         r.route("POST", "/api/APIAccountRegister", this::register);
         r.route("GET", "/api/APIAccountDetails", this::details);
-        r.route("GET", "/api/APIAddressBook", this::addressBook);
+        r.route("/api/APIAddressBook", this::addressBook); // the app POSTs it (gen_settings: "Add" in the name)
         r.route("POST", "/api/APIAccountGuestStart", this::guestStart);
         r.route("POST", "/api/APIAccountGuestClearSession", this::clear);
         r.route("POST", "/api/APIAccountLoggedInClearSession", this::clear);

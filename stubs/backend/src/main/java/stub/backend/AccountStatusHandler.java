@@ -5,8 +5,8 @@
  *   GET /api/APIUserLoggedInStatus   {basicInfo {runAsId}, userType, isPartiallyAuthenticated,
  *                                    norralixPlus []} (the app's IsUserLoggedInResponse)
  *
- * The session is the one the request names (header Authorization, optionally "Bearer ", or
- * X-Auth-Token). A signed-in user's session answers userType "R" with the user's id; any other
+ * The session is the one the request names (the session cookie, else header Authorization,
+ * optionally "Bearer ", or X-Auth-Token). A signed-in user's session answers userType "R" with the user's id; any other
  * request is a guest: userType is the value of the served setting AccountUserTypeGuest (the value
  * the app compares with) and runAsId the guest session's token (a new guest session when the
  * request names none). No Norralix+ subscriptions are held.
@@ -31,7 +31,7 @@ public final class AccountStatusHandler {
     }
 
     private void status(Exchange ex) throws Exception {
-        String token = ex.authToken();
+        String token = AccountHandler.token(ex);
         Store.Session s = store.session(token);
         boolean signedIn = s != null && s.userId != null;
         if (s == null) s = store.newGuestSession();

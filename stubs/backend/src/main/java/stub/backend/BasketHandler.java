@@ -10,10 +10,12 @@
  *   POST /api/APIRemoveBasketProduct           body {orderId, productId, orderItemId}
  *   POST /api/APIAddPromoCode                  body {orderId, promoCode}
  *   POST /api/APIRemovePromoCode               body {orderId, promoCode}
+ *   GET  /api/APISystemParameters              {systemParameters} of data/promotions.json
  * (the bodies are the postString of each collection in the settings, see gen_settings.py).
  *
  * The bag is the basket of the request's session: the session the request names (header
- * Authorization, optionally "Bearer ", or X-Auth-Token, or the cookie "stubSession") when the
+ * Authorization, optionally "Bearer ", or X-Auth-Token, or the sign-in cookie STUB_SESSION, or the
+ * cookie "stubSession") when the
  * Store knows it, otherwise this device's guest session (one device at a time), whose token is
  * set as the cookie "stubSession".
  *
@@ -91,6 +93,7 @@ public final class BasketHandler {
         r.route("/api/APIRemoveBasketProduct", this::remove);
         r.route("/api/APIAddPromoCode", this::addPromo);
         r.route("/api/APIRemovePromoCode", this::removePromo);
+        r.route("/api/APISystemParameters", ex -> ex.sendJson(Map.of("systemParameters", Json.data("promotions.json").path("systemParameters"))));
         new CheckoutHandler(store, this).register(r);
     }
 
@@ -104,6 +107,7 @@ public final class BasketHandler {
     synchronized Store.Session session(Exchange ex) {
         String token = ex.authToken();
         Store.Session s = store.session(token);
+        if (s == null) s = store.session(cookie(ex, AccountHandler.SESSION_COOKIE));
         if (s == null) s = store.session(cookie(ex, "stubSession"));
         if (s == null) s = deviceSession();
         ex.raw().getResponseHeaders().add("Set-Cookie", "stubSession=" + s.token + "; Path=/");

@@ -4,7 +4,8 @@
  *
  *   GET /api/TealiumCookieManagementConfig   {categories [{categoryName, androidTealiumCookies,
  *                                            webCategoryName, optional, categoryTitle,
- *                                            toggleLabel, categoryDescription}]} (CookieConfig)
+ *                                            toggleLabel, categoryDescription}]} (CookieConfig); the
+ *                                            titles, labels and descriptions are settings keys
  */
 package stub.backend;
 
@@ -17,6 +18,7 @@ public final class CookieConsentHandler {
     public CookieConsentHandler() {
         ObjectNode doc = ((ObjectNode) Json.data("cookies.json")).deepCopy();
         doc.remove("_about");
+        doc.remove("texts");
         this.config = doc;
     }
 

@@ -75,4 +75,15 @@ public final class Json {
             }
         }
     }
+
+    /** A GraphQL answer with no data and one error carrying [code] in its extensions. */
+    public static java.util.Map<String, Object> graphqlError(String code, String message) {
+        java.util.Map<String, Object> e = new java.util.LinkedHashMap<>();
+        e.put("message", message);
+        e.put("extensions", java.util.Map.of("code", code));
+        java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("data", null);
+        m.put("errors", java.util.List.of(e));
+        return m;
+    }
 }

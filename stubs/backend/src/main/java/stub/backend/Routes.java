@@ -18,6 +18,7 @@ final class Routes {
         new ImageHandler().register(r);
         new ProductSearchHandler(b.catalogue).register(r); // before the other /graphql routes: takes only its operations
         new ProductDetailsHandler(b.catalogue).register(r);
+        new MembershipHandler(b.store).register(r); // before WishlistHandler, which takes every other /graphql call
         new WishlistHandler(b.store).register(r);
         new LocaleHandler().register(r);
         new ConfigHandler(b.store).register(r);
@@ -28,11 +29,14 @@ final class Routes {
         new AccountStatusHandler(b.store, b.settings).register(r);
         new StoresHandler().register(r); new CategoryTreeHandler(b.catalogue).register(r); new InboxHandler().register(r);
         new SearchHandler(b.catalogue, b.settings).register(r);
+        new BrandsHandler(b.catalogue).register(r); new MediaHandler().register(r);
         new WaitingRoomHandler(b.settings).register(r);
         new AccountHandler(b.store).register(r);
         new RewardsHandler().register(r);
         new SettingsLayoutHandler().register(r);
+        new AccountSettingsHandler(b.store).register(r); new FormsHandler().register(r);
         new CookieConsentHandler().register(r);
+        new ProfileHandler().register(r);
         new BasketHandler(b.store).register(r);
     }
 }

@@ -83,6 +83,7 @@ public final class SettingsHandler {
         env.put("environmentName", document.path("environmentName").asText());
         env.put("production", true);
         list.add(env);
+        list.add(Map.of("environmentId", "uat", "environmentName", "UAT", "production", false)); // a second one to switch to (EnvironmentsActivity)
         ex.sendJson(list);
     }
 }

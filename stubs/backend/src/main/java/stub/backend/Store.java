@@ -28,7 +28,13 @@ public final class Store {
         public String lastName;
         public String phone;
         public final List<Map<String, String>> addresses = new ArrayList<>();
+        /** Stored payment cards: storedCardId, cardScheme, cardLastDigits (billing address: the user's first address). */
+        public final List<Map<String, String>> cards = new ArrayList<>();
         public final List<String> wishlist = new ArrayList<>();
+        /** Membership keys held; null while the user is not a member. */
+        public Integer membershipKeys;
+        /** Check-ins registered (rewards check-in tokens). */
+        public final List<String> checkIns = new ArrayList<>();
 
         User(String id) { this.id = id; }
     }
@@ -91,6 +97,8 @@ public final class Store {
     private final Map<String, Basket> userBaskets = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final AtomicLong orderNumbers = new AtomicLong(5000001);
+    /** Wishlists and boards by owner ("user:<id>" or "guest:<key>"), kept by WishlistHandler. */
+    public final Map<String, WishlistHandler.Lists> wishlists = new LinkedHashMap<>();
 
     public Store(Catalogue catalogue) {
         this.catalogue = catalogue;
@@ -102,10 +110,16 @@ public final class Store {
             user.firstName = Catalogue.text(u, "firstName");
             user.lastName = Catalogue.text(u, "lastName");
             user.phone = Catalogue.text(u, "phone");
+            if (u.has("membershipKeys")) user.membershipKeys = u.get("membershipKeys").asInt();
             for (JsonNode a : u.path("addresses")) {
                 Map<String, String> addr = new LinkedHashMap<>();
                 a.fields().forEachRemaining(e -> addr.put(e.getKey(), e.getValue().asText()));
                 user.addresses.add(addr);
+            }
+            for (JsonNode c : u.path("cards")) {
+                Map<String, String> card = new LinkedHashMap<>();
+                c.fields().forEachRemaining(e -> card.put(e.getKey(), e.getValue().asText()));
+                user.cards.add(card);
             }
             users.put(user.id, user);
         }

@@ -21,8 +21,8 @@
  *   WishlistBoardAddProduct(boardId, productId, skuId)     me.addItemToWishlistBoard
  *   WishlistBoardDeleteProduct(boardId, productId, skuId)  me.removeItemFromWishlistBoard
  *
- * Owner of a list: the signed-in user of the session whose token the request carries (header
- * Authorization, optionally "Bearer ", or X-Auth-Token), otherwise a guest keyed by that header
+ * Owner of a list: the signed-in user of the session the request names (the session cookie, else
+ * header Authorization, optionally "Bearer ", or X-Auth-Token; see AccountHandler.token), otherwise a guest keyed by that header
  * value (or the one "anonymous" guest). A merge takes the guest list of the given guest id, or
  * else the guest list used last (one device at a time).
  *
@@ -50,7 +50,7 @@ public final class WishlistHandler {
         public final String productId;
         public final String sku;
 
-        Item(String productId, String sku) {
+        public Item(String productId, String sku) {
             this.productId = productId;
             this.sku = sku;
         }
@@ -65,7 +65,7 @@ public final class WishlistHandler {
         public String name;
         public final List<Item> items = new ArrayList<>();
 
-        Board(String id, String name) {
+        public Board(String id, String name) {
             this.id = id;
             this.name = name;
         }
@@ -82,12 +82,15 @@ public final class WishlistHandler {
         Pattern.compile("([A-Za-z0-9_]+)\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|null|-?[0-9]+)");
 
     private final Store store;
-    private final Map<String, Lists> lists = new LinkedHashMap<>();
+    private final Map<String, Lists> lists;
     private String lastGuest;
     private String base = "";
     private int boardNumbers = 1;
 
-    public WishlistHandler(Store store) { this.store = store; }
+    public WishlistHandler(Store store) {
+        this.store = store;
+        this.lists = store.wishlists;
+    }
 
     public void register(Router r) {
         r.route("POST", "/graphql", this::graphql);
@@ -100,7 +103,7 @@ public final class WishlistHandler {
         String text = ex.graphqlText().replace("\\\"", "\"");
         Matcher op = OPERATION.matcher(text);
         if (!op.find()) {
-            ex.sendJson(error("BAD_REQUEST", "no operation"));
+            ex.sendJson(Json.graphqlError("BAD_REQUEST", "no operation"));
             return;
         }
         Map<String, String> args = new LinkedHashMap<>();
@@ -114,7 +117,7 @@ public final class WishlistHandler {
     }
 
     private synchronized String owner(Exchange ex) {
-        String token = ex.authToken();
+        String token = AccountHandler.token(ex);
         if (token != null && !token.isEmpty()) {
             Store.Session s = store.session(token);
             if (s != null && s.userId != null) return "user:" + s.userId;
@@ -133,15 +136,15 @@ public final class WishlistHandler {
             case "WishlistGet":
                 return me("wishlist", page(l.items, args));
             case "WishlistAdd": {
-                if (!known(productId, sku)) return error("PRODUCT_NOT_FOUND", "unknown product");
+                if (!known(productId, sku)) return Json.graphqlError("PRODUCT_NOT_FOUND", "unknown product");
                 boolean there = l.items.stream().anyMatch(i -> i.same(productId, sku));
-                if (!there && l.items.size() >= MAX_ITEMS) return error("MAX_ITEMS", "wishlist is full");
+                if (!there && l.items.size() >= MAX_ITEMS) return Json.graphqlError("MAX_ITEMS", "wishlist is full");
                 if (!there) l.items.add(0, new Item(productId, sku));
                 return me("addToWishlist", result(owner, productId, sku));
             }
             case "WishlistRemove": {
                 boolean removed = l.items.removeIf(i -> i.productId.equals(productId) && (sku == null || sku.equals(i.sku)));
-                if (!removed) return error("NOT_IN_WISHLIST", "product not in wishlist");
+                if (!removed) return Json.graphqlError("NOT_IN_WISHLIST", "product not in wishlist");
                 for (Board b : l.boards.values()) b.items.removeIf(i -> i.productId.equals(productId) && (sku == null || sku.equals(i.sku)));
                 return me("removeFromWishlist", result(owner, productId, sku));
             }
@@ -161,32 +164,32 @@ public final class WishlistHandler {
                 return me("wishlistBoards", boards(l));
             case "WishlistBoardsAdd": {
                 String name = args.get("name");
-                if (empty(name) || name.isBlank()) return error("INVALID_NAME", "board name is empty");
+                if (empty(name) || name.isBlank()) return Json.graphqlError("INVALID_NAME", "board name is empty");
                 Board b = new Board("b" + (boardNumbers++), name.trim());
                 l.boards.put(b.id, b);
                 return me("addWishlistBoard", board(b));
             }
             case "WishlistBoardsRename": {
                 Board b = l.boards.get(args.get("boardId"));
-                if (b == null) return error("BOARD_NOT_FOUND", "unknown board");
+                if (b == null) return Json.graphqlError("BOARD_NOT_FOUND", "unknown board");
                 String name = args.get("name");
-                if (empty(name) || name.isBlank()) return error("INVALID_NAME", "board name is empty");
+                if (empty(name) || name.isBlank()) return Json.graphqlError("INVALID_NAME", "board name is empty");
                 b.name = name.trim();
                 return me("wishlistBoards", boards(l));
             }
             case "WishlistBoardsDelete": {
-                if (l.boards.remove(args.get("boardId")) == null) return error("BOARD_NOT_FOUND", "unknown board");
+                if (l.boards.remove(args.get("boardId")) == null) return Json.graphqlError("BOARD_NOT_FOUND", "unknown board");
                 return me("wishlistBoards", boards(l));
             }
             case "WishlistBoardGetProducts": {
                 Board b = l.boards.get(args.get("boardId"));
-                if (b == null) return error("BOARD_NOT_FOUND", "unknown board");
+                if (b == null) return Json.graphqlError("BOARD_NOT_FOUND", "unknown board");
                 return me("wishlist", page(b.items, args));
             }
             case "WishlistBoardAddProduct": {
                 Board b = l.boards.get(args.get("boardId"));
-                if (b == null) return error("BOARD_NOT_FOUND", "unknown board");
-                if (!known(productId, sku)) return error("PRODUCT_NOT_FOUND", "unknown product");
+                if (b == null) return Json.graphqlError("BOARD_NOT_FOUND", "unknown board");
+                if (!known(productId, sku)) return Json.graphqlError("PRODUCT_NOT_FOUND", "unknown product");
                 if (b.items.stream().noneMatch(i -> i.same(productId, sku))) b.items.add(0, new Item(productId, sku));
                 // A product on a board is in the wishlist too.
                 if (l.items.stream().noneMatch(i -> i.same(productId, sku)) && l.items.size() < MAX_ITEMS) l.items.add(0, new Item(productId, sku));
@@ -194,14 +197,14 @@ public final class WishlistHandler {
             }
             case "WishlistBoardDeleteProduct": {
                 Board b = l.boards.get(args.get("boardId"));
-                if (b == null) return error("BOARD_NOT_FOUND", "unknown board");
+                if (b == null) return Json.graphqlError("BOARD_NOT_FOUND", "unknown board");
                 if (!b.items.removeIf(i -> i.productId.equals(productId) && (sku == null || sku.equals(i.sku)))) {
-                    return error("NOT_IN_WISHLIST", "product not on board");
+                    return Json.graphqlError("NOT_IN_WISHLIST", "product not on board");
                 }
                 return me("removeItemFromWishlistBoard", boardProduct(productId, sku));
             }
             default:
-                return error("UNKNOWN_OPERATION", "unknown operation " + operation);
+                return Json.graphqlError("UNKNOWN_OPERATION", "unknown operation " + operation);
         }
     }
 
@@ -262,9 +265,10 @@ public final class WishlistHandler {
             s.put("colourInfo", colour);
             s.put("size", v.size);
             Map<String, Object> price = new LinkedHashMap<>();
+            price.put("currency", p.currency);
             price.put("price", p.price);
-            price.put("wasPrice", p.wasPrice);
-            price.put("wasWasPrice", null);
+            price.put("markdownPrice", p.wasPrice);
+            price.put("prevMarkdownPrice", null);
             s.put("price", price);
             s.put("media", null);
             s.put("availableQuantity", v.stock());
@@ -314,15 +318,6 @@ public final class WishlistHandler {
         return m;
     }
 
-    private static Map<String, Object> error(String code, String message) {
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("message", message);
-        e.put("extensions", Map.of("code", code));
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("data", null);
-        m.put("errors", List.of(e));
-        return m;
-    }
 
     private static boolean empty(String s) { return s == null || s.isEmpty(); }
 

@@ -11,6 +11,8 @@ import app.settings.EmailValidator
 import app.util2.observeFlow
 import app.util2.orFalse
 import app.util2.toast
+import app.compose.extensions.postEvent
+import sessionreset.LoginSuccessEvent
 
 /**
  * Entry point to the login process.
@@ -57,7 +59,7 @@ class LoginActivity : SFBridgeActivity() {
                 // RESULT_OK lets the caller tell a finished registration from a back press, which
                 // reports RESULT_CANCELED.
                 setResult(RESULT_OK)
-                BasketLoader.begin(false) { finish() }
+                BasketLoader.begin(false) { postEvent(LoginSuccessEvent()); finish() }
             }
         }
     }

@@ -11,7 +11,9 @@ import app.session.AppUtils;
 import settings.NNSettings;
 import storage.JsonMapper;
 
-import com.cyrolor.framework.nnnotifications.notifications.notifications.model.ButtonModel;
+import androidx.core.content.IntentCompat;
+
+import com.cyrolor.framework.nnnotifications.notifications.database.model.NotificationButton;
 import com.cyrolor.framework.nnnotifications.notifications.notifications.model.Event;
 
 import java.util.Calendar;
@@ -22,7 +24,7 @@ public class SFNotificationBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        ButtonModel buttonModel = (ButtonModel) intent.getSerializableExtra("Button");
+        NotificationButton buttonModel = IntentCompat.getParcelableExtra(intent, SFFirebaseListenerService.EXTRA_BUTTON, NotificationButton.class);
 
         // The broadcast is ignored unless it has both a button payload and a non-empty action.
         if (buttonModel != null && !TextUtils.isEmpty(action)) {

@@ -560,12 +560,25 @@ class ProductDetailsViewModel(
             setLoadingState(false)
             callback(ProductDetailsResult.Failure(false))
         }
-        // A null product is handled the same as a download error.
+        // A null product is handled the same as a download error. Success is reported before the
+        // variants are requested; unless the product is in store only, they follow and select the
+        // initial colour (initColour, else the first in stock, else the first).
         repository.downloadProductDetails(
             partNumber,
             { productDetails: ProductDetails? ->
                 if (productDetails == null) onFailure()
-                else _productDetailsUIState.update { it.copy(productDetails = productDetails) }
+                else {
+                    setLoadingState(false)
+                    _productDetailsUIState.update { it.copy(productDetails = productDetails, brand = productDetails.brand,
+                        name = productDetails.name, subBrand = productDetails.subBrand, _displayFlag = productDetails.displayFlag) }
+                    callback(ProductDetailsResult.Success(productDetails))
+                    if (!_productDetailsUIState.value.isInStoreOnly) repository.downloadVariants(partNumber, { variants ->
+                        _productDetailsUIState.update { it.copy(variantsResponse = variants) }
+                        val colours = variants.colours
+                        (colours.firstOrNull { it.value == initColour } ?: colours.firstOrNull { it.inStock } ?: colours.firstOrNull())
+                            ?.let { selectColour(it) }
+                    }, { onFailure() })
+                }
             },
             { onFailure() }
         )

@@ -1,0 +1,39 @@
+package account
+
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import settings.NNSettingsString
+import start.StartHarness
+import start.Ui
+import start.UncaughtExceptionsPlugin
+import stub.backend.StubServer
+
+/** Rule: an e-mail the stand-in does not know goes to the registration form, not to the password. */
+@RunWith(start.AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SignInUnknownEmailTest {
+    @After fun stop() = StubServer.stop()
+
+    @Test
+    fun anUnknownEmailGoesToRegistration() {
+        StubServer.start()
+        StartHarness.seedReturningUser()
+
+        val login = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SIGNIN")).activity!!
+        Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), "newcomer@example.com")
+        Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
+
+        val title = NNSettingsString("AccountRegisterTitle")
+        assertTrue(StartHarness.texts(login).toString(), Ui.waitFor { title in StartHarness.texts(login) })
+        assertFalse(NNSettingsString("LoginPrimaryCtaText") in StartHarness.texts(login))
+        assertTrue(StubServer.requests().any { it.startsWith("GET /api/APIValidateEmail?email=newcomer") })
+        assertFalse(StubServer.requests().any { it.startsWith("POST /api/APIAccountSignIn") })
+        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+    }
+}

@@ -1,0 +1,47 @@
+package account
+
+import account.login.AccountRestClient
+import app.session.CredentialsStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import settings.NNSettingsString
+import start.StartHarness
+import start.Ui
+import start.UncaughtExceptionsPlugin
+import stub.backend.StubServer
+
+/** Rule: the stand-in refuses a wrong password; the sign-in screen stays, shows the error and the user stays signed out. */
+@RunWith(start.AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SignInWrongPasswordTest {
+    @After fun stop() = StubServer.stop()
+
+    @Test
+    fun aWrongPasswordIsRefused() {
+        StubServer.start()
+        StartHarness.seedReturningUser()
+        val user = StubServer.store().userByEmail("shopper@example.com")
+
+        val login = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SIGNIN")).activity!!
+        Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), user.email)
+        Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
+        assertTrue(Ui.waitFor { NNSettingsString("LoginPrimaryCtaText") in StartHarness.texts(login) })
+        Ui.type(Ui.tag(login, "LOGIN_PASSWORD_ENTRY"), user.password + "x")
+        Ui.click(Ui.text(login, NNSettingsString("LoginPrimaryCtaText")))
+
+        val error = NNSettingsString("AccountSignInPasswordErrorTitle")
+        assertTrue(StartHarness.texts(login).toString(), Ui.waitFor { error in StartHarness.texts(login) })
+        assertFalse(login.isFinishing)
+        assertTrue(StubServer.requests().any { it.startsWith("POST /api/APIAccountSignIn") })
+        assertFalse(AccountRestClient.userLoggedIn)
+        assertEquals("", CredentialsStore.loadUserId())
+        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+    }
+}

@@ -1,0 +1,46 @@
+package membership
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import settings.NNSettingsString
+import start.StartHarness
+import start.Ui
+import start.UncaughtExceptionsPlugin
+import stub.backend.StubServer
+
+/**
+ * Membership as the app fetches it: once a member signs in (GOTO_SIGNIN), the logged-in check
+ * asks MembershipManager for the membership, whose tier the stand-in computes from the user's keys.
+ */
+@RunWith(start.AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MembershipAfterSignInTest {
+    @After fun stop() = StubServer.stop()
+
+    @Test
+    fun aMembersTierIsFetchedAfterSignIn() {
+        StubServer.start()
+        StartHarness.seedReturningUser()
+        val user = StubServer.store().userByEmail("shopper@example.com")
+
+        val login = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SIGNIN")).activity!!
+        Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), user.email)
+        Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
+        assertTrue(Ui.waitFor { NNSettingsString("LoginPrimaryCtaText") in StartHarness.texts(login) })
+        Ui.type(Ui.tag(login, "LOGIN_PASSWORD_ENTRY"), user.password)
+        Ui.click(Ui.text(login, NNSettingsString("LoginPrimaryCtaText")))
+        assertTrue(Ui.waitFor { login.isFinishing })
+
+        // 7 keys: the stand-in's tier whose key range holds 7 (data/account.json membershipTiers).
+        assertTrue(StubServer.requests().toString(), Ui.waitFor { MembershipManager.getMembershipTier() != null })
+        assertEquals("Level 2", MembershipManager.getMembershipTier())
+        assertEquals(7, MembershipManager.getMembershipState().response?.totalKeys)
+        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+    }
+}

@@ -1,0 +1,42 @@
+package wishlist
+
+import com.norralix.android.wishlist.WishlistActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import start.StartHarness
+import start.UncaughtExceptionsPlugin
+import stub.backend.StubServer
+
+/**
+ * GOTO_WISHLIST from the launcher: the wishlist screen shows the products the stand-in holds for
+ * the user (brand, name, the chosen variant's colour and size), fetched through the SuperGraph
+ * wishlist query.
+ */
+@RunWith(start.AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class WishlistScreenTest {
+
+    @After
+    fun stopStandIn() {
+        StubServer.stop()
+    }
+
+    @Test
+    fun wishlistShowsTheStandInsProducts() {
+        StubServer.start()
+        StartHarness.seedReturningUser()
+        StandInWishlist.lists().items.addAll(listOf(StandInWishlist.item("100001"), StandInWishlist.item("100003", "100003-RED-8")))
+
+        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_WISHLIST"))
+
+        assertEquals(WishlistActivity::class.java.name, screen.name)
+        val activity = screen.activity!!
+        val shown = listOf("Silk Slip Dress", "Maison Orla", "Pleated Wrap Dress", "Red", "8")
+        assertTrue("$shown in ${StartHarness.texts(activity)}", drawnWaitFor(activity) { StartHarness.texts(activity).containsAll(shown) })
+        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+    }
+}

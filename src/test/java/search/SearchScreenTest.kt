@@ -1,6 +1,5 @@
 package search
 
-import androidx.compose.ui.semantics.SemanticsActions
 import com.norralix.android.search.SearchActivity
 import com.norralix.android.search.SearchRepository
 import com.norralix.android.shop.productlist.ProductListActivity
@@ -16,12 +15,13 @@ import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
+import androidx.compose.ui.semantics.SemanticsActions
 
 /**
  * GOTO_SEARCH without a term from the launcher: the search screen loads its layout (SearchFile);
- * submitting a typed term keeps it in the search history (Room) and opens the product list for it.
- * (The predictive suggestions wait on a debounce delay on Dispatchers.IO that does not end under
- * the host's paused clock, so they are not checked here.)
+ * typed text, after the SearchSuggestionsDelay debounce (real time, on Dispatchers.IO), asks for
+ * predictive suggestions (PredictiveSearch) and shows the stand-in's catalogue matches; a tap on
+ * one keeps it in the search history (Room) and opens the product list for it.
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -33,7 +33,7 @@ class SearchScreenTest {
     }
 
     @Test
-    fun submittingATermOpensTheProductListAndKeepsIt() {
+    fun typedTextShowsSuggestionsAndATapOpensTheProductList() {
         StubServer.start()
         StartHarness.seedReturningUser()
 
@@ -43,15 +43,17 @@ class SearchScreenTest {
         val activity = screen.activity!!
         assertTrue(StubServer.requests().toString(), "GET /api/SearchFile" in StubServer.requests())
 
-        val field = Ui.nodes(activity).first { SemanticsActions.SetText in it.config }
-        Ui.type(field, "dress")
-        val submit = Ui.nodes(activity).first { SemanticsActions.OnImeAction in it.config }
-        submit.config[SemanticsActions.OnImeAction].action!!.invoke()
+        Ui.type(Ui.nodes(activity).first { SemanticsActions.SetText in it.config }, "dress")
+        assertTrue(StartHarness.texts(activity).toString() + StubServer.requests(),
+            Ui.waitFor { "Silk Slip Dress" in StartHarness.texts(activity) && "Dresses" in StartHarness.texts(activity) })
+        assertTrue("GET /api/PredictiveSearch?searchterm=dress" in StubServer.requests())
+
+        Ui.click(Ui.text(activity, "Silk Slip Dress"))
         val app = shadowOf(StartHarness.application)
         var started: android.content.Intent? = null
         assertTrue("no product list started", Ui.waitFor { started = started ?: app.nextStartedActivity; started != null })
         assertEquals(ProductListActivity::class.java.name, started!!.component?.className)
-        assertEquals(listOf("dress"), runBlocking { SearchRepository.instance.getSearchHistory() })
+        assertEquals(listOf("Silk Slip Dress"), runBlocking { SearchRepository.instance.getSearchHistory() })
         assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
     }
 }

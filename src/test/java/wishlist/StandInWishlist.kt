@@ -1,6 +1,7 @@
 package wishlist
 
 import stub.backend.StubServer
+import androidx.compose.ui.semantics.getOrNull
 import stub.backend.WishlistHandler
 
 /**
@@ -23,20 +24,29 @@ object StandInWishlist {
 }
 
 /**
- * Settles until [check] holds, drawing the window before each look as a device's frames do: under
- * the host nothing draws the window, and Compose measures and places content that came in later
- * (the wishlist's grid) only when it is drawn. The host's bitmaps cannot back every vector's
- * cache (an empty one gives null), so a failed draw is let pass: the layout ran before it.
+ * The Compose nodes of every window the app shows (a Compose Dialog has a window of its own, which
+ * start.Ui, walking the activity's window only, does not see).
  */
-fun drawnWaitFor(activity: android.app.Activity, millis: Long = 10000, check: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + millis
-    while (true) {
-        val view = activity.window.decorView
-        if (view.width > 0 && view.height > 0) {
-            runCatching { view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888))) }
-        }
-        start.StartHarness.settle(200)
-        if (runCatching(check).getOrDefault(false)) return true
-        if (System.currentTimeMillis() > end) return false
+fun windowNodes(): List<androidx.compose.ui.semantics.SemanticsNode> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+    val out = ArrayList<androidx.compose.ui.semantics.SemanticsNode>()
+    fun walk(n: androidx.compose.ui.semantics.SemanticsNode) { out.add(n); n.children.forEach(::walk) }
+    fun views(v: android.view.View) {
+        if (v is androidx.compose.ui.platform.ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
     }
+    views.filterIsInstance<android.view.View>().toList().filter { it.isAttachedToWindow }.forEach(::views)
+    return out
+}
+
+/** The node of any window showing [text]. */
+fun windowText(text: String): androidx.compose.ui.semantics.SemanticsNode =
+    windowNodes().first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == text } == true }
+
+/** Moves the main looper's clock on by [millis] (the app's delays), then settles. */
+fun passTime(millis: Long) {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+    start.StartHarness.settle(300)
 }

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import start.StartHarness
+import start.Ui
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
 
@@ -37,10 +38,10 @@ class WishlistBoardTest {
         assertEquals(WishlistActivity::class.java.name, screen.name)
         val activity = screen.activity!!
         // The board page is open with the stand-in's board name; its product list is the board's
-        // first page from the stand-in (the page's grid does not lay out under the host: see report).
-        assertTrue(StartHarness.texts(activity).toString(), drawnWaitFor(activity) { "Party Looks" in StartHarness.texts(activity) })
+        // first page from the stand-in.
+        assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { "Party Looks" in StartHarness.texts(activity) })
         val state = (activity as WishlistActivity).viewModel.viewModelState
-        assertTrue(drawnWaitFor(activity) { state.value.wishlistBoards.singleOrNull { it.id == "s1" }?.uiProducts?.map { it.product.name } == listOf("Leather Ankle Boots") })
+        assertTrue(Ui.waitFor { state.value.wishlistBoards.singleOrNull { it.id == "s1" }?.uiProducts?.map { it.product.name } == listOf("Leather Ankle Boots") })
         assertEquals("s1", (state.value.selectedPageType as com.norralix.android.wishlist.WishlistBoardProductsRoute.BoardProductsRoute).boardId)
         assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
     }

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import start.StartHarness
+import start.Ui
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
 
@@ -36,7 +37,7 @@ class WishlistScreenTest {
         assertEquals(WishlistActivity::class.java.name, screen.name)
         val activity = screen.activity!!
         val shown = listOf("Silk Slip Dress", "Maison Orla", "Pleated Wrap Dress", "Red", "8")
-        assertTrue("$shown in ${StartHarness.texts(activity)}", drawnWaitFor(activity) { StartHarness.texts(activity).containsAll(shown) })
+        assertTrue("$shown in ${StartHarness.texts(activity)}", Ui.waitFor { StartHarness.texts(activity).containsAll(shown) })
         assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
     }
 }

@@ -79,7 +79,7 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
 
         viewModelScope.launch {
             MembershipManager.getRewardsPageContent { content, customerData ->
-                launch { initApplyState(checkInToken, content!!, customerData, section) }
+                viewModelScope.launch { initApplyState(checkInToken, content!!, customerData, section) }
             }
         }
     }

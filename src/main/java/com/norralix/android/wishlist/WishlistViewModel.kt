@@ -375,15 +375,10 @@ class WishlistViewModel(
 		addToBagJob?.cancel()
 		val job =
 			viewModelScope.launch {
-				// The deletion waits as long as the snackbar shows (4000 ms by default). During
-				// that time UndoDeleteProduct or forcePendingDeletions can cancel this job through
-				// productDeletionJobMapping.
-				delay(snackbarPersistDuration.milliseconds)
-
-				deleteRemoteProductAsync(wishlistUIProduct)
-				_viewModelState.update { it.copy(
-                    productDeletionJobMapping = it.productDeletionJobMapping.minus(wishlistUIProduct),
-                ) }
+				// handleDeletionJob shows the undo snackbar and waits as long as it shows (4000 ms by
+				// default) before the remote delete. During that time UndoDeleteProduct or
+				// forcePendingDeletions can cancel this job through productDeletionJobMapping.
+				handleDeletionJob(wishlistUIProduct, null)
 				trackImpressions(mutableSetOf(wishlistUIProduct)) {
 					actionsChannel.trySend(
 						WishlistUiEvent.TrackingEvent.RemoveFromWishlist(it),

@@ -11,7 +11,8 @@
  *                                         user, signed in; an e-mail already used answers 409
  *   GET  /api/APIAccountDetails           the session user's AccountDetails {email1, firstName,
  *                                         lastName, personTitle, mobilePhone1, ...}; 401 for a guest
- *   GET|POST /api/APIAddressBook          {contact [address]} of the session user (empty for a guest)
+ *   GET|POST /api/APIAddressBook          {contact [Address]} of the session user, in the app's shape
+ *                                         (AccountSettingsHandler.address); empty for a guest
  *   POST /api/APIAccountGuestStart        a new guest session
  *   POST /api/APIAccountGuestClearSession, /api/APIAccountLoggedInClearSession   ends the session
  *   GET  /api/AccountProfileFile          the profile layout (data/account.json "profile")
@@ -142,7 +143,7 @@ public final class AccountHandler {
     private void addressBook(Exchange ex) throws Exception {
         Store.User u = user(ex);
         List<Object> contact = new ArrayList<>();
-        if (u != null) contact.addAll(u.addresses);
+        if (u != null) for (Map<String, String> a : u.addresses) contact.add(AccountSettingsHandler.address(a));
         ex.sendJson(Map.of("contact", contact));
     }
 

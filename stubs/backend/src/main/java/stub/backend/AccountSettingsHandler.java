@@ -63,7 +63,7 @@ public final class AccountSettingsHandler {
         synchronized (store) { call.run(u); }
     }
 
-    private static Map<String, Object> address(Map<String, String> a) {
+    static Map<String, Object> address(Map<String, String> a) {
         List<String> lines = new ArrayList<>();
         lines.add(a.getOrDefault("line1", ""));
         if (!a.getOrDefault("line2", "").isEmpty()) lines.add(a.get("line2"));

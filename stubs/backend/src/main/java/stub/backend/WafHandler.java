@@ -6,6 +6,7 @@
  *                          (settings key WAFIntegrationURL = {base}/waf)
  *
  * The tokens issued are kept, so a test can tell whether a request carried a valid one (valid()).
+ * A test that sets emptyTokens gets {"token": ""} instead (no token issued) until it clears it.
  */
 package stub.backend;
 
@@ -19,11 +20,18 @@ public final class WafHandler {
     /** Issued token -> expiry time (epoch millis). */
     private final Map<String, Long> tokens = new LinkedHashMap<>();
 
+    /** Set only by a test: the endpoint answers an empty token. */
+    public static volatile boolean emptyTokens;
+
     public void register(Router r) {
         r.route("/waf/token", this::token);
     }
 
     private void token(Exchange ex) throws Exception {
+        if (emptyTokens) {
+            ex.sendJson(Map.of("token", "", "expiresIn", TOKEN_SECONDS));
+            return;
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         synchronized (this) { tokens.put(token, System.currentTimeMillis() + TOKEN_SECONDS * 1000); }
         Map<String, Object> m = new LinkedHashMap<>();

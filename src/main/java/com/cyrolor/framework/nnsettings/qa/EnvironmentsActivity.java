@@ -153,6 +153,12 @@ public class EnvironmentsActivity extends Activity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Events stop once the activity is no longer visible, so a download finishing in the

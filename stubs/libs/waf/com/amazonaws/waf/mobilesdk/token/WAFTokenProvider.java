@@ -23,8 +23,8 @@ import java.util.regex.Pattern;
  * application integration URL: GET {applicationIntegrationURL}/token, answered with
  * {"token":"..."} (or the token as plain text), which the backend stand-in serves. With background
  * refresh the token is fetched at once and again every tokenRefreshDelaySec; getToken() then
- * returns the cached token (null before the first arrives), otherwise it fetches on the calling
- * thread. Callbacks run on the provider's own thread.
+ * returns the cached token (null before the first arrives; empty when the endpoint answered an empty
+ * one), otherwise it fetches on the calling thread. Callbacks run on the provider's own thread.
  */
 public class WAFTokenProvider {
     private static final Pattern TOKEN_JSON = Pattern.compile("\"token\"\\s*:\\s*\"([^\"]*)\"");
@@ -141,9 +141,8 @@ public class WAFTokenProvider {
                 body = out.toString(StandardCharsets.UTF_8.name()).trim();
             }
             Matcher m = TOKEN_JSON.matcher(body);
-            String token = m.find() ? m.group(1) : body;
-            if (token.isEmpty()) throw new IllegalStateException("WAF token response is empty");
-            return token;
+            // An empty token is kept as given (WAFToken.isTokenNullOrEmpty tells the app).
+            return m.find() ? m.group(1) : body;
         } finally {
             connection.disconnect();
         }

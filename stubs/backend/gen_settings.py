@@ -233,6 +233,11 @@ for (_k, _kind) in list(found):
 # row keys (data/account.json) are settings strings.
 OVERRIDES[('APIValidateEmail', 'collection')] = collection('APIValidateEmail', query='?email={EMAIL}')
 OVERRIDES[('APIAccountSignIn', 'collection')] = collection('APIAccountSignIn', 'POST', body='{"logonId":"{USERNAME}","logonPassword":"{PASSWORD}"}')
+# Forgotten and reset password (AccountHandler): AccountRestClient.forgottenPassword / resetPassword's placeholders.
+OVERRIDES[('APIAccountForgotPassword', 'collection')] = collection('APIAccountForgotPassword', 'POST', body='{"logonId":"{USERNAME}"}')
+OVERRIDES[('APIAccountResetPassword', 'collection')] = collection('APIAccountResetPassword', 'POST', body='{"logonId":"{USERNAME}","logonPassword":"{PASSWORDNEW}","token":"{TOKEN}"}')
+# The onboarding welcome's CTA: LoginEmailFormKt names it in an if-expression the scan does not read.
+add('OnboardingWelcomePrimaryCta', 'string')
 # Registration (AccountHandler): the form's values by their formField placeholders (registerUser), the
 # form itself from FormsHandler (data/forms.json "RegistrationForm", which startForm names).
 OVERRIDES[('APIAccountRegister', 'collection')] = collection('APIAccountRegister', 'POST', body='{"email":"{EMAIL}","password":"{PASSWORD}","firstName":"{FIRSTNAME}","lastName":"{LASTNAME}","marketingOptIn":{SIGNUP},"currency":"{CURRENCY}"}', headers={'Content-Type': 'application/json'})
@@ -249,6 +254,15 @@ if os.path.isfile(_SLAYOUT):
     for _sec in json.load(open(_SLAYOUT, encoding='utf-8'))['sections']:
         for _row in _sec['rows']:
             if _row.get('titleSettingKey'): add(_row['titleSettingKey'], 'string')
+
+# Membership card and Google Wallet (WalletHandler): the membership feature is on (the profile
+# header's QR icon opens the card); each tier of data/account.json maps to its wallet class id;
+# the pass token request sends the card's fields in a JSON body.
+OVERRIDES[('MembershipActive', 'bool')] = 'true'
+if os.path.isfile(_ACCOUNT):
+    OVERRIDES[('UnlockedTierMapping', 'json-map')] = json.dumps({_t['name']: {'id': 'level-%d' % _t['sequenceId'], 'label': _t['name'], 'secondaryLabel': _t['name'], 'defaultBackgroundColour': None, 'defaultTextColour': None}
+        for _t in json.load(open(_ACCOUNT, encoding='utf-8'))['membershipTiers']}, separators=(',', ':'))
+OVERRIDES[('APIGoogleWalletToken', 'collection')] = collection('APIGoogleWalletToken', 'POST', body='{"email":"{EMAIL}","customer":"{CUSTOMER}","membershipStatus":"{MEMBERSHIP_STATUS}","generate":{GENERATE}}', headers={'Content-Type': 'application/json'})
 
 # Bag, checkout and orders (BasketHandler, CheckoutHandler): the basket calls send their
 # replacements in a JSON body (postString); the checkout page and its order-complete page; the
@@ -283,6 +297,11 @@ OVERRIDES[('AccountDeletion', 'collection')] = collection('AccountDeletion', que
 add('APIAddressBookAdd', 'collection'); add('APIAddressBookEdit', 'collection')
 # The address book's add/edit form (FormsHandler, data/forms.json); startForm is handed its key as a variable.
 OVERRIDES[('CheckoutAddAddressForm', 'collection')] = collection('CheckoutAddAddressForm'); add('CheckoutAddAddressForm', 'collection')
+# The settings sheet's change-password form (SettingsActivity: passwordViewModel.startForm("ChangePasswordForm")) and its submit.
+OVERRIDES[('ChangePasswordForm', 'collection')] = collection('ChangePasswordForm'); add('ChangePasswordForm', 'collection')
+# The password sheet's CTA shows its sent or error state this long (the code's default, 4000.toLong(), which the scan does not read).
+for _k in ('SettingsPersonalDetailsSuccessDuration', 'SettingsPersonalDetailsErrorDuration'): OVERRIDES[(_k, 'int')] = '4000'
+OVERRIDES[('APIChangePassword', 'collection')] = _post('APIChangePassword', '{"email":"{EMAILADDRESS}","oldPassword":"{OLD_PASSWORD}","newPassword":"{NEW_PASSWORD}","confirmPassword":"{CONFIRM_PASSWORD}"}')
 # The address form's CTA labels (SettingsAddressFormUI picks them by edit or add mode and passes them to AddressFormCTA).
 for _m in ('EditAddressButtonTitle', 'AddAddressButtonTitle', 'EditingCTA', 'AddingCTA', 'EditedCTA', 'AddedCTA', 'EditErrorCTA', 'AddErrorCTA'): add('AddressBook' + _m, 'string')
 # The settings sheets' CTA labels are passed to AddressFormCTA by key; the greeting names the user.
@@ -324,8 +343,21 @@ for _k, _t in (
         ('SuperGraphWishlistBoardAddProductMutation', 'mutation WishlistBoardAddProduct { me { addItemToWishlistBoard(boardId: "{BOARD_ID}", productId: "{PRODUCT_ID}", skuId: "{SKU}") { productId skuId } } }'),
         ('SuperGraphWishlistBoardDeleteProductMutation', 'mutation WishlistBoardDeleteProduct { me { removeItemFromWishlistBoard(boardId: "{BOARD_ID}", productId: "{PRODUCT_ID}", skuId: "{SKU}") { productId skuId } } }')):
     add(_k, 'string'); OVERRIDES[(_k, 'string')] = _t
+# Rewards check-in (MembershipHandler keeps the text of each check-in): the mutation carries its token.
+OVERRIDES[('SuperGraphRewardsCheckInMutation', 'string')] = 'mutation RewardsCheckIn { registerCheckIn(token: "{TOKEN}", randomId: "{RANDOM_ID}") { experience { name } } }'
 OVERRIDES[('WishlistCompleteItemsPerGet', 'string')] = '20'
 OVERRIDES[('WishlistBoardItemsPerGet', 'string')] = '20'
+# The wishlist item's and variant sheet's button labels: the enums' settingKey values (read as rememberSettingString(state.settingKey)).
+for _f in ('NotificationAction.kt', 'NotificationUpdate.kt'):
+    for _k in re.findall(r'^\s*[A-Z_]+\("([A-Za-z0-9]+)"\)', open(os.path.join(ROOT, 'app/wishlist', _f), encoding='utf-8').read(), re.M): add(_k, 'string'); OVERRIDES[(_k, 'string')] = words(_k)
+# SuperGraph identity (SFGraphRequestBuilder.sync): one header, named by the logged-in / logged-out key, carries
+# the "jwt" cookie sign-in sets (AccountHandler) or the guest's cookies; the stand-in reads X-Auth-Token as the session.
+OVERRIDES[('SuperGraphHTTPHeaders', 'json-map')] = '{"{AUTH_HEADER}":"{AUTH_HEADER_VALUE}"}'
+for _k, _v in (('SuperGraphHTTPHeadersLoggedInAuthKey', 'X-Auth-Token'), ('SuperGraphHTTPHeadersLoggedOutAuthKey', 'X-Guest-Auth')):
+    add(_k, 'string'); OVERRIDES[(_k, 'string')] = _v
+# Stock notifications (WishlistHandler, LantaTecManager): the add and delete calls send their values in a JSON body.
+OVERRIDES[('NetworkCallLantaTecAdd', 'collection')] = _post('NetworkCallLantaTecAdd', '{"partNumber":"{PART_NUMBER}","productId":"{PRODUCT_ID}","sku":"{SKU}","colour":"{COLOUR}","size":"{SIZE}"}')
+OVERRIDES[('NetworkCallLantaTecDelete', 'collection')] = _post('NetworkCallLantaTecDelete', '{"partNumber":"{PART_NUMBER}","sku":"{SKU}"}')
 # Push buttons (SFNotificationBroadcastReceiver compares the broadcast's action, the button type, with these) and
 # the WAF token cookie that SFRequest sets on each WAF domain.
 for _k in ('NotificationButtonPROMO_CODE', 'NotificationButtonADD_TO_CALENDAR'):

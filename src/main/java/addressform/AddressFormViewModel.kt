@@ -218,7 +218,7 @@ abstract class AddressFormViewModel(
     override fun startForm(apiKey: String, hasFilters: Boolean) {
         resetFormState()
         toggleSpinner(true)
-        // Set before fetching, because handleFormReloadResponse reads it.
+        // Set before fetching, because handleFormResponse reads it.
         this.hasFilters = hasFilters
         // Kept so that a country change can refetch the same form.
         formApiKey = apiKey
@@ -227,7 +227,7 @@ abstract class AddressFormViewModel(
                 localLocation = localLocation,
                 lastUpdated = lastUpdated,
                 subs = mapOf("{COUNTRY_CODE}" to selectedCountryCode),
-                success = ::handleFormReloadResponse,
+                success = ::handleFormResponse,
                 failure = ::handleFormError
         )
     }

@@ -39,7 +39,7 @@ class CheckoutTest {
         assertEquals(CheckoutActivity::class.java.name, started?.component?.className)
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, started).setup().get()
         StartHarness.settle()
-        val webView: WebView = checkout.binding.webView
+        val webView: WebView = Ui.webView(checkout.window.decorView)!!
         val page = shadowOf(webView).lastLoadedUrl
         assertTrue(page, page.startsWith(StubServer.baseUrl() + "/checkout?orderid=$orderId"))
 

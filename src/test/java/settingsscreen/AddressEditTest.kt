@@ -15,9 +15,10 @@ import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
 
 /**
- * Settings, address book, rule 'an address edit that the list then shows': the signed-in user
- * edits the stored address through the address form (the forms engine's CheckoutAddAddressForm);
- * the backend keeps the new first line and the address book lists it.
+ * Settings, address book, rule 'an address edit that the list then shows': the edit form opens
+ * with the stored address's fields (the forms engine's CheckoutAddAddressForm); the user changes
+ * the first line only and saves; the backend keeps the new line with the other fields as they
+ * were, and the address book lists it.
  */
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,27 +31,29 @@ class AddressEditTest {
         StubServer.start()
         val user = SignedInUser.seed()
         val address = user.addresses.single()
+        val before = address.toMap()
 
         val activity = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SETTINGS")).activity!!
         val texts = { SettingsUi.texts(activity) }
         val row = NNSettingsString("SettingsRowAddressBookTitle")
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { row in texts() })
         Ui.click(Ui.text(activity, row))
-        val listed = { line1: String -> "$line1, ${address["town"]}" }
-        assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { listed(address["line1"]!!) in texts() })
+        val listed = { line1: String -> "$line1, ${before["town"]}" }
+        assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { listed(before["line1"]!!) in texts() })
 
         Ui.click(Ui.text(activity, NNSettingsString("AddressBookEditButtonTitle")))
-        assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { texts().any { it.startsWith("AddressFormAddress1Label") } })
-        Ui.type(SettingsUi.field(activity, "AddressFormFirstNameLabel"), "Sam")
-        Ui.type(SettingsUi.field(activity, "AddressFormLastNameLabel"), "Shopper")
+        val value = { label: String -> SettingsUi.value(activity, label) }
+        assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { value("AddressFormAddress1Label") == before["line1"] })
+        assertEquals(before["firstName"], value("AddressFormFirstNameLabel"))
+        assertEquals(before["lastName"], value("AddressFormLastNameLabel"))
+        assertEquals(before["town"], value("AddressFormCityLabel"))
+        assertEquals(before["postcode"], value("AddressFormPostcodeLabel"))
+
         Ui.type(SettingsUi.field(activity, "AddressFormAddress1Label"), "2 Low Road")
-        // The edit form opens without the address's values (see the report), so the required ones are typed.
-        Ui.type(SettingsUi.field(activity, "AddressFormCityLabel"), address["town"]!!)
-        Ui.type(SettingsUi.field(activity, "AddressFormPostcodeLabel"), address["postcode"]!!)
         Ui.click(Ui.text(activity, NNSettingsString("AddressBookEditAddressButtonTitle")))
 
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { address["line1"] == "2 Low Road" })
-        assertEquals("Sam", address["firstName"])
+        assertEquals(before - "line1", address - "line1" - "line2" - "county" - "title" - "phone")
         assertTrue(texts().toString(), Ui.waitFor(20000) { listed("2 Low Road") in texts() })
         assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
     }

@@ -42,8 +42,6 @@ class RequiredFieldTest {
         Ui.click(Ui.text(activity, NNSettingsString("AddressBookEditButtonTitle")))
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { texts().any { it.startsWith("AddressFormCityLabel") } })
 
-        Ui.type(SettingsUi.field(activity, "AddressFormFirstNameLabel"), "Sam")
-        Ui.type(SettingsUi.field(activity, "AddressFormLastNameLabel"), "Shopper")
         Ui.type(SettingsUi.field(activity, "AddressFormCityLabel"), "")
         Ui.click(Ui.text(activity, NNSettingsString("AddressBookEditAddressButtonTitle")))
 

@@ -8,31 +8,40 @@ import androidx.compose.ui.semantics.getOrNull
 import start.StartHarness
 import start.Ui
 
-/**
- * What start.Ui does not do: draw the window before reading its texts (until it is drawn, the
- * screen's Compose content shows none of its later state: no LazyColumn rows, no loaded page), find
- * a form's text field by its label and a node by its description.
- */
+/** The settings screens' texts, form fields (start.Ui's) and a node by its description. */
 object SettingsUi {
-    private val frame = java.io.File.createTempFile("settings-frame", ".png").apply { deleteOnExit() }
-
-    fun texts(activity: Activity): List<String> {
-        StartHarness.writePng(activity, frame)
-        return StartHarness.texts(activity)
-    }
+    /** StartHarness.settle lays out each window as a frame does, so its later state shows. */
+    fun texts(activity: Activity): List<String> = StartHarness.texts(activity)
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    /** A required field's label carries a marker after it ("Town*"). */
-    private fun SemanticsNode.hasText(text: String) =
-        all().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(text) } == true }
+    /** The text field labelled [label] (a required field's label carries a marker after it: "Town*"). */
+    fun field(activity: Activity, label: String): SemanticsNode = Ui.field(activity, label)
 
-    /** The text field labelled [label]: the nearest ancestor of an editable node that holds the label. */
-    fun field(activity: Activity, label: String): SemanticsNode =
-        Ui.nodes(activity).filter { SemanticsActions.SetText in it.config }.firstOrNull { edit ->
-            generateSequence(edit) { it.parent }.take(4)
-                .firstOrNull { up -> up.all().count { SemanticsActions.SetText in it.config } == 1 && up.hasText(label) } != null
-        } ?: error("no field labelled $label among ${StartHarness.texts(activity)}")
+    /** The text the field labelled [label] holds. */
+    fun value(activity: Activity, label: String): String? =
+        field(activity, label).config.getOrNull(SemanticsProperties.EditableText)?.text
+
+    /** Scrolls each scrollable list of the screen down by [pixels] (a LazyColumn composes only the rows in view). */
+    fun scrollDown(activity: Activity, pixels: Float = 5000f) {
+        Ui.nodes(activity).filter { SemanticsActions.ScrollBy in it.config }
+            .forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, pixels) }
+        StartHarness.settle(300)
+    }
+
+    /** Clicks the node showing [text] in the showing dialog's window (a Compose Dialog has its own window). */
+    fun clickInDialog(text: String) {
+        val root = StartHarness.showingDialog()?.window?.decorView ?: error("no dialog showing")
+        val nodes = ArrayList<SemanticsNode>()
+        fun views(v: android.view.View) {
+            if (v is androidx.compose.ui.platform.ViewRootForTest) nodes += v.semanticsOwner.unmergedRootSemanticsNode.all()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        views(root)
+        val node = nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?: error("no $text in the dialog")
+        Ui.click(node)
+    }
 
     fun described(activity: Activity, description: String): SemanticsNode =
         Ui.nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }

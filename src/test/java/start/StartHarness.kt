@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -106,6 +107,45 @@ object StartHarness {
     }
 
     /**
+     * The app's threads that are at work now besides the main thread: a network call in flight,
+     * a coroutine or executor task running, the stand-in answering a request. They are the threads
+     * started from the app's sandbox (whose context class loader is the app's), runnable or waiting
+     * for a lock, with a frame outside the JDK (an idle pool thread is parked; the stand-in's
+     * accept loop runs JDK code only).
+     */
+    fun busyThreads(): List<String> {
+        val sandbox = Thread.currentThread().contextClassLoader
+        val jdk = Regex("^(java|javax|jdk|sun|com\\.sun)\\.")
+        return Thread.getAllStackTraces().filter { (thread, stack) ->
+            thread !== Thread.currentThread() && thread.contextClassLoader === sandbox &&
+                (thread.state == Thread.State.RUNNABLE || thread.state == Thread.State.BLOCKED) &&
+                stack.any { !jdk.containsMatchIn(it.className) }
+        }.keys.map { it.name }
+    }
+
+    /**
+     * Measures time as a device would see the app wait: the main looper's clock (which settle()
+     * moves) and the wall-clock time in which no thread of the app was at work. Under a loaded
+     * machine a request or a task takes longer, but only idle time counts against a wait.
+     */
+    class IdleClock {
+        private val startUptime = SystemClock.uptimeMillis()
+        private var idle = 0L
+        private var last = System.currentTimeMillis()
+
+        /** Settles for [millis] and counts that time as idle when no app thread is at work. */
+        fun settle(millis: Long) {
+            StartHarness.settle(millis)
+            val now = System.currentTimeMillis()
+            if (busyThreads().isEmpty()) idle += now - last
+            last = now
+        }
+
+        /** Whether [millis] passed both on the app's clock and in idle time. */
+        fun passed(millis: Long): Boolean = idle >= millis && SystemClock.uptimeMillis() - startUptime >= millis
+    }
+
+    /**
      * Measures and lays out the Compose content of each window the app shows, as Compose does when
      * the device draws a frame (and as Compose's own test rule does): the host draws no window, and
      * until that pass a screen shows none of its later state (lazy list rows, a pager's pages).
@@ -123,7 +163,8 @@ object StartHarness {
 
     /**
      * Starts [intent]'s activity and follows the activities the app starts, up to [maxHops]. The
-     * app has settled when nothing new was started for [quietMillis]; [timeoutMillis] bounds the
+     * app has settled when nothing new was started for [quietMillis] of idle time (IdleClock: a
+     * request still in flight on a loaded machine does not count); [timeoutMillis] bounds the
      * whole run.
      */
     fun launch(
@@ -153,20 +194,20 @@ object StartHarness {
                 current = controller.get()
             }
             next = null
-            var quietSince = System.currentTimeMillis()
+            var quiet = IdleClock()
             while (System.currentTimeMillis() < deadline) {
-                settle(100)
+                quiet.settle(100)
                 val started = app.nextStartedActivity
                 if (started != null) {
                     if (activityClass(started) == null) {
                         external.add(started)
-                        quietSince = System.currentTimeMillis()
+                        quiet = IdleClock()
                         continue
                     }
                     next = started
                     break
                 }
-                if (System.currentTimeMillis() - quietSince > quietMillis) break
+                if (quiet.passed(quietMillis)) break
             }
         }
         return Screen(current, path, external, controllers)

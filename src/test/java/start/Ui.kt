@@ -3,6 +3,7 @@ package start
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,6 +39,29 @@ object Ui {
         nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             ?: error("no node with text $text among ${StartHarness.texts(activity)}")
 
+    /**
+     * The text field labelled [label]: an editable node whose nearest ancestors (up to three up)
+     * hold that label and no other editable node. A required field's label carries a marker after
+     * it ("Town*").
+     */
+    fun field(activity: Activity, label: String): SemanticsNode {
+        fun labelled(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)
+            ?.any { it.text.startsWith(label) && it.text.substring(label.length).trim() in setOf("", "*") } == true
+        return nodes(activity).filter { SemanticsActions.SetText in it.config }.firstOrNull { edit ->
+            generateSequence(edit) { it.parent }.take(4).any { up ->
+                val under = up.self()
+                under.count { SemanticsActions.SetText in it.config } == 1 && under.any(::labelled)
+            }
+        } ?: error("no field labelled $label among ${StartHarness.texts(activity)}")
+    }
+
+    /** The first WebView in [view]'s tree (an activity's: activity.window.decorView). */
+    fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
     fun type(node: SemanticsNode, value: String) {
         val target = node.self().firstOrNull { SemanticsActions.SetText in it.config } ?: error("no text field under $node")
         target.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
@@ -53,13 +77,20 @@ object Ui {
         StartHarness.settle(300)
     }
 
-    /** Settles until [check] holds or [millis] pass. */
+    /**
+     * Settles until [check] holds or [millis] pass on StartHarness.IdleClock (the app's clock and
+     * the time no app thread is at work), so a loaded machine's slower requests do not use up the
+     * wait; at most [millis] times [HARD_LIMIT_FACTOR] of wall-clock time.
+     */
     fun waitFor(millis: Long = 10000, check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
+        val clock = StartHarness.IdleClock()
+        val end = System.currentTimeMillis() + millis * HARD_LIMIT_FACTOR
+        while (!clock.passed(millis) && System.currentTimeMillis() < end) {
             if (runCatching(check).getOrDefault(false)) return true
-            StartHarness.settle(200)
+            clock.settle(200)
         }
         return runCatching(check).getOrDefault(false)
     }
+
+    private const val HARD_LIMIT_FACTOR = 6
 }

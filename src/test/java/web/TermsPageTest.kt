@@ -1,8 +1,5 @@
 package web
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.norralix.android.webview.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.StartHarness
+import start.Ui
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
 
@@ -28,12 +26,6 @@ class TermsPageTest {
         StubServer.stop()
     }
 
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun termsActionLoadsTheTermsPage() {
         val base = StubServer.start()
@@ -43,7 +35,7 @@ class TermsPageTest {
 
         assertEquals(WebViewActivity::class.java.name, screen.name)
         val activity = screen.activity!!
-        val loaded = shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl
+        val loaded = shadowOf(Ui.webView(activity.window.decorView)!!).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith("$base/u/TermsAndConditionsURL"))
         val settings = StubServer.backend().settings
         val texts = StartHarness.texts(activity)

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.StartHarness
+import start.Ui
 import stub.backend.StubServer
 
 /**
@@ -37,12 +38,11 @@ class WaitingRoomEventTest {
 
         val app = shadowOf(StartHarness.application)
         var started: android.content.Intent? = null
-        val deadline = System.currentTimeMillis() + 15000
-        while (started == null && System.currentTimeMillis() < deadline) {
-            StartHarness.settle(200)
+        Ui.waitFor(15000) {
             started = generateSequence { app.nextStartedActivity }.firstOrNull {
                 it.component?.className == WaitingRoomActivity::class.java.name
             }
+            started != null
         }
         assertNotNull("no waiting room opened; requests: ${StubServer.requests()}", started)
         assertEquals("$base/waitingroom/shop", started!!.getStringExtra("url"))

@@ -1,8 +1,5 @@
 package web
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.norralix.android.waitingroom.WaitingRoomActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.StartHarness
+import start.Ui
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
 
@@ -26,12 +24,6 @@ class WaitingRoomTest {
         StubServer.stop()
     }
 
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun waitingRoomActionLoadsTheQueuePage() {
         val base = StubServer.start()
@@ -42,7 +34,7 @@ class WaitingRoomTest {
         assertEquals(WaitingRoomActivity::class.java.name, screen.name)
         val activity = screen.activity!!
         assertFalse(activity.isFinishing)
-        assertEquals("$base/waitingroom/shop", shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl)
+        assertEquals("$base/waitingroom/shop", shadowOf(Ui.webView(activity.window.decorView)!!).lastLoadedUrl)
         assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
     }
 }

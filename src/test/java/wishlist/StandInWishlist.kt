@@ -5,9 +5,9 @@ import androidx.compose.ui.semantics.getOrNull
 import stub.backend.WishlistHandler
 
 /**
- * The stand-in's wishlist of the app's SuperGraph calls: the app sends no session on them under the
- * host (SuperGraphHTTPHeaders is empty, no session cookie before sign-in), so they are the
- * stand-in's one "anonymous" guest's.
+ * The stand-in's wishlist of the app's SuperGraph calls: signed out, the app sends no session on
+ * them (no "jwt" cookie, so no X-Auth-Token header), so they are the stand-in's one "anonymous"
+ * guest's; signed in, they are "user:<id>"'s.
  */
 object StandInWishlist {
     const val OWNER = "guest:anonymous"

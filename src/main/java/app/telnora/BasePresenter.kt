@@ -1,6 +1,5 @@
 package app.telnora
 
-import account.login.AccountRestClient
 import com.norralix.android.base.model.ViewSettings
 
 /**
@@ -11,7 +10,4 @@ interface BasePresenter<T : LoadingView?> {
     fun onAttach(view: T)
     fun onDetach()
     fun onResume()
-
-    /** Logs the user out; TelnoRa calls it from the log-out confirmation. */
-    fun logOut() = AccountRestClient.logOut()
 }

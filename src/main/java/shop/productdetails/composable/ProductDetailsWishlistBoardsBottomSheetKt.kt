@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import settings.compose.rememberSettingString
 import productlist.ui.WishlistBoardsSection
 import app.wishlist.composable.WishlistBoardRowContent
+import app.wishlist.composable.WishlistBoardsCreateRenameBottomSheetContent
 
 @Composable
 fun ProductDetailsWishlistBoardsBottomSheet(
@@ -61,17 +62,18 @@ fun ProductDetailsWishlistBoardsBottomSheet(
                     )
                 }
                 WishlistBoardsSection.CREATE_BOARD -> {
-                    CreateWishlistBoardSheet(
-                        boardName = selectedBoardName.value,
-                        onDismissRequest = dismissCallback,
-                        onBoardNameChanged = {
+                    WishlistBoardsCreateRenameBottomSheetContent(
+                        textInput = selectedBoardName.value,
+                        dismissCallback = dismissCallback,
+                        onTextChangedCallback = {
                             selectedBoardName.value = it
                         },
-                        onAddBoard = {
+                        wishlistBoardsCallback = {
                             wishlistBoardsCallback(
-                                WishlistBoardAction.CreateAndAddToWishlist(
-                                    boardName = it,
+                                WishlistBoardAction.CreateWishlistBoard(
                                     product = product,
+                                    imageUrl = sourceId,
+                                    boardName = selectedBoardName.value,
                                 )
                             )
                             // Clear the entered name and return to the boards list
@@ -115,16 +117,17 @@ fun AddToWishlistBottomSheetBoards(
     ) {
         boards.forEach { board ->
             WishlistBoardRowContent(
-                boardTitle = board.name,
-                boardImage = board.image,
-                isCreateBoard = false,
-                boardCount = board.count,
-                clickAction = {
+                boardName = board.name,
+                imageUrl = board.image,
+                isNewBoard = false,
+                numberOfItemsInBoard = board.count,
+                onClick = {
                     onBoardSelected(
                         WishlistBoardAction.AddToWishlistBoard(
-                            board = board,
                             product = product,
-                            sourceId = sourceId,
+                            imageUrl = sourceId,
+                            boardId = board.id,
+                            boardName = board.name,
                         ),
                     )
                 }
@@ -134,13 +137,13 @@ fun AddToWishlistBottomSheetBoards(
         // The create-board row always comes after every board and is shown even when the list is
         // empty. It is not a real board, so it gets no image and a count of zero.
         WishlistBoardRowContent(
-            boardTitle = rememberSettingString(
+            boardName = rememberSettingString(
                 "AddToWishlistBottomSheetCreateBoardLabel",
             ),
-            boardImage = "",
-            boardCount = 0,
-            isCreateBoard = true,
-            clickAction = onCreateBoard,
+            imageUrl = "",
+            numberOfItemsInBoard = 0,
+            isNewBoard = true,
+            onClick = onCreateBoard,
         )
     }
 }

@@ -43,6 +43,7 @@ import app.productdetails.DisneyProductPartsManager
 import app.push2.MessageRepository
 import app.session.DisplayFlagManager
 import app.settings.NorralixPlusManager
+import app.telnora.ActivityRefreshAction
 import app.telnora.BasePresenter
 import app.telnora.DrawerContentLoader
 import app.telnora.LoadingView
@@ -420,7 +421,7 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
             .setTitle(NNSettingsString("LogOutAlertTitle"))
             .setMessage(NNSettingsString("LogOutAlertMessage"))
             .setPositiveButton(NNSettingsString("AccountLogOutConfirmButtonTitle")) {
-                presenter.logOut()
+                ActivityRefreshAction(this, 1)()
             }
             .setNegativeButton(NNSettingsString("AccountLogOutCancelButtonTitle"))
             .show()

@@ -58,7 +58,7 @@ class OnboardingViewModel(
                         initialState,
                         formsRepository,
                         validateEmailUseCase
-                    )
+                    ).also { it.setViewType(viewType) }
                 }
             }
         }
@@ -85,7 +85,7 @@ class OnboardingViewModel(
         // Every successful validation resets marketingAccepted to false.
         mutableState.update { current ->
             current.copy(
-                journey = cookieSet.then { OnboardingJourney.REGISTER } ?: OnboardingJourney.REGISTER,
+                journey = cookieSet.then { OnboardingJourney.SIGN_IN } ?: OnboardingJourney.REGISTER,
                 marketingAccepted = false
             )
         }

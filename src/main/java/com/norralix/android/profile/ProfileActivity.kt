@@ -203,6 +203,10 @@ class ProfileActivity : SFBridgeActivity() {
 
         observeFlow(profileViewModel.actions, ::executeAction)
         observeFlow(walletViewModel.actions, ::executeWalletAction)
+        // The QR sheet shows the member's name and code from the wallet state, and its wallet
+        // button only once the Pay API reports the wallet available.
+        walletViewModel.setCredentials()
+        walletViewModel.getStatus()
     }
 
     /**

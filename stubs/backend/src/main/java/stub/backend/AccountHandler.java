@@ -13,8 +13,12 @@
  *                                         lastName, personTitle, mobilePhone1, ...}; 401 for a guest
  *   GET|POST /api/APIAddressBook          {contact [Address]} of the session user, in the app's shape
  *                                         (AccountSettingsHandler.address); empty for a guest
+ *   POST /api/APIAccountForgotPassword    body {logonId}: {success}; a known user gets a reset token
+ *                                         (Store.User.resetToken, what the e-mailed link carries)
+ *   POST /api/APIAccountResetPassword     body {logonId, logonPassword, token}: the AccountResponse
+ *                                         when the token is the user's; else {success false, errorMessage}
  *   POST /api/APIAccountGuestStart        a new guest session
- *   POST /api/APIAccountGuestClearSession, /api/APIAccountLoggedInClearSession   ends the session
+ *   GET|POST /api/APIAccountGuestClearSession, /api/APIAccountLoggedInClearSession   ends the session
  *   GET  /api/AccountProfileFile          the profile layout (data/account.json "profile")
  *
  * The session travels in the cookie SESSION_COOKIE (set by sign-in, registration and guest
@@ -48,9 +52,11 @@ public final class AccountHandler {
         r.route("POST", "/api/APIAccountRegister", this::register);
         r.route("GET", "/api/APIAccountDetails", this::details);
         r.route("/api/APIAddressBook", this::addressBook); // the app POSTs it (gen_settings: "Add" in the name)
+        r.route("POST", "/api/APIAccountForgotPassword", this::forgotPassword);
+        r.route("POST", "/api/APIAccountResetPassword", this::resetPassword);
         r.route("POST", "/api/APIAccountGuestStart", this::guestStart);
-        r.route("POST", "/api/APIAccountGuestClearSession", this::clear);
-        r.route("POST", "/api/APIAccountLoggedInClearSession", this::clear);
+        r.route("/api/APIAccountGuestClearSession", this::clear); // settings name it GET
+        r.route("/api/APIAccountLoggedInClearSession", this::clear); // settings name it GET
         r.route("GET", "/api/AccountProfileFile", ex -> ex.sendJson(data.path("profile")));
     }
 
@@ -102,6 +108,9 @@ public final class AccountHandler {
         String old = token(ex);
         if (old != null && !old.equals(s.token)) store.signOut(old);
         setSession(ex, s);
+        // The SuperGraph identity: the app keeps the "jwt" cookie (SuperGraphManager.checkForAuth) and
+        // sends it in the SuperGraphHTTPHeadersLoggedInAuthKey header (X-Auth-Token, read by token()).
+        ex.raw().getResponseHeaders().add("Set-Cookie", "jwt=" + s.token + "; Path=/");
         ex.sendJson(accountResponse(store.user(s.userId)));
     }
 
@@ -145,6 +154,30 @@ public final class AccountHandler {
         List<Object> contact = new ArrayList<>();
         if (u != null) for (Map<String, String> a : u.addresses) contact.add(AccountSettingsHandler.address(a));
         ex.sendJson(Map.of("contact", contact));
+    }
+
+    private void forgotPassword(Exchange ex) throws Exception {
+        String email = first(ex, "logonId", "email");
+        Store.User u = email == null ? null : store.userByEmail(email.trim());
+        if (u != null) u.resetToken = java.util.UUID.randomUUID().toString();
+        ex.sendJson(Map.of("success", true)); // the same answer for an unknown address
+    }
+
+    private void resetPassword(Exchange ex) throws Exception {
+        String email = first(ex, "logonId", "email");
+        String token = first(ex, "token");
+        String password = first(ex, "logonPassword", "password");
+        Store.User u = email == null ? null : store.userByEmail(email.trim());
+        if (u == null || token == null || !token.equals(u.resetToken) || password == null || password.isEmpty()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("success", false);
+            m.put("errorMessage", "ERR_RESET_TOKEN");
+            ex.sendJson(m);
+            return;
+        }
+        u.password = password;
+        u.resetToken = null;
+        ex.sendJson(accountResponse(u));
     }
 
     private void guestStart(Exchange ex) throws Exception {

@@ -14,17 +14,27 @@
  *   POST /api/APIPaymentCards                  [PaymentCard {storedCardId, cardScheme,
  *                                              cardLastDigits, billingAddress}] of the user
  *   POST /api/APIDeletePaymentCard?id=         removes the stored card (404 when unknown)
- *   GET  /api/APIPostcodeLookup?postcode=&iso= {results [{suggestion, format}]}: the addresses the
- *                                              Store holds at that postcode (any user), empty
+ *   POST /api/APIAddAddressInformation         {selectedCountryCodeISO, countryList {code:
+ *                                              {countryCode, postcodeLookupCode}}} from
+ *                                              data/forms.json "postcodeLookup" countries
+ *   GET  /api/APIPostcodeLookup?postcode=&iso= {results [{suggestion, format}]}: the addresses of
+ *                                              data/forms.json "postcodeLookup" and those the
+ *                                              Store holds (any user) at that postcode, empty
  *                                              when none; format is the address id
  *   POST /api/APIPostcodeLookupAddress?url=    the AddressFormatResponse {address [{addressLine1,
  *                                              addressLine2, locality, province, postalCode}]}
  *   POST /api/APIAccountEditDetails            body {firstName, lastName, personTitle, phone,
  *                                              phoneCountry}: updates the user, answers AccountDetails
+ *   POST /api/APIChangePassword              body {email, oldPassword, newPassword, confirmPassword}:
+ *                                              {status "success"} and the user's new password, or
+ *                                              {status "error", message} (wrong old password, no
+ *                                              match, empty)
  *   GET  /api/AccountDeletion?email=           {success}: true when the e-mail is the session user's
  * A guest (no signed-in user) gets 401 from each user call.
  */
 package stub.backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,6 +44,8 @@ import java.util.UUID;
 
 public final class AccountSettingsHandler {
     private final Store store;
+    /** data/forms.json "postcodeLookup": {countries {code: lookup code}, addresses [seed-shape address]}. */
+    private final JsonNode lookup = Json.data("forms.json").path("postcodeLookup");
 
     public AccountSettingsHandler(Store store) { this.store = store; }
 
@@ -44,9 +56,11 @@ public final class AccountSettingsHandler {
         r.route("POST", "/api/APIAddressBookRemove", ex -> withUser(ex, u -> remove(ex, u.addresses, "id", ex.param("id"))));
         r.route("POST", "/api/APIPaymentCards", ex -> withUser(ex, u -> ex.sendJson(cards(u))));
         r.route("POST", "/api/APIDeletePaymentCard", ex -> withUser(ex, u -> remove(ex, u.cards, "storedCardId", ex.param("id"))));
+        r.route("POST", "/api/APIAddAddressInformation", this::addressInformation);
         r.route("GET", "/api/APIPostcodeLookup", this::postcodeLookup);
         r.route("POST", "/api/APIPostcodeLookupAddress", this::postcodeAddress);
         r.route("POST", "/api/APIAccountEditDetails", ex -> withUser(ex, u -> editDetails(ex, u)));
+        r.route("POST", "/api/APIChangePassword", ex -> withUser(ex, u -> changePassword(ex, u)));
         r.route("GET", "/api/AccountDeletion", ex -> withUser(ex, u ->
             ex.sendJson(Map.of("success", u.email.equalsIgnoreCase(String.valueOf(ex.param("email")))))));
     }
@@ -145,9 +159,14 @@ public final class AccountSettingsHandler {
 
     private static String squash(String postcode) { return postcode == null ? "" : postcode.replace(" ", "").toUpperCase(); }
 
-    /** Every address the Store holds at [postcode] (null: every address), across its users. */
+    /** Every address of the lookup table and of the Store's users at [postcode] (null: every address). */
     private List<Map<String, String>> at(String postcode) {
         List<Map<String, String>> out = new ArrayList<>();
+        for (JsonNode a : lookup.path("addresses")) {
+            Map<String, String> m = new LinkedHashMap<>();
+            a.fields().forEachRemaining(e -> m.put(e.getKey(), e.getValue().asText()));
+            if (postcode == null || !squash(postcode).isEmpty() && squash(m.get("postcode")).equals(squash(postcode))) out.add(m);
+        }
         synchronized (store) {
             for (int i = 1; ; i++) {
                 Store.User u = store.user("u" + i);
@@ -156,6 +175,14 @@ public final class AccountSettingsHandler {
             }
         }
         return out;
+    }
+
+    private void addressInformation(Exchange ex) throws Exception {
+        Map<String, Object> countries = new LinkedHashMap<>();
+        lookup.path("countries").fields().forEachRemaining(e ->
+            countries.put(e.getKey(), Map.of("countryCode", e.getKey(), "postcodeLookupCode", e.getValue().asText())));
+        String country = ex.param("country");
+        ex.sendJson(Map.of("selectedCountryCodeISO", country == null ? "" : country, "countryList", countries));
     }
 
     private void postcodeLookup(Exchange ex) throws Exception {
@@ -184,6 +211,15 @@ public final class AccountSettingsHandler {
             }
         }
         ex.sendError(404, "no address " + id);
+    }
+
+    private void changePassword(Exchange ex, Store.User u) throws Exception {
+        String old = ex.param("oldPassword"), next = ex.param("newPassword");
+        String message = !u.password.equals(old) ? "The current password is wrong"
+            : next == null || next.isEmpty() ? "Enter a new password"
+            : !next.equals(ex.param("confirmPassword")) ? "The passwords do not match" : null;
+        if (message == null) u.password = next;
+        ex.sendJson(message == null ? Map.of("status", "success") : Map.of("status", "error", "message", message));
     }
 
     private void editDetails(Exchange ex, Store.User u) throws Exception {

@@ -37,6 +37,7 @@ final class Routes {
         new AccountSettingsHandler(b.store).register(r); new FormsHandler().register(r);
         new CookieConsentHandler().register(r);
         new ProfileHandler().register(r);
+        new WalletHandler(b.store).register(r);
         new BasketHandler(b.store).register(r);
     }
 }

@@ -35,6 +35,8 @@ public final class Store {
         public Integer membershipKeys;
         /** Check-ins registered (rewards check-in tokens). */
         public final List<String> checkIns = new ArrayList<>();
+        /** The token a forgotten-password request issued (AccountHandler), until a reset uses it. */
+        public String resetToken;
 
         User(String id) { this.id = id; }
     }

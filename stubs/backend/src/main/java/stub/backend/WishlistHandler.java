@@ -26,6 +26,14 @@
  * value (or the one "anonymous" guest). A merge takes the guest list of the given guest id, or
  * else the guest list used last (one device at a time).
  *
+ * Stock notifications ("notify me" on an out-of-stock product, the app's LantaTecManager), kept
+ * per owner as the wishlist is (Lists.stockNotifications: part number to skus):
+ *   GET  /api/NetworkCallLantaTecFetch    {data [{partNumber, productId, skus}]}
+ *   POST /api/NetworkCallLantaTecAdd      body {partNumber, sku, colour, size}: {success}; false for
+ *                                         an unknown sku or one of another product
+ *   POST /api/NetworkCallLantaTecDelete   body {partNumber, sku}: {success}; false when not kept
+ *   POST /api/NetworkCallLantaTecDeleteAll  {success}
+ *
  * Rules: adding what is there already changes nothing; removing what is not there answers an
  * error ("NOT_IN_WISHLIST"); a blank board name is refused ("INVALID_NAME"); an unknown board,
  * product or sku is refused ("BOARD_NOT_FOUND", "PRODUCT_NOT_FOUND"); more than MAX_ITEMS
@@ -75,6 +83,8 @@ public final class WishlistHandler {
     public static final class Lists {
         public final List<Item> items = new ArrayList<>();
         public final Map<String, Board> boards = new LinkedHashMap<>();
+        /** Stock notifications: part number to the skus asked for, in the order asked. */
+        public final Map<String, List<String>> stockNotifications = new LinkedHashMap<>();
     }
 
     private static final Pattern OPERATION = Pattern.compile("\\b(?:query|mutation)\\s+([A-Za-z0-9_]+)");
@@ -94,6 +104,41 @@ public final class WishlistHandler {
 
     public void register(Router r) {
         r.route("POST", "/graphql", this::graphql);
+        r.route("GET", "/api/NetworkCallLantaTecFetch", this::stockNotifications);
+        r.route("POST", "/api/NetworkCallLantaTecAdd", this::stockNotifications);
+        r.route("POST", "/api/NetworkCallLantaTecDelete", this::stockNotifications);
+        r.route("POST", "/api/NetworkCallLantaTecDeleteAll", this::stockNotifications);
+    }
+
+    private void stockNotifications(Exchange ex) throws Exception {
+        String path = ex.path();
+        String partNumber = ex.param("partNumber");
+        String sku = ex.param("sku");
+        synchronized (this) {
+            Map<String, List<String>> kept = lists(owner(ex)).stockNotifications;
+            if (path.endsWith("Fetch")) {
+                List<Object> data = new ArrayList<>();
+                kept.forEach((p, skus) -> data.add(Map.of("partNumber", p, "productId", p, "skus", skus)));
+                ex.sendJson(Map.of("data", data));
+                return;
+            }
+            boolean ok;
+            if (path.endsWith("DeleteAll")) {
+                kept.clear();
+                ok = true;
+            } else if (path.endsWith("Delete")) {
+                List<String> skus = kept.get(partNumber);
+                ok = skus != null && skus.remove(sku);
+                if (skus != null && skus.isEmpty()) kept.remove(partNumber);
+            } else {
+                ok = !empty(sku) && known(partNumber, sku);
+                if (ok) {
+                    List<String> skus = kept.computeIfAbsent(partNumber, k -> new ArrayList<>());
+                    if (!skus.contains(sku)) skus.add(sku);
+                }
+            }
+            ex.sendJson(Map.of("success", ok));
+        }
     }
 
     /** The lists of an owner key ("user:<id>" or "guest:<key>"), for tests. */

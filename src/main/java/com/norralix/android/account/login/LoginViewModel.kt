@@ -38,7 +38,7 @@ class LoginViewModel(
          */
         fun createLoginActivityViewModelFactory(handle: Any?, formsRepository: FormsRepository, validateEmailUseCase: EmailValidator, viewType: LoginViewType): ViewModelProvider.Factory = viewModelFactory {
             initializer {
-                LoginViewModel(handle, formsRepository, validateEmailUseCase)
+                LoginViewModel(handle, formsRepository, validateEmailUseCase).also { it.setViewType(viewType) }
             }
         }
     }

@@ -27,6 +27,7 @@ import shop.productdetails.composable.OtherInfoHtmlPart
 import shop.productdetails.composable.OtherInfoRatingsBody
 import shop.productdetails.composable.ProductDetailsSnackbars
 import shop.productdetails.composable.ProductDetailsUI
+import shop.productdetails.composable.ProductDetailsWishlistBoardsBottomSheet
 import shop.productdetails.composable.VariantSelectionBottomSheetContent
 import views.composable.PersoGiftingBottomSheetContent
 import views.composable.SpinnerFade
@@ -302,6 +303,14 @@ class ProductDetailsActivity : SFBridgeActivity() {
                 type = sheet.variantSelectionType,
                 state = uiState,
                 onClose = onClose
+            )
+
+            is ProductDetailsSection.AddToWishlist -> ProductDetailsWishlistBoardsBottomSheet(
+                product = sheet.product,
+                sourceId = sheet.imageUrl,
+                wishlistBoards = uiState.wishlistBoards,
+                wishlistBoardsCallback = { productDetailsViewModel.onWishlistBoardEvent(this@ProductDetailsActivity, it, sheet.clickSource) },
+                dismissCallback = onClose
             )
 
             else -> Unit

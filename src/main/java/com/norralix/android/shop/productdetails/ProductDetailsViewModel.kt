@@ -1110,9 +1110,11 @@ class ProductDetailsViewModel(
     fun getWishlistState() {
         viewModelScope.launch {
             // This collects for the life of viewModelScope; each call starts another collector.
-            WishlistManager.wishlistStateFlow.collect {
+            WishlistManager.wishlistStateFlow.collect { wishlistState ->
                 _productDetailsUIState.update { it.copy(
                     isInWishlist = WishlistManager.isInWishlist(getProductDetails2()?.partNumber, getSelectedVariant2()?.sku),
+                    wishlistBoards = wishlistState.addToWishlistBottomsheetBoards,
+                    isWishlistBoardsLoading = wishlistState.isBoardLoading,
                 ) }
             }
         }

@@ -13,20 +13,20 @@ import com.google.android.gms.tasks.Tasks;
 import java.lang.reflect.Method;
 
 /**
- * The client on a device without Google Wallet: the Pay API is never available, and saving passes
- * ends as if the user had backed out (RESULT_CANCELED, no data).
+ * The client on a device with Google Wallet: the Pay API is available, and saving passes ends as
+ * if the user had saved them in the wallet's own screen (RESULT_OK, no data).
  */
 final class LocalPayClient implements PayClient {
 
     @Override
     public Task<Integer> getPayApiAvailabilityStatus(int requestType) {
-        return Tasks.forResult(PayApiAvailabilityStatus.NOT_ELIGIBLE);
+        return Tasks.forResult(PayApiAvailabilityStatus.AVAILABLE);
     }
 
     @Override
     public void savePassesJwt(String jwt, Activity activity, int requestCode) {
         // The wallet screen would report back through onActivityResult, after this call returns.
-        new Handler(Looper.getMainLooper()).post(() -> deliverResult(activity, requestCode, Activity.RESULT_CANCELED, null));
+        new Handler(Looper.getMainLooper()).post(() -> deliverResult(activity, requestCode, Activity.RESULT_OK, null));
     }
 
     private static void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -83,6 +83,8 @@ object AccountRestClient {
             ?: return@withContext false
 
         handleLoggedInResponseNorralixPlus(loggedInResponse)
+        // The session's user id (the guest's, kept by checkForAuth for the wishlist merge at sign-in).
+        AppPreferences.putString("WCSUserID", loggedInResponse.basicInfo?.runAsId ?: "")
 
         return@withContext handleAmILoggedInResponse(checkIfLoggedIn(loggedInResponse))
     }

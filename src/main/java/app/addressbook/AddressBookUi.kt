@@ -23,19 +23,21 @@ import app.compose.extensions.testTagModifier
 import app.theme.mText16
 import app.theme.mTextBold16
 import app.theme.typography
+import app.telnora.SubmissionStatus
 import com.norralix.android.R
 import com.norralix.android.settings.addressbook.model.Address
+import settings.composable.AddressFormCTA
 import settings.compose.rememberSettingString
 import views.composable.CtaLink
 
 /**
  * The saved addresses, one row each: name, the two address lines, then edit and delete links.
- * Blank lines are left out.
+ * Blank lines are left out. The add CTA after the rows sends null to [onEditAddress] (a new address).
  */
 @Composable
 fun AddressBookUI(
     addresses: List<Address>,
-    onEditAddress: (Address) -> Unit,
+    onEditAddress: (Address?) -> Unit,
     onDeleteAddress: (Address) -> Unit,
 ) {
     val editText = rememberSettingString("AddressBookEditButtonTitle")
@@ -64,6 +66,9 @@ fun AddressBookUI(
                 }
             }
             Divider(color = colorResource(R.color.drawer_divider), thickness = 1.dp)
+        }
+        item {
+            AddressFormCTA(SubmissionStatus.READY, "AddressBookAddAddressTitle", "AddressBookAddingCTA", "AddressBookAddedCTA", "AddressBookAddErrorCTA") { onEditAddress(null) }
         }
     }
 }

@@ -187,8 +187,8 @@ class SettingsActivity : SFBridgeActivity() {
         }
     }
 
-    /** Opens the add/edit form filled with [address]. */
-    private fun editAddress(address: Address) {
+    /** Opens the add/edit form filled with [address]; null opens an empty form that adds one. */
+    private fun editAddress(address: Address?) {
         settingsViewModel.initAddressForm(address)
         settingsViewModel.startForm("CheckoutAddAddressForm", true)
         settingsViewModel.onEvent(SettingsEvent.NavigateTo(SettingsScreen.ADDRESS_BOOK_ADD_EDIT))

@@ -102,7 +102,11 @@ class SettingsViewModel(
                 // Clears the confirmation alert as the request starts.
                 _uiState.update { it.copy(accountDeletionCtaStatus = SubmissionStatus.SENDING, showAlert = null) }
                 settingsRestClient.deleteAccount(
-                    { _uiState.update { it.copy(accountDeletionCtaStatus = SubmissionStatus.SENT) } },
+                    {
+                        // Stored so that the deletion row opens its sheet as sent from now on.
+                        AppPreferences.putBoolean("account_delete_requested", true)
+                        _uiState.update { it.copy(accountDeletionCtaStatus = SubmissionStatus.SENT) }
+                    },
                     { _uiState.update { it.copy(accountDeletionCtaStatus = SubmissionStatus.ERROR) } },
                 )
             }

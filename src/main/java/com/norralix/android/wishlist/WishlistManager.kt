@@ -248,7 +248,7 @@ object WishlistManager : CoroutineScope {
 
     // region whole wishlist
 
-    /** Fetches the whole wishlist and the boards again, in the manager's scope. */
+    /** Fetches the wishlist again and the boards where none are held yet, in the manager's scope. */
     fun retrieveWishlist(): Job = launch { retrieveWishlistCoroutine() }
 
     internal suspend fun retrieveWishlistAsync() {

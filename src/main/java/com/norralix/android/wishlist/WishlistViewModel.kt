@@ -1184,10 +1184,11 @@ class WishlistViewModel(
 					}
 
 					is WishlistLantaTecBottomSheetCallback -> {
-						// This branch keeps the selected colour, variant and page, unlike the
-						// other sheets.
+						// This branch keeps the selected colour and variant, unlike the other
+						// sheets, and opens on the stock notification permissions page.
 						it.copy(
 							bottomSheetCTAStatus = NotificationUpdate.DISABLED,
+							bottomSheetPage = BottomSheetPage.STOCK_NOTIFICATION_PERMISSIONS,
 							bottomSheetType = bottomSheetType,
 							bottomSheetVariantType = EntryEnum.COLOUR,
 							notifiedSkus = setOf(),
@@ -1359,7 +1360,7 @@ class WishlistViewModel(
 					productDetailsRestClient = productDetailsRestClient,
 					validateEmailUseCase = validateEmailUseCase,
 					formsRepository = formsRepository,
-				)
+				).also { it.setViewType(viewType) }
 			}
 			return builder.build()
 		}

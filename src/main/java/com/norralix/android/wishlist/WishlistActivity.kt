@@ -58,6 +58,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import views.bottomSheets.composable.BottomSheetContent
+import views.bottomSheets.composable.LoginBottomSheet
 import views.bottomSheets.composable.PagerBottomSheetContent
 import kotlinx.coroutines.launch
 
@@ -251,6 +252,7 @@ class WishlistActivity : SFBridgeActivity() {
                 WishlistPagerBottomSheet(bottomSheetType.wishlistUIProduct, state, onDismiss)
             is BottomSheetCallback.WishlistProductBottomSheetCallback ->
                 WishlistVariantSelectionBottomSheet(bottomSheetType.wishlistUIProduct, state, onDismiss)
+            BottomSheetCallback.WishlistLoginBottomSheetCallback -> LoginBottomSheet(viewModel, onDismiss)
             else -> Unit
         }
     }

@@ -33,9 +33,7 @@ class AddressAddTest {
 
         val activity = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SETTINGS")).activity!!
         val texts = { SettingsUi.texts(activity) }
-        val row = NNSettingsString("SettingsRowAddressBookTitle")
-        assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { row in texts() })
-        Ui.click(Ui.text(activity, row))
+        SettingsUi.openAddressBook(activity)
         val add = NNSettingsString("AddressBookAddAddressTitle")
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { "${first["line1"]}, ${first["town"]}" in texts() })
         assertTrue(texts().toString(), Ui.waitFor { SettingsUi.scrollDown(activity); add in texts() })

@@ -32,9 +32,7 @@ class AddressDeleteTest {
 
         val activity = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SETTINGS")).activity!!
         val texts = { SettingsUi.texts(activity) }
-        val row = NNSettingsString("SettingsRowAddressBookTitle")
-        assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { row in texts() })
-        Ui.click(Ui.text(activity, row))
+        SettingsUi.openAddressBook(activity)
         val listed = "${address["line1"]}, ${address["town"]}"
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { listed in texts() })
 

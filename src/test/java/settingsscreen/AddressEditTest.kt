@@ -35,9 +35,7 @@ class AddressEditTest {
 
         val activity = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SETTINGS")).activity!!
         val texts = { SettingsUi.texts(activity) }
-        val row = NNSettingsString("SettingsRowAddressBookTitle")
-        assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { row in texts() })
-        Ui.click(Ui.text(activity, row))
+        SettingsUi.openAddressBook(activity)
         val listed = { line1: String -> "$line1, ${before["town"]}" }
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { listed(before["line1"]!!) in texts() })
 

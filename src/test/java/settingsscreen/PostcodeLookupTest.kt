@@ -38,9 +38,7 @@ class PostcodeLookupTest {
 
         val activity = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SETTINGS")).activity!!
         val texts = { SettingsUi.texts(activity) }
-        val row = NNSettingsString("SettingsRowAddressBookTitle")
-        assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { row in texts() })
-        Ui.click(Ui.text(activity, row))
+        SettingsUi.openAddressBook(activity)
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { NNSettingsString("AddressBookEditButtonTitle") in texts() })
         Ui.click(Ui.text(activity, NNSettingsString("AddressBookEditButtonTitle")))
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { texts().any { it.startsWith("AddressFormFindAddressLabel") } })

@@ -5,13 +5,23 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertTrue
+import settings.NNSettingsString
 import start.StartHarness
 import start.Ui
+import stub.backend.StubServer
 
 /** The settings screens' texts, form fields (start.Ui's) and a node by its description. */
 object SettingsUi {
     /** StartHarness.settle lays out each window as a frame does, so its later state shows. */
     fun texts(activity: Activity): List<String> = StartHarness.texts(activity)
+
+    /** Waits for the settings screen's address-book row and opens it. */
+    fun openAddressBook(activity: Activity) {
+        val row = NNSettingsString("SettingsRowAddressBookTitle")
+        assertTrue(texts(activity).toString() + StubServer.requests(), Ui.waitFor { row in texts(activity) })
+        Ui.click(Ui.text(activity, row))
+    }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 

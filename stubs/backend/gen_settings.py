@@ -63,7 +63,7 @@ def split_args(s, i):
     return args
 
 LIT = re.compile(r'^(?:[A-Za-z_]+\s*=\s*)?"((?:[^"\\$]|\\.)*)"$')
-NUM = re.compile(r'^(?:[A-Za-z_]+\s*=\s*)?(-?\d+(?:\.\d+)?)[LfF]?$')
+NUM = re.compile(r'^(?:[A-Za-z_]+\s*=\s*)?(-?\d+(?:\.\d+)?)[LfF]?(?:\.to(?:Long|Int|Float|Double)\(\))?$')
 BOOL = re.compile(r'^(?:[A-Za-z_]+\s*=\s*)?(true|false)$')
 KEYRE = re.compile(r'^[A-Za-z][A-Za-z0-9_.\-]*$')
 
@@ -299,8 +299,8 @@ add('APIAddressBookAdd', 'collection'); add('APIAddressBookEdit', 'collection')
 OVERRIDES[('CheckoutAddAddressForm', 'collection')] = collection('CheckoutAddAddressForm'); add('CheckoutAddAddressForm', 'collection')
 # The settings sheet's change-password form (SettingsActivity: passwordViewModel.startForm("ChangePasswordForm")) and its submit.
 OVERRIDES[('ChangePasswordForm', 'collection')] = collection('ChangePasswordForm'); add('ChangePasswordForm', 'collection')
-# The password sheet's CTA shows its sent or error state this long (the code's default, 4000.toLong(), which the scan does not read).
-for _k in ('SettingsPersonalDetailsSuccessDuration', 'SettingsPersonalDetailsErrorDuration'): OVERRIDES[(_k, 'int')] = '4000'
+# The reset link's form (ResetPasswordActivity: viewModel.startForm("ResetPasswordForm"); key invented by analogy, the code names none).
+OVERRIDES[('ResetPasswordForm', 'collection')] = collection('ResetPasswordForm'); add('ResetPasswordForm', 'collection')
 OVERRIDES[('APIChangePassword', 'collection')] = _post('APIChangePassword', '{"email":"{EMAILADDRESS}","oldPassword":"{OLD_PASSWORD}","newPassword":"{NEW_PASSWORD}","confirmPassword":"{CONFIRM_PASSWORD}"}')
 # The address form's CTA labels (SettingsAddressFormUI picks them by edit or add mode and passes them to AddressFormCTA).
 for _m in ('EditAddressButtonTitle', 'AddAddressButtonTitle', 'EditingCTA', 'AddingCTA', 'EditedCTA', 'AddedCTA', 'EditErrorCTA', 'AddErrorCTA'): add('AddressBook' + _m, 'string')
@@ -345,6 +345,16 @@ for _k, _t in (
     add(_k, 'string'); OVERRIDES[(_k, 'string')] = _t
 # Rewards check-in (MembershipHandler keeps the text of each check-in): the mutation carries its token.
 OVERRIDES[('SuperGraphRewardsCheckInMutation', 'string')] = 'mutation RewardsCheckIn { registerCheckIn(token: "{TOKEN}", randomId: "{RANDOM_ID}") { experience { name } } }'
+# Rewards complete-profile (RewardsViewModel; MembershipHandler stores the details on the user): the page
+# shows for members, its form from FormsHandler (data/forms.json "RewardsCompleteProfileForm", which
+# startForm names), the update carries RewardsCompleteProfileData as the variables' input.
+OVERRIDES[('ShowRewardsCompleteProfile', 'bool')] = 'true'
+OVERRIDES[('RewardsCompleteProfileMaxDOBYear', 'int')] = '2010'
+OVERRIDES[('CompleteProfilePhoneNumberFormat', 'string')] = '{DIALCODE} {NUMBER}'
+OVERRIDES[('RewardsCompleteProfileForm', 'collection')] = collection('RewardsCompleteProfileForm'); add('RewardsCompleteProfileForm', 'collection')
+OVERRIDES[('SuperGraphCustomerUpdateDetailsMutation', 'string')] = json.dumps({
+    'query': 'mutation CustomerUpdateDetails($input: UpdateMeInput!) { updateMes(input: $input) { addresses { edges { node { addressLine1 addressLine2 city country postCode province type } } } birthday { date month year } phone } }',
+    'variables': {'input': '@INPUT@'}}, separators=(',', ':')).replace('"@INPUT@"', '{INPUT}')
 OVERRIDES[('WishlistCompleteItemsPerGet', 'string')] = '20'
 OVERRIDES[('WishlistBoardItemsPerGet', 'string')] = '20'
 # The wishlist item's and variant sheet's button labels: the enums' settingKey values (read as rememberSettingString(state.settingKey)).

@@ -117,7 +117,8 @@ abstract class AddressFormViewModel(
 
     /**
      * A new country leaves manual mode and reloads the form with the stored api key, substituting
-     * the new code for {COUNTRY_CODE}.
+     * the new code for {COUNTRY_CODE}; the old country's fields are cleared before the reload,
+     * which may set required fields of its own.
      */
     open fun handleCountrySelection(country: String, countryLabel: String) {
         selectedCountryCode = country
@@ -126,7 +127,10 @@ abstract class AddressFormViewModel(
         repository.fetchForm(
                 formApiKey,
                 subs = mapOf("{COUNTRY_CODE}" to selectedCountryCode),
-                success = ::handleFormReloadResponse,
+                success = {
+                    clearRequiredFields()
+                    handleFormReloadResponse(it)
+                },
                 failure = ::handleFormError
         )
     }

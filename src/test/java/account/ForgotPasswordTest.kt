@@ -1,6 +1,5 @@
 package account
 
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -10,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -23,9 +23,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ForgotPasswordTest {
-    @After fun stop() = StubServer.stop()
-
+class ForgotPasswordTest : StandInTest() {
     @Test
     fun theForgotLinkAsksForAResetOfThatAddress() {
         StubServer.start()
@@ -43,6 +41,6 @@ class ForgotPasswordTest {
         assertNotNull(StubServer.requests().firstOrNull { it.startsWith("POST /api/APIAccountForgotPassword") })
         assertFalse(login.isFinishing)
         assertFalse(StubServer.requests().any { it.startsWith("POST /api/APIAccountSignIn") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

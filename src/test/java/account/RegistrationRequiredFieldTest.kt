@@ -1,6 +1,5 @@
 package account
 
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -9,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -21,9 +21,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class RegistrationRequiredFieldTest {
-    @After fun stop() = StubServer.stop()
-
+class RegistrationRequiredFieldTest : StandInTest() {
     @Test
     fun anEmptyRequiredRowStopsTheRegistration() {
         StubServer.start()
@@ -46,6 +44,6 @@ class RegistrationRequiredFieldTest {
         assertFalse(login.isFinishing)
         assertFalse(StubServer.requests().toString(), StubServer.requests().any { it.startsWith("POST /api/APIAccountRegister") })
         assertNull(StubServer.store().userByEmail(email))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,7 +1,8 @@
 package account
 
+import account.login.AccountRestClient
+import app.session.CredentialsStore
 import com.norralix.android.account.login.LoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -20,24 +22,21 @@ import stub.backend.StubServer
  * Register from the program's start (GOTO_SIGNIN): an e-mail the stand-in does not know brings the
  * registration form (RegistrationForm from the forms engine, which shows the e-mail); filled and
  * submitted, APIAccountRegister carries the form's values and the stand-in creates the user, who
- * can then sign in with the chosen password. (The screen does not close afterwards: registration
- * stores no credentials, and BasketLoader.begin(false) calls back only when there are some.)
+ * can then sign in with the chosen password. The form's success stores the credentials
+ * (CredentialsStore.setUserPrefs), so BasketLoader.begin(false) asks whether the session is signed
+ * in (the stand-in's registration signs it in) and the screen closes with the new user signed in.
  */
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class RegistrationTest {
-    @After fun stop() = StubServer.stop()
-
+class RegistrationTest : StandInTest() {
     @Test
     fun anUnknownEmailRegistersThroughTheForm() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         val email = "new.shopper@example.com"
         assertNull(StubServer.store().userByEmail(email))
 
-        val login = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SIGNIN")).activity!!
-        assertTrue(login is LoginActivity)
+        val login = StartHarness.open("NN4MSF::GOTO_SIGNIN", LoginActivity::class)
         Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), email)
         Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
         val texts = { StartHarness.texts(login) }
@@ -53,6 +52,10 @@ class RegistrationTest {
         assertEquals("Nia", user.firstName)
         assertEquals("Newman", user.lastName)
         assertNotNull(StubServer.store().signIn(email, "Secret-123"))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        assertTrue("still on sign-in: ${StartHarness.texts(login)} ${StubServer.requests()}", Ui.waitFor { login.isFinishing })
+        assertTrue(AccountRestClient.userLoggedIn)
+        assertEquals(email, CredentialsStore.loadUsername())
+        assertEquals(user.id, CredentialsStore.loadUserId())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -2,8 +2,8 @@ package account
 
 import account.login.AccountRestClient
 import app.session.CredentialsStore
+import com.norralix.android.account.login.LoginActivity
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -20,19 +21,14 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SignInTest {
-    @After fun stop() = StubServer.stop()
-
+class SignInTest : StandInTest() {
     @Test
     fun aKnownEmailAndItsPasswordSignTheUserIn() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         val user = StubServer.store().userByEmail("shopper@example.com")
         val events = LoginEvents().also { EventBus.getDefault().register(it) } // SFApplication.onLogInEvent's event
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SIGNIN"))
-        assertEquals("com.norralix.android.account.login.LoginActivity", screen.name)
-        val login = screen.activity!!
+        val login = StartHarness.open("NN4MSF::GOTO_SIGNIN", LoginActivity::class)
 
         Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), user.email)
         Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
@@ -51,6 +47,6 @@ class SignInTest {
         assertTrue(EventBus.getDefault().isRegistered(org.robolectric.RuntimeEnvironment.getApplication()))
         assertTrue(StubServer.requests().toString(), Ui.waitFor { membership.MembershipManager.getMembershipTier() != null })
         EventBus.getDefault().unregister(events)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

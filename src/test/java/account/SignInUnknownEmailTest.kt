@@ -1,6 +1,5 @@
 package account
 
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -17,9 +17,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SignInUnknownEmailTest {
-    @After fun stop() = StubServer.stop()
-
+class SignInUnknownEmailTest : StandInTest() {
     @Test
     fun anUnknownEmailGoesToRegistration() {
         StubServer.start()
@@ -34,6 +32,6 @@ class SignInUnknownEmailTest {
         assertFalse(NNSettingsString("LoginPrimaryCtaText") in StartHarness.texts(login))
         assertTrue(StubServer.requests().any { it.startsWith("GET /api/APIValidateEmail?email=newcomer") })
         assertFalse(StubServer.requests().any { it.startsWith("POST /api/APIAccountSignIn") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -2,7 +2,6 @@ package account
 
 import account.login.AccountRestClient
 import app.session.CredentialsStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -20,9 +20,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SignInWrongPasswordTest {
-    @After fun stop() = StubServer.stop()
-
+class SignInWrongPasswordTest : StandInTest() {
     @Test
     fun aWrongPasswordIsRefused() {
         StubServer.start()
@@ -42,6 +40,6 @@ class SignInWrongPasswordTest {
         assertTrue(StubServer.requests().any { it.startsWith("POST /api/APIAccountSignIn") })
         assertFalse(AccountRestClient.userLoggedIn)
         assertEquals("", CredentialsStore.loadUserId())
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

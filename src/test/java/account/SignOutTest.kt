@@ -3,7 +3,6 @@ package account
 import account.login.AccountRestClient
 import androidx.appcompat.app.AlertDialog
 import app.session.CredentialsStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -24,9 +24,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SignOutTest {
-    @After fun stop() = StubServer.stop()
-
+class SignOutTest : StandInTest() {
     @Test
     fun confirmingTheProfilesSignOutEndsTheSession() {
         StubServer.start()
@@ -50,6 +48,6 @@ class SignOutTest {
         assertFalse(CredentialsStore.hasCredentials())
         assertEquals("", CredentialsStore.loadUsername())
         assertEquals("", CredentialsStore.loadUserId())
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,12 +1,11 @@
 package analytics
 
 import com.norralix.android.stores.StoresActivity
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
@@ -17,25 +16,14 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class MorelyticsSessionTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class MorelyticsSessionTest : StandInTest() {
     @Test
     fun startPostsDeviceSessionAndJourney() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_STORES"))
-
-        assertEquals(StoresActivity::class.java.name, screen.name)
+        StartHarness.open("NN4MSF::GOTO_STORES", StoresActivity::class)
         val requests = StubServer.requests()
         assertTrue(requests.toString(), "POST /device/register" in requests && "POST /session/start" in requests)
         val session = requests.first { it.startsWith("POST /session/update/") }.substringAfterLast('/')
         assertTrue(requests.toString(), "POST /journey/$session" in requests)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

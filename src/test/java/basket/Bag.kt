@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.SemanticsActions
+import com.norralix.android.basket.BasketActivity
 import com.norralix.android.basket.BasketViewModel
 import com.norralix.android.basket.model.BasketProduct
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import start.StartHarness
 import start.Ui
@@ -22,11 +22,8 @@ object Bag {
     /** Starts the stand-in, puts [lines] (sku to quantity) in the bag and opens the bag. */
     fun open(vararg lines: Pair<String, Int>): Activity {
         StubServer.start()
-        StartHarness.seedReturningUser()
         for ((sku, qty) in lines) assertTrue(sku, StubServer.store().addToBasket(basket, sku, qty))
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_BAG"))
-        assertEquals("com.norralix.android.basket.BasketActivity", screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_BAG", BasketActivity::class)
         // The list shows the lines that fit on the screen: wait for the first one.
         val first = StubServer.catalogue().sku(lines.first().first).product.name
         assertTrue(why(activity), Ui.waitFor { StartHarness.texts(activity).any { it.contains(first) } })

@@ -1,11 +1,11 @@
 package basket
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.UncaughtExceptionsPlugin
 import stub.backend.Catalogue
 import stub.backend.StubServer
@@ -16,9 +16,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class BagTest {
-    @After fun stop() { StubServer.stop() }
-
+class BagTest : StandInTest() {
     @Test
     fun bagShowsTheStandInsLinesAndTotal() {
         val bag = Bag.open("100001-BLA-8" to 2, "300001-GRE-OneSize" to 1)
@@ -28,6 +26,6 @@ class BagTest {
         assertTrue(Bag.why(bag), texts.contains("Silk Slip Dress"))
         assertEquals(listOf("100001-BLA-8", "300001-GRE-OneSize"), Bag.skus(bag))
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.contains("/api/APIGetRemoteBagForLocalBasket") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,11 +1,11 @@
 package basket
 
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import com.norralix.android.basket.BasketAction
+import start.StandInTest
 import start.Ui
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
@@ -13,9 +13,7 @@ import stub.backend.StubServer
 /** Rule: a delete the stand-in refuses (the line is no longer in its bag) shows the delete error and clears the spinner. */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class DeleteFailureTest {
-    @After fun stop() { StubServer.stop() }
-
+class DeleteFailureTest : StandInTest() {
     @Test
     fun refusedDeleteShowsTheError() {
         val bag = Bag.open("100001-BLA-8" to 1, "300001-GRE-OneSize" to 1)
@@ -27,6 +25,6 @@ class DeleteFailureTest {
         assertTrue(Bag.why(bag), Ui.waitFor { Bag.texts(bag).any { it.contains("Basket Delete Product Error Message") } })
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.contains("/api/APIRemoveBasketProduct") })
         assertTrue(Bag.why(bag), !vm.basketUIState.value.showSpinner)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,6 +1,5 @@
 package basket
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import com.norralix.android.basket.BasketAction
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -21,9 +21,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class OutOfStockTest {
-    @After fun stop() { StubServer.stop() }
-
+class OutOfStockTest : StandInTest() {
     @Test
     fun outOfStockLineOpensTheStockSheet() {
         StubServer.start()
@@ -33,6 +31,6 @@ class OutOfStockTest {
         val bag = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_BAG")).activity!!
         assertTrue(Bag.why(bag), Ui.waitFor { Bag.basket.lines.isEmpty() && Bag.texts(bag).contains("Basket Empty Label Text") })
         assertTrue(Bag.why(bag), StubServer.requests().any { it.contains("/api/APIRemoveBasketProduct") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

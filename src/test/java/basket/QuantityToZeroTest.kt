@@ -1,6 +1,5 @@
 package basket
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import com.norralix.android.basket.BasketAction
+import start.StandInTest
 import start.Ui
 import start.UncaughtExceptionsPlugin
 import stub.backend.Catalogue
@@ -16,9 +16,7 @@ import stub.backend.StubServer
 /** Rule: a line's quantity set to zero leaves the bag: gone from the stand-in's bag and the screen, total without it. */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class QuantityToZeroTest {
-    @After fun stop() { StubServer.stop() }
-
+class QuantityToZeroTest : StandInTest() {
     @Test
     fun quantityZeroRemovesTheLine() {
         val bag = Bag.open("100001-BLA-8" to 2, "300001-GRE-OneSize" to 2)
@@ -27,6 +25,6 @@ class QuantityToZeroTest {
         assertEquals(listOf("100001-BLA-8"), Bag.basket.lines.map { it.sku })
         assertTrue(Bag.why(bag), Bag.texts(bag).any { it.contains(Catalogue.priceText(490.0)) })
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.contains("/api/APIBasketChangeQuantity") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

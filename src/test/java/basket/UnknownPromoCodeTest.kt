@@ -1,12 +1,12 @@
 package basket
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import com.norralix.android.basket.BasketAction
+import start.StandInTest
 import start.Ui
 import start.UncaughtExceptionsPlugin
 import stub.backend.Catalogue
@@ -15,9 +15,7 @@ import stub.backend.StubServer
 /** Rule: an unknown promo code is refused: the stand-in's message shows and the total is unchanged. */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class UnknownPromoCodeTest {
-    @After fun stop() { StubServer.stop() }
-
+class UnknownPromoCodeTest : StandInTest() {
     @Test
     fun unknownCodeShowsTheRefusal() {
         val bag = Bag.open("100001-BLA-8" to 1)
@@ -29,6 +27,6 @@ class UnknownPromoCodeTest {
         Bag.scrollToSummary(bag)
         assertTrue(Bag.why(bag), Ui.waitFor { Bag.texts(bag).any { it.contains(refusal) } })
         assertEquals(Catalogue.priceText(245.0), Bag.viewModel(bag).basketUIState.value.basket!!.total)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

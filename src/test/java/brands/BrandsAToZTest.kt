@@ -4,13 +4,13 @@ import com.norralix.android.shop.brands.BrandsAToZActivity
 import com.norralix.android.shop.productlist.ProductListActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -23,22 +23,10 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class BrandsAToZTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class BrandsAToZTest : StandInTest() {
     @Test
     fun brandsOfTheFirstCategoryAndATapOpensTheBrand() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_BRANDS"))
-
-        assertEquals(BrandsAToZActivity::class.java.name, screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_BRANDS", BrandsAToZActivity::class)
         val catalogue = StubServer.catalogue()
         val first = catalogue.categories().first { it.parent == null }
         val brands = catalogue.products().filter { catalogue.isWithin(it.category, first.id) }.map { it.brand }.distinct()
@@ -55,6 +43,6 @@ class BrandsAToZTest {
         assertTrue("no product list started", Ui.waitFor(20000) { started = started ?: app.nextStartedActivity; started != null })
         assertEquals(ProductListActivity::class.java.name, started!!.component?.className)
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.startsWith("POST /graphql") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

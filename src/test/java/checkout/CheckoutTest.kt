@@ -3,7 +3,6 @@ package checkout
 import android.webkit.WebView
 import basket.Bag
 import com.norralix.android.checkout.CheckoutActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -27,9 +27,7 @@ import java.net.URL
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class CheckoutTest {
-    @After fun stop() { StubServer.stop() }
-
+class CheckoutTest : StandInTest() {
     @Test
     fun checkoutPlacesTheBagsOrder() {
         val bag = Bag.open("100001-BLA-8" to 1, "300001-GRE-OneSize" to 2)
@@ -61,6 +59,6 @@ class CheckoutTest {
         assertTrue(checkout.fromBasket)
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.contains("/api/APIParseOrderComplete") })
         assertTrue(Bag.basket.lines.isEmpty())
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

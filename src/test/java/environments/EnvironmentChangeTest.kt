@@ -6,7 +6,6 @@ import androidx.preference.PreferenceManager
 import app.env.EnvironmentSettings
 import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity
 import com.norralix.android.startup.SFStartupActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,10 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
-import stub.backend.StubServer
 
 /**
  * An environment change: picking another environment than the current one (the stand-in's) and confirming stores
@@ -26,20 +25,10 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class EnvironmentChangeTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class EnvironmentChangeTest : StandInTest() {
     @Test
     fun confirmedChangeStoresTheEnvironmentAndResetsTheApp() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_ENV"))
-        val activity = screen.activity as EnvironmentsActivity
+        val activity = StartHarness.open("NN4MSF::GOTO_ENV", EnvironmentsActivity::class)
         Ui.waitFor { activity.environmentSpinner.adapter?.count == 3 }
         activity.environmentSpinner.setSelection(2)
         StartHarness.settle(300)
@@ -55,6 +44,6 @@ class EnvironmentChangeTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(StartHarness.application).contains("firstRun"))
         assertEquals(SFStartupActivity::class.java.name, restart?.component?.className)
         assertTrue(restart!!.getBooleanExtra("kill_app", false))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,6 +1,5 @@
 package membership
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -20,9 +20,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class MembershipAfterSignInTest {
-    @After fun stop() = StubServer.stop()
-
+class MembershipAfterSignInTest : StandInTest() {
     @Test
     fun aMembersTierIsFetchedAfterSignIn() {
         StubServer.start()
@@ -41,6 +39,6 @@ class MembershipAfterSignInTest {
         assertTrue(StubServer.requests().toString(), Ui.waitFor { MembershipManager.getMembershipTier() != null })
         assertEquals("Level 2", MembershipManager.getMembershipTier())
         assertEquals(7, MembershipManager.getMembershipState().response?.totalKeys)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

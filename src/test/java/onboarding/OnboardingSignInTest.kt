@@ -2,7 +2,6 @@ package onboarding
 
 import account.login.AccountRestClient
 import app.session.CredentialsStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -24,9 +24,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class OnboardingSignInTest {
-    @After fun stop() = StubServer.stop()
-
+class OnboardingSignInTest : StandInTest() {
     @Test
     fun aKnownEmailSignsInFromOnboarding() {
         StubServer.start()
@@ -48,6 +46,6 @@ class OnboardingSignInTest {
         assertEquals(user.email, CredentialsStore.loadUsername())
         assertTrue(StubServer.requests().any { it.startsWith("GET /api/APIValidateEmail?email=") })
         assertFalse(StubServer.requests().toString(), StubServer.requests().any { it.contains("RegistrationForm") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,12 +1,13 @@
 package orders
 
+import com.norralix.android.orders.OrdersActivity
 import start.SignedInUser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -21,13 +22,10 @@ import java.net.URL
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class OrdersTest {
-    @After fun stop() { StubServer.stop() }
-
+class OrdersTest : StandInTest() {
     @Test
     fun placedOrderShowsInTheList() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         val store = StubServer.store()
         val user = store.user("u1")
         // The order: the user's bag checked out through the stand-in's checkout page form.
@@ -43,12 +41,10 @@ class OrdersTest {
         // Signed in earlier with "remember me": the app signs in again at start.
         SignedInUser.seed()
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_ORDERS"))
-        assertEquals("com.norralix.android.orders.OrdersActivity", screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_ORDERS", OrdersActivity::class)
         val total = Catalogue.priceText(110.0)
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { StartHarness.texts(activity).let { t -> t.any { it.contains(order.id) } && t.contains(total) } })
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.contains("/api/APIAccountOrders") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,6 +1,6 @@
 package profile
 
-import org.junit.After
+import com.norralix.android.profile.ProfileFeedbackActivity
 import start.SignedInUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -17,19 +18,13 @@ import stub.backend.StubServer
 /** Feedback (GOTO_FEEDBACK): the reasons from the settings; typed feedback is sent, with the signed-in user's e-mail, and the stand-in keeps it. */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class FeedbackTest {
-    @After fun stop() = StubServer.stop()
-
+class FeedbackTest : StandInTest() {
     @Test
     fun typedFeedbackReachesTheBackend() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         val user = SignedInUser.seed()
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_FEEDBACK"))
-
-        assertEquals("com.norralix.android.profile.ProfileFeedbackActivity", screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_FEEDBACK", ProfileFeedbackActivity::class)
         assertTrue(StartHarness.texts(activity).toString(), NNSettingsString("AppFeedbackReasonsTitle") in StartHarness.texts(activity))
         val field = Ui.nodes(activity).first { n -> n.config.contains(androidx.compose.ui.semantics.SemanticsActions.SetText) }
         Ui.type(field, "The bag page is slow")
@@ -37,6 +32,6 @@ class FeedbackTest {
         assertTrue(StubServer.requests().toString(), Ui.waitFor { ProfileHandler.feedback().any { "The bag page is slow" in it } })
         val sent = org.json.JSONObject(ProfileHandler.feedback().last { "The bag page is slow" in it })
         assertEquals(user.email, sent.getString("email"))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

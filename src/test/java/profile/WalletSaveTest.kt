@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.getOrNull
 import app.telnora.WalletAvailability
 import com.norralix.android.profile.ProfileActivity
 import membership.MembershipManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +15,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import settings.NNSettingsString
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -29,9 +29,7 @@ import stub.backend.WalletHandler
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WalletSaveTest {
-    @After fun stop() = StubServer.stop()
-
+class WalletSaveTest : StandInTest() {
     @Test
     fun theMembershipCardIsSavedToTheWallet() {
         StubServer.start()
@@ -63,6 +61,6 @@ class WalletSaveTest {
         assertEquals("${user.firstName} ${user.lastName}", pass["name"])
         assertTrue(Ui.waitFor { !wallet.value.loading })
         assertFalse(ShadowToast.showedToast(NNSettingsString("ProfileQRGoogleWalletError")))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

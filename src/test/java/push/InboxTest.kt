@@ -3,12 +3,12 @@ package push
 import com.norralix.android.push.inbox.InboxActivity
 import com.norralix.android.push.inbox.InboxAdapter
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -18,28 +18,17 @@ import java.io.File
 /** GOTO_INBOX from the launcher: the inbox lists the stand-in's messages for this device. */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class InboxTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class InboxTest : StandInTest() {
     @Test
     fun inboxActionListsTheDevicesMessages() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_INBOX"))
-
-        assertEquals(InboxActivity::class.java.name, screen.name)
+        val activity = StartHarness.open("NN4MSF::GOTO_INBOX", InboxActivity::class)
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.startsWith("GET /push/messages?device=") })
         val messages = JSONObject(File("stubs/backend/data/inbox.json").readText()).getJSONArray("messages")
         val titles = (0 until messages.length()).map { messages.getJSONObject(it).getString("title") }
-        val list = (screen.activity as InboxActivity).binding.inboxRecyclerView
+        val list = activity.binding.inboxRecyclerView
         Ui.waitFor { list.adapter?.itemCount == titles.size }
         assertEquals(titles.toSet(), (list.adapter as InboxAdapter).notifications.map { it.title }.toSet())
-        assertTrue(StartHarness.texts(screen.activity!!).toString(), StartHarness.texts(screen.activity!!).contains(titles.first()))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        assertTrue(StartHarness.texts(activity).toString(), StartHarness.texts(activity).contains(titles.first()))
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

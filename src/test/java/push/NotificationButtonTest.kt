@@ -2,12 +2,11 @@ package push
 
 import android.content.ClipboardManager
 import android.content.Context
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
@@ -18,13 +17,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class NotificationButtonTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class NotificationButtonTest : StandInTest() {
     @Test
     fun promoCodeButtonCopiesTheCode() {
         StubServer.start()
@@ -41,6 +34,6 @@ class NotificationButtonTest {
 
         val clipboard = StartHarness.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("SAVE10", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

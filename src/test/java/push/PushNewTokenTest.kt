@@ -1,13 +1,13 @@
 package push
 
 import com.norralix.android.push.fcm.SFFirebaseListenerService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -20,13 +20,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PushNewTokenTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class PushNewTokenTest : StandInTest() {
     @Test
     fun aNewTokenRegistersTheDevice() {
         StubServer.start()
@@ -41,6 +35,6 @@ class PushNewTokenTest {
         val registration = kept.last()
         assertEquals("INBOXONLY", registration["regID"])
         assertEquals(StartHarness.application.packageName, registration["package"])
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

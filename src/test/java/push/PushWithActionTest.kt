@@ -2,13 +2,13 @@ package push
 
 import android.app.Notification
 import com.norralix.android.stores.StoresActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
@@ -19,13 +19,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PushWithActionTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class PushWithActionTest : StandInTest() {
     @Test
     fun tapOnAPushWithAnActionOpensItsScreen() {
         StubServer.start()
@@ -40,6 +34,6 @@ class PushWithActionTest {
         assertEquals("Late opening tonight", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val screen = StartHarness.launch(shadowOf(shown.contentIntent).savedIntent)
         assertEquals(StoresActivity::class.java.name, screen.name)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

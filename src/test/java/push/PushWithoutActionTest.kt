@@ -1,13 +1,12 @@
 package push
 
 import com.norralix.android.push.inbox.InboxActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
@@ -15,13 +14,7 @@ import stub.backend.StubServer
 /** A push with a message and no action: a tap opens the inbox (NotificationIntents' fallback). */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PushWithoutActionTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class PushWithoutActionTest : StandInTest() {
     @Test
     fun tapOnAPushWithoutAnActionOpensTheInbox() {
         StubServer.start()
@@ -32,6 +25,6 @@ class PushWithoutActionTest {
 
         val screen = StartHarness.launch(shadowOf(Pushes.notifications().single().contentIntent).savedIntent)
         assertEquals(InboxActivity::class.java.name, screen.name)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,15 +1,15 @@
 package region
 
 import app.core.AppPreferences
+import com.norralix.android.cookiemanagement.CookieManagementActivity
 import cookies.CookieViewModel
 import org.json.JSONObject
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -23,20 +23,13 @@ import java.io.File
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class CookieManagementTest {
-    @After fun stop() = StubServer.stop()
-
+class CookieManagementTest : StandInTest() {
     @Test
     fun theCategoriesAreLoadedAndSavingRecordsTheChoice() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
         val categories = JSONObject(File("stubs/backend/data/cookies.json").readText()).getJSONArray("categories")
         val names = (0 until categories.length()).map { categories.getJSONObject(it).getString("categoryName") }
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_COOKIE_MANAGEMENT"))
-
-        assertEquals("com.norralix.android.cookiemanagement.CookieManagementActivity", screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_COOKIE_MANAGEMENT", CookieManagementActivity::class)
         val model = activity.javaClass.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(activity) as CookieViewModel
         val loaded = Ui.waitFor { model.uiState.value.allCategories.map { it.categoryName } == names }
         assertTrue(model.uiState.value.toString(), loaded)
@@ -45,6 +38,6 @@ class CookieManagementTest {
         Ui.click(Ui.text(activity, NNSettingsString("CookiesApplyButtonText")))
         assertTrue(Ui.waitFor { activity.isFinishing })
         assertTrue(AppPreferences.getBoolean("cookiePreferencesSet", false))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

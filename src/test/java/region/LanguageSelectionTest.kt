@@ -1,44 +1,36 @@
 package region
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.currency.CountryManager
+import com.norralix.android.currency.language.LanguageSelectionActivity
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
-import stub.backend.StubServer
 import java.io.File
 
 /** Language (GOTO_LANGUAGE): the stand-in's languages; choosing another one and confirming resets the app. */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class LanguageSelectionTest {
-    @After fun stop() = StubServer.stop()
-
+class LanguageSelectionTest : StandInTest() {
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     @Test
     fun choosingAnotherLanguageResetsTheApp() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
         val languages = JSONObject(File("stubs/backend/data/locale.json").readText()).getJSONArray("languages")
         val other = (0 until languages.length()).map { languages.getJSONObject(it) }.first { it.getString("languageCode") != "en" }
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_LANGUAGE"))
-
-        assertEquals("com.norralix.android.currency.language.LanguageSelectionActivity", screen.name)
-        val activity: Activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_LANGUAGE", LanguageSelectionActivity::class)
         val name = other.getString("name")
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { name in StartHarness.texts(activity) })
         val row = views(activity.window.decorView).first { it is TextView && it.text.toString() == name }
@@ -50,6 +42,6 @@ class LanguageSelectionTest {
         assertEquals(other.getString("languageCode"), CountryManager.language?.languageCode)
         val next = shadowOf(StartHarness.application).nextStartedActivity
         assertEquals("com.norralix.android.startup.SFStartupActivity", next?.component?.className)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -7,15 +7,16 @@ import android.widget.TextView
 import app.core.AppPreferences
 import app.currency.CountryManager
 import app.session.ObjectPreferences
+import com.norralix.android.currency.SelectRegionActivity
 import com.norralix.android.currency.model.Country
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -29,21 +30,14 @@ import java.io.File
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class RegionChangeTest {
-    @After fun stop() = StubServer.stop()
-
+class RegionChangeTest : StandInTest() {
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     @Test
     fun applyingAnotherCountryStoresItAndReloadsTheTree() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
         val countries = JSONObject(File("stubs/backend/data/locale.json").readText()).getJSONArray("countries")
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_CURRENCY"))
-
-        assertEquals("com.norralix.android.currency.SelectRegionActivity", screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_CURRENCY", SelectRegionActivity::class)
         val other = (0 until countries.length()).map { countries.getJSONObject(it) }.first { it.getString("countryCode") != CountryManager.countryCode }
         val name = other.getString("countryName")
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { name in StartHarness.texts(activity) })
@@ -61,6 +55,6 @@ class RegionChangeTest {
         assertEquals(other.getString("currency"), CountryManager.currency)
         assertTrue(AppPreferences.getBoolean("COUNTRY_SET", false))
         assertTrue(StubServer.requests().toString(), Ui.waitFor { StubServer.requests().count { it.startsWith("GET /api/CRTree") } > trees })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

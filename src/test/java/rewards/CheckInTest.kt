@@ -1,6 +1,6 @@
 package rewards
 
-import org.junit.After
+import com.norralix.android.rewards.RewardsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +9,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settingsscreen.SettingsUi
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -22,21 +23,16 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class CheckInTest {
-    @After fun stop() = StubServer.stop()
-
+class CheckInTest : StandInTest() {
     @Test
     fun theCheckInIsRegistered() {
         StubServer.start()
         val user = SignedInUser.seed()
         val token = "store-42-door"
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_UNLOCKED::$token"))
-
-        assertEquals("com.norralix.android.rewards.RewardsActivity", screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_UNLOCKED::$token", RewardsActivity::class)
         assertTrue(SettingsUi.texts(activity).toString() + StubServer.requests(), Ui.waitFor { user.checkIns.any { token in it } })
         assertEquals(1, user.checkIns.size)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -3,12 +3,12 @@ package search
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import com.norralix.android.search.SearchActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -21,13 +21,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SearchHistoryTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class SearchHistoryTest : StandInTest() {
     private fun submit(term: String) {
         val screen = StartHarness.launch(Intent(StartHarness.application, SearchActivity::class.java))
         val activity = screen.activity!!
@@ -49,6 +43,6 @@ class SearchHistoryTest {
         val activity = screen.activity!!
         val recents = { StartHarness.texts(activity).filter { it == "dress" || it == "candle" } }
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { recents() == listOf("dress", "candle") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

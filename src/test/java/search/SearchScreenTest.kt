@@ -4,13 +4,13 @@ import com.norralix.android.search.SearchActivity
 import com.norralix.android.search.SearchRepository
 import com.norralix.android.shop.productlist.ProductListActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -25,22 +25,10 @@ import androidx.compose.ui.semantics.SemanticsActions
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SearchScreenTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class SearchScreenTest : StandInTest() {
     @Test
     fun typedTextShowsSuggestionsAndATapOpensTheProductList() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SEARCH"))
-
-        assertEquals(SearchActivity::class.java.name, screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_SEARCH", SearchActivity::class)
         assertTrue(StubServer.requests().toString(), "GET /api/SearchFile" in StubServer.requests())
 
         Ui.type(Ui.nodes(activity).first { SemanticsActions.SetText in it.config }, "dress")
@@ -54,6 +42,6 @@ class SearchScreenTest {
         assertTrue("no product list started", Ui.waitFor { started = started ?: app.nextStartedActivity; started != null })
         assertEquals(ProductListActivity::class.java.name, started!!.component?.className)
         assertEquals(listOf("Silk Slip Dress"), runBlocking { SearchRepository.instance.getSearchHistory() })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

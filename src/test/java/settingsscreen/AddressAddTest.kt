@@ -1,6 +1,5 @@
 package settingsscreen
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +8,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -22,9 +22,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class AddressAddTest {
-    @After fun stop() = StubServer.stop()
-
+class AddressAddTest : StandInTest() {
     @Test
     fun theAddedAddressIsListed() {
         StubServer.start()
@@ -54,6 +52,6 @@ class AddressAddTest {
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.startsWith("POST /api/APIAddressBookAdd") })
         val listed = Ui.waitFor(20000) { SettingsUi.scrollDown(activity); "7 New Street, Leeds" in texts() }
         assertTrue(texts().toString() + StubServer.requests() + UncaughtExceptionsPlugin.CRASHES, listed)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,6 +1,5 @@
 package settingsscreen
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +8,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -21,9 +21,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class AddressDeleteTest {
-    @After fun stop() = StubServer.stop()
-
+class AddressDeleteTest : StandInTest() {
     @Test
     fun theAddressIsDeleted() {
         StubServer.start()
@@ -42,6 +40,6 @@ class AddressDeleteTest {
         assertTrue(StubServer.requests().any { it.startsWith("POST /api/APIAddressBookRemove?id=${address["id"]}") })
         assertTrue(texts().toString(), Ui.waitFor { listed !in texts() })
         assertEquals(emptyList<Any>(), user.addresses)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

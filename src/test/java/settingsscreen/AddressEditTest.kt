@@ -1,6 +1,5 @@
 package settingsscreen
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +8,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -23,9 +23,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class AddressEditTest {
-    @After fun stop() = StubServer.stop()
-
+class AddressEditTest : StandInTest() {
     @Test
     fun theEditedAddressIsListed() {
         StubServer.start()
@@ -53,6 +51,6 @@ class AddressEditTest {
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { address["line1"] == "2 Low Road" })
         assertEquals(before - "line1", address - "line1" - "line2" - "county" - "title" - "phone")
         assertTrue(texts().toString(), Ui.waitFor(20000) { listed("2 Low Road") in texts() })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

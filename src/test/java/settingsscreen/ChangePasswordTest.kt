@@ -1,7 +1,5 @@
 package settingsscreen
 
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,6 +7,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -22,9 +21,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ChangePasswordTest {
-    @After fun stop() = StubServer.stop()
-
+class ChangePasswordTest : StandInTest() {
     @Test
     fun theNewPasswordIsKept() {
         StubServer.start()
@@ -45,6 +42,6 @@ class ChangePasswordTest {
 
         assertTrue(StubServer.requests().toString(), Ui.waitFor { user.password == "NewPassword2!" })
         assertTrue(texts().toString(), Ui.waitFor { NNSettingsString("SettingsChangePasswordSuccessButtonLabel") in texts() })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,7 +1,5 @@
 package settingsscreen
 
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,6 +7,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -23,9 +22,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class DeleteAccountTest {
-    @After fun stop() = StubServer.stop()
-
+class DeleteAccountTest : StandInTest() {
     @Test
     fun theDeletionIsRequested() {
         StubServer.start()
@@ -53,6 +50,6 @@ class DeleteAccountTest {
         // A click while the sheet still slides away can be undone by its hiding, so it is repeated.
         assertTrue(texts().toString(), Ui.waitFor { if (sent !in texts() && apply !in texts()) Ui.click(Ui.text(activity, row)); sent in texts() || apply in texts() })
         assertTrue(texts().toString(), sent in texts() && apply !in texts())
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

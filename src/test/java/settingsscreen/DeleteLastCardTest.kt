@@ -1,6 +1,5 @@
 package settingsscreen
 
-import org.junit.After
 import start.SignedInUser
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -20,9 +20,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class DeleteLastCardTest {
-    @After fun stop() = StubServer.stop()
-
+class DeleteLastCardTest : StandInTest() {
     @Test
     fun theLastCardIsDeleted() {
         StubServer.start()
@@ -44,6 +42,6 @@ class DeleteLastCardTest {
         assertTrue(StubServer.requests().any { it.startsWith("POST /api/APIDeletePaymentCard?id=${card["storedCardId"]}") })
         assertTrue(texts().toString(), Ui.waitFor { StubServer.requests().count { it.startsWith("POST /api/APIPaymentCards") } == 2 })
         assertTrue(texts().toString(), Ui.waitFor { number !in texts() })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

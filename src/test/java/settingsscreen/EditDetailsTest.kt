@@ -1,6 +1,5 @@
 package settingsscreen
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +8,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -22,9 +22,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class EditDetailsTest {
-    @After fun stop() = StubServer.stop()
-
+class EditDetailsTest : StandInTest() {
     @Test
     fun theNewLastNameIsSaved() {
         StubServer.start()
@@ -47,6 +45,6 @@ class EditDetailsTest {
         assertEquals("Sam", user.firstName)
         // The settings page's greeting shows the saved name.
         assertTrue(texts().toString(), Ui.waitFor { "${user.title} Sam Jones" in texts() })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

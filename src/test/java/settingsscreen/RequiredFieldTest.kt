@@ -1,6 +1,5 @@
 package settingsscreen
 
-import org.junit.After
 import start.SignedInUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -23,9 +23,7 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class RequiredFieldTest {
-    @After fun stop() = StubServer.stop()
-
+class RequiredFieldTest : StandInTest() {
     @Test
     fun anEmptyRequiredFieldStopsTheSubmit() {
         StubServer.start()
@@ -47,6 +45,6 @@ class RequiredFieldTest {
         assertTrue(texts().toString(), Ui.waitFor { required in texts() })
         assertFalse(StubServer.requests().toString(), StubServer.requests().any { it.startsWith("POST /api/APIAddressBookEdit") })
         assertEquals(town, address["town"])
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,7 +1,6 @@
 package settingsscreen
 
-import org.junit.After
-import org.junit.Assert.assertEquals
+import com.norralix.android.settings.SettingsActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -21,22 +21,14 @@ import stub.backend.StubServer
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SettingsTest {
-    @After fun stop() = StubServer.stop()
-
+class SettingsTest : StandInTest() {
     @Test
     fun theLayoutsRowsShowForASignedOutUser() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SETTINGS"))
-
-        assertEquals("com.norralix.android.settings.SettingsActivity", screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_SETTINGS", SettingsActivity::class)
         val texts = { SettingsUi.texts(activity) }
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { NNSettingsString("SettingsRowRegionTitle") in texts() })
         assertFalse(texts().toString(), NNSettingsString("SettingsRowAddressBookTitle") in texts())
         assertTrue(StubServer.requests().any { it.startsWith("GET /api/SettingsJsonRemote") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,13 +1,13 @@
 package shop
 
 import com.norralix.android.shop.productlist.ProductListActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -21,22 +21,10 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class CategoryListTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class CategoryListTest : StandInTest() {
     @Test
     fun categoryTermWithABrandFacetListsThatCategorysProductsOfTheBrand() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SEARCH::sg-category:women:brand=maison-orla"))
-
-        assertEquals(ProductListActivity::class.java.name, screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_SEARCH::sg-category:women:brand=maison-orla", ProductListActivity::class)
         val catalogue = StubServer.catalogue()
         val expected = catalogue.products().filter { it.brand == "Maison Orla" && it.category.startsWith("women") }
         assertEquals(2, expected.size)
@@ -44,6 +32,6 @@ class CategoryListTest {
         val texts = StartHarness.texts(activity)
         expected.forEach { assertTrue("${it.name} in $texts", it.name in texts) }
         catalogue.products().filter { it !in expected }.forEach { assertFalse("${it.name} in $texts", it.name in texts) }
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,13 +1,13 @@
 package shop
 
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -20,23 +20,13 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ProductDetailsAddToBagTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class ProductDetailsAddToBagTest : StandInTest() {
     @Test
     fun chosenSizeIsAddedToTheBag() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         val product = StubServer.catalogue().product("100001")
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_PRODUCT::${product.id}"))
-
-        assertEquals(ProductDetailsActivity::class.java.name, screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_PRODUCT::${product.id}", ProductDetailsActivity::class)
         assertTrue(StubServer.requests().toString(), "GET /api/ProductDetailsVariants?id=${product.id}" in StubServer.requests())
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { product.name in StartHarness.texts(activity) })
 
@@ -48,6 +38,6 @@ class ProductDetailsAddToBagTest {
         assertTrue(StubServer.requests().toString(), Ui.waitFor { StubServer.requests().any { it.startsWith("POST /api/APIBasketAdd") } })
         val lines = BasketHandler.current().deviceSession().basket.lines
         assertEquals(listOf(variant.sku to 1), lines.map { it.sku to it.quantity })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -2,7 +2,6 @@ package shop
 
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
 import com.norralix.android.shop.productlist.ProductListActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -21,23 +21,11 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ProductListSearchTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class ProductListSearchTest : StandInTest() {
     @Test
     fun searchTermListsMatchingProductsAndATapOpensDetails() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SEARCH::dress"))
-
-        assertEquals(ProductListActivity::class.java.name, screen.name)
+        val activity = StartHarness.open("NN4MSF::GOTO_SEARCH::dress", ProductListActivity::class)
         assertTrue(StubServer.requests().toString(), "POST /graphql" in StubServer.requests())
-        val activity = screen.activity!!
         // The grid is lazy: the first two matches (catalogue order) are on screen, no other product.
         val matching = StubServer.catalogue().search("dress")
         Ui.waitFor { matching.take(2).all { it.name in StartHarness.texts(activity) } }
@@ -48,6 +36,6 @@ class ProductListSearchTest {
         Ui.click(Ui.text(activity, matching[1].name))
         val started = shadowOf(StartHarness.application).nextStartedActivity
         assertEquals(ProductDetailsActivity::class.java.name, started?.component?.className)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.norralix.android.shop.productdetails.ProductDetailsActivity
 import com.norralix.android.shop.productdetails.zoom.ZoomImageActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -23,22 +23,13 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ZoomImageTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class ZoomImageTest : StandInTest() {
     @Test
     fun carouselTapOpensZoomOnTheColoursImages() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         val product = StubServer.catalogue().product("100001")
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_PRODUCT::${product.id}"))
-        assertEquals(ProductDetailsActivity::class.java.name, screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_PRODUCT::${product.id}", ProductDetailsActivity::class)
 
         // The image carousel is the first horizontal pager on the screen with its images loaded.
         lateinit var carousel: androidx.compose.ui.semantics.SemanticsNode
@@ -58,6 +49,6 @@ class ZoomImageTest {
         val zoom = Robolectric.buildActivity(ZoomImageActivity::class.java, intent).setup().get()
         StartHarness.settle(500)
         assertTrue(!zoom.isFinishing)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

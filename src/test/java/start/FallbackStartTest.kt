@@ -2,14 +2,12 @@ package start
 
 import app.mapping.SettingsManager
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettings
-import stub.backend.StubServer
 import java.io.File
 
 /**
@@ -19,13 +17,7 @@ import java.io.File
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class FallbackStartTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class FallbackStartTest : StandInTest() {
     @Test
     fun failedSettingsDownloadTakesTheBundledSettings() {
         // No stand-in: the settings host refuses the connection.

@@ -1,6 +1,5 @@
 package start
 
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,13 +13,7 @@ import stub.backend.StubServer
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class FirstRunStartTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class FirstRunStartTest : StandInTest() {
     @Test
     fun firstRunGoesToOnboarding() {
         StubServer.start()
@@ -28,6 +21,6 @@ class FirstRunStartTest {
         val screen = StartHarness.launch()
 
         assertTrue(screen.path.toString(), "com.norralix.android.onboarding.OnboardingActivity" in screen.path)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

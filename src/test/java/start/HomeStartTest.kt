@@ -1,13 +1,11 @@
 package start
 
+import com.norralix.android.homescreen.HomescreenActivity
 import org.json.JSONObject
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
-import stub.backend.StubServer
 import java.io.File
 
 /**
@@ -17,28 +15,16 @@ import java.io.File
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class HomeStartTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class HomeStartTest : StandInTest() {
     @Test
     fun launcherReachesHomeWithTheStandInsModules() {
-        StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch()
-
-        assertEquals("com.norralix.android.homescreen.HomescreenActivity", screen.name)
-        val texts = StartHarness.texts(screen.activity!!)
+        val texts = StartHarness.texts(StartHarness.open(null, HomescreenActivity::class))
         // The first module of the stand-in's layout (the banner, which fills the first screen): its
         // first card's title and call to action, as the stand-in serves them.
         val modules = JSONObject(File("stubs/backend/data/homescreen.json").readText()).getJSONObject("modules")
         val card = modules.getJSONObject("banner").getJSONArray("cards").getJSONObject(0)
         assertTrue("$texts", card.getString("title") in texts)
         assertTrue("$texts", card.getJSONObject("cta").getString("text") in texts)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlin.reflect.KClass
+import org.junit.Assert.assertEquals
+import stub.backend.StubServer
 
 /**
  * Runs the app the way Android's launcher starts it: the manifest's MAIN/LAUNCHER activity, then
@@ -212,6 +215,18 @@ object StartHarness {
         }
         return Screen(current, path, external, controllers)
     }
+
+    /** Starts the stand-in (unless it runs), seeds the returning user, launches [start] from the launcher and asserts the app came to [expected]. */
+    fun openScreen(start: String?, expected: KClass<out Activity>): Screen {
+        StubServer.start()
+        seedReturningUser()
+        val screen = launch(launcherIntent(start))
+        assertEquals(expected.java.name, screen.name)
+        return screen
+    }
+
+    /** [openScreen]'s activity, e.g. `StartHarness.open("NN4MSF::GOTO_STORES", StoresActivity::class)`. */
+    fun <A : Activity> open(start: String?, expected: KClass<A>): A = expected.java.cast(openScreen(start, expected).activity)!!
 
     private fun activityClass(intent: Intent): Class<out Activity>? {
         val app = application

@@ -14,6 +14,11 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 public final class UncaughtExceptionsPlugin implements TestEnvironmentLifecyclePlugin {
     public static final List<Throwable> CRASHES = new CopyOnWriteArrayList<>();
 
+    /** Fails the test if the app threw an uncaught exception so far. */
+    public static void assertNone() {
+        org.junit.Assert.assertTrue(CRASHES.toString(), CRASHES.isEmpty());
+    }
+
     @Override
     public void onSetupApplicationState() {
         CRASHES.clear();

@@ -1,12 +1,12 @@
 package stores
 
 import com.norralix.android.webview.WebViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
@@ -17,23 +17,15 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class StorePageTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class StorePageTest : StandInTest() {
     @Test
     fun storeActionOpensTheStoresPage() {
         val base = StubServer.start()
-        StartHarness.seedReturningUser()
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_STORE::manchester"))
+        val screen = StartHarness.openScreen("NN4MSF::GOTO_STORE::manchester", WebViewActivity::class)
 
         assertTrue(screen.path.toString(), "com.norralix.android.stores.StoresActivity" in screen.path)
-        assertEquals(WebViewActivity::class.java.name, screen.name)
         assertEquals("$base/stores/manchester", screen.activity!!.intent.getStringExtra("URL"))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -2,12 +2,12 @@ package takeover
 
 import androidx.fragment.app.FragmentActivity
 import com.norralix.android.takeover.SFOblaDexDialogFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
@@ -15,13 +15,7 @@ import stub.backend.StubServer
 /** GOTO_PAGE_TAKEOVER with the page's JSON: the screen it reaches shows the takeover dialog. */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PageTakeoverTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class PageTakeoverTest : StandInTest() {
     @Test
     fun pageTakeoverActionShowsTheTakeover() {
         val base = StubServer.start()
@@ -34,6 +28,6 @@ class PageTakeoverTest {
         assertTrue("$shown on ${screen.name}", shown is SFOblaDexDialogFragment)
         assertEquals("Winter sale", (shown as SFOblaDexDialogFragment).page.name)
         assertEquals("$base/u/takeover", shown.page.url)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

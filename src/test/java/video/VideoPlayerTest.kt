@@ -9,13 +9,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.norralix.android.video.VideoPlayerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -28,13 +28,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class VideoPlayerTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class VideoPlayerTest : StandInTest() {
     private fun playerView(v: View): PlayerView? =
         v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
 
@@ -44,12 +38,8 @@ class VideoPlayerTest {
     @Test
     fun playsThenPausesSeeksAndMutes() {
         val url = MediaHandler.url(StubServer.start(), "lookbook")
-        StartHarness.seedReturningUser()
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_VIDEO::$url::true"))
-
-        assertEquals(VideoPlayerActivity::class.java.name, screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_VIDEO::$url::true", VideoPlayerActivity::class)
         val player = playerView(activity.window.decorView)?.player ?: error("no player on ${StartHarness.texts(activity)}")
         assertTrue("state ${player.playbackState} ${player.playerError}", Ui.waitFor { player.playbackState == Player.STATE_READY })
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.startsWith("GET /media/lookbook.wav") })
@@ -67,6 +57,6 @@ class VideoPlayerTest {
 
         Ui.click(described(activity, "A11y Video Player Volume Up Button")!!)
         assertTrue(Ui.waitFor { player.volume == 0f && described(activity, "A11y Video Player Volume Off Button") != null })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

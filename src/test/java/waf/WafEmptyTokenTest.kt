@@ -49,6 +49,6 @@ class WafEmptyTokenTest {
         assertFalse(cookies, "aws-waf-token" in cookies)
         assertTrue(after.toString(), after.any { "/api/" in it })
         assertEquals(StoresActivity::class.java.name, screen.name)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -2,11 +2,11 @@ package waf
 
 import android.webkit.CookieManager
 import com.norralix.android.SFApplication
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -18,13 +18,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WafTokenCookieTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WafTokenCookieTest : StandInTest() {
     @Test
     fun requestsSetTheTokenCookieOnTheWafDomain() {
         val base = StubServer.start()
@@ -38,6 +32,6 @@ class WafTokenCookieTest {
         Ui.waitFor { CookieManager.getInstance().getCookie(base).orEmpty().contains("aws-waf-token=$token") }
         assertTrue(CookieManager.getInstance().getCookie(base).toString(),
             CookieManager.getInstance().getCookie(base).orEmpty().contains("aws-waf-token=$token"))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,14 +1,15 @@
 package web
 
 import com.norralix.android.SFRequest
+import com.norralix.android.homescreen.HomescreenActivity
 import com.norralix.android.waitingroom.WaitingRoomActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import stub.backend.StubServer
@@ -20,19 +21,11 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WaitingRoomEventTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WaitingRoomEventTest : StandInTest() {
     @Test
     fun aQueueAnswerOpensTheWaitingRoom() {
         val base = StubServer.start()
-        StartHarness.seedReturningUser()
-        val home = StartHarness.launch()
-        assertEquals("com.norralix.android.homescreen.HomescreenActivity", home.name)
+        StartHarness.open(null, HomescreenActivity::class)
 
         SFRequest.init(String::class.java).url("$base/waitingroom/shop").go()
 

@@ -1,14 +1,13 @@
 package web
 
 import com.norralix.android.waitingroom.WaitingRoomActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -17,24 +16,13 @@ import stub.backend.StubServer
 /** GOTO_WAITING_ROOM with the queue's URL from the launcher: the waiting-room screen loads the queue page. */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WaitingRoomTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WaitingRoomTest : StandInTest() {
     @Test
     fun waitingRoomActionLoadsTheQueuePage() {
         val base = StubServer.start()
-        StartHarness.seedReturningUser()
-
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_WAITING_ROOM::$base/waitingroom/shop"))
-
-        assertEquals(WaitingRoomActivity::class.java.name, screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_WAITING_ROOM::$base/waitingroom/shop", WaitingRoomActivity::class)
         assertFalse(activity.isFinishing)
         assertEquals("$base/waitingroom/shop", shadowOf(Ui.webView(activity.window.decorView)!!).lastLoadedUrl)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

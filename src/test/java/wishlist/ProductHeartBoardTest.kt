@@ -3,12 +3,12 @@ package wishlist
 import app.graph.SuperGraphManager
 import com.norralix.android.wishlist.WishlistManager
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -20,13 +20,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ProductHeartBoardTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class ProductHeartBoardTest : StandInTest() {
     @Test
     fun heartPicksABoard() {
         StubServer.start()
@@ -46,6 +40,6 @@ class ProductHeartBoardTest {
         Ui.click(Ui.text(activity, "Party Looks"))
 
         assertTrue(StubServer.requests().toString(), Ui.waitFor { mine.boards["s1"]!!.items.any { it.productId == "100002" } })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

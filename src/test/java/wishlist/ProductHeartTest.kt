@@ -1,11 +1,11 @@
 package wishlist
 
 import com.norralix.android.wishlist.WishlistManager
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -17,13 +17,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ProductHeartTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class ProductHeartTest : StandInTest() {
     @Test
     fun heartAddsAndRemovesTheProduct() {
         StubServer.start()
@@ -38,6 +32,6 @@ class ProductHeartTest {
 
         Ui.click(Ui.tag(activity, heart))
         assertTrue(Ui.waitFor { StandInWishlist.lists().items.none { it.productId == "100002" } })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

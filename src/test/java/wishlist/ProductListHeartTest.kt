@@ -1,11 +1,11 @@
 package wishlist
 
 import com.norralix.android.wishlist.WishlistManager
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -17,13 +17,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ProductListHeartTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class ProductListHeartTest : StandInTest() {
     @Test
     fun heartAddsThenRemoves() {
         StubServer.start()
@@ -38,6 +32,6 @@ class ProductListHeartTest {
 
         Ui.click(Ui.tag(activity, "LIST_CARD_ICON"))
         assertTrue(Ui.waitFor { StandInWishlist.lists().items.isEmpty() })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -5,12 +5,12 @@ import com.norralix.android.wishlist.WishlistManager.AddProductResult
 import com.norralix.android.wishlist.WishlistManager.WishlistSource
 import com.norralix.android.wishlist.model.WishlistBaseProduct
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -19,13 +19,7 @@ import stub.backend.StubServer
 /** Rule: adding a product that is in the wishlist already keeps one entry, in the stand-in and in the app. */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistAddTwiceTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistAddTwiceTest : StandInTest() {
     @Test
     fun addingTwiceKeepsOneEntry() {
         StubServer.start()
@@ -43,6 +37,6 @@ class WishlistAddTwiceTest {
         // The app's list follows the stand-in once its refetch has answered.
         assertTrue(Ui.waitFor { WishlistManager.getUnsortedWishlistProducts().count { it.partNumber == "100002" } == 1 })
         assertTrue(WishlistManager.isInWishlist("100002", "100002-BEI-8"))
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,12 +1,12 @@
 package wishlist
 
 import com.norralix.android.wishlist.WishlistActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -18,31 +18,21 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistBoardTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistBoardTest : StandInTest() {
     @Test
     fun boardActionShowsTheBoardsProducts() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         val lists = StandInWishlist.lists()
         lists.items.addAll(listOf(StandInWishlist.item("100001"), StandInWishlist.item("100004")))
         lists.boards["s1"] = StandInWishlist.board("s1", "Party Looks", "100004")
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_WISHLIST_BOARD::s1"))
-
-        assertEquals(WishlistActivity::class.java.name, screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_WISHLIST_BOARD::s1", WishlistActivity::class)
         // The board page is open with the stand-in's board name; its product list is the board's
         // first page from the stand-in.
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { "Party Looks" in StartHarness.texts(activity) })
         val state = (activity as WishlistActivity).viewModel.viewModelState
         assertTrue(Ui.waitFor { state.value.wishlistBoards.singleOrNull { it.id == "s1" }?.uiProducts?.map { it.product.name } == listOf("Leather Ankle Boots") })
         assertEquals("s1", (state.value.selectedPageType as com.norralix.android.wishlist.WishlistBoardProductsRoute.BoardProductsRoute).boardId)
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -6,12 +6,12 @@ import androidx.compose.ui.semantics.getOrNull
 import com.norralix.android.wishlist.WishlistActivity
 import com.norralix.android.wishlist.WishlistBoardMenuItem
 import com.norralix.android.wishlist.WishlistBoardProductsRoute
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -24,20 +24,14 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistBoardsCreateDeleteTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistBoardsCreateDeleteTest : StandInTest() {
     private fun boards() = StubServer.store().wishlists.values.flatMap { it.boards.values }.map { it.name }
 
     @Test
     fun createThenDeleteABoard() {
         StubServer.start()
         SignedInUser.seed()
-        val activity = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_WISHLIST_BOARDS")).activity as WishlistActivity
+        val activity = StartHarness.open("NN4MSF::GOTO_WISHLIST_BOARDS", WishlistActivity::class)
         val create = "Wishlist Boards Create Label"
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { create in StartHarness.texts(activity) })
 
@@ -62,6 +56,6 @@ class WishlistBoardsCreateDeleteTest {
         assertTrue(Ui.waitFor { runCatching { windowText(confirm) }.isSuccess })
         Ui.click(windowText(confirm))
         assertTrue(boards().toString(), Ui.waitFor { boards().isEmpty() })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

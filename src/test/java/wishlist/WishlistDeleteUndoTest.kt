@@ -1,11 +1,11 @@
 package wishlist
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -18,13 +18,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistDeleteUndoTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistDeleteUndoTest : StandInTest() {
     private fun saved() = StandInWishlist.lists().items.map { it.productId }
 
     @Test
@@ -49,6 +43,6 @@ class WishlistDeleteUndoTest {
         Ui.click(Ui.tag(activity, "LIST_CARD_ICON"))
         passTime(5000)
         assertTrue(saved().toString(), Ui.waitFor { saved().isEmpty() })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

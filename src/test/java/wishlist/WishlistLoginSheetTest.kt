@@ -3,13 +3,13 @@ package wishlist
 import account.login.AccountRestClient
 import app.session.CredentialsStore
 import com.norralix.android.wishlist.WishlistActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -21,19 +21,12 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistLoginSheetTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistLoginSheetTest : StandInTest() {
     @Test
     fun aGuestSignsInFromTheWishlistSheet() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         val user = StubServer.store().userByEmail("shopper@example.com")
-        val activity = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_WISHLIST_BOARDS")).activity as WishlistActivity
+        val activity = StartHarness.open("NN4MSF::GOTO_WISHLIST_BOARDS", WishlistActivity::class)
         val create = "Wishlist Boards Create Label"
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { create in StartHarness.texts(activity) })
         assertTrue(!AccountRestClient.userLoggedIn)
@@ -53,6 +46,6 @@ class WishlistLoginSheetTest {
         assertTrue(StubServer.requests().any { it.startsWith("POST /api/APIAccountSignIn") })
         assertTrue(AccountRestClient.userLoggedIn)
         assertEquals(user.email, CredentialsStore.loadUsername())
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -3,13 +3,13 @@ package wishlist
 import app.core.AppPreferences
 import app.graph.SuperGraphManager
 import com.norralix.android.wishlist.WishlistManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -23,13 +23,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistMergeTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistMergeTest : StandInTest() {
     @Test
     fun signInMergesTheGuestsWishlist() {
         StubServer.start()
@@ -47,6 +41,6 @@ class WishlistMergeTest {
         assertFalse(StubServer.store().wishlists.containsKey("guest:g77"))
         assertEquals("", AppPreferences.getString("superGraphGuestUserId"))
         assertEquals(listOf("100001", "100003"), WishlistManager.getUnsortedWishlistProducts().map { it.partNumber })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,12 +1,12 @@
 package wishlist
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -19,13 +19,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistNotifyMeTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistNotifyMeTest : StandInTest() {
     private fun kept() = StubServer.store().wishlists.values.flatMap { it.stockNotifications.entries }.associate { it.key to it.value.toList() }
 
     @Test
@@ -46,6 +40,6 @@ class WishlistNotifyMeTest {
         assertEquals(mapOf("200004" to listOf("200004-GRE-9")), kept())
         val added = NNSettingsString("WishlistNotificationAddedCta")
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { added in StartHarness.texts(activity) })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

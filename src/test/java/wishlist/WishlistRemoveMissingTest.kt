@@ -5,12 +5,12 @@ import com.norralix.android.wishlist.WishlistManager.AddProductResult
 import com.norralix.android.wishlist.WishlistManager.WishlistSource
 import com.norralix.android.wishlist.model.WishlistBaseProduct
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -22,13 +22,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistRemoveMissingTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistRemoveMissingTest : StandInTest() {
     @Test
     fun removingWhatIsNotThereFailsAndKeepsTheList() {
         StubServer.start()
@@ -42,6 +36,6 @@ class WishlistRemoveMissingTest {
         assertTrue(result.toString(), result is AddProductResult.Error)
         assertEquals(listOf("100001"), StandInWishlist.lists().items.map { it.productId })
         assertEquals(listOf("100001"), WishlistManager.getUnsortedWishlistProducts().map { it.partNumber })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

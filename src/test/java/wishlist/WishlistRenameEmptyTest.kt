@@ -5,13 +5,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.norralix.android.wishlist.WishlistActivity
 import com.norralix.android.wishlist.WishlistBoardMenuItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -23,13 +23,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistRenameEmptyTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistRenameEmptyTest : StandInTest() {
     private fun button(activity: WishlistActivity): SemanticsNode {
         var n: SemanticsNode? = Ui.text(activity, "Add To Wishlist Bottom Sheet Create Board CTA Label")
         while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
@@ -41,11 +35,10 @@ class WishlistRenameEmptyTest {
     @Test
     fun emptyNameCannotBeSent() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         val lists = StandInWishlist.lists()
         lists.items.add(StandInWishlist.item("100004"))
         lists.boards["s1"] = StandInWishlist.board("s1", "Party Looks", "100004")
-        val activity = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_WISHLIST_BOARD::s1")).activity as WishlistActivity
+        val activity = StartHarness.open("NN4MSF::GOTO_WISHLIST_BOARD::s1", WishlistActivity::class)
         assertTrue(Ui.waitFor { "Party Looks" in StartHarness.texts(activity) })
 
         activity.onToolbarMenuItemClicked(WishlistBoardMenuItem.Rename)
@@ -61,6 +54,6 @@ class WishlistRenameEmptyTest {
         assertTrue(enabled(button(activity)))
         Ui.click(button(activity))
         assertTrue(Ui.waitFor { lists.boards.getValue("s1").name == "Weekend Trips" })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,12 +1,11 @@
 package wishlist
 
 import com.norralix.android.wishlist.WishlistActivity
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -19,25 +18,15 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistScreenTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistScreenTest : StandInTest() {
     @Test
     fun wishlistShowsTheStandInsProducts() {
         StubServer.start()
-        StartHarness.seedReturningUser()
         StandInWishlist.lists().items.addAll(listOf(StandInWishlist.item("100001"), StandInWishlist.item("100003", "100003-RED-8")))
 
-        val screen = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_WISHLIST"))
-
-        assertEquals(WishlistActivity::class.java.name, screen.name)
-        val activity = screen.activity!!
+        val activity = StartHarness.open("NN4MSF::GOTO_WISHLIST", WishlistActivity::class)
         val shown = listOf("Silk Slip Dress", "Maison Orla", "Pleated Wrap Dress", "Red", "8")
         assertTrue("$shown in ${StartHarness.texts(activity)}", Ui.waitFor { StartHarness.texts(activity).containsAll(shown) })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

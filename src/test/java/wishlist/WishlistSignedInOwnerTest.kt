@@ -6,13 +6,13 @@ import com.norralix.android.wishlist.WishlistManager.AddProductResult
 import com.norralix.android.wishlist.WishlistManager.WishlistSource
 import com.norralix.android.wishlist.model.WishlistBaseProduct
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import start.SignedInUser
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -25,13 +25,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistSignedInOwnerTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistSignedInOwnerTest : StandInTest() {
     @Test
     fun wishlistCallsAreTheSignedInUsers() {
         StubServer.start()
@@ -47,6 +41,6 @@ class WishlistSignedInOwnerTest {
         assertEquals(listOf("100003", "100001"), mine.items.map { it.productId })
         assertTrue(StandInWishlist.lists().items.isEmpty())
         assertTrue(Ui.waitFor { WishlistManager.getUnsortedWishlistProducts().map { it.partNumber }.toSet() == setOf("100001", "100003") })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

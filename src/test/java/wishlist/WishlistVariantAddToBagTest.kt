@@ -1,12 +1,12 @@
 package wishlist
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
@@ -19,13 +19,7 @@ import stub.backend.StubServer
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class WishlistVariantAddToBagTest {
-
-    @After
-    fun stopStandIn() {
-        StubServer.stop()
-    }
-
+class WishlistVariantAddToBagTest : StandInTest() {
     @Test
     fun chosenSizeGoesToTheBag() {
         StubServer.start()
@@ -45,6 +39,6 @@ class WishlistVariantAddToBagTest {
         assertTrue(StubServer.requests().toString(), Ui.waitFor { StubServer.requests().any { it.startsWith("POST /api/APIBasketAdd") } })
         val lines = BasketHandler.current().deviceSession().basket.lines
         assertEquals(listOf("100004-BLA-38" to 1), lines.map { it.sku to it.quantity })
-        assertTrue(UncaughtExceptionsPlugin.CRASHES.toString(), UncaughtExceptionsPlugin.CRASHES.isEmpty())
+        UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -5,6 +5,7 @@ import actions2.FilePaths
 import addressform.FormViewModel
 import addressform.FormsRepository
 import app.currency.CountryManager
+import app.session.CredentialsStore
 import settings.NNSettingsBool
 import settings.NNSettingsLong
 
@@ -59,6 +60,7 @@ abstract class RegistrationFormViewModel(formsRepository: FormsRepository) :
 
         // Success and failure both go to handleResponse. The spinner is never turned off here.
         AccountRestClient.registerUser(formData, {
+            CredentialsStore.setUserPrefs(formData.mapValues { it.value.value }, true, getFormDataValue("{EMAIL}").orEmpty(), getFormDataValue("{PASSWORD}").orEmpty())
             handleResponse(true)
         }, {
             handleResponse(false)

@@ -4,6 +4,8 @@ package rewards.composable
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -15,29 +17,28 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.norralix.android.rewards.CompleteProfileTopContent
-import com.norralix.android.rewards.RewardsEvent
+import com.norralix.android.rewards.RewardsSideEffect
 import com.norralix.android.rewards.model.RewardsPageCompleteProfile
 import addressform.AddressFormAction as AddressFormEvent
 import addressform.AddressFormUIState
-import addressform.FormsModel
+import addressform.FormViewModel
 import forms.composable.FormsLayout
-import r8.fillMaxSizeWithTag
-import app.device.fillMaxWidthWithTag
+import app.compose.extensions.testTagModifier
 
 @Composable
 fun CompleteProfileFormUI(
     pageData: RewardsPageCompleteProfile?,
-    formsUIState: FormsModel.FormsUIState,
+    formsUIState: FormViewModel.FormsViewModelState,
     addressFormUIState: AddressFormUIState,
-    callback: (RewardsEvent) -> Unit,
-    onFormsEvent: (FormsModel.FormsEvent) -> Unit,
+    callback: (RewardsSideEffect) -> Unit,
+    onFormsEvent: (FormViewModel.FormEvent) -> Unit,
     onAddressEvent: (AddressFormEvent) -> Unit
 ) {
     val scrollState = rememberScrollState()
     // Scroll state is remembered, so the scroll position survives recomposition. Navigation bar
     // insets are consumed first, so imePadding adds only the part of the keyboard beyond them.
     Column(
-        modifier = fillMaxSizeWithTag("CompleteProfileFormUI", Modifier)
+        modifier = Modifier.fillMaxSize().testTagModifier("CompleteProfileFormUI")
             .verticalScroll(scrollState)
             .navigationBarsPadding()
             .imePadding(),
@@ -53,13 +54,12 @@ fun CompleteProfileFormUI(
                 modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 12.dp)
             )
         }
-        // The profile header is passed as the form's top section, so it scrolls together with the
-        // fields.
+        // The form's rows are drawn by the complete-profile renderer, inside the scrolling column.
         FormsLayout(
-            uiState = formsUIState,
+            formsUIState = formsUIState,
             onEvent = onFormsEvent,
-            modifier = fillMaxWidthWithTag("CompleteProfileFormUI", Modifier),
-            topSectionContent = CompleteProfileTopContent(
+            modifier = Modifier.fillMaxWidth().testTagModifier("CompleteProfileFormUI"),
+            formUIState = CompleteProfileTopContent(
                 pageData,
                 formsUIState,
                 addressFormUIState,

@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
 import androidx.activity.viewModels
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
@@ -19,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import app.dialog.DialogController
+import app.rewards.CurrentScreen
 import app.rewards.NfcStatus
 import app.rewards.RewardsSection
 import app.rewards.RewardsUiState
@@ -31,6 +33,7 @@ import com.norralix.android.tracking.trackers.TealiumTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import richcontent.RewardsRichContentUseCase
+import rewards.composable.CompleteProfileFormUI
 import rewards.composable.RewardsImageHeaderBottomSheet
 import rewards.composable.RewardsKeyHistoryBottomSheetContent
 import rewards.composable.RewardsKeyHistoryHoldingPageBottomSheet
@@ -110,7 +113,14 @@ class RewardsActivity : SFBridgeActivity() {
             sheetState = sheetState,
             sheetContent = { rewardsBottomSheet(state) { scope.launch(block = HideBottomSheetCoroutine(sheetState, null)) } },
         ) {
-            RewardsUI(state, ::updateBottomSheet, ::handleCallback)
+            // The view model's currentScreen picks the page: the rewards page or the complete-profile
+            // form, from which back returns to the rewards page.
+            BackHandler(state.currentScreen == CurrentScreen.COMPLETE_PROFILE) { rewardsViewModel.onUIEvent(RewardsSideEffect.UiEffect.GotoScreen(CurrentScreen.MAIN)) }
+            if (state.currentScreen == CurrentScreen.COMPLETE_PROFILE) {
+                CompleteProfileFormUI(state.completeProfileData, rewardsViewModel.formsViewModelState.collectAsState().value, rewardsViewModel.addressFormsUIState.collectAsState().value, ::handleCallback, rewardsViewModel::onFormsEvent, rewardsViewModel::onAddressEvent)
+            } else {
+                RewardsUI(state, ::updateBottomSheet, ::handleCallback)
+            }
         }
     }
 

@@ -37,6 +37,7 @@ import membership.MembershipManager
 import settings.NNSettingsInt
 import settings.NNSettingsString
 import richcontent.RewardsRichContentUseCase
+import app.rewards.CurrentScreen
 import app.rewards.NfcStatus
 import app.rewards.RewardsCompleteProfileAddressData
 import app.rewards.RewardsCompleteProfileBirthdayData
@@ -217,13 +218,13 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
                     val customerData: RewardsCustomerUpdateData? = response.response.data?.customerData?.firstOrNull()
                     if (customerData != null) {
                         // Profile flags are recomputed from the server reply, not from the data
-                        // that was submitted.
+                        // that was submitted, and the page goes back to the rewards page.
                         val completedBirthday = customerData.birthday != null && customerData.birthday?.date != null && customerData.birthday?.month != null && customerData.birthday?.year != null
                         val completedPhoneNumber = !customerData.phone.isNullOrBlank()
                         val completedAddress = !customerData.addresses?.nodesList.isNullOrEmpty()
                         viewModelScope.launch {
                             uiStateFlow.update {
-                                it.copy(profileDetailsState = it.profileDetailsState.copy(hasBirthday = completedBirthday, hasPhoneNumber = completedPhoneNumber, hasAddress = completedAddress))
+                                it.copy(currentScreen = CurrentScreen.MAIN, profileDetailsState = it.profileDetailsState.copy(hasBirthday = completedBirthday, hasPhoneNumber = completedPhoneNumber, hasAddress = completedAddress))
                             }
                             toggleSpinner(false)
                         }
@@ -247,7 +248,14 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
     fun onUIEvent(event: RewardsSideEffect.UiEffect) {
         when (event) {
             is RewardsSideEffect.UiEffect.DismissErrorDialog -> uiStateFlow.update { it.copy(hasJoinApiError = false) }
-            is RewardsSideEffect.UiEffect.GotoScreen -> uiStateFlow.update { it.copy(currentScreen = event.screen) }
+            is RewardsSideEffect.UiEffect.GotoScreen -> {
+                uiStateFlow.update { it.copy(currentScreen = event.screen) }
+                // The complete-profile page loads its form (filtered by the details the profile already has).
+                if (event.screen == CurrentScreen.COMPLETE_PROFILE) {
+                    initAddressForm(null)
+                    startForm("RewardsCompleteProfileForm", true)
+                }
+            }
             is RewardsSideEffect.UiEffect.InitialiseSpotlightVideoPlayer -> {
                 // Only one player exists at a time; repeated initialise events are ignored until
                 // it is released.

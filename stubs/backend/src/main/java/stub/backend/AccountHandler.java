@@ -16,8 +16,9 @@
  *   POST /api/APIAccountForgotPassword    body {logonId}: {success}; a known user gets a reset token
  *                                         (Store.User.resetToken, what the e-mailed link carries)
  *   POST /api/APIAccountResetPassword     body {logonId, logonPassword, token}: the AccountResponse
- *                                         when the token is the user's; else {success false, errorMessage}
- *   POST /api/APIAccountGuestStart        a new guest session
+ *                                         when the token is the user's (the password changes); else
+ *                                         {errors [{errorMessage ERR_RESET_TOKEN}]} (AccountResponse.errorMessage)
+ *   POST /api/APIAccountGuestStart        a guest session: this device's (BasketHandler.startGuestSession)
  *   GET|POST /api/APIAccountGuestClearSession, /api/APIAccountLoggedInClearSession   ends the session
  *   GET  /api/AccountProfileFile          the profile layout (data/account.json "profile")
  *
@@ -128,7 +129,10 @@ public final class AccountHandler {
         }
         u.title = first(ex, "personTitle", "title");
         Store.Session s = store.signIn(u.email, password);
+        String old = token(ex);
+        if (old != null) store.signOut(old); // the guest session ends: the new user's session replaces it, as at sign-in
         setSession(ex, s);
+        ex.raw().getResponseHeaders().add("Set-Cookie", "jwt=" + s.token + "; Path=/"); // as signIn
         ex.sendJson(accountResponse(u));
     }
 
@@ -169,10 +173,7 @@ public final class AccountHandler {
         String password = first(ex, "logonPassword", "password");
         Store.User u = email == null ? null : store.userByEmail(email.trim());
         if (u == null || token == null || !token.equals(u.resetToken) || password == null || password.isEmpty()) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("success", false);
-            m.put("errorMessage", "ERR_RESET_TOKEN");
-            ex.sendJson(m);
+            ex.sendJson(Map.of("errors", List.of(Map.of("errorMessage", "ERR_RESET_TOKEN"))));
             return;
         }
         u.password = password;
@@ -181,7 +182,7 @@ public final class AccountHandler {
     }
 
     private void guestStart(Exchange ex) throws Exception {
-        Store.Session s = store.newGuestSession();
+        Store.Session s = BasketHandler.current().startGuestSession(); // this device's, with its bag
         setSession(ex, s);
         ex.sendJson(Map.of("success", true));
     }

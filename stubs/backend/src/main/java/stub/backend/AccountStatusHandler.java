@@ -6,10 +6,13 @@
  *                                    norralixPlus []} (the app's IsUserLoggedInResponse)
  *
  * The session is the one the request names (the session cookie, else header Authorization,
- * optionally "Bearer ", or X-Auth-Token). A signed-in user's session answers userType "R" with the user's id; any other
- * request is a guest: userType is the value of the served setting AccountUserTypeGuest (the value
- * the app compares with) and runAsId the guest session's token (a new guest session when the
- * request names none). No Norralix+ subscriptions are held.
+ * optionally "Bearer ", or X-Auth-Token). A signed-in user's session answers userType "R" with the user's id; a
+ * guest session answers userType the value of the served setting AccountUserTypeGuest (the value
+ * the app compares with) and runAsId the guest session's token. A request naming no known session
+ * (a new device) answers the generic user, as a real backend does: runAsId the served setting
+ * AccountUserTypeGenericRunAsID (which the app checks first) and the guest userType; no session is
+ * made here, the app then starts a guest one (APIAccountGuestStart, AccountHandler.guestStart).
+ * No Norralix+ subscriptions are held.
  */
 package stub.backend;
 
@@ -34,9 +37,9 @@ public final class AccountStatusHandler {
         String token = AccountHandler.token(ex);
         Store.Session s = store.session(token);
         boolean signedIn = s != null && s.userId != null;
-        if (s == null) s = store.newGuestSession();
+        String runAsId = signedIn ? s.userId : s != null ? s.token : settings.value("AccountUserTypeGenericRunAsID");
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("basicInfo", Map.of("runAsId", signedIn ? s.userId : s.token));
+        m.put("basicInfo", Map.of("runAsId", runAsId));
         m.put("userType", signedIn ? "R" : settings.value("AccountUserTypeGuest"));
         m.put("isPartiallyAuthenticated", false);
         m.put("norralixPlus", List.of());

@@ -16,8 +16,8 @@
  * The bag is the basket of the request's session: the session the request names (header
  * Authorization, optionally "Bearer ", or X-Auth-Token, or the sign-in cookie STUB_SESSION, or the
  * cookie "stubSession") when the
- * Store knows it, otherwise this device's guest session (one device at a time), whose token is
- * set as the cookie "stubSession".
+ * Store knows it, otherwise this device's guest session (one device at a time; the one the app
+ * starts, see startGuestSession), whose token is set as the cookie "stubSession".
  *
  * Rules: a line's id (orderItemId) is its sku; quantity 0 removes the line; more than the stock
  * is refused (HTTP 400 with an AddToBasketError body for an add, a basket error message for a
@@ -71,6 +71,7 @@ public final class BasketHandler {
     /** A message for the basket's next read (a refused promo code or quantity), per basket id. */
     private final Map<String, String> pendingError = new LinkedHashMap<>();
     private Store.Session device;
+    private boolean deviceStarted;
 
     public BasketHandler(Store store) {
         this.store = store;
@@ -100,6 +101,17 @@ public final class BasketHandler {
     /** This device's guest session (made on first use). */
     public synchronized Store.Session deviceSession() {
         if (device == null) device = store.newGuestSession();
+        return device;
+    }
+
+    /**
+     * The guest session the app starts (APIAccountGuestStart, AccountHandler): at the first start
+     * this device's guest session (with the bag filled before it), after that (a sign-out) a new
+     * one, which becomes the device's.
+     */
+    public synchronized Store.Session startGuestSession() {
+        if (device == null || deviceStarted) device = store.newGuestSession();
+        deviceStarted = true;
         return device;
     }
 

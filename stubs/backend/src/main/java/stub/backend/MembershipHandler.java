@@ -9,8 +9,11 @@
  *     MembershipLeave           ends the membership: {leaveMembership: "LEFT"}
  *     MembershipTiersGet        {membershipTiersConfig: [tier]}
  *     RewardsCheckIn            records a check-in of a member: {registerCheckIn {experience {name}}}
- *     Customer                  {me {addresses {edges []}, birthday, phone}} of the user
- *     CustomerUpdateDetails     {updateMes [me]}
+ *     Customer                  {me {addresses {edges [{node}]}, birthday, phone}} of the user: the
+ *                               addresses the complete-profile form gave (those with a type)
+ *     CustomerUpdateDetails     variables.input {address, birthday, phone} (RewardsCompleteProfileData):
+ *                               stores each part given on the user (the address as a further
+ *                               address of the user, with its addressType), {updateMes [me]}
  *
  * parent: {renewsAt, totalKeys, currentTier {remainingKeys, percentageKeys, tier}, nextTier,
  * progressBar {maximumKeys, percentageKeys, statusMessage}, currentTransactionItems [],
@@ -30,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public final class MembershipHandler {
     static final Set<String> OPERATIONS = Set.of("MembershipGet", "MembershipJoin", "MembershipLeave",
@@ -83,6 +87,7 @@ public final class MembershipHandler {
                     data.put("registerCheckIn", Map.of("experience", Map.of("name", "CHECKED_IN")));
                     break;
                 case "CustomerUpdateDetails":
+                    if (ex.json() != null) updateDetails(u, ex.json().path("variables").path("input"));
                     data.put("updateMes", List.of(me(u)));
                     break;
                 default:
@@ -128,11 +133,47 @@ public final class MembershipHandler {
     }
 
     private static Map<String, Object> me(Store.User u) {
+        List<Object> edges = new ArrayList<>();
+        for (Map<String, String> a : u.addresses) {
+            if (a.get("type") == null) continue;
+            Map<String, Object> node = new LinkedHashMap<>();
+            node.put("addressLine1", a.get("line1"));
+            node.put("addressLine2", a.get("line2"));
+            node.put("city", a.get("town"));
+            node.put("country", a.get("country"));
+            node.put("postCode", a.get("postcode"));
+            node.put("province", a.get("county"));
+            node.put("type", a.get("type"));
+            edges.add(Map.of("node", node));
+        }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("addresses", Map.of("edges", new ArrayList<>()));
-        m.put("birthday", null);
+        m.put("addresses", Map.of("edges", edges));
+        m.put("birthday", u.birthday);
         m.put("phone", u.phone);
         return m;
+    }
+
+    /** Stores the parts of a RewardsCompleteProfileData that are given (not null) on the user. */
+    private static void updateDetails(Store.User u, JsonNode input) {
+        if (input.hasNonNull("phone")) u.phone = input.get("phone").asText();
+        JsonNode b = input.path("birthday");
+        if (b.isObject()) {
+            u.birthday = new LinkedHashMap<>();
+            for (String k : List.of("date", "month", "year")) u.birthday.put(k, b.hasNonNull(k) ? b.get(k).asInt() : null);
+        }
+        JsonNode a = input.path("address");
+        if (a.isObject()) {
+            Map<String, String> addr = new LinkedHashMap<>();
+            addr.put("id", "a" + UUID.randomUUID().toString().substring(0, 8));
+            addr.put("line1", Catalogue.text(a, "addressLine1"));
+            addr.put("line2", Catalogue.text(a, "addressLine2"));
+            addr.put("town", Catalogue.text(a, "city"));
+            addr.put("county", Catalogue.text(a, "province"));
+            addr.put("postcode", Catalogue.text(a, "postCode"));
+            addr.put("country", Catalogue.text(a, "country"));
+            addr.put("type", Catalogue.text(a, "addressType"));
+            u.addresses.add(addr);
+        }
     }
 
 }

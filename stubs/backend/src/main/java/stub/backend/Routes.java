@@ -21,6 +21,7 @@ final class Routes {
         new MembershipHandler(b.store).register(r); // before WishlistHandler, which takes every other /graphql call
         new WishlistHandler(b.store).register(r);
         new LocaleHandler().register(r);
+        new CountryCodesHandler().register(r);
         new ConfigHandler(b.store).register(r);
         new WafHandler().register(r);
         new MorelyticsHandler().register(r);

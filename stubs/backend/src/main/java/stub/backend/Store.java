@@ -35,6 +35,8 @@ public final class Store {
         public Integer membershipKeys;
         /** Check-ins registered (rewards check-in tokens). */
         public final List<String> checkIns = new ArrayList<>();
+        /** Birthday the rewards complete-profile form gave (date, month, year); null until then. */
+        public Map<String, Integer> birthday;
         /** The token a forgotten-password request issued (AccountHandler), until a reset uses it. */
         public String resetToken;
 

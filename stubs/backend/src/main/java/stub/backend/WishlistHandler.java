@@ -167,6 +167,7 @@ public final class WishlistHandler {
             Store.Session s = store.session(token);
             if (s != null && s.userId != null) return "user:" + s.userId;
         }
+        token = ex.authToken(); // a guest is keyed by the header, not by the guest session's cookie
         String guest = "guest:" + (token == null || token.isEmpty() ? "anonymous" : token);
         lastGuest = guest;
         return guest;

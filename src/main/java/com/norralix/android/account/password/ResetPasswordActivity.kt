@@ -67,6 +67,7 @@ class ResetPasswordActivity : SFBridgeActivity() {
     // submission already uses them.
     viewModel.type = UpdatePasswordFormMode.RESET
     viewModel.token = token
+    viewModel.startForm("ResetPasswordForm")
 
     observeFlow(viewModel.updatePasswordActions) { action ->
       when (action) {

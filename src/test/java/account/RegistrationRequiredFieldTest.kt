@@ -29,8 +29,7 @@ class RegistrationRequiredFieldTest : StandInTest() {
         val email = "new.shopper@example.com"
 
         val login = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SIGNIN")).activity!!
-        Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), email)
-        Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
+        AccountUi.enterEmail(login, email)
         val texts = { StartHarness.texts(login) }
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { "RegistrationFormPasswordLabel*" in texts() })
         Ui.type(AccountUi.field(login, "RegistrationFormFirstNameLabel"), "Nia")

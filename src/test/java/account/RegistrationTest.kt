@@ -37,8 +37,7 @@ class RegistrationTest : StandInTest() {
         assertNull(StubServer.store().userByEmail(email))
 
         val login = StartHarness.open("NN4MSF::GOTO_SIGNIN", LoginActivity::class)
-        Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), email)
-        Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
+        AccountUi.enterEmail(login, email)
         val texts = { StartHarness.texts(login) }
         assertTrue(texts().toString() + StubServer.requests(), Ui.waitFor { "RegistrationFormPasswordLabel*" in texts() })
         assertTrue(texts().toString(), email in texts())

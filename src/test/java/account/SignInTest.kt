@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import settings.NNSettingsString
 import start.StandInTest
 import start.StartHarness
 import start.Ui
@@ -30,12 +29,7 @@ class SignInTest : StandInTest() {
 
         val login = StartHarness.open("NN4MSF::GOTO_SIGNIN", LoginActivity::class)
 
-        Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), user.email)
-        Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
-        // The stand-in knows the address, so the password stage follows.
-        assertTrue(StartHarness.texts(login).toString(), Ui.waitFor { NNSettingsString("LoginPrimaryCtaText") in StartHarness.texts(login) })
-        Ui.type(Ui.tag(login, "LOGIN_PASSWORD_ENTRY"), user.password)
-        Ui.click(Ui.text(login, NNSettingsString("LoginPrimaryCtaText")))
+        AccountUi.signIn(login, user.email, user.password)
 
         assertTrue("still on sign-in: ${StartHarness.texts(login)}", Ui.waitFor { login.isFinishing })
         assertTrue(StubServer.requests().any { it.startsWith("POST /api/APIAccountSignIn") })

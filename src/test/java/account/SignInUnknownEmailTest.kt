@@ -24,8 +24,7 @@ class SignInUnknownEmailTest : StandInTest() {
         StartHarness.seedReturningUser()
 
         val login = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SIGNIN")).activity!!
-        Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), "newcomer@example.com")
-        Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
+        AccountUi.enterEmail(login, "newcomer@example.com")
 
         val title = NNSettingsString("AccountRegisterTitle")
         assertTrue(StartHarness.texts(login).toString(), Ui.waitFor { title in StartHarness.texts(login) })

@@ -28,11 +28,7 @@ class SignInWrongPasswordTest : StandInTest() {
         val user = StubServer.store().userByEmail("shopper@example.com")
 
         val login = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SIGNIN")).activity!!
-        Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), user.email)
-        Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
-        assertTrue(Ui.waitFor { NNSettingsString("LoginPrimaryCtaText") in StartHarness.texts(login) })
-        Ui.type(Ui.tag(login, "LOGIN_PASSWORD_ENTRY"), user.password + "x")
-        Ui.click(Ui.text(login, NNSettingsString("LoginPrimaryCtaText")))
+        AccountUi.signIn(login, user.email, user.password + "x")
 
         val error = NNSettingsString("AccountSignInPasswordErrorTitle")
         assertTrue(StartHarness.texts(login).toString(), Ui.waitFor { error in StartHarness.texts(login) })

@@ -1,12 +1,12 @@
 package membership
 
+import account.AccountUi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
-import settings.NNSettingsString
 import start.StandInTest
 import start.StartHarness
 import start.Ui
@@ -28,11 +28,7 @@ class MembershipAfterSignInTest : StandInTest() {
         val user = StubServer.store().userByEmail("shopper@example.com")
 
         val login = StartHarness.launch(StartHarness.launcherIntent("NN4MSF::GOTO_SIGNIN")).activity!!
-        Ui.type(Ui.tag(login, "LOGIN_EMAIL_ADDRESS_ENTRY"), user.email)
-        Ui.click(Ui.text(login, NNSettingsString("LoginRegistrationPrimaryCtaText")))
-        assertTrue(Ui.waitFor { NNSettingsString("LoginPrimaryCtaText") in StartHarness.texts(login) })
-        Ui.type(Ui.tag(login, "LOGIN_PASSWORD_ENTRY"), user.password)
-        Ui.click(Ui.text(login, NNSettingsString("LoginPrimaryCtaText")))
+        AccountUi.signIn(login, user.email, user.password)
         assertTrue(Ui.waitFor { login.isFinishing })
 
         // 7 keys: the stand-in's tier whose key range holds 7 (data/account.json membershipTiers).

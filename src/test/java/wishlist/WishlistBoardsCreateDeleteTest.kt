@@ -31,6 +31,10 @@ class WishlistBoardsCreateDeleteTest : StandInTest() {
     fun createThenDeleteABoard() {
         StubServer.start()
         SignedInUser.seed()
+        // As RewardsTest: the first start's logged-in check finds no session and signs in again with
+        // the stored credentials; a screen opened before that ends takes the user as a guest. The
+        // next start holds the sign-in.
+        StartHarness.launch(StartHarness.launcherIntent())
         val activity = StartHarness.open("NN4MSF::GOTO_WISHLIST_BOARDS", WishlistActivity::class)
         val create = "Wishlist Boards Create Label"
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { create in StartHarness.texts(activity) })

@@ -1,11 +1,5 @@
 package settingsscreen
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,24 +25,6 @@ import stub.backend.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AddressCountryChangeTest : StandInTest() {
-    /** The nodes of the popup windows (a DropdownMenu's) besides the activity's own window. */
-    private fun popupNodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        val out = ArrayList<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach(::walk) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        views.filterIsInstance<View>().filter { it.isAttachedToWindow }.forEach(::walk)
-        return out
-    }
-
-    private fun popupText(text: String): SemanticsNode? =
-        popupNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-
     @Test
     fun aNewCountryClearsTheAddressFields() {
         StubServer.start()
@@ -71,8 +47,8 @@ class AddressCountryChangeTest : StandInTest() {
         val formFetches = { StubServer.requests().count { it.startsWith("GET /api/CheckoutAddAddressForm") } }
         val fetched = formFetches()
         Ui.click(Ui.text(activity, "United Kingdom"))
-        assertTrue(popupNodes().toString(), Ui.waitFor { popupText("Ireland") != null })
-        Ui.click(popupText("Ireland")!!)
+        assertTrue(Ui.windowNodes().toString(), Ui.waitFor { runCatching { Ui.windowText("Ireland") }.isSuccess })
+        Ui.click(Ui.windowText("Ireland"))
 
         assertTrue(StubServer.requests().toString(), Ui.waitFor { formFetches() > fetched && value("AddressFormAddress1Label") == "" })
         assertEquals(listOf("Ada", "", "", ""), typed.keys.map(value))

@@ -23,8 +23,6 @@ object SettingsUi {
         Ui.click(Ui.text(activity, row))
     }
 
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
     /** The text field labelled [label] (a required field's label carries a marker after it: "Town*"). */
     fun field(activity: Activity, label: String): SemanticsNode = Ui.field(activity, label)
 
@@ -42,15 +40,7 @@ object SettingsUi {
     /** Clicks the node showing [text] in the showing dialog's window (a Compose Dialog has its own window). */
     fun clickInDialog(text: String) {
         val root = StartHarness.showingDialog()?.window?.decorView ?: error("no dialog showing")
-        val nodes = ArrayList<SemanticsNode>()
-        fun views(v: android.view.View) {
-            if (v is androidx.compose.ui.platform.ViewRootForTest) nodes += v.semanticsOwner.unmergedRootSemanticsNode.all()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
-        }
-        views(root)
-        val node = nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            ?: error("no $text in the dialog")
-        Ui.click(node)
+        Ui.click(Ui.withText(Ui.nodes(root), text) ?: error("no $text in the dialog"))
     }
 
     fun described(activity: Activity, description: String): SemanticsNode =

@@ -13,16 +13,36 @@ import androidx.compose.ui.text.AnnotatedString
 
 /** Finds Compose nodes on an activity's window by test tag or text, and acts on them as a user does. */
 object Ui {
-    fun nodes(activity: Activity): List<SemanticsNode> {
+    fun nodes(activity: Activity): List<SemanticsNode> = nodes(activity.window.decorView)
+
+    /** The Compose nodes under [root] (a window's decor view). */
+    fun nodes(root: View): List<SemanticsNode> {
         val out = ArrayList<SemanticsNode>()
-        fun walk(node: SemanticsNode) { out.add(node); node.children.forEach(::walk) }
         fun views(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewRootForTest) out += v.semanticsOwner.unmergedRootSemanticsNode.self()
             if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
-        views(activity.window.decorView)
+        views(root)
         return out
     }
+
+    /**
+     * The Compose nodes of every window the app shows (a Compose Dialog or a popup has a window of
+     * its own, which [nodes] of the activity does not see).
+     */
+    fun windowNodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        return views.filterIsInstance<View>().toList().filter { it.isAttachedToWindow }.flatMap(::nodes)
+    }
+
+    /** The first of [nodes] showing [text], if any. */
+    fun withText(nodes: List<SemanticsNode>, text: String): SemanticsNode? =
+        nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    /** The node of any window showing [text]. */
+    fun windowText(text: String): SemanticsNode = withText(windowNodes(), text) ?: error("no window shows $text")
 
     private fun SemanticsNode.self(): List<SemanticsNode> {
         val out = ArrayList<SemanticsNode>()
@@ -36,7 +56,7 @@ object Ui {
             ?: error("no node tagged $tag among ${StartHarness.texts(activity)}")
 
     fun text(activity: Activity, text: String): SemanticsNode =
-        nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        withText(nodes(activity), text)
             ?: error("no node with text $text among ${StartHarness.texts(activity)}")
 
     /**

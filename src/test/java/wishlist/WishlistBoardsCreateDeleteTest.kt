@@ -57,8 +57,8 @@ class WishlistBoardsCreateDeleteTest : StandInTest() {
 
         activity.onToolbarMenuItemClicked(WishlistBoardMenuItem.Delete)
         val confirm = "Wishlist Boards Delete Confirmation Alert Primary Button"
-        assertTrue(Ui.waitFor { runCatching { windowText(confirm) }.isSuccess })
-        Ui.click(windowText(confirm))
+        assertTrue(Ui.waitFor { runCatching { Ui.windowText(confirm) }.isSuccess })
+        Ui.click(Ui.windowText(confirm))
         assertTrue(boards().toString(), Ui.waitFor { boards().isEmpty() })
         UncaughtExceptionsPlugin.assertNone()
     }

@@ -33,8 +33,8 @@ class WishlistNotifyMeTest : StandInTest() {
 
         Ui.click(Ui.text(activity, notifyMe))
         val allow = NNSettingsString("LantaTecSettingsPagePositiveButton")
-        assertTrue(Ui.waitFor { runCatching { windowText(allow) }.isSuccess })
-        Ui.click(windowText(allow))
+        assertTrue(Ui.waitFor { runCatching { Ui.windowText(allow) }.isSuccess })
+        Ui.click(Ui.windowText(allow))
 
         assertTrue(StubServer.requests().toString(), Ui.waitFor { kept().isNotEmpty() })
         assertEquals(mapOf("200004" to listOf("200004-GRE-9")), kept())

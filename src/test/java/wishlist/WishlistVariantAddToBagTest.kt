@@ -30,11 +30,11 @@ class WishlistVariantAddToBagTest : StandInTest() {
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { options in StartHarness.texts(activity) })
 
         Ui.click(Ui.text(activity, options))
-        assertTrue(Ui.waitFor { runCatching { windowText("38") }.isSuccess })
-        Ui.click(windowText("38"))
+        assertTrue(Ui.waitFor { runCatching { Ui.windowText("38") }.isSuccess })
+        Ui.click(Ui.windowText("38"))
         val add = NNSettingsString("WishlistBottomSheetAddToBagCta")
-        assertTrue(Ui.waitFor { runCatching { windowText(add) }.isSuccess })
-        Ui.click(windowText(add))
+        assertTrue(Ui.waitFor { runCatching { Ui.windowText(add) }.isSuccess })
+        Ui.click(Ui.windowText(add))
 
         assertTrue(StubServer.requests().toString(), Ui.waitFor { StubServer.requests().any { it.startsWith("POST /api/APIBasketAdd") } })
         val lines = BasketHandler.current().deviceSession().basket.lines

@@ -106,13 +106,18 @@ public final class AccountHandler {
             ex.sendJson(m);
             return;
         }
+        startUserSession(ex, s);
+        ex.sendJson(accountResponse(store.user(s.userId)));
+    }
+
+    /** The signed-in user's session [s] replaces the request's (a guest's) and is set as the app's cookies. */
+    private void startUserSession(Exchange ex, Store.Session s) {
         String old = token(ex);
         if (old != null && !old.equals(s.token)) store.signOut(old);
         setSession(ex, s);
         // The SuperGraph identity: the app keeps the "jwt" cookie (SuperGraphManager.checkForAuth) and
         // sends it in the SuperGraphHTTPHeadersLoggedInAuthKey header (X-Auth-Token, read by token()).
         ex.raw().getResponseHeaders().add("Set-Cookie", "jwt=" + s.token + "; Path=/");
-        ex.sendJson(accountResponse(store.user(s.userId)));
     }
 
     private void register(Exchange ex) throws Exception {
@@ -128,11 +133,7 @@ public final class AccountHandler {
             return;
         }
         u.title = first(ex, "personTitle", "title");
-        Store.Session s = store.signIn(u.email, password);
-        String old = token(ex);
-        if (old != null) store.signOut(old); // the guest session ends: the new user's session replaces it, as at sign-in
-        setSession(ex, s);
-        ex.raw().getResponseHeaders().add("Set-Cookie", "jwt=" + s.token + "; Path=/"); // as signIn
+        startUserSession(ex, store.signIn(u.email, password));
         ex.sendJson(accountResponse(u));
     }
 

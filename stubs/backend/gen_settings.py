@@ -196,6 +196,13 @@ OVERRIDES[('TealiumSearchSuggestionTypeMapping', 'json-map')] = json.dumps({'Sea
 OVERRIDES[('WaitingRoomStatusCode', 'int')] = '503'
 OVERRIDES[('WaitingRoomHTMLSearchString', 'string')] = 'stand-in-waiting-room'
 OVERRIDES[('WaitingRoomAction', 'string')] = 'NN4MSF::GOTO_WAITING_ROOM::{URL}'
+# The release queue's configuration (CaldaTraHandler, CaldaTraManager): the values its integrations and
+# trigger parts carry, and the cache times in milliseconds (the code's defaults).
+for _k, _v in (('CaldaTraActionTypeValue', 'Queue'), ('CaldaTraPageUrlValue', 'PageUrl'), ('CaldaTraHostNameValue', 'HostName'),
+               ('CaldaTraValidatorTypeValue', 'UrlValidator'), ('CaldaTraTestDomainValue', 'queue-test.stand-in'), ('CaldaTraCustomerId', 'standin')):
+    OVERRIDES[(_k, 'string')] = _v
+OVERRIDES[('CaldaTraConfigurationCacheTime', 'int')] = '300000'
+OVERRIDES[('CaldaTraDisabledQueueCacheTime', 'int')] = '180000'
 
 # Shop (product list and details, ProductSearchHandler / ProductDetailsHandler): the SuperGraph
 # query settings named by .query("...") / .queryData("..."), and RemoteConfig.list<T>("...") lists.
@@ -322,6 +329,17 @@ OVERRIDES[('ProfileHeaderNameText', 'string')] = 'Hello {NAME}'
 _COOKIES = os.path.join(DATA, 'cookies.json')
 if os.path.isfile(_COOKIES):
     for _k, _v in json.load(open(_COOKIES, encoding='utf-8')).get('texts', {}).items():
+        add(_k, 'string'); OVERRIDES[(_k, 'string')] = _v
+# The side drawer (MoreMenuHandler, data/drawer.json): the home screen's view settings enable it (ViewSettingsFactory
+# reads "<Activity>ViewSettings", a name the scan does not see); the SocialMedia section's icons (SocialIcons) and
+# their art; the texts the sections, rows and icons name.
+_DRAWER = os.path.join(DATA, 'drawer.json')
+if os.path.isfile(_DRAWER):
+    _drawer = json.load(open(_DRAWER, encoding='utf-8'))
+    add('HomescreenActivityViewSettings', 'json-obj'); OVERRIDES[('HomescreenActivityViewSettings', 'json-obj')] = '{"drawerEnabled":true}'
+    OVERRIDES[('SocialIcons', 'json-obj')] = json.dumps(_drawer['socialIcons'], separators=(',', ':'))
+    OVERRIDES[('MoreMenuSocialIconRemoteURL', 'url')] = '{base}/images/social/{ICON}.png?scale={SCALE}'
+    for _k, _v in _drawer['texts'].items():
         add(_k, 'string'); OVERRIDES[(_k, 'string')] = _v
 # Region list (CountryRegionAdapter): each row's currency line, filled from the country's currency and symbol.
 OVERRIDES[('CurrencyAndSymbolString', 'string')] = '{CURRENCY_NAME} ({CURRENCY_SYMBOL}){LANGUAGE_NAME}'

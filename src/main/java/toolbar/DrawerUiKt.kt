@@ -269,7 +269,11 @@ fun drawerRowUi(
             .background(borderColor)
             .padding(bottom = 1.dp)
             .background(colorResource(R.color.background_white))
-            .clickable { actionCallback(row.titleSettingKey ?: "", DrawerTealiumData(row.tealiumTag, row.titleSettingKey)) }
+            .clickable {
+                // A row that holds sections opens them as the next level; any other row runs its action.
+                val tealiumData = DrawerTealiumData(row.tealiumTag, row.titleSettingKey)
+                if (row.sections.isNotEmpty()) subLevelCallback(row.sections, tealiumData) else actionCallback(row.action ?: "", tealiumData)
+            }
             .semantics(mergeDescendants = true) {
 
             }
@@ -364,7 +368,7 @@ fun drawerSocialItem(social: Social, iconSize: Dp, actionCallback: (String, Draw
             .size(iconSize.coerceIn(30.dp, 48.dp))
             .clip(CircleShape)
             .background(colorResource(R.color.drawer_social_media_icon_stroke))
-            .clickable { actionCallback(social.icon, DrawerTealiumData(null, null)) }
+            .clickable { actionCallback(social.action, DrawerTealiumData(null, null)) }
             .padding(1.dp)
             .clip(CircleShape)
             .background(colorResource(R.color.drawer_social_media_icon_background)),

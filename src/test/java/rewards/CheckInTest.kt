@@ -29,6 +29,9 @@ class CheckInTest : StandInTest() {
         StubServer.start()
         val user = SignedInUser.seed()
         val token = "store-42-door"
+        // As RewardsTest: the app takes the user as a guest until its re-login with the stored
+        // credentials ends; the member's page comes with the next start.
+        StartHarness.launch(StartHarness.launcherIntent())
 
         val activity = StartHarness.open("NN4MSF::GOTO_UNLOCKED::$token", RewardsActivity::class)
         assertTrue(SettingsUi.texts(activity).toString() + StubServer.requests(), Ui.waitFor { user.checkIns.any { token in it } })

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import settings.NNSettingsString
 import settings.NNSettingsUrl
-import config.ConfigStore
+import app.mapping.RemoteConfig
 import com.norralix.android.ballottobuy.model.BallotDraw
 import callbacks.BallotClickListener
 import callbacks.DetailsImageListener
@@ -55,7 +55,7 @@ class ToolbarBallotDetailsView: ToolbarBallotBaseView {
 
         // draw.status is mapped to a settings key, and that key is then resolved to the displayed
         // text.
-        val statusMap = ConfigStore.delegate.map("BallotToBuyHeaderListStatusMap", emptyMap<String, String>(), emptyMap(), String::class.java, String::class.java)
+        val statusMap = RemoteConfig.delegate.map("BallotToBuyHeaderListStatusMap", emptyMap<String, String>(), emptyMap(), String::class.java, String::class.java)
         binding.ballotToBuyActiveStatusLabel.text = NNSettingsString("BallotToBuyHeaderListStatusLabel")
 		binding.ballotToBuyActiveStatus.text = NNSettingsString(statusMap[draw.status] ?: "")
 

@@ -60,6 +60,7 @@ import app.waitingroom.WaitingRoomEvent
 import membership.MembershipManager
 import toolbar.AppWideMessagingUI
 import toolbar.DrawerUI
+import com.norralix.android.tracking.trackers.TealiumTracker
 import toolbar.OfflineOverlay
 import toolbar.ToolbarUI
 import actions2.SFActionManager
@@ -201,8 +202,14 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
                             DrawerUI(
                                 drawerUIState = drawerState.value,
                                 membershipState = membershipState.value,
-                                actionCallback = { action, _ -> performAction(action) },
-                                subLevelCallback = { sections, _ -> drawerViewModel.addDrawerSubLevel(sections) }
+                                actionCallback = { action, tealiumData ->
+                                    TealiumTracker.trackTealiumMegaMenuClicked(this@TelnoRa, tealiumData?.tealiumTag, tealiumData?.titleSettingsKey)
+                                    performAction(action)
+                                },
+                                subLevelCallback = { sections, tealiumData ->
+                                    drawerViewModel.addDrawerSubLevel(sections)
+                                    TealiumTracker.trackTealiumMegaMenuClicked(this@TelnoRa, tealiumData?.tealiumTag, tealiumData?.titleSettingsKey)
+                                }
                             )
                         }
                     }

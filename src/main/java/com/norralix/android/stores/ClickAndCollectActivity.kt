@@ -7,19 +7,19 @@ import androidx.core.view.ViewCompat
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.webView.WebViewInstrumentationCallbacks
 import com.norralix.android.base.SFBridgeActivity
-import com.norralix.android.webview.TealiumWebViewHelper
-import hp.ClickAndCollectBinding
-import pn.AppSettings
-import tr.StoreWebContent
-import tr.StoreWebViewClient
-import tr.WebViewCookieHelper
-import vn.configure
+import com.norralix.android.webview.WebViewTrackingBridge.Companion.addTealiumTrackingWebViewInterface
+import app.mapping.RemoteConfig
+import app.webview2.configure
+import app.webview3.CheckoutWebViewClient
+import app.webview3.CookieHelper
+import app.webview3.WebViewActions
+import ui.binding.WebViewBinding
 
 @Instrumented
-class ClickAndCollectActivity : SFBridgeActivity(), StoreWebContent {
+class ClickAndCollectActivity : SFBridgeActivity(), WebViewActions {
 
   private val binding by lazy {
-      ClickAndCollectBinding.inflate(layoutInflater)
+      WebViewBinding.inflate(layoutInflater)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,10 +31,10 @@ class ClickAndCollectActivity : SFBridgeActivity(), StoreWebContent {
       }
       setContentView(binding.root)
 
-      val domains: List<String> = AppSettings.delegate.list("CheckoutSecureBasePaths", emptyList(), String::class.java)
+      val domains: List<String> = RemoteConfig.delegate.list("CheckoutSecureBasePaths", emptyList(), String::class.java)
       // Cookies are copied before the page loads so the first request can carry them; the domain
       // list defaults to empty.
-      WebViewCookieHelper.copyCookiesIntoWebView(domains)
+      CookieHelper.copyCookiesIntoWebView(domains)
 
       val url = intent.getStringExtra("url")
       // A null or empty url closes the screen before the WebView is configured.
@@ -44,9 +44,9 @@ class ClickAndCollectActivity : SFBridgeActivity(), StoreWebContent {
       }
 
       with(binding.webView) {
-          configure(this, "ClickAndCollectWebViewConfig")
-          TealiumWebViewHelper.addTealiumTrackingWebViewInterface(this)
-          webViewClient = StoreWebViewClient(this@ClickAndCollectActivity)
+          configure("ClickAndCollectWebViewConfig")
+          addTealiumTrackingWebViewInterface()
+          webViewClient = CheckoutWebViewClient(this@ClickAndCollectActivity)
           // New Relic is notified just before the load it tracks.
           WebViewInstrumentationCallbacks.loadUrlCalled(this)
           loadUrl(url)

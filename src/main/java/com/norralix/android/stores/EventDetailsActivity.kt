@@ -6,17 +6,17 @@ import android.os.Bundle
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.webView.WebViewInstrumentationCallbacks
 import com.norralix.android.base.SFBridgeActivity
-import com.norralix.android.webview.TealiumWebViewHelper
-import hp.EventDetailsBinding
-import tr.StoreWebContent
-import tr.StoreWebViewClient
-import vn.configure
+import com.norralix.android.webview.WebViewTrackingBridge.Companion.addTealiumTrackingWebViewInterface
+import app.webview2.configure
+import app.webview3.CheckoutWebViewClient
+import app.webview3.WebViewActions
+import ui.binding.WebViewBinding
 
 @Instrumented
-class EventDetailsActivity : SFBridgeActivity(), StoreWebContent {
+class EventDetailsActivity : SFBridgeActivity(), WebViewActions {
 
     private val binding by lazy {
-        EventDetailsBinding.inflate(layoutInflater)
+        WebViewBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,9 +32,9 @@ class EventDetailsActivity : SFBridgeActivity(), StoreWebContent {
         }
 
         with(binding.webView) {
-            configure(this, "EventDetailsWebViewConfig")
-            TealiumWebViewHelper.addTealiumTrackingWebViewInterface(this)
-            webViewClient = StoreWebViewClient(this@EventDetailsActivity)
+            configure("EventDetailsWebViewConfig")
+            addTealiumTrackingWebViewInterface()
+            webViewClient = CheckoutWebViewClient(this@EventDetailsActivity)
             // New Relic is notified just before the load it tracks.
             WebViewInstrumentationCallbacks.loadUrlCalled(this)
             loadUrl(url)

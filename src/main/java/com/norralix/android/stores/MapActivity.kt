@@ -1,14 +1,14 @@
 package com.norralix.android.stores
 
 import app.util2.orZero
-import G9.StoreRepository
-import H4.MapInstance
-import H4.MapReadyListener
-import H4.MapsSetup
-import H4.CameraUpdateFactory
-import J4.MarkerBuilder
-import J4.MarkerIconFactory
-import M8.ActivityStoreMapBinding
+import storelist.StoresRepository
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import ui.binding.ActivityStoreMapBinding
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -20,17 +20,17 @@ import com.google.android.gms.maps.model.LatLng
 import com.norralix.android.R
 import com.norralix.android.stores.models.Store
 
-import g1.IntentCompat
+import androidx.core.content.IntentCompat
 
 /**
  * A basic [FragmentActivity][MapActivity] used for viewing a map of a given store.
  */
-class MapActivity : FragmentActivity(), MapReadyListener {
+class MapActivity : FragmentActivity(), OnMapReadyCallback {
 
     val binding: ActivityStoreMapBinding by lazy { ActivityStoreMapBinding.inflate(layoutInflater) }
 
     private var storeModel: Store? = null
-    private var googleMap: MapInstance? = null
+    private var googleMap: GoogleMap? = null
     /**
      * Assigned in onCreate before any other lifecycle method uses it.
      */
@@ -56,7 +56,7 @@ class MapActivity : FragmentActivity(), MapReadyListener {
         intent?.run {
             storeModel = IntentCompat.getParcelableExtra(this, "storeid", Store::class.java)
         }
-        MapsSetup.initialize(this)
+        MapsInitializer.initialize(this)
     }
 
     /**
@@ -71,7 +71,7 @@ class MapActivity : FragmentActivity(), MapReadyListener {
      * @suppress
      */
     @SuppressLint("MissingPermission")
-    override fun onMapReady(googleMap: MapInstance) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         with(googleMap.uiSettings) {
             isCompassEnabled = false
@@ -79,14 +79,13 @@ class MapActivity : FragmentActivity(), MapReadyListener {
         }
 
         // The lookup runs even when the intent carried no store.
-        StoreRepository.getStoreById(storeModel?.id.orEmpty()) {
-            // A null store or null coordinates still produce a marker, at the coordinates given by
-            // orZero.
-            val storeLocation = LatLng(it?.lat.orZero(), it?.lng.orZero())
+        StoresRepository.getStoreById(storeModel?.id.orEmpty()) {
+            // A null store still produces a marker, at the coordinates given by orZero.
+            val storeLocation = LatLng(it?.latDouble.orZero(), it?.lngDouble.orZero())
             // The lookup reads the stored field, so the marker is added to the map kept by this
             // activity.
             this.googleMap?.run {
-                addMarker(MarkerBuilder().position(storeLocation).icon(MarkerIconFactory.fromResource(R.drawable.ic_store_map_pin)))
+                addMarker(MarkerOptions().position(storeLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_store_map_pin)))
                 moveCamera(CameraUpdateFactory.newLatLngZoom(storeLocation, 15f))
             }
         }

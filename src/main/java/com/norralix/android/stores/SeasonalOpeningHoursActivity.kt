@@ -7,18 +7,18 @@ import androidx.core.view.ViewCompat
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.webView.WebViewInstrumentationCallbacks
 import com.norralix.android.base.SFBridgeActivity
-import com.norralix.android.webview.TealiumWebViewHelper
-import hp.SeasonalOpeningHoursBinding
-import pn.AppSettings
-import tr.StoreWebContent
-import tr.StoreWebViewClient
-import tr.WebViewCookieHelper
-import vn.configure
+import com.norralix.android.webview.WebViewTrackingBridge.Companion.addTealiumTrackingWebViewInterface
+import app.mapping.RemoteConfig
+import app.webview2.configure
+import app.webview3.CheckoutWebViewClient
+import app.webview3.CookieHelper
+import app.webview3.WebViewActions
+import ui.binding.WebViewBinding
 
 @Instrumented
-class SeasonalOpeningHoursActivity : SFBridgeActivity(), StoreWebContent {
+class SeasonalOpeningHoursActivity : SFBridgeActivity(), WebViewActions {
     private val binding by lazy {
-        SeasonalOpeningHoursBinding.inflate(layoutInflater)
+        WebViewBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,10 +30,10 @@ class SeasonalOpeningHoursActivity : SFBridgeActivity(), StoreWebContent {
         }
         setContentView(binding.root)
 
-        val domains: List<String> = AppSettings.delegate.list("CheckoutSecureBasePaths", emptyList(), String::class.java)
+        val domains: List<String> = RemoteConfig.delegate.list("CheckoutSecureBasePaths", emptyList(), String::class.java)
         // Cookies are copied before the url check and load, so the first request can carry them;
         // the domain list defaults to empty.
-        WebViewCookieHelper.copyCookiesIntoWebView(domains)
+        CookieHelper.copyCookiesIntoWebView(domains)
 
         val url = intent.getStringExtra("url")
         // A null or empty url closes the screen before the WebView is configured.
@@ -43,9 +43,9 @@ class SeasonalOpeningHoursActivity : SFBridgeActivity(), StoreWebContent {
         }
 
         with(binding.webView) {
-            configure(this, "SeasonalOpeningHoursWebViewConfig")
-            TealiumWebViewHelper.addTealiumTrackingWebViewInterface(this)
-            webViewClient = StoreWebViewClient(this@SeasonalOpeningHoursActivity)
+            configure("SeasonalOpeningHoursWebViewConfig")
+            addTealiumTrackingWebViewInterface()
+            webViewClient = CheckoutWebViewClient(this@SeasonalOpeningHoursActivity)
             // New Relic is notified just before the load it tracks.
             WebViewInstrumentationCallbacks.loadUrlCalled(this)
             loadUrl(url)

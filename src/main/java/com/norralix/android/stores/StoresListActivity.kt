@@ -2,11 +2,9 @@ package com.norralix.android.stores
 
 import android.os.Bundle
 import com.norralix.android.base.SFBridgeActivity
-import hp.ActivityStoresListBinding
 import settings.NNSettingsString
-import so.removeSpinner
-import so.showSpinner
-import yq.StoresRepository
+import storelist.StoresRepository
+import ui.binding.ActivityStoresListBinding
 
 /**
  * [SFBridgeActivity] which displays a list of stores.
@@ -26,7 +24,7 @@ class StoresListActivity : SFBridgeActivity() {
         showSpinner()
 
         // The fetch callback only clears the spinner; the result is not read here.
-        StoresRepository.getStores { removeSpinner() }
+        StoresRepository.getStores { hideSpinner() }
 
         setToolbarTitle(NNSettingsString("StoresListTitle1"))
     }

@@ -3,15 +3,14 @@ package com.norralix.android.taxfree
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import lib.app.core.ApiRequestBuilder
+import com.norralix.android.ApiRequest
 import settings.NNSettingsString
-import lib.app.core.base.helpers.showSpinner
-import lib.app.core.databinding.ActivityTaxCalculatorBinding
+import ui.binding.ActivityTaxCalculatorBinding
 import lib.app.core.logging.ErrorLogger
 import app.util2.orZero
-import lib.framework.core.network.api.ResponseCallback
-import lib.framework.core.tools.actions.ActionManager
-import lib.framework.extras.SettingsUtils
+import app.network3.ResponseCallback
+import app.bridge.ActionProcessor
+import com.cyrolor.morelyticssdk.Morelytics
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.taxfree.model.RangeModel
 import com.norralix.android.taxfree.model.RefundRangesList
@@ -47,15 +46,15 @@ class TaxCalculatorActivity : SFBridgeActivity(), TextWatcher {
         binding.taxCalculatorEstimatedAmount.text = defaultPurchaseAmount.replace("{AMOUNT}", formattedZeroAmount)
         binding.taxCalculatorTaxPolicy.paint.isUnderlineText = true
         binding.taxCalculatorTaxPolicy.text = NNSettingsString("TaxFreeShoppingEstimatorTaxPolicyString")
-        binding.taxCalculatorPolicyLink.setOnClickListener { ActionManager.processAction(NNSettingsString("GoToTaxPolicyAction"), this) }
+        binding.taxCalculatorPolicyLink.setOnClickListener { ActionProcessor.processAction(NNSettingsString("GoToTaxPolicyAction"), this) }
 
-        ApiRequestBuilder(RefundRangesList::class.java)
+        ApiRequest(RefundRangesList::class.java)
             .apiKey("TaxCalculatorJson")
             .apply {
                 // The watcher is attached only once the ranges arrive, so nothing typed earlier is
                 // estimated. If no refund matches the country, the range stays null and every
                 // estimate shows 0.00.
-                responseCallback = ResponseCallback<RefundRangesList> { response ->
+                responseListener = ResponseCallback<RefundRangesList> { response ->
                     //Set user's selected range range model based on the country selected, in this case UK
                     selectedRangeModel = response.refunds?.firstOrNull { it?.country == NNSettingsString("TaxFreeCountryTaxRangeUKString") }
                     binding.taxCalculatorInputEditText.addTextChangedListener(this@TaxCalculatorActivity)
@@ -72,7 +71,7 @@ class TaxCalculatorActivity : SFBridgeActivity(), TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         binding.taxCalculatorInputEditText.apply {
             // By default this strips every character except digits, '.', ',' and '-'.
-            val priceRegex = SettingsUtils.stringFromConfig("stringPriceRegex").ifBlank { "([^\\d.,\\-]+)" }
+            val priceRegex = Morelytics.getStringPriceRegex().ifBlank { "([^\\d.,\\-]+)" }
             val amount = text.toString().replace(priceRegex.toRegex(), "")
             when {
                 s.toString().isBlank() -> {

@@ -46,6 +46,12 @@ open class SFTextView : AppCompatTextView {
     }
 
     /**
+     * Code constructor (DigitalAnalyticsService's debug dialog): no XML attributes, so the
+     * view keeps its default typeface.
+     */
+    constructor(context: Context) : super(context)
+
+    /**
      * Initialises the view from [attrs]:
      *  - In design-time edit mode, shows the placeholder [R.string.sftextview_edit_mode].
      *  - At runtime, reads the font family and style from the typed array.

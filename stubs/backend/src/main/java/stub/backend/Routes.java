@@ -32,6 +32,7 @@ final class Routes {
         new SearchHandler(b.catalogue, b.settings).register(r);
         new BrandsHandler(b.catalogue).register(r); new MediaHandler().register(r);
         new WaitingRoomHandler(b.settings).register(r);
+        new CaldaTraHandler(b.settings).register(r);
         new AccountHandler(b.store).register(r);
         new RewardsHandler().register(r);
         new SettingsLayoutHandler().register(r);
@@ -40,5 +41,6 @@ final class Routes {
         new ProfileHandler().register(r);
         new WalletHandler(b.store).register(r);
         new BasketHandler(b.store).register(r);
+        new MoreMenuHandler().register(r);
     }
 }

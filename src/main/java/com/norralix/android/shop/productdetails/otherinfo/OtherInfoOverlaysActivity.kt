@@ -1,10 +1,8 @@
 package com.norralix.android.shop.productdetails.otherinfo
 
-import base.app.core.AppConstants
-import base.app.core.ViewIds
+import actions2.FilePaths
 import settings.NNSettingsString
-import base.app.core.common.util.sendTealiumPageView
-import base.lib.framework.core.settings.LocalisedStrings
+import com.norralix.android.tracking.trackers.TealiumTracker
 
 import android.app.Activity
 import android.content.Intent
@@ -34,32 +32,32 @@ class OtherInfoOverlaysActivity : Activity() {
         // Required extra. The !! throws if it is absent, and createIntent always supplies it.
         val otherInfo: OtherInfo = intent.getParcelableExtra("otherInfoKey")!!
     
-        sendTealiumPageView(NNSettingsString("TealiumProductDetailsOverlayPageName"), this, otherInfo.dataLayer)
+        TealiumTracker.tealiumTrackView(NNSettingsString("TealiumProductDetailsOverlayPageName"), this, otherInfo.dataLayer)
         
-        val title = findViewById<SFTextView>(ViewIds.pdp_other_info_title)
-        title.text = LocalisedStrings.string("ProductDetailsOtherLabel_" + otherInfo.title)
+        val title = findViewById<SFTextView>(R.id.pdp_other_info_title)
+        title.text = NNSettingsString("ProductDetailsOtherLabel_" + otherInfo.title)
     
-        findViewById<ImageView>(ViewIds.pdp_other_info_dismiss_button).setOnClickListener(object : View.OnClickListener{
+        findViewById<ImageView>(R.id.pdp_other_info_dismiss_button).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 finish()
             }
         })
 
         // With no variant or an empty sku, {SKU} is replaced by an empty string.
-        val SKU = if(variant != null && !TextUtils.isEmpty(variant.sku)) variant.sku else ""
+        val SKU = if(variant != null && !TextUtils.isEmpty(variant.sku)) variant.sku!! else ""
         // {HTML} is substituted first, so placeholders inside the otherInfo value are also
         // replaced by the later SKU steps.
-        val HTML = LocalisedStrings.string("ProductDetailsOtherHTML_" + otherInfo.title)
-                .replace("{HTML}", otherInfo.getValue())
-                .replace(LocalisedStrings.string("ProductDetailsOtherHTMLSKUPlaceholderString"), LocalisedStrings.string("ProductDetailsOtherHTMLSKUSubstitution"))
+        val HTML = NNSettingsString("ProductDetailsOtherHTML_" + otherInfo.title)
+                .replace("{HTML}", otherInfo.value ?: "")
+                .replace(NNSettingsString("ProductDetailsOtherHTMLSKUPlaceholderString"), NNSettingsString("ProductDetailsOtherHTMLSKUSubstitution"))
                 .replace("{SKU}", SKU)
 
-        val wvHTML = findViewById<WebView>(ViewIds.pdp_other_info_webview)
+        val wvHTML = findViewById<WebView>(R.id.pdp_other_info_webview)
         // Setting a WebViewClient keeps link navigation inside this WebView instead of handing it
         // to a browser.
         wvHTML.webViewClient = WebViewClient()
         // The asset base URL lets relative references in the HTML resolve to bundled app assets.
-        findViewById<WebView>(ViewIds.pdp_other_info_webview).loadDataWithBaseURL("file:///android_asset/", HTML, "text/html", AppConstants.ENCODING, null)
+        findViewById<WebView>(R.id.pdp_other_info_webview).loadDataWithBaseURL("file:///android_asset/", HTML, "text/html", FilePaths.UTF_8, null)
     }
     
     /**

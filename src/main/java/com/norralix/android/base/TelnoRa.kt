@@ -565,6 +565,7 @@ abstract class TelnoRa<V : LoadingView, P : BasePresenter<in V>> : AppCompatActi
     fun showAddIcon(showIcon: Boolean) { toolbarViewModel.toggleAddIcon(showIcon) }
     fun showBagIcon(showIcon: Boolean) { toolbarViewModel.toggleBagIcon(showIcon) }
     fun showSearchIcon(showIcon: Boolean) { toolbarViewModel.toggleSearchIcon(showIcon) }
+    fun setHomeUpIconVisibility(visible: Boolean) { toolbarViewModel.toggleUpIcon(visible) }
 
     fun setToolbarTitle(title: String) {
         // An empty title is ignored. A non-empty one replaces the logo.

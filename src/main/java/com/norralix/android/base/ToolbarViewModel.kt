@@ -150,6 +150,10 @@ class ToolbarViewModel : ViewModel() {
         mutableUIState.update { current -> current.copy(backgroundMode = backgroundMode) }
     }
 
+    fun toggleUpIcon(upEnabled: Boolean) {
+        mutableUIState.update { current -> current.copy(upEnabled = upEnabled) }
+    }
+
     fun toggleNavigationIcon(isBack: Boolean) {
         mutableUIState.update { current -> current.copy(isNavIconBack = isBack) }
     }

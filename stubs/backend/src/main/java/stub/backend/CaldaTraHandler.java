@@ -27,7 +27,7 @@ public final class CaldaTraHandler {
 
     public CaldaTraHandler(SettingsHandler settings) {
         this.settings = settings;
-        this.live = Json.data("settings.json").path("environmentName").asText().equals(settings.value("LiveEnvironmentName"));
+        this.live = settings.environmentName().equals(settings.value("LiveEnvironmentName"));
     }
 
     public void register(Router r) {

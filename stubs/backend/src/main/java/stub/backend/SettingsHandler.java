@@ -60,6 +60,9 @@ public final class SettingsHandler {
     /** A served setting value (first row of that name), or null. */
     public String value(String name) { return values.get(name); }
 
+    /** The served document's environment name. */
+    public String environmentName() { return document.path("environmentName").asText(); }
+
     public void register(Router r) {
         r.route("/settings/activeURLs.php", this::activeUrls);
         r.route("/settings/settings.php", ex -> ex.sendJson(document));
@@ -80,7 +83,7 @@ public final class SettingsHandler {
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> env = new LinkedHashMap<>();
         env.put("environmentId", document.path("environmentId").asText());
-        env.put("environmentName", document.path("environmentName").asText());
+        env.put("environmentName", environmentName());
         env.put("production", true);
         list.add(env);
         list.add(Map.of("environmentId", "uat", "environmentName", "UAT", "production", false)); // a second one to switch to (EnvironmentsActivity)

@@ -18,15 +18,8 @@ object DrawerUi {
         return binding
     }
 
-    /**
-     * Whether the drawer is open, after the drawer's part of a frame: the host draws no frames, and
-     * DrawerLayout moves its sliding drawer (and takes it as opened or closed) in computeScroll,
-     * which a device's draw pass calls.
-     */
-    fun isOpen(binding: ActivityContainerBinding): Boolean {
-        binding.drawerLayout.computeScroll()
-        return binding.drawerLayout.isDrawerOpen(binding.drawerContainer)
-    }
+    /** Whether the drawer is open (its slide ends in the frames that StartHarness.settle gives). */
+    fun isOpen(binding: ActivityContainerBinding): Boolean = binding.drawerLayout.isDrawerOpen(binding.drawerContainer)
 
     /** The texts the drawer shows. */
     fun texts(binding: ActivityContainerBinding): List<String> =

@@ -152,6 +152,8 @@ object StartHarness {
      * Measures and lays out the Compose content of each window the app shows, as Compose does when
      * the device draws a frame (and as Compose's own test rule does): the host draws no window, and
      * until that pass a screen shows none of its later state (lazy list rows, a pager's pages).
+     * Each view also gets the frame's computeScroll, in which a scrolling or sliding view moves
+     * (DrawerLayout's drawer opens and closes there).
      */
     private fun layOutWindows() {
         val global = Class.forName("android.view.WindowManagerGlobal")
@@ -159,6 +161,7 @@ object StartHarness {
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
         fun walk(view: View) {
             if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            view.computeScroll()
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         views.filterIsInstance<View>().toList().filter { it.isAttachedToWindow }.forEach(::walk)

@@ -121,24 +121,15 @@ fun DrawerUI(
     }
 
     // Sub-level sectionLevel shows only once drawerLevel has reached it. With sectionLevel 1 it
-    // appears when drawerLevel becomes 1 and shows drawerLevels[1]. It slides across the full
-    // drawer width recorded above.
+    // appears when drawerLevel becomes 1 and draws drawerLevels[1] as DrawerUI one level down, over
+    // this level. It slides across the full drawer width recorded above.
     AnimatedVisibility(
         visible = sectionLevel <= drawerUIState.drawerLevel,
         enter = slideInHorizontally { drawerSize.width },
         exit = slideOutHorizontally { drawerSize.width }
     ) {
-        Column() {
-            drawerUIState.drawerLevels.getOrNull(sectionLevel)?.let {
-                it.forEachIndexed { _, section ->
-                    drawerSectionUi(
-                        section,
-                        membershipState = membershipState,
-                        actionCallback = actionCallback,
-                        subLevelCallback = subLevelCallback
-                    )
-                }
-            }
+        drawerUIState.drawerLevels.getOrNull(sectionLevel)?.let {
+            DrawerUI(drawerUIState, membershipState, actionCallback, subLevelCallback, it, sectionLevel + 1)
         }
     }
 }

@@ -1,5 +1,6 @@
 package drawer
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.norralix.android.homescreen.HomescreenActivity
 import com.norralix.android.settings.SettingsActivity
 import org.junit.Assert.assertEquals
@@ -34,6 +35,9 @@ class DrawerMenuTest : StandInTest() {
 
         Ui.click(Ui.withText(Ui.nodes(drawer.drawerContainer), "Help and information")!!)
         assertTrue(DrawerUi.texts(drawer).toString(), Ui.waitFor { "App settings" in DrawerUi.texts(drawer) })
+        // The sub-level (its scrolling column) covers the drawer's whole height, so the top level does not show through.
+        val subLevel = generateSequence(Ui.withText(Ui.nodes(drawer.drawerContainer), "App settings")) { it.parent }.first { SemanticsProperties.VerticalScrollAxisRange in it.config }
+        assertEquals(drawer.drawerContainer.height.toFloat(), subLevel.boundsInRoot.height, 1f)
 
         Ui.click(Ui.withText(Ui.nodes(drawer.drawerContainer), "App settings")!!)
         assertEquals(SettingsActivity::class.java.name, shadowOf(StartHarness.application).nextStartedActivity?.component?.className)

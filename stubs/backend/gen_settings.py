@@ -14,9 +14,10 @@ A key read under two types gets one row per type (the table's key is (name, type
 """
 import json, os, re, sys
 
-ROOT = '/work/main/src/main/java'
-OUT = sys.argv[1] if len(sys.argv) > 1 else '/work/main/stubs/backend/data/settings.json'
-DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data')
+HERE = os.path.dirname(os.path.abspath(__file__))
+ROOT = os.path.join(HERE, '..', '..', 'src', 'main', 'java')
+OUT = sys.argv[1] if len(sys.argv) > 1 else os.path.join(HERE, 'data', 'settings.json')
+DATA = os.path.join(HERE, 'data')
 
 
 def collection(key, method='GET', query='', body='', headers=None):

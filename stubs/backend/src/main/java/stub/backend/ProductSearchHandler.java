@@ -14,13 +14,14 @@
  *                          nothing in the catalogue.
  *   SortBy                 data.allSortByGroup.items[0].sortByConnection.edges[].node {seokey, title}
  *   ProductListPageExceptions  data.page.content.pagesDetails: one per display flag of the
- *                          catalogue ({name "displayFlag", urlName "<flag slug>", value "<flag>"}).
+ *                          catalogue ({name "displayFlag", urlName "<flag slug>", value "<flag>"}),
+ *                          and the new-in products ({name "newIn", urlName "new-in", value "true"}).
  *   ProductListPageContent data.page.content null (the stand-in holds no list-page banners).
  *
  * Matching: the keyword must match every word (Catalogue.search); each category segment must name
  * the product's category or one of its parents (by id, the id's last part, or the name's slug),
  * or its brand (slug); each filter must match one of its values (OR) on brand, colour, size,
- * category or displayFlag (by name or slug). Sort keys: relevance (catalogue order), price-asc,
+ * category, displayFlag or newIn (by name or slug). Sort keys: relevance (catalogue order), price-asc,
  * price-desc, newest (new-in first).
  */
 package stub.backend;
@@ -167,6 +168,7 @@ public final class ProductSearchHandler {
                 return c == null ? List.of(p.category) : List.of(c.id, c.name);
             }
             case "displayflag": return p.displayFlag == null ? List.of() : List.of(p.displayFlag);
+            case "newin": return List.of(String.valueOf(p.newIn));
             default: return null;
         }
     }
@@ -282,6 +284,7 @@ public final class ProductSearchHandler {
             m.put("value", flag);
             out.add(m);
         }
+        out.add(Map.of("name", "newIn", "urlName", "new-in", "value", "true"));
         return out;
     }
 

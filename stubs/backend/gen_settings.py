@@ -394,6 +394,12 @@ for _k in ('NotificationButtonPROMO_CODE', 'NotificationButtonADD_TO_CALENDAR'):
 OVERRIDES[('WAFCookie', 'string')] = 'aws-waf-token={WAF_TOKEN}; Path=/'
 OVERRIDES[('WAFDomains', 'json-list')] = '["{base}"]'
 
+# Home screen's recommendations module (pprCarousel, PPRCarouselModuleViewModel): shown on the default
+# site, its titles, and the query whose products ProductSearchHandler (RecommendationsGet) answers.
+OVERRIDES[('PersonalisedRenneMexActiveCountryCodes', 'json-list')] = '["GB"]'
+OVERRIDES[('PersonalisedRenneMexGuestTitle', 'string')] = 'Recommended for you'
+OVERRIDES[('PersonalisedRenneMexLoggedInTitle', 'string')] = 'Picked for you'
+OVERRIDES[('SuperGraphRecommendationsGetQuery', 'string')] = 'query RecommendationsGet { me { renneMex(count: {COUNT}) { productId name brand defaultImageUrl displayFlag lowestPrice { currency price markdownPrice prevMarkdownPrice } } } }'
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
     if kind == 'collection':

@@ -3,7 +3,12 @@
  *
  *   GET /homescreen/layout.json                 layout (settings key HomeScreen): HomescreenLayout JSON
  *   GET /homescreen/modules/{name}.json         module data from data/homescreen.json "modules"
- *                                               (banner: HomescreenModuleResponse, quicklinks: QuickLink)
+ *                                               (banner, banner-carousel, tiles-two, tiles-four:
+ *                                               HomescreenModuleResponse; quicklinks: QuickLink;
+ *                                               large-banner: LargeBannerResponse; link-columns:
+ *                                               LinkColumn; carousel: HomescreenCarousel; video:
+ *                                               VideoBannerResponse; sales-banner: SalesBanner;
+ *                                               membership-banner: RewardsBanners)
  *   GET /homescreen/carousel/{name}.json        ProductCarousel computed from the catalogue using the
  *                                               rule in data/homescreen.json "carousels"
  */

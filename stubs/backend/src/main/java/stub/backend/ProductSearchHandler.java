@@ -17,6 +17,9 @@
  *                          catalogue ({name "displayFlag", urlName "<flag slug>", value "<flag>"}),
  *                          and the new-in products ({name "newIn", urlName "new-in", value "true"}).
  *   ProductListPageContent data.page.content null (the stand-in holds no list-page banners).
+ *   RecommendationsGet     data.me.renneMex: the home screen's recommendations (ProductRecommendation:
+ *                          the list product's fields and brand), the in-stock products that are not
+ *                          new in (the New In carousel shows those), up to the query's "count: N".
  *
  * Matching: the keyword must match every word (Catalogue.search); each category segment must name
  * the product's category or one of its parents (by id, the id's last part, or the name's slug),
@@ -40,11 +43,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ProductSearchHandler {
-    static final Set<String> OPERATIONS = Set.of("ProductSearch", "SortBy", "ProductListPageExceptions", "ProductListPageContent");
+    static final Set<String> OPERATIONS = Set.of("ProductSearch", "SortBy", "ProductListPageExceptions", "ProductListPageContent", "RecommendationsGet");
     static final String[][] SORTS = {
         {"relevance", "Relevance"}, {"price-asc", "Price: low to high"}, {"price-desc", "Price: high to low"}, {"newest", "New in"},
     };
     private static final Pattern OPERATION = Pattern.compile("\\b(?:query|mutation)\\s+([A-Za-z0-9_]+)");
+    private static final Pattern COUNT = Pattern.compile("\\bcount:\\s*(\\d+)");
 
     private final Catalogue catalogue;
 
@@ -74,6 +78,9 @@ public final class ProductSearchHandler {
                 break;
             case "ProductListPageExceptions":
                 data.put("page", Map.of("content", Map.of("pagesDetails", pageExceptions())));
+                break;
+            case "RecommendationsGet":
+                data.put("me", Map.of("renneMex", recommendations(ex.graphqlText(), ex.base())));
                 break;
             default:
                 Map<String, Object> page = new LinkedHashMap<>();
@@ -285,6 +292,20 @@ public final class ProductSearchHandler {
             out.add(m);
         }
         out.add(Map.of("name", "newIn", "urlName", "new-in", "value", "true"));
+        return out;
+    }
+
+    private List<Object> recommendations(String query, String base) {
+        Matcher count = COUNT.matcher(query);
+        int max = count.find() ? Integer.parseInt(count.group(1)) : 10;
+        List<Object> out = new ArrayList<>();
+        for (Catalogue.Product p : catalogue.products()) {
+            if (out.size() >= max) break;
+            if (p.newIn || !p.inStock()) continue;
+            Map<String, Object> m = product(p, base);
+            m.put("brand", p.brand);
+            out.add(m);
+        }
         return out;
     }
 

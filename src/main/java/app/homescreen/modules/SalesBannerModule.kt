@@ -17,6 +17,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -34,6 +36,9 @@ import app.session.AppUtils
 import app.homescreen.ComposableLifecycle
 import app.homescreen.productcarousel.HomescreenModuleContainer
 import app.homescreen2.HomescreenModuleViewModel
+import app.theme.mDisplay32
+import app.theme.typography
+import views.composable.CtaPrimaryButton
 
 @Composable
 fun SalesBannerModule(module: HomescreenModuleDefinition,
@@ -160,6 +165,15 @@ private fun SalesBannerContent(state: SalesBannerModuleViewModel.UiState,
                                                   Column {
                                                       SalesBannerForegroundImage(painter = foregroundImage,
                                                                                  state = foregroundPainterState.value)
+                                                      state.text?.takeIf { it.isNotBlank() }?.let {
+                                                          Text(text = it,
+                                                               modifier = Modifier.testTagModifier("SALES_BANNER_TEXT"),
+                                                               textAlign = TextAlign.Center,
+                                                               style = typography.mDisplay32.copy(color = colorResource(state.textMode.textColour)))
+                                                      }
+                                                      state.primaryCtaButton?.takeIf { it.first.text.isNotBlank() }?.let { (link, buttonType) ->
+                                                          CtaPrimaryButton(text = link.text, type = buttonType, testTag = "SALES_BANNER_FIRST_CTA", onClick = onClick)
+                                                      }
                                                       if (state.salesBannerCtas.isNotEmpty()) {
                                                           SalesBannerSecondaryCtas(state = state,
                                                                                    actionCallback = actionCallback,

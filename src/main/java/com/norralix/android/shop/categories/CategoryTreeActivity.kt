@@ -85,6 +85,11 @@ class CategoryTreeActivity : SFBridgeActivity() {
         viewModel.clearPressed()
     }
 
+    /** Back (the system's and the toolbar's up icon) steps up a level; at the top level it leaves the screen. */
+    override fun backPressed() {
+        if (!viewModel.backPressedHandled()) super.backPressed()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before the content is set. The state flow keeps its latest value, so the composable

@@ -96,9 +96,12 @@ class CategoryTreeViewModel : ViewModel() {
         TreeManager.downloadTree(onComplete = {
             // The top level of the tree is the shop category's sub categories.
             val tree = TreeManager.tree?.shop?.subCats.orEmpty()
+            // It is the first entry of levelStack; levels opened above it are kept when the tree
+            // is fetched again for a recreated activity.
+            if (levelStack.isEmpty()) levelStack.add(Pair(tree, resolveLayout(level)))
             mutableState.update {
                 it.copy(
-                    categoryTree = listOf(Pair(tree, resolveLayout(level))),
+                    categoryTree = levelStack.toList(),
                     isLoading = false
                 )
             }

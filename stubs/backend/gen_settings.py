@@ -394,6 +394,12 @@ for _k in ('NotificationButtonPROMO_CODE', 'NotificationButtonADD_TO_CALENDAR'):
 OVERRIDES[('WAFCookie', 'string')] = 'aws-waf-token={WAF_TOKEN}; Path=/'
 OVERRIDES[('WAFDomains', 'json-list')] = '["{base}"]'
 
+# Category tree (CategoryTreeActivity, CategoryTreeTest): its view settings enable the drawer, whose icon turns
+# to the up arrow on a sub-level ("<Activity>ViewSettings", a name the scan does not see); the toolbar's search
+# bar, shown on the top level, is described by A11yToolbarSearchBar, a key ToolbarUi.kt names through a constant.
+add('CategoryTreeActivityViewSettings', 'json-obj'); OVERRIDES[('CategoryTreeActivityViewSettings', 'json-obj')] = '{"drawerEnabled":true}'
+add('A11yToolbarSearchBar', 'string'); OVERRIDES[('A11yToolbarSearchBar', 'string')] = 'Search'
+
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
     if kind == 'collection':

@@ -400,6 +400,13 @@ OVERRIDES[('PersonalisedRenneMexActiveCountryCodes', 'json-list')] = '["GB"]'
 OVERRIDES[('PersonalisedRenneMexGuestTitle', 'string')] = 'Recommended for you'
 OVERRIDES[('PersonalisedRenneMexLoggedInTitle', 'string')] = 'Picked for you'
 OVERRIDES[('SuperGraphRecommendationsGetQuery', 'string')] = 'query RecommendationsGet { me { renneMex(count: {COUNT}) { productId name brand defaultImageUrl displayFlag lowestPrice { currency price markdownPrice prevMarkdownPrice } } } }'
+
+# Category tree (CategoryTreeActivity, CategoryTreeTest): its view settings enable the drawer, whose icon turns
+# to the up arrow on a sub-level ("<Activity>ViewSettings", a name the scan does not see); the toolbar's search
+# bar, shown on the top level, is described by A11yToolbarSearchBar, a key ToolbarUi.kt names through a constant.
+add('CategoryTreeActivityViewSettings', 'json-obj'); OVERRIDES[('CategoryTreeActivityViewSettings', 'json-obj')] = '{"drawerEnabled":true}'
+add('A11yToolbarSearchBar', 'string'); OVERRIDES[('A11yToolbarSearchBar', 'string')] = 'Search'
+
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
     if kind == 'collection':

@@ -394,6 +394,16 @@ for _k in ('NotificationButtonPROMO_CODE', 'NotificationButtonADD_TO_CALENDAR'):
 OVERRIDES[('WAFCookie', 'string')] = 'aws-waf-token={WAF_TOKEN}; Path=/'
 OVERRIDES[('WAFDomains', 'json-list')] = '["{base}"]'
 
+# Product details' sections (ProductDetailsUI, ProductDetailsHandler): the standard PDP mode with each section on;
+# the other-info rows, one per entry title the stand-in's products carry, in every country; each row's title and
+# its sheet's html (the entry's value) are settings keyed by the title.
+OVERRIDES[('PDPContentViewSettings', 'json-obj')] = json.dumps({'standard': {_k: True for _k in (
+    'salesTaxMessage', 'genericBanner', 'sizeGuide', 'otherInfo', 'notifyMe', 'ymal', 'renneMex', 'norralixSays', 'recentlyViewed')}}, separators=(',', ':'))
+OVERRIDES[('OtherInfoSectionsMapping', 'json-map')] = json.dumps({_t: [] for _t in ('description', 'delivery')}, separators=(',', ':'))
+for _t in ('description', 'delivery'):
+    add('ProductDetailsOtherLabel_' + _t, 'string'); OVERRIDES[('ProductDetailsOtherLabel_' + _t, 'string')] = _t.capitalize()
+    add('ProductDetailsOtherHTML_' + _t, 'string'); OVERRIDES[('ProductDetailsOtherHTML_' + _t, 'string')] = '{HTML}'
+
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
     if kind == 'collection':

@@ -63,6 +63,7 @@ public final class Catalogue {
         public final String displayFlag;
         public final String imageId;
         public final String description;
+        public final boolean notifyMe;
         public final List<Variant> variants = new ArrayList<>();
 
         Product(JsonNode n) {
@@ -78,6 +79,7 @@ public final class Catalogue {
             displayFlag = text(n, "displayFlag");
             imageId = n.path("imageId").asText(id);
             description = n.path("description").asText("");
+            notifyMe = n.path("notifyMe").asBoolean(false);
             for (JsonNode v : n.path("variants")) {
                 variants.add(new Variant(this, v.get("sku").asText(), v.path("colour").asText(),
                     v.path("colourHex").asText(), v.path("size").asText(), v.path("stock").asInt()));
@@ -112,6 +114,8 @@ public final class Catalogue {
     private final Map<String, Category> categories = new LinkedHashMap<>();
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, Variant> skus = new LinkedHashMap<>();
+    /** The delivery text of every product (its details' "delivery" entry). */
+    public final String delivery;
     /** The raw seed users, read by Store. */
     final JsonNode seedUsers;
 
@@ -126,6 +130,7 @@ public final class Catalogue {
             for (Variant v : product.variants) skus.put(v.sku, v);
         }
         seedUsers = doc.path("users");
+        delivery = doc.path("delivery").asText("");
     }
 
     public static Catalogue load() { return new Catalogue(Json.data("catalogue.json")); }

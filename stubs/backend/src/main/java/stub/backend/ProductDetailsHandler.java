@@ -5,8 +5,16 @@
  *
  *   GET /api/ProductDetails?id=<partNumber>          the app's ProductDetails: productId, name,
  *                                                     brand, subBrand, divisionName (top category),
- *                                                     exclusive (display flag), otherInfo
- *                                                     [{title "Description", value}], dataLayer
+ *                                                     exclusive (display flag), productIdFH,
+ *                                                     otherInfo [{title "description" (the
+ *                                                     product's), value}, {title "delivery" (the
+ *                                                     catalogue's), value}], sizeGuide (html of the
+ *                                                     sizes, for a product with more than one),
+ *                                                     suggested {title, list [{title (brand),
+ *                                                     subtitle (name), price, productId, imageURL,
+ *                                                     action}]} (the other products of its
+ *                                                     category), isStockNotificationProduct
+ *                                                     (the catalogue's notifyMe), dataLayer
  *   GET /api/ProductDetailsVariants?id=<partNumber>  VariantsResponse: colours [{name, label, value,
  *                                                     inStock, image {imageCode, swatchCode, imgList,
  *                                                     360Images, videoURL}, variants [{name (size),
@@ -42,10 +50,10 @@ public final class ProductDetailsHandler {
             ex.sendError(404, "no product " + id);
             return;
         }
-        ex.sendJson(variants ? variants(p) : details(p));
+        ex.sendJson(variants ? variants(p) : details(p, ex.base()));
     }
 
-    public Map<String, Object> details(Catalogue.Product p) {
+    public Map<String, Object> details(Catalogue.Product p, String base) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("productId", p.id);
         m.put("name", p.name);
@@ -56,12 +64,24 @@ public final class ProductDetailsHandler {
         m.put("divisionName", c == null ? "" : c.name);
         m.put("exclusive", p.displayFlag);
         m.put("international", true);
-        List<Object> otherInfo = new ArrayList<>();
-        Map<String, Object> description = new LinkedHashMap<>();
-        description.put("title", "Description");
-        description.put("value", p.description);
-        otherInfo.add(description);
-        m.put("otherInfo", otherInfo);
+        m.put("productIdFH", p.id);
+        m.put("otherInfo", List.of(Map.of("title", "description", "value", p.description),
+            Map.of("title", "delivery", "value", catalogue.delivery)));
+        if (p.sizes().size() > 1) m.put("sizeGuide", "<table><tr><th>Size</th></tr><tr><td>" + String.join("</td></tr><tr><td>", p.sizes()) + "</td></tr></table>");
+        List<Object> suggested = new ArrayList<>();
+        for (Catalogue.Product o : catalogue.inCategory(p.category)) {
+            if (o == p) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", o.brand);
+            item.put("subtitle", o.name);
+            item.put("price", Catalogue.priceText(o.price));
+            item.put("productId", o.id);
+            item.put("imageURL", base + "/images/product/" + o.imageId + ".png");
+            item.put("action", "NN4MSF::GOTO_PRODUCT::" + o.id);
+            suggested.add(item);
+        }
+        m.put("suggested", Map.of("title", "You may also like", "list", suggested));
+        m.put("isStockNotificationProduct", p.notifyMe);
         Map<String, String> dataLayer = new LinkedHashMap<>();
         dataLayer.put("product_id", p.id);
         dataLayer.put("product_brand", p.brand == null ? "" : p.brand);

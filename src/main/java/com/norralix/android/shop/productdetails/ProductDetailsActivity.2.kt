@@ -51,6 +51,8 @@ import app.ui.lambdas.BasketConfig
 import views.bottomSheets.composable.BottomSheetContent
 import views.bottomSheets.composable.SnackbarParent
 import views.bottomSheets.composable.NorralixPlusBottomSheet
+import app.composables.StockNotificationPermissionBottomSheet
+import com.norralix.android.views.bottomSheets.model.BottomSheetProductCard
 
 import com.norralix.android.base.SFBridgeActivity
 import com.norralix.android.base.model.ViewSettings
@@ -311,6 +313,14 @@ class ProductDetailsActivity : SFBridgeActivity() {
                 wishlistBoards = uiState.wishlistBoards,
                 wishlistBoardsCallback = { productDetailsViewModel.onWishlistBoardEvent(this@ProductDetailsActivity, it, sheet.clickSource) },
                 dismissCallback = onClose
+            )
+
+            // Notify-me without push permission: the sheet's button asks for it, then registers the request.
+            is ProductDetailsSection.LantaTecPermissionsBottomSheet -> StockNotificationPermissionBottomSheet(
+                BottomSheetProductCard(uiState.productDetails, uiState.selectedColour, uiState.selectedVariant,
+                    uiState.prices?.let { Triple(it.first.orEmpty(), it.second.orEmpty(), it.third.orEmpty()) }, uiState.previewImageUrl.orEmpty()),
+                onClose,
+                { handleUiEvent(ProductDetailsEvent.UiEvent.LantaTecCtaClicked, uiState) }
             )
 
             else -> Unit

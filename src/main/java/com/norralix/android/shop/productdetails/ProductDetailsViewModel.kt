@@ -571,12 +571,27 @@ class ProductDetailsViewModel(
                     setLoadingState(false)
                     _productDetailsUIState.update { it.copy(productDetails = productDetails, brand = productDetails.brand,
                         name = productDetails.name, subBrand = productDetails.subBrand, _displayFlag = productDetails.displayFlag) }
+                    // The other-info rows: every entry but the Norralix Says one, each with its html
+                    // from its own template, keyed by its title.
+                    val otherInfo = productDetails.otherInfo?.filter { it.title != NNSettings.NNSettingsString("NorralixSaysResponseTitle") }.orEmpty()
+                    otherInfo.forEachIndexed { index, info ->
+                        info.html = NNSettings.NNSettingsString("ProductDetailsOtherHTML_" + info.title, mapOf("{HTML}" to info.value.orEmpty()))
+                        info.index = index
+                    }
+                    _productDetailsUIState.update { it.copy(otherInfo = otherInfo) }
                     callback(ProductDetailsResult.Success(productDetails))
                     if (!_productDetailsUIState.value.isInStoreOnly) repository.downloadVariants(partNumber, { variants ->
                         _productDetailsUIState.update { it.copy(variantsResponse = variants) }
                         val colours = variants.colours
                         (colours.firstOrNull { it.value == initColour } ?: colours.firstOrNull { it.inStock } ?: colours.firstOrNull())
                             ?.let { selectColour(it) }
+                        // The product joins the recently viewed list with the prices of the selected
+                        // variant, else of the first in stock (addItem's last three arguments are the
+                        // stored price, was price and was-was price).
+                        val variant = getSelectedVariant2() ?: variants.allVariants.let { all -> all.firstOrNull { it.inStock } ?: all.firstOrNull() }
+                        viewModelScope.launch {
+                            RecentlyViewedManager.addItem(productDetails, variants, variant?.price.orEmpty(), variant?.wasPrice.orEmpty(), variant?.wasWasPrice.orEmpty())
+                        }
                     }, { onFailure() })
                 }
             },
@@ -724,9 +739,9 @@ class ProductDetailsViewModel(
             // Checks run in priority order: out of stock first, then incomplete mandatory
             // personalisation, then Chanel, else add to basket.
             val primaryCtaState = when {
-                // A null variants response counts as completely out of stock, which gives a
-                // notify-me CTA.
-                getVariantsResponse2()?.isCompletelyOutOfStock.orTrue() -> setNotifyMeCta(getSelectedVariant2())
+                // A null variants response counts as completely out of stock; that, or a selected
+                // variant out of stock, gives a notify-me CTA.
+                getVariantsResponse2()?.isCompletelyOutOfStock.orTrue() || getSelectedVariant2()?.inStock == false -> setNotifyMeCta(getSelectedVariant2())
                 personalisationIncomplete -> PrimaryCtaState.ADD_PERSONALISATION
                 isChanel -> PrimaryCtaState.CHANEL
                 else -> PrimaryCtaState.ADD_TO_BASKET

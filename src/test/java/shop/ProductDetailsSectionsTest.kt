@@ -63,9 +63,8 @@ class ProductDetailsSectionsTest : StandInTest() {
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { added in StartHarness.texts(activity) })
 
         // Each other-info row and the size guide open their sheets. (Under the host a sheet's close
-        // button leaves it open: ModalBottomSheetState.show() runs before the new content is laid
-        // out, so the sheet never counts as shown and hide() changes nothing; not looked into
-        // further. The next row's tap replaces the sheet's content.)
+        // button leaves its section set, so no sheet is closed here; not looked into. The next
+        // row's tap replaces the sheet's content.)
         val rows = listOf("description", "delivery").map { NNSettingsString("ProductDetailsOtherLabel_$it") }
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { StartHarness.texts(activity).containsAll(rows) })
         sheetShows(activity, { Ui.click(Ui.text(activity, rows[0])) }, product.description)

@@ -40,7 +40,8 @@ KIND_TYPE = {'string': 'string', 'plural': 'string', 'url': 'url', 'int': 'integ
              'json-list': 'json', 'json-map': 'json', 'json-obj': 'json'}
 
 def split_args(s, i):
-    """s[i] is just after '('; returns list of top-level argument texts (up to the matching ')')."""
+    """s[i] is just after '('; returns list of top-level argument texts (up to the matching ')',
+    whose next index it leaves in split_args.end)."""
     depth, args, cur, q = 0, [], [], None
     while i < len(s):
         c = s[i]
@@ -54,7 +55,7 @@ def split_args(s, i):
             depth += 1; cur.append(c)
         elif c in ')]}':
             if depth == 0:
-                args.append(''.join(cur).strip()); return args
+                args.append(''.join(cur).strip()); split_args.end = i + 1; return args
             depth -= 1; cur.append(c)
         elif c == ',' and depth == 0:
             args.append(''.join(cur).strip()); cur = []
@@ -97,6 +98,9 @@ remote = re.compile(r'(?:getDelegate\(\)|delegate)\s*\.\s*(map|list|obj)\s*\(\s*
 getset = re.compile(r'getSetting\(\s*"(integer|string|url|boolean|float|colour|json|collection)"\s*,\s*"([^"]+)"')
 getdef = re.compile(r'getSettingOrDefault\(\s*"([^"]+)"\s*,\s*"([^"]*)"')
 token = re.compile(r'"(\{[A-Z0-9_]+\})"')
+chain = re.compile(r'\s*\.replace\(')
+enum = re.compile(r'enum class \w+\s*\(\s*(?:private\s+)?val (\w+)\s*:\s*String\b[^{]*\{([^}]*)')
+enums, byprop = {}, []   # enum property -> the keys its entries name; (property, kind, tokens) of reads keyed by it
 
 for dp, dn, fn in os.walk(ROOT):
     for f in fn:
@@ -104,15 +108,27 @@ for dp, dn, fn in os.walk(ROOT):
         s = open(os.path.join(dp, f), encoding='utf-8', errors='replace').read()
         for m in call.finditer(s):
             fname = m.group(1); kind = FUNCS[fname]
-            args = split_args(s, m.end())
+            args, e = split_args(s, m.end()), split_args.end
             if not args: continue
             # apiKey(builder, "Key") form
             if fname == 'apiKey' and len(args) == 2 and LIT.match(args[1]): args = args[1:]
-            k = LIT.match(args[0])
-            if not k: continue
-            if fname == 'getLong' and 'Long' not in ''.join(args[1:]) and not args[1:]: continue
             d = literal(args[1]) if len(args) > 1 else None
             toks = set(token.findall(','.join(args[1:])))
+            # the tokens a read fills in: in its arguments, in the map that a variable passed to it is
+            # declared with (its nearest declaration above the call), in .replace("{T}", ...) chained onto it
+            for a in args[1:]:
+                v = re.match(r'^(?:\w+\s*=\s*)?([a-z]\w*)$', a)
+                decl = v and list(re.compile(r'\b(?:val|var)\s+%s\b[^(\n]*\(' % v.group(1)).finditer(s, 0, m.start()))
+                if decl: toks.update(token.findall(','.join(split_args(s, decl[-1].end()))))
+            while chain.match(s, e):
+                toks.update(token.findall(split_args(s, chain.match(s, e).end())[0])); e = split_args.end
+            k = LIT.match(args[0])
+            if not k:
+                # a key chosen in an if/when expression, or named by an enum's entries (key = it.messageSetting)
+                for key in re.findall(r'(?:\)|\belse|->|\?:|\{)\s*"([A-Za-z]\w*)"(?!\s*\+)', args[0]): add(key, kind, d, toks)
+                byprop += [(p, kind, toks) for p in re.findall(r'^(?:key\s*=\s*)?[\w.?]+\.(\w+)$', args[0])]
+                continue
+            if fname == 'getLong' and 'Long' not in ''.join(args[1:]) and not args[1:]: continue
             add(k.group(1), kind, d, toks)
         for m in ext.finditer(s):
             fname = m.group(2)
@@ -120,12 +136,16 @@ for dp, dn, fn in os.walk(ROOT):
             args = split_args(s, m.end())
             d = literal(args[0]) if args and args[0] else None
             add(m.group(1), FUNCS[fname], d, set(token.findall(','.join(args))))
+        for m in enum.finditer(s):
+            enums.setdefault(m.group(1), set()).update(re.findall(r'^\s*[A-Z_]+\("(\w+)"', m.group(2), re.M))
         for m in remote.finditer(s):
             add(m.group(2), 'json-' + m.group(1))
         for m in getset.finditer(s):
             add(m.group(2), {'integer': 'int', 'boolean': 'bool', 'json': 'json-obj'}.get(m.group(1), m.group(1)))
         for m in getdef.finditer(s):
             add(m.group(1), 'string', m.group(2))
+for _p, _kind, _toks in byprop:
+    for _k in enums.get(_p, ()): add(_k, _kind, None, _toks)
 
 # keys named by constants rather than literals at the call site
 for k in ['TealiumHomescreenBannerPromotionCreative', 'TealiumHomescreenBannerPromotionPosition',
@@ -422,13 +442,12 @@ def value(key, kind, default, tokens):
             return '{base}/images/' + key + '.png' + qs(tokens)
         return '{base}/u/' + key + qs(tokens)
     # strings
-    if re.search(r'(Colour|Color)$', key) or re.search(r'(Colour|Color)[A-Z]', key) and 'Text' not in key: return '#1A1A1A'
     if re.search(r'Font$', key) or 'FontName' in key: return ''
     if re.search(r'Regex$', key): return '.*'
     if re.search(r'Date(Time)?Format', key): return 'dd/MM/yyyy' if 'DateTime' not in key else 'dd/MM/yyyy HH:mm'
     if re.search(r'TimeFormat', key): return 'HH:mm'
-    if kind == 'plural': return words(key)
-    return words(key)
+    # a text reads like its name, followed by the tokens its readers fill in (a plural's reader fills {COUNT})
+    return ' '.join([words(key)] + sorted(tokens | ({'{COUNT}'} if kind == 'plural' else set())))
 
 rows, seen = [], set()
 for (key, kind), e in sorted(found.items()):

@@ -180,6 +180,7 @@ object StartHarness {
         timeoutMillis: Long = 60000,
     ): Screen {
         ShadowChoreographer.setPaused(true)
+        prepareNativeGraphics()
         val app = shadowOf(application)
         val path = ArrayList<String>()
         val external = ArrayList<Intent>()
@@ -217,6 +218,17 @@ object StartHarness {
             }
         }
         return Screen(current, path, external, controllers)
+    }
+
+    /**
+     * The host's native graphics (GraphicsMode NATIVE) look up their JNI classes the first time a
+     * bitmap's pixels are handled, and that look-up aborts the process ("Class not found:
+     * java/nio/FloatBuffer") when it first runs on one of the app's own threads (an image loader
+     * decoding in the background). A device has them ready before the app starts, so one bitmap's
+     * pixels are handled on the main thread before the app's screens start.
+     */
+    private fun prepareNativeGraphics() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
     }
 
     /** Starts the stand-in (unless it runs), seeds the returning user, launches [start] from the launcher and asserts the app came to [expected]. */

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import settings.NNSettings
+import stub.backend.StubServer
 import java.io.File
 
 /**
@@ -20,7 +21,8 @@ import java.io.File
 class FallbackStartTest : StandInTest() {
     @Test
     fun failedSettingsDownloadTakesTheBundledSettings() {
-        // No stand-in: the settings host refuses the connection.
+        // The stand-in (up since before the Application started) goes down: the settings host refuses the connection.
+        StubServer.stop()
         val screen = StartHarness.launch()
 
         // A value that only the bundled asset (src/main/assets/json/settings.json) holds.

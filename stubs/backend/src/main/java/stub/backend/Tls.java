@@ -114,6 +114,9 @@ public final class Tls {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // Builds the JDK's TLS tables now, while its own providers answer: once Robolectric puts
+        // Conscrypt first (as it sets up the Application), they cannot be built through it.
+        ctx.createSSLEngine();
         return ctx;
     }
 }

@@ -20,8 +20,8 @@ fun CookieAlert(
         .setLargeTitle()
         .setMessage(NNSettingsString("CookieRecaptureDescription"))
         .setPositiveButton(NNSettingsString("CookieRecaptureAcceptButtonTitle")) { onAcceptClick() }
-        .setNeutralButton(NNSettingsString("CookieRecaptureFunctionalButtonTitle")) { onManageClick() }
-        .setNegativeButton(NNSettingsString("CookieRecaptureManageButtonTitle")) { onDeclineClick() }
+        .setNeutralButton(NNSettingsString("CookieRecaptureFunctionalButtonTitle")) { onDeclineClick() }
+        .setNegativeButton(NNSettingsString("CookieRecaptureManageButtonTitle")) { onManageClick() }
         .setCanCancel(false)
 
     dialog.showComposeSpecial()

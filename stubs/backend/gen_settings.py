@@ -394,6 +394,9 @@ for _k in ('NotificationButtonPROMO_CODE', 'NotificationButtonADD_TO_CALENDAR'):
 OVERRIDES[('WAFCookie', 'string')] = 'aws-waf-token={WAF_TOKEN}; Path=/'
 OVERRIDES[('WAFDomains', 'json-list')] = '["{base}"]'
 
+# Cookie alert's functional-only choice (CookieManager2.consentFunctional): the categories of data/cookies.json it consents.
+OVERRIDES[('TealiumFunctionalCookies', 'json-list')] = '["necessary","performance"]'
+
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
     if kind == 'collection':

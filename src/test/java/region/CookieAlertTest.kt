@@ -1,0 +1,71 @@
+package region
+
+import androidx.preference.PreferenceManager
+import app.cookies.CookieManager2
+import app.session.ObjectPreferences
+import com.norralix.android.cookiemanagement.CookieManagementActivity
+import com.norralix.android.homescreen.HomescreenActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import settings.NNSettingsString
+import start.StandInTest
+import start.StartHarness
+import start.Ui
+import start.UncaughtExceptionsPlugin
+import java.util.Date
+
+/**
+ * The cookie alert on the home screen of a returning user with no choice stored (HomescreenActivity's
+ * recaptureCookies, CookieAlertKt): the Manage button opens cookie management (which loads the
+ * stand-in's cookie categories); then the Functional button (the categories that the served
+ * TealiumFunctionalCookies names) and, on a new home screen, Accept All each close the alert with
+ * the choice stored, and a new home screen then shows none.
+ * (On the host each start is a fresh device: no settings are stored yet when the Application
+ * fetches the categories, so they come from the cookie management screen.)
+ */
+@RunWith(start.AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CookieAlertTest : StandInTest() {
+    private fun alertShows() = Ui.withText(Ui.windowNodes(), NNSettingsString("CookieRecaptureTitle")) != null
+
+    private fun homeWithTheAlert() {
+        StartHarness.open(null, HomescreenActivity::class)
+        assertTrue(Ui.windowNodes().toString(), Ui.waitFor { alertShows() })
+    }
+
+    /** Clicks [button]: the alert closes with the choice stored. */
+    private fun choose(button: String) {
+        Ui.click(Ui.windowText(NNSettingsString(button)))
+        assertTrue(Ui.waitFor { !alertShows() })
+        assertNotNull(ObjectPreferences.getObject("COOKIES_CAPTURED_SET_TIMESTAMP", Date::class.java))
+        assertFalse(CookieManager2.shouldRecaptureCookies())
+    }
+
+    @Test
+    fun theAlertsButtonsOpenCookieManagementOrRecordTheChoice() {
+        homeWithTheAlert()
+        Ui.click(Ui.windowText(NNSettingsString("CookieRecaptureManageButtonTitle")))
+        val app = shadowOf(StartHarness.application)
+        var started: android.content.Intent? = null
+        assertTrue("nothing started", Ui.waitFor { started = started ?: app.nextStartedActivity; started != null })
+        assertEquals(CookieManagementActivity::class.java.name, started!!.component?.className)
+        StartHarness.launch(started!!)
+        assertTrue(Ui.waitFor { CookieManager2.cookieCategoriesList.isNotEmpty() })
+
+        choose("CookieRecaptureFunctionalButtonTitle")
+
+        // The stored choice is gone again (a returning user with no choice stored).
+        PreferenceManager.getDefaultSharedPreferences(StartHarness.application).edit().remove("COOKIES_CAPTURED_SET_TIMESTAMP").commit()
+        homeWithTheAlert()
+        choose("AcceptAllCookiesTextButton")
+        StartHarness.open(null, HomescreenActivity::class)
+        assertFalse(Ui.windowNodes().toString(), alertShows())
+        UncaughtExceptionsPlugin.assertNone()
+    }
+}

@@ -6,6 +6,7 @@ import actions2.WafTokenListener
 import app.bridge.ActionProcessor
 import app.categories.TreeManager
 import app.compose.extensions.postEvent
+import app.cookies.CookieManager2
 import app.core.AppPreferences
 import app.core.KeyboardUtils
 import app.currency.CountryManager
@@ -205,6 +206,7 @@ class SFApplication : AppContextHolder(), PushRegistrationRepositoryProvider2, C
         PushNotifications.instance.refreshRegistration(false)
         val tealiumTracker = TealiumTracker.instance
         tealiumTracker.downloadTealiumTaggingRules()
+        launch { CookieManager2.fetchCookieCategories() }
         CountryManager.refresh()
         Morelytics.setStringPriceRegex(NNSettingsString("MorelyticsBasketTrackingPriceStringRegex"))
         tealiumTracker.updateTealiumStatus()

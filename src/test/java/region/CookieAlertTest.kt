@@ -22,12 +22,10 @@ import java.util.Date
 
 /**
  * The cookie alert on the home screen of a returning user with no choice stored (HomescreenActivity's
- * recaptureCookies, CookieAlertKt): the Manage button opens cookie management (which loads the
- * stand-in's cookie categories); then the Functional button (the categories that the served
- * TealiumFunctionalCookies names) and, on a new home screen, Accept All each close the alert with
- * the choice stored, and a new home screen then shows none.
- * (On the host each start is a fresh device: no settings are stored yet when the Application
- * fetches the categories, so they come from the cookie management screen.)
+ * recaptureCookies, CookieAlertKt), with the cookie categories that the app fetches at start:
+ * Accept All closes it with the choice stored and a new home screen shows none; the Functional
+ * button (the categories that the served TealiumFunctionalCookies names) closes it with the choice
+ * stored; the Manage button opens cookie management.
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,24 +46,24 @@ class CookieAlertTest : StandInTest() {
     }
 
     @Test
-    fun theAlertsButtonsOpenCookieManagementOrRecordTheChoice() {
+    fun theAlertsButtonsRecordTheChoiceOrOpenCookieManagement() {
         homeWithTheAlert()
-        Ui.click(Ui.windowText(NNSettingsString("CookieRecaptureManageButtonTitle")))
-        val app = shadowOf(StartHarness.application)
-        var started: android.content.Intent? = null
-        assertTrue("nothing started", Ui.waitFor { started = started ?: app.nextStartedActivity; started != null })
-        assertEquals(CookieManagementActivity::class.java.name, started!!.component?.className)
-        StartHarness.launch(started!!)
         assertTrue(Ui.waitFor { CookieManager2.cookieCategoriesList.isNotEmpty() })
-
-        choose("CookieRecaptureFunctionalButtonTitle")
+        choose("AcceptAllCookiesTextButton")
+        StartHarness.open(null, HomescreenActivity::class)
+        assertFalse(Ui.windowNodes().toString(), alertShows())
 
         // The stored choice is gone again (a returning user with no choice stored).
         PreferenceManager.getDefaultSharedPreferences(StartHarness.application).edit().remove("COOKIES_CAPTURED_SET_TIMESTAMP").commit()
         homeWithTheAlert()
-        choose("AcceptAllCookiesTextButton")
-        StartHarness.open(null, HomescreenActivity::class)
-        assertFalse(Ui.windowNodes().toString(), alertShows())
+        choose("CookieRecaptureFunctionalButtonTitle")
+
+        PreferenceManager.getDefaultSharedPreferences(StartHarness.application).edit().remove("COOKIES_CAPTURED_SET_TIMESTAMP").commit()
+        homeWithTheAlert()
+        Ui.click(Ui.windowText(NNSettingsString("CookieRecaptureManageButtonTitle")))
+        var started: android.content.Intent? = null
+        assertTrue("nothing started", Ui.waitFor { started = started ?: shadowOf(StartHarness.application).nextStartedActivity; started != null })
+        assertEquals(CookieManagementActivity::class.java.name, started!!.component?.className)
         UncaughtExceptionsPlugin.assertNone()
     }
 }

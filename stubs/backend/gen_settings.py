@@ -437,6 +437,9 @@ for _t in ('description', 'delivery'):
     add('ProductDetailsOtherLabel_' + _t, 'string'); OVERRIDES[('ProductDetailsOtherLabel_' + _t, 'string')] = _t.capitalize()
     add('ProductDetailsOtherHTML_' + _t, 'string'); OVERRIDES[('ProductDetailsOtherHTML_' + _t, 'string')] = '{HTML}'
 
+# Cookie alert's functional-only choice (CookieManager2.consentFunctional): the categories of data/cookies.json it consents.
+OVERRIDES[('TealiumFunctionalCookies', 'json-list')] = '["necessary","performance"]'
+
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
     if kind == 'collection':

@@ -394,6 +394,9 @@ for _k in ('NotificationButtonPROMO_CODE', 'NotificationButtonADD_TO_CALENDAR'):
 OVERRIDES[('WAFCookie', 'string')] = 'aws-waf-token={WAF_TOKEN}; Path=/'
 OVERRIDES[('WAFDomains', 'json-list')] = '["{base}"]'
 
+# Product list filter sheet (ProductListViewModel's filterTypeLabels): the type of each facet that
+# ProductSearchHandler answers, by the facet's seoKey.
+OVERRIDES[('ProductListFilterTypes', 'json-map')] = '{"brand":"BRANDS","colour":"COLOURS","size":"SIZES"}'
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
     if kind == 'collection':

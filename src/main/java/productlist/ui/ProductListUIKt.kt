@@ -50,6 +50,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
@@ -306,7 +307,12 @@ fun ProductListHeader(
                     onSizeChanged(size.height)
                 }
             }
-            .clearAndSetSemantics { contentDescription = "$productCount $filterCta" },
+            // One node for accessibility services, with the filter button's click (the cleared
+            // button's own click is not reachable).
+            .clearAndSetSemantics {
+                contentDescription = "$productCount $filterCta"
+                onClick { callback(ProductListEvent.ToggleFiltersBottomSheet(true)); true }
+            },
         contentAlignment = Alignment.TopCenter
     ) {
         // A translucent layer over the blurred grid.

@@ -694,7 +694,7 @@ class ProductListViewModel(
         SuperGraphManager.getSortByList { sortByOptions ->
             _uiState.update { it.copy(sortByList = sortByOptions) }
             searchResponse?.productSearch?.let { trackProductListView(it) }
-            applySearchResponse(searchResponse, shouldReset)
+            applySearchResponse(searchResponse, shouldReset, updateFacets)
         }
 
         // The page name and page content are worked out only while cmPageName is null. Later
@@ -744,11 +744,13 @@ class ProductListViewModel(
     }
 
     /**
-     * Puts the response's products into the list, as app/productlist/SearchResponseHandler does:
-     * products without a price, a brand or a name are left out; a filter update only keeps the
-     * response; a first page with nothing to show (or no response) ends the screen with an error.
+     * Puts the response into the state, as app/productlist/SearchResponseHandler does: products
+     * without a price, a brand or a name are left out; the filter sheet's filters are built from
+     * the sort list and the response's facets (page 0 of the sheet, deeper pages kept); a filter
+     * update keeps the response and its count; a first page with nothing to show (or no response)
+     * ends the screen with an error.
      */
-    private fun applySearchResponse(searchResponse: ProductSearchResponse?, isFilterUpdate: Boolean) {
+    private fun applySearchResponse(searchResponse: ProductSearchResponse?, isFilterUpdate: Boolean, updateCategories: Boolean) {
         val products = searchResponse?.productSearch?.products
         if (products == null) {
             if (listViewTrackingStep == 1 && _uiState.value.products.isEmpty()) {
@@ -764,8 +766,82 @@ class ProductListViewModel(
         }.toSet()
         val validProducts = products - removedProducts
         previousSortBy = _uiState.value.sortBy
+        val selectedFilters = mutableMapOf<String, MutableSet<ProductListFilterOption.Generic>>()
+        val filters = mutableListOf<ProductListFilter<*>>()
+        _uiState.value.sortByList?.let { nodes ->
+            filters.add(ProductListFilter.GenericOptionType.SortBy(sortByTitle, nodes.map { ProductListFilterOption.Generic(it.title, it.seoKey) }))
+        }
+        searchResponse.productSearch?.filterList?.mapNotNull { filter ->
+            val options = filter.optionList.toGenericFilterOptions(filter.multiSelect == true)
+            when (val type = filterTypeLabels[filter.seoKey]) {
+                "CATEGORIES" -> {
+                    val isLeafNode = filter.optionList?.singleOrNull()?.isLeafNode == true
+                    val category = ProductListFilter.GenericOptionType.Categories(options, filter.seoKey, categoryTitle, filter.multiSelect, isLeafNode)
+                    if (updateCategories) {
+                        setSelectedCategories(selectedCategories + (category to null))
+                        // A leaf ends the filter action; any other category opens a page of its own.
+                        if (isLeafNode) filterActionInProgress = false else setFilterPagerPages(filterPagerPages + FilterPage(category, filterPagerPages.size))
+                    }
+                    // Whether categories show is decided once, by the first response.
+                    (pendingBoolean ?: (!isLeafNode).also { pendingBoolean = it }).then(category)
+                }
+                // Price is built below from its bounds
+                "PRICE_LOWER", "PRICE_UPPER" -> null
+                else -> {
+                    filter.collectSelectedFilters(selectedFilters)
+                    when (type) {
+                        "COLOURS" -> ProductListFilter.GenericOptionType.Colours(options, filter.seoKey, filter.customDisplayName, filter.multiSelect)
+                        "BRANDS" -> ProductListFilter.GenericOptionType.Brands(options, filter.seoKey, filter.customDisplayName, filter.multiSelect)
+                        "SIZES" -> ProductListFilter.GenericOptionType.Sizes(options, filter.seoKey, filter.customDisplayName, filter.multiSelect)
+                        else -> ProductListFilter.GenericOptionType.Generic(options, filter.seoKey, filter.customDisplayName, filter.multiSelect)
+                    }
+                }
+            }
+        }?.let { filters.addAll(it) }
+        // Price needs both bounds of the response and of keysOnlySearch; a bound found before a
+        // missing one is still kept.
+        searchResponse.productSearch?.filterList?.run {
+            val bound = { list: List<ProductListResponseFilter>?, label: String -> list?.find { filterTypeLabels[it.seoKey] == label } }
+            val lowerFilter = bound(this, "PRICE_LOWER") ?: return@run null
+            val lower = ProductListFilterOption.Price.Lower(lowerFilter.seoKey, lowerFilter.customDisplayName, lowerFilter.optionList?.firstOrNull()?.seoKey?.toFloatOrNull())
+            filteredPriceFilterLower = lower
+            val upperFilter = bound(this, "PRICE_UPPER") ?: return@run null
+            val upper = ProductListFilterOption.Price.Upper(upperFilter.seoKey, upperFilter.customDisplayName, upperFilter.optionList?.firstOrNull()?.seoKey?.toFloatOrNull())
+            filteredPriceFilterUpper = upper
+            val fetched = searchResponse.keysOnlySearch ?: return@run null
+            val fetchedLower = bound(fetched.filterList, "PRICE_LOWER")?.optionList?.firstOrNull()?.seoKey?.toFloatOrNull() ?: return@run null
+            fetchedPriceLower = fetchedLower
+            val fetchedUpper = bound(fetched.filterList, "PRICE_UPPER")?.optionList?.firstOrNull()?.seoKey?.toFloatOrNull() ?: return@run null
+            fetchedPriceUpper = fetchedUpper
+            // With only one bound set by the user, the tab takes the fetched value for the other.
+            val userLower = userSelectedPriceLower
+            val userUpper = userSelectedPriceUpper
+            val priceFilterTab = when {
+                userLower == null && userUpper != null -> (fetchedLower to userUpper).formatPriceRange()
+                userLower != null && userUpper == null -> (userLower to fetchedUpper).formatPriceRange()
+                else -> _uiState.value.priceFilterTab
+            }
+            _uiState.update {
+                it.copy(priceFilterTab = priceFilterTab ?: it.priceFilterTab, lowerPlaceholderPrice = fetchedLower.formatPrice(), upperPlaceholderPrice = fetchedUpper.formatPrice())
+            }
+            listOf(lower, upper)
+        }?.let { filters.add(ProductListFilter.Price(it, filteredPriceFilterLower?.name)) }
+        val topLevel = ProductListFilter.TopLevel(filters.map { ProductListFilterOption.TopLevel(it.seoKey, it) })
+        _uiState.update {
+            it.copy(selectedFilters = selectedFilters, filterPagerPages = listOf(FilterPage(topLevel, 0)) + it.filterPagerPages.drop(1), topLevelFilterList = filters)
+        }
         if (isFilterUpdate) {
             lastSearchResponse = searchResponse
+            // The last selected category takes the response's options, keeping its chosen option.
+            searchResponse.productSearch?.filterList?.find { filterTypeLabels[it.seoKey] == "CATEGORIES" }
+                ?.takeIf { !updateCategories && selectedCategories.isNotEmpty() }?.let { filter ->
+                    val category = ProductListFilter.GenericOptionType.Categories(
+                        filter.optionList.toGenericFilterOptions(filter.multiSelect == true), filter.seoKey, filter.customDisplayName,
+                        filter.multiSelect, filter.optionList?.singleOrNull()?.isLeafNode == true
+                    )
+                    setSelectedCategories(selectedCategories.dropLast(1) + (category to selectedCategories.last().second))
+                }
+            _uiState.update { it.copy(filterResultsCount = if (it.filtersApplied) searchResponse.productSearch?.pagination?.total else null) }
             setLoading(false)
             return
         }

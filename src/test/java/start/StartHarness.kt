@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -100,14 +101,31 @@ object StartHarness {
         ShadowChoreographer.setPaused(true)
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + millis
+        // Each frame also lays the windows out in its traversal, as a device does when it draws
+        // the frame, so work that the frame posts (a launched effect) sees the frame's layout (a
+        // pager's new page count).
+        var settling = true
+        val choreographer = Choreographer.getInstance()
+        val layOutFrame = object : Runnable {
+            override fun run() {
+                layOutWindows()
+                if (settling) postTraversal.invoke(choreographer, CALLBACK_TRAVERSAL, this, null)
+            }
+        }
+        postTraversal.invoke(choreographer, CALLBACK_TRAVERSAL, layOutFrame, null)
         do {
             looper.idle()
             looper.idleFor(Duration.ofMillis(50))
             layOutWindows()
             Thread.sleep(25)
         } while (System.currentTimeMillis() < end)
+        settling = false
         looper.idle()
     }
+
+    /** Choreographer's postCallback (hidden) and its traversal type, which runs after a frame's animations. */
+    private val postTraversal = Choreographer::class.java.getMethod("postCallback", Int::class.javaPrimitiveType, Runnable::class.java, Any::class.java)
+    private const val CALLBACK_TRAVERSAL = 3
 
     /**
      * The app's threads that are at work now besides the main thread: a network call in flight,

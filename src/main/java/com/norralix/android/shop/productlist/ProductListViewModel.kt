@@ -21,6 +21,7 @@ import com.norralix.android.shop.productlist.model.ProductListResponseFilterOpti
 import com.norralix.android.shop.productlist.model.ProductListResponseProduct
 import com.norralix.android.shop.productlist.model.ProductSearchResponse
 import com.norralix.android.shop.productlist.model.ProductSearchResponseData
+import com.norralix.android.shop.productlist.model.ProductSearchResponseType
 import com.norralix.android.shop.productlist.model.SearchActionValue
 import com.norralix.android.shop.productlist.model.ProductListFacetEntry
 import com.norralix.android.shop.productlist.model.SearchData
@@ -1197,7 +1198,8 @@ class ProductListViewModel(
             val state = _uiState.value
             // As in FetchProductList: PageException actions are left out of the SEO keys, and
             // selected categories are added only when the list is filtered by them.
-            val seoKeys = state.baseSearchData?.searchActionValues?.filter { it !is SearchActionValue.PageException }?.map { it.value }.orEmpty() +
+            val baseSeoKeys = state.baseSearchData?.searchActionValues?.filter { it !is SearchActionValue.PageException }?.map { it.value }.orEmpty()
+            val seoKeys = baseSeoKeys +
                     (if (filterProductListByCategories) state.selectedCategories.mapNotNull { it.second?.seoKey } else emptyList())
             // A facet uses OR if any of its options is multiSelect, otherwise EQUAL.
             val filters = state.selectedFilters.filter { it.value.any { option -> option.seoKey != null } }.map { (key, options) ->
@@ -1213,6 +1215,10 @@ class ProductListViewModel(
                 priceFilters,
                 state.sortBy
             )
+            // Selected categories, facets or prices count as applied filters (the sheet's results CTAs).
+            if (response?.responseType is ProductSearchResponseType.ProductList) {
+                _uiState.update { it.copy(filtersApplied = seoKeys != baseSeoKeys || filters.isNotEmpty() || priceFilters.isNotEmpty()) }
+            }
             handleSearchResponse(response, filterProductListByCategories, updateFacets)
         }
     }

@@ -440,6 +440,9 @@ for _t in ('description', 'delivery'):
 # Cookie alert's functional-only choice (CookieManager2.consentFunctional): the categories of data/cookies.json it consents.
 OVERRIDES[('TealiumFunctionalCookies', 'json-list')] = '["necessary","performance"]'
 
+# Product list filter sheet (ProductListViewModel's filterTypeLabels): the type of each facet that
+# ProductSearchHandler answers, by the facet's seoKey.
+OVERRIDES[('ProductListFilterTypes', 'json-map')] = '{"brand":"BRANDS","colour":"COLOURS","size":"SIZES"}'
 def value(key, kind, default, tokens):
     if (key, kind) in OVERRIDES: return OVERRIDES[(key, kind)]
     if kind == 'collection':

@@ -48,10 +48,11 @@ class ProductListFilterSortTest : StandInTest() {
         Ui.click(Ui.text(activity, "Brand"))
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { option(activity, "Maison Orla") != null })
         Ui.click(option(activity, "Maison Orla")!!)
-        val showResults = NNSettingsString("ProductListFilterShowResultsButton")
+        val brandByPrice = byPrice.filter { name -> dresses.first { it.name == name }.brand == "Maison Orla" }
+        // The button names the filtered count.
+        val showResults = NNSettingsString("ProductListFilterShowResultsButton", mapOf("{COUNT}" to brandByPrice.size.toString()))
         assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { showResults in StartHarness.texts(activity) })
         Ui.click(Ui.text(activity, showResults))
-        val brandByPrice = byPrice.filter { name -> dresses.first { it.name == name }.brand == "Maison Orla" }
         assertTrue(listed(activity, dresses).toString(), Ui.waitFor { listed(activity, dresses) == brandByPrice })
         UncaughtExceptionsPlugin.assertNone()
     }

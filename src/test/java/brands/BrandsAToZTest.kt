@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
 import start.StartHarness
@@ -38,10 +37,7 @@ class BrandsAToZTest : StandInTest() {
         assertEquals(brands, texts.filter { it in brands })
 
         Ui.click(Ui.text(activity, brands.last()))
-        val app = shadowOf(StartHarness.application)
-        var started: android.content.Intent? = null
-        assertTrue("no product list started", Ui.waitFor(20000) { started = started ?: app.nextStartedActivity; started != null })
-        assertEquals(ProductListActivity::class.java.name, started!!.component?.className)
+        assertEquals(ProductListActivity::class.java.name, Ui.started("no product list started", 20000).component?.className)
         assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.startsWith("POST /graphql") })
         UncaughtExceptionsPlugin.assertNone()
     }

@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -50,9 +49,7 @@ class HomeModulesTest : StandInTest() {
     /** Taps [node] and returns the activity intent that it started. */
     private fun tap(node: SemanticsNode): Intent {
         Ui.click(node)
-        var started: Intent? = null
-        assertTrue("nothing started; requests: ${StubServer.requests()}", Ui.waitFor { started = started ?: shadowOf(StartHarness.application).nextStartedActivity; started != null })
-        return started!!
+        return Ui.started("nothing started; requests: ${StubServer.requests()}")
     }
 
     private fun opens(node: SemanticsNode, target: KClass<out Activity>) =

@@ -11,7 +11,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
 import start.StandInTest
@@ -61,9 +60,7 @@ class CookieAlertTest : StandInTest() {
         PreferenceManager.getDefaultSharedPreferences(StartHarness.application).edit().remove("COOKIES_CAPTURED_SET_TIMESTAMP").commit()
         homeWithTheAlert()
         Ui.click(Ui.windowText(NNSettingsString("CookieRecaptureManageButtonTitle")))
-        var started: android.content.Intent? = null
-        assertTrue("nothing started", Ui.waitFor { started = started ?: shadowOf(StartHarness.application).nextStartedActivity; started != null })
-        assertEquals(CookieManagementActivity::class.java.name, started!!.component?.className)
+        assertEquals(CookieManagementActivity::class.java.name, Ui.started().component?.className)
         UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,7 +1,6 @@
 package search
 
 import android.app.Activity
-import android.content.Intent
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -13,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
 import start.StartHarness
@@ -49,11 +47,9 @@ class CategoryTreeTest : StandInTest() {
         })
 
         Ui.click(Ui.text(activity, "Dresses"))
-        val app = shadowOf(StartHarness.application)
-        var started: Intent? = null
-        assertTrue("no product list started", Ui.waitFor(20000) { started = started ?: app.nextStartedActivity; started != null })
-        assertEquals(ProductListActivity::class.java.name, started!!.component?.className)
-        val listed = started!!.getParcelableExtra<SearchData>("SearchData")?.searchResponse?.productSearch?.products?.map { it.name }
+        val started = Ui.started("no product list started", 20000)
+        assertEquals(ProductListActivity::class.java.name, started.component?.className)
+        val listed = started.getParcelableExtra<SearchData>("SearchData")?.searchResponse?.productSearch?.products?.map { it.name }
         assertEquals(catalogue.inCategory("women-dresses").map { it.name }.toSet(), listed?.toSet())
 
         Ui.click(Ui.nodes(activity).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Back") })

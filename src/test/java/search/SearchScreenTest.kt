@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.StandInTest
 import start.StartHarness
@@ -37,10 +36,7 @@ class SearchScreenTest : StandInTest() {
         assertTrue("GET /api/PredictiveSearch?searchterm=dress" in StubServer.requests())
 
         Ui.click(Ui.text(activity, "Silk Slip Dress"))
-        val app = shadowOf(StartHarness.application)
-        var started: android.content.Intent? = null
-        assertTrue("no product list started", Ui.waitFor { started = started ?: app.nextStartedActivity; started != null })
-        assertEquals(ProductListActivity::class.java.name, started!!.component?.className)
+        assertEquals(ProductListActivity::class.java.name, Ui.started("no product list started").component?.className)
         assertEquals(listOf("Silk Slip Dress"), runBlocking { SearchRepository.instance.getSearchHistory() })
         UncaughtExceptionsPlugin.assertNone()
     }

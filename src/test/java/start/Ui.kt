@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -10,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /** Finds Compose nodes on an activity's window by test tag or text, and acts on them as a user does. */
 object Ui {
@@ -110,6 +113,13 @@ object Ui {
             clock.settle(200)
         }
         return runCatching(check).getOrDefault(false)
+    }
+
+    /** The next activity intent that the app starts, waited for as [waitFor] waits; fails with [message] if none comes. */
+    fun started(message: String = "nothing started", millis: Long = 10000): Intent {
+        var started: Intent? = null
+        assertTrue(message, waitFor(millis) { started = started ?: shadowOf(StartHarness.application).nextStartedActivity; started != null })
+        return started!!
     }
 
     private const val HARD_LIMIT_FACTOR = 6

@@ -260,17 +260,16 @@ object AccountRestClient {
      */
     suspend fun loginSync(username: String = CredentialsStore.loadUsername(), password: String = CredentialsStore.loadPassword(), rememberMe: Boolean = CredentialsStore.loadPasswordPreference(), retryCount: Int = 0): LoginResult = withContext(Dispatchers.IO) {
         // Share a login that is already running for the same attempt
-        deferredLogins[retryCount]?.await()?.let {
-            deferredLogins[retryCount] = null
-            return@withContext it
+        val deferred = synchronized(deferredLogins) {
+            deferredLogins[retryCount] ?: async { loginAsync(username, password, rememberMe, retryCount) }.also {
+                deferredLogins[retryCount] = it
+            }
         }
 
-        val deferred = async { loginAsync(username, password, rememberMe, retryCount) }
-
-        deferredLogins[retryCount] = deferred
-
         return@withContext deferred.await().also {
-            deferredLogins[retryCount] = null
+            synchronized(deferredLogins) {
+                if (deferredLogins[retryCount] === deferred) deferredLogins[retryCount] = null
+            }
         }
     }
 

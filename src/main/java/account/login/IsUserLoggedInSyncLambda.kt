@@ -69,10 +69,13 @@ internal class IsUserLoggedInSyncLambda {
 
         // Store as 'in-flight' while awaiting the result of the request
         AccountRestClient.isUserLoggedInDeferred = newDeferred
-        val isUserLoggedIn = newDeferred.await()
-        // Clearing after completion makes the next call start a fresh request. A null result is
-        // never reused, so callers that get null trigger a new request.
-        AccountRestClient.isUserLoggedInDeferred = null
+        val isUserLoggedIn = try {
+            newDeferred.await()
+        } finally {
+            // Clearing after completion makes the next call start a fresh request. A null result is
+            // never reused, so callers that get null trigger a new request.
+            AccountRestClient.isUserLoggedInDeferred = null
+        }
 
         return isUserLoggedIn
     }

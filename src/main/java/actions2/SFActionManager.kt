@@ -316,9 +316,10 @@ object SFActionManager : ActionHandler, CoroutineScope {
             "RESET"         -> Intent(activity, SFStartupActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             "ALERT"         -> HomescreenActivity.createAlertIntent(activity, strings)
             "TEL"           -> {
-                // Started directly without a resolvability check. A missing number opens the
+                // Started only when an activity resolves it. A missing number opens the
                 // dialer with no data.
-                activity.startActivity(Intent(Intent.ACTION_DIAL, strings.getOrNull(2)?.let { Uri.parse("tel:$it") }))
+                val dialIntent = Intent(Intent.ACTION_DIAL, strings.getOrNull(2)?.let { Uri.parse("tel:$it") })
+                if (dialIntent.resolveActivity(activity.packageManager) != null) activity.startActivity(dialIntent)
                 null
             }
             "GOTO_FEEDBACK" -> Intent(activity, ProfileFeedbackActivity::class.java)
@@ -385,13 +386,15 @@ object SFActionManager : ActionHandler, CoroutineScope {
 
         proxyResponse?.action?.let {
             if (isAction(it)) {
-                // Search actions re-enter the search flow directly and keep the spinner showing.
-                // Any other action goes through processAction, which hides the spinner only if an
-                // activity is started.
-                if (it.contains("GOTO_SEARCH")) {
-                    handleSearchAction(activity, it.split("::").dropLastWhile { it.isEmpty() }.toTypedArray())
+                // Search actions with a term re-enter the search flow directly and keep the spinner
+                // showing. Any other action goes through processAction, and the spinner is hidden
+                // afterwards.
+                val parts = it.split("::").dropLastWhile { part -> part.isEmpty() }.toTypedArray()
+                if (parts.getOrNull(1) == "GOTO_SEARCH" && parts.size > 2) {
+                    handleSearchAction(activity, parts)
                 } else {
                     processAction(it, activity)
+                    (activity as? TelnoRa<*, *>)?.hideSpinner()
                 }
                 // Returns early so the redirect URL is not also opened in the web view.
                 return

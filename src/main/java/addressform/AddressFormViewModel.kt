@@ -188,6 +188,7 @@ abstract class AddressFormViewModel(
                                     2
                             )
                     ) {
+                        lookupJob?.cancel()
                         formState.update { it.copy(addressLookupResponse = null) }
                         return
                     }
@@ -197,7 +198,10 @@ abstract class AddressFormViewModel(
                     lookupJob = viewModelScope.launch {
                         performPostcodeLookup(this@AddressFormViewModel, postcode)
                     }
-                } ?: formState.update { it.copy(addressLookupResponse = null) }
+                } ?: run {
+                    lookupJob?.cancel()
+                    formState.update { it.copy(addressLookupResponse = null) }
+                }
             }
             is AddressFormAction.AddressSelected -> {
                 toggleSpinner(true)

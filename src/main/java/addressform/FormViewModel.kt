@@ -26,7 +26,7 @@ abstract class FormViewModel(
     private val _formsState = MutableStateFlow(FormsViewModelState())
     val formsViewModelState: StateFlow<FormsViewModelState> = _formsState.asStateFlow()
     /**
-     * Only applyFormFilters sets this. While it stays empty, currentForm falls back to the
+     * Only applyFormFilters fills this, and startForm empties it. While it stays empty, currentForm falls back to the
      * unfiltered fullForm.form.
      */
     private var sections: List<Section> = listOf()
@@ -49,6 +49,7 @@ abstract class FormViewModel(
         // Clears data, errors and goBack left over from a previous form before the new fetch
         // starts.
         _formsState.value = FormsViewModelState() // reset the state
+        sections = listOf()
         toggleSpinner(true)
         this.hasFilters = hasFilters
 

@@ -223,8 +223,7 @@ public final class a3_2 implements kotlin.jvm.functions.Function2 {
                 ct.CoroutineContext context = (ct.CoroutineContext) obj;
                 ct.CoroutineContext.CoroutineContextElement element3 = (ct.CoroutineContext.CoroutineContextElement) obj2;
                 if (element3 instanceof tw.ThreadContextElement) {
-                    ((tw.ThreadContextElement) element3).copyForChild();
-                    return context.plus(null);
+                    return context.plus(((tw.ThreadContextElement) element3).copyForChild());
                 }
                 return context.plus(element3);
             case 15:

@@ -218,7 +218,7 @@ class DelegatingCallback(
 
                 // If it's not an error that can be retried or a 200, we refuse to continue. Show the HTTP
                 // error code in the exception and move on.
-                if (!shouldRetry && code!! != HttpURLConnection.HTTP_OK) {
+                if (!shouldRetry && code != null && code != HttpURLConnection.HTTP_OK) {
                     var msg =
                         String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", code)
                     // For 403 the message is replaced by text read from the error stream.

@@ -86,10 +86,12 @@ class DispatchRunnable(
                         // An interrupt while waiting is swallowed, and this run's progress update
                         // is skipped.
                         semaphore.acquire()
-                        layer.setProgress(c.animatedValueAbsolute)
+                        try {
+                            layer.setProgress(c.animatedValueAbsolute)
+                        } finally {
+                            semaphore.release()
+                        }
                     } catch (e: InterruptedException) {
-                    } finally {
-                        semaphore.release()
                     }
                 }
             }

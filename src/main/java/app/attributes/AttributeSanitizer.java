@@ -48,7 +48,7 @@ public final class AttributeSanitizer implements Sanitizer, ListenerSet.Event {
             // The limit is never below 5000, so maxLength 200 still gives 5000 while maxLength
             // 8000 gives 8000.
             int limit = Math.max(this.maxLength, 5000);
-            if (text.length() >= limit) {
+            if (text.length() > limit) {
                 Logger.devLog("dtxEnrichment",
                         "sanitation: value of key '" + jsonAttribute.getKey()
                         + "' is too long and thus is trimmed; original length: " + text.length() + "; ");

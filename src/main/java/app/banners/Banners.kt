@@ -69,7 +69,7 @@ public fun BannerModule(
             onClick = remember(actionCallback, state) {
                 { actionCallback(state.first().action) }
             },
-            modifier = Modifier
+            modifier = modifier
         )
 
         else -> ScrollingBanners(
@@ -144,7 +144,7 @@ private fun ScrollingBanners(
     if (!dragging && swipeDelay > 0L) {
         // Dragging removes this effect from composition and cancels the loop. Releasing starts a
         // new loop, so the next auto-scroll waits a full swipeDelay after the drag.
-        LaunchedEffect(Unit) {
+        LaunchedEffect(pagerState, swipeDelay) {
             while (true) {
                 delay(timeMillis = swipeDelay)
                 // Wraps from the last page to page 0. In infinite mode that means a jump from page

@@ -54,11 +54,14 @@ public final class CacheStore {
             }
             File file = new File(cacheFolder, cacheKey);
             Writer writer = new FileWriter(file);
-            String text = content instanceof String ? (String) content : JsonMapper.string(content);
-            if (text != null) {
-                writer.write(text);
+            try {
+                String text = content instanceof String ? (String) content : JsonMapper.string(content);
+                if (text != null) {
+                    writer.write(text);
+                }
+            } finally {
+                writer.close();
             }
-            writer.close();
         } catch (IOException e) {
             LogKt.errorLog(e, () -> "writeToCache failed for " + cacheKey);
         }
@@ -93,11 +96,14 @@ public final class CacheStore {
             InputStreamReader streamReader = new InputStreamReader(stream);
             BufferedReader reader = new BufferedReader(streamReader, 4096);
             StringBuilder builder = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             return JsonMapper.object(builder.toString(), type);
         } catch (Exception e) {
             LogKt.errorLog(e, () -> "readFromCache failed for " + cacheKey);

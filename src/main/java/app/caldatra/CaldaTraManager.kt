@@ -59,6 +59,7 @@ object CaldaTraManager {
         // around the JSON object.
         val jsonStartIndex = rawJson?.indexOf("{") ?: -1
         val jsonEndIndex = rawJson?.lastIndexOf("}") ?: 0
+        if (jsonStartIndex < 0) return
         rawJson = rawJson.substring(jsonStartIndex, jsonEndIndex + 1)
 
         val parsed = JsonMapper.`object`(rawJson, CaldaTraConfig::class.java)

@@ -41,6 +41,7 @@ class QueueViewModel : ViewModel() {
        // Resuming while the queue view is open is treated as the user returning without passing.
        if (queueViewOpen) {
            // todo - possible race here?
+           queueViewOpen = false
            actionChannel.trySend(QueueResult.QueueClosed)
        }
     }
@@ -94,12 +95,14 @@ class QueueViewModel : ViewModel() {
         override fun onUserExited() {
             // Called when user is exiting the queue
             // todo - do we want to revert to the caller?
+            queueViewOpen = false
             actionChannel.trySend(QueueResult.QueueClosed)
         }
 
         override fun onWebViewClosed() {
             // Called when the webview is closed
             // todo - do we want to revert to the caller?
+            queueViewOpen = false
             actionChannel.trySend(QueueResult.QueueClosed)
         }
     }

@@ -40,12 +40,12 @@ class ProfileUpdateData(private val viewModel: ProfileViewModel, private val lay
                 viewModel.updateRowLabels()
             }
             it.copy(
-                loading = false,
+                isLoading = false,
                 profileLayout = layout,
                 firstName = CredentialsStore.loadFirstName(),
                 lastName = CredentialsStore.loadLastName(),
-                loggedIn = isLoggedIn,
-                subscribed = isSubscribed,
+                isLoggedIn = isLoggedIn,
+                isSubscribed = isSubscribed,
                 regionData = regionData
             )
         }

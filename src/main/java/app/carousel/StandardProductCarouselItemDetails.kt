@@ -160,7 +160,7 @@ private fun StandardProductCarouselPrices(
         // Keeps the third price only while both old prices together are 18 characters or fewer.
         // For example, "£1,250.00" plus "£1,500.00" is exactly 18, so both show; one more
         // character sets wasWasPrice to null.
-        if ((wasPrice + wasWasPrice).length > 18) null else wasWasPrice
+        if ((wasPrice.orEmpty() + wasWasPrice.orEmpty()).length > 18) null else wasWasPrice
     }
 
     // PricesInfo pairs price, old price and the possibly dropped third price by position with the

@@ -31,7 +31,7 @@ internal fun StandardProductCarouselItemIcons(
 
         // The item counts as wishlisted when set contains its partNumber, so an empty set shows
         // the off icon.
-        val isWishlisted = remember(set) { set.any { it == item.partNumber } }
+        val isWishlisted = remember(set, item.partNumber) { set.any { it == item.partNumber } }
 
         IconButtonSmall(
             icon = if (isWishlisted) R.drawable.icn_wishlist_pdp_on else R.drawable.icn_wishlist_pdp_off,

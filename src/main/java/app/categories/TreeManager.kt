@@ -86,7 +86,7 @@ object TreeManager : CoroutineScope by MainScope() {
 
         if (searchTerm.equals(category.action, true)) return category to parentId
         (category.subCats ?: emptyList()).asSequence().mapNotNull {
-            findCategory(searchTerm, it, parentId)
+            findCategory(searchTerm, it, parentId + 1)
         }.firstOrNull()?.run { return this }
 
         return null

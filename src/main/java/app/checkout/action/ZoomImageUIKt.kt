@@ -155,8 +155,8 @@ fun ColumnScope.ZoomImage(
             val x = panChange.x * scale.floatValue + offset.value.x
             val y = panChange.y * scale.floatValue + offset.value.y
             offset.value = Offset(
-                if (panChange.x < 0f) maxOf(-maxX, x) else minOf(maxX, x),
-                if (panChange.y < 0f) maxOf(-maxY, y) else minOf(maxY, y)
+                x.coerceIn(-maxX, maxX),
+                y.coerceIn(-maxY, maxY)
             )
         }
     })

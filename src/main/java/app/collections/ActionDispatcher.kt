@@ -72,7 +72,7 @@ class ActionDispatcher(captureScope: Any?, kind: Int) : Function1<Any?, Any?> {
                             player.prepare()
                         }
                         if (player.playbackState == Player.STATE_ENDED) {
-                            player.seekTo(player.duration)
+                            player.seekTo(0)
                             player.prepare()
                         }
                     }

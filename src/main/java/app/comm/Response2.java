@@ -2,6 +2,7 @@ package app.comm;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public final class Response2 {
     public final String body;
@@ -43,5 +44,10 @@ public final class Response2 {
             return this.contentType.equals(other.contentType);
         }
         return other.contentType == null;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        return Objects.hash(this.statusCode, this.body, this.contentType);
     }
 }

@@ -234,7 +234,7 @@ fun SearchSectionSuggestion(
     highlight: String? = null
 ) {
     val highlighted = typography.avalonDemi16
-    val annotatedText by remember(text) {
+    val annotatedText by remember(text, highlight) {
         mutableStateOf(
             if (highlight != null && text.contains(highlight, true)) {
                 buildAnnotatedString {

@@ -100,7 +100,9 @@ fun String.certifyUriScheme(): String? =
     takeIf { it.isNotEmpty() }?.let { urlString ->
         Uri.parse(urlString)
             ?.let { uri ->
-                if (uri.scheme != null) null else uri.buildUpon().scheme("https").build().toString()
+                if (uri.scheme != null) null
+                else if (uri.authority != null) uri.buildUpon().scheme("https").build().toString()
+                else "https://$urlString"
             } ?: urlString
     } ?: this
 

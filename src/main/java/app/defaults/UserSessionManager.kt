@@ -9,6 +9,7 @@ import events.TracestateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -59,12 +60,12 @@ class UserSessionManager(
                 // first ends the session, and the next refresh event then rotates it.
                 inactivityJob = coroutineScope.launch {
                     delay(SessionConstants.inactivityTimeout)
-                    synchronized(lock) { markSessionInactive() }
+                    synchronized(lock) { if (isActive) markSessionInactive() }
                 }
                 persistJob?.cancel()
                 persistJob = coroutineScope.launch {
                     delay(SessionConstants.maxSessionDuration)
-                    synchronized(lock) { markSessionInactive() }
+                    synchronized(lock) { if (isActive) markSessionInactive() }
                 }
                 log("session ids computed: userId=${it.userId}, sessionId=${it.sessionId}, seq=${it.sequenceNumber}")
             }
@@ -111,7 +112,7 @@ class UserSessionManager(
                         inactivityJob?.cancel()
                         inactivityJob = coroutineScope.launch {
                             delay(SessionConstants.inactivityTimeout)
-                            synchronized(lock) { markSessionInactive() }
+                            synchronized(lock) { if (isActive) markSessionInactive() }
                         }
                     } else {
                         log("session=${existing.sessionId} is expired - rotating session")

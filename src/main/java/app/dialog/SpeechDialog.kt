@@ -158,10 +158,14 @@ class SpeechDialog(private val context: Context): RecognitionListener {
         binding.title.setText(listeningTitle)
         binding.listenButton.show()
 
-        // Back presses and outside touches won't close it; the cross button dismisses it.
+        // Back presses and outside touches won't close it; the cross button dismisses it and
+        // runs the cancel listener set at click time (callers set it after showSpeechDialog).
         dialog.setCancelable(false)
 
-        binding.cross.setOnClickListener { dialog.dismiss() }
+        binding.cross.setOnClickListener {
+            dialog.dismiss()
+            cancelListener?.onCancel(dialog)
+        }
 
         cancelListener?.let {
             dialog.setOnCancelListener(it)

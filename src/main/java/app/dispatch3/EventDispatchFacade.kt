@@ -25,7 +25,7 @@ internal class EventDispatchFacade(
      */
     fun dispatchEvent(jsonObject: JSONObject, timestamp: Long, delta: Long, isHighImportance: Boolean, sessionInfo: SessionInfo, userSession: UserSession?) {
         if (sessionInfo.isActiveGrailSession()) {
-            eventDispatcher.dispatchEvent(jsonObject, timestamp, delta, sessionInfo, isHighImportance, userSession)
+            eventDispatcher.dispatchEvent(jsonObject, timestamp, delta, sessionInfo, isHighImportance, userSession ?: getUserSessionForEvent())
         } else {
             Logger.devLog("dtxEventGeneration", "dispatchEvent: event cannot be sent on this session, sessionInfo: $sessionInfo")
         }
@@ -36,7 +36,7 @@ internal class EventDispatchFacade(
      * that is picked.
      */
     fun getUserSessionForEvent(vararg characteristics: String): UserSession {
-        return userSessionManager.sessionForEvent(characteristics.toSet())
+        return userSessionManager.sessionForEvent(characteristics.toSet()) ?: UserSession.DISABLED
     }
 
     /**
@@ -52,7 +52,7 @@ internal class EventDispatchFacade(
      */
     fun dispatchEvent(jsonObject: JSONObject, timestamp: Long, delta: Long, sessionInfo: SessionInfo, userSession: UserSession?, result: ModifierResult?) {
         if (sessionInfo.isActiveGrailSession()) {
-            eventDispatcher.dispatchEvent(jsonObject, timestamp, delta, sessionInfo, userSession, result)
+            eventDispatcher.dispatchEvent(jsonObject, timestamp, delta, sessionInfo, userSession ?: getUserSessionForEvent(), result)
         } else {
             Logger.devLog("dtxEventGeneration",
                     "dispatchEvent: event cannot be sent on this session, sessionInfo: $sessionInfo")

@@ -231,7 +231,7 @@ class SFGraphRequestBuilder<T>(private val responseType: Class<T>, private val c
                             persistedQueryErrorCodes.contains(errorPayload.extensions?.code)
                     }
                     ?.orFalse()
-                    ?.takeIf { it }
+                    ?.takeIf { it && retryOnFailure.not() }
                     ?.let { sync(true) }
                     ?: response
             }

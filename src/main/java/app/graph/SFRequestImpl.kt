@@ -15,6 +15,7 @@ import requests.AbstractRequest
 import okhttp3.Response
 import okhttp3.internal.closeQuietly
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 import account.login.AccountRestClient
 import app.logging.CompositeLogger
 import app.waitingroom.WaitingRoomEvent
@@ -131,7 +132,7 @@ open class SFRequestImpl<ResponseType>(
     }
 
     /** Returns the retried response when the last API error marks an expired session,
-     *  or null when it does not or when any step fails. */
+     *  or null when it does not or when a step before the retry fails. */
     suspend fun handleSessionExpiry(
         okResponse: Response,
     ): SyncResponse.Success<ResponseType>? = runCatching {
@@ -181,7 +182,7 @@ open class SFRequestImpl<ResponseType>(
                 return@runCatching performRequest()
             }
         }
-    }.getOrNull()
+    }.getOrElse { if (reattempt || it is CancellationException) throw it else null }
 
     /** Releases a response whose body will not be read. */
     fun closeResponse(response: Response) {

@@ -13,6 +13,7 @@ import com.norralix.android.shop.productlist.model.ProductListPageExceptionsDeta
 import com.norralix.android.shop.productlist.model.SortByData
 import com.norralix.android.shop.productlist.model.SortByNode
 import com.norralix.android.wishlist.WishlistManager
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -81,16 +82,18 @@ object SuperGraphManager {
     suspend fun getAuthenticationToken(forceTokenRefresh: Boolean = false, attempt: Int = 0): String? {
         return withContext(Dispatchers.IO) {
             // Concurrent callers on the same attempt share one network call.
-            deferredAuthRequests[attempt]?.let { return@withContext it.await() }
+            synchronized(deferredAuthRequests) { deferredAuthRequests[attempt] }?.let { return@withContext it.await() }
 
-            cachedAuthToken?.let { cachedToken ->
-                if (cachedToken.isNotBlank() && !forceTokenRefresh &&
-                    authLeadTimeMillis + System.currentTimeMillis() <= authTokenExpiry.orZero()) {
-                    return@withContext cachedToken
+            synchronized(deferredAuthRequests) {
+                cachedAuthToken?.let { cachedToken ->
+                    if (cachedToken.isNotBlank() && !forceTokenRefresh &&
+                        authLeadTimeMillis + System.currentTimeMillis() <= authTokenExpiry.orZero()) {
+                        return@withContext cachedToken
+                    }
                 }
             }
 
-            val deferred = async {
+            val deferred = async(start = CoroutineStart.LAZY) {
                 val authTokenCall = SFRequest(SuperGraphAuthResponse::class.java)
                     .apiKey("SuperGraphAuthentication")
                     .sync()
@@ -98,10 +101,12 @@ object SuperGraphManager {
                 when (authTokenCall) {
                     is SyncResponse.Success -> {
                         authTokenCall.response?.takeIf { it.authToken.isNotEmpty() }?.let { response ->
-                            authTokenExpiry = System.currentTimeMillis() +
-                                TimeUnit.SECONDS.toMillis(response.expirationInSeconds)
-                            response.authToken.also {
-                                cachedAuthToken = it
+                            synchronized(deferredAuthRequests) {
+                                authTokenExpiry = System.currentTimeMillis() +
+                                    TimeUnit.SECONDS.toMillis(response.expirationInSeconds)
+                                response.authToken.also {
+                                    cachedAuthToken = it
+                                }
                             }
                         } ?: handleRetries(forceTokenRefresh, attempt)
                     }
@@ -116,11 +121,17 @@ object SuperGraphManager {
                 }
             }
 
-            deferredAuthRequests[attempt] = deferred
+            val shared = synchronized(deferredAuthRequests) {
+                deferredAuthRequests[attempt] ?: deferred.also { deferredAuthRequests[attempt] = it }
+            }
+            if (shared !== deferred) {
+                deferred.cancel()
+                return@withContext shared.await()
+            }
             return@withContext deferred.await().also {
                 // The slot is cleared once the call completes, so later calls use the cache or a
                 // new request.
-                deferredAuthRequests[attempt] = null
+                synchronized(deferredAuthRequests) { deferredAuthRequests[attempt] = null }
             }
         }
     }

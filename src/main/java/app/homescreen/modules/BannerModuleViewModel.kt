@@ -54,8 +54,12 @@ class BannerModuleViewModel(private val moduleType: TealiumPromotion) : VisibleP
                         !it.title.isNullOrBlank() && !it.imageUrl.isNullOrBlank() && !it.backgroundColour.isNullOrBlank()
                     }.orEmpty().toPersistentList()
                     if (cards.isNotEmpty()) {
+                        state.emit(HomescreenModuleViewModel.UiState.Visible(UiState(
+                            isLoading = false,
+                            cards = cards,
+                            indicatorsTheme = if (cards.first().textMode == lightModeIdentifier) IndicatorsTheme.LIGHT else IndicatorsTheme.DARK
+                        )))
                         updateCurrentPageIndex(0)
-                        state.emit(HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = false, cards = cards)))
                     } else {
                         state.emit(HomescreenModuleViewModel.UiState.Hidden())
                     }

@@ -89,9 +89,9 @@ private fun renderCategory(
     val categoryTitle = category.title ?: return
 
     // Tracking placeholders shared by the category and its links
-    val variables = remember {
-        // `remember` has no keys, so this map keeps the title, position and module title from the
-        // first composition at this position.
+    val variables = remember(categoryTitle, index, state.title) {
+        // Keyed by the title, position and module title, so the map is rebuilt when any of them
+        // changes.
         mapOf(
             "{CATEGORY_TITLE}" to categoryTitle,
             "{CATEGORY_POSITION}" to (index + 1).toString(),
@@ -107,7 +107,7 @@ private fun renderCategory(
     ) {
         // With map `+`, the right operand wins on duplicate keys, so these placeholders replace
         // same-named dataLayer entries.
-        val categoryTracking = remember { category.dataLayer.orEmpty() + variables }
+        val categoryTracking = remember(category.dataLayer, variables) { category.dataLayer.orEmpty() + variables }
         renderCategoryItem(
             title = categoryTitle,
             onClick = {
@@ -126,7 +126,7 @@ private fun renderCategory(
             val subtitle = link.text?.takeUnless { it.isBlank() } ?: return@forEach
             val action = link.action?.takeUnless { it.isBlank() } ?: return@forEach
 
-            val trackingVars = remember { link.dataLayer.orEmpty() + variables }
+            val trackingVars = remember(link.dataLayer, variables) { link.dataLayer.orEmpty() + variables }
             renderCategoryItem(
                 title = categoryTitle,
                 subtitle = subtitle,

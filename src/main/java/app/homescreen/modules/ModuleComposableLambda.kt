@@ -137,11 +137,11 @@ fun FlowRowScope.SalesBannerSecondaryCtaButtons(
     // A null list draws nothing. Even indices start a pair. With three buttons, 0 and 1 share a
     // row with a 16dp gap, and 2 is centred alone.
     uiState.secondaryCtaButtons?.forEachIndexed { index, (link, buttonStyle) ->
-        val isEven = remember { index % 2 == 0 }
+        val isEven = remember(index) { index % 2 == 0 }
         // A last button at an even index sits alone on its row, so it is centred between spacers.
-        val isLastAndEven = remember { isEven && index == uiState.secondaryCtaButtons.lastIndex }
+        val isLastAndEven = remember(isEven, index, uiState.secondaryCtaButtons.lastIndex) { isEven && index == uiState.secondaryCtaButtons.lastIndex }
         // Only a centred lone button gets side padding inside its half-width box.
-        val horizontalPadding = remember { if (isLastAndEven) 8.dp else 0.dp }
+        val horizontalPadding = remember(isLastAndEven) { if (isLastAndEven) 8.dp else 0.dp }
 
         // Weights of 1:2:1 give a lone button half the row width, centred between equal spacers.
         if (isLastAndEven) {

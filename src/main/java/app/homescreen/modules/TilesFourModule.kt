@@ -156,12 +156,12 @@ private fun FlowRowScope.TilesFourCell(
 ) {
     val context = LocalContext.current
 
-    // Position flags are fixed at first composition
-    val isEvenIndex = remember { index % 2 == 0 }
+    // Position flags are recomputed when the index or the card count changes
+    val isEvenIndex = remember(index) { index % 2 == 0 }
     // True only for a last card at an even index, which sits alone in its row. With 5 cards,
     // lastIndex is 4 and index 4 is even, so card 4 is centred; with 4 cards, index 3 is odd, so
     // no card is.
-    val isLastRowOdd = remember { isEvenIndex && index == lastIndex }
+    val isLastRowOdd = remember(isEvenIndex, index, lastIndex) { isEvenIndex && index == lastIndex }
     val density = LocalDensity.current
 
     var cardWidth by remember { mutableIntStateOf(0) }
@@ -175,7 +175,7 @@ private fun FlowRowScope.TilesFourCell(
     }
 
     // Only the lone centred card is inset; paired cards use the full width of their weight.
-    val horizontalPadding = remember { if (isLastRowOdd) 8.dp else 0.dp }
+    val horizontalPadding = remember(isLastRowOdd) { if (isLastRowOdd) 8.dp else 0.dp }
 
     // The 1f spacers on both sides and the 2f column share the row 1:2:1, so a lone last card gets
     // half the row width, centred.

@@ -71,7 +71,7 @@ class TilesTwoViewModel : VisiblePositionModule<TilesTwoViewModel.UiState>() {
                                 title = response.response.title,
                                 textColour = textColour,
                                 cards = cards,
-                                viewsTracking = trackAllViews(response.response.cards ?: emptyList())
+                                viewsTracking = trackAllViews(cards)
                             )
                         )
                     } else {

@@ -127,6 +127,7 @@ class VideoModuleViewModel : VisiblePositionModule<VideoModuleViewModel.UiState>
 
   override fun performRefresh(module: HomescreenModuleDefinition) {
     viewModelScope.launch {
+      (state.value as? HomescreenModuleViewModel.UiState.Visible)?.let { it.state }?.player?.release()
       // Replaces the whole state, so player, playbackPosition and isBuffering go back to their
       // defaults.
       state.emit(HomescreenModuleViewModel.UiState.Visible(UiState(isLoading = true)))

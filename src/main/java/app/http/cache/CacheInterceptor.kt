@@ -30,11 +30,10 @@ class CacheInterceptor : CacheStore {
             return CacheStore.WriteResult(networkResponse)
         }
 
-        // 304 Not Modified: merge the cached headers with the fresh ones and drop the body
+        // 304 Not Modified: merge the cached headers with the fresh ones and keep the cached body
         return CacheStore.WriteResult(
-            output = networkResponse.copy(
-                headers = cached.headers + networkResponse.headers,
-                body = null
+            output = cached.copy(
+                headers = cached.headers + networkResponse.headers
             )
         )
     }

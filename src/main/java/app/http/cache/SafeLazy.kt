@@ -2,6 +2,7 @@ package app.http.cache
 
 class SafeLazy<in P, out T : Any>(private var initializer: ((P) -> T)?) {
 
+    @Volatile
     private var value: Any = Uninitialized
 
     fun get(p: P): T {

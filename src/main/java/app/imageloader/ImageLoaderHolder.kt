@@ -12,6 +12,7 @@ import coil3.util.DebugLogger
 import okhttp3.OkHttpClient
 
 object ImageLoaderHolder {
+    @Volatile
     private var imageLoader: ImageLoader? = null
 
     fun imageLoader(context: Context): ImageLoader {

@@ -43,6 +43,9 @@ class LanguageAdapter(
     }
 
     inner class LanguageViewHolder(val binding: LanguageRowBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultBackground = binding.container.background
+        private val defaultTextColors = binding.languageText.textColors
+
         @SuppressLint("NotifyDataSetChanged")
         internal fun bind(position: Int) {
             val language = languages[position]
@@ -80,6 +83,10 @@ class LanguageAdapter(
                 binding.container.setBackgroundResource(R.drawable.background_rounded_category_selected)
                 binding.languageText.setTextColor(Color.WHITE)
                 checkbox.goneIf { position != selectedPosition }
+            } else {
+                binding.container.background = defaultBackground
+                binding.languageText.setTextColor(defaultTextColors)
+                checkbox.goneIf { false }
             }
         }
     }

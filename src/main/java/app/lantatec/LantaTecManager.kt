@@ -20,6 +20,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 object LantaTecManager : CoroutineScope by MainScope() {
@@ -36,10 +38,13 @@ object LantaTecManager : CoroutineScope by MainScope() {
 
     private var cachedProducts = mutableListOf<StockNotificationProduct>()
 
+    /** Serialises fetches so the shared fetch state is only touched by one caller at a time */
+    private val fetchMutex = Mutex()
+
     /** Get current list of stock notifications, fetching it from network if required. */
     suspend fun fetchLantaTec(): List<StockNotificationProduct> {
 
-        return withContext(Dispatchers.IO) {
+        return fetchMutex.withLock { withContext(Dispatchers.IO) {
 
             // If forceRefresh has been set, clear current pending network request
             if (forceRefresh) pendingFetch = null
@@ -80,7 +85,7 @@ object LantaTecManager : CoroutineScope by MainScope() {
             pendingFetch = null
 
             cachedProducts
-        }
+        } }
     }
 
     /** Force next call to fetchLantaTec to make network call rather than using cached values */

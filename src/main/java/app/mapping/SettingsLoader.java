@@ -70,6 +70,7 @@ final public class SettingsLoader {
     long insertStartTimeStamp = System.nanoTime();
     // All inserts run in one transaction.
     db.beginTransaction();
+    try {
 
     for (Setting setting : settings.getSettings()) {
       contentValue.clear();
@@ -86,7 +87,9 @@ final public class SettingsLoader {
     }
 
     db.setTransactionSuccessful();
-    db.endTransaction();
+    } finally {
+      db.endTransaction();
+    }
     long insertEndTimeStamp = System.nanoTime();
     // Converts nanoseconds to milliseconds, for example 8,500,000 ns to 8.5 ms.
     double elapsedMillis = (double)(insertEndTimeStamp - insertStartTimeStamp) / (double)1000000;

@@ -11,8 +11,15 @@ public abstract class ResultStatus {
 
     public static final class Error
     extends ResultStatus {
+        public final Throwable t;
+
+        public final Throwable getT() {
+            return this.t;
+        }
+
         public Error(Throwable t) {
             super(null);
+            this.t = t;
         }
     }
     /**

@@ -44,11 +44,12 @@ object NotificationIntents {
         JsonMapper.`object`(nnFulldata.orEmpty(), Notification::class.java)
             ?.also { TealiumTracker.trackPushMessage(it, true) }
 
-        if ((message + data + id).isBlank()) {
+        val button = IntentCompat.getParcelableExtra(intent, "EXTRA_BUTTON", NotificationButton::class.java)
+
+        if ((message.orEmpty() + data.orEmpty() + id.orEmpty()).isBlank() && button == null) {
             return actionFromData(intent)
         }
 
-        val button = IntentCompat.getParcelableExtra(intent, "EXTRA_BUTTON", NotificationButton::class.java)
         val bd = button?.data.orEmpty()
         val ba = button?.action
 

@@ -46,7 +46,7 @@ interface MessageDao {
     @Query("SELECT push_id from messages where `read` = 0 AND visible = 1")
     fun newMessages(): List<String>
 
-    @Query("DELETE FROM MESSAGES WHERE (:now < expiry OR expiry = 0)")
+    @Query("DELETE FROM MESSAGES WHERE (:now >= expiry AND expiry <> 0)")
     fun deleteExpiredMessages(now: Long = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()))
 
     @Query("UPDATE MESSAGES SET visible = 0 WHERE `push_id` = :pushId")

@@ -180,7 +180,7 @@ class MessageDaoImpl(__db: RoomDatabase) : MessageDao {
     }
 
     override fun deleteExpiredMessages(now: Long) {
-        val _sql = "DELETE FROM MESSAGES WHERE (? < expiry OR expiry = 0)"
+        val _sql = "DELETE FROM MESSAGES WHERE (? >= expiry AND expiry != 0)"
         return performBlocking(database, false, true) { _connection ->
             val _stmt = _connection.prepare(_sql)
             try {

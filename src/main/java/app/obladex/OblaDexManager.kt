@@ -113,9 +113,9 @@ object OblaDexManager : LifecycleObserver {
             filteredPages.forEach {
                 // Only the first active page that showTakeover accepts is shown now. Every other
                 // page is posted for its start date, and showTakeover checks isActive again when
-                // it runs.
-                if (!hasHandledActivePage && it.isActive && showTakeover(it)) {
-                    hasHandledActivePage = true
+                // it runs. An active page that showTakeover holds back already retries on its own timer.
+                if (!hasHandledActivePage && it.isActive) {
+                    if (showTakeover(it)) hasHandledActivePage = true
                     return@forEach
                 }
 

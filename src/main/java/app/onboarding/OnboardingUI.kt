@@ -215,8 +215,8 @@ fun OnboardingUI(
         }
     }
 
-    // Disabled on Start so back is left to the system there.
-    BackHandler(enabled = currentScreen != OnboardingScreen.Start) {
+    // Disabled on Start and at the root so back is left to the system there.
+    BackHandler(enabled = currentScreen != OnboardingScreen.Start && navController.previousBackStackEntry != null) {
         onBack()
     }
 }

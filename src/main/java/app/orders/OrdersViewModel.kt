@@ -9,16 +9,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import java.util.concurrent.atomic.AtomicInteger
 
 class OrdersViewModel : ViewModel() {
 
     private val mutableState = MutableStateFlow(OrdersUIState())
     val ordersUIState: StateFlow<OrdersUIState> = mutableState.asStateFlow()
 
+    private val latestRequest = AtomicInteger()
+
     init {
         // A THIRTY_DAYS result is never cached in OrdersManager, so the view model keeps it in its
         // own state.
-        OrdersManager.retrieveOrders(OrderFilterMode.THIRTY_DAYS, ::onOrdersLoaded)
+        loadOrders(OrderFilterMode.THIRTY_DAYS)
 
         mutableState.update {
             // Keep only configured entries that match a known filter mode; fall back to ALL
@@ -53,7 +56,14 @@ class OrdersViewModel : ViewModel() {
                 orderFilterMode = orderFilterMode,
             )
         }
-        OrdersManager.retrieveOrders(orderFilterMode, ::onOrdersLoaded)
+        loadOrders(orderFilterMode)
+    }
+
+    private fun loadOrders(orderFilterMode: OrderFilterMode) {
+        val request = latestRequest.incrementAndGet()
+        OrdersManager.retrieveOrders(orderFilterMode) { orders ->
+            if (latestRequest.get() == request) onOrdersLoaded(orders)
+        }
     }
 
 }

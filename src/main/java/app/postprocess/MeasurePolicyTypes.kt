@@ -52,4 +52,4 @@ fun l0_2.getTypeFromMeasurePolicy(): LayoutKind? {
 val measurePolicyRegex = Regex("""\$(\w+)MeasurePolicy\$""")
 val orientationRegex = Regex("""orientation\s*=\s*(\w+)""")
 val measurePolicyNameRegex = Regex("""(?:\W|^)(\w*MeasurePolicy)\b""")
-val orientationLooseRegex = Regex("""orientation*=*(\w+)""")
+val orientationLooseRegex = Regex("""orientation\s*=*\s*(\w+)""")

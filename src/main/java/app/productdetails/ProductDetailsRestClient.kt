@@ -33,9 +33,10 @@ object ProductDetailsRestClient : ProductDetailsRestApi {
     }
 
     override fun downloadTimer(id: String?, callback: (PDPDeliveryTimer?) -> Unit) {
-        if (id.isNullOrEmpty() || NNSettingsBool("ShouldHideDeliveryCountdownCell")) callback(
-            null
-        )
+        if (id.isNullOrEmpty() || NNSettingsBool("ShouldHideDeliveryCountdownCell")) {
+            callback(null)
+            return
+        }
 
         // Request errors reach the callback as a null timer, not as a throwable.
         SFRequest.init(PDPDeliveryTimer::class.java).apiKey("NetworkCallIDGetPDPCountdownTimers")

@@ -255,7 +255,7 @@ class ScreenComposableLambda(
             // ----------------------------------------------------------------------
             5 -> {
                 val errorText = first as String        // Error message to display
-                val errorState = second as MutableState        // State read by the semantics block
+                val errorState = second as MutableState<*>        // State read by the semantics block
                 val composer = composerArg as Composer
                 val dirty = changedArg as Int
 

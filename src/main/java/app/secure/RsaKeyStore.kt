@@ -20,7 +20,7 @@ class RsaKeyStore
 
     fun decrypt(): String
     {
-        // A missing or unreadable alias leads to generating a new pair under keyName, valid for
+        // A missing alias leads to generating a new pair under keyName, valid for
         // 100 years from now.
         val keyPair = try
         {
@@ -29,6 +29,7 @@ class RsaKeyStore
         }
         catch (e: Exception)
         {
+            if (keyStore.containsAlias(keyName)) throw e
             val start = Calendar.getInstance()
             val end = Calendar.getInstance()
             end.add(Calendar.YEAR, 100)

@@ -48,7 +48,7 @@ fun ProductDetailsQuantitySelector(quantity: Int?, callback: (ProductDetailsEven
     ) {
         SelectorHeader(
             label = rememberSettingString("ProductDetailsQuantitySelectionCellTitle"),
-            hint = quantity.toString(),
+            hint = quantity?.toString().orEmpty(),
             stockCount = stockCount,
             testTag = "PDP_QUANTITY_HEADER",
         )
@@ -84,7 +84,7 @@ fun QuantitySelectorCounter(quantity: Int?, maxQuantity: Int, callback: (Product
         )
 
         Text(
-            text = quantity.toString(),
+            text = quantity?.toString().orEmpty(),
             modifier = Modifier.testTag("PDP_QUANTITY_SELECTOR_LABEL").weight(1f),
             textAlign = TextAlign.Center,
             style = typography.mText16,

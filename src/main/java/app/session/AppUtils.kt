@@ -61,8 +61,8 @@ object AppUtils {
     fun copyToClipboard(context: Context, data: String) {
         context.copyToClipboard(data, "From")
 
-        // The confirmation toast is shown only below API 31 (S).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) return
+        // The confirmation toast is shown only below API 33 (TIRAMISU).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return
 
         val message = NNSettings.NNSettingsString("ClipboardCopyConfirmationMessage")
         toast(message)
@@ -71,7 +71,7 @@ object AppUtils {
     @Composable
     fun dpToPx(dp: Int): Float {
         val density = LocalDensity.current
-        return remember {
+        return remember(dp, density) {
             with(density) { dp.dp.toPx() }
         }
     }

@@ -250,7 +250,7 @@ object CredentialsStore {
     fun deleteSavedData() {
         deletePassword()
 
-        val fields = listOf("username", "firstName", "lastName", "salutation", "userIdString", "phonePrefix", "phoneNumber")
+        val fields = listOf("username", "firstName", "lastName", "salutation", "userIdString", "phoneCountry", "phonePrefix", "phoneNumber")
         for (key in fields) {
             fieldsByKey[key]?.clearData()
         }

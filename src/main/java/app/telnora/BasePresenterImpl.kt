@@ -5,6 +5,7 @@ import com.norralix.android.base.model.ViewSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -37,6 +38,7 @@ open class BasePresenterImpl<T : LoadingView> : BasePresenter<T>, CoroutineScope
     override fun onDetach() {
         // Clearing the view makes later callbacks reach null instead of a detached view.
         this.view = null
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onResume() {

@@ -32,7 +32,7 @@ fun BrandsAToZViewModel.OnBrandsSuccess() =
 
                 brandsAToZBrands.brands.forEach {
                     val firstChar = it.name.firstOrNull()?.toString().orEmpty()
-                    val letter = if (firstChar in validChars) firstChar
+                    val letter = if (firstChar.isNotEmpty() && firstChar in validChars) firstChar
                     else NNSettingsString("BrandsNotValidLabel")
 
                     // A header is only added when the letter changes, so input is expected sorted

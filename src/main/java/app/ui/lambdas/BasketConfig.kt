@@ -104,7 +104,7 @@ object BasketConfig {
 
     fun getNorralixPlusValuesAvailable(): Boolean {
         // This is false whenever the threshold is missing or cannot be parsed.
-        return getNorralixPlusEUPrice().isNotEmpty() && getNorralixPlusIntlPrice().isNotEmpty() && getNorralixPlusIntlThreshold()?.isNotEmpty() ?: false
+        return !norralixPlusEUPrice.isNullOrEmpty() && !norralixPlusIntlPrice.isNullOrEmpty() && getNorralixPlusIntlThreshold()?.isNotEmpty() ?: false
     }
 
     /** Retrieves a system parameter and returns it as a string list. */

@@ -115,7 +115,7 @@ public final class ComposableCallLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                BasketActivity.Companion basketCompanion = BasketActivity.companion;
+                BasketActivity.Companion basketCompanion = BasketActivity.Companion;
                 ((BasketActivity) this.firstArg).BasketOutOfStockBottomSheet((List) this.secondArg, (Function0) this.thirdArg, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 1:

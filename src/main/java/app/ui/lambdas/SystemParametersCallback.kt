@@ -54,8 +54,8 @@ class SystemParametersCallback(val callback: Function<*>?, val kind: Int) :
                     }
                 }
 
-                // The label lets a global item without a part number leave the whole block at
-                // once.
+                // A global item without a part number leaves only its own inner block, so the
+                // gift option price is still fetched.
                 run giftOptions@{
                     // Norralix Plus global item
                     val intlCheckOutPartNumber =
@@ -64,10 +64,10 @@ class SystemParametersCallback(val callback: Function<*>?, val kind: Int) :
                     if (intlCheckOutPartNumber != null) {
                         val intlParameter = systemParameterMap.values.flatten()
                             .find { it.itemPartNumber == intlCheckOutPartNumber }
-                        if (intlParameter != null) {
-                            // A global item without a part number also skips the gift option price
+                        if (intlParameter != null) run intl@{
+                            // A global item without a part number skips its threshold and price
                             BasketConfig.norralixPlusIntlPartNumber =
-                                intlParameter.itemPartNumber ?: return@giftOptions
+                                intlParameter.itemPartNumber ?: return@intl
 
                             // The threshold is stored only after a non-null part number is stored.
                             BasketConfig.norralixPlusIntlThreshold = intlParameter.value
@@ -105,10 +105,11 @@ class SystemParametersCallback(val callback: Function<*>?, val kind: Int) :
                 val tokenResponse = response as SFSalesForceAPIAuthCallback
                 val accessToken = tokenResponse.accessToken
 
-                // A null or empty token skips the callback entirely, so the caller gets no call at
-                // all.
+                // A null or empty token is passed on as null, so the caller can handle the failure.
                 if (!accessToken.isNullOrEmpty()) {
                     onAccessToken.invoke(tokenResponse.accessToken)
+                } else {
+                    onAccessToken.invoke(null)
                 }
             }
         }

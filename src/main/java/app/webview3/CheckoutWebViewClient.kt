@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.net.MailTo
 import android.net.Uri
 import android.webkit.WebResourceRequest
-import android.webkit.WebSettings
 import android.webkit.WebView
 import app.cookies.CookieManager2
 import app.compose.extensions.manualPost
@@ -66,7 +65,6 @@ internal open class CheckoutWebViewClient(val callback: WebViewActions) : BaseWe
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        view?.getSettings()?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
         if (tidyUpDone) {
             super.onPageFinished(view, url)
             return

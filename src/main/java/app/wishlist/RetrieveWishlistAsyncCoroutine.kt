@@ -24,9 +24,12 @@ class RetrieveWishlistAsyncCoroutine(
             WishlistManager.pendingWishlistResult = null
             return
         }
-        deferred.await()
-        withContext(Dispatchers.Main) { }
-        // Cleared once finished so the next call starts a fresh fetch.
-        WishlistManager.pendingWishlistResult = null
+        try {
+            deferred.await()
+            withContext(Dispatchers.Main) { }
+        } finally {
+            // Cleared once finished so the next call starts a fresh fetch.
+            WishlistManager.pendingWishlistResult = null
+        }
     }
 }

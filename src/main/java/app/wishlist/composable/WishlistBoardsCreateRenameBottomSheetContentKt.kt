@@ -41,7 +41,7 @@ internal fun WishlistBoardsCreateRenameBottomSheetContent(
     // The button is enabled only for a non-blank, all-valid name. On rename the name must also
     // differ from initialName, with a case-sensitive exact compare, so "Trips " or "trips" counts
     // as changed from "Trips".
-    val computedValidForCTA = remember(textInput, hasInvalidChars) {
+    val computedValidForCTA = remember(textInput, hasInvalidChars, isRename, initialName) {
         textInput.isNotBlank() && !hasInvalidChars && (
             !isRename || textInput != initialName
             )

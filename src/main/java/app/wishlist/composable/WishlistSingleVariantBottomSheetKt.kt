@@ -23,10 +23,10 @@ fun WishlistSingleVariantBottomSheetContent(
     // Only single-variant sheets render items. Any other sheet type renders nothing.
     if (sheetType !is SheetType.SingleVariantType) return
     product.variants.forEachIndexed { _, variants ->
-        val (swatch, colorName) = remember {
+        val (swatch, colorName) = remember(variants, sheetType.singleVariantType) {
             when (sheetType.singleVariantType) {
                 EntryEnum.COLOUR -> {
-                    val swatch = variants.colourInfo?.swatch.toString()
+                    val swatch = variants.colourInfo?.swatch?.toString() ?: ""
                     val colourName = variants.colourInfo?.name ?: ""
                     swatch to colourName
                 }
@@ -40,7 +40,7 @@ fun WishlistSingleVariantBottomSheetContent(
         }
 
         // A null quantity counts as zero, so it is shown as sold out.
-        val isSoldOut = remember { (variants.availableQuantity.orZero()) == 0 }
+        val isSoldOut = remember(variants) { (variants.availableQuantity.orZero()) == 0 }
         val availableQuantity = variants.availableQuantity.orZero()
         // With no variant selected yet, the product's own sku marks which item is selected.
         val sku = wishlistUIState.selectedVariant?.sku

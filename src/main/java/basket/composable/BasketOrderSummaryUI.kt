@@ -91,10 +91,9 @@ fun BasketOrderSummaryUI(
             /* Promotions Text Box. */
             BasketOrderSummaryPromoCode(basketUIState) { action ->
                 callback(action)
-                // Any action from the promo section, not just an applied code, raises the promo
-                // warning flag. BasketSummaryDialogs shows the warning only while at least one
-                // promo is applied.
-                showDialog.value = true
+                // Only a submitted code raises the promo warning flag. BasketSummaryDialogs shows
+                // the warning only while at least one promo is applied and no promo error is present.
+                if (action is BasketAction.AddPromo) showDialog.value = true
             }
 
             //endregion
@@ -363,7 +362,8 @@ fun BasketSummaryDialogs(basketUIState: BasketUiState, showPromoDialog: Boolean)
     //region Applied Promo Warning
 
     AnimatedVisibilityVerticalFade(
-        visible = showPromoDialog && basketUIState.promos?.appliedPromosList?.size.orZero() > 0,
+        visible = showPromoDialog && basketUIState.promos?.appliedPromosList?.size.orZero() > 0 &&
+                basketUIState.promos?.errorMessage.isNullOrEmpty(),
         {
             Row(
                 modifier = Modifier
@@ -427,7 +427,7 @@ fun BasketSummaryPaymentIcons() {
                         // entry, not on every recomposition.
                         context.resources.getIdentifier(entry.key, "drawable", context.packageName)
                     }
-                    Image(
+                    if (resourceId != 0) Image(
                         painter = painterResource(
                             id = resourceId
                         ),

@@ -37,7 +37,7 @@ fun BasketPrimaryCta(text: String, total: String, callback: (BasketAction) -> Un
   ) {
     BasketTotalUI(
       total,
-      modifier = Modifier.testTag("BasketPrimaryCta").padding(bottom = 10.dp)
+      modifier = Modifier.testTag("BasketTotal").padding(bottom = 10.dp)
     )
 
     CtaPrimaryButton(

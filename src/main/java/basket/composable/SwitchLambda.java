@@ -185,7 +185,7 @@ public final class SwitchLambda implements Function2 {
                 values[5] = SaversKt.save(Integer.valueOf(-1));
                 values[6] = SaversKt.save(textStyle.getFontFeatureSettings());
                 values[7] = SaversKt.save(TextUnitBox.box_impl(textStyle.getLetterSpacing_XSAIIZE()), SaversKt.getSaver(textUnitCompanion), saverScope);
-                values[8] = SaversKt.save(textStyle.getBaselineShift_5SSeXJ0(), SaversKt.getSaver(TextUnit.Companion), saverScope);
+                values[8] = SaversKt.save(textStyle.getBaselineShift_5SSeXJ0(), SaversKt.getSaver(FloatValue.Companion), saverScope);
                 values[9] = SaversKt.save(textStyle.getTextGeometricTransform(), SaversKt.getSaver(TextGeoTransformHolder.Companion), saverScope);
                 values[10] = SaversKt.save(textStyle.getLocaleList(), SaversKt.getSaver(LocaleListHolder.Companion), saverScope);
                 values[11] = SaversKt.save(ColorBox.box_impl(textStyle.getBackground_0d7_KjU()), SaversKt.getSaver(colorCompanion), saverScope);

@@ -22,6 +22,8 @@ class BrandsAToZViewModel : ViewModel() {
     private val channel: Channel<BrandsAToZAction> = Channel(Channel.UNLIMITED)
     val actions = channel.receiveAsFlow()
 
+    private var brandsRequest = 0
+
     /**
      * Loads categories, then selects one, which starts the brands load; an empty list selects
      * nothing.
@@ -35,7 +37,7 @@ class BrandsAToZViewModel : ViewModel() {
                 val selected = categories.firstOrNull { it.seoKey == seoKey } ?: categories.firstOrNull()
                 // Stored before selecting, so the selected category is always in the list.
                 mutableState.update { state -> state.copy(categories = categories) }
-                selected?.let { selectCategory(it) }
+                selected?.let { selectCategory(it) } ?: mutableState.update { it.copy(isLoading = false) }
             }
             .errorListener {
                 // Clear isLoading so a failed request does not leave the loading state on.
@@ -52,11 +54,13 @@ class BrandsAToZViewModel : ViewModel() {
         }
         // Set here as well, so direct callers also show loading.
         mutableState.update { it.copy(isLoading = true) }
-        // Each response replaces items wholesale, and no request is cancelled.
+        // The latest response replaces items wholesale, and no request is cancelled.
+        val request = ++brandsRequest
         SFRequest.Factory.init(BrandsAToZBrands::class.java)
             .apiKey("ShopBrandsForCategory")
             .replacement("{CATEGORY}", category.seoKey)
             .listener { response ->
+                if (request != brandsRequest) return@listener
                 mutableState.update { state ->
                     state.copy(
                         isLoading = false,

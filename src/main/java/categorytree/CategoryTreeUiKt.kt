@@ -57,8 +57,11 @@ fun CategoryTreeUI(categoryTreeUIState: CategoryTreeViewModelState, categorySele
         Progress()
     } else {
         // Returns without drawing anything when the tree has no entry at this depth. The entry is
-        // read once and kept for as long as this level stays composed.
-        val categories = remember { categoryTreeUIState.categoryTree.getOrNull(level) } ?: return
+        // read again whenever the tree changes; a level sliding out after back has no entry any
+        // more and keeps showing the last one it had.
+        val shownCategories = remember(level) { arrayOfNulls<Pair<List<ShopCategory>, CategoryLayout>>(1) }
+        val categories = (categoryTreeUIState.categoryTree.getOrNull(level) ?: shownCategories[0])
+            ?.also { shownCategories[0] = it } ?: return
         val context = LocalContext.current
 
         CategoryTreeRows(context, level, categories, categorySelectedCallback)
@@ -88,7 +91,7 @@ fun CategoryTreeRows(context: Context, level: Int, categories: Pair<List<ShopCat
     ) {
         // Section counter for sub-level rows. It starts at 1, and each separator after the first
         // row opens the next section.
-        var separatorCount by remember { mutableIntStateOf(1) }
+        var separatorCount = 1
         categories.first.forEachIndexed { i, category ->
             if (level == 0 && categories.second == CategoryLayout.MAIN) {
                 MainLevelCategory(context, category) { categorySelectedCallback(it, 0) }
@@ -96,7 +99,7 @@ fun CategoryTreeRows(context: Context, level: Int, categories: Pair<List<ShopCat
                 // Example: rows [SepA, x, SepB, y] give x section 1 and y section 2. A separator
                 // at index 0 does not advance the count.
                 if (category.isSeparator && i > 0) separatorCount++
-                val level = remember { separatorCount }
+                val level = separatorCount
                 SubLevelCategory(context, categories.second == CategoryLayout.IMAGES, category) { categorySelectedCallback(it, level) }
             }
         }

@@ -57,6 +57,7 @@ public class BluetoothAdapterWrapper implements BluetoothDataProvider, ActivityS
     public long lastBeaconTime;
     public AtomicBoolean started;
     public TimerTask silenceTask;
+    private final Object silenceLock = new Object();
     public ActivityStatusTracker activityStatusTracker;
     public Context context;
     public ScanController scanController;
@@ -91,23 +92,27 @@ public class BluetoothAdapterWrapper implements BluetoothDataProvider, ActivityS
 
         // Only one timer runs at a time; the task clears itself after reporting silence so the
         // next beacon starts a fresh one.
-        if (silenceTask == null) {
-            final Timer timer = new Timer();
-            silenceTask = new TimerTask() {
-                @Override
-                public void run() {
-                    if (System.currentTimeMillis() - lastBeaconTime > (silenceSeconds * 1000)) {
-                        notifyListenersOfSilence();
-                        timer.cancel();
-                        timer.purge();
-                        silenceTask = null;
+        synchronized (silenceLock) {
+            if (silenceTask == null) {
+                final Timer timer = new Timer();
+                silenceTask = new TimerTask() {
+                    @Override
+                    public void run() {
+                        synchronized (silenceLock) {
+                            if (System.currentTimeMillis() - lastBeaconTime > (silenceSeconds * 1000)) {
+                                notifyListenersOfSilence();
+                                timer.cancel();
+                                timer.purge();
+                                silenceTask = null;
+                            }
+                        }
                     }
-                }
-            };
-            // The first check runs at once, then every fifth of the silence time: 10 s gives a
-            // check every 2000 ms. The period must come to at least 1 ms, because Timer rejects a
-            // period of zero.
-            timer.schedule(silenceTask, 0, (long) (silenceSeconds * 1000.0f / 5.0));
+                };
+                // The first check runs at once, then every fifth of the silence time: 10 s gives a
+                // check every 2000 ms. The period must come to at least 1 ms, because Timer rejects a
+                // period of zero.
+                timer.schedule(silenceTask, 0, (long) (silenceSeconds * 1000.0f / 5.0));
+            }
         }
     }
 
@@ -117,7 +122,7 @@ public class BluetoothAdapterWrapper implements BluetoothDataProvider, ActivityS
             return;
         }
         synchronized (currentListeners) {
-            for (BeaconDiscoveryListener listener : listeners) {
+            for (BeaconDiscoveryListener listener : currentListeners) {
                 listener.onDetectedBeaconSilence();
             }
         }
@@ -239,6 +244,10 @@ public class BluetoothAdapterWrapper implements BluetoothDataProvider, ActivityS
         if (leScanner != null) {
             leScanner.stop();
         }
+        if (stateReceiver != null) {
+            context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
+        }
         scanController.stop();
     }
 
@@ -328,7 +337,7 @@ public class BluetoothAdapterWrapper implements BluetoothDataProvider, ActivityS
             return;
         }
         synchronized (currentListeners) {
-            for (BeaconDiscoveryListener listener : listeners) {
+            for (BeaconDiscoveryListener listener : currentListeners) {
                 // Passes scan record bytes 8 to 27 (20 bytes); copyOfRange zero-pads a record
                 // shorter than 28 bytes and throws on one shorter than 8.
                 listener.onDiscoveredPeripheral(beaconScanResult.getDevice().getName(),

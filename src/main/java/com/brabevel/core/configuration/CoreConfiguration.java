@@ -531,6 +531,8 @@ public class CoreConfiguration extends BaseDataModel<CoreConfiguration> {
         // EqualsBuilder treats two null sections as equal and a null against a non-null one as
         // unequal. Otherwise each section's own equals decides.
         return new EqualsBuilder()
+                .append(sdkConfiguration, config.sdkConfiguration)
+                .append(venueConfiguration, config.venueConfiguration)
                 .append(facilityConfiguration, config.facilityConfiguration)
                 .append(dataManagerConfiguration, config.dataManagerConfiguration)
                 .append(geofenceManagerConfig, config.geofenceManagerConfig)

@@ -183,19 +183,21 @@ implements Serializable
 
     /**
      * The unboxing in "> 0" throws NullPointerException if the width or height is null, for
-     * example after a direct assignment. A default-constructed instance fails only on size: its
-     * width and height are -1, while the -999 identifier and level sentinels are non-null and
-     * pass.
+     * example after a direct assignment. A default-constructed instance fails: its width and
+     * height are -1, and the -999 identifier and level sentinels are rejected as well.
      */
     public
     boolean isValid( )
     {
 
         return (internalIdentifier != null)
+                && (internalIdentifier != -999)
                 && (mapWidthMeters > 0)
                 && (mapHeightMeters > 0)
                 && (mapMinLevel != null)
-                && (mapMaxLevel != null);
+                && (mapMinLevel != -999)
+                && (mapMaxLevel != null)
+                && (mapMaxLevel != -999);
     }
 
     public

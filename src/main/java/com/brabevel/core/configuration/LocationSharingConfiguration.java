@@ -223,7 +223,7 @@ public class LocationSharingConfiguration implements Serializable {
         equalsBuilder.append(this.seeOtherPeopleOfflineEnabled, locationSharingConfiguration.seeOtherPeopleOfflineEnabled);
         equalsBuilder.append(this.seeOtherPeopleOnlineEnabled, locationSharingConfiguration.seeOtherPeopleOnlineEnabled);
         equalsBuilder.append(this.seeOtherPeopleTimeoutInSeconds, locationSharingConfiguration.seeOtherPeopleTimeoutInSeconds);
-        return equalsBuilder.isEquals;
+        return equalsBuilder.isEquals();
     }
 
     public Float getAdvertisementIntervalInSeconds() {
@@ -298,7 +298,7 @@ public class LocationSharingConfiguration implements Serializable {
         hashCodeBuilder.append(this.seeOtherPeopleOfflineEnabled);
         hashCodeBuilder.append(this.seeOtherPeopleOnlineEnabled);
         hashCodeBuilder.append(this.seeOtherPeopleTimeoutInSeconds);
-        return hashCodeBuilder.iTotal;
+        return hashCodeBuilder.toHashCode();
     }
 
     /**

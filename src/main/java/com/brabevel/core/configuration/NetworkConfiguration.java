@@ -99,7 +99,7 @@ public class NetworkConfiguration implements Serializable {
         equalsBuilder.append(this.networkQueueCycleIntervalInSeconds, networkConfiguration.networkQueueCycleIntervalInSeconds);
         equalsBuilder.append(this.upperThreshold, networkConfiguration.upperThreshold);
         equalsBuilder.append(this.cachedDataLimit, networkConfiguration.cachedDataLimit);
-        return equalsBuilder.isEquals;
+        return equalsBuilder.isEquals();
     }
 
     public Integer getCachedDataLimit() {
@@ -129,7 +129,7 @@ public class NetworkConfiguration implements Serializable {
         hashCodeBuilder.append(this.networkQueueCycleIntervalInSeconds);
         hashCodeBuilder.append(this.upperThreshold);
         hashCodeBuilder.append(this.cachedDataLimit);
-        return hashCodeBuilder.iTotal;
+        return hashCodeBuilder.toHashCode();
     }
 
     /**

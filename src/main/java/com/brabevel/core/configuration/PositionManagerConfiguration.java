@@ -412,6 +412,7 @@ public class PositionManagerConfiguration implements Serializable {
         builder.append(this.stepInterval, rhs.stepInterval);
         builder.append(this.replayResourceName, rhs.replayResourceName);
         builder.append(this.isEventRecordingEnabled, rhs.isEventRecordingEnabled);
+        builder.append(this.shouldResetFusionOnLevelChange, rhs.shouldResetFusionOnLevelChange);
         builder.append(this.isGpsEnabled, rhs.isGpsEnabled);
         builder.append(this.gpsTimeAccuracyInSecondsAndroid, rhs.gpsTimeAccuracyInSecondsAndroid);
         builder.append(this.gpsLocationAccuracy, rhs.gpsLocationAccuracy);
@@ -729,6 +730,7 @@ public class PositionManagerConfiguration implements Serializable {
         builder.append(this.stepInterval);
         builder.append(this.replayResourceName);
         builder.append(this.isEventRecordingEnabled);
+        builder.append(this.shouldResetFusionOnLevelChange);
         builder.append(this.isGpsEnabled);
         builder.append(this.gpsTimeAccuracyInSecondsAndroid);
         builder.append(this.gpsLocationAccuracy);

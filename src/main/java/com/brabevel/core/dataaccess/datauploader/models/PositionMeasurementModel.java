@@ -56,6 +56,27 @@ public class PositionMeasurementModel {
   }
 
   /**
+   * Hashes the same fields that equals compares, treating -0.0 and 0.0 alike.
+   */
+  public int hashCode() {
+    int result = pinX;
+    result = 31 * result + pinY;
+    result = 31 * result + pinLevel;
+    result = 31 * result + realX;
+    result = 31 * result + realY;
+    result = 31 * result + realLevel;
+    result = 31 * result + facilityId;
+    result = 31 * result + hashCoordinate(latitude);
+    result = 31 * result + hashCoordinate(longitude);
+    return result;
+  }
+
+  private static int hashCoordinate(double value) {
+    long bits = Double.doubleToLongBits(value == 0.0 ? 0.0 : value);
+    return (int) (bits ^ (bits >>> 32));
+  }
+
+  /**
    * Copies all eleven fields. The copy is fully independent because every field is a primitive.
    */
   public PositionMeasurementModel copy() {

@@ -107,6 +107,14 @@ public class GraphNode extends NodeInterface {
 
     }
 
+    /**
+     * Uses only originalNodeId, since neighbours are compared by one-way containment in equals.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(originalNodeId);
+    }
+
     public GraphNode(){
         portalNeighbours = new ArrayList<>();
     }

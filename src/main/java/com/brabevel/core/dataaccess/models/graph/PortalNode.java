@@ -212,7 +212,7 @@ public class PortalNode extends NodeInterface {
 	public boolean equals(Object o) {
 
 		// Only the identifier, location and neighbours count. Type, travel time, accessibility and
-		// facility are ignored. isEqual applies the same rule.
+		// facility are ignored. Neighbours are checked both ways here; isEqual checks them one way.
 		if (!(o instanceof PortalNode)) {
 			return false;
 		}
@@ -221,7 +221,7 @@ public class PortalNode extends NodeInterface {
 
 		boolean identifierEqual = uniqueIdentifier.equals(node.getUniqueIdentifier());
 		boolean locationEqual = location.equals(node.getLocation());
-		boolean neighbourEqual = hasSameNeighbours(node);
+		boolean neighbourEqual = hasSameNeighbours(node) && node.hasSameNeighbours(this);
 
 		return identifierEqual && locationEqual && neighbourEqual;
 	}

@@ -88,9 +88,10 @@ public class ActivityStatusTracker implements Application.ActivityLifecycleCallb
     private void notifyBackground() {
         Plog.v("Notify application is on background.");
         // listeners is null until the first registration and again after the last removal.
-        if (listeners != null) {
-            Plog.v(listeners.size() + " listeners");
-            for (Listener listener : listeners) {
+        Set<Listener> current = listeners;
+        if (current != null) {
+            Plog.v(current.size() + " listeners");
+            for (Listener listener : current) {
                 Plog.v("Notifying " + listener.getClass().getSimpleName());
                 listener.onApplicationInBackground();
                 Plog.v("Done notifying" + listener.getClass().getSimpleName());
@@ -275,9 +276,12 @@ public class ActivityStatusTracker implements Application.ActivityLifecycleCallb
         }
 
         listeners.add(listener);
-        // Notifies every listener of the current state, not just the new one. That can make
-        // existing listeners, such as MaintenanceManager, act again.
-        notifyListenersOfState();
+        // Notifies only the new listener of the current state, so existing listeners do not act again.
+        if (state == ActivityState.FOREGROUND) {
+            listener.onApplicationInForeground();
+        } else if (state == ActivityState.BACKGROUND) {
+            listener.onApplicationInBackground();
+        }
     }
 
 

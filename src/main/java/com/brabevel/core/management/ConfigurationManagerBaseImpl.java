@@ -170,8 +170,11 @@ public abstract class ConfigurationManagerBaseImpl implements
                 } else {
                     Facility facility = new Facility(facilityConfiguration.getInternalIdentifier());
                     CoreConfiguration coreConfiguration = storage.getConfiguration(facility);
-                    assert coreConfiguration != null;
-                    setCurrentConfiguration(coreConfiguration);
+                    if (coreConfiguration != null) {
+                        setCurrentConfiguration(coreConfiguration);
+                    } else {
+                        Plog.w("Configuration for last saved facility (" + facility + ") is not available");
+                    }
                 }
 
                 return true;
@@ -179,7 +182,10 @@ public abstract class ConfigurationManagerBaseImpl implements
             } else {
                 Plog.i("No last configuration found");
                 CoreConfiguration baseConfiguration = storage.getBaseConfiguration();
-                assert baseConfiguration != null;
+                if (baseConfiguration == null) {
+                    Plog.w("Base configuration not found, will wait for data updates");
+                    return false;
+                }
                 // get facility configuration internal identifier
                 FacilityConfiguration facilityConfiguration = baseConfiguration.getFacilityConfiguration();
                 if (facilityConfiguration != null) {

@@ -280,6 +280,7 @@ public class DataRetriever {
 
         if (networkCoordinator == null) {
             Plog.e("Couldn't access Network Coordinator, can't process online");
+            mapDataListener.onError("Couldn't access Network Coordinator, can't process online");
             return;
         }
 
@@ -317,6 +318,7 @@ public class DataRetriever {
 
         if (coreConfiguration == null) {
             Plog.e("Core configuration is not available, cannot process online for " + type.toString());
+            listener.onError("Core configuration is not available, cannot process online for " + type.toString());
             return;
         }
 
@@ -364,6 +366,7 @@ public class DataRetriever {
 
         if (networkCoordinator == null) {
             Plog.e("Couldn't access Network Coordinator, can't process online");
+            listener.onError("Couldn't access Network Coordinator, can't process online");
             return;
         }
 

@@ -543,11 +543,14 @@ public class GeofenceManagerImpl implements  ActivityStatusTracker.Listener, Con
 
                 @Override
                 public void run() {
+                    synchronized (GeofenceManagerImpl.this) {
                     // Uses the same foreground and background thresholds as the restore check.
                     if (hasLeftFacility(regionTimeoutInterval, facility)) {
 
                         if (!exitPending.compareAndSet(false, true)) { // Exit only when an earlier check already set the pending flag
-                            exitFacility();
+                            if (currentFacility != null) { // Cleared by stop, nothing left to exit
+                                exitFacility();
+                            }
                             timer.cancel();
                             timer.purge();
 
@@ -555,6 +558,7 @@ public class GeofenceManagerImpl implements  ActivityStatusTracker.Listener, Con
                             startGeofencingService("handleExit",true);
                         }
 
+                    }
                     }
                     }
                 };

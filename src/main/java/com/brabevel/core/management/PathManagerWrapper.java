@@ -109,8 +109,8 @@ public class PathManagerWrapper {
     public List<Wall> walls;
 
     /**
-     * Static set, while add and remove lock on the instance and the notify methods lock on the
-     * class. CopyOnWriteArraySet lets iteration proceed over a snapshot.
+     * Static set; add, remove and the notify methods all lock on the class. CopyOnWriteArraySet
+     * lets iteration proceed over a snapshot.
      */
     public static Set<PathManager.Listener> listeners;
     public static Path currentPath;
@@ -270,16 +270,18 @@ public class PathManagerWrapper {
     }
 
     public synchronized void addListener(final PathManager.Listener listener) {
-        if (listeners == null) {
-            listeners = new CopyOnWriteArraySet<>();
-        }
-        listeners.add(listener);
+        synchronized (PathManagerWrapper.class) {
+            if (listeners == null) {
+                listeners = new CopyOnWriteArraySet<>();
+            }
+            listeners.add(listener);
 
-        // Only one native listener per instance, created on the first add. Java listeners share it
-        // through the static set.
-        if (!isCppListenerAdded) {
-            cppPathManagerListener = addListener0(cppPathManager);
-            isCppListenerAdded = true;
+            // Only one native listener per instance, created on the first add. Java listeners share it
+            // through the static set.
+            if (!isCppListenerAdded) {
+                cppPathManagerListener = addListener0(cppPathManager);
+                isCppListenerAdded = true;
+            }
         }
     }
 
@@ -329,17 +331,19 @@ public class PathManagerWrapper {
     }
 
     synchronized public void removeListener(final PathManager.Listener listener) {
-        if (listeners != null) {
-            listeners.remove(listener);
-            // An empty set is dropped entirely and the native listener is removed. The next
-            // addListener creates both again.
-            if (listeners.size() == 0) {
-                listeners = null;
-            }
+        synchronized (PathManagerWrapper.class) {
+            if (listeners != null) {
+                listeners.remove(listener);
+                // An empty set is dropped entirely and the native listener is removed. The next
+                // addListener creates both again.
+                if (listeners.size() == 0) {
+                    listeners = null;
+                }
 
-            if (listeners == null) {
-                removeListener0(cppPathManager, cppPathManagerListener);
-                isCppListenerAdded = false;
+                if (listeners == null) {
+                    removeListener0(cppPathManager, cppPathManagerListener);
+                    isCppListenerAdded = false;
+                }
             }
         }
     }

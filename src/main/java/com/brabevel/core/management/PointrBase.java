@@ -318,7 +318,7 @@ public abstract class PointrBase implements ConfigurationManagerBase.Listener, D
         }
 
         // Only a move to OFF reports failure. The primary and every registered listener each get
-        // the shared errors list on a separate thread.
+        // their own copy of the errors list on a separate thread.
         if (state == State.OFF) {
             notifyListener(listener, errors);
 
@@ -343,7 +343,7 @@ public abstract class PointrBase implements ConfigurationManagerBase.Listener, D
 
     private void notifyListener(PointrListener listener, List<ErrorMessage> errors) {
         if (listener != null) {
-            new Thread(ListenerFailureTask.create(listener, errors)).start();
+            new Thread(ListenerFailureTask.create(listener, new LinkedList<>(errors))).start();
         }
     }
 

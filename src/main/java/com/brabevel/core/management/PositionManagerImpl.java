@@ -266,7 +266,7 @@ public class PositionManagerImpl
         // first check whether location permissions are granted
         if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // user should be asked for permission
-            if (activity != null && !ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 states.add(State.LocationAuthorizationRationaleCanShown);
             }
             states.add(State.LocationAuthorizationMissing);

@@ -222,9 +222,9 @@ public class PositionManagerWrapper {
      * each listener gets every wrapper's events.
      */
     public static void onPositionManagerChosenBeacons() {
-        // Debug listeners receive the shared beacons list itself, the same object populateBeacons
-        // fills and newBeaconsList clears.
-        PositionManagerWrapper.notifyTrackingBeacons(beacons);
+        // Debug listeners receive a snapshot of the shared beacons list, so later populateBeacons
+        // and newBeaconsList calls do not change what they read.
+        PositionManagerWrapper.notifyTrackingBeacons(new ArrayList<>(beacons));
     }
     public static void onPositionIsFading() { PositionManagerWrapper.notifyPositionIsFading(); }
     public static void onPositionIsLost() { PositionManagerWrapper.notifyPositionIsLost(); }
@@ -493,8 +493,8 @@ public class PositionManagerWrapper {
             debugListeners = new CopyOnWriteArraySet<>();
         }
 
-        debugListeners.add(listener);
-        if (debugListeners != null && debugListeners.size() == 1) {
+        boolean added = debugListeners.add(listener);
+        if (added && debugListeners != null && debugListeners.size() == 1) {
             cppPositionManagerDebugListener = addDebugListener0(cppPositionManager);
         }
     }

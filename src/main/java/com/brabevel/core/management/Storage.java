@@ -35,6 +35,7 @@ import com.brabevel.core.nativecore.wrappers.Plog;
 import com.brabevel.core.positioning.model.Position;
 import com.brabevel.Beacon2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -231,6 +232,16 @@ public class Storage {
             for (File child : fileOrDirectory.listFiles())
                 deleteRecursive(child);
         fileOrDirectory.delete();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                Plog.w("Couldn't close stream - " + e.getLocalizedMessage());
+            }
+        }
     }
 
     private String facilityToString(Facility facility) {
@@ -526,7 +537,8 @@ public class Storage {
             case All:
                 // The versions are read before the version key is removed at line 480. They supply
                 // the facility ids that deleteAllLocalMapData needs to find the map directories.
-                Map<Integer, FacilityDataVersions> allVersions = getVersion(venue).b();
+                VenueDataVersions venueVersions = getVersion(venue);
+                Map<Integer, FacilityDataVersions> allVersions = venueVersions != null ? venueVersions.b() : null;
                 new PoiStorage(context, venue).b();
                 new GraphStorage(context, venue).b();
                 new WallStorage(context, venue).d();
@@ -592,11 +604,12 @@ public class Storage {
      */
     public boolean extractAndSaveZipFile(MapDetails mapDetails, Facility facility){
         AssetManager assetManager = this.context.getAssets();
-        ZipInputStream zipInputStream;
+        ZipInputStream zipInputStream = null;
+        InputStream is = null;
         String zipName = mapDetails.getUrl().split("/")[4];
 
         try {
-            InputStream is = assetManager.open(zipName);
+            is = assetManager.open(zipName);
 
             if(is == null){
                 Plog.e("Cannot access map tiles archive at ("+zipName+")");
@@ -682,6 +695,7 @@ public class Storage {
             return true;
         } catch (Exception e) {
             Plog.e("Exception (" + e.getMessage() + ") while accessing map tiles archive (at "+zipName+")");
+            closeQuietly(zipInputStream != null ? zipInputStream : is);
             return false;
         }
     }
@@ -1321,7 +1335,6 @@ public class Storage {
             File file = new File(subDir, "full");
 
             fileInputStream = new FileInputStream(file);
-            bitmap = BitmapFactory.decodeStream(fileInputStream);
 
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;

@@ -34,6 +34,10 @@ public class Venue extends BaseDataModel<Venue> {
         return (object instanceof Venue) && (this.getVenueId() == ((Venue) object).getVenueId());
     }
 
+    public int hashCode() {
+        return this.venueId;
+    }
+
     public int getVenueId() {
         return this.venueId;
     }

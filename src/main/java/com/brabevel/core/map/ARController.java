@@ -238,16 +238,15 @@ public class ARController implements SensorEventListener, PathManager.Listener, 
     }
 
     /**
-     * Notifies the given state, unless the previous transition was already notified;
+     * Notifies the given state, unless it is already the current state;
      * in that case the {@link #notified} flag is consumed instead.
      *
      * @param stateToBeAssigned State that will be notified.
      */
     private void tryNotify(final ARState stateToBeAssigned) {
-        // After any notification the next request is only absorbed: once READY is notified, the
-        // first NOT_READY request just clears the flag and the state stays READY until a second
-        // request.
-        if(notified)
+        // Only a request for the state already held is absorbed; a real transition is always
+        // notified.
+        if(stateToBeAssigned == currentState)
             notified = false;
         else
             notifyAndAdjustState(stateToBeAssigned);

@@ -108,6 +108,10 @@ public class MapModeCoordinator {
     }
 
     private boolean isEnabledMode(MapMode mode) {
+        if (modes == null) {
+            return false;
+        }
+
         for (MapMode enabledMode : modes) {
             // Modes are compared by ordinal.
             if (enabledMode.ordinal() == mode.ordinal())
@@ -153,7 +157,7 @@ public class MapModeCoordinator {
             // E.g. from 10 to 350 this gives -10, a 20 degree turn instead of 340.
             smartOrientation = toOrientation - 360;
         } else if (toSectorId == 0 && fromSectorId == 3) {
-            smartOrientation = (toOrientation + 360) % 360;
+            smartOrientation = toOrientation + 360;
         }
 
         animationState.setOrientation(smartOrientation);

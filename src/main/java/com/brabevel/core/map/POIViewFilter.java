@@ -331,19 +331,19 @@ public class POIViewFilter
 
         int padding = 200;
 
-        if (rect.intersect(getRotatedRect(new Rect(0 - padding, 0, 0, height), new Point(width / 2, height / 2), rotation)))
+        if (Rect.intersects(rect, getRotatedRect(new Rect(0 - padding, 0, 0, height), new Point(width / 2, height / 2), rotation)))
         {
             return true;
         }
-        if (rect.intersect(getRotatedRect(new Rect(width, 0, width + padding, height), new Point(width / 2, height / 2), rotation)))
+        if (Rect.intersects(rect, getRotatedRect(new Rect(width, 0, width + padding, height), new Point(width / 2, height / 2), rotation)))
         {
             return true;
         }
-        if (rect.intersect(getRotatedRect(new Rect(0, height, width, height + padding), new Point(width / 2, height / 2), rotation)))
+        if (Rect.intersects(rect, getRotatedRect(new Rect(0, height, width, height + padding), new Point(width / 2, height / 2), rotation)))
         {
             return true;
         }
-        if (rect.intersect(getRotatedRect(new Rect(0, 0 - padding, width, 0), new Point(width / 2, height / 2), rotation)))
+        if (Rect.intersects(rect, getRotatedRect(new Rect(0, 0 - padding, width, 0), new Point(width / 2, height / 2), rotation)))
         {
             return true;
         }

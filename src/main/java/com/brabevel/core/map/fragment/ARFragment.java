@@ -203,8 +203,7 @@ public class ARFragment extends Fragment implements PathManager.Listener
 		{
 			// CAMERA denied previously
 			DialogInterface.OnClickListener onClickListener = (dialogInterface, i) ->
-			    ActivityCompat.requestPermissions(
-			        getActivity(),
+			    requestPermissions(
 			        new String[] {Manifest.permission.CAMERA},
 			        REQUEST_CAMERA_PERMISSION);
 			
@@ -215,8 +214,7 @@ public class ARFragment extends Fragment implements PathManager.Listener
 		}
 		else
 		{
-			ActivityCompat.requestPermissions(
-			    getActivity(),
+			requestPermissions(
 			    new String[] {Manifest.permission.CAMERA},
 			    REQUEST_CAMERA_PERMISSION);
 		}

@@ -327,6 +327,7 @@ public class RouteScreenFragment extends Fragment {
      */
     private synchronized void notifyRouteActionClicked() {
         if (listeners != null) {
+            final RouteScreenAction currentAction = action;
             for (final Listener listener : listeners) {
                 Plog.v("Notifying " + listener.getClass().getSimpleName() + " with action : " + action);
 
@@ -335,7 +336,7 @@ public class RouteScreenFragment extends Fragment {
                 // not stop the others.
                 Thread thread = new Thread(() -> {
                     try {
-                        listener.onButtonClickedForRouteAction(action);
+                        listener.onButtonClickedForRouteAction(currentAction);
                         Plog.v("Done notifying" + listener.getClass().getSimpleName());
                     } catch (Exception e) {
                         Plog.w("Exception while notifying - " + e.getMessage());

@@ -143,4 +143,18 @@ public class ARArrowView extends View implements ValueAnimator.AnimatorUpdateLis
     public void onAnimationUpdate(ValueAnimator animation) {
         invalidate();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!va.isStarted()) {
+            va.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        va.cancel();
+        super.onDetachedFromWindow();
+    }
 }

@@ -48,9 +48,28 @@ public class AROverlaySurface extends SurfaceView {
         drawingThread.pause();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A thread told to quit may not have ended yet; it will not draw again either.
+        if (drawingThread.quit || !drawingThread.isAlive()) {
+            final boolean running = drawingThread.running;
+            drawingThread = new AROverlayDrawingThread(holder);
+            drawingThread.running = running;
+            drawingThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        drawingThread.quit();
+        super.onDetachedFromWindow();
+    }
+
     public static class AROverlayDrawingThread extends Thread {
 
         public boolean running = true;
+        private boolean quit;
         public SurfaceHolder holder;
         public final Paint paint;
 
@@ -62,23 +81,18 @@ public class AROverlaySurface extends SurfaceView {
         }
 
         /**
-         * Sets running to false under the thread's lock, then makes the calling thread wait on
-         * that lock until cont() notifies it.
+         * Sets running to false under the thread's lock; the drawing thread then waits on that
+         * lock until cont() notifies it.
          */
         public void pause() {
             synchronized (this) {
                 running = false;
-                try {
-                    wait();
-                } catch (InterruptedException e) {
-                    // Ignored
-                }
             }
         }
 
         /**
-         * Sets running and wakes a caller waiting in pause(). It does not start run() again once
-         * run() has returned.
+         * Sets running and wakes the drawing thread waiting in run(). It does not start run() again
+         * once run() has returned.
          */
         public void cont() {
             synchronized (this) {
@@ -87,10 +101,28 @@ public class AROverlaySurface extends SurfaceView {
             }
         }
 
+        private void quit() {
+            synchronized (this) {
+                quit = true;
+                notify();
+            }
+        }
+
         @Override
         public void run() {
-            synchronized (this) {
-                while (running) {
+            while (true) {
+                synchronized (this) {
+                    while (!running && !quit) {
+                        try {
+                            wait();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                    if (quit) {
+                        return;
+                    }
+                }
 
                     // lockCanvas returns null while the surface is not ready. The loop then tries
                     // again without drawing.
@@ -103,7 +135,6 @@ public class AROverlaySurface extends SurfaceView {
 
                     // Every locked canvas must be posted, which also releases the surface lock.
                     holder.unlockCanvasAndPost(canvas);
-                }
             }
         }
     }

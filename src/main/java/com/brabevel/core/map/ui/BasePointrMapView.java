@@ -569,13 +569,13 @@ public abstract class BasePointrMapView extends TileView implements MapView, Det
         // the map size, which can change the current scale.
         float currentScale = this.getScale();
         loadLevelMap(level);
-        // This runs before currentLevel is updated, so the level check inside it compares against
-        // the level shown before this call.
+        this.currentLevel = level;
+        // This runs after currentLevel is updated, so the level check inside it compares against
+        // the level being previewed.
         adjustMapAccordingToMapMode(currentScale);
         // This also empties the drawables map, not only the views, so drawables must be added
         // again for the new level.
         removeAllDrawables();
-        this.currentLevel = level;
         // In the tracking modes the camera is put back on the user's position after the new level
         // is loaded.
         if ((mapModeCoordinator.getMapMode() == MapMode.RotationalTracking || mapModeCoordinator.getMapMode() == MapMode.PathTracking)) {
@@ -927,7 +927,7 @@ public abstract class BasePointrMapView extends TileView implements MapView, Det
             if (drawable instanceof LineDrawable) {
                 LineDrawable lineDrawable = (LineDrawable) drawable;
                 if (lineDrawable.getPointsArray() == null || lineDrawable.getPointsArray().isEmpty()) {
-                    return;
+                    continue;
                 }
 
                 // Process as line
@@ -944,7 +944,7 @@ public abstract class BasePointrMapView extends TileView implements MapView, Det
                     BasicPathView.CustomDrawablePath lineView = requestLineViewForDrawable(drawable);
 
                     if (lineView == null) {
-                        return;
+                        continue;
                     }
 
                     // We should add the line view on MainThread
@@ -958,10 +958,10 @@ public abstract class BasePointrMapView extends TileView implements MapView, Det
                     if (pointView == null) {
                         View containerLayout = getViewForDrawable(drawable);
                         if (containerLayout == null) {
-                            return;
+                            continue;
                         }
                         if (!(containerLayout instanceof BeaconView)) {
-                            return;
+                            continue;
                         }
                         pointView = (BeaconView) containerLayout;
                         visibleDrawablePointViews.add(pointView);
@@ -979,10 +979,10 @@ public abstract class BasePointrMapView extends TileView implements MapView, Det
                     if (pointView == null) {
                         View containerView = getViewForDrawable(drawable);
                         if (containerView == null) {
-                            return;
+                            continue;
                         }
                         if (!(containerView instanceof DrawablePointView)) {
-                            return;
+                            continue;
                         }
                         pointView = (DrawablePointView) containerView;
                         visibleDrawablePointViews.add(pointView);

@@ -206,11 +206,9 @@ public class LevelScrollView extends LinearLayout implements View.OnClickListene
 		addView(increment);
 
 		// A levelIndex kept from before an update can exceed a shorter list. Example: index 3 with
-		// 2 levels hides the picker, leaving only the "+" button added.
+		// 2 levels is moved back to the last index.
 		if (levelIndex > levelList.size() - 1) {
-			setVisibility(GONE);
-			shouldBeVisible = false;
-			return;
+			levelIndex = levelList.size() - 1;
 		}
 
 		levelButton = new LevelSelectorButton(getContext());

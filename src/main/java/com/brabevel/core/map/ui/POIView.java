@@ -128,7 +128,8 @@ public class POIView extends DrawablePointView {
         if (labelVisible) {
             labelVisible = false;
             // Only the label at the current location is hidden.
-            getLabelView().setVisibility(View.INVISIBLE);
+            TextView labelView = getLabelView();
+            if (labelView != null) labelView.setVisibility(View.INVISIBLE);
             labelLocation = LabelLocation.none;
         }
     }

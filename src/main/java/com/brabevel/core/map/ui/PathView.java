@@ -47,6 +47,7 @@ public class PathView extends View {
 
         // A user pin draws a third of the 110 dp line, about 36.7 dp. Other pins draw the full 110
         // dp, which is 220 px at density 2.
+        path.reset();
         if (isUser) {
             float defaultHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, getContext().getResources().getDisplayMetrics());
             path.moveTo(0, 0);

@@ -73,7 +73,7 @@ public class PinControlView extends RelativeLayout implements MapManager.Listene
         toLowerButton.setText("-");
         toLowerButton.setId(View.generateViewId());
         params = new RelativeLayout.LayoutParams(floorButtonSize, floorButtonSize);
-        params.addRule(RelativeLayout.END_OF, pinJoystickView.getId());
+        params.addRule(RelativeLayout.ALIGN_END, pinJoystickView.getId());
         params.addRule(RelativeLayout.ALIGN_TOP, pinJoystickView.getId());
         toLowerButton.setLayoutParams(params);
         addView(toLowerButton);
@@ -91,7 +91,7 @@ public class PinControlView extends RelativeLayout implements MapManager.Listene
         toLowerFacilityButton.setText("f-");
         toLowerFacilityButton.setId(View.generateViewId());
         params = new RelativeLayout.LayoutParams(floorButtonSize, floorButtonSize);
-        params.addRule(RelativeLayout.END_OF, pinJoystickView.getId());
+        params.addRule(RelativeLayout.ALIGN_END, pinJoystickView.getId());
         params.addRule(RelativeLayout.ALIGN_BOTTOM, pinJoystickView.getId());
         toLowerFacilityButton.setLayoutParams(params);
         addView(toLowerFacilityButton);
@@ -207,6 +207,9 @@ public class PinControlView extends RelativeLayout implements MapManager.Listene
         // After the maps change, levels are reloaded and the pin moves to the first level in the
         // list.
         initializeLevelControls();
+        if (levels.isEmpty()) {
+            return;
+        }
         Position position = pinJoystickView.getPosition();
         position.setLevel(levels.get(0));
         pinJoystickView.setPosition(position);
@@ -216,6 +219,9 @@ public class PinControlView extends RelativeLayout implements MapManager.Listene
     public void onMapsUpdated() {
         // Same reload and reset as the other onMapsUpdated.
         initializeLevelControls();
+        if (levels.isEmpty()) {
+            return;
+        }
         Position position = pinJoystickView.getPosition();
         position.setLevel(levels.get(0));
         pinJoystickView.setPosition(position);

@@ -570,6 +570,7 @@ public class PinView extends DrawablePointView implements PinEvents {
 				accuracyCircle.appear();
 				staticAccuracyCircleView.appear();
 				setAlpha(1);
+				iconView.setImageResource(converged.get() ? convergedImageResourceId : nonConvergedImageResourceId);
 				setVisibility(View.VISIBLE);
 				state = InactivityState.VISIBLE;
 				break;

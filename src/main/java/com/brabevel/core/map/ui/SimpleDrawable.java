@@ -76,6 +76,11 @@ public class SimpleDrawable implements MapDrawable {
     }
 
     @Override
+    public int hashCode() {
+        return identifier != null ? identifier.hashCode() : 0;
+    }
+
+    @Override
     public String getIdentifier() {
         return identifier;
     }

@@ -43,5 +43,6 @@ public class WalkingIconView extends AppCompatImageView
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, getContext().getResources().getDisplayMetrics()), 64, paint);
 
         setImageResource(R.drawable.atoms_icons_search_6);
+        super.onDraw(canvas);
     }
 }

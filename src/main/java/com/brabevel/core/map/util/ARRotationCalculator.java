@@ -347,8 +347,8 @@ public class ARRotationCalculator implements SensorEventListener, PathManager.Li
     {
         Position currentPosition = location.convertToPosition();
 
-        // With no path, or a path with no nodes, pathAzimuth keeps its last value.
-        if (path == null || path.getNodes() == null || path.getNodes().isEmpty())
+        // With no path, or a path with fewer than two nodes, pathAzimuth keeps its last value.
+        if (path == null || path.getNodes() == null || path.getNodes().size() < 2)
         {
             return;
         }

@@ -243,6 +243,11 @@ public class DebugTools implements ConfigurationManagerBase.Listener, PositionMa
             mapManager.removeListener(pinControlView);
             pinControlView.bindPinControls(false);
         }
+
+        Advertiser configManager = Pointr.getPointr().getConfigurationManager();
+        if (configManager != null) {
+            configManager.removeListener(this);
+        }
     }
 
     @Override
@@ -260,15 +265,14 @@ public class DebugTools implements ConfigurationManagerBase.Listener, PositionMa
 
     /**
      * Redraws only after some facility and level have been shown. It clears first so the walls are
-     * not drawn twice. Only walls are redrawn.
+     * not drawn twice. Walls and nodes are redrawn as enabled.
      */
     @Override
     public void onConfigurationUpdate() {
         if (currentLevel != null && currentFacility != null) {
             if (tools.contains(DebugTool.Walls)) {
                 map.getActivity().runOnUiThread(() -> {
-                    tryClear();
-                    tryShowWalls(currentFacility, currentLevel);
+                    reloadMarkers(currentFacility, currentLevel);
                 });
             }
         }
@@ -278,13 +282,13 @@ public class DebugTools implements ConfigurationManagerBase.Listener, PositionMa
     public void onConfigurationUpdateFail() { }
 
     /**
-     * Needs both Walls and Nodes enabled. The three UI-thread posts run in the order posted, so
+     * Needs Walls enabled. The UI-thread posts run in the order posted, so
      * the clear happens before walls and nodes are redrawn.
      */
     @Override
     public void onWallUpdated() {
         if (currentLevel != null && currentFacility != null) {
-            if (tools.contains(DebugTool.Walls) && tools.contains(DebugTool.Nodes)) {
+            if (tools.contains(DebugTool.Walls)) {
                 map.getActivity().runOnUiThread(() -> {
                     tryClear();
                 });

@@ -63,7 +63,11 @@ public class MapUpdateQueue {
      */
     public void insertAtTop(MapUpdateTask task) {
         if (contains(task)) {
-            taskQueue.remove(task);
+            for (MapUpdateTask t : taskQueue) {
+                if (t.isEqual(task)) {
+                    taskQueue.remove(t);
+                }
+            }
         }
 
         taskQueue.add(0, task);

@@ -35,9 +35,9 @@ public class Quaternion {
 	}
 
 	public void conjugate() {
+		x *= -1D;
 		y *= -1D;
 		z *= -1D;
-		w *= -1D;
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class Quaternion {
 
 	@Override
 	public String toString() {
-		return x + " + " + y + "i + " + z + "j + " + w + "k";
+		return w + " + " + x + "i + " + y + "j + " + z + "k";
 	}
 
 	/**

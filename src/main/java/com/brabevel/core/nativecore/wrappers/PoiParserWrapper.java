@@ -53,19 +53,19 @@ public class PoiParserWrapper {
 			portalArray.clear();
 		}
 		if (keywords != null) {
-			keywords.clear();
+			keywords = new ArrayList<>();
 		}
 		if (searchKeywords != null) {
-			searchKeywords.clear();
+			searchKeywords = new ArrayList<>();
 		}
 		if (region != null) {
-			region.clear();
+			region = new ArrayList<>();
 		}
 		if (extraDataMap != null) {
-			extraDataMap.clear();
+			extraDataMap = new HashMap<>();
 		}
 		if (translationMap != null) {
-			translationMap.clear();
+			translationMap = new HashMap<>();
 		}
 		parsePoiJson0(json);
 	}

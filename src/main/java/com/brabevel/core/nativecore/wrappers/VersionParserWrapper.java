@@ -32,9 +32,9 @@ public class VersionParserWrapper {
         if(lowResUrl.contains("low")){
             return lowResUrl;
         }
-        // Prefix the file name (fifth path segment) with "low_"
-        String[] sections = lowResUrl.split("/");
-        return sections[0] + "/" + sections[1] + "/" + sections[2] + "/" + sections[3] + "/low_" + sections[4];
+        // Prefix the file name (last path segment) with "low_"
+        int lastSlash = lowResUrl.lastIndexOf('/');
+        return lowResUrl.substring(0, lastSlash + 1) + "low_" + lowResUrl.substring(lastSlash + 1);
     }
 
     public VenueDataVersions getVenueVersions() {

@@ -111,7 +111,12 @@ public class TurnByTurnDirectionManager {
             switch (nextDir.getType().ordinal()) {
                 case 0:
                     // Replace the first node with the current position and drop the current direction
-                    facilityID = Pointr.getPointr().getGeofenceManager().getCurrentFacility().getFacilityId();
+                    Facility currentFacility = Pointr.getPointr().getGeofenceManager().getCurrentFacility();
+                    if (currentFacility == null) {
+                        Plog.w("Current facility is null, cannot update path properly");
+                        return;
+                    }
+                    facilityID = currentFacility.getFacilityId();
                     newFakeFirstNode = new GraphNode(0, position.getX(), position.getY(), position.getLevel(),
                                    resolveVenue(facilityID), facilityID, new ArrayList<>(), new ArrayList<>());
                     // The second removal and the insertion use indices into the node list already
@@ -206,7 +211,7 @@ public class TurnByTurnDirectionManager {
             if(!isNodeFake(path.getNodes().get(i))){
 
                 nodeOne = path.getNodes().get(i);
-                nodeTwo = path.getNodes().get(i+1);
+                nodeTwo = i + 1 < path.getNodes().size() ? path.getNodes().get(i+1) : null;
                 break;
             }
         }
@@ -365,8 +370,12 @@ public class TurnByTurnDirectionManager {
                     name = String.valueOf(level) + "nd floor";
                 }
             }
+            else if (Math.abs(level) % 10 == 3 && level != 13){
+                // 3rd, 23rd, 33rd ...
+                name = String.valueOf(level) + "rd floor";
+            }
             else{
-                // 3rd, 4th, 5th etc
+                // 4th, 5th etc
                 name = String.valueOf(level) + "th floor";
             }
         }
@@ -496,6 +505,8 @@ public class TurnByTurnDirectionManager {
                     }
 
                     optimisedDirections.add(new PathDirection().initChangeFloorDirectionFrom(e1.startNode, e2.endNode));
+                    if (i == directionsList.size() - 2)
+                        optimisedDirections.add(directionsList.get(i + 1));
                 } else {
                     optimisedDirections.add(e1);
 

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -128,18 +129,19 @@ public class GPSTracker extends Service implements GoogleApiClient.ConnectionCal
         public Storage storage;
 
         /**
-         * Runs on the thread started in onCreate and refreshes every 3,600,000 ms (one hour). An
-         * interrupt is only logged, and the loop continues.
+         * Runs on the thread started in onCreate and posts a refresh to the main thread every
+         * 3,600,000 ms (one hour). An interrupt is logged and ends the loop.
          */
         private void runPeriodicCheck(){
             // refresh the location every 60 minutes
             while (true) {
-                refreshLocation();
+                new Handler(Looper.getMainLooper()).post(this::refreshLocation);
                 try {
                     Thread.currentThread().sleep(3600000);
                 } catch (InterruptedException e) {
                     Plog.v("could not sleep thread. reason :");
                     e.printStackTrace();
+                    return;
                 }
 
             }
@@ -250,6 +252,7 @@ public class GPSTracker extends Service implements GoogleApiClient.ConnectionCal
             if (lastLocation == null) {
 
                 if (startRequested) {
+                    removeUpdates(true);
                     applyConfiguration();
                     connectGoogleApi();
                 } else {
@@ -350,14 +353,17 @@ public class GPSTracker extends Service implements GoogleApiClient.ConnectionCal
         void onPosition(Position position);
     }
 
+        private Thread periodicCheckThread;
+
         @Override
         public void onCreate() {
             super.onCreate();
             this.storage = Injector.objectForClass(Storage.class);
             Plog.v("onCreate");
 
-            // Each onCreate starts one more periodic-check thread.
-            new Thread(() -> runPeriodicCheck()).start();
+            // Each onCreate starts a periodic-check thread that onDestroy stops.
+            periodicCheckThread = new Thread(() -> runPeriodicCheck());
+            periodicCheckThread.start();
         }
 
 
@@ -367,6 +373,9 @@ public class GPSTracker extends Service implements GoogleApiClient.ConnectionCal
         @Override
         public void onDestroy() {
             Plog.v("onDestroy");
+            if (periodicCheckThread != null) {
+                periodicCheckThread.interrupt();
+            }
             Intent intent = new Intent();
             intent.setAction("GPSTracker");
             sendBroadcast(intent);

@@ -190,7 +190,7 @@ public class GeofencingService extends Service implements ActivityStatusTracker.
 		// Polls once a second for up to ten seconds. "stop" becomes true when the app reaches the
 		// foreground, and that cancels stopping.
 		for (int i = 0; i < 10; i++){
-			if (ActivityStatusTracker.getInstance().isInForeground()) {
+			if (ActivityStatusTracker.getInstance() != null && ActivityStatusTracker.getInstance().isInForeground()) {
 				stop = true;
 				break;
 			}
@@ -203,8 +203,11 @@ public class GeofencingService extends Service implements ActivityStatusTracker.
 		}
 		// Rechecks every condition after the wait, because Bluetooth, foreground or enter state
 		// may have changed during it.
-		if (!stop && !ActivityStatusTracker.getInstance().isInForeground() && getBluetoothAdapter() != null && !getBluetoothAdapter().isEnabled() && !entered.get()){
-			Pointr.getPointr().stop();
+		if (!stop && !(ActivityStatusTracker.getInstance() != null && ActivityStatusTracker.getInstance().isInForeground()) && getBluetoothAdapter() != null && !getBluetoothAdapter().isEnabled() && !entered.get()){
+			Pointr pointr = Pointr.getPointr();
+			if (pointr != null) {
+				pointr.stop();
+			}
 		}
 	}
 }

@@ -54,6 +54,7 @@ public class CalculatedLocation extends Location implements Serializable, Clonea
         this.accuracy = otherCalculatedLocation.accuracy;
         this.orientation = otherCalculatedLocation.orientation;
         this.orientationAccuracy = otherCalculatedLocation.orientationAccuracy;
+        this.timeStamp = otherCalculatedLocation.timeStamp;
         this.orientationAccuracyClass = otherCalculatedLocation.orientationAccuracyClass;
         this.state = otherCalculatedLocation.state;
     }

@@ -105,6 +105,24 @@ public class Location implements Serializable, Cloneable{
     	return result;
     }
     
+    /* (non-Javadoc)
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+    	// Zero is normalised so that -0.0 and 0.0, which equals treats as the same, hash alike.
+    	int result = Float.floatToIntBits(x == 0f ? 0f : x);
+    	result = 31 * result + Float.floatToIntBits(y == 0f ? 0f : y);
+    	long bits = Double.doubleToLongBits(latitude == 0d ? 0d : latitude);
+    	result = 31 * result + (int) (bits ^ (bits >>> 32));
+    	bits = Double.doubleToLongBits(longitude == 0d ? 0d : longitude);
+    	result = 31 * result + (int) (bits ^ (bits >>> 32));
+    	result = 31 * result + level;
+    	result = 31 * result + venueId;
+    	result = 31 * result + facilityId;
+    	return result;
+    }
+    
     public int getFacilityId() {
     	return facilityId;
     }

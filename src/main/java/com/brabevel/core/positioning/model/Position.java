@@ -7,6 +7,8 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 /**
  * Holds either an indoor position (x, y, level) or a geographic one (latitude, longitude). Fields
  * left at the PositioningTypes sentinels mark the form that is not set, and isValid(),
@@ -179,7 +181,8 @@ public class Position implements Parcelable, Cloneable
         }
         else
         {
-            // Copies the indoor fields, the timestamp and the orientation accuracy.
+            // Copies the indoor fields, the geographic fields, the timestamp and the orientation
+            // accuracy.
             this.x = position.x;
             this.y = position.y;
             this.accuracy = position.accuracy;
@@ -187,6 +190,8 @@ public class Position implements Parcelable, Cloneable
             this.orientation = position.orientation;
             this.timeStamp = position.timeStamp;
             this.orientationAccuracy = position.orientationAccuracy;
+            this.latitude = position.latitude;
+            this.longitude = position.longitude;
         }
     }
 
@@ -267,6 +272,18 @@ public class Position implements Parcelable, Cloneable
             return false;
         }
 
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Uses the same fields that equals() compares for this position's form. Zero is
+        // normalised so that -0.0 and 0.0, which equals treats as the same, hash alike.
+        if(isValid())
+        {
+            return 31 * level + Arrays.hashCode(new float[]{x == 0f ? 0f : x, y == 0f ? 0f : y});
+        }
+        return Arrays.hashCode(new double[]{latitude == 0d ? 0d : latitude, longitude == 0d ? 0d : longitude});
     }
 
     public float getAccuracy()

@@ -56,6 +56,11 @@ public class PointrGcmReceiver extends GcmReceiver
     public void relaunchApp(Context context, final Intent intent)
     {
         Class launchActivityClass = getLaunchActivityClass(context);
+        if (launchActivityClass == null)
+        {
+            Plog.i("relaunchApp: no launch activity found");
+            return;
+        }
         Intent launchIntent = new Intent(context, launchActivityClass);
 
         // Rebuilds the manifest-declared parent activities under the launcher activity, so Back

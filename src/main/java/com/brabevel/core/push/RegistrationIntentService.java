@@ -3,6 +3,7 @@ package com.brabevel.core.push;
 import android.app.IntentService;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -50,6 +51,7 @@ public class RegistrationIntentService extends IntentService
 		catch (Exception e)
 		{
 			// The registration failed.
+			Log.e(TAG, "GCM registration token could not be obtained", e);
 
 		}
 	}

@@ -111,9 +111,9 @@ public class General {
 
         double relativeAngleFromOriginPosition;
         if (x != 0) {
-            relativeAngleFromOriginPosition = Math.atan(y * meterPerPixelY / (x * meterPerPixelX));
+            relativeAngleFromOriginPosition = Math.atan2(y * meterPerPixelY, x * meterPerPixelX);
         } else {
-            relativeAngleFromOriginPosition = Math.PI / 2;
+            relativeAngleFromOriginPosition = Math.atan2(y * meterPerPixelY, 0.0);
         }
 
         // Distance from the map origin in metres. With x=3, y=4 and both scales 1 it is 5.

@@ -374,7 +374,7 @@ public class FilterFragment extends Fragment implements FilterCalculationListene
         @Override
         public int getViewTypeCount()
         {
-            return 4;
+            return 5;
         }
 
         @Override
@@ -451,7 +451,11 @@ public class FilterFragment extends Fragment implements FilterCalculationListene
                     // Search rows always stay fully opaque, even when disabled.
                     convertView.setAlpha(1f);
                     EditText editText = convertView.findViewById(ViewIds.filter_search_edittext);
-                    editText.addTextChangedListener(new TextWatcher()
+                    if (editText.getTag() instanceof TextWatcher)
+                    {
+                        editText.removeTextChangedListener((TextWatcher) editText.getTag());
+                    }
+                    TextWatcher watcher = new TextWatcher()
                     {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
@@ -476,7 +480,9 @@ public class FilterFragment extends Fragment implements FilterCalculationListene
                         {
 
                         }
-                    });
+                    };
+                    editText.addTextChangedListener(watcher);
+                    editText.setTag(watcher);
 
                     editText.setOnEditorActionListener(new TextView.OnEditorActionListener()
                     {

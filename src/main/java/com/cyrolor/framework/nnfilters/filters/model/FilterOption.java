@@ -58,6 +58,18 @@ public class FilterOption implements Serializable, Comparable<FilterOption> {
         return this.getOptionName().equalsIgnoreCase(((FilterOption) obj).getOptionName());
     }
 
+    @Override
+    public int hashCode() {
+        if (optionName == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < optionName.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(optionName.charAt(i)));
+        }
+        return h;
+    }
+
     public String getKey() {
         return key;
     }

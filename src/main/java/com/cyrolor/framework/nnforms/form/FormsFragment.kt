@@ -195,8 +195,8 @@ abstract class FormsFragment : Fragment(), ResponseListener<FullForm>, FormField
         var address: List<PostcodeRow> = emptyList()
         var addressList: Array<CharSequence> = emptyArray()
         response.rows?.let { rows ->
-            address = rows
-            for (result in rows) {
+            address = rows.filter { it.label != null }
+            for (result in address) {
                 val label = result.label
                 if (label != null) {
                     addressList += label

@@ -17,13 +17,13 @@ class CheckBoxView : LinearLayout, FormValueListener {
 
     private val itemView: View
 
-    // Never assigned, so setValueFromForm throws UninitializedPropertyAccessException.
+    // Assigned in the constructor from the inflated layout.
     private lateinit var row: CheckBox
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         itemView = layoutInflater().inflate(R.layout.item_checkbox, this, false)
         this.addView(itemView)
-        itemView.findViewById<CheckBox>(R.id.form_checkbox).apply {
+        row = itemView.findViewById<CheckBox>(R.id.form_checkbox).apply {
             // Turning off state saving stops the box restoring its own checked state on
             // recreation.
             isSaveEnabled = false

@@ -306,7 +306,7 @@ public class Banner implements Serializable {
                 boolean add = true;
 
                 for (Image i : images) {
-                    if (image.getImg().equals(i.getImg())) {
+                    if (image.getImg() != null && image.getImg().equals(i.getImg())) {
                         add = false;
                         break;
                     }

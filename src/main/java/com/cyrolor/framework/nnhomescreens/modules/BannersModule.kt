@@ -35,7 +35,7 @@ class BannersModule(context: Context, dataBaseUrl: String, actionCallback: (Stri
     var images: List<Banner.Image> = emptyList()
 
     init {
-        isWrapContentHeight = true
+        wrapContentHeight = true
         inflateLayout(R.layout.module_banners)
     }
 
@@ -142,7 +142,7 @@ class BannersModule(context: Context, dataBaseUrl: String, actionCallback: (Stri
 
     override fun retrieveData() {
         ApiRequestFactory.init(BannerModel::class.java).apply {
-            url = dataUrl
+            url = getDataUrl()
             listener = this@BannersModule
             errorHandler = this@BannersModule
             // A missing module gives a cache time of 0.
@@ -151,7 +151,7 @@ class BannersModule(context: Context, dataBaseUrl: String, actionCallback: (Stri
     }
 
     fun setBanner(vararg bannerIds: String) {
-        BannerManager.getInstance().getBanner(*bannerIds)?.let { init(*bannerIds) }
+        init(*bannerIds)
     }
 
     fun startAutoSwipe() {

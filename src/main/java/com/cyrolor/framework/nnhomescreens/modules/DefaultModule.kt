@@ -17,7 +17,7 @@ import java.io.File
 /** Hotspot module whose data and image are read from the local json cache of its [definitionKey]. */
 @SuppressLint("ViewConstructor")
 class DefaultModule constructor(
-    context: Context, dataBaseUrl: String = "", actionCallback: ((Map<String, Any?>?) -> Unit), val definitionKey: String
+    context: Context, dataBaseUrl: String = "", actionCallback: ((String) -> Unit), val definitionKey: String
     ): HotspotModule(context, dataBaseUrl, actionCallback), DefinitionModule {
 
     override fun bindModule(module: HomescreenModule) {

@@ -86,8 +86,10 @@ open class WebModuleView(context: Context, dataBaseUrl: String, actionCallback: 
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
-            // Any reported load error hides the whole module.
-            hideModule()
+            // A load error on the main page hides the whole module.
+            if (request?.isForMainFrame == true) {
+                hideModule()
+            }
         }
     }
 

@@ -75,8 +75,8 @@ abstract class NNStartupActivity : AppCompatActivity() {
         }.invokeOnCompletion { succes ->
             succes?.also {
                 // A non-null cause means startup failed or was cancelled, for example by a refused
-                // mandatory update. The whole task is then closed.
-                finishAffinity()
+                // mandatory update. The whole task is then closed, unless the activity is being recreated.
+                if (!isChangingConfigurations) finishAffinity()
             }
         }
     }

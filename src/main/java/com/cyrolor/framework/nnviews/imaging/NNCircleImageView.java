@@ -92,10 +92,19 @@ public class NNCircleImageView extends NNImageView {
         Matcher matcher = regx.matcher(str);
 
         if (matcher.matches()) {
+            String digits = matcher.group(1);
+            if (digits.length() == 3) {
+                str = "#" + digits.charAt(0) + digits.charAt(0) + digits.charAt(1) + digits.charAt(1)
+                        + digits.charAt(2) + digits.charAt(2);
+            }
             return Color.parseColor(str);
         }
 
         return -1;
+    }
+
+    private boolean isHexColor(String hexStr) {
+        return !TextUtils.isEmpty(hexStr) && Pattern.matches("^#?([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})$", hexStr);
     }
 
     public void enableShadow() {
@@ -141,7 +150,7 @@ public class NNCircleImageView extends NNImageView {
      */
     public void setFillColorHexValue(String strHexValue) {
         int hexColor = parseHexColor(strHexValue);
-        if (hexColor != -1) {
+        if (isHexColor(strHexValue)) {
             fillPaint.setColor(hexColor);
             invalidate();
         } else {
@@ -177,8 +186,8 @@ public class NNCircleImageView extends NNImageView {
 
     public void setStrokeColorHexValue(String strHexValue) {
         int hexColor = parseHexColor(strHexValue);
-        if (hexColor != -1) {
-            strokePaint.setColor(Color.parseColor(strHexValue));
+        if (isHexColor(strHexValue)) {
+            strokePaint.setColor(hexColor);
             invalidate();
         } else {
             fillPaint.setColor(Color.TRANSPARENT);

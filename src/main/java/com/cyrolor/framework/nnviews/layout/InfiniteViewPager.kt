@@ -32,7 +32,7 @@ class InfiniteViewPager @JvmOverloads constructor(
         // on that.
         val recyclerView = viewPager2.getChildAt(0) as RecyclerView
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        InfiniteScrollListener(layoutManager)
+        recyclerView.addOnScrollListener(InfiniteScrollListener(layoutManager))
     }
 
     fun <T, VH : RecyclerView.ViewHolder> setAdapter(adapter: BaseRecyclerAdapter<T, VH>) {

@@ -33,7 +33,7 @@ public final class JourneyTracker {
    /**
     * Set while an upload is in flight, so that only one upload runs at a time.
     */
-   public static boolean sending;
+   public static volatile boolean sending;
    public static ScheduledFuture<?> scheduledSend;
 
    /**
@@ -85,7 +85,11 @@ public final class JourneyTracker {
                parent.mkdirs();
             }
             InputStreamReader reader = LocalStorage.decryptAndLoadFromDisk(new File(parent, "journey"), "encrypt_journey_");
-            entries = GsonInstrumentation.fromJson(new Gson(), reader, Entries.class);
+            try {
+               entries = GsonInstrumentation.fromJson(new Gson(), reader, Entries.class);
+            } finally {
+               reader.close();
+            }
             if (entries == null) {
                entries = new Entries();
             }
@@ -119,8 +123,10 @@ public final class JourneyTracker {
    public static void sendJourneyTrackingData(JourneySendListener listener) {
       // With the switch on, buffered entries are discarded and saved empty, not sent.
       if (LocalStorage.getBooleanPref("journey_tracking_switch", false)) {
-         JourneyTracker.loadEntries().clear();
-         saveEntries(journeyEntries);
+         synchronized (JourneyTracker.class) {
+            JourneyTracker.loadEntries().clear();
+            saveEntries(journeyEntries);
+         }
          if (listener != null) {
             ((RestartingJourneyListener)listener).restartSession();
          }
@@ -129,11 +135,17 @@ public final class JourneyTracker {
          Entries body = new Entries();
          List entriesToSend = new ArrayList();
          body.setJourneyTrackingEntries(entriesToSend);
-         entriesToSend.addAll(JourneyTracker.loadEntries());
+         boolean start;
+         synchronized (JourneyTracker.class) {
+            entriesToSend.addAll(JourneyTracker.loadEntries());
+            start = !sending && !Morelytics.mappingLoading && entriesToSend.size() > 0;
+            if (start) {
+               sending = true;
+            }
+         }
          // Skipped while an upload is running, while the mapping is still loading, or when nothing
          // is buffered. The listener is not called in that case.
-         if (!sending && !Morelytics.mappingLoading && entriesToSend.size() > 0) {
-            sending = true;
+         if (start) {
             // Rename views through the loaded mapping and drop excluded ones
             synchronized (Morelytics.lock) {
                if (Morelytics.mapping != null) {
@@ -162,9 +174,11 @@ public final class JourneyTracker {
                   @Override
                   public void onResponse(Response response, SessionResponse sessionResponse) {
                      // Removes only what was sent. Entries added during the request stay buffered.
-                     JourneyTracker.loadEntries().removeAll(entriesToSend);
-                     JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
-                     JourneyTracker.sending = false;
+                     synchronized (JourneyTracker.class) {
+                        JourneyTracker.loadEntries().removeAll(entriesToSend);
+                        JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+                        JourneyTracker.sending = false;
+                     }
                      if (listener != null) {
                         ((RestartingJourneyListener) listener).restartSession();
                      }
@@ -205,7 +219,7 @@ public final class JourneyTracker {
    /**
     * Each entry is written to disk straight away.
     */
-   public static void trackEntry(String viewName, String categoryName, String actionName) {
+   public static synchronized void trackEntry(String viewName, String categoryName, String actionName) {
       Entry entry = (new Entry.EntryBuilder()).view(viewName).event(categoryName, actionName).build();
       JourneyTracker.loadEntries().add(entry);
       saveEntries(journeyEntries);

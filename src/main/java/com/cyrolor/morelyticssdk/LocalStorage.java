@@ -101,15 +101,19 @@ public final class LocalStorage {
             throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
         final byte[] encryptThis = plaintext.getBytes();
         final FileOutputStream outStream = new FileOutputStream(file);
-        final SecretKeySpec key = new SecretKeySpec(encryptKey.getBytes(), "AES");
-        final Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.ENCRYPT_MODE, key);
-        final CipherOutputStream cipherOutputStream = new CipherOutputStream(outStream, cipher);
-        cipherOutputStream.write(encryptThis);
-        cipherOutputStream.flush();
-        // Closing writes the final padded block. Without it the file would be cut short and fail
-        // to decrypt.
-        cipherOutputStream.close();
+        try {
+            final SecretKeySpec key = new SecretKeySpec(encryptKey.getBytes(), "AES");
+            final Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            final CipherOutputStream cipherOutputStream = new CipherOutputStream(outStream, cipher);
+            cipherOutputStream.write(encryptThis);
+            cipherOutputStream.flush();
+            // Closing writes the final padded block. Without it the file would be cut short and fail
+            // to decrypt.
+            cipherOutputStream.close();
+        } finally {
+            outStream.close();
+        }
     }
 
     public static String getPlatform() {

@@ -198,7 +198,7 @@ public final class Morelytics {
             } else if (entry.getValue() instanceof Boolean) {
                 LocalStorage.setBooleanPref(entry.getKey(), (Boolean) entry.getValue());
             } else {
-                LogInstrumentation.e("k", entry.getValue().getClass().getSimpleName() + " type not supported for Morelytics.savePreferences()");
+                LogInstrumentation.e("k", (entry.getValue() == null ? "null" : entry.getValue().getClass().getSimpleName()) + " type not supported for Morelytics.savePreferences()");
             }
         }
     }

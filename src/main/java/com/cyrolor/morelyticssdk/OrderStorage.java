@@ -61,6 +61,8 @@ public final class OrderStorage {
                 // The timestamp is in seconds, for example 1700000000123 ms becomes 1700000000.
                 order.setTimeStamp(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
             }
+        } else {
+            return;
         }
         final Session session = SessionManager.getSession();
         ResponseCallback<SessionResponse> callback = new ResponseCallback<SessionResponse>() {

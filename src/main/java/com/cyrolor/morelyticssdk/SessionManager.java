@@ -122,8 +122,8 @@ public final class SessionManager {
      */
     public static Session getSession() {
         if(session == null) {
-            FileInputStream fis;
-            ObjectInputStream ois;
+            FileInputStream fis = null;
+            ObjectInputStream ois = null;
             Session session = null;
 
             try {
@@ -132,6 +132,12 @@ public final class SessionManager {
 
                 session = (Session) ois.readObject();
             } catch(ClassNotFoundException | IOException ignore) { }
+            finally {
+                try {
+                    if(ois != null) ois.close();
+                    else if(fis != null) fis.close();
+                } catch(IOException ignore) { }
+            }
 
             // The local variable shadows the field, hence the class-qualified assignment.
             SessionManager.session = session == null ? new Session() : session;

@@ -21,8 +21,7 @@ public final class SessionWriter extends Thread {
 
     @Override
     public void run() {
-        try {
-            FileOutputStream outStream = new FileOutputStream(path);
+        try (FileOutputStream outStream = new FileOutputStream(path)) {
             ObjectOutputStream objectStream = new ObjectOutputStream(outStream);
             objectStream.writeObject(session);
             objectStream.flush();

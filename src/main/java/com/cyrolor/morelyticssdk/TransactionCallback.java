@@ -34,6 +34,7 @@ public final class TransactionCallback implements ResponseCallback<SessionRespon
       TransactionStorage.deleteTransaction(transaction);
       LocalStorage.encryptAndSaveToDisk(GsonInstrumentation.toJson(new Gson(), transaction), "TRANSACT_AES_KEY", new File(TransactionStorage.getTransactionsDir(), transaction.getOrderId()));
     } catch (final IOException e) {
+      e.printStackTrace();
     } catch (final InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
       e.printStackTrace();
     }

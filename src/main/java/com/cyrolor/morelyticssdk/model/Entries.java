@@ -34,8 +34,11 @@ public class Entries {
 
         List<Entry> entries = new ArrayList<>();
 
-        for (Entry entry : oldEntries.journeyTrackingEntries) {
-            entries.add(new Entry(entry));
+        final List<Entry> source = oldEntries.journeyTrackingEntries;
+        synchronized (source) {
+            for (Entry entry : source) {
+                entries.add(new Entry(entry));
+            }
         }
 
         // Keeps the copy synchronized like a default-built instance.

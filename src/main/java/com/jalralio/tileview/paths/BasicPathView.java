@@ -188,7 +188,7 @@ public class BasicPathView extends View {
                 // Example: interval 16 and a 40-unit segment give dots at 0, 16 and 32. 8 units
                 // remain, so the next segment's first dot is 8 units in.
                 lengthLeftFromLastDot = (float) Math.hypot(xLocal - x2, yLocal - y2);
-                while (lengthLeftFromLastDot > dotInterval) {
+                while (dotInterval > 0 && lengthLeftFromLastDot > dotInterval) {
                   xLocal += incrX;
                   yLocal += incrY;
                   canvas.drawCircle(xLocal, yLocal, dotRadius, paint);

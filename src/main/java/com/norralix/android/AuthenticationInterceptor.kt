@@ -18,7 +18,10 @@ class AuthenticationInterceptor : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         val isLive = NNSettingsString("LiveEnvironmentName", "Live") == EnvironmentSettings.getEnvironmentName()
 
-        val isValidEnvironment = response.request.url.toString().contains(NNSettingsString("EnvironmentDomain"))
+        val domain = NNSettingsString("EnvironmentDomain").trimStart('.')
+        val host = response.request.url.host
+        val isValidEnvironment = domain.isNotEmpty() &&
+            (host.equals(domain, ignoreCase = true) || host.endsWith(".$domain", ignoreCase = true))
 
         // Returning null tells OkHttp to stop retrying: on the live environment, on hosts outside
         // the configured domain, and when the request already sent Authorization, so rejected

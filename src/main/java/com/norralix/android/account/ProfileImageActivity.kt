@@ -169,7 +169,7 @@ class ProfileImageActivity : SFBridgeActivity(), SubsamplingScaleImageView.OnIma
             when (index) {
 
                 0 -> activity.finish()
-                1 -> com.norralix.android.account.SaveImageTask().execute()
+                1 -> activity.SaveImageTask().execute()
                 2 -> {
 
                     val imageView = activity.findViewById<SubsamplingScaleImageView>(R.id.profile_image_view)
@@ -185,8 +185,17 @@ class ProfileImageActivity : SFBridgeActivity(), SubsamplingScaleImageView.OnIma
     /** Asynchronous task used to crop the user-selected image and save it to local storage */
     inner class SaveImageTask : AsyncTask<Void, Void, Void>() {
 
+        private var failed = false
+
         override fun onPreExecute() {
             super.onPreExecute()
+
+            val imageView = findViewById<SubsamplingScaleImageView>(R.id.profile_image_view)
+            // The drawing cache holds the view as currently shown, with the user's zoom, pan and
+            // rotation; it is copied before the cache is turned off again.
+            imageView.isDrawingCacheEnabled = true
+            drawnBitmap = Bitmap.createBitmap(imageView.drawingCache)
+            imageView.isDrawingCacheEnabled = false
 
             ViewVisibilityUtils.show(findViewById<View>(R.id.spinner_layout))
         }
@@ -195,13 +204,6 @@ class ProfileImageActivity : SFBridgeActivity(), SubsamplingScaleImageView.OnIma
          * Crops the displayed image to a square around its centre and saves it as a JPEG named after the encoded username.
          */
         override fun doInBackground(vararg params: Void): Void? {
-
-            val imageView = findViewById<SubsamplingScaleImageView>(R.id.profile_image_view)
-            // The drawing cache holds the view as currently shown, with the user's zoom, pan and
-            // rotation; it is copied before the cache is turned off again.
-            imageView.isDrawingCacheEnabled = true
-            drawnBitmap = Bitmap.createBitmap(imageView.drawingCache)
-            imageView.isDrawingCacheEnabled = false
 
             val bmp = drawnBitmap
 
@@ -235,6 +237,7 @@ class ProfileImageActivity : SFBridgeActivity(), SubsamplingScaleImageView.OnIma
                 } catch (e: Throwable) {
 
                     e.printStackTrace()
+                    failed = true
                 } finally {
 
                     try {
@@ -251,6 +254,11 @@ class ProfileImageActivity : SFBridgeActivity(), SubsamplingScaleImageView.OnIma
         }
 
         override fun onPostExecute(o: Void?) {
+            if (failed) {
+                ViewVisibilityUtils.hide(findViewById<View>(R.id.spinner_layout))
+                toast(NNSettingsString("ProfileImageNotSuitableImageErrorMessage"))
+                return
+            }
             rawImageFile.delete() // Remove the unmodified raw image
             finish()
         }

@@ -31,6 +31,7 @@ class AddressBookActivity : SFBridgeActivity(), AddressBookListener {
      * One callback instance is reused by every touch helper that setAddresses creates.
      */
     private val swipeCallback = SwipeCallback()
+    private var touchHelper: ItemTouchHelper? = null
 
     private val displayList = arrayListOf<Address>()
     private var originalAddresses = listOf<Address>()
@@ -117,6 +118,11 @@ class AddressBookActivity : SFBridgeActivity(), AddressBookListener {
      */
     private fun onAddressesError() {
         hideSpinner()
+        makeOkAlert(
+            title = NNSettingsString("AlertTitleSorry"),
+            message = NNSettingsString("RequestFailedAlertMessage"),
+            onDissmiss = { finish() }
+        )
     }
 
     /**
@@ -209,7 +215,7 @@ class AddressBookActivity : SFBridgeActivity(), AddressBookListener {
                     adapter?.notifyItemChanged(viewHolder.bindingAdapterPosition)
                     // Only the first two entries of addressLine are carried into the form; any
                     // further lines are dropped.
-                    val savedAddress = SavedAddress("", selectedOriginalAddress.personTitle, selectedOriginalAddress.firstName, selectedOriginalAddress.lastName, selectedOriginalAddress.addressLine?.first(), selectedOriginalAddress.addressLine?.getOrNull(1), "", selectedOriginalAddress.city, selectedOriginalAddress.postcode, selectedOriginalAddress.country, selectedOriginalAddress.mobilePhone1, selectedOriginalAddress.mobilePhone1Country)
+                    val savedAddress = SavedAddress("", selectedOriginalAddress.personTitle, selectedOriginalAddress.firstName, selectedOriginalAddress.lastName, selectedOriginalAddress.addressLine?.firstOrNull(), selectedOriginalAddress.addressLine?.getOrNull(1), "", selectedOriginalAddress.city, selectedOriginalAddress.postcode, selectedOriginalAddress.country, selectedOriginalAddress.mobilePhone1, selectedOriginalAddress.mobilePhone1Country)
                     val selectedAddress = AddressBookEditResponse(savedAddress)
                     supportFragmentManager.beginTransaction().replace(R.id.fragment_container, AddEditAddressFragment.newInstance(selectedAddress, clickedAddress.addressId), "addressFragment").commitAllowingStateLoss()
                 }
@@ -240,9 +246,10 @@ class AddressBookActivity : SFBridgeActivity(), AddressBookListener {
         existingAddressList.addAll(addresses)
         // A fresh adapter and touch helper are attached on every call. Rebuilding the adapter
         // redraws every row, which closes any row left half-swiped.
-        val touchHelper = ItemTouchHelper(swipeCallback)
+        touchHelper?.attachToRecyclerView(null)
+        touchHelper = ItemTouchHelper(swipeCallback)
         adapter = AddressBookAdapter(existingAddressList, this@AddressBookActivity)
-        touchHelper.attachToRecyclerView(binding.recyclerView)
+        touchHelper?.attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.adapter = adapter
     }
 

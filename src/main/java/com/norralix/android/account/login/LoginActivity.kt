@@ -52,8 +52,8 @@ class LoginActivity : SFBridgeActivity() {
             is LoginAction.ShowToast -> toast(action.message)
             is LoginAction.ValidateEmailFail -> loginViewModel.toggleSpinner(false)
             is LoginAction.LoginSuccess -> {
-                if (returnToActivityIntent) BasketLoader.begin(false) { finish() }
-                else BasketLoader.begin(false) { finish() }
+                if (returnToActivityIntent) BasketLoader.begin(false) { postEvent(LoginSuccessEvent()); setResult(RESULT_OK); finish() }
+                else BasketLoader.begin(false) { postEvent(LoginSuccessEvent()); finish() }
             }
             is LoginAction.RegisterSuccess -> {
                 // RESULT_OK lets the caller tell a finished registration from a back press, which

@@ -62,6 +62,10 @@ class BallotToBuyActivity : SFBridgeActivity(), BallotFlowListener {
     setContentView(binding.root)
     // May be null when the extra is absent; every later use handles a null product.
     product = intent.getParcelableExtra(KEY_BALLOT_PRODUCT)
+    notificationSettingsOpened =
+      savedInstanceState?.getBoolean(KEY_SETTINGS_OPENED, false) ?: false
+    // A recreated activity keeps the screen restored by the fragment manager.
+    if (savedInstanceState != null) return
 
     // check whether to show the ballot result screen or check the user's login.
     if (intent.hasExtra(KEY_BALLOT_SUCCESS)) {
@@ -101,6 +105,11 @@ class BallotToBuyActivity : SFBridgeActivity(), BallotFlowListener {
       }
     }
 
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putBoolean(KEY_SETTINGS_OPENED, notificationSettingsOpened)
   }
 
   override fun onResume() {
@@ -321,6 +330,7 @@ class BallotToBuyActivity : SFBridgeActivity(), BallotFlowListener {
   companion object {
     private const val KEY_BALLOT_PRODUCT = "ballotProduct"
     private const val KEY_BALLOT_SUCCESS = "ballotSuccess"
+    private const val KEY_SETTINGS_OPENED = "notificationSettingsOpened"
     /**
      * Must match the check in onActivityResult; it is also passed to the login screen as an extra.
      */

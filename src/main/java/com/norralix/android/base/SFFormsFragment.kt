@@ -122,7 +122,7 @@ abstract class SFFormsFragment : FormsFragment() {
                 if (textEntered.isEmpty()) {
                     fieldEntry?.hideValidationErrorMessage()
                 } else {
-                    fieldEntry?.showValidationErrorMessage(error)
+                    fieldEntry?.hideValidationErrorMessage()
                 }
             } else if (textEntered.isEmpty() && row.isRequired()) {
                 fieldEntry?.showValidationErrorMessage(error)

@@ -288,7 +288,7 @@ class BasketViewModel(
             // it.
             val orphanedPromosWithCode = appliedPromos?.promotionCodes
                 ?.filter { it.code !in finalAppliedPromos.map { promo -> promo.promoCode } }
-                ?.filter { it.associatedPromotion?.firstOrNull()?.description !in finalAppliedPromos.map { promo -> promo.promoCode } }
+                ?.filter { it.associatedPromotion?.firstOrNull()?.description !in finalAppliedPromos.map { promo -> promo.promoDescription } }
                 ?.map { promoCodeObj ->
                     BasketPromoItem(
                         promoCode = promoCodeObj.code,

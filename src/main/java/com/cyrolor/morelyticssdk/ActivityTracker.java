@@ -53,10 +53,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
         Entry entry = new Entry(activity);
 
-        List<Entry> journeyEntries = JourneyTracker.loadEntries();
-        journeyEntries.add(entry);
+        synchronized (JourneyTracker.class) {
+            List<Entry> journeyEntries = JourneyTracker.loadEntries();
+            journeyEntries.add(entry);
 
-        JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+            JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+        }
     }
 
     @Override

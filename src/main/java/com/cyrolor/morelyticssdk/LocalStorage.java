@@ -59,8 +59,10 @@ public final class LocalStorage {
                         if (!value && SessionManager.isSessionActive()) {
                             JourneyTracker.scheduleSending();
                         } else {
-                            JourneyTracker.loadEntries().clear();
-                            JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+                            synchronized (JourneyTracker.class) {
+                                JourneyTracker.loadEntries().clear();
+                                JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+                            }
 
                             JourneyTracker.cancelScheduledSend();
                         }

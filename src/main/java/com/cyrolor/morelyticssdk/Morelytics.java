@@ -230,8 +230,10 @@ public final class Morelytics {
         }
         final Entry entry = builder.build();
 
-        JourneyTracker.loadEntries().add(entry);
-        JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+        synchronized (JourneyTracker.class) {
+            JourneyTracker.loadEntries().add(entry);
+            JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+        }
     }
 
     public static void trackEntry(final String view, final String key, final String value) {
@@ -241,10 +243,12 @@ public final class Morelytics {
                 .addData(key, value)
                 .build();
 
-        final List<Entry> entries = JourneyTracker.loadEntries();
-        entries.add(entry);
+        synchronized (JourneyTracker.class) {
+            final List<Entry> entries = JourneyTracker.loadEntries();
+            entries.add(entry);
 
-        JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+            JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+        }
     }
 
     public static void trackEvent(final String event, final String key, final String value) {

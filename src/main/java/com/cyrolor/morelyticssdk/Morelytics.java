@@ -26,6 +26,7 @@ import com.cyrolor.morelyticssdk.model.Transaction;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -327,8 +328,8 @@ public final class Morelytics {
         // Serialises mapping loads on the shared lock. If the file is missing or unreadable, the
         // previous mapping stays in place.
         synchronized (lock) {
-            try {
-                mapping = GsonInstrumentation.fromJson(new Gson(), LocalStorage.decryptAndLoadFromDisk(new File(getApplication().getFilesDir(), "mapping"), "MAPPING_AES_KEY_"), Mapping.class);
+            try (InputStreamReader reader = LocalStorage.decryptAndLoadFromDisk(new File(getApplication().getFilesDir(), "mapping"), "MAPPING_AES_KEY_")) {
+                mapping = GsonInstrumentation.fromJson(new Gson(), reader, Mapping.class);
             } catch (final IOException e) {
             } catch (final JsonSyntaxException | NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException e) {
                 e.printStackTrace();

@@ -28,8 +28,9 @@ public final class OrderStorage {
      * The key must match the one saveOrder used, or decryption produces unreadable data.
      */
     public static Order readOrder(final File file) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, JsonSyntaxException {
-        final InputStreamReader reader = LocalStorage.decryptAndLoadFromDisk(file, "ORDERS_AES_KEY__");
-        return GsonInstrumentation.fromJson(new Gson(), reader, Order.class);
+        try (final InputStreamReader reader = LocalStorage.decryptAndLoadFromDisk(file, "ORDERS_AES_KEY__")) {
+            return GsonInstrumentation.fromJson(new Gson(), reader, Order.class);
+        }
     }
 
     public static void saveOrder(final Order order) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {

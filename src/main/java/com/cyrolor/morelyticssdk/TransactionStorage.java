@@ -20,8 +20,9 @@ public final class TransactionStorage {
      * The key must be the one used in the callbacks that save transactions.
      */
     public static Transaction readTransaction(final File file) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
-        final InputStreamReader reader = LocalStorage.decryptAndLoadFromDisk(file, "TRANSACT_AES_KEY");
-        return GsonInstrumentation.fromJson(new Gson(), reader, Transaction.class);
+        try (final InputStreamReader reader = LocalStorage.decryptAndLoadFromDisk(file, "TRANSACT_AES_KEY")) {
+            return GsonInstrumentation.fromJson(new Gson(), reader, Transaction.class);
+        }
     }
 
     /**

@@ -79,6 +79,7 @@ public final class OrderStorage {
                     }
                     OrderStorage.saveOrder(failedOrder);
                 } catch (final IOException e) {
+                    e.printStackTrace();
                 } catch (final InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 }

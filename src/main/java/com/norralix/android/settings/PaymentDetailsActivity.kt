@@ -29,6 +29,7 @@ class PaymentDetailsActivity : SFBridgeActivity() {
      * must be the same list the adapter holds.
      */
     private var paymentCards: List<PaymentCard> = ArrayList()
+    private var touchHelper: ItemTouchHelper? = null
 
     // Deletes the card that was swiped away
     private val swipeCallback = object : SwipeCallback(ItemTouchHelper.START) {
@@ -99,8 +100,9 @@ class PaymentDetailsActivity : SFBridgeActivity() {
                         binding.payment.adapter = adapter
 
                         // Recyclerview swipe
-                        val helper = ItemTouchHelper(swipeCallback)
-                        helper.attachToRecyclerView(binding.payment)
+                        touchHelper?.attachToRecyclerView(null)
+                        touchHelper = ItemTouchHelper(swipeCallback)
+                        touchHelper?.attachToRecyclerView(binding.payment)
 
                     } else {
                         binding.emptyListTextView.visibility = View.VISIBLE

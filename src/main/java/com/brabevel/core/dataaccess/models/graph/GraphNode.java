@@ -89,7 +89,8 @@ public class GraphNode extends NodeInterface {
     }
 
     /**
-     * Same rules as isEqual. uniqueIdentifier is not compared.
+     * Same rules as isEqual, except that neighbours are checked both ways. uniqueIdentifier is not
+     * compared.
      */
     @Override
     public boolean equals(Object o) {
@@ -103,12 +104,13 @@ public class GraphNode extends NodeInterface {
             return false;
         }
 
-        return hasSameNeighbours(other) && hasSamePortalNeighbours(other);
+        return hasSameNeighbours(other) && other.hasSameNeighbours(this)
+                && hasSamePortalNeighbours(other) && other.hasSamePortalNeighbours(this);
 
     }
 
     /**
-     * Uses only originalNodeId, since neighbours are compared by one-way containment in equals.
+     * Uses only originalNodeId, since neighbours are compared by containment in equals.
      */
     @Override
     public int hashCode() {

@@ -8,6 +8,7 @@ import com.brabevel.core.positioning.model.Location;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Graph node for a connection between startNode and endNode. isStartNode picks which end this
@@ -224,6 +225,14 @@ public class PortalNode extends NodeInterface {
 		boolean neighbourEqual = hasSameNeighbours(node) && node.hasSameNeighbours(this);
 
 		return identifierEqual && locationEqual && neighbourEqual;
+	}
+
+	/**
+	 * Uses only uniqueIdentifier, which equals compares exactly.
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(uniqueIdentifier);
 	}
 	
 	public boolean isEqual(NodeInterface node) {

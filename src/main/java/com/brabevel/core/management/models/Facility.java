@@ -32,6 +32,10 @@ public class Facility extends BaseDataModel<Facility> {
         return (object instanceof Facility) && (this.getFacilityId() == ((Facility)object).getFacilityId());
     }
 
+    public int hashCode() {
+        return this.facilityId;
+    }
+
     public int getFacilityId() {
         return this.facilityId;
     }

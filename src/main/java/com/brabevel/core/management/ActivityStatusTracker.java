@@ -104,11 +104,12 @@ public class ActivityStatusTracker implements Application.ActivityLifecycleCallb
      */
     private void notifyStopped() {
         Plog.v("Notify application stopped.");
-        if (listeners != null) {
-            Plog.v(listeners.size() + " listeners");
+        Set<Listener> current = listeners;
+        if (current != null) {
+            Plog.v(current.size() + " listeners");
             // The copy-on-write set iterates a snapshot, so listeners may register or unregister
             // during notification.
-            Iterator<Listener> iter = listeners.iterator();
+            Iterator<Listener> iter = current.iterator();
             while (iter.hasNext()) {
                 Listener listener = iter.next();
                 Plog.v("Notifying " + listener.getClass().getSimpleName());
@@ -123,9 +124,10 @@ public class ActivityStatusTracker implements Application.ActivityLifecycleCallb
      */
     private void notifyForeground() {
         Plog.v("Notify application is on foreground.");
-        if (listeners != null) {
-            Plog.v(listeners.size() + " listeners");
-            Iterator<Listener> iter = listeners.iterator();
+        Set<Listener> current = listeners;
+        if (current != null) {
+            Plog.v(current.size() + " listeners");
+            Iterator<Listener> iter = current.iterator();
             while (iter.hasNext()) {
                 Listener listener = iter.next();
                 Plog.v("Notifying " + listener.getClass().getSimpleName());

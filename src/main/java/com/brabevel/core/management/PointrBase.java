@@ -303,8 +303,9 @@ public abstract class PointrBase implements ConfigurationManagerBase.Listener, D
             listener.onStateUpdated(state, warnings);
         }
 
-        if (listeners != null) {
-            Iterator<PointrListener> iterator = listeners.iterator();
+        AbstractSet<PointrListener> currentListeners = listeners;
+        if (currentListeners != null) {
+            Iterator<PointrListener> iterator = currentListeners.iterator();
             while (iterator.hasNext()) {
                 PointrListener listener = iterator.next();
                 Plog.v("Notifying " + listener.getClass().getSimpleName());
@@ -322,8 +323,8 @@ public abstract class PointrBase implements ConfigurationManagerBase.Listener, D
         if (state == State.OFF) {
             notifyListener(listener, errors);
 
-            if (listeners != null) {
-                Iterator<PointrListener> iterator = listeners.iterator();
+            if (currentListeners != null) {
+                Iterator<PointrListener> iterator = currentListeners.iterator();
                 while (iterator.hasNext()) {
                     PointrListener listener = iterator.next();
                     notifyListener(listener, errors);

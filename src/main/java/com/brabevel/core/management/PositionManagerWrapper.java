@@ -298,8 +298,9 @@ public class PositionManagerWrapper {
      * meanwhile does not disturb the loop.
      */
     public static void notifyPositionIsFading() {
-        if (listeners != null){
-            for (final PositionManager.Listener listener : listeners) {
+        Set<PositionManager.Listener> current = listeners;
+        if (current != null){
+            for (final PositionManager.Listener listener : current) {
                 Plog.v("Notifying " + listener.getClass().getSimpleName());
                 new Thread(new Runnable() {
                     @Override
@@ -318,8 +319,9 @@ public class PositionManagerWrapper {
     }
 
     public static void notifyPositionIsLost() {
-        if (listeners != null){
-            for (final PositionManager.Listener listener : listeners) {
+        Set<PositionManager.Listener> current = listeners;
+        if (current != null){
+            for (final PositionManager.Listener listener : current) {
                 Plog.v("Notifying " + listener.getClass().getSimpleName());
                 new Thread(new Runnable() {
                     @Override
@@ -343,8 +345,9 @@ public class PositionManagerWrapper {
      * removeListener lock.
      */
     public static synchronized void notifyLevelChange(final int level) {
-        if (listeners != null){
-            for (final PositionManager.Listener listener : listeners) {
+        Set<PositionManager.Listener> current = listeners;
+        if (current != null){
+            for (final PositionManager.Listener listener : current) {
                 Plog.v("Notifying " + listener.getClass().getSimpleName());
                 new Thread(new Runnable() {
                     @Override
@@ -363,8 +366,9 @@ public class PositionManagerWrapper {
     }
 
     public static synchronized void notifyLocationCalculated(final CalculatedLocation location) {
-        if (listeners != null){
-            for (final PositionManager.Listener listener : listeners) {
+        Set<PositionManager.Listener> current = listeners;
+        if (current != null){
+            for (final PositionManager.Listener listener : current) {
                 Plog.v("Notifying " + listener.getClass().getSimpleName());
                 new Thread(new Runnable() {
                     @Override
@@ -383,8 +387,9 @@ public class PositionManagerWrapper {
     }
 
     public static synchronized void notifyGeolocationCalculated(final GeoPosition position) {
-        if (listeners != null){
-            for (final PositionManager.Listener listener : listeners) {
+        Set<PositionManager.Listener> current = listeners;
+        if (current != null){
+            for (final PositionManager.Listener listener : current) {
                 Plog.v("Notifying " + listener.getClass().getSimpleName());
                 new Thread(new Runnable() {
                     @Override
@@ -403,8 +408,9 @@ public class PositionManagerWrapper {
     }
 
     public static synchronized void notifyTrackingBeacons(final List<DisplayBeacon> beacons) {
-        if (debugListeners != null){
-            for (final PositionManager.DebugListener listener : debugListeners) {
+        Set<PositionManager.DebugListener> current = debugListeners;
+        if (current != null){
+            for (final PositionManager.DebugListener listener : current) {
                 Plog.v("Notifying " + listener.getClass().getSimpleName());
                 new Thread(new Runnable() {
                     @Override

@@ -30,9 +30,9 @@ public class WallParserWrapper {
         if(wallArrays != null){
             wallArrays.clear();
         }
-        // Clearing mutates the list the most recent Wall was built with.
+        // Replaced, not cleared, so the list the most recent Wall was built with stays as it was.
         if(corners != null){
-            corners.clear();
+            corners = new ArrayList();
         }
         parseWallJson0(json);
     }

@@ -34,6 +34,7 @@ class SignOutTest : StandInTest() {
         val greeting = NNSettingsString("ProfileHeaderNameText", mapOf("{NAME}" to user.firstName))
         assertTrue(StartHarness.texts(profile).toString(), Ui.waitFor { greeting in StartHarness.texts(profile) && AccountRestClient.userLoggedIn })
         assertEquals(user.email, CredentialsStore.loadUsername())
+        assertTrue(Ui.waitFor { CredentialsStore.loadPhoneCountry().isNotEmpty() }) // the account details' phone country
 
         Ui.click(Ui.text(profile, NNSettingsString("ProfileRowSignOutTitle")))
         val confirm = StartHarness.showingDialog() as AlertDialog
@@ -48,6 +49,7 @@ class SignOutTest : StandInTest() {
         assertFalse(CredentialsStore.hasCredentials())
         assertEquals("", CredentialsStore.loadUsername())
         assertEquals("", CredentialsStore.loadUserId())
+        assertEquals("", CredentialsStore.loadPhoneCountry())
         UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -13,7 +13,6 @@ import com.norralix.android.shop.productlist.model.ProductListPageExceptionsDeta
 import com.norralix.android.shop.productlist.model.SortByData
 import com.norralix.android.shop.productlist.model.SortByNode
 import com.norralix.android.wishlist.WishlistManager
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -82,56 +81,51 @@ object SuperGraphManager {
     suspend fun getAuthenticationToken(forceTokenRefresh: Boolean = false, attempt: Int = 0): String? {
         return withContext(Dispatchers.IO) {
             // Concurrent callers on the same attempt share one network call.
-            synchronized(deferredAuthRequests) { deferredAuthRequests[attempt] }?.let { return@withContext it.await() }
-
-            synchronized(deferredAuthRequests) {
-                cachedAuthToken?.let { cachedToken ->
-                    if (cachedToken.isNotBlank() && !forceTokenRefresh &&
-                        authLeadTimeMillis + System.currentTimeMillis() <= authTokenExpiry.orZero()) {
-                        return@withContext cachedToken
+            val deferred = synchronized(deferredAuthRequests) {
+                deferredAuthRequests[attempt] ?: run {
+                    cachedAuthToken?.let { cachedToken ->
+                        if (cachedToken.isNotBlank() && !forceTokenRefresh &&
+                            authLeadTimeMillis + System.currentTimeMillis() <= authTokenExpiry.orZero()) {
+                            return@withContext cachedToken
+                        }
                     }
-                }
-            }
 
-            val deferred = async(start = CoroutineStart.LAZY) {
-                val authTokenCall = SFRequest(SuperGraphAuthResponse::class.java)
-                    .apiKey("SuperGraphAuthentication")
-                    .sync()
+                    async {
+                        val authTokenCall = SFRequest(SuperGraphAuthResponse::class.java)
+                            .apiKey("SuperGraphAuthentication")
+                            .sync()
 
-                when (authTokenCall) {
-                    is SyncResponse.Success -> {
-                        authTokenCall.response?.takeIf { it.authToken.isNotEmpty() }?.let { response ->
-                            synchronized(deferredAuthRequests) {
-                                authTokenExpiry = System.currentTimeMillis() +
-                                    TimeUnit.SECONDS.toMillis(response.expirationInSeconds)
-                                response.authToken.also {
-                                    cachedAuthToken = it
-                                }
+                        when (authTokenCall) {
+                            is SyncResponse.Success -> {
+                                authTokenCall.response?.takeIf { it.authToken.isNotEmpty() }?.let { response ->
+                                    synchronized(deferredAuthRequests) {
+                                        authTokenExpiry = System.currentTimeMillis() +
+                                            TimeUnit.SECONDS.toMillis(response.expirationInSeconds)
+                                        response.authToken.also {
+                                            cachedAuthToken = it
+                                        }
+                                    }
+                                } ?: handleRetries(forceTokenRefresh, attempt)
                             }
-                        } ?: handleRetries(forceTokenRefresh, attempt)
-                    }
-                    is SyncResponse.Failure -> {
-                        CompositeLogger.logEvent("GraphQL authentication call failed", mapOf(
-                            "message" to (authTokenCall.exception.message ?: ""),
-                            "deviceId" to Morelytics.getDeviceId()
-                        ))
+                            is SyncResponse.Failure -> {
+                                CompositeLogger.logEvent("GraphQL authentication call failed", mapOf(
+                                    "message" to (authTokenCall.exception.message ?: ""),
+                                    "deviceId" to Morelytics.getDeviceId()
+                                ))
 
-                        handleRetries(forceTokenRefresh, attempt)
-                    }
+                                handleRetries(forceTokenRefresh, attempt)
+                            }
+                        }
+                    }.also { deferredAuthRequests[attempt] = it }
                 }
             }
 
-            val shared = synchronized(deferredAuthRequests) {
-                deferredAuthRequests[attempt] ?: deferred.also { deferredAuthRequests[attempt] = it }
-            }
-            if (shared !== deferred) {
-                deferred.cancel()
-                return@withContext shared.await()
-            }
             return@withContext deferred.await().also {
                 // The slot is cleared once the call completes, so later calls use the cache or a
                 // new request.
-                synchronized(deferredAuthRequests) { deferredAuthRequests[attempt] = null }
+                synchronized(deferredAuthRequests) {
+                    if (deferredAuthRequests[attempt] === deferred) deferredAuthRequests[attempt] = null
+                }
             }
         }
     }

@@ -62,13 +62,7 @@ public class MapUpdateQueue {
      * Moves an existing match to the front instead of adding a second copy.
      */
     public void insertAtTop(MapUpdateTask task) {
-        if (contains(task)) {
-            for (MapUpdateTask t : taskQueue) {
-                if (t.isEqual(task)) {
-                    taskQueue.remove(t);
-                }
-            }
-        }
+        taskQueue.removeIf(t -> t.isEqual(task));
 
         taskQueue.add(0, task);
     }

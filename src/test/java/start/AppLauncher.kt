@@ -48,6 +48,8 @@ class AppLauncher {
         println("[app] screenshot: ${file.absolutePath}")
         println("[app] texts on screen:")
         StartHarness.texts(activity).forEach { println("  $it") }
+        // -Dapp.views=true prints each shown view's place and size, and what makes a control unusable.
+        if (System.getProperty("app.views").toBoolean()) print("[app] views:\n" + Screens.report())
         val backend = StubServer.requests()
         println("[app] backend requests (${backend.size}):")
         backend.forEach { println("  $it") }

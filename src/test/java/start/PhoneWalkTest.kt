@@ -44,12 +44,12 @@ class PhoneWalkTest : StandInTest() {
     @Test
     fun fromTheStartByTouch() {
         StartHarness.open(null, HomescreenActivity::class)
-        touch { text(it, "Accept All Cookies Text Button") }
-        touch { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Menu") == true }
-        touch { text(it, "Help and information") }
-        touch { text(it, "App settings") }
+        touch { Ui.withText(it, "Accept All Cookies Text Button") }
+        touch { nodes -> nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Menu") == true } }
+        touch { Ui.withText(it, "Help and information") }
+        touch { Ui.withText(it, "App settings") }
         next(SettingsActivity::class.java)
-        touch { text(it, NNSettingsString("SettingsRowRegionTitle")) }
+        touch { Ui.withText(it, NNSettingsString("SettingsRowRegionTitle")) }
         val region = next(SelectRegionActivity::class.java)
 
         val other = JSONObject(File("stubs/backend/data/locale.json").readText()).getJSONArray("countries")
@@ -79,14 +79,12 @@ class PhoneWalkTest : StandInTest() {
         Screens.tap(found)
     }
 
-    private fun text(node: SemanticsNode, text: String) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-
-    /** Waits till a window shows the node that [match] finds with a size and on the screen, checks that no window lies over it, and taps its centre. */
-    private fun touch(match: (SemanticsNode) -> Boolean) {
+    /** Waits till a window shows the node that [find] picks from its nodes with a size and on the screen, checks that no window lies over it, and taps its centre. */
+    private fun touch(find: (List<SemanticsNode>) -> SemanticsNode?) {
         var found: Pair<View, SemanticsNode>? = null
         fun onScreen(root: View, n: SemanticsNode) = n.boundsInWindow.let { b -> b.width > 0 && b.height > 0 && b.left >= 0 && b.top >= 0 && b.right <= root.width && b.bottom <= root.height }
         Ui.waitFor {
-            found = Screens.windows().asReversed().firstNotNullOfOrNull { root -> Ui.nodes(root).firstOrNull(match)?.let { root to it } }
+            found = Screens.windows().asReversed().firstNotNullOfOrNull { root -> find(Ui.nodes(root))?.let { root to it } }
             found?.let { (root, node) -> onScreen(root, node) } == true
         }
         val (root, node) = found ?: error("nothing on the screen matches")

@@ -18,13 +18,16 @@ import androidx.viewpager.widget.ViewPager
  * on the screen, and touches at a view's centre that go through the window as a finger's do.
  */
 object Screens {
-    /** The root views of the windows that show now, bottom first (activity, dialogs, popups), but a finishing activity's. */
-    fun windows(): List<View> {
+    /** The root views of the windows attached now, bottom first (activity, dialogs, popups), from the host's window manager. */
+    fun attached(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
-        return views.filterIsInstance<View>().filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && activity(it)?.isFinishing != true }
+        return views.filterIsInstance<View>().filter { it.isAttachedToWindow }
     }
+
+    /** The [attached] windows that show now, but a finishing activity's. */
+    fun windows(): List<View> = attached().filter { it.visibility == View.VISIBLE && activity(it)?.isFinishing != true }
 
     private fun activity(view: View): Activity? {
         var c = view.context

@@ -174,15 +174,12 @@ object StartHarness {
      * (DrawerLayout's drawer opens and closes there).
      */
     private fun layOutWindows() {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
         fun walk(view: View) {
             if (view is ViewRootForTest) view.measureAndLayoutForTest()
             view.computeScroll()
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        views.filterIsInstance<View>().toList().filter { it.isAttachedToWindow }.forEach(::walk)
+        Screens.attached().forEach(::walk)
     }
 
     /**

@@ -33,12 +33,7 @@ object Ui {
      * The Compose nodes of every window the app shows (a Compose Dialog or a popup has a window of
      * its own, which [nodes] of the activity does not see).
      */
-    fun windowNodes(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
-        return views.filterIsInstance<View>().toList().filter { it.isAttachedToWindow }.flatMap(::nodes)
-    }
+    fun windowNodes(): List<SemanticsNode> = Screens.attached().flatMap(::nodes)
 
     /** The first of [nodes] showing [text], if any. */
     fun withText(nodes: List<SemanticsNode>, text: String): SemanticsNode? =

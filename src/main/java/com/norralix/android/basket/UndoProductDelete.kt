@@ -33,6 +33,10 @@ class UndoProductDelete(
                                 ?: NNSettingsString("BasketGenericGetBasketErrorText")
                         )
                     )
+
+                    viewModel.mutableBasketUIState.update {
+                        it.copy(showSpinner = false)
+                    }
                 }
             }
 

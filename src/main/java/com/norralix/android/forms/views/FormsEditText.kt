@@ -1,6 +1,7 @@
 package com.norralix.android.forms.views
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.text.InputType
 import android.util.AttributeSet
 import android.view.View
@@ -72,7 +73,7 @@ class FormsEditText : LinearLayout, FormFieldView {
                 } ?: row.placeHolder
                 // The hint colour from settings is applied only in the placeholder branch; a
                 // label-based hint keeps the layout's appearance.
-                setHintTextAppearance(NNSettingsColourInt("AddAddressHintColour"))
+                defaultHintTextColor = ColorStateList.valueOf(NNSettingsColourInt("AddAddressHintColour"))
             } else if (!row.label.isNullOrBlank()) {
                 hint = row.isRequired.then {
                     helperInterface.buildRequiredHint(row.label)

@@ -1,6 +1,7 @@
 package com.norralix.android.forms.views
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
@@ -80,7 +81,7 @@ class FormsOptionsView : LinearLayout, FormFieldView {
                     helperInterface.buildRequiredHint(row.placeHolder)
                 } ?: row.placeHolder
 
-                setHintTextAppearance(NNSettingsColourInt("AddAddressHintColour"))
+                hintTextColor = ColorStateList.valueOf(NNSettingsColourInt("AddAddressHintColour"))
             } else if (!row.label.isNullOrBlank()) {
                 hint = row.label
             }

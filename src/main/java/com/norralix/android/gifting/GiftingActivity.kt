@@ -26,7 +26,8 @@ class GiftingActivity : SFBridgeActivity(), HomescreenCallbacks {
 
         // The fragment gets its definition key, layout URL, base URL and layout resource through
         // its arguments. Both URLs come from the settings keys above.
-        homescreenFragment = GiftingHomescreenFragment().apply {
+        homescreenFragment = supportFragmentManager.findFragmentById(R.id.module_fragment_container) as? GiftingHomescreenFragment
+            ?: GiftingHomescreenFragment().apply {
             arguments = ViewUtils.bundleOf(
                 "ARG_DEFINITION_KEY" to "Gifting",
                 "ARG_LAYOUT_URL" to giftingUrl,
@@ -35,7 +36,7 @@ class GiftingActivity : SFBridgeActivity(), HomescreenCallbacks {
             )
         }
 
-        homescreenFragment?.let {
+        homescreenFragment?.takeIf { !it.isAdded }?.let {
             supportFragmentManager
                 .beginTransaction()
                 .add(com.norralix.android.R.id.module_fragment_container, it)

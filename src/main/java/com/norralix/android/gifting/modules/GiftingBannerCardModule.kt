@@ -66,10 +66,11 @@ class GiftingBannerCardModule(
             if (bannerList.isNotEmpty()) {
                 moduleGiftingBannerCardImageLayout.show()
                 // The progress view stays visible until BannerImageCallback handles the load
-                // outcome.
+                // outcome; with no image URL nothing is loaded and it is hidden.
                 moduleGiftingBannerCardImageProgress.show()
 
-                Picasso
+                if (bannerList.first().imageUrl.isNullOrBlank()) moduleGiftingBannerCardImageProgress.gone()
+                else Picasso
                     .with(root.context)
                     .load(bannerList.first().imageUrl)
                     .into(moduleGiftingBannerCardImage, BannerImageCallback(binding))

@@ -125,6 +125,8 @@ class GiftingScrollModule(
                         .with(imageURL)
                         .withCallback(ItemImageCallback(holder))
                         .go()
+                } else {
+                    holder.binding.itemGiftScrollImage.setImageDrawable(null)
                 }
             }
 

@@ -108,7 +108,10 @@ class HomescreenActivity : SFBridgeActivity() {
         // Reload the home page when the country changed while the screen was in the background
         val currentCountryCode = CountryManager.countryCode
         lastCountryCode?.let { lastCode ->
-            if (currentCountryCode != lastCode) performAction("GOTO_HOME")
+            if (currentCountryCode != lastCode) {
+                lastCountryCode = currentCountryCode
+                performAction("GOTO_HOME")
+            }
         } ?: run { lastCountryCode = currentCountryCode }
 
         viewModel.toggleCookieAlert()

@@ -184,6 +184,11 @@ class SFHomescreenFragment : HomescreenFragment(), CoroutineScope {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
+    }
+
     private fun trackVisibleModules() {
         val layoutManager = (homescreenRecycler?.layoutManager as? LinearLayoutManager) ?: return
         val firstVisible = layoutManager.findFirstVisibleItemPosition()

@@ -145,7 +145,7 @@ class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
 
                     val result = WishlistManager.addProduct(wishlistProduct, WishlistManager.WishlistSource.HOMESCREEN_PRODUCT_CAROUSEL, imageUrl)
 
-                    if (result is WishlistManager.AddProductResult.Success) {
+                    if (result !is WishlistManager.AddProductResult.Success) {
                         updateWishlistStatus(set)
                     }
                 }
@@ -154,7 +154,7 @@ class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
 
                 val result = WishlistManager.removeProduct(wishlistProduct, WishlistManager.WishlistSource.HOMESCREEN_PRODUCT_CAROUSEL)
 
-                if (result is WishlistManager.AddProductResult.Success) {
+                if (result !is WishlistManager.AddProductResult.Success) {
                     updateWishlistStatus(set)
                 }
             }

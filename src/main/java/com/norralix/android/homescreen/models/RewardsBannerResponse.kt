@@ -14,6 +14,6 @@ data class RewardsBannerResponse(@param:JsonProperty("page") @field:JsonProperty
       val component = page?.content?.content?.components?.firstOrNull()
       val promotionBanners = component?.rewardsPromotionBanner?.componentConnection?.promotionBanners
       // Entries without an instance node are dropped, so an empty list means none resolved
-      banners = promotionBanners?.mapNotNull { it.instanceConnection }
+      banners = promotionBanners?.filterNotNull()?.mapNotNull { it.instanceConnection }
    }
 }

@@ -177,7 +177,11 @@ class CategorySlideModule(
                 this.title.text = title
 
                 // Resource 0 clears the image. The progress bar is left untouched in this branch.
-                if (category.imageUrl.isNullOrEmpty()) image.setImageResource(0)
+                if (category.imageUrl.isNullOrEmpty()) {
+                    image.setImageResource(0)
+                    root.setOnClickListener(null)
+                    root.isClickable = false
+                }
                 else {
                     // The Insta transformation is applied only to the INSTA type.
                     val transformations = if (this@CategorySlideModule.type == CategorySlideType.INSTA) listOf(InstaTransformation()) else emptyList()

@@ -2,6 +2,7 @@ package com.norralix.android.homescreen.modules
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -132,6 +133,7 @@ class EventsModule(
         }
 
         adapter.items = moduleData.getList()
+        adapter.notifyDataSetChanged()
 
         return true
     }
@@ -161,6 +163,7 @@ class EventsModule(
             } else {
                 // With no URL, any image left from a recycled holder is cleared.
                 holder.binding.storeEventImage.setImageResource(0)
+                holder.binding.storeEventImageProgress.visibility = View.GONE
             }
             holder.binding.root.setOnClickListener(EventClickListener(this, data, position))
         }

@@ -34,6 +34,7 @@ class HeroCarouselModule(context: Context, dataBaseUrl: String, actionCallback: 
 
     private var currentPosition = 0
     private var cards: List<HeadlessCard> = listOf()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun retrieveModuleData() {
         val request = manualUrl(ModelRequest.init(HeadlessModuleResponse::class.java), dataUrl)
@@ -141,7 +142,9 @@ class HeroCarouselModule(context: Context, dataBaseUrl: String, actionCallback: 
         bannerAdapter.setResponse(moduleData)
         // Starts at the middle adapter position; for example, a count of 7 selects item 3.
         bannerViewPager.setCurrentItem(bannerAdapter.count / 2, false)
-        bannerViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        currentPosition = bannerViewPager.currentItem
+        pageChangeListener?.let { bannerViewPager.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -151,7 +154,9 @@ class HeroCarouselModule(context: Context, dataBaseUrl: String, actionCallback: 
                 // Each selected page is recorded for the next impression report.
                 trackedPositions.add(bannerAdapter.actualPosition(position))
             }
-        })
+        }
+        pageChangeListener = listener
+        bannerViewPager.addOnPageChangeListener(listener)
 
         beginAutoSwipe()
         return true

@@ -28,6 +28,7 @@ class HeroOnwardJourneyModule(context: Context, dataBaseUrl: String, val actionC
 
     private var cards = listOf<HeadlessCard>()
     private var currentPosition = 0
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override val progress: RelativeLayout = findViewById(R.id.loader)
 
@@ -138,8 +139,10 @@ class HeroOnwardJourneyModule(context: Context, dataBaseUrl: String, val actionC
             // adapter index, not a card index, which is why actualPosition is applied before
             // looking up cards.
             bannerViewPager.setCurrentItem(bannerAdapter.count / 2, false)
+            currentPosition = bannerViewPager.currentItem
 
-            bannerViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            pageChangeListener?.let { bannerViewPager.removeOnPageChangeListener(it) }
+            pageChangeListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
                 override fun onPageSelected(position: Int) {
@@ -150,7 +153,7 @@ class HeroOnwardJourneyModule(context: Context, dataBaseUrl: String, val actionC
                 }
 
                 override fun onPageScrollStateChanged(state: Int) = Unit
-            })
+            }.also { bannerViewPager.addOnPageChangeListener(it) }
 
             beginAutoSwipe()
         }

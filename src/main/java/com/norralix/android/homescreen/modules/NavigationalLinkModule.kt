@@ -161,6 +161,11 @@ class NavigationalLinkModule(context: Context, dataBaseUrl: String, val actionCa
                     )
                 }
 
+                // Link views from an earlier bind are removed before the current links are added.
+                for (i in root.childCount - 1 downTo 0) {
+                    if (root.getChildAt(i) is NavigationalLinkView) root.removeViewAt(i)
+                }
+
                 category.links.forEach { link ->
                     val linkView = NavigationalLinkView(this@NavigationalLinkModule.context).apply {
                         // Link clicks send the link's own action but use the category name as

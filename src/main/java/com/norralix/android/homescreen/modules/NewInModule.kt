@@ -159,7 +159,7 @@ internal class NewInModule(context: Context, dataBaseUrl: String, actionCallback
         val newCategoriesCount = LocalisedStrings.getInt("pref_cats_new_in", 0)
         val totalNewCount = newBrandCount + newCategoriesCount
         if (totalNewCount > 0)
-            binding.newInLozenge.text = NNSettingsString("RecommendationsHomeScreenNewInBadgeText", mapOf("{NEW_COUNT}" to totalNewCount).toString())
+            binding.newInLozenge.text = NNSettingsString("RecommendationsHomeScreenNewInBadgeText", mapOf("{NEW_COUNT}" to totalNewCount.toString()))
 
         binding.newInBrandTab.indicator.showIf { newBrandCount > 0 }
         binding.newInCategoriesTab.indicator.showIf { newCategoriesCount > 0 }
@@ -298,6 +298,10 @@ internal class NewInModule(context: Context, dataBaseUrl: String, actionCallback
                     Picasso.with(context).load(item.imageURL)
                         .into(binding.newInItemImage, ImageLoadCallback(holder))
 
+                } else {
+                    Picasso.with(context).cancelRequest(binding.newInItemImage)
+                    binding.newInItemImage.setImageDrawable(null)
+                    binding.newInItemImageProgress.gone()
                 }
             }
         }

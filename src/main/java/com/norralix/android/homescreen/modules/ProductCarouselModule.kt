@@ -207,9 +207,9 @@ internal class ProductCarouselModule(context: Context, dataBaseUrl: String, val 
         mapOf(
             "{PRODUCT_CAROUSEL_TITLE}" to carouselTitle,
             "{POSITION}" to "${position + 1}",
-            "{BRAND}" to "${product.brand}",
+            "{BRAND}" to (product.brand ?: ""),
             "{PROMOID}" to buildPromotionId(product),
-            "{TITLE}" to "${product.title}"
+            "{TITLE}" to (product.title ?: "")
 
         ).also {
             trackClick(HeadlessClickData(

@@ -196,10 +196,10 @@ class PromotionalHeaderModule(context: Context, dataBaseUrl: String, val actionC
                 text = link.text
                 // Gives every link label the height of the tallest one measured so far
                 doOnPreDraw {
-                    maxHeight = max(maxHeight, height)
+                    this@PromotionalHeaderModule.maxHeight = max(this@PromotionalHeaderModule.maxHeight, height)
                     // This is posted so the height is set after the pre-draw pass instead of
                     // inside it.
-                    post { height = maxHeight }
+                    post { height = this@PromotionalHeaderModule.maxHeight }
                 }
 
                 setOnClickListener {

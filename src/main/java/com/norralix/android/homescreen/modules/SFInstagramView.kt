@@ -134,8 +134,10 @@ class SFInstagramView(
                 Picasso.with(AppContextProvider.appContext)
                     .load(item.imageURL)
                     .into(holder.binding.instagramImage, InstagramImageCallback(holder))
+            } else {
+                holder.binding.instagramImage.setImageDrawable(null)
+                holder.binding.instagramImageProgress.gone()
             }
-            holder.binding.instagramImageProgress.gone()
 
             // The item and position are captured when the view is bound, not looked up at click
             // time.

@@ -52,8 +52,8 @@ class SFPlusModule(
     override fun bindData(obj: Any?): Boolean {
         val isSubscribed = obj as Boolean
 
-        // Hidden for subscribers, and whenever HomescreenShouldShowSFPlusBannerIfSubscribed is on
-        if (isSubscribed || NNSettingsBool("HomescreenShouldShowSFPlusBannerIfSubscribed")) {
+        // Hidden for subscribers, unless HomescreenShouldShowSFPlusBannerIfSubscribed is on
+        if (isSubscribed && !NNSettingsBool("HomescreenShouldShowSFPlusBannerIfSubscribed")) {
             // Returns true even when the banner is hidden, so the module still counts as bound.
             binding.root.gone()
             return true

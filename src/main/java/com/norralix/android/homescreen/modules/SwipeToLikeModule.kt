@@ -99,7 +99,7 @@ class SwipeToLikeModule(
         val products = moduleData as List<ListProduct>
         val isEmpty = products.isEmpty()
 
-        // Past this point products is non-empty, so the checks below show the nothing-to-show edit
+        // Past this point products is non-empty, so the checks below hide the nothing-to-show edit
         // button and keep the CTA and edit buttons visible.
         if (isEmpty) return false
 
@@ -116,7 +116,7 @@ class SwipeToLikeModule(
         binding.moduleEditButton.setOnClickListener(onClickListener)
         binding.moduleNothingToShowEditButton.setOnClickListener(onClickListener)
 
-        binding.moduleNothingToShowEditButton.showIf { products.isNotEmpty() }
+        binding.moduleNothingToShowEditButton.showIf { products.isEmpty() }
         binding.moduleYellowCtaButton.goneIf { products.isEmpty() }
         binding.moduleEditButton.goneIf { products.isEmpty() }
 

@@ -86,7 +86,7 @@ class WishListModule(context: Context, dataBaseUrl: String, actionCallback: ((ac
         // that character is replaced by the icon.
         val start = spannable.toString().indexOf(iconPlaceHolderString)
         val end = start + iconPlaceHolderString.length
-        val img: Drawable? = ViewUtils.drawable(context, R.drawable.icn_wishlist_add_off)
+        val img: Drawable? = if (start >= 0) ViewUtils.drawable(context, R.drawable.icn_wishlist_add_off) else null
         img?.let {
             // A square icon as tall as one text line keeps it in line with the subtitle text.
             it.setBounds(0, 0, binding.wishlistEmptySubtitle.lineHeight, binding.wishlistEmptySubtitle.lineHeight)
@@ -196,6 +196,7 @@ class WishListModule(context: Context, dataBaseUrl: String, actionCallback: ((ac
                     onSuccess { holder.binding.wishListRecyclerViewImageProgressBar.gone() }
                 }
             } else {
+                holder.binding.wishListRecyclerViewImage.setImageDrawable(null)
                 holder.binding.wishListRecyclerViewImageProgressBar.gone()
             }
         }

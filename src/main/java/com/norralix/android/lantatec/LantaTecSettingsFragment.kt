@@ -69,9 +69,12 @@ class LantaTecSettingsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // The flag is set by the button's permission check, and while it is true every resume
-        // repeats that check with the same navigation callback.
+        // The flag is set by the button's permission check; the next resume repeats that check
+        // once with the same navigation callback and clears the flag.
         if (pushCheckPending) PushPermissionHelper.checkPushPermissions({
+            pushCheckPending = false
+        }, {
+            pushCheckPending = false
             listener?.handlePushSettingsCta()
             (activity as? ProductDetailsActivity)?.backPressed()
         })

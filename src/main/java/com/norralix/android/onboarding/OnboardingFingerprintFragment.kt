@@ -27,8 +27,6 @@ class OnboardingFingerprintFragment : BaseOnboardingFragment() {
      */
     override fun onPrimaryClicked() {
         with(NNUtils) {
-            trackOnboardingFingerprintEnabled(true)
-
             SharedPrefs.putBoolean("fingerPrintOptIn", true)
             SharedPrefs.putBoolean("fingerprintScreenSeen", true)
 
@@ -46,8 +44,6 @@ class OnboardingFingerprintFragment : BaseOnboardingFragment() {
      */
     override fun onSecondaryClicked(): Boolean {
         with(NNUtils) {
-            trackOnboardingFingerprintEnabled(false)
-
             SharedPrefs.run {
                 putBoolean("fingerPrintOptIn", false)
                 putBoolean("fingerprintScreenSeen", true)

@@ -27,14 +27,16 @@ class OnboardingNewInFragment : BaseOnboardingFragment() {
         // The image is shown by default; the ShowOnboardingNewInImage setting can turn it off.
         if (NNSettings.NNSettingsBool("ShowOnboardingNewInImage", true)) {
             val imageView = requireView().findViewById<ImageView>(R.id.onboarding_image)
-            imageView.show()
 
             // The drawable is chosen by language code, so "en" gives img_onboarding_new_in_en.
             // getIdentifier returns 0 when no drawable has that name.
             val drawableName = "img_onboarding_new_in_${LocaleManager.instance.languageCode}"
             val resId = resources.getIdentifier(drawableName, "drawable", NNUtils.safeActivity(this)?.packageName)
 
-            imageView.setImageResource(resId)
+            if (resId != 0) {
+                imageView.show()
+                imageView.setImageResource(resId)
+            }
         }
     }
 

@@ -84,9 +84,9 @@ public class ResetPasswordActivity extends SFBridgeActivity {
         confirmPassword = binding.confirmPasswordInput.getText().toString().trim();
 
         // The temporary and confirm fields must be non-empty and new must equal confirm, so new is
-        // non-empty too. The configured minimum length is checked against the temporary password
-        // only. Any failure shows the invalid-password dialog and sends nothing.
-        if (!TextUtils.isEmpty(temporaryPassword) && !TextUtils.isEmpty(confirmPassword) && newPassword.equals(confirmPassword) && temporaryPassword.length() >= NNSettings.integer("AccountSignInPasswordMinLength")){
+        // non-empty too. The configured minimum length is checked against the new password.
+        // Any failure shows the invalid-password dialog and sends nothing.
+        if (!TextUtils.isEmpty(temporaryPassword) && !TextUtils.isEmpty(confirmPassword) && newPassword.equals(confirmPassword) && newPassword.length() >= NNSettings.integer("AccountSignInPasswordMinLength")){
 
             showDefaultSpinner();
 

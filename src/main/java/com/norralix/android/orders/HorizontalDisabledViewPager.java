@@ -1,5 +1,7 @@
 package com.norralix.android.orders;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -22,5 +24,13 @@ public class HorizontalDisabledViewPager extends ViewPager {
 
     protected HorizontalDisabledViewPager() {
         super(null, null);
+    }
+
+    public HorizontalDisabledViewPager(Context context) {
+        super(context);
+    }
+
+    public HorizontalDisabledViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

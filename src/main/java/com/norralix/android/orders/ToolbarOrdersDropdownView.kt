@@ -124,6 +124,7 @@ class ToolbarOrdersDropdownView(context: Context, attrs: AttributeSet) : LinearL
                             // The listener removes itself first so it runs for a single layout
                             // pass only.
                             v.removeOnLayoutChangeListener(this)
+                            if (findViewById<LinearLayout>(R.id.toolbar_orders_content_view).getChildAt(0) as? ToolbarOrderView != null) return
 
                             TransitionManager.beginDelayedTransition(findViewById<LinearLayout>(R.id.toolbar_orders_base_view), ChangeBounds()
                                 .also {

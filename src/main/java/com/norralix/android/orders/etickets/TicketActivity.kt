@@ -48,9 +48,10 @@ class TicketActivity : SFBridgeActivity() {
                     binding.ticketStoreServicesButton.gone()
                 }
             } else {
-                // No stores were delivered: keep the spinner up and ask again
-                NNUtils.showSpinner(this, true)
-                loadStoreDetails(order)
+                // No stores were delivered: hide the spinner and the store details
+                hideSpinner()
+                binding.ticketTopLayout.gone()
+                binding.ticketStoreServicesButton.gone()
             }
         }
     }

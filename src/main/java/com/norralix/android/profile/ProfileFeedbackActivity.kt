@@ -30,7 +30,9 @@ internal class ProfileFeedbackActivity : SFBridgeActivity() {
                 ProfileFeedbackComposable()
             }
         })
-        viewModel.init()
+        if (lastNonConfigurationInstance == null) {
+            viewModel.init()
+        }
     }
 
     @Composable

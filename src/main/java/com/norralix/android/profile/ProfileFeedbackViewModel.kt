@@ -137,7 +137,13 @@ internal class ProfileFeedbackViewModel(
                         // After the error delay the status returns to READY, so the same text can
                         // be resubmitted.
                         delay(NNSettingsLong("AppFeedbackErrorMessageDuration", 4000L))
-                        mutableUiState.update { it.copy(ctaStatus = CtaStatus.READY, submitError = false) }
+                        mutableUiState.update {
+                            if (it.ctaStatus == CtaStatus.ERROR) {
+                                it.copy(ctaStatus = CtaStatus.READY, submitError = false)
+                            } else {
+                                it.copy(submitError = false)
+                            }
+                        }
                     }
                 }
             )

@@ -1,5 +1,6 @@
 package com.norralix.android.profile
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -61,6 +62,15 @@ class ProfileViewModel(
     private var ordersCount = OrdersManager.getOrders().allOrders.size
     private var wishlistCount = WishlistManager.unsortedWishlistProducts.size
 
+    // Fires on every unread-count change; a null count shows as 0. The count is written to
+    // state first, since the label coroutine reads it from there.
+    private val unreadCountObserver = Observer<Int?> { count ->
+        mutableUiState.update { uiState ->
+            uiState.copy(messageCount = count ?: 0)
+        }
+        updateRowLabelsFor(RowType.MESSAGE)
+    }
+
     init {
         repository.fetchProfileLayout({
             mutableUiState.update { uiState ->
@@ -85,12 +95,7 @@ class ProfileViewModel(
 
         // Fires on every unread-count change; a null count shows as 0. The count is written to
         // state first, since the label coroutine reads it from there.
-        MessageRepository.instance.unreadCount.observeForever { count ->
-            mutableUiState.update { uiState ->
-                uiState.copy(messageCount = count ?: 0)
-            }
-            updateRowLabelsFor(RowType.MESSAGE)
-        }
+        MessageRepository.instance.unreadCount.observeForever(unreadCountObserver)
 
         viewModelScope.launch {
             WishlistManager.wishlistStateFlow.collect { wishlistState ->
@@ -224,6 +229,11 @@ class ProfileViewModel(
             ordersCount = currentValue
             updateRowLabelsFor(RowType.ORDERS)
         }
+    }
+
+    override fun onCleared() {
+        MessageRepository.instance.unreadCount.removeObserver(unreadCountObserver)
+        super.onCleared()
     }
 
     fun updateQrBottomSheetState(isOpen: Boolean) {

@@ -102,6 +102,7 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), AllBrandsCategoriesView 
         // Both fragments share one container and stay attached; switchMode decides which one is
         // shown.
         supportFragmentManager.beginTransaction()
+            .apply { supportFragmentManager.fragments.filter { it.id == binding.fragmentContainer.id }.forEach { remove(it) } }
             .add(binding.fragmentContainer.id, brandsFragment)
             .add(binding.fragmentContainer.id, categoriesFragment)
             .commitAllowingStateLoss()

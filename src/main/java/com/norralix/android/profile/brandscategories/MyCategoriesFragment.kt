@@ -77,6 +77,8 @@ class MyCategoriesFragment : BaseFragment(), BrandsCategoriesMode.Listener {
 
         // The listener is passed in once here, so it must already be set by onAttach.
         adapter = CategoriesAdapter(CategoriesMode.CATEGORIES, listener)
+        adapter?.setFollowedCategories(followedCategories)
+        adapter?.setShowViewAllRow(followedCategories.isNotEmpty())
         binding.categoriesRecyclerView.addItemDecoration(VerticalSpacingDecoration())
         binding.categoriesRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.categoriesRecyclerView.adapter = adapter

@@ -79,8 +79,8 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategoriesListen
 
         // Falls back to the brands tab when the extra is missing or of another type.
         mode = intent.getSerializableExtra(KEY_MODE_EXTRA) as? BrandsCategoriesMode ?: BrandsCategoriesMode.BRANDS
-        brandsFragment = MyBrandsFragment()
-        categoriesFragment = MyCategoriesFragment()
+        brandsFragment = supportFragmentManager.fragments.filterIsInstance<MyBrandsFragment>().firstOrNull() ?: MyBrandsFragment()
+        categoriesFragment = supportFragmentManager.fragments.filterIsInstance<MyCategoriesFragment>().firstOrNull() ?: MyCategoriesFragment()
 
         brands_categories_master_brands_label.setOnClickListener(tabClickListener)
         brands_categories_master_categories_label.setOnClickListener(tabClickListener)
@@ -175,8 +175,8 @@ class AllBrandsCategoriesActivity : SFBridgeActivity(), MyBrandsCategoriesListen
             brandsFragment?.let { brandsFrag ->
                 categoriesFragment?.let { categoriesFrag ->
                     supportFragmentManager.beginTransaction().apply {
-                        add(it.masterContainerLayout.id, brandsFrag)
-                        add(it.masterContainerLayout.id, categoriesFrag)
+                        if (!brandsFrag.isAdded) add(it.masterContainerLayout.id, brandsFrag)
+                        if (!categoriesFrag.isAdded) add(it.masterContainerLayout.id, categoriesFrag)
                         commitAllowingStateLoss()
                     }
                 }

@@ -47,10 +47,10 @@ data class BrandData(
     )
 
     @IgnoredOnParcel
-    var gender: List<String>? = null
-        get() = _gender
+    var gender: List<String>? = _gender
+        get() = field
         set(value) {
-            filterValues[NNSettingsString("UserPreferenceFilterGenderKey")] = this.gender
+            filterValues[NNSettingsString("UserPreferenceFilterGenderKey")] = value
             field = value
         }
 

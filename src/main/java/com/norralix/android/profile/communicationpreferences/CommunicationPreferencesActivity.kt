@@ -65,7 +65,7 @@ class CommunicationPreferencesActivity : SFBridgeActivity() {
                             if (!communicationPreferencesUIState.pushNotificationOptedIn) {
                                 // Below API 33 there is no runtime permission to request, but the
                                 // flag is still set.
-                                if (Build.VERSION.SDK_INT >= 33) {
+                                if (Build.VERSION.SDK_INT >= 33 && !hasNotificationPermission) {
                                     permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                                 }
                                 awaitingNotificationPermission = true

@@ -58,9 +58,9 @@ class CommunicationPreferencesViewModel(
                 // Runs after the write, so the refresh sees the new stored value.
                 PushNotifications.refreshRegistration(true)
 
-                // A null value stays null here until the next fetch.
+                // The state takes the newly stored value, so a null value becomes true.
                 _communicationPreferencesUIState.update { currentState ->
-                    currentState.copy(pushStockNotificationOptedIn = _communicationPreferencesUIState.value.pushStockNotificationOptedIn?.not())
+                    currentState.copy(pushStockNotificationOptedIn = !isOptedIn)
                 }
             }
             is EmailOptIn -> {

@@ -42,11 +42,11 @@ class SFFirebaseListenerService: PushNotificationService() {
                 // Limits the broadcast to receivers in this app's package.
                 setPackage(packageName)
 
-                // Every button of one type shares this request code and action. With
-                // FLAG_UPDATE_CURRENT, a later notification's extras replace an earlier one's.
+                // Buttons of one type share this action but each notification has its own request
+                // code, so FLAG_UPDATE_CURRENT only replaces the extras of the same notification.
                 return PendingIntent.getBroadcast(
                     this@SFFirebaseListenerService.applicationContext,
-                    EXTRA_REQUEST_CODE, this,
+                    notificationId, this,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }

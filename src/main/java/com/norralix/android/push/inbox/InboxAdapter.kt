@@ -120,6 +120,8 @@ class InboxAdapter(private val inboxAdapterInterface: InboxActionListener): Recy
 
                 if (position == notifications.lastIndex) {
                     binding.bottomShadow.gone()
+                } else {
+                    binding.bottomShadow.show()
                 }
             }
         }

@@ -77,7 +77,7 @@ internal class CompleteProfileAddressFormUI(
             when {
                 // Transformed offset 5 maps to 4 and 10 maps to 8; results past 6 never exceed 8.
                 offset <= 2 -> offset
-                offset <= 6 -> offset - 1
+                offset <= 5 -> offset - 1
                 else -> (offset - 2).coerceAtMost(8)
             }
     }
@@ -119,7 +119,7 @@ internal class CompleteProfileAddressFormUI(
             "$tnc {TERMS_CONDITIONS}"
         }
 
-        // True when any of the profile fields has been filled in.
+        // True while none of the profile fields has been filled in.
         val disableButton =
             remember(formData) {
                 // These keys must match the form field names used in formData. The block reruns
@@ -131,7 +131,7 @@ internal class CompleteProfileAddressFormUI(
                     "{ADDRESS1}",
                     "{CITY}",
                     "{POSTCODE}",
-                ).any { formData[it]?.value.isNullOrEmpty().not() }
+                ).all { formData[it]?.value.isNullOrEmpty() }
             }
 
         // Built once with no keys, so the label and action are fixed at first composition. A null

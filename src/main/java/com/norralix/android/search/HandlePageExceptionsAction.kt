@@ -25,7 +25,7 @@ class HandlePageExceptionsAction(
         )?.let { searchResponse ->
             viewModel.actionChannel.trySend(
                 SearchEffect.TrackSearchResponse(
-                    sortBy,
+                    keyword,
                     searchResponse,
                 ),
             )
@@ -47,7 +47,7 @@ class HandlePageExceptionsAction(
             // A null result, from a failed request or one without data, is tracked as a no-results
             // view.
             viewModel.trackSearchNoResultsView(
-                resultsKeyword = sortBy,
+                resultsKeyword = keyword,
             )
         }
     }

@@ -71,6 +71,11 @@ class SearchActivity : SFBridgeActivity() {
         viewModel.init(voiceSearchIntent)
     }
 
+    override fun onDestroy() {
+        speechRecognizer.destroy()
+        super.onDestroy()
+    }
+
     /* ---------- Compose ----------------------------------------------------*/
 
     @Composable

@@ -22,6 +22,7 @@ import com.norralix.android.tracking.trackers.TealiumTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -55,11 +56,12 @@ class SearchViewModel(
   val actions: Flow<SearchEffect> = actionChannel.receiveAsFlow()
 
   /**
-   * Debounce jobs run in this scope. Nothing shown cancels it apart from searchJob.cancel().
+   * Debounce jobs run in this scope. It is cancelled in onCleared.
    */
   private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
   private var searchJob: Job? = null
+  private var suggestionsJob: Job? = null
   private var searchLayout = SearchLayout()
 
   /**
@@ -332,6 +334,7 @@ class SearchViewModel(
 
     // Cancelling the pending debounce means only the most recent text can reach getSuggestions.
     searchJob?.cancel()
+    suggestionsJob?.cancel()
 
     // Blank text clears the suggestions and resets the predictive filter key before the sections
     // are rebuilt, so sections gated on that key are filtered out.
@@ -339,6 +342,7 @@ class SearchViewModel(
       mutableUiState.update {
         it.copy(
           searchSuggestionSections = emptyList(),
+          isPredictiveLoading = false,
         )
       }
       ContentFilterStore.instance.addFilter(NNSettingsString("SearchPredictiveResultsAvailableFilterKey"), "false")
@@ -377,7 +381,7 @@ class SearchViewModel(
   private fun getSuggestions(query: String) {
     mutableUiState.update { it.copy(isPredictiveLoading = true) }
 
-    viewModelScope.launch {
+    suggestionsJob = viewModelScope.launch {
       when (val response = searchRepository.fetchSearchSuggestions(query)) {
         is SyncResponse.Success -> {
           // Only sections with a suggestion type (TealiumSearchSuggestionTypeMapping) are shown, and
@@ -403,7 +407,16 @@ class SearchViewModel(
 
           buildSearchSections()
         }
-        is SyncResponse.Failure -> Unit
+        is SyncResponse.Failure -> {
+          mutableUiState.update {
+            it.copy(
+              searchSuggestionSections = emptyList(),
+              isPredictiveLoading = false,
+            )
+          }
+          ContentFilterStore.instance.addFilter(NNSettingsString("SearchPredictiveResultsAvailableFilterKey"), "false")
+          buildSearchSections()
+        }
       }
     }
   }
@@ -421,8 +434,9 @@ class SearchViewModel(
     // Cancelling the pending suggestion debounce stops suggestions from being requested after a
     // search has started.
     searchJob?.cancel()
+    suggestionsJob?.cancel()
 
-    mutableUiState.update { it.copy(isLoading = true) }
+    mutableUiState.update { it.copy(isLoading = true, isPredictiveLoading = false) }
 
     // Splitting on "::" and dropping trailing empty parts normalises action strings. For example,
     // "X::GOTO_SEARCH::FOO::" becomes ["X", "GOTO_SEARCH", "FOO"], and a string made only of
@@ -484,6 +498,7 @@ class SearchViewModel(
       }
     } else {
       actionChannel.trySend(SearchEffect.PerformAction(searchText))
+      mutableUiState.update { it.copy(isLoading = false) }
 
       null
     }
@@ -774,12 +789,12 @@ class SearchViewModel(
               val promotionId = mutableListOf<String>()
               val promotionName = mutableListOf<String>()
 
-              // Position numbers come from the index within the filtered list, not within the
-              // carousel. For example, viewed indices {2, 5} are reported as positions "1" and
-              // "2".
-              carousel.cards?.filterIndexed { index, _ -> index in brandCardTrackedIndices }
+              // Position numbers come from the index within the carousel. For example, viewed
+              // indices {2, 5} are reported as positions "3" and
+              // "6".
+              carousel.cards?.withIndex()?.filter { it.index in brandCardTrackedIndices }
                 ?.takeIf { it.isNotEmpty() }
-                ?.forEachIndexed { index, card ->
+                ?.forEach { (index, card) ->
                   card.dataLayer?.let {
                     promotionCreative += NNSettingsString(
                       "TealiumNoSearchBrandsCarouselPromotionCreative",
@@ -848,6 +863,11 @@ class SearchViewModel(
 
     // Clearing here means the next call reports only sections added by later rebuilds.
     viewedTypes.clear()
+  }
+
+  override fun onCleared() {
+    coroutineScope.cancel()
+    super.onCleared()
   }
 
   companion object {

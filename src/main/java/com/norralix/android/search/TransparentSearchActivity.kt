@@ -54,6 +54,7 @@ class TransparentSearchActivity : TelnoRa(), SearchView {
      * cancelling the dialog cancels it.
      */
     private val speechRecognizer: SpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this)
+    private var speechPrompted = false
     private val suggestionsAdapter = SuggestionsAdapter(this, SuggestionsAdapter.Mode.TRANSPARENT)
 
     override fun getVisibleItems(): Int = suggestionsAdapter.itemCount
@@ -121,14 +122,22 @@ class TransparentSearchActivity : TelnoRa(), SearchView {
         }
     }
 
+    override fun onDestroy() {
+        speechRecognizer.destroy()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
 
         with(presenter as SearchPresenter) {
-            // Runs on every resume and the extra stays on the intent, so a voice launch re-prompts
-            // for speech each time the screen resumes.
+            // Runs on every resume and the extra stays on the intent, so a voice launch prompts
+            // for speech only on the first resume.
             if (intent.getBooleanExtra("VOICE_SEARCH_INTENT", false)) {
-                view?.promptSpeechInput()
+                if (!speechPrompted) {
+                    speechPrompted = true
+                    view?.promptSpeechInput()
+                }
 
             } else {
                 view?.showForKeyboard()

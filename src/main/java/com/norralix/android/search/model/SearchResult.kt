@@ -54,7 +54,7 @@ class SearchResult private constructor(json: String? = null) : JSONObject(json ?
         // A missing, non-array or empty Products entry all count as no product list.
         isProductList = optJSONArray("Products")?.length().orZero() > 0
         isAction = action.isNotEmpty()
-        isTree = (opt("Shop") != null || opt("Tree") != null)
+        isTree = (opt("Shop") != null || opt("tree") != null)
     }
 
     companion object {

@@ -52,7 +52,7 @@ class SearchBrandsModuleView : LinearLayout, TrackableModule {
 
         binding.title.text = data.title
         binding.link.text = data.linkText
-        binding.link.setOnClickListener { actionCallback(data.link, false) }
+        binding.link.setOnClickListener { actionCallback(data.action, false) }
 
         //setup recycler view
         with(binding.recycler) {

@@ -146,6 +146,7 @@ class CategoryTreeFragment : Fragment(), CategorySelectionListener {
         SFBannerModuleView(view.context) { url -> if (isAdded) ActionProcessor.processAction(url, activity) }.apply {
             // A null category ID is passed as an empty string.
             init(arrayOf(selectedCategory.id ?: ""))
+            binding.bannerContainer.removeAllViews()
             binding.bannerContainer.addView(this)
             binding.bannerContainer.show()
         }
@@ -154,7 +155,10 @@ class CategoryTreeFragment : Fragment(), CategorySelectionListener {
     override fun onCategorySelected(category: ShopCategory) {
 
         // Remove the last tealium crumb if the user navigated forward from a leaf
-        if (leafSelected) SFApplication.instance.tealiumTaggingRules.removeLastCrumb()
+        if (leafSelected) {
+            SFApplication.instance.tealiumTaggingRules.removeLastCrumb()
+            leafSelected = false
+        }
 
         // If the selected category has no children, handle it without moving any further forward...
         if (category.subCats.isNullOrEmpty()) {

@@ -20,7 +20,7 @@ internal suspend fun ProductDetailsViewModel.handlePrimaryCtaAddToBasket(
     val addedQuantity = selectedQuantity
     when (val result = basketUseCase.addToBasket(productDetails, selectedVariant, addedQuantity)) {
         is AddToBasketResult.Success -> {
-            actionChannel.trySend(ProductDetailsEvent.OnAddToBasketSuccess(selectedQuantity))
+            actionChannel.trySend(ProductDetailsEvent.OnAddToBasketSuccess(addedQuantity))
             // Launched so the persist delay does not hold back tracking, which runs immediately.
             viewModelScope.launch {
                 addedToBasketPersist()
@@ -29,7 +29,7 @@ internal suspend fun ProductDetailsViewModel.handlePrimaryCtaAddToBasket(
                 product = productDetails,
                 colour = getSelectedColour(),
                 variant = selectedVariant,
-                quantity = selectedQuantity,
+                quantity = addedQuantity,
                 ratingsAboveMinimum = ratingsAboveMinimum,
                 ratingsInteracted = ratingsInteracted,
                 promoMessage = _state.value.promoMessage?.messageText,

@@ -516,7 +516,7 @@ class ProductDetailsActivity : SFBridgeActivity() {
         state: ProductDetailsUiState,
         onClose: () -> Unit
     ) {
-        val title = remember {
+        val title = remember(type) {
             when (type) {
                 PersoGiftingType.PERSONALISATION -> "PersonaliseItemTitle"
                 PersoGiftingType.GIFTING -> "AddPersonalMessageInstructionText"

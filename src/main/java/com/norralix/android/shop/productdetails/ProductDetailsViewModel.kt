@@ -579,6 +579,7 @@ class ProductDetailsViewModel(
                         info.index = index
                     }
                     _productDetailsUIState.update { it.copy(otherInfo = otherInfo) }
+                    pdpDataLoaded = true
                     callback(ProductDetailsResult.Success(productDetails))
                     if (!_productDetailsUIState.value.isInStoreOnly) repository.downloadVariants(partNumber, { variants ->
                         _productDetailsUIState.update { it.copy(variantsResponse = variants) }
@@ -917,14 +918,10 @@ class ProductDetailsViewModel(
         // Stop fetch
         _productDetailsUIState.update { it.copy(fetchingRatings = false) }
 
-        // Cache then load new ratings data if it has more reviews than the cache
-        val cache = cachedRatingsReviews
-        // The response replaces the cache only when it has more reviews, or when nothing is cached
-        // yet. Example: with 10 cached, a response of 10 keeps the old cache and a response of 20
-        // replaces it. Either way the UI reloads from the cache afterwards.
-        if (cache == null || ratingsReviews.reviews?.size.orZero() > cache.reviews?.size.orZero()) {
-            cachedRatingsReviews = ratingsReviews
-        }
+        // Cache then load the new ratings data
+        // The response always replaces the cache, so filtered, next-page or variant results are
+        // shown. The UI reloads from the cache afterwards.
+        cachedRatingsReviews = ratingsReviews
 
         loadRatingsFromCache()
     }
@@ -1063,7 +1060,14 @@ class ProductDetailsViewModel(
                 setPrimaryCtaState(primaryCtaState)
 
                 viewModelScope.launch {
-                    basketUseCase.addToBasket(productDetails, selectedVariant, getSelectedQuantity())
+                    val addedQuantity = getSelectedQuantity()
+                    when (val result = basketUseCase.addToBasket(productDetails, selectedVariant, addedQuantity)) {
+                        is com.norralix.android.basket.AddToBasketResult.Failure ->
+                            _actions.trySend(ProductDetailsAction.AddToBagError(result.message))
+                        is com.norralix.android.basket.AddToBasketResult.Success ->
+                            _actions.trySend(ProductDetailsAction.AddedToBag(addedQuantity))
+                    }
+                    setPrimaryCtaState()
                 }
             }
         }

@@ -45,6 +45,7 @@ class BallotInfoFragment : Fragment() {
 
         // Numbering only advances for items that are actually added
         var index = 0
+        binding.ballotInfoTextList.removeAllViews()
         // If the settings object or its textList is null, the list stays empty. Each entry is a
         // settings key resolved to its display text and numbered from 1.
         NNSettings.NNSettingsObject("BTBInfoPageTextList", BallotToBuyInfo::class.java)?.textList?.let { listItems ->

@@ -13,6 +13,8 @@ import databinding.ViewBallotInfoBinding
  * ---------------------------------------------------------------------------------------------------- */
 class BallotInfoView : LinearLayout {
 
+    constructor(context: Context) : super(context)
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)

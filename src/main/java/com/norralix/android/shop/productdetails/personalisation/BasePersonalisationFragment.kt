@@ -147,9 +147,9 @@ abstract class BasePersonalisationFragment : Fragment() {
             when (this) {
                 // The price is formatted to two decimals, so 5.5 shows as the currency symbol
                 // followed by 5.50.
-                PersonaliseCostType.PER_KEYSTROKE, PersonaliseCostType.PER_CHARACTER -> NNSettings.NNSettingsString("PersonaliseTotalCostLabel", AppHelper.mapOf("{TOTALCOST}" to currencySymbol + String.format("%.02f", productDetails.personalisation?.price)))
-                // Price multiplied by the length of the entered message
-                PersonaliseCostType.FIXED_FEE -> NNSettings.NNSettingsString("PersonaliseTotalCostLabel", AppHelper.mapOf("{TOTALCOST}" to currencySymbol + String.format("%.02f", productDetails.personalisation?.price.orZero() * binding.fragmentPersonalisationMessage.text?.length.orZero())))
+                PersonaliseCostType.PER_KEYSTROKE, PersonaliseCostType.PER_CHARACTER -> NNSettings.NNSettingsString("PersonaliseTotalCostLabel", AppHelper.mapOf("{TOTALCOST}" to currencySymbol + String.format("%.02f", productDetails.personalisation?.price.orZero() * binding.fragmentPersonalisationMessage.text?.length.orZero())))
+                // The fixed fee does not depend on the length of the entered message
+                PersonaliseCostType.FIXED_FEE -> NNSettings.NNSettingsString("PersonaliseTotalCostLabel", AppHelper.mapOf("{TOTALCOST}" to currencySymbol + String.format("%.02f", productDetails.personalisation?.price)))
             }
         }.orEmpty()
     }

@@ -41,7 +41,7 @@ class PersonalisationFragment : BasePersonalisationFragment() {
 
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
             val stringBuilder = StringBuilder()
-            for (i in source.indices) {
+            for (i in start until end) {
                 val character = source[i]
                 // Each character is tested alone: the pattern only has to match somewhere inside a
                 // one-character string.
@@ -192,9 +192,9 @@ class PersonalisationFragment : BasePersonalisationFragment() {
                 binding.fragmentPersonalisationColours.apply {
                     setFontAndStyle(0, Typeface.BOLD)
                     setTextColour(R.color.button_text_black)
-                    // The swatch takes its value from the applied colour and falls back to 0 when
-                    // none is applied.
-                    setColour(productDetails.personalisation?.appliedPersonalisation?.appliedColour?.colourValue.orZero())
+                    // The swatch takes its value from the selected colour and falls back to 0 when
+                    // it has no value.
+                    setColour(selectedColour?.colourValue.orZero())
                 }
             }
             binding.fragmentPersonalisationColours.setOnClickListener(PersonalisationOptionClickListener(1, this@PersonalisationFragment))

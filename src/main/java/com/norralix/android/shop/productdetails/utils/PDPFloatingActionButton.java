@@ -29,7 +29,7 @@ public class PDPFloatingActionButton extends FloatingActionButton {
     public PDPFloatingActionButton(Context context) {
         super(context);
 
-        TypedArray a = context.obtainStyledAttributes(new int[] {} );
+        TypedArray a = context.obtainStyledAttributes(null, Styleables.SFFloatingButton);
         readAttributes(a);
         a.recycle();
     }

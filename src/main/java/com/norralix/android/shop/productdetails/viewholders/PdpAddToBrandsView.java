@@ -65,7 +65,7 @@ public class PdpAddToBrandsView extends RelativeLayout {
                 ViewUtils.followBrand(ProductDetailsActivity.class.getSimpleName(),brandData,true);
                 InteractionTracker.trackInteraction(ProductDetailsActivity.class.getSimpleName(), "INTERACTION_PDP_FOLLOWS", "INTERACTION_FEATURE_PDP",
                       LocalisedStrings.string("InteractionTrackingBrandsJSONString").replace("{BRANDS}",
-                              brandData.getName() != null ? brandData.getName() :""));
+                              brandData != null && brandData.getName() != null ? brandData.getName() :""));
             }
             // bindBrand then reads the flag again from ViewUtils.isFollowing, so the label and
             // icon show that result.

@@ -159,6 +159,7 @@ class PdpBallotTimerView : FrameLayout {
         super.onAttachedToWindow()
         // Restarts ticking after reattachment; with endTime 0 this takes the expiry branch
         // straight away.
+        handler.removeCallbacksAndMessages(null)
         updateCountdown()
     }
 

@@ -131,8 +131,6 @@ public class PdpCollectionView extends RelativeLayout {
                 return;
             }
 
-            binding.wishlistButton.setImageResource(R.drawable.icn_wishlist_add_on);
-
             String wcid = item.getWcid(),
                     imageID = item.getImageID();
 
@@ -140,6 +138,7 @@ public class PdpCollectionView extends RelativeLayout {
 
             if (!TextUtils.isEmpty(wcid) && !TextUtils.isEmpty(imageID)) {
 
+                binding.wishlistButton.setImageResource(R.drawable.icn_wishlist_add_on);
                 ViewUtils.trackWishlistAddItem(LocalisedStrings.string("WishlistAddPDPElementIDFormat"), item.getProductId());
                 WishlistManager.addPDPToWishlist(wcid, item.getImageID(), item, item.getSelectedColor(), variant, null);
                 InteractionTracker.trackInteraction(TAG,"INTERACTION_PDP_BUNDLE_ITEM_ADDED_TO_WISHlIST", "INTERACTION_FEATURE_PDP",
@@ -150,6 +149,7 @@ public class PdpCollectionView extends RelativeLayout {
 
         // The selection is cleared so that the size default below comes from the colour chosen
         // here.
+        Variant chosenVariant = item.getSelectedVariant();
         item.setSelectedVariant(null);
 
         List<Colour> availableColours = new ArrayList<>();
@@ -177,7 +177,8 @@ public class PdpCollectionView extends RelativeLayout {
         if (!availableColours.isEmpty()) {
 
             // The first available colour in list order becomes the default.
-            item.setSelectedColor(availableColours.get(0));
+            if (!availableColours.contains(item.getSelectedColor()))
+                item.setSelectedColor(availableColours.get(0));
 
             if (item.getSelectedColor().getImage() != null) {
                 String colorImage = LocalisedStrings.url("ProductDetailsSwatchURL").replace("{IMAGEID}", item.getSelectedColor().getImage().getSwatchCode() != null ?
@@ -189,15 +190,6 @@ public class PdpCollectionView extends RelativeLayout {
             }
 
             binding.colourText.setText(item.getSelectedColor().getLabel());
-            // The size picker is attached only when at least one colour is available.
-            binding.sizeText.setOnClickListener(v ->{
-                AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-                builder.title = LocalisedStrings.string("SizePickerTitle");
-                builder.positiveButtonText = LocalisedStrings.string("PickerApply");
-                builder.positiveButtonListener = null;
-                builder.setPicker(item, item.getSelectedVariant(), (selectedVariant, dialog) -> item.setSelectedVariant(selectedVariant));
-                builder.show(AlertDialogBuilder.Style.DEFAULT);
-            });
         } else
             binding.colourContainer.setVisibility(GONE); //only shows if colours available
 
@@ -216,8 +208,17 @@ public class PdpCollectionView extends RelativeLayout {
 
         if (!availableVariants.isEmpty()) {
 
-            item.setSelectedVariant(availableVariants.get(0));
+            item.setSelectedVariant(availableVariants.contains(chosenVariant) ? chosenVariant : availableVariants.get(0));
             binding.sizeText.setText(item.getSelectedVariant().getLabel());
+            // The size picker is attached when at least one in-stock size exists.
+            binding.sizeText.setOnClickListener(v ->{
+                AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+                builder.title = LocalisedStrings.string("SizePickerTitle");
+                builder.positiveButtonText = LocalisedStrings.string("PickerApply");
+                builder.positiveButtonListener = null;
+                builder.setPicker(item, item.getSelectedVariant(), (selectedVariant, dialog) -> item.setSelectedVariant(selectedVariant));
+                builder.show(AlertDialogBuilder.Style.DEFAULT);
+            });
             // The colour picker is attached only when at least one in-stock size exists.
             binding.colourText.setOnClickListener(V -> {
                 AlertDialogBuilder builder = new AlertDialogBuilder(getContext());

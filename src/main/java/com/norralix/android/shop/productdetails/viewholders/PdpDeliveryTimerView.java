@@ -84,16 +84,18 @@ public class PdpDeliveryTimerView extends RelativeLayout {
                 // With no display but time left in the future window, the timer is downloaded
                 // again once that time passes.
                 if (this.timer != null && this.timer.getFuture() != null && this.timer.getFuture().getRemainingTime() > 0) {
-                    setType(this.timer);
+                    if (this.timer.getDisplay() != null)
+                        setType(this.timer);
                     handler = new Handler();
-                    tickRunnable = () -> {
-                        ViewUtils.downloadTimer(productDetails.getProductListId(), timer1 -> this.timer = timer1);
+                    tickRunnable = () -> ViewUtils.downloadTimer(productDetails.getProductListId(), timer1 -> {
+                        this.timer = timer1;
                         if (this.timer != null && this.timer.getDisplay() != null && !TextUtils.isEmpty(this.timer.getDisplay().getType())) {
 
+                            setType(this.timer);
                             if (!removeStateTimer)
                                 startCountdown(showTimer);
                         }
-                    };
+                    });
 
                     // The future remaining time is passed to postDelayed as milliseconds. The
                     // display remaining time is converted from seconds in startCountdown.

@@ -72,11 +72,11 @@ public class PdpQuantityView extends RelativeLayout {
     }
 
     public final void applyVariant(Variant selectedVariant) {
-        // A missing or sold-out variant only hides the stepper. The variant, quantity and maxStock
-        // fields keep their earlier values.
+        // A missing or sold-out variant only hides the stepper and the stock message. The variant,
+        // quantity and maxStock fields keep their earlier values.
         if (selectedVariant == null || selectedVariant.getStockCount() < 1) {
             binding.container.setVisibility(GONE);
-            updateStockMessage();
+            binding.stockMessage.setVisibility(GONE);
         } else {
             binding.container.setVisibility(VISIBLE);
             this.variant = selectedVariant;

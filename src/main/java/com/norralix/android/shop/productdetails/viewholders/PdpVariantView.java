@@ -164,6 +164,8 @@ public class PdpVariantView extends LinearLayout {
                 // btb products, which still list their sold-out sizes.
                 if (!selectedColour.hasInStockInVariantArray() && !productDetails.isLantaTecProduct() && !productDetails.isBtb()) {
                     binding.sizeList.setVisibility(GONE);
+                    binding.sizeTitle.setVisibility(GONE);
+                    binding.stockMessage.setVisibility(GONE);
                     // An empty list makes the check below skip the title and the stock message.
                     sizeAdapter.sizes = new ArrayList<>();
                 } else {
@@ -310,15 +312,14 @@ public class PdpVariantView extends LinearLayout {
             SizeViewHolder sizeHolder = (SizeViewHolder) holder;
             Variant variant = sizes.get(position);
             sizeHolder.sizeLabel.setText(variant.getValue());
-            // Selection is matched by value string rather than instance, so the selected variant
-            // must have a non-null value.
-            sizeHolder.updateState(this.selectedVariant != null && this.selectedVariant.getValue().equals(variant.getValue()), oosSizes.contains(variant));
+            // Selection is matched by value string rather than instance.
+            sizeHolder.updateState(this.selectedVariant != null && TextUtils.equals(this.selectedVariant.getValue(), variant.getValue()), oosSizes.contains(variant));
 
             // a single size is selected automatically
             if (sizes.size() == 1 && this.selectedVariant != variant) {
                 this.selectedVariant = variant;
                 EventBus.getDefault().post(this.selectedVariant);
-                sizeHolder.updateState(this.selectedVariant != null && this.selectedVariant.getValue().equals(variant.getValue()), oosSizes.contains(variant));
+                sizeHolder.updateState(this.selectedVariant != null && TextUtils.equals(this.selectedVariant.getValue(), variant.getValue()), oosSizes.contains(variant));
             } else {
                 sizeHolder.itemView.setOnClickListener(v -> {
                     this.selectedVariant = variant;

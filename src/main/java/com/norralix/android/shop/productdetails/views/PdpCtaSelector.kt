@@ -12,9 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 class PdpCtaSelector : ConstraintLayout {
 
     /**
-     * Built on first access rather than in the constructor.
+     * Built on first access, which the init block below makes during construction.
      */
     private val binding: CtaSelectorBinding by lazy(CtaSelectorBindingInitializer(this))
+
+    init {
+        binding
+    }
 
     /**
      * There is no context-only constructor; code that creates this view must pass attrs, null if

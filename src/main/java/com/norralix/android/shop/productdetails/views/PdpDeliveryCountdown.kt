@@ -16,9 +16,10 @@ class PdpDeliveryCountdown : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     /**
-     * Runs for both constructors, after the super call. The lazy binding is not built here.
+     * Runs for both constructors, after the super call. The lazy binding is built here.
      */
     init {
+        binding
         // Settings lookups whose results are not used
         NNSettingsString("CountdownTimerCountdownLabelText")
         NNSettingsString("ProductDetailsCountdownMultipleHourFormat")

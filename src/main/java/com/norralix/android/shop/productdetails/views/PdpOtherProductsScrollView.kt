@@ -40,6 +40,7 @@ class PdpOtherProductsScrollView(context: Context, attrs: AttributeSet?) : Const
     var removeCallback: ((String) -> Unit)? = null
     var actionCallback: ((String) -> Unit)? = null
     var wishListCallback: ((Boolean) -> Unit)? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     val hideYMALWishlistIcon = NNSettingsBool("HideYouMayAlsoLikeWishlist")
     val hideRecentsWishlistIcon = NNSettingsBool("HideRecentlyViewedWishlist")
 
@@ -76,6 +77,8 @@ class PdpOtherProductsScrollView(context: Context, attrs: AttributeSet?) : Const
             }
         }
 
+        pageChangeCallback?.let { binding.otherProductPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = listener
         binding.otherProductPager.registerOnPageChangeCallback(listener)
 
         // Next is disabled on the last page, so a tap here only moves to a page that exists.

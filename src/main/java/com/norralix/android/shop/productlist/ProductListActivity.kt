@@ -209,8 +209,8 @@ class ProductListActivity: SFBridgeActivity() {
     @Composable
     fun ProductListFilterBottomSheet(state: ProductListUiState, scope: CoroutineScope, onDismiss: () -> Unit) {
 
-        // Starts on page index 1, not 0; the page count is read from the current filter pages.
-        val pagerState = rememberPagerState(initialPage = 1) { state.filterPagerPages.size }
+        // Starts on the root page at index 0; the page count is read from the current filter pages.
+        val pagerState = rememberPagerState(initialPage = 0) { state.filterPagerPages.size }
 
         // Blocks further taps while a back or clear-all action is running
         var pendingBackTap by remember { mutableStateOf(false) }

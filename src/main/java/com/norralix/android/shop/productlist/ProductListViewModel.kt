@@ -861,6 +861,7 @@ class ProductListViewModel(
             )
         }
         savedUiState = savedUiState ?: _uiState.value
+        initialUiState = initialUiState ?: _uiState.value
         if (_uiState.value.canPaginate) listViewTrackingStep++
         setLoading(false)
     }
@@ -892,12 +893,9 @@ class ProductListViewModel(
     }
 
     private suspend fun handlePriceBackClicked(action: FilterBackClicked) {
-        // At most one side is re-applied here. When both bounds changed, only the lower one is
-        // applied.
-        when {
-            userSelectedPriceLower != prefetchUserSelectedPriceLower -> applyLowerPriceFilter()
-            userSelectedPriceUpper != prefetchUserSelectedPriceUpper -> applyUpperPriceFilter()
-        }
+        // Each side that changed is re-applied here, the lower one first.
+        if (userSelectedPriceLower != prefetchUserSelectedPriceLower) applyLowerPriceFilter()
+        if (userSelectedPriceUpper != prefetchUserSelectedPriceUpper) applyUpperPriceFilter()
 
         prefetchUserSelectedPriceLower = null
         prefetchUserSelectedPriceUpper = null

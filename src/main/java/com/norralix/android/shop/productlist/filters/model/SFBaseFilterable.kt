@@ -9,8 +9,8 @@ open class SFBaseFilterable : BaseFilterable() {
     fun getOrphanValue(key: String?, allowList: Boolean): Any? {
         val value = super.getOrphanValue(key)
 
-        // fall back to the list values when no single value is stored
-        return if(value.isNullOrEmpty())
+        // fall back to the list values when allowed and no single value is stored
+        return if(allowList && value.isNullOrEmpty())
             listOprphanValues[key]
         else
             value

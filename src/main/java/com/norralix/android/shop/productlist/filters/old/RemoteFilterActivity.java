@@ -93,7 +93,7 @@ public class RemoteFilterActivity extends FilterActivity implements RemoteFilter
         if (!filterFragment.isAdded()) {
             // commitAllowingStateLoss avoids the exception a plain commit throws once state has
             // been saved.
-            getSupportFragmentManager().beginTransaction().add(binding.filterContainer.getId(), filterFragment, "FILTER_FRAGMENT").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(binding.filterContainer.getId(), filterFragment, "FILTER_FRAGMENT").commitAllowingStateLoss();
         }
 
         // Must run before initViews, since updateViews and calculateMinMaxPrice depend on

@@ -444,6 +444,7 @@ public class SFFilterCategoryFragment extends SFFilterListFragment implements Fi
                     String.valueOf(value.getNumberOfItems())));
             viewHolder.applyChildStyle(convertView);
             viewHolder.checkBox.setVisibility(View.GONE);
+            viewHolder.count.setVisibility(View.VISIBLE);
          } else {
 
             String title = "";

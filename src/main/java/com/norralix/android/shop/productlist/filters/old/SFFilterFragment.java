@@ -359,6 +359,11 @@ public class SFFilterFragment extends FilterFragment {
             return 0;
         }
 
+        @Override
+        public int getViewTypeCount() {
+            return 5;
+        }
+
         /**
          * Maps types to row layouts: SEARCH to 1, RANGE to 3, BOOLEAN to 4. LIST, SFCATEGORY and
          * unknown types all use 2, the main list row. 0 is never returned.
@@ -454,7 +459,7 @@ public class SFFilterFragment extends FilterFragment {
                     // The search row is always fully opaque, even when its criterion is disabled.
                     slot.setAlpha(1f);
                     EditText editText = (EditText) slot.findViewById(R.id.filter_search_edittext);
-                    editText.addTextChangedListener(new TextWatcher() {
+                    final TextWatcher searchWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -478,7 +483,7 @@ public class SFFilterFragment extends FilterFragment {
                         public void afterTextChanged(Editable editable) {
 
                         }
-                    });
+                    };
                     // The editor action stores the text even when it is empty, then refilters.
                     // Returning false leaves the default IME handling in place.
                     editText.setOnEditorActionListener((textView, i1, keyEvent) -> {
@@ -497,7 +502,13 @@ public class SFFilterFragment extends FilterFragment {
                     for (FilterSelected selected : accumulatedSelections) {
                         sb.append(selected.getName());
                     }
+                    Object previousWatcher = editText.getTag(R.id.filter_search_edittext);
+                    if (previousWatcher instanceof TextWatcher) {
+                        editText.removeTextChangedListener((TextWatcher) previousWatcher);
+                    }
                     editText.setText(sb.toString());
+                    editText.addTextChangedListener(searchWatcher);
+                    editText.setTag(R.id.filter_search_edittext, searchWatcher);
 
                     break;
 

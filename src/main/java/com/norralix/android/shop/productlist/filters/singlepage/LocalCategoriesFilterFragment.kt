@@ -70,8 +70,8 @@ class LocalCategoriesFilterFragment : BaseCategoriesFragment() {
             categoryPath.clear()
             refresh()
         } else {
-            // A null isSelected counts as selected, so the first tap turns it into false.
-            category.isSelected = !(category.isSelected ?: true)
+            // A null isSelected counts as unselected, so the first tap turns it into true.
+            category.isSelected = !(category.isSelected ?: false)
 
             c?.category?.let { cc ->
                 val sortedSubCategories = cc.sortedSubCategories

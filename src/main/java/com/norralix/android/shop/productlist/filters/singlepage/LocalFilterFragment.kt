@@ -444,7 +444,7 @@ class LocalFilterFragment: BaseFilterFragment(), FilterController.Callback {
                         // Values are sorted numerically, and a value that is not numeric sorts as
                         // 0. For example, "200" and "50" sort to 50 then 200, so start comes from
                         // "50" and end from "200".
-                        val sortedValues = values.sortedBy { it.filterValue?.toInt().orZero() }
+                        val sortedValues = values.sortedBy { it.filterValue?.toDoubleOrNull() ?: 0.0 }
 
                         val minValue = sortedValues.firstOrNull()
                         start = minValue?.intFilterValue.orZero()

@@ -41,7 +41,7 @@ class RemoteCategoriesFilterFragment : BaseCategoriesFragment(), View.OnClickLis
                     { it.title })).reversed()
 
             for (category in list) {
-                if (category.subCategories.isEmpty()) {
+                if (category.subCategories.isNotEmpty()) {
                     category.sortedSubCategories = sortCategoryTree(category.subCategories.values.toList())
                 }
             }

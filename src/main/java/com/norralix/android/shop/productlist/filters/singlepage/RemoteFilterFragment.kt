@@ -147,7 +147,10 @@ class RemoteFilterFragment : BaseFilterFragment(), RemoteFilterListener {
                 callback?.hideSpinner()
             },
             { e: Throwable? ->
-                if (e?.message.isNullOrEmpty()) return@performSearch
+                if (e?.message.isNullOrEmpty()) {
+                    callback?.hideSpinner()
+                    return@performSearch
+                }
                 // Skips the dialog once the fragment is detached, since activity may be null then.
                 if (isAdded) {
                     MessageDialog(activity).setMessage(e?.message).show()
@@ -268,7 +271,10 @@ class RemoteFilterFragment : BaseFilterFragment(), RemoteFilterListener {
                     callback?.hideSpinner()
                 },
                 { e: Throwable? ->
-                    if (e?.message.isNullOrEmpty()) return@performSearch
+                    if (e?.message.isNullOrEmpty()) {
+                        callback?.hideSpinner()
+                        return@performSearch
+                    }
                     if (isAdded) {
                         MessageDialog(activity).setMessage(e?.message).show()
                         callback?.hideSpinner()
@@ -300,12 +306,12 @@ class RemoteFilterFragment : BaseFilterFragment(), RemoteFilterListener {
     }
 
     /**
-     * True when the map is empty, when remoteFilters is null, or when any entry is an empty list
-     * or not a list at all. For example, {brand=[a], size=[]} counts as empty.
+     * True when the map is empty, when remoteFilters is null, or when every entry is an empty
+     * list. For example, {brand=[a], size=[]} does not count as empty.
      */
     fun isFilterSelectionEmpty(): Boolean =
         remoteFilters?.filtersMap?.isEmpty()
-            .orFalse() || remoteFilters?.filtersMap?.any { (it.value as? List<*>)?.isEmpty().orTrue() }
+            .orFalse() || remoteFilters?.filtersMap?.all { (it.value as? List<*>)?.isEmpty().orFalse() }
             .orTrue()
 
     @Suppress("UNCHECKED_CAST")

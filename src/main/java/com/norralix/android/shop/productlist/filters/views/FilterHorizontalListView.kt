@@ -41,6 +41,7 @@ open class FilterHorizontalListView(context: Context, attrs: AttributeSet?, defS
      */
     val binding: FilterHorizontalListBinding by lazy { FilterHorizontalListBinding.inflate(layoutInflater, this, true) }
     var adapter: RecyclerView.Adapter<*>? = null
+    private val colourSpacingDecoration = SpacingItemDecoration(right = 7F)
 
     open var criterion: SFFilterCriterion? = null
         /**
@@ -67,9 +68,10 @@ open class FilterHorizontalListView(context: Context, attrs: AttributeSet?, defS
 
             // Any filter type other than "colour", including null, falls back to the text option
             // list.
+            binding.recyclerView.removeItemDecoration(colourSpacingDecoration)
             adapter = when (value.filterType) {
                 "colour" -> {
-                    binding.recyclerView.addItemDecoration(SpacingItemDecoration(right = 7F))
+                    binding.recyclerView.addItemDecoration(colourSpacingDecoration)
                     ColourAdapter(values)
                 }
                 else -> TextOptionAdapter(values)

@@ -249,6 +249,7 @@ data class ProductListResponseProduct(
             }
 
             writeString(unlockedPromoDiscount)
+            writeString(promoMessage)
         }
     }
 
@@ -284,11 +285,11 @@ data class ProductListResponseProduct(
                 val variants = if (readInt() == 0) null
                 else List(readInt()) { ProductListResponseVariant.CREATOR.createFromParcel(parcel) }
                 val unlockedPromoDiscount = readString()
-                // promoMessage is never written, so a restored instance always has it null and
-                // "{PRODUCT_BADGE_2}" comes out empty.
+                // promoMessage is written last, so it is read last and feeds "{PRODUCT_BADGE_2}".
+                val promoMessage = readString()
                 return ProductListResponseProduct(alternateImageUrl, brandInfo, defaultImageUrl, department, displayFlag, division,
                     group, inStock, prices, name, personalisation, defaultColour, partNumber, ratingsReviews,
-                    season, variants, unlockedPromoDiscount)
+                    season, variants, unlockedPromoDiscount, promoMessage)
             }
         }
 

@@ -84,10 +84,11 @@ public class YouMayAlsoLikeActivity extends TelnoRa {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     binding = RecentlyViewedBinding.inflate(getLayoutInflater());
-    setContentView(binding.root);
+    setContentView(binding.getRoot());
 
-    // This is null when the extra is absent, and it replaces the empty default list.
-    productIds = getIntent().getStringArrayListExtra("YouMayAlsoLike");
+    // This is null when the extra is absent, and then the empty default list is kept.
+    ArrayList<String> extraIds = getIntent().getStringArrayListExtra("YouMayAlsoLike");
+    if (extraIds != null) productIds = extraIds;
     binding.shopButton.setText(LocalisedStrings.string("NoRecentlyViewedButtonText"));
     binding.shopButton.setOnClickListener(view -> ActionProcessor.INSTANCE.processAction(ActionBuilder.buildAction("GOTO_SHOP"), this));
   }

@@ -42,6 +42,11 @@ class StoreFragment : Fragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The distance callback runs even if the fragment has gone, but view updates below only
         // run while it is added.

@@ -108,6 +108,7 @@ class InstoreMapActivity : TelnoRa(), LevelSelectionHost, LevelSelectionListener
             // Resumes a search that startSearch deferred because the POI list was still empty.
             startSearch(pendingSearchType)
             pendingSearchType = InputType.TYPE_NONE
+            hideSpinner()
         }
 
         //Refresh pois if map fragment is loaded

@@ -144,6 +144,7 @@ class InstoreMapFragment : Fragment(), MapViewProvider, MapManager.Listener, Con
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (view == null) return
         // Detaches the provider and listener before destroy(), then drops the SDK listeners added
         // in registerListeners.
         instore_map_view.setMapViewProvider(null)
@@ -186,6 +187,7 @@ class InstoreMapFragment : Fragment(), MapViewProvider, MapManager.Listener, Con
 
     override fun onPause() {
         super.onPause()
+        if (view == null) return
 
         unregisterListeners()
 

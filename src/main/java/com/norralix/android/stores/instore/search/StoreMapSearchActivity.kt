@@ -347,6 +347,11 @@ class StoreMapSearchActivity : TelnoRa(),
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroy() {
+        speechRecognizer.destroy()
+        super.onDestroy()
+    }
+
     override fun overridePendingTransition(enterAnim: Int, exitAnim: Int) {
         // Any requested animation is replaced with none, matching FLAG_ACTIVITY_NO_ANIMATION on
         // the launch intent.

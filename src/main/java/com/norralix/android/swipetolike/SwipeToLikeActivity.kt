@@ -287,6 +287,7 @@ class SwipeToLikeActivity : TelnoRa(), SwipeToLikeView, SwipeToLikeAdapter.Liste
         supportFragmentManager.executePendingTransactions()
 
         baseBinding.filterFragmentContainer.show()
+        if (supportFragmentManager.backStackEntryCount == 1) filterAnimatorLazy.start()
     }
 
     override fun instantAddFragment(fragment: Fragment) {

@@ -145,9 +145,14 @@ class SwipeToLikeCard(context: Context) : RelativeLayout(context) {
         val databaseManager = DatabaseManager.getInstance()
         DatabaseManager.database.insert("new_in_discarded", null, databaseManager.toContentValues(discardedValues))
 
-        // Deletes every discard row with this product id, whatever colour was recorded.
+        // Deletes the discard rows for the product and colour recorded above.
         undoMethod = {
-            DatabaseManager.database.delete("new_in_discarded", "product_id = ?", arrayOf(product?.partNumber))
+            val discardedColour = discardedProduct?.selectedColour
+            if (discardedColour == null) {
+                DatabaseManager.database.delete("new_in_discarded", "product_id = ? AND selected_colour IS NULL", arrayOf(discardedProduct?.partNumber))
+            } else {
+                DatabaseManager.database.delete("new_in_discarded", "product_id = ? AND selected_colour = ?", arrayOf(discardedProduct?.partNumber, discardedColour.toString()))
+            }
         }
 
         trackSwipeInteraction("INTERACTION_SWIPE_TO_LIKE_SWIPE_LEFT", true)

@@ -172,6 +172,8 @@ class SwipeToLikeCardContainer(context: Context, attrs: AttributeSet?) : Relativ
             }
         }
 
+        if (!removedCard) return
+
         // Tops the stack up by one card only when the list still holds at least cardsToShow
         // products. For example, with 3 shown and 5 products, the first swipe leaves 4 products
         // and 2 cards, so productList[2] is added.

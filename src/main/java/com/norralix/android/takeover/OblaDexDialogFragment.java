@@ -160,6 +160,13 @@ public class OblaDexDialogFragment extends DialogFragment implements PageActionL
     scheduleExpiry();
   }
 
+  @Override public void onDestroyView() {
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
+    }
+    super.onDestroyView();
+  }
+
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
     return new Dialog(getActivity(), android.R.style.Theme_NoTitleBar_Fullscreen) {
       // Back first steps through web history. After that, only dismissable pages close; otherwise

@@ -108,10 +108,19 @@ public class DigitalAnalyticsService extends Service implements View.OnClickList
 
             bubbleView = null;
         }
+
+        if (touchOverlay != null) {
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(touchOverlay);
+
+            touchOverlay = null;
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // The extra must be present: a null action makes the string switch throw
         // NullPointerException.
         String action = intent.getStringExtra("com.norralix.android.tracking.key_echo_type");

@@ -440,7 +440,7 @@ object TealiumTracker : CoroutineScope by MainScope() {
         dataLayer["{PRODUCT_STOCK}"] = availability
 
         //  Product Sku.............................................................................................................................
-        val sku = variant?.sku ?: (colour?.variants?.size.orZero() == 1).then { colour?.value } ?: ""
+        val sku = variant?.sku ?: (colour?.variants?.size.orZero() == 1).then { colour?.variants?.firstOrNull()?.sku } ?: ""
         dataLayer["{PRODUCT_SKU}"] = sku
 
         // Stock Message.............................................................................................................................
@@ -570,7 +570,7 @@ object TealiumTracker : CoroutineScope by MainScope() {
         // empty config list means no push ever does.
         val isNotifyMe = pushActions.any { (notification.action ?: "").contains(it) }
 
-        val formattedDate = SimpleDateFormat(NNSettingsString("TealiumPushTrackingDateFormat", "ddMMYY"), Locale.ROOT)
+        val formattedDate = SimpleDateFormat(NNSettingsString("TealiumPushTrackingDateFormat", "ddMMyy"), Locale.ROOT)
         // notification.received is in seconds. Locale.ROOT keeps the formatted date independent of
         // the device locale.
         val date = Date(TimeUnit.SECONDS.toMillis(notification.received))

@@ -104,21 +104,24 @@ class FilterRangeBar: LinearLayout, View.OnFocusChangeListener, TextView.OnEdito
 
             // Strips the prefix, and unparseable text becomes 0. A value outside
             // minValue..maxValue falls back to minValue.
-            val minPriceEditText = binding.minPrice.text.toString().replace(pricePrefix, "").toFloatOrNull().orZero().let { enteredMinPrice ->
+            val rawMinPrice = binding.minPrice.text.toString().replace(pricePrefix, "").toFloatOrNull().orZero().let { enteredMinPrice ->
                 when (enteredMinPrice) {
                     in minValue..maxValue -> enteredMinPrice
                     else -> minValue
                 }
             }
 
-            // An out-of-range max falls back to maxValue. Neither value is compared with the
-            // other.
-            val maxPriceEditText = binding.maxPrice.text.toString().replace(pricePrefix, "").toFloatOrNull().orZero().let { enteredMaxPrice ->
+            // An out-of-range or unparseable max falls back to maxValue. If the min exceeds the
+            // max, the two are swapped.
+            val rawMaxPrice = binding.maxPrice.text.toString().replace(pricePrefix, "").toFloatOrNull()?.let { enteredMaxPrice ->
                 when (enteredMaxPrice) {
                     in minValue..maxValue -> enteredMaxPrice
                     else -> maxValue
                 }
-            }
+            } ?: maxValue
+
+            val minPriceEditText = minOf(rawMinPrice, rawMaxPrice)
+            val maxPriceEditText = maxOf(rawMinPrice, rawMaxPrice)
 
             setMinPriceText(minPriceEditText.toInt())
             setMaxPriceText(maxPriceEditText.toInt())

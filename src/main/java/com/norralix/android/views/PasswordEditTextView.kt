@@ -56,7 +56,7 @@ class PasswordEditTextView(context: Context, attributeSet: AttributeSet): Constr
         editText.apply {
             // When the flag is true the field gets the masked password variation, and when false
             // the visible one, matching the icon chosen above.
-            val inputFlag = (passwordVisible then { InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT } ?: InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+            val inputFlag = (passwordVisible then { InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT } ?: (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT))
             inputType = inputFlag
         }
     }

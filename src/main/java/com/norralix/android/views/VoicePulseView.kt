@@ -91,7 +91,7 @@ class VoicePulseView : View {
      * Set to [minRadius] on init. Animated by [animateRadius] via [ObjectAnimator].
      * Uses [invalidate] on set to trigger a redraw without a full [requestLayout].
      */
-    private var currentRadius = 0f
+    var currentRadius = 0f
         @Keep
         set(value) {
             field = value

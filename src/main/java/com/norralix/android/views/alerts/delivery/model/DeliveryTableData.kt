@@ -13,20 +13,21 @@ data class DeliveryTableData(
 ) : Parcelable {
     override fun describeContents() = 0
 
-    // Only the headers are parcelled; rows come back empty
+    // Both the headers and the rows are parcelled
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {
             writeStringList(headers)
+            writeStringList(rows)
         }
     }
 
     /**
-     * After a round trip, rows is always an empty list, never null. headers comes back null if it
-     * was written as null.
+     * After a round trip, rows is never null; it comes back empty if it was written as null. headers
+     * comes back null if it was written as null.
      */
     constructor(source: Parcel) : this(
             headers = source.createStringArrayList(),
-            rows = mutableListOf()
+            rows = source.createStringArrayList() ?: mutableListOf()
     )
 
     companion object {

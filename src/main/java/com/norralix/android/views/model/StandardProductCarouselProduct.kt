@@ -124,7 +124,7 @@ data class StandardProductCarouselProduct(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readString()
             )
         }

@@ -62,7 +62,7 @@ class PersonalisedColour(val fullColour: String?) : Parcelable {
         if (other !is PersonalisedColour) return false
 
         // Names are only compared when there is no full colour string
-        val namesMatch = colourName?.let { colourName == other.colourName }.orTrue()
+        val namesMatch = colourName == other.colourName
 
         // With a full colour string both strings must match, and colourValue must always match
         // too.

@@ -133,17 +133,18 @@ class WishlistViewModel(
 		}
 
 	/**
-	 * Maps a page of fetched products and appends it to the wishlist.
+	 * Maps a page of fetched products and appends it to the wishlist; the first page replaces it.
 	 */
 	private fun handlePaginatedProducts(wishlistProducts: List<WishlistProduct>, nextPaginationKey: String?) {
-		viewModelScope.launch {
+		val isFirstPage = paginationKey.isNullOrEmpty()
+		loadJob = viewModelScope.launch {
 			val uiProducts = mapToUIProducts(wishlistProducts, WishlistRoute.WishlistHomeRoute)
 			// The key is stored only after this page is mapped. A null next key stops further page
 			// loads.
 			paginationKey = nextPaginationKey
 			_viewModelState.update {
 				it.copy(
-					wishlistProducts = it.wishlistProducts + uiProducts,
+					wishlistProducts = if (isFirstPage) uiProducts else it.wishlistProducts + uiProducts,
 					isWishlistLoading = false,
 				)
 			}
@@ -413,8 +414,8 @@ class WishlistViewModel(
 			caldaTraPartNumbers = CaldaTraManager.getAllPartNumbers()
 			handlePaginatedProducts(wishlist.products, wishlist.key)
 		}
-		// Cleared on both the failure and success paths.
-		loadJob = null
+		// Cleared on the failure path; on success the mapping job takes its place.
+		if (wishlist == null) loadJob = null
 	}
 
 	private suspend fun handleDeletionJob(
@@ -452,7 +453,7 @@ class WishlistViewModel(
 
 			if (undoJob == null) {
 				newState = newState.copy(
-					showDeleteBoardAlert = true,
+					showDeleteBoardAlert = false,
 					showSnackBar = true,
 					snackBarType = WishlistAction.Delete(product),
 				)
@@ -1253,10 +1254,10 @@ class WishlistViewModel(
 			WishlistManager.refreshBoards()
 		}
 
-		// A load starts only when no load job is set and the key is not null. An empty key means
+		// A load starts only when no load job is active and the key is not null. An empty key means
 		// the first page, and null means there are no more pages.
 		paginationKey?.takeIf {
-			loadJob == null
+			loadJob?.isActive != true
 		}?.let { isFetching ->
 			setLoggedIn2(isFetching.isEmpty())
 			loadJob =

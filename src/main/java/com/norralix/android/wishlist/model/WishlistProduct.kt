@@ -113,7 +113,7 @@ data class WishlistProduct(
     //List of image URLs for carousel.
     val carouselImageUrls = skuColour?.imageList?.takeUnless { it.isEmpty() } //have we got a imageList from a colour selection?
         ?: (if (variantsType == SheetType.SingleSkuProduct) variants.singleOrNull()?.imageUrls?.takeUnless { it.isEmpty() } else null)  //do we only have one variant?
-        ?: listOfNotNull(_imageUrl?.takeUnless { it.isBlank() }, altImageUrl ?: "")  //instead, let's fallback to _imageUrl->altImageUrl
+        ?: listOfNotNull(_imageUrl?.takeUnless { it.isBlank() }, altImageUrl).ifEmpty { listOf("") }  //instead, let's fallback to _imageUrl->altImageUrl; with neither, one blank entry keeps the carousel's delete button
 
     /**
      * When productData is missing, fallbackImageUrl is used for both images and partNumber becomes

@@ -45,6 +45,7 @@ fun CookieCategoryItem(
     onToggle: () -> Unit
 ) {
     val toggleLabelText = rememberSettingString(category.toggleLabel)
+    val categoryTitleText = rememberSettingString(category.categoryTitle)
     // Mandatory categories are always shown as checked
     val isChecked: Boolean = !category.optional || selectedCookies.contains(category)
 
@@ -62,7 +63,7 @@ fun CookieCategoryItem(
                     // Title and label are merged into one node, with the label read as the state,
                     // so assistive tools announce the header as a single switch, which is disabled
                     // for mandatory categories.
-                    text = AnnotatedString(category.categoryTitle)
+                    text = AnnotatedString(categoryTitleText)
                     stateDescription = toggleLabelText
                 }
                 .toggleable(

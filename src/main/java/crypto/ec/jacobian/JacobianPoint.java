@@ -273,4 +273,10 @@ public final class JacobianPoint
     {
         super(curve, x, y, zs);
     }
+
+    @Override
+    protected ECPoint detach()
+    {
+        return new JacobianPoint(null, getAffineXCoord(), getAffineYCoord());
+    }
 }

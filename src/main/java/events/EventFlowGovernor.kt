@@ -1,8 +1,9 @@
 package events
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -16,17 +17,19 @@ class EventFlowGovernor(
     private val awaitBeforeStart: suspend () -> Unit = {},
 ) {
     init {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
         flow.onEach {
             // Runs before every body. onEach handles one item at a time, so the next body waits
             // for this one.
             awaitBeforeStart()
             it()
-        }.launchIn(scope)
+        }.collect()
+        }
     }
 
     fun enqueue(body: suspend () -> Unit) {
         // Emitting from a launched coroutine keeps enqueue non-blocking. The huge extra buffer
         // means emit does not wait for the collector.
-        scope.launch { flow.emit(body) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { flow.emit(body) }
     }
 }

@@ -66,7 +66,7 @@ fun FormPasswordTextField(
     }
 
     val passwordContent: @Composable () -> Unit = {
-        PasswordTrailingIcon(singleLine, isPasswordVisible.value) {
+        PasswordTrailingIcon(isError, isPasswordVisible.value) {
             // Cancel any pending timer first so it cannot flip shouldHidePassword back after the
             // toggle.
             rememberedScope.coroutineContext.cancelChildren()

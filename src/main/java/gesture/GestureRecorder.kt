@@ -37,6 +37,7 @@ class GestureRecorder {
     private val pointers = mutableMapOf<Int, PointerTrack>()
     private var downTimeMs = 0L
     private var tracking = false
+    private var primaryPointerId = -1
     private val tracker = StrokeTracker()
 
     fun onActionDown(ev: MotionEvent, eventTimeMs: Long) {
@@ -47,6 +48,7 @@ class GestureRecorder {
         val x = ev.getX(0)
         val y = ev.getY(0)
         pointers[pointerId] = PointerTrack(pointerId, x, y)
+        primaryPointerId = pointerId
         tracker.start(x, y)
         tracking = true
     }
@@ -73,8 +75,8 @@ class GestureRecorder {
                 track.lastSampleY = y
             }
 
-            // Only the pointer at index 0 is classified.
-            if (i == 0) tracker.addSample(x, y)
+            // Only the pointer that went down first is classified.
+            if (pid == primaryPointerId) tracker.addSample(x, y)
         }
     }
 
@@ -108,7 +110,7 @@ class GestureRecorder {
         val t = eventTimeMs - downTimeMs
         val x = ev.getX(0)
         val y = ev.getY(0)
-        tracker.addSample(x, y)
+        if (pid == primaryPointerId) tracker.addSample(x, y)
         pointers[pid]?.positions?.add(RawSample(x, y, t, true))
         return t
     }

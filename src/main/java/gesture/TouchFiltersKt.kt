@@ -9,7 +9,7 @@ import kotlin.math.hypot
 fun List<TouchEvent>.filterDistantTouches(minDistance: Int = 100): List<TouchEvent> {
     if (isEmpty()) return emptyList()
 
-    val result = this.toMutableList()
+    val result = mutableListOf(this.first())
 
     // Keep only touches at least minDistance away from the last kept one
     var history = this.first()
@@ -17,8 +17,9 @@ fun List<TouchEvent>.filterDistantTouches(minDistance: Int = 100): List<TouchEve
         val distance = hypot((history.x - item.x).toDouble(), (history.y - item.y).toDouble())
 
         if (distance < minDistance) {
-            result.remove(item)
+            return@forEach
         } else {
+            result.add(item)
             history = item
         }
     }

@@ -59,8 +59,10 @@ object MembershipManager : CoroutineScope {
     val refetchLimit: Int = NNSettings.NNSettingsInt("MembershipStatusCallRefetchLimit", 3)
     val refetchDelay: Long = NNSettings.NNSettingsLong("MembershipStatusCallRefetchDelay", 3000L)
 
+    @Volatile
     private var pendingFetch: Deferred<MembershipFetchResponse?>? = null
 
+    @Volatile
     private var lastFetchTime: Long = 0L
 
     /** The user's valid Norralix+ subscription, set by the logged-in check; null when there is none. */
@@ -168,7 +170,8 @@ object MembershipManager : CoroutineScope {
                     if (result != null) return@withContext result
                 }
 
-                pendingFetch = this.async {
+                val fetch = synchronized(this@MembershipManager) {
+                pendingFetch?.takeIf { it !== existing } ?: this.async {
 
                     val response = repository.getMembershipSync()
 
@@ -187,13 +190,14 @@ object MembershipManager : CoroutineScope {
                             MembershipFetchResponse.Failure
                         }
                     }
+                }.also { pendingFetch = it }
                 }
 
-                val result = pendingFetch?.await()
+                val result = fetch.await()
 
                 // Cleared after the await so the next expired or forced call starts a fresh
                 // request instead of reusing a finished one.
-                pendingFetch = null
+                synchronized(this@MembershipManager) { if (pendingFetch === fetch) pendingFetch = null }
 
                 return@withContext result ?: MembershipFetchResponse.Failure
             } else {

@@ -159,12 +159,26 @@ internal class NetworkConnectivityCheckerImpl(
     private class NetworkCallbackListener(private val channel: ProducerScope<NetworkState>) :
         ConnectivityManager.NetworkCallback() {
         /**
-         * Only capability changes emit; losing a network produces no emission from this listener.
+         * Networks that match the request and are not lost yet; the callbacks come one at a time.
          */
+        private val networks = mutableSetOf<Network>()
+
+        /**
+         * Capability changes emit the new state; losing the last matching network emits a
+         * disconnected state.
+         */
+        override fun onLost(network: Network) {
+            networks.remove(network)
+            if (networks.isEmpty()) {
+                channel.trySend(NetworkState(isConnected = false, networkType = NetworkType.NONE))
+            }
+        }
+
         override fun onCapabilitiesChanged(
             network: Network,
             networkCapabilities: NetworkCapabilities
         ) {
+            networks.add(network)
             val isConnected =
                 networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             val networkType = when {

@@ -54,7 +54,7 @@ fun OrderItem(
    // Empty or null city and postcode are left out, so no dangling separators appear. For example,
    // lines ["1 High St", "Flat 2"], city "London" and a blank postcode give "1 High St, Flat 2,
    // London".
-   val address = remember {
+   val address = remember(order) {
       buildString {
          append(order.shippingAddress.addressLine.joinToString(", "))
 
@@ -225,7 +225,7 @@ fun OrderItemDetails(
    val titleStyle = typography.avalonDemi16.copy(lineHeight = 20.sp)
    // These values shadow the parameters. Each one is a styled title from settings followed by the
    // plain value.
-   val orderNumber = remember {
+   val orderNumber = remember(orderNumber) {
       buildAnnotatedString {
          withStyle(style = titleStyle.toSpanStyle()) {
             append(NNSettingsString("OrderNumberTitleText"))
@@ -234,7 +234,7 @@ fun OrderItemDetails(
       }
    }
 
-   val orderDate = remember {
+   val orderDate = remember(orderDate) {
       buildAnnotatedString {
          withStyle(style = titleStyle.toSpanStyle()) {
             append(NNSettingsString("OrderDateTitleText"))
@@ -243,7 +243,7 @@ fun OrderItemDetails(
       }
    }
 
-   val orderAddress = remember {
+   val orderAddress = remember(orderAddress) {
       buildAnnotatedString {
          withStyle(style = titleStyle.toSpanStyle()) {
             append(NNSettingsString("OrderDetailsTitleText"))

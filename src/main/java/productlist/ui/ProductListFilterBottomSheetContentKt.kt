@@ -361,7 +361,7 @@ fun ColumnScope.ProductListFilterBottomSheetPagerItems(
         )
     }
 
-    val itemCount = remember(filter) {
+    val itemCount = remember(filter, visibleBrands.value) {
         if (filter is ProductListFilter.GenericOptionType.Brands) visibleBrands.value.size else filter.options.size
     }
 
@@ -713,7 +713,7 @@ fun FilterItem(
     val name = generic.name ?: return
     val multiColourIdentifier = rememberSettingString("ProductListFiltersMultiColourIdentifier", "MULTICOLOUR")
     // Null when counts are hidden or the option has no count.
-    val count = remember(generic.count) { generic.count?.takeIf { showCount }?.toString() }
+    val count = remember(generic.count, showCount) { generic.count?.takeIf { showCount }?.toString() }
     val countAccessibilityLabel = count?.let {
         // Spoken instead of the bare number; it is empty when there is no count.
         rememberSettingString("A11yProductListFilterCount", replacements = persistentMapOf("{COUNT}" to it))

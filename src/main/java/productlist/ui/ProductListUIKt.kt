@@ -196,10 +196,9 @@ fun ProductListUI(
         }
     }
 
-    // Keyed on isNearEnd, so this runs only when the flag flips. If it stays true after a page
-    // arrives, or a fetch is skipped while loading, nothing is requested until the flag goes false
-    // and back to true.
-    LaunchedEffect(isNearEnd) {
+    // Keyed on isNearEnd and isLoading, so this runs when the flag flips or a load finishes. If the
+    // flag is still true then, the next page is requested.
+    LaunchedEffect(isNearEnd, productListUIState.isLoading) {
         if (isNearEnd && productListUIState.canPaginate && !productListUIState.isLoading) {
             callback(ProductListEvent.FetchProductList)
         }
@@ -528,7 +527,7 @@ fun ProductListCardDetails(
 ) {
     // Variants are counted by distinct colour name, so all variants without a name count as one.
     // Null variants give 0, and the label appears only for two or more colours.
-    val colourCount = remember {
+    val colourCount = remember(product) {
         product.variants?.distinctBy { it.colourInfo?.name }?.size
     }.orZero()
 

@@ -192,7 +192,7 @@ internal class ComposeContentLambda(
             else -> {
                 // This branch also serves any caseIndex outside 0 to 2. Both callbacks are cast as
                 // one-argument functions of any type.
-                val norralixPlusState = capturedState as kotlin.Pair
+                val norralixPlusState = capturedState as kotlin.Pair<app.productdetails.NorralixPlusAddToBagStatus, app.settings.NorralixPlusTier?>
                 val firstCallback = capturedCallback as Function1<*, *>
                 val secondCallback = capturedExtra as Function1<*, *>
                 NorralixPlusBody(

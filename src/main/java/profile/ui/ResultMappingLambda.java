@@ -116,7 +116,7 @@ public final class ResultMappingLambda implements Function1 {
                 WebView webView = new WebView(context);
                 final Function1 function13 = this.callback;
                 WebSettings settings = webView.getSettings();
-                settings.setJavaScriptEnabled(false);
+                settings.setJavaScriptEnabled(true);
                 WebViewTrackingBridge.Companion.addTealiumTrackingWebViewInterface(webView);
                 // Checkout events reach callback through this wrapper and the checkout client.
                 final CheckoutCallbacks.Callback callback = new CheckoutCallbacks.Callback(function13);

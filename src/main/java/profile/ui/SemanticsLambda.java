@@ -92,9 +92,8 @@ public final class SemanticsLambda implements Function1 {
                         }
                     }
                 }
-                // The value saved is the matched entry's getCountryCode(), the same value used to
-                // match.
-                CredentialsStore.saveField("phonePrefix", addEditAddressBookCountryCode != null ? addEditAddressBookCountryCode.getCountryCode() : null);
+                // The value saved is the matched entry's dial code.
+                CredentialsStore.saveField("phonePrefix", addEditAddressBookCountryCode != null ? addEditAddressBookCountryCode.getDialCode() : null);
                 return Unit.INSTANCE;
             case 3:
                 SemanticsPropertyReceiver semantics3 = (SemanticsPropertyReceiver) obj;

@@ -11,7 +11,7 @@ import app.network3.HttpMethod
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import okhttp3.CacheControl
 import okhttp3.Headers.Companion.toHeaders
@@ -91,12 +91,14 @@ abstract class AbstractRequest<ResponseType>(
   }
 
   /**
-   * Every exception, HTTP or not, ends as a Failure; statusCode falls back to -1 when the
-   * exception carries no HTTP info.
+   * Every exception except cancellation, HTTP or not, ends as a Failure; statusCode falls back to
+   * -1 when the exception carries no HTTP info.
    */
-  open suspend fun sync(): SyncResponse<ResponseType> = withContext(Dispatchers.IO + SupervisorJob()) {
+  open suspend fun sync(): SyncResponse<ResponseType> = withContext(Dispatchers.IO) {
     try {
       performRequest()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       (e as? JsonProcessingException)?.clearLocation()
       if (!failedCallTrackingDisabled) CompositeLogger.instance.logException(e)

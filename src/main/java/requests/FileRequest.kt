@@ -33,7 +33,11 @@ class FileRequest(
   override fun parseResponse(response: Response): Pair<File, String> {
     // Streams the body straight to the file, overwriting it, without holding it in memory; the
     // raw-body string is left empty.
-    file.sink().buffer().use { sink -> sink.writeAll(response.body!!.source()) }
+    try {
+      file.sink().buffer().use { sink -> sink.writeAll(response.body!!.source()) }
+    } finally {
+      response.close()
+    }
     return file to ""
   }
 

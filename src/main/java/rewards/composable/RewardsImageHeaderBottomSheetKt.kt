@@ -116,7 +116,14 @@ internal fun RewardsImageHeaderBottomSheet(
                     .offset {
                         // The image moves at half the list's scroll speed. Scrolling the first
                         // item by 200 px shifts the image up by 100 px.
-                        IntOffset(0, -scrollState.firstVisibleItemScrollOffset / 2)
+                        IntOffset(
+                            0,
+                            if (scrollState.firstVisibleItemIndex == 0) {
+                                -scrollState.firstVisibleItemScrollOffset / 2
+                            } else {
+                                -imageHeight.toInt() / 2
+                            }
+                        )
                     },
                 contentScale = ContentScale.Crop
             )
@@ -191,14 +198,14 @@ private fun RewardsImageHeaderCta(
     onSizeChanged: (Int) -> Unit,
     onClick: () -> Unit,
 ) {
-    // The opaque background hides list content scrolling underneath. onSizeChanged comes after
+    // The opaque background hides list content scrolling underneath. onSizeChanged comes before
     // navigationBarsPadding, so the reported height includes the navigation bar inset.
     Box(
         modifier = Modifier
             .fillMaxWidth()
             .background(colorResource(R.color.background_white))
-            .navigationBarsPadding()
-            .onSizeChanged { onSizeChanged(it.height) },
+            .onSizeChanged { onSizeChanged(it.height) }
+            .navigationBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
         // Falls back to YELLOW whenever toCtaType returns null for the given type.

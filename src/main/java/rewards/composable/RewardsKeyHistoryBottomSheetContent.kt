@@ -85,8 +85,8 @@ fun RewardsKeyHistoryBottomSheetContent(
     // onPageChange from onSizeChanged, not a page index.
     val selectedPage = remember { mutableIntStateOf(0) }
 
-    // The tabs are drawn after the pager, so they sit on top of it. The list pages make room for
-    // them with top padding, but the empty state gets none.
+    // The tabs are drawn after the pager, so they sit on top of it. The list pages and the empty
+    // state make room for them with top padding.
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
         RewardsKeyHistoryBottomSheetPager(
             currentItems = transactionCurrentList,
@@ -205,10 +205,12 @@ private fun RewardsKeyHistoryBottomSheetPagerContent(
 ) {
 
     if (items == null) {
-        RewardsKeyHistoryEmptyBottomSheet(
-            tab = tab,
-            actionCallback = actionCallback
-        )
+        Box(modifier = Modifier.padding(top = with(LocalDensity.current) { tabsHeight.toDp() })) {
+            RewardsKeyHistoryEmptyBottomSheet(
+                tab = tab,
+                actionCallback = actionCallback
+            )
+        }
         return
     }
 
@@ -307,9 +309,8 @@ private fun RewardsKeyHistoryBottomSheetPagerTabs(
     val total = remember { mutableStateOf("") }
     val showTotal = remember { mutableStateOf(true) }
 
-    // This reruns only when the page changes. A new currentTotal or previousTotal on the same page
-    // is not shown until the page changes.
-    LaunchedEffect(pagerState.currentPage) {
+    // This reruns when the page, currentTotal or previousTotal changes.
+    LaunchedEffect(pagerState.currentPage, currentTotal, previousTotal) {
 
         val totalStr = when (pagerState.currentPage) {
             // Only the PREVIOUS index reads previousTotal. Every other page reads currentTotal.

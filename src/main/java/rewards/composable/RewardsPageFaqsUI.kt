@@ -99,7 +99,7 @@ fun RewardsPageFaqsUI(
                     )
                 ) {
                     Text(
-                        text = "VIEW MORE",
+                        text = if (isExpanded.value) "VIEW LESS" else "VIEW MORE",
                         style = typography.mText12
                     )
                 }

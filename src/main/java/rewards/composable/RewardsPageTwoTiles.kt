@@ -85,10 +85,10 @@ private fun RewardsTwoTileButtons(
     callback: (RewardsSideEffect) -> Unit
 ) {
     // A link counts only when both its action and its text are non-blank. A null link yields null.
-    val primaryButtonData = remember {
+    val primaryButtonData = remember(primaryLink) {
         primaryLink.takeIf { !it?.action.isNullOrBlank() && !it?.text.isNullOrBlank() }
     }
-    val secondaryButtonData = remember {
+    val secondaryButtonData = remember(secondaryLink) {
         secondaryLink.takeIf { !it?.action.isNullOrBlank() && !it?.text.isNullOrBlank() }
     }
 

@@ -36,9 +36,9 @@ import com.norralix.android.rewards.model.RewardsPageWhatsOnCard
 
 @Composable
 fun RewardsPageWhatsOnCarousel(title: String?, cards: List<RewardsPageWhatsOnCard>) {
-    // Null or blank titles hide the whole section, cards included. The remember has no key, so the
-    // title from the first composition is kept if the title changes later.
-    val carouselTitle = remember { title?.takeIf { it.isNotBlank() } } ?: return
+    // Null or blank titles hide the whole section, cards included. The remember is keyed on the
+    // title, so a later title change is picked up.
+    val carouselTitle = remember(title) { title?.takeIf { it.isNotBlank() } } ?: return
 
     Column(
         modifier = Modifier

@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.LayoutBoundsHolder
 import androidx.compose.ui.layout.layoutBounds
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -275,7 +275,7 @@ fun RewardsUI(
                 Column(
                     modifier = Modifier
                         .onGloballyPositioned { coord ->
-                            faqsYPosition.floatValue = coord.positionInRoot().y
+                            faqsYPosition.floatValue = coord.positionInParent().y
                         }
                         .padding(horizontal = 16.dp, vertical = 32.dp),
                     verticalArrangement = Arrangement.spacedBy(48.dp),

@@ -96,8 +96,8 @@ fun PasswordLayout(section: SettingsRow) {
         // tag.
         SettingsSectionHeader(
             rememberSettingString(section.titleSettingKey),
-            "SETTINGS_ROW_PASSWORD_EDIT",
-            "SETTINGS_ROW_PASSWORD_TITLE"
+            "SETTINGS_ROW_PASSWORD_TITLE",
+            "SETTINGS_ROW_PASSWORD_EDIT"
         )
         Text(
             text = rememberSettingString("SettingsPasswordSubtitle"),

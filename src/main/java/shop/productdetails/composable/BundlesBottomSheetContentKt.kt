@@ -43,7 +43,7 @@ fun BundlesBottomSheetContent(
                 val (swatchUrl, firstItem) = remember {
                     if (bundleProduct.bundleProductType == BundleProductType.COLOUR) {
                         Pair(
-                            variant.colourInfo?.swatch.toString(),
+                            variant.colourInfo?.swatch?.toString() ?: "",
                             variant.colourInfo?.name ?: ""
                         )
                     } else {

@@ -22,24 +22,22 @@ public fun DisplayFlag(text: String?, testTag: String = "") {
     // Null or empty text renders nothing, so callers can pass an absent flag without checking.
     if (text == null || text.length == 0) return
 
-    // The key match ignores case. With no remember keys, this lookup runs once, so a later change
-    // to text keeps the first colour key.
-    val colourKey = remember {
+    // The key match ignores case. Keyed on text, so this lookup runs again when text changes.
+    val colourKey = remember(text) {
         RemoteConfig.delegate.map("PDPColourMapping", emptyMap(), emptyMap(), String::class.java, String::class.java).entries.find {
             it.key.equals(text, true)
         }?.value
     }
 
     // Falls back to the default flag scheme when the mapped colour has no scheme of its own
-    val flagColourScheme = remember {
+    val flagColourScheme = remember(colourKey) {
         val obj = RemoteConfig.delegate.obj("ComposeFlagColourSchemes", "", ColourScheme::class.java)
         val list = obj?.colourScheme
         list?.find { it.name == colourKey } ?: list?.find { it.name == "FlagDefaultPDP" }
     }
 
-    val textColor = remember {
-        // Also remembered without keys, so the colour stays fixed to the scheme found on first
-        // composition.
+    val textColor = remember(flagColourScheme) {
+        // Keyed on the scheme, so the colour follows the scheme found for the current text.
         Color(KeyboardUtils.parseColour(flagColourScheme?.textColour))
     }
 

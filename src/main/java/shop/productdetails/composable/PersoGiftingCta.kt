@@ -62,7 +62,7 @@ fun PersoGiftingCta(
     val appliedPersonalisation = productDetailsUIState.appliedPersonalisation
 
     val ctaText =
-        remember(appliedPersonalisation) {
+        remember(appliedPersonalisation, personalisationRules.value, persoGiftingType) {
             // The suffix is added only when the cost is FLAT and the price is non-zero. A null or
             // zero price, or any other cost type, leaves the CTA text plain. For example, a FLAT
             // price of 5 fills the {ITEM_COST} placeholder with toPriceText(5f).

@@ -245,7 +245,7 @@ private fun ProductDetailsBundleImage(
     product: BundleProduct,
     colourLabel: String?,
 ) {
-    val imageUrl = remember(colourLabel) {
+    val imageUrl = remember(product, colourLabel) {
         // Uses the variant whose colour name matches the selected label. With no label or no match
         // it falls back to the first variant.
         val selected = product.variants?.let { list ->

@@ -160,7 +160,7 @@ fun ProductDetailsImageNavigation(
         // Spacer between the navigation arrows
         Spacer(
             modifier = Modifier
-                .weight(weight = 1f, fill = false),
+                .weight(weight = 1f, fill = true),
         )
 
         // Next arrow

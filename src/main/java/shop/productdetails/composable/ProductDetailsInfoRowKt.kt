@@ -27,10 +27,10 @@ public fun ProductDetailsInfoRow(infoRowType: InfoRowType?, topPadding: Dp) {
     // A null row type renders nothing, so callers need not filter it out.
     if (infoRowType == null) return
 
-    val drawable = remember {
+    val drawable = remember(infoRowType) {
         // Icons are chosen by enum position: 0 is the bag pointer and 1 is the round UK flag.
         // Reordering the InfoRowType entries swaps the icons, and any entry past index 1 throws.
-        // No remember key is given, so a new infoRowType on recomposition keeps the first icon.
+        // The remember key is infoRowType, so a new row type on recomposition picks its own icon.
         when (infoRowType.ordinal) {
             0 -> R.drawable.icn_yellow_bag_pointer_large
             1 -> R.drawable.icn_uk_flag_round
@@ -38,9 +38,9 @@ public fun ProductDetailsInfoRow(infoRowType: InfoRowType?, topPadding: Dp) {
         }
     }
 
-    val clickableText = remember {
+    val clickableText = remember(infoRowType) {
         // The bold placeholder token is filled from the setting named by infoRowType.setting. Like
-        // the icon, it is resolved only once.
+        // the icon, it is resolved again only when the row type changes.
         listOf(ClickableTextData("{PRODUCT_MESSAGE_INFO_BOLD_TEXT}", NNSettingsString(infoRowType.setting)))
     }
 

@@ -27,9 +27,8 @@ import views.composable.CountryFlag
 fun ProductDetailsTopMessageRow(
     deliveryBanner: DeliveryBanner,
 ) {
-    // Computed once per composition, so a later change to the banner or country does not update
-    // the text.
-    val updatedSetting = remember {
+    // Recomputed when the banner or the country changes.
+    val updatedSetting = remember(deliveryBanner, CountryManager.country?.countryName) {
         // A null labelSetting gives null, which hides the row. "{COUNTRY}" becomes the country
         // name, or "" when no country is set.
         deliveryBanner.labelSetting?.let { setting ->

@@ -647,9 +647,9 @@ fun ProductDetailsProductInfo(
 fun PromoMessage(productDetailsUIState: ProductDetailsUiState) {
     val context: Context = LocalContext.current
 
-    // Read once, when first composed. Without a non-blank tier the function returns here and no
-    // promo message is shown.
-    val tierName = remember {
+    // Recomputed when the membership tier changes. Without a non-blank tier the function returns
+    // here and no promo message is shown.
+    val tierName = remember(productDetailsUIState.membershipTier) {
         productDetailsUIState.membershipTier?.takeIf {
             it.isNotBlank()
         }

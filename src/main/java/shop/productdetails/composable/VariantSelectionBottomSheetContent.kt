@@ -44,9 +44,9 @@ fun VariantSelectionBottomSheetContent(productDetailsUIState: ProductDetailsUiSt
                 val page = ProductDetailsState.ProductDetailsPage(isNotificationProduct, productDetailsUIState.variantsResponse!!.coloursOnlyVariant && productDetailsUIState.stockNotificationSkus.containsAll(colour.variants.map { it.sku }))
                 val label = colour.label
                 val selected = productDetailsUIState.selectedColour == colour
-                // Remembered without a key, so the count stays at its first-composition value for
+                // Remembered with the colour as key, so the count follows the colour shown in
                 // this item.
-                val stockCount = remember { colour.variantStockCount }
+                val stockCount = remember(colour) { colour.variantStockCount }
                 // A null inStock is treated as out of stock, so the stock view shows.
                 val showStockView = !colour.inStock.orFalse()
                 // The swatch URL comes from the ProductDetailsSwatchURL setting, with {IMAGEID}

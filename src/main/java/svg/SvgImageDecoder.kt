@@ -69,7 +69,7 @@ internal class SvgImageDecoder(
     override suspend fun decode(): DecodeResult {
         // runInterruptible lets cancellation of the coroutine interrupt the blocking parse.
         return runInterruptible {
-            val svg = parser.parse(source.source())
+            val svg = source.use { parser.parse(it.source()) }
             // Width and height are truncated toward zero, so a width of 99.7 gives 99 pixels.
             DecodeResult(
                 image = svg.asImage(svg.width.toInt(), svg.height.toInt()),

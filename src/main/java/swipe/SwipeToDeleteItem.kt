@@ -14,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,6 +51,8 @@ fun SwipeToDeleteItem(
     val dismissState = rememberDismissState()
     val coroutineScope = rememberCoroutineScope()
     val showAlert = remember { mutableStateOf(false) }
+    val currentOnDelete = rememberUpdatedState(onDelete)
+    val currentConfig = rememberUpdatedState(config)
 
     // Keyed on dismissState, so the collector starts once per remembered state. It acts only when
     // the target is DismissedToStart and progress has reached exactly 1f, so a partial swipe that
@@ -61,10 +64,10 @@ fun SwipeToDeleteItem(
             if (dismissState.targetValue == DismissValue.DismissedToStart && progress.fraction == 1f) {
                 // With a config the row stays swiped away until the alert answers; without one
                 // deletion happens straight away.
-                if (config != null) {
+                if (currentConfig.value != null) {
                     showAlert.value = true
                 } else {
-                    onDelete()
+                    currentOnDelete.value()
                 }
             }
         }

@@ -117,9 +117,8 @@ fun RowScope.DismissIcon(message: AppWideMessage, dismissCallback: () -> Unit) {
         )
 
     } else {
-        // With no key on remember, the light or dark cross is chosen once and kept for as long as
-        // this call stays in composition.
-        val drawableResId = remember { if (message.lightMode) R.drawable.icn_cross_white else R.drawable.icn_cross }
+        // Keyed on lightMode, so a new message with the other mode gets its own cross.
+        val drawableResId = remember(message.lightMode) { if (message.lightMode) R.drawable.icn_cross_white else R.drawable.icn_cross }
         val icon = painterResource(id = drawableResId)
 
         val closeText = rememberSettingString(key = "AppWideMessageCloseText")
@@ -140,7 +139,7 @@ fun RowScope.DismissIcon(message: AppWideMessage, dismissCallback: () -> Unit) {
 @Composable
 fun LeadingIcon(message: AppWideMessage, context: Context) {
     // The icon is looked up by drawable name; nothing is shown when no such drawable exists
-    val drawableResId = remember { context.resources.getIdentifier(message.iconName, "drawable", context.packageName) }.takeIf { it != 0 } ?: return
+    val drawableResId = remember(message.iconName) { context.resources.getIdentifier(message.iconName, "drawable", context.packageName) }.takeIf { it != 0 } ?: return
     val icon = painterResource(id = drawableResId)
 
     Image(

@@ -377,12 +377,12 @@ fun drawerSocialItemsRow(rowSize: IntSize, content: @Composable () -> Unit) {
     val measurePolicy = remember(rowSize) {
         MeasurePolicy { measurables, constraints ->
             val placeables = measurables.map { it.measure(constraints) }
-            val height = placeables.maxOf { it.height }
+            val height = placeables.maxOfOrNull { it.height } ?: 0
             // The width comes from the measured Row size rather than from constraints, so it stays
             // 0 until the Row has reported its size.
             val width = rowSize.width
             // Spread the items evenly over the whole row width
-            val spacing = (width - placeables.sumOf { it.width }) / (placeables.size - 1)
+            val spacing = (width - placeables.sumOf { it.width }) / (placeables.size - 1).coerceAtLeast(1)
             layout(width, height) {
                 var x = 0
                 placeables.forEach {
@@ -426,7 +426,7 @@ fun drawerSocialUi(actionCallback: (String, DrawerTealiumData) -> Unit) {
             // frame rowSize is zero, so with 5 icons this is (0 - 24) / 5 = -4, which the item
             // then clamps to 30dp.
             val itemSize = pxToDp(
-                (rowSize.width - (socialStr.socialList.size - 1) * 6) / socialStr.socialList.size
+                (rowSize.width - (socialStr.socialList.size - 1) * 6) / socialStr.socialList.size.coerceAtLeast(1)
             )
             drawerSocialItemsRow(rowSize) {
                 socialStr.socialList.forEach { s ->

@@ -37,9 +37,9 @@ fun ToolbarBadgeIcon(
     iconType: ToolbarIconType,
     onClick: () -> Unit,
 ) {
-    // This is remembered with no keys, so the first iconType seen at this call site fixes the
-    // drawable, label and tag. A later iconType passed here does not change them.
-    val (iconRes, contentDescription, testTag) = remember {
+    // This is remembered with iconType as its key, so a different iconType passed at this call
+    // site recomputes the drawable, label and tag.
+    val (iconRes, contentDescription, testTag) = remember(iconType) {
         when (iconType) {
             is ToolbarIconType.Profile -> Triple(
                 first = R.drawable.icn_toolbar_profile,

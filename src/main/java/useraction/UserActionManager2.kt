@@ -379,7 +379,7 @@ internal class UserActionManager2(
             SignificantEvent.Navigation -> {
                 activeUA.registerNavigation()
                 // Arm the end delay when this navigation was the last blocking event.
-                if (!activeUA.hasEventsInProgress) {
+                if (!activeUA.hasEventsInProgress && activeUA.completeAutomatically) {
                     scheduleEndDelay(eventStartTime = null)
                 }
             }

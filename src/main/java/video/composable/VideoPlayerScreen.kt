@@ -34,7 +34,7 @@ fun VideoPlayerScreen(
 
     // Created and prepared on every start, resuming at the saved progress, and released on stop,
     // so none outlives the started lifecycle.
-    LifecycleStartEffect(Unit) {
+    LifecycleStartEffect(videoUIState.videoUrl, videoUIState.loop) {
         playerState.value =
             createExoPlayer(
                 context = context,
@@ -63,8 +63,8 @@ fun VideoPlayerScreen(
     }
 
     // Handle player mute
-    LaunchedEffect(videoUIState.isAudioMuted) {
-        // Reapplied only when the mute flag changes.
+    LaunchedEffect(videoUIState.isAudioMuted, playerState.value) {
+        // Reapplied when the mute flag changes or a new player is created.
         playerState.value?.setVolume(if (videoUIState.isAudioMuted) 0.0f else 1.0f)
     }
 }

@@ -176,11 +176,10 @@ fun AlertSpecialButtons(
     onNeutral: (() -> Unit)?,
     dismissCallback: () -> Unit,
 ) {
-    // Visibility is captured once at first composition because remember has no keys. A later
-    // change in negativeButtonText or neutralButtonText does not show or hide these buttons until
-    // the composable leaves and re-enters composition.
-    val showNegative by remember { mutableStateOf(negativeButtonText.isNotBlank()) }
-    val showNeutral by remember { mutableStateOf(neutralButtonText.isNotBlank()) }
+    // Visibility is remembered keyed on the button text, so a later change in negativeButtonText
+    // or neutralButtonText shows or hides these buttons on the next recomposition.
+    val showNegative by remember(negativeButtonText) { mutableStateOf(negativeButtonText.isNotBlank()) }
+    val showNeutral by remember(neutralButtonText) { mutableStateOf(neutralButtonText.isNotBlank()) }
     Column(
         Modifier
             .fillMaxWidth()

@@ -21,8 +21,8 @@ import app.compose.extensions.noRippleClickable
 
 @Composable
 fun CtaLink(text: String, type: LinkType = LinkType.BLACK, testTag: String = "", onClick: () -> Unit = {}) {
-    // Resolved once on first composition
-    val colorRes = remember {
+    // Resolved again whenever the link type changes
+    val colorRes = remember(type) {
         when (type) {
             LinkType.BLACK -> R.color.button_background_black
             LinkType.WHITE -> R.color.background_white

@@ -58,7 +58,7 @@ fun CtaSecondaryButton(
     }
     // Maps style and enabled state to a text colour and an outline colour. backgroundColorRes is
     // drawn only as the 2dp border, since the Row's fill is transparent.
-    val colors = remember(enabled) {
+    val colors = remember(style, enabled) {
         val textColor: Int
         val backgroundColor: Int
         when (style) {

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
@@ -48,7 +49,8 @@ fun FormattedClickableText(text: String,
     )
 
     // Reruns the parse whenever the key or the substitution list changes.
-    LaunchedEffect(key1 = text, key2 = clickableTextData) {
+    val currentOnClick = rememberUpdatedState(onClick)
+    LaunchedEffect(text, clickableTextData, fontWeight, onClick == null) {
         val clean = NNSettingsString(text, text)
 
         // An empty string leaves whatever text is already shown.
@@ -101,7 +103,7 @@ fun FormattedClickableText(text: String,
                         tag = "",
                         styles = linkStyles,
                         linkInteractionListener = {
-                            clickableData.action?.let { action -> onClick?.invoke(action) }
+                            clickableData.action?.let { action -> currentOnClick.value?.invoke(action) }
                         }
                     )
                 )

@@ -45,7 +45,7 @@ fun InfoUIHeader(titleSetting: String, subheadingKey: String? = null, testTagKey
     val isSelected = remember { mutableStateOf(false) }
 
     // Get colours
-    val borderColor = remember { isExpanded.then { R.color.info_component_header_no_border } ?: R.color.info_component_header_border }
+    val borderColor = remember(isExpanded) { isExpanded.then { R.color.info_component_header_no_border } ?: R.color.info_component_header_border }
 
     // The outer background shows only through the 1dp top padding, drawing a top border line above
     // the body colour.

@@ -166,6 +166,7 @@ fun PersoGiftingBottomSheetContent(
           fontColourErrorState = criteria?.colours?.isNotEmpty().orFalse() && colour?.colourName.isNullOrEmpty(),
           invalidCharErrorState = criteria?.regexText?.isNotEmpty().orFalse() && !text.isMatchingRegex(criteria?.regex),
           textErrorState = when {
+            text.orEmpty().length > maxChars -> true
             // An empty text is not flagged while minChars is specified
             !touched || (minChars > 0 && text.isNullOrEmpty()) -> false
             else -> text.orEmpty().length < minChars
@@ -186,6 +187,11 @@ fun PersoGiftingBottomSheetContent(
 
         if (criteria?.regexText?.isNotEmpty().orFalse() && !text.isMatchingRegex(criteria?.regex)) {
           Log.e("CriteriaCreation", "text regex error state")
+          isAlreadyApplied = false
+        }
+
+        if (text.orEmpty().length > maxChars) {
+          Log.e("CriteriaCreation", "text max error state")
           isAlreadyApplied = false
         }
 
@@ -321,9 +327,11 @@ fun PersoGiftingCtaBottomSheetHeader(
     )
   }
 
-  // Uses criteria's minChars even for PERSONALISATION, where the enforced minimum comes from
-  // settings.
-  criteria?.minChars.orZero().takeIf { it > 0 }?.let { minChars ->
+  // Uses the enforced minimum: criteria's minChars for GIFTING, the setting for PERSONALISATION.
+  when (persoGiftingType) {
+    PersoGiftingType.GIFTING -> criteria?.minChars.orZero()
+    PersoGiftingType.PERSONALISATION -> NNSettings.NNSettingsInt("PDPPersonalMessageMinChars")
+  }.takeIf { it > 0 }?.let { minChars ->
     Text(
       text = rememberSettingString(
         key = "PDPPersonaliseMinLengthMessage",

@@ -42,9 +42,9 @@ fun PrimaryCtaLoadingFinishedSnackbarContent(
     // A null brandName becomes an empty string before the case-insensitive match against this
     // setting, so the comparison itself never sees null.
     val brandNameIdentifier = rememberSettingString(key = "PDPChanelBrandNameIdentifier")
-    // remember has no keys, so the match is computed on first composition and kept even if
-    // brandName or the setting changes later.
-    val isIdentifiedBrand = remember {
+    // remember is keyed on brandName and the setting, so the match is recomputed whenever
+    // either changes.
+    val isIdentifiedBrand = remember(brandName, brandNameIdentifier) {
         brandName.orEmpty().equals(brandNameIdentifier, ignoreCase = true)
     }
 

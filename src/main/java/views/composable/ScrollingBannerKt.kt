@@ -29,15 +29,15 @@ fun ScrollingBanner(
     secondaryOnClick: (StandardModuleCardData, Int) -> Unit,
     indicators: @Composable (pagerState: PagerState, totalDots: Int, getIndex: (Int) -> Int) -> Unit
 ) {
-    //Setting for enabling infinite scroll
-    val useInfiniteScroll = rememberSettingBool("ScrollingBannerInfiniteScrollEnabled", true)
+    //Setting for enabling infinite scroll; an empty card list has nothing to loop over
+    val useInfiniteScroll = rememberSettingBool("ScrollingBannerInfiniteScrollEnabled", true) && cards.isNotEmpty()
     //Get the desired scroll delay for the banner, and convert to milliseconds
     val scrollDelay = remember { TimeUnit.SECONDS.toMillis(NNSettingsLong("ScrollingBannerScrollDelay", 5L)) }
     
     //Calculate correct initial page to scroll to, based on if infinite scroll is enabled or not
     val initialPage = remember(cards, useInfiniteScroll) {
         if (useInfiniteScroll) {
-            // Throws ArithmeticException when cards is empty. Subtracting startIndex % cards.size
+            // Only reached when cards is not empty. Subtracting startIndex % cards.size
             // leaves a multiple of the card count, so the first card shows first: with 3 cards,
             // 1000 % 3 = 1, startIndex 499, offset 1, initial page 498.
             val startIndex = 500 - 1000 % cards.size

@@ -50,8 +50,8 @@ fun SectionRowUI(
     /**
      * Shape of the row, namely its rounded corners (if any)
      */
-    val rowShape = remember(style) {
-        // Keyed on style only, so a new cornerRadius with the same style keeps the earlier shape.
+    val rowShape = remember(style, cornerRadius) {
+        // Keyed on style and cornerRadius, so a change to either rebuilds the shape.
         when (style) {
             SectionRowStyle.SINGLE -> RoundedCornerShape(cornerRadius)
             SectionRowStyle.TOP -> RoundedCornerShape(

@@ -209,9 +209,9 @@ fun StandardDropdownMenu(
         }
 
         // The shown error text follows the error state half a second after it changes
-        LaunchedEffect(key1 = isError) {
-            // A change of isError cancels this wait and starts a new one, so only the latest state
-            // is applied.
+        LaunchedEffect(key1 = isError, key2 = errorMessage) {
+            // A change of isError or errorMessage cancels this wait and starts a new one, so only
+            // the latest state is applied.
             delay(500)
             errorText = if (isError) errorMessage else ""
         }

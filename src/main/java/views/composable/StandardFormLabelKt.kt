@@ -77,9 +77,8 @@ fun StandardFormLabel(
         else -> text
     }
 
-    // Rebuilt only when text or textColor change. A new isRequired, textStyle or asterisk setting
-    // on its own reuses the cached string.
-    val stringBuilder = remember(text, textColor) {
+    // Rebuilt when text, textColor, isRequired, textStyle or the asterisk setting change.
+    val stringBuilder = remember(text, textColor, isRequired, textStyle, redAsteriskString) {
         buildAnnotatedString {
             // The error or default colour overrides any colour in textStyle, and the asterisk gets
             // that same colour.

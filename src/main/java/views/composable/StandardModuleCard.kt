@@ -216,9 +216,9 @@ private fun StandardModuleCardBody(
             TextColour.DARK
         }
     }
-    val tagText: String? = remember { data.tag?.text?.takeIf { it.isNotEmpty() } }
-    val titleText: String? = remember { data.title?.takeIf { it.isNotEmpty() } }
-    val paragraphText: String? = remember { data.paragraph?.takeIf { it.isNotEmpty() } }
+    val tagText: String? = remember(data) { data.tag?.text?.takeIf { it.isNotEmpty() } }
+    val titleText: String? = remember(data) { data.title?.takeIf { it.isNotEmpty() } }
+    val paragraphText: String? = remember(data) { data.paragraph?.takeIf { it.isNotEmpty() } }
     // With no tag, title or paragraph the whole body returns early, so the CTA button and link are
     // not shown either, even when they have text.
     if (tagText == null && titleText == null && paragraphText == null) return
@@ -333,7 +333,7 @@ private fun StandardModuleCardButtons(
         val stateAfter3: String? = data.cta?.text?.takeIf { !it.isBlank() }
         Triple(stateAfter3, buttonColour, ctaIconResId)
     }
-    val ctaText: String? = stateAfter2.component1()
+    val ctaText: String? = data.cta?.text?.takeIf { !it.isBlank() }
     val buttonColour: ButtonType = stateAfter2.component2()
     val ctaIconResId: Int = stateAfter2.component3()
     Row(

@@ -1,6 +1,7 @@
 package com.norralix.android.base
 
 import android.content.DialogInterface
+import android.content.res.ColorStateList
 import android.text.TextUtils
 import android.util.Log
 import android.util.Patterns
@@ -76,7 +77,7 @@ abstract class SFFormsFragment : FormsFragment() {
             } else {
                 entry.hint = row.placeHolder
             }
-            entry.setHintTextAppearance(NNSettings.NNSettingsColourInt("AddAddressHintColour"))
+            entry.hintTextColor = ColorStateList.valueOf(NNSettings.NNSettingsColourInt("AddAddressHintColour"))
         }
     }
 

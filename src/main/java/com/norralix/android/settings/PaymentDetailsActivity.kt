@@ -74,6 +74,7 @@ class PaymentDetailsActivity : SFBridgeActivity() {
                 loadPaymentCards()
             }.errorListener {
                 hideSpinner()
+                adapter.notifyDataSetChanged()
             }
             .go()
     }
@@ -82,16 +83,17 @@ class PaymentDetailsActivity : SFBridgeActivity() {
         ApiRequest.init(CardList::class.java)
             .apiKey("APIPaymentCards")
             .listener { response ->
+                // Hide spinner
+                hideSpinner()
+
                 response?.savedCards?.let {
                     paymentCards = it
-
-                    // Hide spinner
-                    hideSpinner()
 
                     // adapter is lateinit and only assigned for a non-empty list; reading it
                     // before that throws.
                     if (paymentCards.isNotEmpty()) {
 
+                        binding.emptyListTextView.visibility = View.GONE
                         // Inflate adapter
                         adapter = PaymentDetailsAdapter(paymentCards)
                         // Layout manager, adapter and touch helper are all created again on every
@@ -105,6 +107,7 @@ class PaymentDetailsActivity : SFBridgeActivity() {
                         touchHelper?.attachToRecyclerView(binding.payment)
 
                     } else {
+                        binding.payment.adapter = null
                         binding.emptyListTextView.visibility = View.VISIBLE
                     }
                 }

@@ -62,7 +62,7 @@ class PersonalisedColour(val fullColour: String?) : Parcelable {
 
         val otherColour: PersonalisedColour = other as PersonalisedColour
 
-        val colourNameMatch = colourName?.let { colourName == otherColour.colourName }.orTrue()
+        val colourNameMatch = colourName == otherColour.colourName
         // The colour name is only compared when there is no full colour
         val fullColourMatch = fullColour?.let { fullColour == otherColour.fullColour } ?: colourNameMatch
 

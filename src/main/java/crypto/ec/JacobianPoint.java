@@ -253,4 +253,9 @@ public final class JacobianPoint extends ECPoint.AbstractFp {
         return this.twice().add(b);
     }
 
+    @Override
+    protected ECPoint detach() {
+        return new JacobianPoint(null, getAffineXCoord(), getAffineYCoord());
+    }
+
 }

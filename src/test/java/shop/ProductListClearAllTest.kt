@@ -1,9 +1,5 @@
 package shop
 
-import android.app.Activity
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.norralix.android.shop.productlist.ProductListActivity
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -12,11 +8,13 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import settings.NNSettingsString
+import shop.FilterSheet.listed
+import shop.FilterSheet.openSheet
+import shop.FilterSheet.option
 import start.StandInTest
 import start.StartHarness
 import start.Ui
 import start.UncaughtExceptionsPlugin
-import stub.backend.Catalogue
 import stub.backend.StubServer
 
 /**
@@ -62,22 +60,4 @@ class ProductListClearAllTest : StandInTest() {
         assertTrue(listed(activity, dresses).toString(), Ui.waitFor { listed(activity, dresses) == first })
         UncaughtExceptionsPlugin.assertNone()
     }
-
-    /** The names of [products] the list shows, in its order. */
-    private fun listed(activity: Activity, products: List<Catalogue.Product>): List<String> =
-        StartHarness.texts(activity).filter { t -> products.any { it.name == t } }
-
-    /** Taps the list's filter button (the header node: the product count and the button's label). */
-    private fun openSheet(activity: Activity) {
-        Ui.click(Ui.nodes(activity).first { n ->
-            n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.endsWith(NNSettingsString("PlpFilterLabel")) } == true
-        })
-        assertTrue(StartHarness.texts(activity).toString(), Ui.waitFor { "Brand" in StartHarness.texts(activity) })
-    }
-
-    /** The sheet's option row (a check box or radio button) showing [name]. */
-    private fun option(activity: Activity, name: String): SemanticsNode? =
-        Ui.nodes(activity).firstOrNull { n ->
-            n.config.getOrNull(SemanticsProperties.Role) != null && n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true }
-        }
 }

@@ -339,14 +339,7 @@ class SearchViewModel(
     // Blank text clears the suggestions and resets the predictive filter key before the sections
     // are rebuilt, so sections gated on that key are filtered out.
     if (text.isBlank()) {
-      mutableUiState.update {
-        it.copy(
-          searchSuggestionSections = emptyList(),
-          isPredictiveLoading = false,
-        )
-      }
-      ContentFilterStore.instance.addFilter(NNSettingsString("SearchPredictiveResultsAvailableFilterKey"), "false")
-      buildSearchSections()
+      clearSuggestions()
       return
     }
 
@@ -378,6 +371,21 @@ class SearchViewModel(
    *
    * @param query The string to search for.
    */
+  /**
+   * Empties the suggestions and resets the predictive filter key before the sections are rebuilt,
+   * so sections gated on that key are filtered out.
+   */
+  private fun clearSuggestions() {
+    mutableUiState.update {
+      it.copy(
+        searchSuggestionSections = emptyList(),
+        isPredictiveLoading = false,
+      )
+    }
+    ContentFilterStore.instance.addFilter(NNSettingsString("SearchPredictiveResultsAvailableFilterKey"), "false")
+    buildSearchSections()
+  }
+
   private fun getSuggestions(query: String) {
     mutableUiState.update { it.copy(isPredictiveLoading = true) }
 
@@ -407,16 +415,7 @@ class SearchViewModel(
 
           buildSearchSections()
         }
-        is SyncResponse.Failure -> {
-          mutableUiState.update {
-            it.copy(
-              searchSuggestionSections = emptyList(),
-              isPredictiveLoading = false,
-            )
-          }
-          ContentFilterStore.instance.addFilter(NNSettingsString("SearchPredictiveResultsAvailableFilterKey"), "false")
-          buildSearchSections()
-        }
+        is SyncResponse.Failure -> clearSuggestions()
       }
     }
   }

@@ -34,7 +34,7 @@ class ValidateAndSubmitAction(
         }
 
         // Validate Present Text
-        if (applied.value.appliedText?.length.orZero() in 0..(maxLength - 1)) {
+        if (applied.value.appliedText?.length.orZero() !in 1..maxLength) {
             errors.value = errors.value.copy(textErrorState = true)
         }
 

@@ -41,7 +41,11 @@ internal class WindowMetricsCalculatorImpl(
     /**
      * Kotlin picks this overload over the Context one when the argument's static type is Activity.
      */
-    fun computeCurrentWindowMetrics(activity: Activity): WindowMetrics {
+    override fun computeCurrentWindowMetrics(activity: Activity): WindowMetrics {
         return WindowMetricsCompatHelper.getInstance().currentWindowMetrics(activity, densityCompatHelper)
+    }
+
+    override fun computeMaximumWindowMetrics(activity: Activity): WindowMetrics {
+        return WindowMetricsCompatHelper.getInstance().maximumWindowMetrics(activity, densityCompatHelper)
     }
 }

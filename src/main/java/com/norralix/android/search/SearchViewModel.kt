@@ -367,11 +367,6 @@ class SearchViewModel(
   }
 
   /**
-   * Calls the API to retrieve a list of suggestions based on a [query] and shows them.
-   *
-   * @param query The string to search for.
-   */
-  /**
    * Empties the suggestions and resets the predictive filter key before the sections are rebuilt,
    * so sections gated on that key are filtered out.
    */
@@ -386,6 +381,11 @@ class SearchViewModel(
     buildSearchSections()
   }
 
+  /**
+   * Calls the API to retrieve a list of suggestions based on a [query] and shows them.
+   *
+   * @param query The string to search for.
+   */
   private fun getSuggestions(query: String) {
     mutableUiState.update { it.copy(isPredictiveLoading = true) }
 

@@ -16,7 +16,7 @@ public final class ErrorCheckingSessionCallback implements Callback<SessionRespo
    @Override
    public void onFailure(Call<SessionResponse> call, Throwable error) {
       // A network failure is reported with a null Response, so listeners must accept null.
-      this.listener.onFailure((Response) null);
+      this.listener.onFailure(null);
    }
 
    @Override

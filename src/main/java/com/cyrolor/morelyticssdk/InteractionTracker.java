@@ -32,7 +32,7 @@ public final class InteractionTracker {
       };
       String apiKey = ApiClient.apiKey;
       if (!SessionManager.isSessionActive()) {
-         listener.onFailure((Response)null);
+         listener.onFailure(null);
       } else {
          ApiClient.getApiService().inboxView(inboxView, sessionId).enqueue(new InboxCallbackAdapter(listener));
       }
@@ -54,7 +54,7 @@ public final class InteractionTracker {
       };
       String apiKey = ApiClient.apiKey;
       if (!SessionManager.isSessionActive()) {
-         listener.onFailure((Response)null);
+         listener.onFailure(null);
       } else {
          ApiClient.getApiService().messageInteraction(messageInteraction, sessionId).enqueue(new InboxCallbackAdapter(listener));
       }

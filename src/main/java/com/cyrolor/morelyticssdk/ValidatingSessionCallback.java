@@ -16,7 +16,7 @@ public final class ValidatingSessionCallback implements Callback<SessionResponse
    @Override
    public void onFailure(Call<SessionResponse> call, Throwable error) {
       // A transport failure arrives as a null Response.
-      this.listener.onFailure((Response) null);
+      this.listener.onFailure(null);
    }
 
    @Override

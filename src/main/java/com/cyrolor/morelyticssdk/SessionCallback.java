@@ -15,7 +15,7 @@ public final class SessionCallback implements Callback<SessionResponse> {
    @Override
    public void onFailure(Call<SessionResponse> call, Throwable error) {
       // A transport failure arrives as a null Response.
-      this.listener.onFailure((Response) null);
+      this.listener.onFailure(null);
    }
 
    @Override
@@ -24,7 +24,7 @@ public final class SessionCallback implements Callback<SessionResponse> {
       ResponseCallback listener = this.listener;
       if (success) {
          // In Retrofit the body can be null even on success, for example on a 204.
-         listener.onResponse(response, (SessionResponse) response.body());
+         listener.onResponse(response, response.body());
       } else {
          listener.onFailure(response);
       }

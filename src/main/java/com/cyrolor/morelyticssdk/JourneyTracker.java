@@ -117,7 +117,7 @@ public final class JourneyTracker {
    }
 
    public static void sendJourneyTrackingData() {
-      sendJourneyTrackingData((JourneySendListener)null);
+      sendJourneyTrackingData(null);
    }
 
    public static void sendJourneyTrackingData(JourneySendListener listener) {
@@ -155,7 +155,7 @@ public final class JourneyTracker {
                      // The same Entry objects sit in the buffer, so a rename also changes the
                      // buffered entry.
                      if (Morelytics.mapping.getMapping() != null && Morelytics.mapping.getMapping().containsKey(entry.getView())) {
-                        entry.setView((String) Morelytics.mapping.getMapping().get(entry.getView()));
+                        entry.setView(Morelytics.mapping.getMapping().get(entry.getView()));
                      }
 
                      // Exclusions are checked after renaming: with mapping A→B and exclusion B, an
@@ -198,7 +198,7 @@ public final class JourneyTracker {
                String apiKey = ApiClient.apiKey;
                // No active session is treated as a failure, so the entries are kept.
                if (!SessionManager.isSessionActive()) {
-                  listener2.onFailure((Response)null);
+                  listener2.onFailure(null);
                } else {
                   ApiClient.getApiService().journey(body, session.getSessionId()).enqueue(new EntryCallbackAdapter(listener2));
                }

@@ -21,7 +21,6 @@ public final class SessionCallback implements Callback<SessionResponse> {
    @Override
    public void onResponse(Call<SessionResponse> call, Response<SessionResponse> response) {
       boolean success = response.isSuccessful();
-      ResponseCallback listener = this.listener;
       if (success) {
          // In Retrofit the body can be null even on success, for example on a 204.
          listener.onResponse(response, response.body());

@@ -22,7 +22,6 @@ public final class ValidatingSessionCallback implements Callback<SessionResponse
    @Override
    public void onResponse(Call<SessionResponse> call, Response<SessionResponse> response) {
       boolean success = response.isSuccessful();
-      ResponseCallback listener = this.listener;
       if (success) {
          SessionResponse sessionResponse = response.body();
          // A true return means ApiClient handled the body, and the listener is not called.

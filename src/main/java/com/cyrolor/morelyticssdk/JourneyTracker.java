@@ -169,7 +169,7 @@ public final class JourneyTracker {
 
             if (entriesToSend.size() > 0) {
                Session session = SessionManager.getSession();
-               ResponseCallback listener2 = new ResponseCallback<SessionResponse>() {
+               ResponseCallback responseCallback = new ResponseCallback<SessionResponse>() {
 
                   @Override
                   public void onResponse(Response response, SessionResponse sessionResponse) {
@@ -198,9 +198,9 @@ public final class JourneyTracker {
                String apiKey = ApiClient.apiKey;
                // No active session is treated as a failure, so the entries are kept.
                if (!SessionManager.isSessionActive()) {
-                  listener2.onFailure(null);
+                  responseCallback.onFailure(null);
                } else {
-                  ApiClient.getApiService().journey(body, session.getSessionId()).enqueue(new EntryCallbackAdapter(listener2));
+                  ApiClient.getApiService().journey(body, session.getSessionId()).enqueue(new EntryCallbackAdapter(responseCallback));
                }
             } else {
                // Everything was excluded: nothing is sent, and the excluded entries stay in the

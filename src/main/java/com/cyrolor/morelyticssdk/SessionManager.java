@@ -407,9 +407,9 @@ public final class SessionManager {
 
         sessionStart.setAndroidId( androidId == null ? "" : androidId);
 
-        String deviceId2 = getDeviceId();
+        String uniqueDeviceId = getDeviceId();
 
-        sessionStart.setUniqueDeviceId(deviceId2);
+        sessionStart.setUniqueDeviceId(uniqueDeviceId);
 
         // Options override the blank user id. Push launch and push id are cleared after reading,
         // so they go out with one session start only.

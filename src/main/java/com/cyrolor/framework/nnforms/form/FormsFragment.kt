@@ -369,21 +369,21 @@ abstract class FormsFragment : Fragment(), ResponseListener<FullForm>, FormField
                 }
             }
         }
-        val builder1 = AlertDialog.Builder(activity)
-        builder1.setTitle(row.label)
-        builder1.setCancelable(true)
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(row.label)
+        builder.setCancelable(true)
         if (optionsContainsImages) {
-            (builder1.context as Context?)?.let { context ->
-                builder1.setAdapter(
+            (builder.context as Context?)?.let { context ->
+                builder.setAdapter(
                     OptionsAdapter(context, optionsItems),
                     optionAlertDialogClickListener(row, callback)
                 )
             }
         } else {
-            builder1.setItems(options, optionAlertDialogClickListener(row, callback))
+            builder.setItems(options, optionAlertDialogClickListener(row, callback))
         }
-        builder1.setOnDismissListener(DismissListener(this, 0))
-        builder1.create().show()
+        builder.setOnDismissListener(DismissListener(this, 0))
+        builder.create().show()
     }
 
     override fun passesValidation(row: FormRow, content: String, getSingleError: Boolean, callback: ((String?) -> Unit)) {

@@ -1,7 +1,6 @@
 package com.cyrolor.framework.nnforms.form
 
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Typeface
@@ -373,7 +372,7 @@ abstract class FormsFragment : Fragment(), ResponseListener<FullForm>, FormField
         builder.setTitle(row.label)
         builder.setCancelable(true)
         if (optionsContainsImages) {
-            (builder.context as Context?)?.let { context ->
+            builder.context?.let { context ->
                 builder.setAdapter(
                     OptionsAdapter(context, optionsItems),
                     optionAlertDialogClickListener(row, callback)

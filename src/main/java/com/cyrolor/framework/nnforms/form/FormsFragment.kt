@@ -88,8 +88,8 @@ abstract class FormsFragment : Fragment(), ResponseListener<FullForm>, FormField
         val spannableString = SpannableString(fullLabel)
         // The span covers only the final character, the asterisk. For "Name *" (length 6) it runs
         // from 5 to 6.
-        spannableString.setSpan(ForegroundColorSpan(c), spannableString.length -1, spannableString.length, 0)
-        spannableString.setSpan(StyleSpan(Typeface.BOLD), spannableString.length -1, spannableString.length, 0)
+        spannableString.setSpan(ForegroundColorSpan(c), spannableString.length -1, spannableString.length, NO_FLAGS)
+        spannableString.setSpan(StyleSpan(Typeface.BOLD), spannableString.length -1, spannableString.length, NO_FLAGS)
         return spannableString
     }
 

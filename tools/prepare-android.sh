@@ -43,7 +43,7 @@ grep -rl 'ColorStateListItem_lStar' "$t/generated-sources/r" | xargs -r sed -i \
 # 3. the sources in the build
 src="$t/src-build"; rm -rf "$src"; mkdir -p "$src"
 awk '/^## Files left out of the build/{f=1;next} /^## /{f=0} f' "$readme" \
-  | grep -o '`[^`]*\.\(kt\|java\)`' | tr -d '`' | sort -u > "$t/pending.lst" || true
+  | grep -o '`[^`]*\.\(kt\|java\)`' | tr -d '`' | sort -u > "$t/left-out.lst" || true
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) > "$t/all.lst"
-sort "$t/pending.lst" | comm -23 "$t/all.lst" - > "$t/build.lst"
+sort "$t/left-out.lst" | comm -23 "$t/all.lst" - > "$t/build.lst"
 (cd "$base/src/main/java" && tar cf - -T "$t/build.lst") | (cd "$src" && tar xf -)

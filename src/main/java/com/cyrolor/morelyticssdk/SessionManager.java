@@ -161,21 +161,21 @@ public final class SessionManager {
         boolean deleteOrders = LocalStorage.getBooleanPref("order_tracking_retry_switch", false);
 
         if(ordersDir.isDirectory()) {
-            for(File order: ordersDir.listFiles()) {
+            for(File orderFile: ordersDir.listFiles()) {
                 if(deleteOrders) {
-                    order.delete();
+                    orderFile.delete();
                 }
                 else {
-                    Order transaction = null;
+                    Order order = null;
 
                     try {
-                        transaction = OrderStorage.readOrder(order);
+                        order = OrderStorage.readOrder(orderFile);
                     }
                     catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IOException ignore) { }
 
                     // Files that cannot be read or decrypted are skipped and stay on disk.
-                    if(transaction != null)
-                        OrderStorage.trackOrder(transaction);
+                    if(order != null)
+                        OrderStorage.trackOrder(order);
                 }
             }
         }
@@ -185,31 +185,31 @@ public final class SessionManager {
         boolean deleteTransactions = LocalStorage.getBooleanPref("transaction_tracking_retry_switch", false);
 
         if(transactionsDir.isDirectory()) {
-            for(File transaction: transactionsDir.listFiles()) {
+            for(File transactionFile: transactionsDir.listFiles()) {
                 if(deleteTransactions) {
-                    transaction.delete();
+                    transactionFile.delete();
                 }
                 else {
-                    Transaction obj = null;
+                    Transaction transaction = null;
 
                     try {
-                        obj = TransactionStorage.readTransaction(transaction);
+                        transaction = TransactionStorage.readTransaction(transactionFile);
                     }
                     catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IOException ignore) { }
 
-                    if (obj != null) {
+                    if (transaction != null) {
                         Session session = getSession();
-                        OfflineTransactionCallback callback = new OfflineTransactionCallback(obj);
+                        OfflineTransactionCallback callback = new OfflineTransactionCallback(transaction);
                         MorelyticsApi service = ApiClient.getApiService();
 
                         // Without an active session the transaction goes straight to the
                         // callback's failure path.
                         if(SessionManager.isSessionActive()) {
-                            obj.setSessionLength(session.getSessionLength());
+                            transaction.setSessionLength(session.getSessionLength());
 
-                            ApiClient.populateSessionFields(obj);
+                            ApiClient.populateSessionFields(transaction);
 
-                            Call<SessionResponse> call = service.transact(obj, session.getSessionId());
+                            Call<SessionResponse> call = service.transact(transaction, session.getSessionId());
                             call.enqueue(new SessionCallback(callback));
                         }
                         else {

@@ -50,9 +50,9 @@ public final class InitTask implements Runnable {
          // Only registration success continues, through RegisterListener. Failure does nothing.
          ApiClient.getApiService().register(register).enqueue(new RegisterResponseCallback(registerListener));
       } else if (SessionManager.isLocationEnabled()) {
-         SessionManager.startSession2();
+         SessionManager.startSession();
       } else {
-         SessionManager.startSession2();
+         SessionManager.startSession();
       }
 
    }

@@ -120,7 +120,7 @@ public final class Morelytics {
     }
 
     public static String getSessionId() {
-        return SessionManager.getSessionId2();
+        return SessionManager.getSessionId();
     }
 
     public static String getStringPriceRegex() {
@@ -266,7 +266,7 @@ public final class Morelytics {
         }
         final InboxView view = new InboxView(inboxId);
         ApiClient.populateSessionFields(view);
-        InteractionTracker.sendInboxView(view, SessionManager.getSessionId2());
+        InteractionTracker.sendInboxView(view, SessionManager.getSessionId());
     }
 
     public static void trackMessageInteraction(final String messageId, final String type) {
@@ -277,7 +277,7 @@ public final class Morelytics {
         }
         final MessageInteraction interaction = new MessageInteraction(messageId, type);
         ApiClient.populateSessionFields(interaction);
-        InteractionTracker.sendMessageInteraction(interaction, SessionManager.getSessionId2());
+        InteractionTracker.sendMessageInteraction(interaction, SessionManager.getSessionId());
     }
 
     public static void trackOrder(final Order order) throws IllegalArgumentException {
@@ -317,10 +317,10 @@ public final class Morelytics {
             SessionManager.options.setAppLanguage(options.getAppLanguage());
         }
         // Without an active session and an id, the update waits as a pending task.
-        if (!SessionManager.sessionActive || TextUtils.isEmpty(SessionManager.getSessionId2())) {
+        if (!SessionManager.sessionActive || TextUtils.isEmpty(SessionManager.getSessionId())) {
             SessionManager.pendingTasks.add(new SessionUpdateTask());
         } else {
-            SessionManager.updateSession2(SessionManager.getSession(), SessionManager.createSessionStart());
+            SessionManager.updateSession(SessionManager.getSession(), SessionManager.createSessionStart());
         }
     }
 

@@ -146,7 +146,7 @@ public final class SessionManager {
         return session;
     }
 
-    public static String getSessionId2() {
+    public static String getSessionId() {
         return getSession().getSessionId();
     }
 
@@ -227,7 +227,7 @@ public final class SessionManager {
         boolean retryInbox = LocalStorage.getBooleanPref("inbox_tracking_switch", false);
 
         if(!retryInbox) {
-            String sessionId = SessionManager.getSessionId2();
+            String sessionId = SessionManager.getSessionId();
             // Copies and then clears, so sends work on a snapshot and the shared list starts
             // empty. Entries that are neither InboxView nor MessageInteraction are dropped.
             ArrayList<MLPost> posts = new ArrayList<>(pendingInteractions);
@@ -260,7 +260,7 @@ public final class SessionManager {
     public static SessionStart createSessionStart() {
         SessionStart sessionStart = new SessionStart();
 
-        sessionStart.setSessionId(getSessionId2());
+        sessionStart.setSessionId(getSessionId());
         // The related id is sent once and then cleared, so the next start does not repeat it.
         String relatedSessionId = getSession().getRelatedSessionId();
         getSession().setRelatedSessionId("");
@@ -487,7 +487,7 @@ public final class SessionManager {
      * the server. sessionActive becomes false once the request finishes, whether it succeeds or
      * fails.
      */
-    public static void pauseSession2() {
+    public static void pauseSession() {
         Session session = SessionManager.getSession();
         new SessionWriter(sessionFilePath, session).start();
         cancelSessionTimer();
@@ -523,7 +523,7 @@ public final class SessionManager {
     /**
      * Failures are ignored. Success applies the server's session id, length and heartbeat.
      */
-    public static void updateSession2(Session session, SessionStart sessionStart) {
+    public static void updateSession(Session session, SessionStart sessionStart) {
 
         ResponseCallback callback = new ResponseCallback<SessionResponse>() {
 
@@ -591,8 +591,8 @@ public final class SessionManager {
      * With a stored id, resumes that session and starts the timers without waiting for the reply.
      * Without one, requests a new session, and no timers start here.
      */
-    public static void startSession2() {
-         if(!TextUtils.isEmpty(getSessionId2())) {
+    public static void startSession() {
+         if(!TextUtils.isEmpty(getSessionId())) {
              Session session = getSession();
              ResumeSessionCallback resumeSessionCallback = new ResumeSessionCallback();
 

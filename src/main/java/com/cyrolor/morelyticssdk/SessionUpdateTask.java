@@ -7,6 +7,6 @@ public final class SessionUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        SessionManager.updateSession2(SessionManager.getSession(), SessionManager.createSessionStart());
+        SessionManager.updateSession(SessionManager.getSession(), SessionManager.createSessionStart());
     }
 }

@@ -14,13 +14,13 @@ public final class SystemEventListener implements ComponentCallbacks2 {
     public void onTrimMemory(int level) {
         switch(level) {
             case TRIM_MEMORY_UI_HIDDEN:
-                // Set before pauseSession2, so handleSessionResponse does not reschedule the
+                // Set before pauseSession, so handleSessionResponse does not reschedule the
                 // heartbeat while in the background.
                 Morelytics.paused = true;
 
                 Morelytics.getHandler().removeCallbacksAndMessages(null);
 
-                SessionManager.pauseSession2();
+                SessionManager.pauseSession();
 
                 JourneyTracker.trackEntry("", "DidEnterBackground", "system");
 

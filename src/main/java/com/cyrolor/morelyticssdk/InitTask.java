@@ -32,7 +32,7 @@ public final class InitTask implements Runnable {
          String androidId;
          // androidId falls back to "" when there is no application or the lookup returns null.
          if (application != null) {
-            androidId = Settings.Secure.getString(Morelytics.getApplication().getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(Morelytics.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
          } else {
             androidId = "";
          }

@@ -70,14 +70,13 @@ public final class OrderStorage {
 
             @Override
             public void onFailure(final Response response) {
-                final Order failedOrder = order;
                 try {
                     // The old file is removed before a fresh encrypted copy is written.
-                    final File file = new File(getOrdersDir(), failedOrder.getOrderNumber());
+                    final File file = new File(getOrdersDir(), order.getOrderNumber());
                     if (file.exists()) {
                         file.delete();
                     }
-                    OrderStorage.saveOrder(failedOrder);
+                    OrderStorage.saveOrder(order);
                 } catch (final IOException e) {
                     e.printStackTrace();
                 } catch (final InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {

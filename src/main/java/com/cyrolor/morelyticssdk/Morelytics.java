@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -260,7 +259,6 @@ public final class Morelytics {
     public static void trackInboxView(final int inboxId) {
         checkInitialized();
         // When "inbox_tracking_switch" is true, nothing is sent.
-        final ArrayList pendingInteractions = InteractionTracker.pendingInteractions;
         if (LocalStorage.getBooleanPref("inbox_tracking_switch", false)) {
             return;
         }
@@ -271,7 +269,6 @@ public final class Morelytics {
 
     public static void trackMessageInteraction(final String messageId, final String type) {
         checkInitialized();
-        final ArrayList pendingInteractions = InteractionTracker.pendingInteractions;
         if (LocalStorage.getBooleanPref("inbox_tracking_switch", false)) {
             return;
         }

@@ -103,7 +103,7 @@ public class EnvironmentsActivity extends Activity {
         // set on-change listener
         environmentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the placeholder entry. Android also fires this callback for
                 // the spinner's initial selection, so returning here keeps the dialog from
                 // opening until a real environment is picked.
@@ -116,7 +116,7 @@ public class EnvironmentsActivity extends Activity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 // do nothing
             }
         });

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop's backend (test support, not part of the app): which parts serve what.
  *
- * Each part is a handler class that registers its paths on the Router. Later rounds add their
- * parts here (shop, account, basket, ...). API collections named in the settings
+ * Each part is a handler class that registers its paths on the Router.
+ * API collections named in the settings
  * (type "string", kind "collection", e.g. APIAccountSignIn) point at {base}/api/<ApiName>, so an
  * API handler registers r.route("/api/APIAccountSignIn", ...).
  */

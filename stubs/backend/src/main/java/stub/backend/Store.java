@@ -3,7 +3,7 @@
  * and orders, held in memory.
  *
  * Seed users come from data/catalogue.json; everything else starts empty and is computed from
- * the requests made (later rounds add the account/basket/checkout endpoints on top of this).
+ * the requests made.
  */
 package stub.backend;
 

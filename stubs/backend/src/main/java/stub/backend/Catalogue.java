@@ -192,7 +192,7 @@ public final class Catalogue {
 
     /**
      * A product in the app's list format (ListProduct: id, br, sb, na, ca, co, im, df, p, p1, p2),
-     * used by product carousels and, later, product lists.
+     * used by product carousels.
      */
     public Map<String, Object> listProduct(Product p) {
         Map<String, Object> m = new LinkedHashMap<>();

@@ -72,8 +72,8 @@ abstract class NNStartupActivity : AppCompatActivity() {
         lifecycleScope.launchWhenCreated {
             val isFresh = AppContextHolder.getInstance().runMode == AppContextHolder.RunMode.FRESH_INSTALL
             performStartupActions(isFresh)
-        }.invokeOnCompletion { succes ->
-            succes?.also {
+        }.invokeOnCompletion { cause ->
+            cause?.also {
                 // A non-null cause means startup failed or was cancelled, for example by a refused
                 // mandatory update. The whole task is then closed, unless the activity is being recreated.
                 if (!isChangingConfigurations) finishAffinity()

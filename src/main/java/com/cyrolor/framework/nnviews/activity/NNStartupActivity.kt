@@ -32,10 +32,10 @@ abstract class NNStartupActivity : AppCompatActivity() {
      * Returns at once if the policy is not required or was already accepted.
      */
     suspend fun checkPolicyAcceptance() {
-        val requiresCookieAcceptance = NNSettings.NNSettingsBool("GooglePolicyAcceptanceRequired")
+        val requiresPolicyAcceptance = NNSettings.NNSettingsBool("GooglePolicyAcceptanceRequired")
         // Set to true by NNGooglePolicyActivity when the user accepts.
-        val hasAcceptedCookies = AppPreferences.getBoolean("IsGooglePrivacyAcceptanceRequired", false)
-        if (requiresCookieAcceptance && !hasAcceptedCookies) {
+        val hasAcceptedPolicy = AppPreferences.getBoolean("IsGooglePrivacyAcceptanceRequired", false)
+        if (requiresPolicyAcceptance && !hasAcceptedPolicy) {
             // Suspends until the policy screen hands back the continuation
             suspendCancellableCoroutine<Unit> { continuation -> policyLauncher.launch(continuation) }
         }

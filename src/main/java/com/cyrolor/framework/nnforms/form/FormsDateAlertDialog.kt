@@ -45,7 +45,7 @@ open class FormsDateAlertDialog : DialogFragment() {
             // The parse is lenient, so the unpadded day and month from reorderedDate still match
             // dd/MM.
             val orignalDate = SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).parse(reorderedDate)
-            row?.dateFormatDisplay?.let { it1 -> SimpleDateFormat(it1, Locale.ROOT).format(orignalDate) }
+            row?.dateFormatDisplay?.let { displayFormat -> SimpleDateFormat(displayFormat, Locale.ROOT).format(orignalDate) }
         } else {
             reorderedDate
         }

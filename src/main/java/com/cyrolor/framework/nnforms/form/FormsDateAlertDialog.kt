@@ -44,8 +44,8 @@ open class FormsDateAlertDialog : DialogFragment() {
         val callbackValue = if (!row?.dateFormatDisplay.isNullOrEmpty()) {
             // The parse is lenient, so the unpadded day and month from reorderedDate still match
             // dd/MM.
-            val orignalDate = SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).parse(reorderedDate)
-            row?.dateFormatDisplay?.let { displayFormat -> SimpleDateFormat(displayFormat, Locale.ROOT).format(orignalDate) }
+            val originalDate = SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).parse(reorderedDate)
+            row?.dateFormatDisplay?.let { displayFormat -> SimpleDateFormat(displayFormat, Locale.ROOT).format(originalDate) }
         } else {
             reorderedDate
         }

@@ -20,20 +20,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VisibleMessagesQuery implements Function1 {
     public final long $expiryThreshold;
 
-    public VisibleMessagesQuery(long j) {
-        this.$expiryThreshold = j;
+    public VisibleMessagesQuery(long expiryThreshold) {
+        this.$expiryThreshold = expiryThreshold;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        long j = this.$expiryThreshold;
+        long expiryThreshold = this.$expiryThreshold;
         SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
         Intrinsics.checkNotNullParameter(sQLiteConnection, "_connection");
         SQLiteStatement prepare = sQLiteConnection.prepare("SELECT * FROM messages WHERE `payload` IS NOT NULL AND `visible` = 1 AND `expiry` > ?");
         try {
             // The threshold fills the single placeholder, so a row whose expiry equals it is
             // excluded.
-            prepare.bindLong(1, j);
+            prepare.bindLong(1, expiryThreshold);
             // Column indexes are looked up by name once, before stepping, so a missing column
             // throws before any row is read.
             int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "push_id");
@@ -44,19 +44,19 @@ public final class VisibleMessagesQuery implements Function1 {
             int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "custom_data");
             ArrayList arrayList = new ArrayList();
             while (prepare.step()) {
-                String text = prepare.getText(columnIndexOrThrow);
-                long j2 = prepare.getLong(columnIndexOrThrow2);
-                boolean z = true;
+                String pushId = prepare.getText(columnIndexOrThrow);
+                long expiry = prepare.getLong(columnIndexOrThrow2);
+                boolean isVisible = true;
                 // Integer flag columns are read as longs, and any nonzero value counts as true.
-                boolean z2 = ((int) prepare.getLong(columnIndexOrThrow3)) != 0;
+                boolean isRead = ((int) prepare.getLong(columnIndexOrThrow3)) != 0;
                 if (((int) prepare.getLong(columnIndexOrThrow4)) == 0) {
-                    z = false;
+                    isVisible = false;
                 }
                 // Payload is the only column read as nullable; the other text columns are read
                 // directly.
-                String str = prepare.isNull(columnIndexOrThrow5) ? null : prepare.getText(columnIndexOrThrow5);
-                String text2 = prepare.getText(columnIndexOrThrow6);
-                arrayList.add(new Message(text, j2, z2, z, str, text2));
+                String payload = prepare.isNull(columnIndexOrThrow5) ? null : prepare.getText(columnIndexOrThrow5);
+                String customData = prepare.getText(columnIndexOrThrow6);
+                arrayList.add(new Message(pushId, expiry, isRead, isVisible, payload, customData));
             }
             return arrayList;
         } finally {

@@ -40,10 +40,10 @@ public final class LottieErrorHandler implements ErrorCallback {
         }
     }
 
-    public LottieErrorHandler(WebView webView, String str, CheckoutWebViewClient checkoutWebViewClient) {
+    public LottieErrorHandler(WebView webView, String url, CheckoutWebViewClient checkoutWebViewClient) {
         this.variant = 1;
         this.target = checkoutWebViewClient;
-        this.url = str;
+        this.url = url;
         this.view = webView;
     }
 }

@@ -27,13 +27,13 @@ public final class CardClickAction implements Function0 {
     public final int kind;
     public final Object payload;
 
-    public CardClickAction(StandardModuleCardData standardModuleCardData, Function1 function1, Function1 function12, TilesFourModuleViewModel tilesFourModuleViewModel, int i) {
+    public CardClickAction(StandardModuleCardData standardModuleCardData, Function1 onAction, Function1 onTrack, TilesFourModuleViewModel tilesFourModuleViewModel, int position) {
         this.kind = 2;
         this.payload = standardModuleCardData;
-        this.$onAction = function1;
-        this.$onTrack = function12;
+        this.$onAction = onAction;
+        this.$onTrack = onTrack;
         this.$this_getCardClickAction = tilesFourModuleViewModel;
-        this.$position = i;
+        this.$position = position;
     }
 
     @Override
@@ -104,30 +104,30 @@ public final class CardClickAction implements Function0 {
         }
     }
 
-    public CardClickAction(String str, Function1 function1, int i, MutableState mutableState, MutableState mutableState2) {
+    public CardClickAction(String str, Function1 onAction, int position, MutableState mutableState, MutableState mutableState2) {
         this.kind = 3;
         this.payload = str;
-        this.$onAction = function1;
-        this.$position = i;
+        this.$onAction = onAction;
+        this.$position = position;
         this.$onTrack = mutableState;
         this.$this_getCardClickAction = mutableState2;
     }
 
-    public CardClickAction(Function1 function1, FeatureLink featureLink, Function1 function12, SalesBannerModuleViewModel salesBannerModuleViewModel, int i) {
+    public CardClickAction(Function1 onAction, FeatureLink featureLink, Function1 onTrack, SalesBannerModuleViewModel salesBannerModuleViewModel, int position) {
         this.kind = 1;
-        this.$onAction = function1;
+        this.$onAction = onAction;
         this.payload = featureLink;
-        this.$onTrack = function12;
+        this.$onTrack = onTrack;
         this.$this_getCardClickAction = salesBannerModuleViewModel;
-        this.$position = i;
+        this.$position = position;
     }
 
-    public CardClickAction(CarouselModuleViewModel.UiState uiState, int i, Function1 function1, Function1 function12, CarouselModuleViewModel carouselModuleViewModel) {
+    public CardClickAction(CarouselModuleViewModel.UiState uiState, int position, Function1 onAction, Function1 onTrack, CarouselModuleViewModel carouselModuleViewModel) {
         this.kind = 0;
         this.payload = uiState;
-        this.$position = i;
-        this.$onAction = function1;
-        this.$onTrack = function12;
+        this.$position = position;
+        this.$onAction = onAction;
+        this.$onTrack = onTrack;
         this.$this_getCardClickAction = carouselModuleViewModel;
     }
 }

@@ -116,8 +116,8 @@ public final class CacheStore {
      */
     public static void cacheData(String apiCall, Object params, HomescreenModuleDefinition homescreenModuleDefinition, Object data) {
         try {
-            String str = buildCacheKey(apiCall, params, homescreenModuleDefinition);
-            writeToCache(data, str);
+            String cacheKey = buildCacheKey(apiCall, params, homescreenModuleDefinition);
+            writeToCache(data, cacheKey);
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             LogKt.errorLog(e, () -> "cacheData could not build the cache key");
         }
@@ -150,8 +150,8 @@ public final class CacheStore {
      */
     public static <T> T getCachedData(String apiCall, Object params, HomescreenModuleDefinition requestModuleDetails, Class<T> classOfT) {
         try {
-            String str = buildCacheKey(apiCall, params, requestModuleDetails);
-            T t = (T) readFromCache(classOfT, str);
+            String cacheKey = buildCacheKey(apiCall, params, requestModuleDetails);
+            T t = (T) readFromCache(classOfT, cacheKey);
             return t;
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             LogKt.errorLog(e, () -> "getCachedData could not build the cache key");
@@ -196,13 +196,13 @@ public final class CacheStore {
      */
     public static boolean isCacheExpired(String apiCall, Object params, HomescreenModuleDefinition requestModuleDetails, long cacheTime) {
         try {
-            String str = buildCacheKey(apiCall, params, requestModuleDetails);
+            String cacheKey = buildCacheKey(apiCall, params, requestModuleDetails);
             File dir = AppContextHolder.getContext().getCacheDir();
             File cacheFolder = new File(dir, "nn_post_cache");
             if (!cacheFolder.exists()) {
                 cacheFolder.mkdirs();
             }
-            File file = new File(cacheFolder, str);
+            File file = new File(cacheFolder, cacheKey);
             if (!file.exists()) {
                 return false;
             }

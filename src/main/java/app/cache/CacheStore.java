@@ -151,8 +151,7 @@ public final class CacheStore {
     public static <T> T getCachedData(String apiCall, Object params, HomescreenModuleDefinition requestModuleDetails, Class<T> classOfT) {
         try {
             String cacheKey = buildCacheKey(apiCall, params, requestModuleDetails);
-            T t = (T) readFromCache(classOfT, cacheKey);
-            return t;
+            return (T) readFromCache(classOfT, cacheKey);
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             LogKt.errorLog(e, () -> "getCachedData could not build the cache key");
             return null;

@@ -136,11 +136,11 @@ public final class CacheStore {
                     cacheFolder.mkdirs();
                 }
                 new File(cacheFolder, cacheKey).delete();
-            } catch (Exception e2) {
-                LogKt.errorLog(e2, () -> "clearCache could not delete " + cacheKey);
+            } catch (Exception e) {
+                LogKt.errorLog(e, () -> "clearCache could not delete " + cacheKey);
             }
-        } catch (UnsupportedEncodingException | NoSuchAlgorithmException e3) {
-            LogKt.errorLog(e3, () -> "clearCache could not build the cache key");
+        } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
+            LogKt.errorLog(e, () -> "clearCache could not build the cache key");
         }
     }
 
@@ -232,8 +232,8 @@ public final class CacheStore {
             }
             long now = System.currentTimeMillis();
             return now < file.lastModified() + cacheTime;
-        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e2) {
-            LogKt.errorLog(e2, () -> "isFileCached could not build the cache key");
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+            LogKt.errorLog(e, () -> "isFileCached could not build the cache key");
             return false;
         }
     }

@@ -83,12 +83,12 @@ class ModuleContent {
                     MembershipBannerModuleText(banner = rewardsBanner, state = data, color = colour)
                     val rewardsBanner2 = data.rewardsBanner
                     // With a rewards banner the link text is used (empty if missing), otherwise the configured label
-                    val str2 = rewardsBanner2?.let { it.link?.text ?: "" }
+                    val ctaText = rewardsBanner2?.let { it.link?.text ?: "" }
                         ?: rememberSettingString("HomescreenRewardsBannerPerkCtaLabel")
                     // Keyed on onAction and data, so the click callback is rebuilt only when one
                     // of them changes.
-                    val obj: () -> Unit = remember(onAction, data) { { data.rewardsBanner?.link?.action?.let(onAction) } }
-                    MembershipPerksCta(str2, colour, obj)
+                    val onCtaClick: () -> Unit = remember(onAction, data) { { data.rewardsBanner?.link?.action?.let(onAction) } }
+                    MembershipPerksCta(ctaText, colour, onCtaClick)
                 }
             }
             else -> {

@@ -193,30 +193,30 @@ open class SFRequestImpl<ResponseType>(
 /** Extracts the first API error found in a response body, or null if there is none. */
 fun parseApiError(apiResponse: String): SuperGraphException? {
     // Throws on a body that is not a JSON object; the caller's runCatching absorbs it.
-    val j = JSONObject(apiResponse)
+    val json = JSONObject(apiResponse)
     // Shapes are tried in order: top-level errors object, api.errors object, first of api.errors
     // array, first of response.api.errors array, first of top-level errors array.
-    j.optJSONObject("errors")?.let { error ->
+    json.optJSONObject("errors")?.let { error ->
         return SuperGraphException(
             error.optString("errorKey"),
             error.optJSONArray("errorMessage")?.optJSONObject(0)?.optString("message")
                 ?: error.optString("errorMessage"),
         )
     }
-    j.optJSONObject("api")?.optJSONObject("errors")?.let { error ->
+    json.optJSONObject("api")?.optJSONObject("errors")?.let { error ->
         return SuperGraphException(
             error.optString("errorKey"),
             error.optJSONArray("errorMessage")?.optJSONObject(0)?.optString("message"),
         )
     }
-    val errorParent1 = j.optJSONObject("api")
+    val errorParent1 = json.optJSONObject("api")
     val error1 = errorParent1?.optJSONArray("errors")?.optJSONObject(0)
     val exception: SuperGraphException? = if (errorParent1 != null && error1 != null) {
         SuperGraphException(error1.optString("errorKey"), error1.optString("errorMessage"))
     } else {
         null
     } ?: run {
-        val errorParent2 = j.optJSONObject("response")?.optJSONObject("api")
+        val errorParent2 = json.optJSONObject("response")?.optJSONObject("api")
         val error2 = errorParent2?.optJSONArray("errors")?.optJSONObject(0)
         if (errorParent2 != null && error2 != null) {
             SuperGraphException(error2.optString("errorKey"), error2.optString("errorMessage"))
@@ -224,7 +224,7 @@ fun parseApiError(apiResponse: String): SuperGraphException? {
             null
         }
     } ?: run {
-        val errorParent3 = j.optJSONArray("errors")
+        val errorParent3 = json.optJSONArray("errors")
         errorParent3?.optJSONObject(0)?.let { error3 ->
             return@run SuperGraphException(error3.optString("errorKey"), error3.optString("errorMessage"))
         }

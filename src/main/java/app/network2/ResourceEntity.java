@@ -59,8 +59,7 @@ public final class ResourceEntity {
     public int hashCode() {
         // Combines the same three fields that equals compares, using factor 31 and counting null
         // as 0, so equal entities hash alike.
-        int ham = (((this.response==null?0:this.response.hashCode())*31+(this.etag==null?0:this.etag.hashCode()))*31+(this.status==null?0:this.status.hashCode()));
-        return ham;
+        return (((this.response==null?0:this.response.hashCode())*31+(this.etag==null?0:this.etag.hashCode()))*31+(this.status==null?0:this.status.hashCode()));
     }
 
     @Override

@@ -26,7 +26,7 @@ class CheckoutStateHandler (
             progress.value= Offset.Zero
             // The first load launches the zoom effect once and clears the flag; later loads only
             // set scale to 1.2.
-            if (shouldLaunch.value as Boolean) {
+            if (shouldLaunch.value) {
                 scope.launch {
                     ZoomScaleUpEffect(store)
                 }

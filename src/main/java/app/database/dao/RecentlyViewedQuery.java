@@ -30,8 +30,7 @@ public final class RecentlyViewedQuery implements Function1 {
         SQLiteStatement statement = connection.prepare("SELECT * FROM `recently_viewed` ORDER BY `id` DESC LIMIT ?");
         ArrayList arrayList;
         try {
-            long l = limit;
-            statement.bindLong(1, l);
+            statement.bindLong(1, limit);
             // Indexes are looked up by column name, so column order in the table does not matter.
             // This throws if a column is missing.
             int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");

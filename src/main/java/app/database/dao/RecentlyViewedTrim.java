@@ -24,8 +24,7 @@ public final class RecentlyViewedTrim implements Function1 {
         // nothing.
         SQLiteStatement statement = connection.prepare("DELETE FROM `recently_viewed` WHERE `id` NOT IN (SELECT `id` FROM `recently_viewed` ORDER BY `id` DESC LIMIT ?)");
         try {
-            long l = limit;
-            statement.bindLong(1, l);
+            statement.bindLong(1, limit);
             // A single step executes the DELETE. There are no rows to read.
             statement.step();
         }

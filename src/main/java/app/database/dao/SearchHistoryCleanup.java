@@ -35,8 +35,7 @@ public final class SearchHistoryCleanup implements Function1 {
                 // limit 0 clears all history.
                 SQLiteStatement statement = connection.prepare("DELETE FROM `search_history` WHERE `id` NOT IN (SELECT `id` FROM `search_history` ORDER BY `id` DESC LIMIT ?)");
                 try {
-                    long l = limit;
-                    statement.bindLong(1, l);
+                    statement.bindLong(1, limit);
                     statement.step();
                 }
                 finally {

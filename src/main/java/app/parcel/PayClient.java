@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
  * Client surface returned by PayApiHolder.getClient.
  */
 public interface PayClient {
-    Task<Integer> getPayApiAvailabilityStatus(final int i);
+    Task<Integer> getPayApiAvailabilityStatus(final int api);
 
-    void savePassesJwt(final String s, final Activity activity, final int i);
+    void savePassesJwt(final String jwt, final Activity activity, final int requestCode);
 }

@@ -22,21 +22,21 @@ public final class VisibilityChangeHandler implements Function1 {
     public final Map $visiblePositionMap;
     public final CarouselModuleViewModel $viewModel;
 
-    public VisibilityChangeHandler(CarouselModuleViewModel carouselModuleViewModel, int i, Function1 function1, HomescreenModuleDefinition homescreenModuleDefinition, Map map) {
-        this.$viewModel = carouselModuleViewModel;
-        this.$position = i;
-        this.$onTrack = function1;
-        this.$definition = homescreenModuleDefinition;
-        this.$visiblePositionMap = map;
+    public VisibilityChangeHandler(CarouselModuleViewModel viewModel, int position, Function1 onTrack, HomescreenModuleDefinition definition, Map visiblePositionMap) {
+        this.$viewModel = viewModel;
+        this.$position = position;
+        this.$onTrack = onTrack;
+        this.$definition = definition;
+        this.$visiblePositionMap = visiblePositionMap;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean isVisible = ((Boolean) obj).booleanValue();
         CarouselModuleViewModel carouselModuleViewModel = this.$viewModel;
-        int i = this.$position;
-        if (booleanValue) {
-            carouselModuleViewModel.addCurrentVisiblePosition(i);
+        int position = this.$position;
+        if (isVisible) {
+            carouselModuleViewModel.addCurrentVisiblePosition(position);
             // The event carries the view model's whole current visible set, not just this
             // position.
             HomescreenEvent.ModuleTrackedPositionsAdded moduleTrackedPositionsAdded = new HomescreenEvent.ModuleTrackedPositionsAdded(this.$definition.getId(), carouselModuleViewModel.getCurrentVisiblePositions());
@@ -52,7 +52,7 @@ public final class VisibilityChangeHandler implements Function1 {
             carouselModuleViewModel.trackAllViews(SetsKt.plus(set, (Iterable) carouselModuleViewModel.getCurrentVisiblePositions()));
         } else {
             // Hiding only removes the position. No event is sent and nothing is tracked.
-            carouselModuleViewModel.removeCurrentVisiblePosition(i);
+            carouselModuleViewModel.removeCurrentVisiblePosition(position);
         }
         return Unit.INSTANCE;
     }

@@ -19,11 +19,11 @@ public final class BasketErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public final void onErrorResponse(Throwable throwable0) {
+    public final void onErrorResponse(Throwable error) {
         // Every branch ignores the throwable's contents and rejects only null.
         switch (selector) {
             case 1: {
-                Intrinsics.checkNotNullParameter(throwable0, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 // The count is reset before the callback, so the callback sees the reset value.
                 // Here the callback may be null.
                 BasketService2.INSTANCE.resetBasketCount();
@@ -35,12 +35,12 @@ public final class BasketErrorCallback implements ErrorCallback {
             }
             // Selector 2 and all others behave the same and need a non-null callback.
             case 2: {
-                Intrinsics.checkNotNullParameter(throwable0, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 this.callback.invoke();
                 return;
             }
             default: {
-                Intrinsics.checkNotNullParameter(throwable0, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 callback.invoke();
             }
         }

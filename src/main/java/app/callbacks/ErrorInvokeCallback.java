@@ -17,10 +17,10 @@ public final class ErrorInvokeCallback implements ErrorCallback {
     }
 
     @Override
-    public final void onErrorResponse(Throwable throwable0) {
+    public final void onErrorResponse(Throwable error) {
         // The throwable must be non-null but is otherwise ignored. The callback is required and
         // runs for every selector.
-        Intrinsics.checkNotNullParameter(throwable0, "it");
+        Intrinsics.checkNotNullParameter(error, "it");
         this.callback.invoke();
     }
 }

@@ -12,17 +12,17 @@ public final class ErrorCallbackLambda implements ErrorCallback {
     public final int kind;
     public final Function0 onError;
 
-    public ErrorCallbackLambda(int kind, Function0 function0) {
+    public ErrorCallbackLambda(int kind, Function0 onError) {
         this.kind = kind;
-        this.onError = function0;
+        this.onError = onError;
     }
 
     @Override // app.network3.ErrorCallback
-    public final void onErrorResponse(Throwable th) {
+    public final void onErrorResponse(Throwable error) {
         switch (this.kind) {
             case 0:
                 // The throwable must be non-null even though it is never passed on.
-                Intrinsics.checkNotNullParameter(th, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 Function0 function0 = this.onError;
                 if (function0 != null) {
                     function0.invoke();
@@ -30,7 +30,7 @@ public final class ErrorCallbackLambda implements ErrorCallback {
                 }
                 return;
             default:
-                Intrinsics.checkNotNullParameter(th, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 // Throws NullPointerException if onError is null.
                 this.onError.invoke();
                 return;

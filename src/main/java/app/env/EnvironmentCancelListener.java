@@ -12,7 +12,7 @@ public final class EnvironmentCancelListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Index 0 is the "Select an Environment" placeholder, so cancelling resets the spinner
         // without touching the stored settings.

@@ -42,10 +42,10 @@ internal class ResponseHandler(private val activity: AppCompatActivity, private 
                     // One ID is shared by both order tracking calls so they describe the same
                     // transaction.
                     val transactionID = UUID.randomUUID().toString()
-                    val orderWrapper2 = parseOrderComplete.response
-                    if (orderWrapper2 != null) {
-                        orderWrapper2.trackOrder(transactionID)
-                        AnalyticsTrackingDelegate.trackOrder(orderWrapper2)
+                    val orderWrapper = parseOrderComplete.response
+                    if (orderWrapper != null) {
+                        orderWrapper.trackOrder(transactionID)
+                        AnalyticsTrackingDelegate.trackOrder(orderWrapper)
                     }
 
                     parseOrderComplete.response?.order?.let { order ->

@@ -17,14 +17,14 @@ object AppWideMessageManager {
             "",
             AppWideMessageList::class.java
         )
-        val appWideMessageList2: List<AppWideMessage> = appWideMessageList?.appWideMessageList ?: return null
+        val appWideMessages: List<AppWideMessage> = appWideMessageList?.appWideMessageList ?: return null
         val globalExclusionList = RemoteConfig.delegate.list(
             "AppWideMessagesGlobalExclusionList",
             emptyList(),
             String::class.java
         )
         run {
-            for (appWideMessage in appWideMessageList2) {
+            for (appWideMessage in appWideMessages) {
                 //Skip if the view isn't among the included views
                 if (appWideMessage.includedViewsList.isNotEmpty() && !appWideMessage.includedViewsList
                         .contains(viewName)

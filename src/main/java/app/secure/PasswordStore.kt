@@ -27,12 +27,12 @@ object PasswordStore
     // retried on the next start.
     fun migrateLegacyPasswords()
     {
-        val fwPassword1 = LegacyAesCbcStore()
+        val legacyStore = LegacyAesCbcStore()
 
         try
         {
-            if (fwPassword1.getFile().exists())
-                savePassword(fwPassword1.decrypt())
+            if (legacyStore.getFile().exists())
+                savePassword(legacyStore.decrypt())
         }
         catch (e: Exception)
         {
@@ -41,7 +41,7 @@ object PasswordStore
         }
         finally
         {
-            fwPassword1.getFile().delete()
+            legacyStore.getFile().delete()
         }
 
         if (keyStoreHolder != null)

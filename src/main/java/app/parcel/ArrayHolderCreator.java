@@ -11,18 +11,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ArrayHolderCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         ImageHolder[] items = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            final int readHeader = SafeParcelReader.readHeader(parcel);
-            if (SafeParcelReader.getFieldId(readHeader) != 2) {
-                SafeParcelReader.skipUnknownField(parcel, readHeader);
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                items = SafeParcelReader.createTypedArray(parcel, readHeader, ImageHolder.CREATOR);
+                items = SafeParcelReader.createTypedArray(parcel, header, ImageHolder.CREATOR);
             }
         }
         // Throws unless the read position landed exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // items stays null when field 2 is missing.
         final ArrayHolder arrayHolder = new ArrayHolder(0);
         arrayHolder.items = items;
@@ -30,7 +30,7 @@ public final class ArrayHolderCreator implements Parcelable.Creator {
     }
     
     @Override
-    public final Object[] newArray(final int n) {
-        return new ArrayHolder[n];
+    public final Object[] newArray(final int size) {
+        return new ArrayHolder[size];
     }
 }

@@ -13,17 +13,17 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class BitmapArrayCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         Bitmap[] bitmaps = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            final int readHeader = SafeParcelReader.readHeader(parcel);
-            if (SafeParcelReader.getFieldId(readHeader) != 2) {
-                SafeParcelReader.skipUnknownField(parcel, readHeader);
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                bitmaps = SafeParcelReader.createTypedArray(parcel, readHeader, Bitmap.CREATOR);
+                bitmaps = SafeParcelReader.createTypedArray(parcel, header, Bitmap.CREATOR);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // bitmaps stays null, not empty, when field 2 is missing.
         final BitmapArrayHolder bitmapArrayHolder = new BitmapArrayHolder(0);
         bitmapArrayHolder.bitmaps = bitmaps;
@@ -31,7 +31,7 @@ public final class BitmapArrayCreator implements Parcelable.Creator {
     }
     
     @Override
-    public final Object[] newArray(final int n) {
-        return new BitmapArrayHolder[n];
+    public final Object[] newArray(final int size) {
+        return new BitmapArrayHolder[size];
     }
 }

@@ -11,17 +11,17 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ByteArrayDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] byteArray = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            final int readHeader = SafeParcelReader.readHeader(parcel);
-            if (SafeParcelReader.getFieldId(readHeader) != 1) {
-                SafeParcelReader.skipUnknownField(parcel, readHeader);
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                byteArray = SafeParcelReader.createByteArray(parcel, readHeader);
+                byteArray = SafeParcelReader.createByteArray(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The int argument is ignored. The array is assigned afterwards and is null when field 1
         // was absent.
         final ByteArrayData byteArrayData = new ByteArrayData(0);
@@ -30,7 +30,7 @@ public final class ByteArrayDataCreator implements Parcelable.Creator {
     }
     
     @Override
-    public final Object[] newArray(final int n) {
-        return new ByteArrayData[n];
+    public final Object[] newArray(final int size) {
+        return new ByteArrayData[size];
     }
 }

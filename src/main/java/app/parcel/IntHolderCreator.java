@@ -11,18 +11,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class IntHolderCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         int value = 0;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            final int readHeader = SafeParcelReader.readHeader(parcel);
-            if (SafeParcelReader.getFieldId(readHeader) == 1) {
-                value = SafeParcelReader.readInt(parcel, readHeader);
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) == 1) {
+                value = SafeParcelReader.readInt(parcel, header);
             }
             else {
-                SafeParcelReader.skipUnknownField(parcel, readHeader);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor argument is ignored. value is set afterwards.
         final IntHolder intHolder = new IntHolder(0);
         intHolder.value = value;
@@ -30,7 +30,7 @@ public final class IntHolderCreator implements Parcelable.Creator {
     }
     
     @Override
-    public final Object[] newArray(final int n) {
-        return new IntHolder[n];
+    public final Object[] newArray(final int size) {
+        return new IntHolder[size];
     }
 }

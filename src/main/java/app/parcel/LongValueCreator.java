@@ -12,25 +12,25 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class LongValueCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         long value = 0L;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            final int readHeader = SafeParcelReader.readHeader(parcel);
-            if (SafeParcelReader.getFieldId(readHeader) != 1) {
-                SafeParcelReader.skipUnknownField(parcel, readHeader);
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = SafeParcelReader.readLong(parcel, readHeader);
+                value = SafeParcelReader.readLong(parcel, header);
             }
         }
         // Throws unless the read position landed exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         final LongValue longValue = new LongValue(0);
         longValue.value = value;
         return longValue;
     }
     
     @Override
-    public final Object[] newArray(final int n) {
-        return new LongValue[n];
+    public final Object[] newArray(final int size) {
+        return new LongValue[size];
     }
 }

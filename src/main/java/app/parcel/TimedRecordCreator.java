@@ -11,35 +11,35 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class TimedRecordCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         String description = null;
         // Defaults for absent fields are a timestamp of 0 and null strings.
         long timestamp = 0L;
         String name = null;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            final int readHeader = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(readHeader)) {
+        while (parcel.dataPosition() < end) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 // Unknown ids are skipped by their encoded size, so the read stays aligned.
                 default: {
-                    SafeParcelReader.skipUnknownField(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 3: {
-                    description = SafeParcelReader.createString(parcel, readHeader);
+                    description = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 2: {
-                    timestamp = SafeParcelReader.readLong(parcel, readHeader);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 1: {
-                    name = SafeParcelReader.createString(parcel, readHeader);
+                    name = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
             }
         }
         // Throws unless the read position landed exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         final TimedRecord timedRecord = new TimedRecord(0);
         timedRecord.name = name;
         timedRecord.timestamp = timestamp;
@@ -48,7 +48,7 @@ public final class TimedRecordCreator implements Parcelable.Creator {
     }
     
     @Override
-    public final Object[] newArray(final int n) {
-        return new TimedRecord[n];
+    public final Object[] newArray(final int size) {
+        return new TimedRecord[size];
     }
 }

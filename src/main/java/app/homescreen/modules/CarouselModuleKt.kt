@@ -73,7 +73,7 @@ fun CarouselModule(
                 CarouselContent(
                     state = state,
                     definition = module,
-                    viewModel = viewModel as CarouselModuleViewModel,
+                    viewModel = viewModel,
                     moduleTrackedPositions = moduleTrackedPositions,
                     actionCallback = actionCallback,
                     homescreenCallback = homescreenCallback,

@@ -13,19 +13,19 @@ class PasswordFormRenderer(formUIState: FormViewModel.FormsViewModelState) : Def
         row: FormRow,
         formData: Map<String, CustomFormValues>,
         formErrors: Map<String, String>,
-        enabled: Boolean,
+        isLast: Boolean,
         onEvent: (FormViewModel.FormEvent) -> Unit
     ) {
 
         // Only rows whose type exactly matches "PASSWORDCRITERIA" get custom rendering; every
         // other type uses the default form UI.
         if (row.type == "PASSWORDCRITERIA"){
-            // Only the row is passed, so this row receives no form data, errors, enabled state or
+            // Only the row is passed, so this row receives no form data, errors, isLast flag or
             // events.
             PasswordCriteria(row = row)
         }
         else{
-            super.CustomRow(row, formData, formErrors, enabled, onEvent)
+            super.CustomRow(row, formData, formErrors, isLast, onEvent)
         }
     }
 }

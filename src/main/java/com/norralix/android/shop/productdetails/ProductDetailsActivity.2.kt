@@ -395,7 +395,7 @@ class ProductDetailsActivity : SFBridgeActivity() {
     ) {
         // Substitution runs once per info entry. A missing price is replaced with an empty string
         // rather than leaving the placeholder in place.
-        val modifiedText1 = remember(info) {
+        val htmlText = remember(info) {
             mutableStateOf(
                 info.html.replace("{SF_PLUS_UK}", BasketConfig.norralixPlusEUPrice ?: "")
                     .replace("{SF_PLUS_INT}", BasketConfig.norralixPlusIntlPrice ?: "")
@@ -403,7 +403,7 @@ class ProductDetailsActivity : SFBridgeActivity() {
         }
         // Keyed only on the selected SKU, so the product code text is rebuilt when the variant
         // changes but not when only the part number changes.
-        val modifiedText2 = remember(state.selectedVariant?.sku) {
+        val productCodeText = remember(state.selectedVariant?.sku) {
             mutableStateOf(
                 NNSettingsString(
                     "PDPProductCode",
@@ -421,8 +421,8 @@ class ProductDetailsActivity : SFBridgeActivity() {
                 // The price-substituted html is shown; the description entry also shows the
                 // formatted product code below it.
                 OtherInfoHtmlPart(
-                    html = modifiedText1.value,
-                    productCode = modifiedText2.value.takeIf { info.title == "description" },
+                    html = htmlText.value,
+                    productCode = productCodeText.value.takeIf { info.title == "description" },
                     onAction = { performAction(it) }
                 )
             },

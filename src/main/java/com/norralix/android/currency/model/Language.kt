@@ -56,7 +56,7 @@ data class Language(
 
 					// Each placeholder in the format is replaced by its mapped value.
 					// {COUNTRY_CODE} can be used even though the default format leaves it out.
-					val string = NNSettingsString(
+					val countryLabel = NNSettingsString(
 							"LangaugeAvailableCountryFormat",
 							"{COUNTRY_NAME} ({CURRENCY} / {CURRENCY_SYMBOL})",
 							mapOf<String, String>(
@@ -67,7 +67,7 @@ data class Language(
 							)
 					)
 
-					countryNames.add(string)
+					countryNames.add(countryLabel)
 				}
 			}
 

@@ -77,8 +77,8 @@ class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
                         putIfAbsent("{GA_EVENT_NAME}", clickEventName)
                         putIfAbsent("{GA_EVENT_CATEGORY}", clickEventName)
                         putIfAbsent("{GA_EVENT_ACTION}", analyticsAction)
-                    }.also { d ->
-                        TealiumTracker.trackTealiumHomescreenClick(d)
+                    }.also { clickDataLayer ->
+                        TealiumTracker.trackTealiumHomescreenClick(clickDataLayer)
                     }
                 }
             }
@@ -98,13 +98,13 @@ class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
 
         // A module is sent only if it is in trackedModuleIds and has a stored data layer. Defaults
         // are written into the stored map itself, and keys already present are kept.
-        moduleDataLayers.filter { trackedModuleIds.contains(it.key) }.values.forEach { d ->
-            d.putIfAbsent("{EVENT_NAME}", eventName)
-            d.putIfAbsent("{GA_EVENT_NAME}", eventName)
-            d.putIfAbsent("{GA_EVENT_CATEGORY}", eventName)
-            d.putIfAbsent("{GA_EVENT_ACTION}", analyticsAction)
+        moduleDataLayers.filter { trackedModuleIds.contains(it.key) }.values.forEach { moduleDataLayer ->
+            moduleDataLayer.putIfAbsent("{EVENT_NAME}", eventName)
+            moduleDataLayer.putIfAbsent("{GA_EVENT_NAME}", eventName)
+            moduleDataLayer.putIfAbsent("{GA_EVENT_CATEGORY}", eventName)
+            moduleDataLayer.putIfAbsent("{GA_EVENT_ACTION}", analyticsAction)
 
-            TealiumTracker.trackTealiumHomescreenModuleView(eventPageName, this, d.toMutableMap<String, Any?>())
+            TealiumTracker.trackTealiumHomescreenModuleView(eventPageName, this, moduleDataLayer.toMutableMap<String, Any?>())
         }
 
         // Both trackedModuleIds and the tracked positions are cleared after sending.

@@ -112,11 +112,11 @@ class SFSalesForceApiHelper {
         /**
          * Gets an access token from the backend & notifies the listener if one is returned
          */
-        private fun getAuthentication(l: (String) -> Unit) {
+        private fun getAuthentication(listener: (String) -> Unit) {
             ApiRequest.init(SFSalesForceAPIAuthCallback::class.java)
                 .apiKey("NetworkCallIDSalesForceGetAccessToken")
                 .listener { response: SFSalesForceAPIAuthCallback ->
-                    response.notifyIfTokenPresent(l)
+                    response.notifyIfTokenPresent(listener)
                 }
                 .go()
         }
@@ -124,12 +124,12 @@ class SFSalesForceApiHelper {
         /**
          * Calls the sales force call listener with the current access token if it exists
          */
-        private fun SFSalesForceAPIAuthCallback.notifyIfTokenPresent(l: (String) -> Unit) {
+        private fun SFSalesForceAPIAuthCallback.notifyIfTokenPresent(listener: (String) -> Unit) {
             // With a null or empty token the listener never runs, so the pending call is dropped
             // with no retry.
             accessToken?.let {
                 if(it.isNotEmpty()) {
-                    l(it)
+                    listener(it)
                 }
             }
         }

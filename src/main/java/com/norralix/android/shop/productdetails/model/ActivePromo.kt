@@ -29,9 +29,9 @@ data class ActivePromo(
             writeInt(1)
         }
         writeInt(map.size)
-        (map.entries).forEach { e ->
-            writeString(e.key)
-            writeString(e.value)
+        (map.entries).forEach { entry ->
+            writeString(entry.key)
+            writeString(entry.value)
         }
     }
 
@@ -52,14 +52,14 @@ data class ActivePromo(
             if (readInt() == 0) {
                 return null
             }
-            val n = readInt()
+            val size = readInt()
             // LinkedHashMap keeps the pairs in the order they were written.
-            val map = LinkedHashMap<String?, String?>(n)
+            val map = LinkedHashMap<String?, String?>(size)
             var i = 0
-            while (i < n) {
+            while (i < size) {
                 val key = readString()
-                val v = readString()
-                map[key] = v
+                val value = readString()
+                map[key] = value
                 i++
             }
             return map as Map<String, String>

@@ -117,14 +117,14 @@ class WishlistViewModel(
 		with(_viewModelState) {
 			// The products are gathered and their jobs cancelled first, so none of the delayed
 			// deletions runs, and then each one is deleted at once.
-			val uis = mutableListOf<WishlistUIProduct>()
+			val pendingProducts = mutableListOf<WishlistUIProduct>()
 
 			value.productDeletionJobMapping.forEach { (uiProduct, job) ->
-				uis.add(uiProduct)
+				pendingProducts.add(uiProduct)
 				job.cancel()
 			}
 
-			uis.forEach { uiProduct ->
+			pendingProducts.forEach { uiProduct ->
 				deleteRemoteProductAsync(uiProduct)
 				update { it.copy(
                     productDeletionJobMapping = it.productDeletionJobMapping.minus(uiProduct),

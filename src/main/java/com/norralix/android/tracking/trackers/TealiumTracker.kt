@@ -487,8 +487,8 @@ object TealiumTracker : CoroutineScope by MainScope() {
         val eventKey = defaultDataLayerName + name
         val pageDataLayer = RemoteConfig.getDelegate().map<String, Any>(eventKey, emptyMap(), emptyMap(), String::class.java, Any::class.java)
         // Concat datalayers----------------------------------------------------------------------------------------------------------------------------------
-        val concatendedDataLayer = resolveDataLayer(fullDataLayer, pageDataLayer)
-        val tealiumDataList: MutableMap<String, Any> = concatendedDataLayer.toMutableMap()
+        val concatenatedDataLayer = resolveDataLayer(fullDataLayer, pageDataLayer)
+        val tealiumDataList: MutableMap<String, Any> = concatenatedDataLayer.toMutableMap()
         // Views merge the default (non-event) global table.
         val finalDataLayer = buildDataLayer(pageNameResult, trackingEntity, tealiumDataList, false, pageType)
 

@@ -240,11 +240,10 @@ class BasketViewModel(
             }
             val finalAppliedPromos = mutableListOf<BasketPromoItem>()
             val swapList = mergedAppliedPromos.mapNotNull { it.promoDescription }.toSet()
-            for (item in swapList) {
-                val itemToSum = mergedAppliedPromos.filter { it.promoDescription == item }
+            for (promoDesc in swapList) {
+                val itemToSum = mergedAppliedPromos.filter { it.promoDescription == promoDesc }
                 val promoCode: String? = itemToSum.firstOrNull { !it.promoCode.isNullOrEmpty() }?.promoCode
 
-                val promoDesc = item
                 val promoAdjust = itemToSum.sumOf { it.promoAdjustment.orZero() }
                 // An entry counts as beauty when an applied promotion code matches either by code
                 // or by its first associated promotion's description, and that promotion has a

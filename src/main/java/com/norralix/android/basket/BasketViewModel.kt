@@ -239,8 +239,8 @@ class BasketViewModel(
                 it.promos?.appliedPromosList.orEmpty()
             }
             val finalAppliedPromos = mutableListOf<BasketPromoItem>()
-            val swapList = mergedAppliedPromos.mapNotNull { it.promoDescription }.toSet()
-            for (promoDesc in swapList) {
+            val promoDescriptions = mergedAppliedPromos.mapNotNull { it.promoDescription }.toSet()
+            for (promoDesc in promoDescriptions) {
                 val itemToSum = mergedAppliedPromos.filter { it.promoDescription == promoDesc }
                 val promoCode: String? = itemToSum.firstOrNull { !it.promoCode.isNullOrEmpty() }?.promoCode
 
@@ -248,8 +248,8 @@ class BasketViewModel(
                 // An entry counts as beauty when an applied promotion code matches either by code
                 // or by its first associated promotion's description, and that promotion has a
                 // non-empty id.
-                val beautyServiceId = appliedPromos?.promotionCodes?.let { t ->
-                    t.firstOrNull {
+                val beautyServiceId = appliedPromos?.promotionCodes?.let { promotionCodes ->
+                    promotionCodes.firstOrNull {
                         it.code == promoCode || it.associatedPromotion?.firstOrNull()?.description == promoDesc
                     }?.associatedPromotion?.firstOrNull()?.promotionId
                 }

@@ -59,8 +59,8 @@ class SFCheckbox : AppCompatCheckBox {
         // Index 0 of Styleables.checkbox is the font family and index 1 is the style. A missing
         // attribute reads as 0.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.checkbox)
-        val fontFamily = ta.getInt(0, 0)
-        val fontStyle = ta.getInt(1, 0)
+        val fontFamily = ta.getInt(R.styleable.checkbox_sfFontFamily, 0)
+        val fontStyle = ta.getInt(R.styleable.checkbox_sfFontStyle, 0)
         // Both values are read before recycling. The TypedArray must not be used after this call.
         ta.recycle()
 

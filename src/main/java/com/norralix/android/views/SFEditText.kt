@@ -54,8 +54,8 @@ class SFEditText : AppCompatEditText {
         // This uses the same Styleables.font resource as SFTextView. Index 0 is the family and
         // index 1 is the style. Missing attributes read as 0.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.font)
-        val fontFamily = ta.getInt(0, 0)
-        val fontStyle = ta.getInt(1, 0)
+        val fontFamily = ta.getInt(R.styleable.font_sfFontFamily, 0)
+        val fontStyle = ta.getInt(R.styleable.font_sfFontStyle, 0)
         // Both values are read before recycling. The TypedArray must not be used after this call.
         ta.recycle()
 

@@ -66,8 +66,8 @@ open class SFTextView : AppCompatTextView {
             // obtainStyledAttributes.
             attrs.run {
                 val ta = context.obtainStyledAttributes(this, R.styleable.font)
-                val fontFamily = ta.getInt(0, 0)
-                val fontStyle = ta.getInt(1, 0)
+                val fontFamily = ta.getInt(R.styleable.font_sfFontFamily, 0)
+                val fontStyle = ta.getInt(R.styleable.font_sfFontStyle, 0)
                 // Both values are read before recycling. The TypedArray must not be used after
                 // this call.
                 ta.recycle()

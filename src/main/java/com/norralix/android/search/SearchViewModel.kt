@@ -440,15 +440,15 @@ class SearchViewModel(
     // Splitting on "::" and dropping trailing empty parts normalises action strings. For example,
     // "X::GOTO_SEARCH::FOO::" becomes ["X", "GOTO_SEARCH", "FOO"], and a string made only of
     // separators becomes an empty list.
-    val searchTerm = searchText.split("::", ignoreCase = false)
+    val parts = searchText.split("::", ignoreCase = false)
 
-    val split: List<String> = if (searchTerm.isNotEmpty()) {
-      val lastIndex = searchTerm.indexOfLast { it.isNotEmpty() }
+    val actionParts: List<String> = if (parts.isNotEmpty()) {
+      val lastIndex = parts.indexOfLast { it.isNotEmpty() }
 
       if (lastIndex == -1) {
         emptyList()
       } else {
-        searchTerm.take(lastIndex + 1)
+        parts.take(lastIndex + 1)
       }
     } else {
       emptyList()
@@ -468,14 +468,14 @@ class SearchViewModel(
       // text.
       searchText to searchText.uppercase()
 
-    } else if (split.getOrNull(1) == "GOTO_SEARCH" && split.size > 2) {
+    } else if (actionParts.getOrNull(1) == "GOTO_SEARCH" && actionParts.size > 2) {
       // For a GOTO_SEARCH action the third part is the term and the optional fourth part the logo,
       // e.g. "X::GOTO_SEARCH::FOO::BAR" produces "FOO" and "BAR".
 
-      val term = split[2]
+      val term = actionParts[2]
       // When no logo part is present, the upper-cased term is used. For example,
       // "X::GOTO_SEARCH::dior" gives term "dior" and logo "DIOR".
-      val logo = split.getOrNull(3) ?: term.uppercase()
+      val logo = actionParts.getOrNull(3) ?: term.uppercase()
 
       val handled = SFActionManager.handleSearchActionWithCategoriesOrBrand(
         searchTerm = term,

@@ -3,7 +3,6 @@ package com.norralix.android.wishlist
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.norralix.android.wishlist.WishlistManager.WishlistBoard
 import com.norralix.android.wishlist.model.WishlistBoardsResponseItem
-import com.norralix.android.wishlist.model.WishlistData
 
 /**
  * Null when the item lacks an id or its product request fails.
@@ -14,7 +13,7 @@ suspend fun WishlistManager.handleFetchWishlistBoardSuccessCoroutine(item: Wishl
 
         when (val response = remoteService.fetchWishlistBoardProducts(it)) {
             is SyncResponse.Success -> {
-                val data = (response.response as WishlistData).data
+                val data = response.response.data
                 // A missing name becomes an empty string; count and lastKey stay null when absent.
                 return WishlistBoard(it, item.name ?: "",data?.parent?.wishlist?.wishlistCount, data?.parent?.wishlist?.wishlistItems?.pagination?.lastKey, wishlistUIList = getWishlistFromResponseProducts(data?.products))
             }

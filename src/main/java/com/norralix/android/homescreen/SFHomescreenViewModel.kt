@@ -29,10 +29,10 @@ class SFHomescreenViewModel : HomescreenViewModel(NNSettingsUrl("HomeScreen")) {
         viewModelScope.launch {
             // The collector runs until viewModelScope is cancelled, and each call to init starts
             // another one.
-            WishlistManager.wishlistStateFlow.collect { wl ->
+            WishlistManager.wishlistStateFlow.collect { wishlistState ->
                 // Only products without a SKU are tracked by part number
                 _uiState.update { state ->
-                    state.copy(wishlist = wl.products.mapNotNullTo(HashSet()) { product -> product.partNumber.takeIf { product.sku == null } })
+                    state.copy(wishlist = wishlistState.products.mapNotNullTo(HashSet()) { product -> product.partNumber.takeIf { product.sku == null } })
                 }
             }
         }

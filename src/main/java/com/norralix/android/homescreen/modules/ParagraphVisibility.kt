@@ -8,5 +8,5 @@ import com.norralix.android.homescreen.models.HeadlessCard
  * ignored.
  */
 private class ParagraphVisibility(private val card: HeadlessCard) : Function1<View, Boolean> {
-    override fun invoke(it: View) = card.paragraph.isNotEmpty()
+    override fun invoke(view: View) = card.paragraph.isNotEmpty()
 }

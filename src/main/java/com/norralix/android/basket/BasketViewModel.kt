@@ -420,9 +420,9 @@ class BasketViewModel(
     /**
      * Update the redirect flag in the shared state
      */
-    fun setBasketRedirected(boolean: Boolean) {
+    fun setBasketRedirected(redirected: Boolean) {
         mutableBasketUIState.update {
-            it.copy(redirected = boolean)
+            it.copy(redirected = redirected)
         }
     }
 

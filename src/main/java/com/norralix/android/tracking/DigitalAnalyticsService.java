@@ -75,22 +75,22 @@ public class DigitalAnalyticsService extends Service implements View.OnClickList
         // Zero-sized view used to find the window's top left corner on screen
         touchOverlay = new View(this);
 
-        final WindowManager.LayoutParams params2 = new WindowManager.LayoutParams(
+        final WindowManager.LayoutParams overlayParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WINDOW_TYPE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 PixelFormat.TRANSLUCENT);
 
-        params2.x = 0;
-        params2.y = 0;
+        overlayParams.x = 0;
+        overlayParams.y = 0;
         // A zero size means the overlay never takes touches. Its on-screen position converts raw
         // screen coordinates into window coordinates in onTouch.
-        params2.width = 0;
-        params2.height = 0;
+        overlayParams.width = 0;
+        overlayParams.height = 0;
 
         windowManager = ((WindowManager) getSystemService(WINDOW_SERVICE));
-        windowManager.addView(touchOverlay, params2);
+        windowManager.addView(touchOverlay, overlayParams);
 
         //Register with the bus
         EventBus.getDefault().register(this);

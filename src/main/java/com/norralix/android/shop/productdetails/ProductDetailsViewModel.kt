@@ -283,12 +283,12 @@ class ProductDetailsViewModel(
                 // Items without a part number cannot be keyed and are not recorded.
                 val key = uiEvent.bundleProduct.partNumber ?: return
                 _productDetailsUIState.update {
-                    val tempMap = it.viewedBundleCarouselItemsMap.toMutableMap()
+                    val viewedItemsMap = it.viewedBundleCarouselItemsMap.toMutableMap()
                     // The index is written onto the bundle product itself. Entries are keyed by
                     // part number, so viewing the same product again replaces its entry.
                     uiEvent.bundleProduct.index = uiEvent.index
-                    tempMap[key] = uiEvent.bundleProduct
-                    it.copy(viewedBundleCarouselItemsMap = tempMap)
+                    viewedItemsMap[key] = uiEvent.bundleProduct
+                    it.copy(viewedBundleCarouselItemsMap = viewedItemsMap)
                 }
             }
             is ProductDetailsEvent.UiEvent.BundlesCarouselSendTracking ->

@@ -28,14 +28,14 @@ class InboxActivity: TelnoRa<InboxContract.View, InboxPresenter>(), InboxContrac
         // Pads the list by the system bar insets so rows are not drawn under the bars.
         ViewCompat.setOnApplyWindowInsetsListener(binding.inboxRecyclerView) { v, insets ->
 
-            val sys = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             v
                 .updatePadding(
-                    left = sys.left,
-                    top = sys.top,
-                    bottom = sys.bottom,
-                    right = sys.right
+                    left = systemBars.left,
+                    top = systemBars.top,
+                    bottom = systemBars.bottom,
+                    right = systemBars.right
                 )
 
             // Returned unconsumed, so child views still receive the insets.

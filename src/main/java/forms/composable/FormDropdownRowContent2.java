@@ -15,35 +15,35 @@ import kotlin.jvm.functions.Function2;
  * Re-calls FormDropdownRow with the arguments captured at the first call.
  */
 public final class FormDropdownRowContent2 implements Function2 {
-    public final List list;
-    public final Function1 function1;
+    public final List items;
+    public final Function1 itemSelectedIndex;
     public final Modifier modifier;
-    public final boolean flag;
-    public final String str;
-    public final boolean flag2;
-    public final String str2;
+    public final boolean enabled;
+    public final String hint;
+    public final boolean required;
+    public final String supportingText;
     public final TextStyle textStyle;
-    public final String str3;
-    public final String str4;
-    public final String str5;
-    public final Function2 function2;
+    public final String label;
+    public final String helperText;
+    public final String errorMessage;
+    public final Function2 content;
     public final int changed;
     public final int changed1;
     public final int defaults;
 
-    public FormDropdownRowContent2(List list, Function1 function1, Modifier modifier, boolean flag, String str, boolean flag2, String str2, TextStyle textStyle, String str3, String str4, String str5, Function2 function2, int changed, int changed1, int defaults) {
-        this.list = list;
-        this.function1 = function1;
+    public FormDropdownRowContent2(List items, Function1 itemSelectedIndex, Modifier modifier, boolean enabled, String hint, boolean required, String supportingText, TextStyle textStyle, String label, String helperText, String errorMessage, Function2 content, int changed, int changed1, int defaults) {
+        this.items = items;
+        this.itemSelectedIndex = itemSelectedIndex;
         this.modifier = modifier;
-        this.flag = flag;
-        this.str = str;
-        this.flag2 = flag2;
-        this.str2 = str2;
+        this.enabled = enabled;
+        this.hint = hint;
+        this.required = required;
+        this.supportingText = supportingText;
         this.textStyle = textStyle;
-        this.str3 = str3;
-        this.str4 = str4;
-        this.str5 = str5;
-        this.function2 = function2;
+        this.label = label;
+        this.helperText = helperText;
+        this.errorMessage = errorMessage;
+        this.content = content;
         this.changed = changed;
         this.changed1 = changed1;
         this.defaults = defaults;
@@ -60,7 +60,7 @@ public final class FormDropdownRowContent2 implements Function2 {
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // defaults goes through unchanged, so parameters that took defaults on the first call take
         // them again.
-        FormDropdownKt.FormDropdownRow(this.list, this.function1, this.modifier, this.flag, this.str, this.flag2, this.str2, this.textStyle, this.str3, this.str4, this.str5, this.function2, composer, updateChangedFlags, updateChangedFlags2, this.defaults);
+        FormDropdownKt.FormDropdownRow(this.items, this.itemSelectedIndex, this.modifier, this.enabled, this.hint, this.required, this.supportingText, this.textStyle, this.label, this.helperText, this.errorMessage, this.content, composer, updateChangedFlags, updateChangedFlags2, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -15,10 +15,10 @@ public final class StringArrayDeserializer implements Deserializer<String[]> {
             // unchecked and undeclared.
             JSONArray array = new JSONArray(value);
             ArrayList<String> list = new ArrayList<>();
-            for (int i3 = 0; i3 < array.length(); i3++) {
+            for (int i = 0; i < array.length(); i++) {
                 // Each element becomes its toString, so 3 becomes "3" and JSON null becomes
                 // "null".
-                list.add(array.get(i3).toString());
+                list.add(array.get(i).toString());
             }
             return list.toArray(new String[0]);
         } catch (Throwable e) {

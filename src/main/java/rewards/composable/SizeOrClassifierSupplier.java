@@ -3,7 +3,6 @@ package rewards.composable;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KType;
 
-import java.util.Collection;
 import java.util.List;
 
 public final class SizeOrClassifierSupplier implements Function0 {
@@ -23,7 +22,7 @@ public final class SizeOrClassifierSupplier implements Function0 {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                return ((Collection) this.list).size();
+                return this.list.size();
             default:
                 return ((KType) this.list.get(0)).getClassifier();
         }

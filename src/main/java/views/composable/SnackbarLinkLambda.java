@@ -44,15 +44,8 @@ public final class SnackbarLinkLambda implements Function2 {
         final Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
-        String str1 = message;
-        String str2 = url;
-        kotlin.jvm.functions.Function0 linkUpdated = onLinkClick;
-        boolean showLinkIcon = showIcon;
-        boolean showCta = dismissible;
-        int i = changedFlags | 1;
-        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(i);
-        int publicbackend = extraFlags;
-        SnackbarLinkContentKt.SnackbarLinkContent(str1, str2, linkUpdated, showLinkIcon, showCta, composer, updatedFlags, publicbackend);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        SnackbarLinkContentKt.SnackbarLinkContent(message, url, onLinkClick, showIcon, dismissible, composer, updatedFlags, extraFlags);
 
         return Unit.INSTANCE;
     }

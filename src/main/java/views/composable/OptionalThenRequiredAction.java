@@ -12,10 +12,10 @@ public final class OptionalThenRequiredAction implements Function0 {
     public final Function0 optionalAction;
     public final Function0 requiredAction;
 
-    public OptionalThenRequiredAction(Function0 function0, Function0 function02, int variant) {
+    public OptionalThenRequiredAction(Function0 optionalAction, Function0 requiredAction, int variant) {
         this.variant = variant;
-        this.optionalAction = function0;
-        this.requiredAction = function02;
+        this.optionalAction = optionalAction;
+        this.requiredAction = requiredAction;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class SequentialActions implements Function0 {
     public final Function0 first;
     public final Function0 second;
 
-    public SequentialActions(Function0 function0, Function0 function02, int variant) {
+    public SequentialActions(Function0 first, Function0 second, int variant) {
         this.variant = variant;
-        this.first = function0;
-        this.second = function02;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class FlagOrSnackbarLambda implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public FlagOrSnackbarLambda(String str, int changed, int defaults, int variant, Object obj) {
+    public FlagOrSnackbarLambda(String text, int changed, int defaults, int variant, Object argument) {
         this.variant = variant;
-        this.text = str;
-        this.argument = obj;
+        this.text = text;
+        this.argument = argument;
         this.changed = changed;
         this.defaults = defaults;
     }

@@ -16,10 +16,10 @@ implements Function1 {
     public final Function1 action;
     public final List items;
 
-    public ListItemInvoker(List list, int mode, Function1 action) {
+    public ListItemInvoker(List items, int mode, Function1 action) {
         this.mode = mode;
         this.action = action;
-        this.items = list;
+        this.items = items;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class DialogDismissLambda implements Function0 {
     public final SoftwareKeyboardController dialog;
     public final Function1 onResult;
 
-    public DialogDismissLambda(Function1 function1, SoftwareKeyboardController dialogHandle, int i) {
-        this.$caseIndex = i;
-        this.onResult = function1;
+    public DialogDismissLambda(Function1 onResult, SoftwareKeyboardController dialogHandle, int caseIndex) {
+        this.$caseIndex = caseIndex;
+        this.onResult = onResult;
         this.dialog = dialogHandle;
     }
 

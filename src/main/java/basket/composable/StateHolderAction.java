@@ -16,9 +16,9 @@ public final class StateHolderAction implements Function0 {
     public final int variant;
     public final MutableState state;
 
-    public StateHolderAction(MutableState mutableState, int variant) {
+    public StateHolderAction(MutableState state, int variant) {
         this.variant = variant;
-        this.state = mutableState;
+        this.state = state;
     }
 
     @Override

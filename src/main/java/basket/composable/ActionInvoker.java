@@ -29,7 +29,7 @@ public final class ActionInvoker implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                ((Function0) this.action).invoke();
+                this.action.invoke();
                 return Unit.INSTANCE;
             case 2:
                 this.action.invoke();

@@ -100,13 +100,13 @@ public final class GooglePolicyActivityBinding implements ViewBinding {
   }
 
   public static GooglePolicyActivityBinding inflate(
-      @NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+      @NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
     // attachToRoot is always false so inflate returns the new view rather than the parent;
     // attaching happens below instead.
     View viewInflate =
         layoutInflater.inflate(R.layout.activity_google_policy, viewGroup, false);
-    // viewGroup must be non-null when z is true.
-    if (z) {
+    // viewGroup must be non-null when attachToParent is true.
+    if (attachToParent) {
       viewGroup.addView(viewInflate);
     }
     return bind(viewInflate);

@@ -495,7 +495,7 @@ fun PagerItem(
             TopLevelFilterItem(
                 option = option,
                 productListUIState = productListUIState,
-                isLast = index == (filterPage.filter as ProductListFilter.TopLevel).options.lastIndex,
+                isLast = index == filter.options.lastIndex,
                 onClick = { name -> filterCallback(ProductListFilterAction.TopLevelFilterClicked(name)) }
             )
         }
@@ -506,7 +506,7 @@ fun PagerItem(
                 accessibilityLabel = option.accessibilityLabel,
                 price = option,
                 productListUIState = productListUIState,
-                isLast = index == (filterPage.filter as ProductListFilter.Price).options.lastIndex,
+                isLast = index == filter.options.lastIndex,
                 focusManager = focusManager,
                 filterCallback = filterCallback
             )
@@ -520,16 +520,16 @@ fun PagerItem(
                 filter.options.getOrNull(index)
             }) ?: return
 
-            val multiSelect = (filterPage.filter as ProductListFilter.GenericOptionType).multiSelect
+            val multiSelect = filter.multiSelect
             // A null sortBy is compared against SearchRepository.sortByDefault. Category
             // selections are read from the entry one before this page's index.
-            val isSelected = when (filterPage.filter as ProductListFilter.GenericOptionType) {
+            val isSelected = when (filter) {
                 is ProductListFilter.GenericOptionType.SortBy ->
                     generic.seoKey == (productListUIState.sortBy ?: SearchRepository.sortByDefault)
                 is ProductListFilter.GenericOptionType.Categories ->
                     productListUIState.selectedCategories.getOrNull(filterPage.index - 1)?.second?.seoKey == generic.seoKey
                 else ->
-                    productListUIState.selectedFilters[(filterPage.filter as ProductListFilter.GenericOptionType).seoKey]
+                    productListUIState.selectedFilters[filter.seoKey]
                         ?.any { it.seoKey == generic.seoKey }
                         .orFalse()
             }

@@ -20,7 +20,6 @@ public final class OptionalThenRequiredAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit;
         switch (this.variant) {
             case 0:
             default:
@@ -29,8 +28,7 @@ public final class OptionalThenRequiredAction implements Function0 {
                     function0.invoke();
                 }
                 this.requiredAction.invoke();
-                unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             case 1:
                 Function0 function02 = this.optionalAction;
                 if (function02 != null) {

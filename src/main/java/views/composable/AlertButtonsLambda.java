@@ -36,7 +36,6 @@ public final class AlertButtonsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object changedInt) {
-        Unit unit;
         Composer composer = (Composer) obj;
         switch (this.variant) {
             case 0:
@@ -45,14 +44,12 @@ public final class AlertButtonsLambda implements Function2 {
                 // one is only unboxed.
                 int specialChanged = this.changed | 1;
                 AlertKt.AlertSpecialButtons(this.positiveText, this.onPositive, this.negativeText, this.onNegative, this.neutralText, this.onNeutral, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(specialChanged));
-                unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             default:
                 ((Integer) changedInt).intValue();
                 int defaultChanged = this.changed | 1;
                 AlertKt.AlertDefaultButtons(this.positiveText, this.onPositive, this.negativeText, this.onNegative, this.neutralText, this.onNeutral, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(defaultChanged));
-                unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -21,9 +21,9 @@ public final class PromoClickInvoker implements Function0 {
     public final Object first;
     public final Object second;
 
-    public PromoClickInvoker(int i, Function1 function1, BasketPromoItem basketPromoItem) {
+    public PromoClickInvoker(int index, Function1 function1, BasketPromoItem basketPromoItem) {
         this.classId = 0;
-        this.index = i;
+        this.index = index;
         this.first = function1;
         this.second = basketPromoItem;
     }
@@ -31,14 +31,14 @@ public final class PromoClickInvoker implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.classId;
-        int i2 = this.index;
+        int index = this.index;
         Object obj = this.first;
         switch (i) {
             case 0:
                 Function1 function1 = (Function1) obj;
                 BasketPromoItem basketPromoItem = (BasketPromoItem) this.second;
                 // When the index is 1, a collapse event is sent before the removal.
-                if (i2 == 1) {
+                if (index == 1) {
                     function1.invoke(new BasketAction.TogglePromosExpanded(false));
                 }
                 function1.invoke(new BasketAction.RemovePromo(basketPromoItem.getPromoCode()));
@@ -53,7 +53,7 @@ public final class PromoClickInvoker implements Function0 {
                     if (title2 == null) {
                         title2 = "";
                     }
-                    function12.invoke(new HomescreenClickData(title2, link.getAction(), link.getDataLayer(), i2));
+                    function12.invoke(new HomescreenClickData(title2, link.getAction(), link.getDataLayer(), index));
                 }
                 return Unit.INSTANCE;
             default:
@@ -62,7 +62,7 @@ public final class PromoClickInvoker implements Function0 {
                 // Cards without a link are ignored, and the index is boxed for the two-argument
                 // call.
                 if (standardModuleCardData2.getLink() != null) {
-                    function2.invoke(standardModuleCardData2, Integer.valueOf(i2));
+                    function2.invoke(standardModuleCardData2, Integer.valueOf(index));
                 }
                 return Unit.INSTANCE;
         }
@@ -72,17 +72,17 @@ public final class PromoClickInvoker implements Function0 {
      * This constructor stores the card in second and the callback in first, the reverse of the
      * classId 2 constructor.
      */
-    public PromoClickInvoker(StandardModuleCardData standardModuleCardData, Function1 function1, int i) {
+    public PromoClickInvoker(StandardModuleCardData standardModuleCardData, Function1 function1, int index) {
         this.classId = 1;
         this.second = standardModuleCardData;
         this.first = function1;
-        this.index = i;
+        this.index = index;
     }
 
-    public PromoClickInvoker(StandardModuleCardData standardModuleCardData, Function2 function2, int i) {
+    public PromoClickInvoker(StandardModuleCardData standardModuleCardData, Function2 function2, int index) {
         this.classId = 2;
         this.first = standardModuleCardData;
         this.second = function2;
-        this.index = i;
+        this.index = index;
     }
 }

@@ -49,11 +49,11 @@ public final class PromoClickInvoker implements Function0 {
                 FeatureLink link = standardModuleCardData.getLink();
                 // A card without a link sends nothing. A missing title is sent as an empty string.
                 if (link != null) {
-                    String title2 = standardModuleCardData.getTitle();
-                    if (title2 == null) {
-                        title2 = "";
+                    String title = standardModuleCardData.getTitle();
+                    if (title == null) {
+                        title = "";
                     }
-                    function12.invoke(new HomescreenClickData(title2, link.getAction(), link.getDataLayer(), index));
+                    function12.invoke(new HomescreenClickData(title, link.getAction(), link.getDataLayer(), index));
                 }
                 return Unit.INSTANCE;
             default:

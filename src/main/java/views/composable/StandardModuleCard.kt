@@ -73,47 +73,47 @@ public fun StandardModuleCard(
 ) {
     val context: Context = LocalContext.current
     // A full image card only reacts through its CTA, except for two-tile cards
-    val stateAfter: StandardModuleCardMode = if (size == StandardModuleCardSize.FULL && cardType != CardTags.TilesTwo) {
+    val mode: StandardModuleCardMode = if (size == StandardModuleCardSize.FULL && cardType != CardTags.TilesTwo) {
         StandardModuleCardMode.CTA_ONLY
     } else {
         StandardModuleCardMode.ALL
     }
     // A blank URL becomes null, so the request has no data; otherwise the card type's image
     // parameters are appended.
-    val stateAfter2: String? = card.imageUrl
+    val imageUrl: String? = card.imageUrl
         ?.takeIf { !it.isBlank() }
         ?.let { ProductImageUrls.addImageUrlParameters(it, cardType.imageParameterSetting) }
-    val stateAfter3: AsyncImagePainter = rememberAsyncImagePainter(
+    val painter: AsyncImagePainter = rememberAsyncImagePainter(
         ImageRequest.Builder(LocalContext.current)
-            .data(stateAfter2)
+            .data(imageUrl)
             .size(Size.ORIGINAL)
             .build()
     )
     // Both the full and the upper image use this one painter, and collecting its state recomposes
     // them when loading ends.
-    val state2: AsyncImagePainter.State by stateAfter3.state.collectAsState()
+    val painterState: AsyncImagePainter.State by painter.state.collectAsState()
     val modifier: Modifier = Modifier
         .heightIn(min = with(LocalDensity.current) { minHeight.height.toDp() })
         .background(AppUtils.parseHexWithColorResDefault(backgroundColour, R.color.background_white, context))
     Box(modifier = modifier) {
         if (size == StandardModuleCardSize.FULL) {
             // Drawn first inside the Box, so the full image sits behind the body column.
-            StandardModuleCardFullImage(stateAfter3, state2, cardType.imageTag)
+            StandardModuleCardFullImage(painter, painterState, cardType.imageTag)
         }
         Column(
             modifier = Modifier
                 .fillMaxHeight()
                 .noRippleClickable(onClick = {
-                    if (stateAfter == StandardModuleCardMode.ALL) {
+                    if (mode == StandardModuleCardMode.ALL) {
                         primaryCtaOnClick()
                     }
                 })
         ) {
-            StandardModuleCardUpperImage(cardType, size, stateAfter3, state2)
+            StandardModuleCardUpperImage(cardType, size, painter, painterState)
             StandardModuleCardBody(
                 card,
                 cardType,
-                stateAfter,
+                mode,
                 textMode,
                 primaryCtaOnClick,
                 secondaryCtaOnClick,
@@ -223,7 +223,7 @@ private fun StandardModuleCardBody(
     // not shown either, even when they have text.
     if (tagText == null && titleText == null && paragraphText == null) return
     // Bottom padding, top padding and spacing between the body's items
-    val stateAfter: Triple<Dp, Dp, Dp> = remember {
+    val paddings: Triple<Dp, Dp, Dp> = remember {
         when (cardType) {
             CardTags.Banner -> Triple(40.dp, 40.dp, 16.dp)
             CardTags.BannerCarousel, CardTags.RewardsCarousel -> Triple(80.dp, 24.dp, 16.dp)
@@ -231,12 +231,12 @@ private fun StandardModuleCardBody(
         }
     }
     // Bottom, top and spacing in that order; e.g. BANNER_CAROUSEL pads 24dp top and 80dp bottom.
-    val component1: Dp = stateAfter.component1()
-    val component2: Dp = stateAfter.component2()
-    val component3: Dp = stateAfter.component3()
+    val bottomPadding: Dp = paddings.component1()
+    val topPadding: Dp = paddings.component2()
+    val spacing: Dp = paddings.component3()
     Column(
-        modifier = Modifier.padding(start = 16.dp, top = component2, end = 16.dp, bottom = component1),
-        verticalArrangement = Arrangement.spacedBy(component3)
+        modifier = Modifier.padding(start = 16.dp, top = topPadding, end = 16.dp, bottom = bottomPadding),
+        verticalArrangement = Arrangement.spacedBy(spacing)
     ) {
         StandardModuleCardTag(
             text = tagText,
@@ -316,7 +316,7 @@ private fun StandardModuleCardButtons(
     )
     // Keyless remember: the colour mapping and text mode are read only on first composition, so
     // later remote config changes don't reach this card.
-    val stateAfter2: Triple<String?, ButtonType, Int> = remember {
+    val ctaStyle: Triple<String?, ButtonType, Int> = remember {
         // The configured mapping translates the card's colour name, otherwise the raw value is used
         val colourFromHex: String? = data.ctaColour?.let { color[it] } ?: data.ctaColour
         val defaultColour: ButtonType = when (textMode) {
@@ -330,12 +330,12 @@ private fun StandardModuleCardButtons(
             TextColour.LIGHT -> R.drawable.icn_arrow_right_small_white
             TextColour.DARK -> R.drawable.icn_arrow_right_small_black
         }
-        val stateAfter3: String? = data.cta?.text?.takeIf { !it.isBlank() }
-        Triple(stateAfter3, buttonColour, ctaIconResId)
+        val ctaText: String? = data.cta?.text?.takeIf { !it.isBlank() }
+        Triple(ctaText, buttonColour, ctaIconResId)
     }
     val ctaText: String? = data.cta?.text?.takeIf { !it.isBlank() }
-    val buttonColour: ButtonType = stateAfter2.component2()
-    val ctaIconResId: Int = stateAfter2.component3()
+    val buttonColour: ButtonType = ctaStyle.component2()
+    val ctaIconResId: Int = ctaStyle.component3()
     Row(
         modifier = Modifier
             .fillMaxWidth()

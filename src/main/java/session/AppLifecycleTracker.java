@@ -29,23 +29,23 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     public void onActivityResumed(Activity activity) {
         EventBus.getDefault().post(new ActivityEvent(activity));
         AppContextHolder.getInstance().activityName = activity.getClass().getSimpleName();
-        AppContextHolder instance2 = AppContextHolder.getInstance();
+        AppContextHolder contextHolder = AppContextHolder.getInstance();
         // Settings are refreshed only when the app comes back more than five seconds after the last pause
-        if (instance2.lastPausedTime == 0L) {
+        if (contextHolder.lastPausedTime == 0L) {
             // On the first resume no pause has been recorded yet, so the time is only stored and
             // settings are not refreshed.
-            instance2.lastPausedTime = System.currentTimeMillis();
-        } else if (System.currentTimeMillis() > instance2.lastPausedTime + 5000L) {
-            instance2.updateSettings();
+            contextHolder.lastPausedTime = System.currentTimeMillis();
+        } else if (System.currentTimeMillis() > contextHolder.lastPausedTime + 5000L) {
+            contextHolder.updateSettings();
         }
         this.isPaused = false;
         // Read before the overwrite below, so a ForegroundEvent is posted only when inForeground
         // was false before this resume.
         boolean wasBackgrounded = !inForeground;
         inForeground = true;
-        BackgroundCheck traceparentSource = pendingCheck;
-        if (traceparentSource != null) {
-            handler.removeCallbacks(traceparentSource);
+        BackgroundCheck previousCheck = pendingCheck;
+        if (previousCheck != null) {
+            handler.removeCallbacks(previousCheck);
         }
         if (wasBackgrounded) {
             Log.d("a", "App entered foreground");
@@ -61,10 +61,10 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         this.isPaused = true;
         // Any earlier pending check is removed first, so at most one is queued and each pause
         // restarts the 500 ms wait.
-        BackgroundCheck traceparentSource = pendingCheck;
+        BackgroundCheck previousCheck = pendingCheck;
         Handler handler = this.handler;
-        if (traceparentSource != null) {
-            handler.removeCallbacks(traceparentSource);
+        if (previousCheck != null) {
+            handler.removeCallbacks(previousCheck);
         }
         BackgroundCheck check = new BackgroundCheck(this);
         pendingCheck = check;

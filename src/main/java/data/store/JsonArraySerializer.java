@@ -14,9 +14,9 @@ public final class JsonArraySerializer<Array> implements Serializer<Array> {
         try {
             // JSONArray(Object) accepts only arrays. Any other value throws JSONException, which
             // is rethrown unchecked. toString goes through New Relic's instrumentation.
-            String jSONArray = JSONArrayInstrumentation.toString(new JSONArray((Object) value));
-            Intrinsics.checkNotNullExpressionValue(jSONArray, "JSONArray(value).toString()");
-            return jSONArray;
+            String json = JSONArrayInstrumentation.toString(new JSONArray((Object) value));
+            Intrinsics.checkNotNullExpressionValue(json, "JSONArray(value).toString()");
+            return json;
         } catch (Throwable e) {
             throw rethrow(e);
         }

@@ -26,7 +26,7 @@ fun ProductDetailsTopLogoRow(
     // A null brand renders nothing.
     if(brand == null) return
     // Any brand other than CHANEL gets the Dior logo, a 28dp logo and a black row.
-    val flag = if(brand == SpecialBrandType.CHANEL) R.drawable.img_chanel_logo else R.drawable.img_dior_logo
+    val logo = if(brand == SpecialBrandType.CHANEL) R.drawable.img_chanel_logo else R.drawable.img_dior_logo
     val height = if(brand == SpecialBrandType.CHANEL) 17.dp else 28.dp
     val backgroundColor = if(brand == SpecialBrandType.CHANEL) R.color.background_white else R.color.black
 
@@ -55,7 +55,7 @@ fun ProductDetailsTopLogoRow(
         ) {
 
             Image(
-                painter = painterResource(id = flag),
+                painter = painterResource(id = logo),
                 contentDescription = null,
                 modifier = Modifier.height(height)
             )

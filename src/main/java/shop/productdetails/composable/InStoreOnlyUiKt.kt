@@ -24,9 +24,9 @@ import settings.compose.rememberSettingString
  */
 @Composable
 public fun InStoreOnlyUI(actionCallback: (String) -> Unit) {
-    val text = rememberSettingString("PDPInstoreOnlyHeader")
+    val headerText = rememberSettingString("PDPInstoreOnlyHeader")
     Text(
-        text = text,
+        text = headerText,
         modifier = Modifier.padding(
             start = 16.dp,
             top = 40.dp,
@@ -35,9 +35,9 @@ public fun InStoreOnlyUI(actionCallback: (String) -> Unit) {
         style = typography.avalonDemi16
     )
 
-    val text2 = rememberSettingString("PDPInstoreOnlyBody")
+    val bodyText = rememberSettingString("PDPInstoreOnlyBody")
     Text(
-        text = text2,
+        text = bodyText,
         modifier = Modifier.padding(
             start = 16.dp,
             top = 8.dp,

@@ -12,10 +12,10 @@ public final class BasketStateHandler implements Function1 {
     public final Function1 next;
     public final MutableState state;
 
-    public BasketStateHandler(Function1 next, MutableState mutableState, int variant) {
+    public BasketStateHandler(Function1 next, MutableState state, int variant) {
         this.variant = variant;
         this.next = next;
-        this.state = mutableState;
+        this.state = state;
     }
 
     @Override

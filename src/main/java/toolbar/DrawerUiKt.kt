@@ -399,7 +399,7 @@ fun drawerSocialItemsRow(rowSize: IntSize, content: @Composable () -> Unit) {
 fun drawerSocialUi(actionCallback: (String, DrawerTealiumData) -> Unit) {
 
     // The whole social block is skipped when the SocialIcons setting cannot be read.
-    val socialStr = remember { RemoteConfig.delegate.obj("SocialIcons", "", SocialMenu::class.java) } ?: return
+    val socialMenu = remember { RemoteConfig.delegate.obj("SocialIcons", "", SocialMenu::class.java) } ?: return
 
     var rowSize by  remember { mutableStateOf(IntSize.Zero) }
 
@@ -426,10 +426,10 @@ fun drawerSocialUi(actionCallback: (String, DrawerTealiumData) -> Unit) {
             // frame rowSize is zero, so with 5 icons this is (0 - 24) / 5 = -4, which the item
             // then clamps to 30dp.
             val itemSize = pxToDp(
-                (rowSize.width - (socialStr.socialList.size - 1) * 6) / socialStr.socialList.size.coerceAtLeast(1)
+                (rowSize.width - (socialMenu.socialList.size - 1) * 6) / socialMenu.socialList.size.coerceAtLeast(1)
             )
             drawerSocialItemsRow(rowSize) {
-                socialStr.socialList.forEach { s ->
+                socialMenu.socialList.forEach { s ->
                     drawerSocialItem(s, itemSize, actionCallback)
 
                 }

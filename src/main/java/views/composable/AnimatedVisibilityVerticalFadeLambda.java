@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function3;
  */
 public final class AnimatedVisibilityVerticalFadeLambda
 implements Function2 {
-    public final androidx.compose.ui.Modifier $content;
-    public final Function3 $label;
-    public final int $orientation;
-    public final boolean $danger;
-    public final boolean $constraints;
+    public final androidx.compose.ui.Modifier $modifier;
+    public final Function3 $content;
+    public final int $changed;
+    public final boolean $fromTop;
+    public final boolean $visible;
     public final int $$default;
 
-    public AnimatedVisibilityVerticalFadeLambda(boolean constraints, Function3 label, androidx.compose.ui.Modifier content, boolean danger, int orientation, int defaults) {
-        this.$constraints = constraints;
-        this.$label = label;
+    public AnimatedVisibilityVerticalFadeLambda(boolean visible, Function3 content, androidx.compose.ui.Modifier modifier, boolean fromTop, int changed, int defaults) {
+        this.$visible = visible;
         this.$content = content;
-        this.$danger = danger;
-        this.$orientation = orientation;
+        this.$modifier = modifier;
+        this.$fromTop = fromTop;
+        this.$changed = changed;
         this.$$default = defaults;
     }
 
@@ -31,11 +31,11 @@ implements Function2 {
     public final Object invoke(Object object, Object changed) {
         Composer composer = (Composer)object;
         ((Integer)changed).intValue();
-        // By its position in the call, $orientation holds the change bits. Bit 1 forces the rerun,
+        // By its position in the call, $changed holds the change bits. Bit 1 forces the rerun,
         // and $$default is the defaults mask.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$orientation | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         // Both booleans, first and fourth, must keep their positions.
-        AnimatedVisibilityVerticalFadeKt.AnimatedVisibilityVerticalFade(this.$constraints, this.$label, this.$content, this.$danger, composer, updateChangedFlags, this.$$default);
+        AnimatedVisibilityVerticalFadeKt.AnimatedVisibilityVerticalFade(this.$visible, this.$content, this.$modifier, this.$fromTop, composer, updateChangedFlags, this.$$default);
         return Unit.INSTANCE;
     }
 }

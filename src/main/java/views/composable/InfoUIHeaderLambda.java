@@ -11,20 +11,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class InfoUIHeaderLambda
 implements Function2 {
-    public final String $title;
-    public final String $subtitle;
-    public final boolean $modifier;
+    public final String $titleSetting;
+    public final String $subheadingKey;
+    public final boolean $isExpanded;
     public final int $$changed;
     public final int $$default;
-    public final String $backgroundColor;
-    public final Function0 $onClick;
+    public final String $testTagKey;
+    public final Function0 $callback;
 
-    public InfoUIHeaderLambda(String title, String subtitle, String backgroundColor, boolean modifier, Function0 onClick, int changed, int defaults) {
-        this.$title = title;
-        this.$subtitle = subtitle;
-        this.$backgroundColor = backgroundColor;
-        this.$modifier = modifier;
-        this.$onClick = onClick;
+    public InfoUIHeaderLambda(String titleSetting, String subheadingKey, String testTagKey, boolean isExpanded, Function0 callback, int changed, int defaults) {
+        this.$titleSetting = titleSetting;
+        this.$subheadingKey = subheadingKey;
+        this.$testTagKey = testTagKey;
+        this.$isExpanded = isExpanded;
+        this.$callback = callback;
         this.$$changed = changed;
         this.$$default = defaults;
     }
@@ -35,9 +35,9 @@ implements Function2 {
         ((Integer)changed).intValue();
         // The passed flags are ignored. Bit 1 on the captured bits forces the rerun.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        // title, subtitle and backgroundColor are all Strings in the first three positions.
+        // titleSetting, subheadingKey and testTagKey are all Strings in the first three positions.
         // Reordering them compiles but swaps the texts.
-        InfoUIHeaderKt.InfoUIHeader(this.$title, this.$subtitle, this.$backgroundColor, this.$modifier, this.$onClick, composer, updateChangedFlags, this.$$default);
+        InfoUIHeaderKt.InfoUIHeader(this.$titleSetting, this.$subheadingKey, this.$testTagKey, this.$isExpanded, this.$callback, composer, updateChangedFlags, this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -17,19 +17,19 @@ import com.norralix.android.R;
 
 /**
  * View Binding for the store map screen ({@code activity_store_map.xml}): the map and the close
- * button, under the names MapActivity reads ({@code b} and {@code c}).
+ * button.
  */
 public final class ActivityStoreMapBinding implements ViewBinding {
     public final FrameLayout root;
     /** The map view. */
-    public final MapView b;
+    public final MapView storeMap;
     /** The close button. */
-    public final View c;
+    public final View storeMapClose;
 
-    public ActivityStoreMapBinding(FrameLayout root, MapView b, View c) {
+    public ActivityStoreMapBinding(FrameLayout root, MapView storeMap, View storeMapClose) {
         this.root = root;
-        this.b = b;
-        this.c = c;
+        this.storeMap = storeMap;
+        this.storeMapClose = storeMapClose;
     }
 
     public FrameLayout getRoot() {

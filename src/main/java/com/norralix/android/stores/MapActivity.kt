@@ -44,9 +44,9 @@ class MapActivity : FragmentActivity(), OnMapReadyCallback {
         setContentView(binding.root)
 
         with(binding) {
-            c.setOnClickListener { finish() }
+            storeMapClose.setOnClickListener { finish() }
 
-            mapView = b
+            mapView = storeMap
             // The Google Maps MapView requires its host to forward lifecycle calls. Create,
             // resume, pause, save state and destroy are all passed on here.
             mapView.onCreate(savedInstanceState)

@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SwitchableContentLambda
 implements Function3 {
-    public final Function2 $this_item;
-    public final int $default;
+    public final Function2 content;
+    public final int mode;
 
     public SwitchableContentLambda(int mode, Function2 content) {
-        this.$default = mode;
-        this.$this_item = content;
+        this.mode = mode;
+        this.content = content;
     }
 
     @Override
     public final Object invoke(Object object, Object composerArg, Object changedArg) {
-        switch (this.$default) {
+        switch (this.mode) {
             case 0: {
                 LazyItemScope lazyItemScope = (LazyItemScope)object;
                 Composer composer = (Composer)composerArg;
@@ -40,7 +40,7 @@ implements Function3 {
                         ComposerKt.traceEventStart(337641017, changed, -1, "com.norralix.android.views.composable.StandardTextField.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (StandardTextField.kt:167)");
                     }
                     // Content gets change flags 0, so it makes its own skip decision.
-                    this.$this_item.invoke(composer, Integer.valueOf(0));
+                    this.content.invoke(composer, Integer.valueOf(0));
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -58,7 +58,7 @@ implements Function3 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-376880211, changed, -1, "com.norralix.android.base.composable.AnimateElementVisibility.<anonymous> (ToolbarUI.kt:129)");
                 }
-                this.$this_item.invoke(composer, Integer.valueOf(0));
+                this.content.invoke(composer, Integer.valueOf(0));
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

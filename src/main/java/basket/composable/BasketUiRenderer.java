@@ -17,7 +17,7 @@ import shop.productdetails.composable.ProductDetailsSnackbarsKt;
 public final class BasketUiRenderer implements Function2 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
-    public final int $changed1;
+    public final int changed;
     public final boolean $reloadContent;
     public final Object content;
     public final Function1 onAction;
@@ -34,7 +34,7 @@ public final class BasketUiRenderer implements Function2 {
         this.onDismiss = onDismiss;
         this.onAction = onAction;
         this.state = state;
-        this.$changed1 = changed;
+        this.changed = changed;
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class BasketUiRenderer implements Function2 {
                 Function1 stateCallback = (Function1) this.state;
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                // $changed1 | 1 forces the restarted call to execute rather than skip.
-                BasketUIKt.BasketUI(basketUiState, this.$reloadContent, this.onDismiss, this.onAction, stateCallback, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed1 | 1));
+                // changed | 1 forces the restarted call to execute rather than skip.
+                BasketUIKt.BasketUI(basketUiState, this.$reloadContent, this.onDismiss, this.onAction, stateCallback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             default: {
@@ -56,7 +56,7 @@ public final class BasketUiRenderer implements Function2 {
                 ProductDetailsUiState productDetailsUiState = (ProductDetailsUiState) this.state;
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                ProductDetailsSnackbarsKt.ProductDetailsSnackbars(scope, productDetailsUiState, this.$reloadContent, this.onDismiss, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed1 | 1));
+                ProductDetailsSnackbarsKt.ProductDetailsSnackbars(scope, productDetailsUiState, this.$reloadContent, this.onDismiss, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
         }
@@ -73,6 +73,6 @@ public final class BasketUiRenderer implements Function2 {
         this.$reloadContent = reloadContent;
         this.onDismiss = onDismiss;
         this.onAction = onAction;
-        this.$changed1 = changed;
+        this.changed = changed;
     }
 }

@@ -19,9 +19,9 @@ public final class FloatStateSetter implements Function1 {
     public final int type;
     public final MutableFloatState state;
 
-    public FloatStateSetter(MutableFloatState mutableFloatState, int type) {
+    public FloatStateSetter(MutableFloatState state, int type) {
         this.type = type;
-        this.state = mutableFloatState;
+        this.state = state;
     }
 
     @Override

@@ -45,9 +45,9 @@ public final class PaymentCardBottomSheet implements Function4 {
             SettingsActivity activity = this.activity;
             // The click handler captures the activity, so it is rebuilt only when the activity
             // instance changes.
-            boolean zChangedInstance = composer.changedInstance(activity);
+            boolean activityChanged = composer.changedInstance(activity);
             Object rememberedValue = composer.rememberedValue();
-            if (zChangedInstance || rememberedValue == Composer.Companion.getEmpty()) {
+            if (activityChanged || rememberedValue == Composer.Companion.getEmpty()) {
                 // Id 0 selects this sheet's action; the change-password sheet uses the same class
                 // with id 1.
                 rememberedValue = new SettingsClickHandler(activity, 0);

@@ -61,9 +61,9 @@ public final class PasswordBottomSheet implements Function4 {
                         // The button reflects the submission status of the password form state
                         // captured at construction.
                         SubmissionStatus ctaStatus = passwordState.getCtaStatus();
-                        boolean zChangedInstance = composer.changedInstance(activity);
+                        boolean activityChanged = composer.changedInstance(activity);
                         Object rememberedValue = composer.rememberedValue();
-                        if (zChangedInstance || rememberedValue == Composer.Companion.getEmpty()) {
+                        if (activityChanged || rememberedValue == Composer.Companion.getEmpty()) {
                             // Id 1 picks the password action; id 0 is used by the payment card
                             // sheet.
                             rememberedValue = new SettingsClickHandler(activity, 1);

@@ -16,9 +16,9 @@ public final class ListContentWrapper implements Function2 {
     /**
      * The argument order is list, flags, kind, which differs from the field order.
      */
-    public ListContentWrapper(List list, int flags, int kind) {
+    public ListContentWrapper(List items, int flags, int kind) {
         this.kind = kind;
-        this.items = list;
+        this.items = items;
         this.flags = flags;
     }
 

@@ -24,14 +24,14 @@ object SettingsRepository {
      */
     fun deleteAccount(success: () -> Unit, failure: () -> Unit) {
         val credentialsStore = CredentialsStore
-        val u = credentialsStore.loadUsername()
-        val f = credentialsStore.loadFirstName()
-        val l = credentialsStore.loadLastName()
+        val username = credentialsStore.loadUsername()
+        val firstName = credentialsStore.loadFirstName()
+        val lastName = credentialsStore.loadLastName()
         // First and last name are joined by one space, e.g. "A B".
-        val name = "$f $l"
+        val name = "$firstName $lastName"
         SFRequest(AccountDeletionResponse::class.java)
             .apiKey("AccountDeletion")
-            .replacements(mapOf("{NAME}" to name, "{EMAIL}" to u))
+            .replacements(mapOf("{NAME}" to name, "{EMAIL}" to username))
             .listener { response -> if (response.success) success() else failure() }
             .errorListener { failure() }
             .go()

@@ -13,17 +13,14 @@ class SettingsErrorCallback(val callback: (String?) -> Unit, val index: Int) : E
     override fun onErrorResponse(error: Throwable) {
         when (index) {
             0 -> {
-                val d = error.message
-                callback.invoke(d)
+                callback.invoke(error.message)
             }
             1 -> {
-                val d = error.message
-                callback.invoke(d)
+                callback.invoke(error.message)
             }
             2 -> {
-                val d = error.message
-                val s: String = d ?: NNSettingsString("ForgotPasswordGenericErrorMessage")
-                callback.invoke(s)
+                val message: String = error.message ?: NNSettingsString("ForgotPasswordGenericErrorMessage")
+                callback.invoke(message)
             }
             3 -> {
                 callback.invoke(null)

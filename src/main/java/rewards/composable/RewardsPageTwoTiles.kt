@@ -153,7 +153,7 @@ private fun RewardsTwoTileCard(data: StandardModuleCardData,
         .build()
 
     val painter = rememberAsyncImagePainter(request)
-    val painter_state by painter.state.collectAsState()
+    val painterState by painter.state.collectAsState()
 
     Column(modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -162,7 +162,7 @@ private fun RewardsTwoTileCard(data: StandardModuleCardData,
         // When loading fails, the whole 16:9 box is dropped so no empty gap is left. While
         // loading, the box keeps its space, so the text below does not jump when the image
         // arrives.
-        if ((painter_state is AsyncImagePainter.State.Error)) {
+        if ((painterState is AsyncImagePainter.State.Error)) {
             //Do not show an image
         } else {
             Box(

@@ -31,8 +31,8 @@ public fun DisplayFlag(text: String?, testTag: String = "") {
 
     // Falls back to the default flag scheme when the mapped colour has no scheme of its own
     val flagColourScheme = remember(colourKey) {
-        val obj = RemoteConfig.delegate.obj("ComposeFlagColourSchemes", "", ColourScheme::class.java)
-        val list = obj?.colourScheme
+        val colourSchemes = RemoteConfig.delegate.obj("ComposeFlagColourSchemes", "", ColourScheme::class.java)
+        val list = colourSchemes?.colourScheme
         list?.find { it.name == colourKey } ?: list?.find { it.name == "FlagDefaultPDP" }
     }
 

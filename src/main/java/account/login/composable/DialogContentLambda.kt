@@ -23,8 +23,6 @@ internal class DialogContentLambda(
         // elements, with null turned into "".
         when (kind) {
             0 -> {
-                val title = title
-                val message = message
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,

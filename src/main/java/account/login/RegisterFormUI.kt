@@ -32,7 +32,7 @@ class RegisterFormUI(formUIState: FormsViewModelState, private val email:String)
         row: FormRow,
         formData: Map<String, CustomFormValues>,
         formErrors: Map<String, String>,
-        enabled: Boolean,
+        isLast: Boolean,
         onEvent: (FormEvent) -> Unit
     ) {
         // Row types must match exactly. Any other type falls through to the DefaultFormUI
@@ -42,7 +42,7 @@ class RegisterFormUI(formUIState: FormsViewModelState, private val email:String)
             "PASSWORDCRITERIA" -> {
                 PasswordCriteria(row)
             }
-            else -> super.CustomRow(row, formData, formErrors, enabled, onEvent)
+            else -> super.CustomRow(row, formData, formErrors, isLast, onEvent)
         }
     }
 

@@ -14,7 +14,7 @@ public final class ListContentWrapper implements Function2 {
     public final int flags;
 
     /**
-     * The argument order is list, flags, kind, which differs from the field order.
+     * The argument order is items, flags, kind, which differs from the field order.
      */
     public ListContentWrapper(List items, int flags, int kind) {
         this.kind = kind;

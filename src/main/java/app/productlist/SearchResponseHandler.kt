@@ -121,8 +121,8 @@ class SearchResponseHandler(
                         }
 
                         // Deal with category initialisation, not allowed more than once
-                        val showCategories = viewModel.pendingBoolean
-                            ?: (!isFinalCategory).also { viewModel.pendingBoolean = it }
+                        val showCategories = viewModel.showCategories
+                            ?: (!isFinalCategory).also { viewModel.showCategories = it }
                         if (showCategories) category else null
                     }
                     // Price handled separately

@@ -187,7 +187,7 @@ class ProductListViewModel(
     private var lastSearchResponse: ProductSearchResponse? = null
     private var previousSortBy: String? = null
 
-    private var pendingBoolean: Boolean? = null
+    private var showCategories: Boolean? = null
     private var isPaginating = false
     private var filterActionInProgress = false
 
@@ -784,7 +784,7 @@ class ProductListViewModel(
                         if (isLeafNode) filterActionInProgress = false else setFilterPagerPages(filterPagerPages + FilterPage(category, filterPagerPages.size))
                     }
                     // Whether categories show is decided once, by the first response.
-                    (pendingBoolean ?: (!isLeafNode).also { pendingBoolean = it }).then(category)
+                    (showCategories ?: (!isLeafNode).also { showCategories = it }).then(category)
                 }
                 // Price is built below from its bounds
                 "PRICE_LOWER", "PRICE_UPPER" -> null

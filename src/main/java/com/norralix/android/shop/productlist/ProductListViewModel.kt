@@ -1295,12 +1295,12 @@ class ProductListViewModel(
     /**
      * Works for any facet type name, not only brands. A null type gives an empty list.
      */
-    fun getFacetValues(brandType: String?): List<String> {
+    fun getFacetValues(facetType: String?): List<String> {
         return buildList {
-            if (brandType != null) {
+            if (facetType != null) {
                 baseSearchData
                     ?.standardFacetEntries
-                    ?.filter { it.name == brandType }
+                    ?.filter { it.name == facetType }
                     ?.flatMap { it.values }
                     ?.let(::addAll)
             }

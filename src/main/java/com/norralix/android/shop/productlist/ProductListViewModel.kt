@@ -1049,7 +1049,7 @@ class ProductListViewModel(
             val coloursType = filterTypeLabels.map { it.key to it.value }.find { it.second == "COLOURS" }?.first
             val colours = getFacetValues(coloursType)
             val sizesType = filterTypeLabels.map { it.key to it.value }.find { it.second == "SIZES" }?.first
-            val size = getFacetValues(sizesType)
+            val sizes = getFacetValues(sizesType)
 
             // Selected filter options that are not part of the base search facets
             val unmatchedSelectedFilters = buildList {
@@ -1061,7 +1061,7 @@ class ProductListViewModel(
                         val isFacetValue = when (filterType) {
                             brandsType -> brands.contains(seoKey)
                             coloursType -> colours.contains(seoKey)
-                            sizesType -> size.contains(seoKey)
+                            sizesType -> sizes.contains(seoKey)
                             else -> false
                         }
                         if (isFacetValue) continue
@@ -1104,7 +1104,7 @@ class ProductListViewModel(
                 "{PAGE_REFINE_BRAND}" to brands.joinToString("|"),
                 "{PAGE_REFINE_COLOUR}" to colours.joinToString("|"),
                 "{PAGE_REFINE_RESULTS}" to (productSearch.pagination?.total.orZero().toString()),
-                "{PAGE_REFINE_SIZE}" to size.joinToString("|"),
+                "{PAGE_REFINE_SIZE}" to sizes.joinToString("|"),
                 "{PAGE_SORT}" to (sortBy?.let {
                     // A sort with no mapping entry falls back to the default sort.
                     RemoteConfig.delegate.map(

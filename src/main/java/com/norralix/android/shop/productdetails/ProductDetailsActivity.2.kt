@@ -285,7 +285,7 @@ class ProductDetailsActivity : SFBridgeActivity() {
             )
 
             is ProductDetailsSection.SizeGuideHtml -> ProductDetailsSizeGuideBottomSheet(
-                title = sheet.html,
+                html = sheet.html,
                 onClose = onClose
             )
 
@@ -370,13 +370,13 @@ class ProductDetailsActivity : SFBridgeActivity() {
      */
     @Composable
     private fun ProductDetailsSizeGuideBottomSheet(
-        title: String,
+        html: String,
         onClose: () -> Unit
     ) {
         BottomSheetContent(
             title = "PDPSizeGuideTitle",
             content = {
-                ComposeWebView(title) { performAction(it) }
+                ComposeWebView(html) { performAction(it) }
             },
             closeTag = "PDP_SIZE_CLOSE_GUIDE",
             onAction = this::performAction,

@@ -342,11 +342,11 @@ class ProductDetailsActivity : SFBridgeActivity() {
         }
         // The number of colours fills the {COLOUR_COUNT} placeholder for both the colour and the
         // size sheet.
-        val variantCount = state.variantsResponse?.colours?.size
+        val colourCount = state.variantsResponse?.colours?.size
 
         BottomSheetContent(
             title = title,
-            variablePlaceholders = persistentMapOf("{COLOUR_COUNT}" to variantCount.toString()),
+            variablePlaceholders = persistentMapOf("{COLOUR_COUNT}" to colourCount.toString()),
             content = {
                 // One list serves both types; a selection is sent before the sheet closes.
                 VariantSelectionBottomSheetContent(

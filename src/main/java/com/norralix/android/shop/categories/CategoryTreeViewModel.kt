@@ -59,12 +59,12 @@ class CategoryTreeViewModel : ViewModel() {
         events.trySend(UpdateToolbar(showUpButton = false))
     }
 
-    fun addCategorySubLevel(category: ShopCategory, view: Any?, sectionCount: Int): Boolean {
+    fun addCategorySubLevel(category: ShopCategory, trackingEntity: Any?, position: Int): Boolean {
         val hasNoSubCats = category.subCats.isNullOrEmpty()
         // Tracked when the category opens a sub level or carries an action SFActionManager
         // recognises. The level passed is the one being left.
         if (!hasNoSubCats || SFActionManager.isAction(category.action)) {
-            TealiumTracker.trackTealiumCategory(trackingEntity = view, category = category, descendantIndex = sectionCount, actionIndex = level)
+            TealiumTracker.trackTealiumCategory(trackingEntity = trackingEntity, category = category, descendantIndex = position, actionIndex = level)
         }
         if (!hasNoSubCats) {
             level++

@@ -128,7 +128,7 @@ data class ProductListResponseProduct(
     ): Map<String, String> {
         val prices = getPrices()
 
-        val impressionMap = mutableMapOf(
+        return mutableMapOf(
             "{PRODUCT_BADGE}" to (displayFlag ?: ""),
             "{PRODUCT_BADGE_2}" to (promoMessage ?: ""),
             "{PRODUCT_BRAND}" to (brandInfo?.name ?: ""),
@@ -151,8 +151,6 @@ data class ProductListResponseProduct(
             "{PRODUCT_WAS_PRICE_GBP}" to "",
             "{PRODUCT_WAS_WAS_PRICE_GBP}" to ""
         )
-
-        return impressionMap
     }
 
     /**

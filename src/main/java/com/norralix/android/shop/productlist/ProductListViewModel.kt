@@ -546,10 +546,10 @@ class ProductListViewModel(
         _uiState.update { it.copy(selectedCategories = categories) }
     }
 
-    fun handleProductListCallback(productListCallbackType: ProductListEvent) {
-        when (productListCallbackType) {
+    fun handleProductListCallback(event: ProductListEvent) {
+        when (event) {
             is ProductListEvent.ActionCallback -> {
-                actionChannel.trySend(ProductListAction.PerformAction(productListCallbackType.action))
+                actionChannel.trySend(ProductListAction.PerformAction(event.action))
             }
 
             is ProductListEvent.FetchProductList -> {
@@ -557,15 +557,15 @@ class ProductListViewModel(
             }
 
             is ProductListEvent.GoToProduct -> {
-                actionChannel.trySend(ProductListAction.SendToPDP(productListCallbackType.product))
-                val impressionMap = productListCallbackType.product.toImpressionMap(productListCallbackType.index, _uiState.value.cmPageName.orEmpty()).toMutableMap()
+                actionChannel.trySend(ProductListAction.SendToPDP(event.product))
+                val impressionMap = event.product.toImpressionMap(event.index, _uiState.value.cmPageName.orEmpty()).toMutableMap()
                 impressionMap += "{PAGE_NAME}" to _uiState.value.clickPageName.orEmpty()
                 // Page number is 1-based. With perPage 60, index 59 is page 1 and index 60 is page
                 // 2.
-                impressionMap += "{PAGE_NUMBER}" to (((productListCallbackType.index / SearchRepository.perPage) + 1).toString())
-                impressionMap += "{ITEM_NAME}" to productListCallbackType.product.name.orEmpty()
+                impressionMap += "{PAGE_NUMBER}" to (((event.index / SearchRepository.perPage) + 1).toString())
+                impressionMap += "{ITEM_NAME}" to event.product.name.orEmpty()
                 impressionMap += "{PAGE_TOTAL}" to ""
-                impressionMap += "{PRODUCT_BADGE_2}" to productListCallbackType.promoMessage.orEmpty()
+                impressionMap += "{PRODUCT_BADGE_2}" to event.promoMessage.orEmpty()
                 impressionMap += "{PRODUCT_RETAIL_MEDIA_SPONSORED}" to ""
                 TealiumTracker.trackTealiumProductListItemClicked(impressionMap)
             }
@@ -575,10 +575,10 @@ class ProductListViewModel(
                     // Shares the mutex with trackViewedProducts, so a flush and clear cannot
                     // interleave with visibility changes.
                     mutex.withLock {
-                        if (productListCallbackType.visible) {
-                            viewedProducts[productListCallbackType.product] = productListCallbackType.index
+                        if (event.visible) {
+                            viewedProducts[event.product] = event.index
                         } else {
-                            viewedProducts.remove(productListCallbackType.product)
+                            viewedProducts.remove(event.product)
                         }
                     }
                 }
@@ -587,7 +587,7 @@ class ProductListViewModel(
             is ProductListEvent.ToggleFiltersBottomSheet -> {
                 // Opening snapshots the UI and price state and clears both guards. Closing
                 // restores the snapshot, dropping unapplied edits.
-                if (productListCallbackType.showFilters) {
+                if (event.showFilters) {
                     isPaginating = false
                     filterActionInProgress = false
                     savedUiState = _uiState.value
@@ -597,7 +597,7 @@ class ProductListViewModel(
                 }
                 _uiState.update {
                     it.copy(
-                        bottomSheetType = if (productListCallbackType.showFilters) ProductListBottomSheet.ProductListFilterBottomSheet else null,
+                        bottomSheetType = if (event.showFilters) ProductListBottomSheet.ProductListFilterBottomSheet else null,
                     )
                 }
             }
@@ -607,18 +607,18 @@ class ProductListViewModel(
                 val loginState = (AccountRestClient.loginLastChecked == 0L).then { false } ?: AccountRestClient.userLoggedIn
                 // Logged in and not yet wishlisted opens the board picker. Otherwise the product
                 // is toggled directly.
-                if (loginState && !WishlistManager.isInWishlist(productListCallbackType.product.partNumber)) {
+                if (loginState && !WishlistManager.isInWishlist(event.product.partNumber)) {
                     updateBottomSheetState(
                         ProductListBottomSheet.ProductListWishlistBottomSheet(
-                            productListCallbackType.product,
-                            productListCallbackType.imageUrl
+                            event.product,
+                            event.imageUrl
                         )
                     )
                 } else {
                     addRemoveWishlist(
-                        productListCallbackType.product,
+                        event.product,
                         null,
-                        productListCallbackType.context
+                        event.context
                     )
                 }
             }

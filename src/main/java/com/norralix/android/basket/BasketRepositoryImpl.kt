@@ -78,7 +78,7 @@ class BasketRepositoryImpl : BasketApi {
 
             is SyncResponse.Failure -> {
                 // Backend errors carry their own key; an HTTP error body may carry one too
-                val message = (response.exception as? SuperGraphException)?.let {
+                (response.exception as? SuperGraphException)?.let {
                     return@let AddToBasketResult.Failure(it.message, it.key)
                 } ?: (response.exception as? HttpErrorException)?.responseBody?.let { body ->
                     val errors = JsonMapper.`object`(
@@ -90,8 +90,6 @@ class BasketRepositoryImpl : BasketApi {
                         key = errors?.key
                     )
                 } ?: AddToBasketResult.Failure(message = response.exception.message)
-
-                message
             }
         }
     }

@@ -11,7 +11,7 @@ import app.productdetails.NorralixPlusAddToBagStatus
 internal class AddToBasketResultCoroutine(
     private val viewModel: BasketViewModel,
     private val productId: String,
-    private val product: BasketAction.NorralixPlusAddToBagCallback
+    private val event: BasketAction.NorralixPlusAddToBagCallback
 ) {
 
     suspend fun execute() {
@@ -25,7 +25,7 @@ internal class AddToBasketResultCoroutine(
                 viewModel.viewModelScope.launch {
                     viewModel.mutableBasketUIState.update {
                         it.copy(
-                            norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ADDED to product.norralixPlusTier
+                            norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ADDED to event.norralixPlusTier
                         )
                     }
 
@@ -44,7 +44,7 @@ internal class AddToBasketResultCoroutine(
                     viewModel.viewModelScope.launch {
                         viewModel.mutableBasketUIState.update {
                             it.copy(
-                                norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ALREADY_IN_BASKET_ERROR to product.norralixPlusTier
+                                norralixPlusAddToBagStatus = NorralixPlusAddToBagStatus.ALREADY_IN_BASKET_ERROR to event.norralixPlusTier
                             )
                         }
 

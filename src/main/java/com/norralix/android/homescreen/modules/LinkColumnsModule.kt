@@ -112,8 +112,8 @@ class LinkColumnsViewModel : VisiblePositionModule<LinkColumnsViewModel.UiState>
                 "{MODULE_TITLE}" to (moduleTitle ?: ""),
             )
 
-            val posTilt = NNSettingsString("TealiumHomescreenLinkColumnsPromotionCreative", additionalParams)
-            val moduleTilt = NNSettingsString("TealiumHomescreenLinkColumnsPromotionPosition", positionParams)
+            val promotionCreative = NNSettingsString("TealiumHomescreenLinkColumnsPromotionCreative", additionalParams)
+            val promotionPosition = NNSettingsString("TealiumHomescreenLinkColumnsPromotionPosition", positionParams)
 
             // A link without a dataLayer adds nothing, so all four lists grow together and stay
             // index-aligned. A category with three tracked links adds three entries to each list,
@@ -125,8 +125,8 @@ class LinkColumnsViewModel : VisiblePositionModule<LinkColumnsViewModel.UiState>
                     // The copy gains CATEGORY_TITLE for the id and name templates, and the link's
                     // own map is left unchanged.
                     dataLayer["{CATEGORY_TITLE}"] = category.title ?: ""
-                    title.add(posTilt)
-                    position.add(moduleTilt)
+                    title.add(promotionCreative)
+                    position.add(promotionPosition)
                     ids.add(NNSettingsString("TealiumHomescreenLinkColumnsPromotionId", dataLayer))
                     names.add(NNSettingsString("TealiumHomescreenLinkColumnsPromotionName", dataLayer))
                 }

@@ -27,7 +27,7 @@ data class PersonalisationCriteria(
 
     companion object {
         /**
-         * Separator between entries in the fonts string. getFonts splits on the same literal.
+         * Separator between entries in the fonts string. getFonts splits on it.
          */
         const val VALUE_SEPARATOR = ";;"
 
@@ -127,7 +127,7 @@ data class PersonalisationCriteria(
     /**
      * Returns the fonts split into a list, or null when none were given
      */
-    val fonts get() = _fonts?.split(";;").run {
+    val fonts get() = _fonts?.split(VALUE_SEPARATOR).run {
         // An empty fonts string gives null rather than a list holding one empty string.
         return@run if(!_fonts.isNullOrEmpty()) this else null
     }

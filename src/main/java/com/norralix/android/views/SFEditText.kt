@@ -2,6 +2,7 @@ package com.norralix.android.views
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import app.session.FontLoader
@@ -63,8 +64,8 @@ class SFEditText : AppCompatEditText {
         // the same way as the XML one.
         setFontTypeAndStyle(font = fontFamily, style = fontStyle)
 
-        // Enables subpixel text positioning (0x80).
-        paintFlags = paintFlags or 0x80
+        // Enables subpixel text positioning.
+        paintFlags = paintFlags or Paint.SUBPIXEL_TEXT_FLAG
     }
 
     /**

@@ -65,7 +65,7 @@ class CommunicationPreferencesActivity : SFBridgeActivity() {
                             if (!communicationPreferencesUIState.pushNotificationOptedIn) {
                                 // Below API 33 there is no runtime permission to request, but the
                                 // flag is still set.
-                                if (Build.VERSION.SDK_INT >= 33 && !hasNotificationPermission) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotificationPermission) {
                                     permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                                 }
                                 awaitingNotificationPermission = true
@@ -91,7 +91,7 @@ class CommunicationPreferencesActivity : SFBridgeActivity() {
      * Below API 33, notification posting needs no runtime grant, so it counts as granted.
      */
     private val hasNotificationPermission: Boolean
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         } else {
             true

@@ -11,8 +11,7 @@ interface DrawerViewType {
      */
     companion object {
         /**
-         * Section.viewType matches cellType against these same strings as literals, not through
-         * these constants, so renaming one means changing both.
+         * Section.viewType matches cellType against these strings.
          */
         const val DRAWER_SECTION_HEADER_ID = "Standard"
         const val DRAWER_COUNTRY_SECTION_ID = "CountrySelector"

@@ -28,13 +28,13 @@ data class Section(
      */
     @JsonIgnore
     override val viewType: Int = when (cellType) {
-        "Standard" -> DrawerViewType.DRAWER_SECTION_HEADER
-        "SocialMedia" -> DrawerViewType.DRAWER_SOCIAL_SECTION
-        "CountrySelector" -> DrawerViewType.DRAWER_COUNTRY_SECTION
-        "StoreMode" -> DrawerViewType.DRAWER_STORE_MODE_SECTION
-        "Divider" -> DrawerViewType.DRAWER_DIVIDER_SECTION
-        "SignIn" -> DrawerViewType.DRAWER_LOGIN_SECTION
-        "SignOut" -> DrawerViewType.DRAWER_LOGOUT_SECTION
+        DrawerViewType.DRAWER_SECTION_HEADER_ID -> DrawerViewType.DRAWER_SECTION_HEADER
+        DrawerViewType.DRAWER_SOCIAL_SECTION_ID -> DrawerViewType.DRAWER_SOCIAL_SECTION
+        DrawerViewType.DRAWER_COUNTRY_SECTION_ID -> DrawerViewType.DRAWER_COUNTRY_SECTION
+        DrawerViewType.DRAWER_STORE_MODE_SECTION_ID -> DrawerViewType.DRAWER_STORE_MODE_SECTION
+        DrawerViewType.DRAWER_DIVIDER_SECTION_ID -> DrawerViewType.DRAWER_DIVIDER_SECTION
+        DrawerViewType.DRAWER_LOGIN_SECTION_ID -> DrawerViewType.DRAWER_LOGIN_SECTION
+        DrawerViewType.DRAWER_LOGOUT_SECTION_ID -> DrawerViewType.DRAWER_LOGOUT_SECTION
         else -> DrawerViewType.DRAWER_ROW
     }
 

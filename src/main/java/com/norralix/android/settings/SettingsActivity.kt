@@ -204,8 +204,6 @@ class SettingsActivity : SFBridgeActivity() {
     ) {
         val state by settingsViewModel.settingsUIState.collectAsState()
         when (bottomSheetType) {
-            // The sheet contents below are called under the names the compiled lambdas use; the
-            // account deletion, password and cookies contents are still to be written.
             BottomSheet.AccountDeletionBottomSheet -> AccountDeletionBottomSheet(state.accountDeletionCtaStatus, onDismiss)
             BottomSheet.ChangePasswordBottomSheet -> ChangePasswordBottomSheet(updatePasswordState, passwordFormsState, onDismiss)
             BottomSheet.CookiesBottomSheet -> CookiesBottomSheet(onDismiss)

@@ -49,7 +49,7 @@ class PersonalisedColour(val fullColour: String?) : Parcelable {
             // parseColor throws on unrecognised strings, but the name and hex are still kept.
             try {
                 colourValue = Color.parseColor(valueParts[1])
-            } catch (non: Exception) {}
+            } catch (e: Exception) {}
         }
     }
 

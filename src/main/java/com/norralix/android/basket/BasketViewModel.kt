@@ -171,12 +171,12 @@ class BasketViewModel(
             is BasketAction.UndoDelete -> {
                 // Undo needs a previously deleted product with a non-blank sku. Otherwise nothing
                 // happens and loading is left untouched.
-                val undoDeleteComingRequest = selectedProduct ?: return
+                val deletedProduct = selectedProduct ?: return
 
-                if (!undoDeleteComingRequest.sku.isNullOrBlank()) {
+                if (!deletedProduct.sku.isNullOrBlank()) {
                     setLoading(true)
                     viewModelScope.launch {
-                        UndoProductDelete(this@BasketViewModel, undoDeleteComingRequest)()
+                        UndoProductDelete(this@BasketViewModel, deletedProduct)()
                     }
                 }
             }

@@ -145,20 +145,20 @@ class BasketViewModel(
                 // The item is deleted first. On success, PersonalisationReapplyCallback handles
                 // re-adding it with the personalisation; on failure only loading is cleared. A
                 // null personalisation becomes an empty one.
-                val editResponse = appliedPersonalisation ?: AppliedPersonalisation("")
+                val editedPersonalisation = appliedPersonalisation ?: AppliedPersonalisation("")
                 deleteItem(
                     basketProduct,
                     {
                         // Only the PERSONALISATION type passes the personalisation; every type
                         // still passes it as the gifting message.
                         setLoading(true)
-                        val personalisation = if (persoGiftingType == PersoGiftingType.PERSONALISATION) editResponse else null
+                        val personalisation = if (persoGiftingType == PersoGiftingType.PERSONALISATION) editedPersonalisation else null
                         viewModelScope.launch {
                             addPersoGiftingBasketProductCoroutine(
                                 basketViewModel = this@BasketViewModel,
                                 basketProduct = basketProduct,
                                 shoppingBagPersonalisation = personalisation,
-                                giftingReceiptPersonalisation = editResponse,
+                                giftingReceiptPersonalisation = editedPersonalisation,
                                 onFailure = { callback() },
                                 selectionType = persoGiftingType,
                             )

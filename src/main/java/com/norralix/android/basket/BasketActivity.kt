@@ -415,10 +415,10 @@ class BasketActivity : SFBridgeActivity() {
                 PersoGiftingType.GIFTING -> "AddPersonalMessageInstructionText"
             },
             content = {
-                PersoGiftingBottomSheetContent(personalisation, personalisationCriteria, giftingType, { message ->
+                PersoGiftingBottomSheetContent(personalisation, personalisationCriteria, giftingType, { appliedPersonalisation ->
                     viewModel.onUIEvent(
                         BasketAction.PersonalisationApplied(
-                            appliedPersonalisation = message,
+                            appliedPersonalisation = appliedPersonalisation,
                             persoGiftingType = giftingType,
                             basketProduct = basketProduct,
                         )

@@ -15,7 +15,7 @@ data class CTASetting(
      * Colours are parsed once, when the setting is constructed from the JSON string fields. The
      * integer literal is passed alongside each string.
      */
-    val backgroundColour = _backgroundColour.parseColour(0xFFE255.toInt())
-    val borderColour = _borderColour.parseColour(0xFFE255.toInt())
-    val textColour = _textColour.parseColour(0x212121.toInt())
+    val backgroundColour = _backgroundColour.parseColour(0xFFE255)
+    val borderColour = _borderColour.parseColour(0xFFE255)
+    val textColour = _textColour.parseColour(0x212121)
 }

@@ -1258,11 +1258,11 @@ class WishlistViewModel(
 		// the first page, and null means there are no more pages.
 		paginationKey?.takeIf {
 			loadJob?.isActive != true
-		}?.let { isFetching ->
-			setLoggedIn2(isFetching.isEmpty())
+		}?.let { pagination ->
+			setLoggedIn2(pagination.isEmpty())
 			loadJob =
 				viewModelScope.launch {
-					getWishlistJob(isFetching)
+					getWishlistJob(pagination)
 				}
 		}
 	}

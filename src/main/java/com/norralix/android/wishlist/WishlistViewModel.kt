@@ -400,7 +400,7 @@ class WishlistViewModel(
 	private suspend fun getWishlistJob(pagination: String) {
 		val wishlist = WishlistManager.fetchWishlistPage(pagination)
 		if (wishlist == null) {
-			setLoggedIn2(false)
+			setWishlistLoading(false)
 			showToast(NNSettingsString("WishlistFetchErrorMessage"))
 		} else {
 			// Only the first page, with empty pagination, sets the wishlist total.
@@ -657,9 +657,8 @@ class WishlistViewModel(
 		errorMessage?.let { showToast(NNSettingsString(it)) }
 	}
 
-	private fun setLoggedIn2(isLoggedIn: Boolean) {
-		// Despite the name, this sets only the wishlist loading indicator.
-		_viewModelState.update { it.copy(isWishlistLoading = isLoggedIn) }
+	private fun setWishlistLoading(isLoading: Boolean) {
+		_viewModelState.update { it.copy(isWishlistLoading = isLoading) }
 	}
 
 	private fun handleNavigation(route: WishlistBoardProductsRoute) {
@@ -1259,7 +1258,7 @@ class WishlistViewModel(
 		paginationKey?.takeIf {
 			loadJob?.isActive != true
 		}?.let { pagination ->
-			setLoggedIn2(pagination.isEmpty())
+			setWishlistLoading(pagination.isEmpty())
 			loadJob =
 				viewModelScope.launch {
 					getWishlistJob(pagination)

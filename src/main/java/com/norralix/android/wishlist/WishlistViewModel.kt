@@ -751,7 +751,7 @@ class WishlistViewModel(
 				if (wishlistUIProduct.type == WishlistRoute.WishlistHomeRoute) {
 					pendingImpressions.add(wishlistUIProduct)
 				} else if (wishlistUIProduct.type is WishlistRoute.WishlistBoardDetailRoute) {
-					with(wishlistUIProduct.type as WishlistRoute.WishlistBoardDetailRoute) {
+					with(wishlistUIProduct.type) {
 						if (boardImpressions[boardId] == null) {
 							boardImpressions[boardId] = mutableSetOf(wishlistUIProduct)
 						} else {

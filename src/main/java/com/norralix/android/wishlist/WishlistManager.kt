@@ -137,7 +137,7 @@ object WishlistManager : CoroutineScope {
         if (selectedProduct.partNumber.isEmpty()) return AddProductResult.Error(WishlistError.ProductLookupFailed)
 
         val response = remoteService.addRemoveRemoteWishlistProduct(WishlistAction.AddRemoveRequest(ADD_QUERY, selectedProduct))
-        val result = response.addRemoveError() ?: run {
+        return response.addRemoveError() ?: run {
             _productsFlow.update { products ->
                 if (products.any { it.partNumber == selectedProduct.partNumber && it.wishlistedSku == selectedProduct.sku }) products
                 else listOf(
@@ -151,7 +151,6 @@ object WishlistManager : CoroutineScope {
             retrieveWishlist()
             AddProductResult.Success
         }
-        return result
     }
 
     suspend fun removeProduct(

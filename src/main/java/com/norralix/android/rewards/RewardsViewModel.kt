@@ -120,13 +120,13 @@ class RewardsViewModel(addressFormRestClient: AddressRestClient, private val ric
 
         // Picks the complete-profile entry whose isExistingCustomer equals the awarded flag. It
         // stays null when the response or the flag is missing.
-        val context = membershipResponse?.hasProfileUpdateKeyBeenAwarded?.let { awarded ->
+        val completeProfileData = membershipResponse?.hasProfileUpdateKeyBeenAwarded?.let { awarded ->
             pageContent.completeProfile?.find { it.isExistingCustomer == awarded }
         }
         uiStateFlow.update {
             // isLoading stays true when a check-in follows, and checkIn clears it when it
             // finishes.
-            it.copy(pageContent = pageContent, membershipResponseParent = membershipResponse, rewardsStatus = status, renewalDate = renewalDate, profileDetailsState = profileDetailsState, completeProfileData = context, renewalContent = renewalContent, isLoading = checkInToken != null, scrollToSection = section, showHoldingPage = showHoldingPage)
+            it.copy(pageContent = pageContent, membershipResponseParent = membershipResponse, rewardsStatus = status, renewalDate = renewalDate, profileDetailsState = profileDetailsState, completeProfileData = completeProfileData, renewalContent = renewalContent, isLoading = checkInToken != null, scrollToSection = section, showHoldingPage = showHoldingPage)
         }
 
         // The on-load bottom sheet is shown only when no check-in token was passed.

@@ -18,19 +18,19 @@ import kotlinx.coroutines.flow.StateFlow
 import views.composable.SpinnerFade
 
 /**
- * Password form screen shared by the change and reset flows. The rows come from [handle]; rows
+ * Password form screen shared by the change and reset flows. The rows come from [form]; rows
  * of type PASSWORDCRITERIA are drawn by [PasswordFormRenderer], and the form's BUTTON row submits
  * through [onFormsEvent].
  */
 @Composable
 fun ChangePasswordScreen(
-    handle: StateFlow<FormViewModel.FormsViewModelState>,
+    form: StateFlow<FormViewModel.FormsViewModelState>,
     state: UpdatePasswordFormState,
     type: UpdatePasswordFormMode,
     onEvent: (FormEvent) -> Unit,
     onFormsEvent: (FormViewModel.FormEvent) -> Unit,
 ) {
-    val formsState by handle.collectAsState()
+    val formsState by form.collectAsState()
 
     Box(modifier = Modifier.fillMaxSize()) {
         FormsLayout(

@@ -31,7 +31,7 @@ class ResetPasswordActivity : SFBridgeActivity() {
   private fun RememberPasswordComposable() {
     BaseTheme {
       ChangePasswordScreen(
-        handle = viewModel.form,
+        form = viewModel.form,
         state = UpdatePasswordFormState(),
         type = UpdatePasswordFormMode.RESET,
         onEvent = viewModel::onEvent,

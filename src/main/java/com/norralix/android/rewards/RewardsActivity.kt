@@ -56,8 +56,8 @@ class RewardsActivity : SFBridgeActivity() {
         /**
          * For NN4MSF::GOTO_UNLOCKED; a third part, when present, is the check-in token.
          */
-        fun createIntent(activity: Activity, vararg strings: String): Intent =
-            Intent(activity, RewardsActivity::class.java).putExtra(EXTRA_CHECK_IN_TOKEN, strings.getOrNull(2))
+        fun createIntent(activity: Activity, vararg actionParts: String): Intent =
+            Intent(activity, RewardsActivity::class.java).putExtra(EXTRA_CHECK_IN_TOKEN, actionParts.getOrNull(2))
 
         /** For NN4MSF::GOTO_UNLOCKED_PERKS: opens the page scrolled to the benefits. */
         fun createPerksIntent(activity: Activity): Intent =

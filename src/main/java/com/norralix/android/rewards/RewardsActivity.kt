@@ -154,7 +154,7 @@ class RewardsActivity : SFBridgeActivity() {
                     )
                 }
             RewardsBottomSheet.CheckInBottomSheet -> RewardsNFCBottomSheetContent(state, onDismiss)
-            // The FAQ, QR, notification, login and postcode sheet contents are not written yet.
+            // The FAQ, QR, notification, login and postcode sheets show no content here.
             else -> Unit
         }
     }

@@ -36,15 +36,15 @@ public class FocusView extends View {
         super.onDraw(canvas);
 
         focusPath.reset();
-        // This value is used as the circle's radius. It is half the screen width minus 40dp. For
-        // example, on a 1080px screen at density 3 it is 540 - 120 = 420px.
-        int diameter = (SettingsManager.getInstance().getScreenWidth() / 2) - KeyboardUtils.convertDpToPixel(40.0F);
-        focusPath.addCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, diameter, Path.Direction.CW);
+        // The circle's radius is half the screen width minus 40dp. For example, on a 1080px screen
+        // at density 3 it is 540 - 120 = 420px.
+        int radius = (SettingsManager.getInstance().getScreenWidth() / 2) - KeyboardUtils.convertDpToPixel(40.0F);
+        focusPath.addCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, radius, Path.Direction.CW);
         // With the inverse fill type the path covers everything outside the circle. The clip below
         // therefore keeps only the surround.
         focusPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
 
-        canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, diameter, circlePaint);
+        canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, radius, circlePaint);
         canvas.drawPath(focusPath, borderPaint);
         canvas.clipPath(focusPath);
         // The clip limits this translucent black (alpha A6 of FF in ARGB) to the area outside the

@@ -427,8 +427,8 @@ object TealiumTracker : CoroutineScope by MainScope() {
     fun tealiumTrackProductDetails(name: String, trackingEntity: Map<String, String>?, productDetailsProductList: Map<String, Any>?) {
         // Entries from productDetailsProductList override trackingEntity entries with the same
         // key. The merged map is sent as the view's data layer.
-        val overridePageName = (trackingEntity ?: emptyMap<String, String>()) + (productDetailsProductList ?: emptyMap())
-        tealiumTrackView(name, null, overridePageName)
+        val dataLayer = (trackingEntity ?: emptyMap<String, String>()) + (productDetailsProductList ?: emptyMap())
+        tealiumTrackView(name, null, dataLayer)
     }
 
     fun tealiumTrackProductDetailsVariantWithStock(name: String, productDetails: ProductDetails, colour: Colour?, variant: Variant?) {

@@ -570,11 +570,11 @@ object TealiumTracker : CoroutineScope by MainScope() {
         // empty config list means no push ever does.
         val isNotifyMe = pushActions.any { (notification.action ?: "").contains(it) }
 
-        val formattedDate = SimpleDateFormat(NNSettingsString("TealiumPushTrackingDateFormat", "ddMMyy"), Locale.ROOT)
+        val dateFormat = SimpleDateFormat(NNSettingsString("TealiumPushTrackingDateFormat", "ddMMyy"), Locale.ROOT)
         // notification.received is in seconds. Locale.ROOT keeps the formatted date independent of
         // the device locale.
         val date = Date(TimeUnit.SECONDS.toMillis(notification.received))
-        dataLayer["{DATE}"] = formattedDate.format(date)
+        dataLayer["{DATE}"] = dateFormat.format(date)
 
         val notApplicable = NNSettingsString("TealiumValueNotApplicable")
 

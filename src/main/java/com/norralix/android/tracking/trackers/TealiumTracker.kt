@@ -303,8 +303,7 @@ object TealiumTracker : CoroutineScope by MainScope() {
             if (returnUrl.contains(key) || value.isBlank()) return@forEach
             uriBuilder.appendQueryParameter(key, value)
         }
-        returnUrl = uriBuilder.toString()
-        return returnUrl
+        return uriBuilder.toString()
     }
 
     fun downloadTealiumTaggingRules() {

@@ -526,7 +526,7 @@ class SearchViewModel(
       brand = null,
       callback = { actionValues, pageExceptionFacets ->
         searchFacets(
-          facets = searchKeyword,
+          keyword = searchKeyword,
           searchTitle = searchTitle,
           searchTerm = searchString,
           actionValues = actionValues,
@@ -537,7 +537,7 @@ class SearchViewModel(
   }
 
   private fun searchFacets(
-    facets: String,
+    keyword: String,
     searchTitle: String,
     searchTerm: String,
     actionValues: List<SearchActionValue>,
@@ -548,7 +548,7 @@ class SearchViewModel(
       // Page exceptions are not part of the query.
       val categories = actionValues.filter { it !is SearchActionValue.PageException }.map { it.value }
 
-      when (val response = searchRepository.searchKeyword(facets, categories, pageExceptionFacets)) {
+      when (val response = searchRepository.searchKeyword(keyword, categories, pageExceptionFacets)) {
         null -> {
           // A failed product search finishes the screen.
           actionChannel.trySend(SearchEffect.Finish(true))
@@ -563,7 +563,7 @@ class SearchViewModel(
 
           handleSearchResponse(
             data = SearchData(
-              keyword = facets,
+              keyword = keyword,
               searchTerm = searchTitle,
               title = searchTerm,
               searchActionValues = actionValues,

@@ -642,13 +642,13 @@ class SearchViewModel(
         )
       }
       is ProductSearchResponseType.Redirect -> {
-        val searchTerm = searchResponseType.url
+        val redirectUrl = searchResponseType.url
 
         // A redirect with a URL is resolved through webProxyUseCase. Without a URL it shows the
         // no-results view.
-        if (searchTerm != null) {
+        if (redirectUrl != null) {
           viewModelScope.launch {
-            handleSearchRedirect(searchTerm = searchTerm, searchData = data)
+            handleSearchRedirect(redirectUrl = redirectUrl, searchData = data)
           }
         } else {
           trackSearchNoResultsView(data.keyword)
@@ -658,8 +658,8 @@ class SearchViewModel(
     }
   }
 
-  private suspend fun handleSearchRedirect(searchTerm: String, searchData: SearchData) {
-    when (val response = webProxyUseCase(searchTerm)) {
+  private suspend fun handleSearchRedirect(redirectUrl: String, searchData: SearchData) {
+    when (val response = webProxyUseCase(redirectUrl)) {
       is SyncResponse.Success -> {
         response.response?.let {
           val action = it.action
@@ -685,7 +685,7 @@ class SearchViewModel(
           // With no usable action, the redirect URL itself is opened.
           actionChannel.trySend(
             SearchEffect.SendUrl(
-              url = searchTerm,
+              url = redirectUrl,
               title = searchData.title
             )
           )

@@ -179,9 +179,9 @@ class SearchActivity : SFBridgeActivity() {
             speechRecognizer.startListening(speechRecognizerIntent)
         }
 
-        override fun onResults(bundle: List<String>) {
+        override fun onResults(results: List<String>) {
             // Only the first candidate is searched; an empty result list searches an empty string.
-            viewModel.search(bundle.firstOrNull() ?: "")
+            viewModel.search(results.firstOrNull() ?: "")
         }
     }
 

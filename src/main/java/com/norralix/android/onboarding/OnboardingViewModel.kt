@@ -31,11 +31,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class OnboardingViewModel(
-    initialState: Any?,
+    context: Any?,
     formsRepository: FormsRepository,
     validateEmailUseCase: EmailValidator
 ) : LoginViewModel2(
-    initialState as? Context,
+    context as? Context,
     formsRepository,
     validateEmailUseCase
 ) {
@@ -47,7 +47,7 @@ class OnboardingViewModel(
 
     companion object {
         fun createOnboardingViewModelFactory(
-            initialState: Any?,
+            context: Any?,
             formsRepository: RestFormsRepository,
             validateEmailUseCase: EmailValidator,
             viewType: LoginViewType
@@ -55,7 +55,7 @@ class OnboardingViewModel(
             return viewModelFactory {
                 addInitializer(OnboardingViewModel::class) {
                     OnboardingViewModel(
-                        initialState,
+                        context,
                         formsRepository,
                         validateEmailUseCase
                     ).also { it.setViewType(viewType) }

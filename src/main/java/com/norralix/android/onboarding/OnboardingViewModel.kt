@@ -98,7 +98,7 @@ class OnboardingViewModel(
 
         // The when is used as an expression with no else branch, so every KeyholderEvent subtype
         // must have a branch here; a new subtype will not compile until one is added.
-        val eventName = when (trackingType) {
+        val eventAction = when (trackingType) {
             is KeyholderEvent.KeyholderPositiveClicked -> {
                 NNSettings.NNSettingsString(
                     "TealiumOnboardingKeyholderPositiveClick"
@@ -114,7 +114,7 @@ class OnboardingViewModel(
 
         TealiumTracker.instance.trackTealiumOnboarding(
             name = keyholderName,
-            eventAction = eventName
+            eventAction = eventAction
         )
     }
 

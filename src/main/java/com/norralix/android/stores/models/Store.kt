@@ -94,10 +94,10 @@ data class Store(
      * provider name is only a label.
      */
     fun getDistance(location: Location?): Double {
-        val targetLocation = location?.distanceTo(Location("store").apply {
+        val distance = location?.distanceTo(Location("store").apply {
             latitude = latDouble
             longitude = lngDouble
         })?.toDouble()
-        return targetLocation.orZero()
+        return distance.orZero()
     }
 }

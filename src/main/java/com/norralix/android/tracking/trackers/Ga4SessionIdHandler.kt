@@ -6,12 +6,12 @@ import settings.NNSettings
 
 class Ga4SessionIdHandler(api: String, description: String) : RemoteCommand(api, description) {
     /**
-     * A null request or payload does nothing. A missing key throws JSONException, which is
+     * A null response or payload does nothing. A missing key throws JSONException, which is
      * swallowed, so the old session id stays.
      */
-    override fun onInvoke(request: RemoteCommand.Response?) {
+    override fun onInvoke(response: RemoteCommand.Response?) {
         try {
-            request?.getRequestPayload()?.let {
+            response?.getRequestPayload()?.let {
                 TealiumTracker.ga4SessionId = it.get(NNSettings.NNSettingsString("TealiumKeyGA4SessionId")).toString()
             }
         } catch (ignored: JSONException) {

@@ -31,8 +31,8 @@ class ToolbarBallotView: ToolbarBallotBaseView {
         // name.
         val productName = capitalise.then { draw.name.uppercase() }
         // {PRODUCT_NAME} in the configured format is replaced by the name.
-        val formatString = NNSettingsString("BallotToBuyHeaderListTextFormat", mapOf("{PRODUCT_NAME}" to (productName ?: draw.name)))
-        binding.ballotToBuyHeaderName.text = formatString
+        val headerText = NNSettingsString("BallotToBuyHeaderListTextFormat", mapOf("{PRODUCT_NAME}" to (productName ?: draw.name)))
+        binding.ballotToBuyHeaderName.text = headerText
 
         binding.ballotToBuyHeaderContainer.setOnClickListener { callback.viewClicked(this) }
 	}

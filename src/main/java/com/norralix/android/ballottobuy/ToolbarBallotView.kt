@@ -39,10 +39,10 @@ class ToolbarBallotView: ToolbarBallotBaseView {
 
 	fun setArrow(up: Boolean) {
 		// The arrow is turned round when pointing up, otherwise it rests at 0
-		val startRotation = up.then { UP_ROTATION_ANGLE }.orZero()
+		val targetRotation = up.then { UP_ROTATION_ANGLE }.orZero()
 		// The rotation is absolute, so repeated calls with the same direction leave the arrow
 		// where it is.
-		binding.ballotToBuyHeaderArrow.animate().rotation(startRotation).start()
+		binding.ballotToBuyHeaderArrow.animate().rotation(targetRotation).start()
 	}
 
 	companion object {

@@ -65,13 +65,13 @@ class InboxAdapter(private val inboxAdapterInterface: InboxActionListener): Recy
                 }
 
                 //date of message
-                val superSecretDevSetting = NNSettings.NNSettingsBool("ShowMessageReceivedDate")
+                val showReceivedDate = NNSettings.NNSettingsBool("ShowMessageReceivedDate")
                 // The setting chooses the label key here and the timestamp below together: the
                 // received time when set, the expiry otherwise.
-                val debugKeyDescription = superSecretDevSetting.then { "InboxRecieved" } ?: "InboxExpiresLabel"
+                val dateLabelKey = showReceivedDate.then { "InboxRecieved" } ?: "InboxExpiresLabel"
                 notificationExpiry.text = root.context.resources.getString(
                     R.string.inbox_date_label,
-                    NNSettings.NNSettingsString(debugKeyDescription),
+                    NNSettings.NNSettingsString(dateLabelKey),
                     SimpleDateFormat(NNSettings.NNSettingsString("InboxDateFormat"), Locale.ENGLISH).format(
                         Date(TimeUnit.SECONDS.toMillis(
                             NNSettings.NNSettingsBool("ShowMessageReceivedDate").then { item.received } ?: item.expiry)))

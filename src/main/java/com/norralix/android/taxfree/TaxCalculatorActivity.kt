@@ -30,7 +30,7 @@ class TaxCalculatorActivity : SFBridgeActivity(), TextWatcher {
      * Formatting 0 gives "0.00". It is used for the blank field, a missing range and an unknown
      * range type.
      */
-    private val formattedZeroAmount = decimalFormat.format(0L).toString() //Will always be 0 at start
+    private val formattedZeroAmount = decimalFormat.format(0L) //Will always be 0 at start
     private lateinit var binding: ActivityTaxCalculatorBinding
 
     companion object {
@@ -108,13 +108,13 @@ class TaxCalculatorActivity : SFBridgeActivity(), TextWatcher {
                                 refundRange.amountType == percentageRangeType -> {
                                     // Percentage of the purchase. For example, 200 at 12 gives
                                     // 24.00.
-                                    decimalFormat.format(userInputDouble / 100 * (refundRange.amountToRefund?.toDouble() ?: 0.0)).toString()
+                                    decimalFormat.format(userInputDouble / 100 * (refundRange.amountToRefund?.toDouble() ?: 0.0))
                                 }
                                 // A zero VAT element means a flat refund, whatever the amount.
                                 refundRange.amountType == fixedRangeType && refundRange.vatElement?.toDouble() == 0.0 -> decimalFormat.format(refundRange.amountToRefund?.toDouble() ?: 0.0)
                                 // VAT share minus the fixed amount. For example, 300 with VAT
                                 // element 20 and fixed 5 gives 60 - 5 = 55.00.
-                                refundRange.amountType == fixedRangeType -> { decimalFormat.format((userInputDouble / 100) * (refundRange.vatElement?.toDouble() ?: 0.00) - (refundRange.amountToRefund?.toDouble() ?: 0.00)).toString() }
+                                refundRange.amountType == fixedRangeType -> { decimalFormat.format((userInputDouble / 100) * (refundRange.vatElement?.toDouble() ?: 0.00) - (refundRange.amountToRefund?.toDouble() ?: 0.00)) }
                                 else -> formattedZeroAmount
                             }
                         } ?: formattedZeroAmount

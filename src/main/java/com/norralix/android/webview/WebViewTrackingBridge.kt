@@ -6,15 +6,15 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.norralix.android.tracking.trackers.TealiumTracker
-import com.tealium.dispatcher.TealiumEvent as c_2
-import com.tealium.dispatcher.TealiumView as d_2
+import com.tealium.dispatcher.TealiumEvent
+import com.tealium.dispatcher.TealiumView
 class WebViewTrackingBridge {
 
     @JavascriptInterface
     fun trackEvent(eventName: String, data: String) {
         try {
             val eventData: MutableMap<String, Any> = ObjectMapper().readValue(data)
-            TealiumTracker.instance.tealium?.track(c_2(eventName, eventData))
+            TealiumTracker.instance.tealium?.track(TealiumEvent(eventName, eventData))
         } catch (e: JsonProcessingException) {
             // Malformed data is ignored
         }
@@ -24,7 +24,7 @@ class WebViewTrackingBridge {
     fun trackView(viewName: String, data: String) {
         try {
             val viewData: MutableMap<String, Any> = ObjectMapper().readValue(data)
-            TealiumTracker.instance.tealium?.track(d_2(viewName, viewData))
+            TealiumTracker.instance.tealium?.track(TealiumView(viewName, viewData))
         } catch (e: JsonProcessingException) {
             // Malformed data is ignored
         }

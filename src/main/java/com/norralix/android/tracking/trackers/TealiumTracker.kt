@@ -802,13 +802,13 @@ object TealiumTracker : CoroutineScope by MainScope() {
 
     fun trackTealiumAddToWalletClick() = tealiumTrackEvent(NNSettingsString("UnlockedAddToWalletTealiumEventName"), null, shouldRemoveExcessValues = true)
 
-    fun trackTealiumBasket(basket: RemoteBasket?, tracker: Any?) {
+    fun trackTealiumBasket(basket: RemoteBasket?, trackingEntity: Any?) {
         basket?.response?.let {
             // Item data layers are merged after the basket's own, so item keys win on duplicates.
             val tealiumDataLayer = it.dataLayer + it.items.map { product -> product.dataLayer }.toMap()
             tealiumTrackEvent(
                 NNSettingsString("TealiumProductDetailsBasketPageName"),
-                tracker,
+                trackingEntity,
                 tealiumDataLayer,
                 true
             )

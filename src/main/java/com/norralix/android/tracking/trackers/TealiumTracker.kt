@@ -588,10 +588,10 @@ object TealiumTracker : CoroutineScope by MainScope() {
             // action or [""] otherwise.
             val parts: List<String> = (notification.action ?: "").split("::".toRegex()).dropLastWhile { it.isEmpty() }
             val products: List<String> = if ((notification.action ?: "").contains(NNSettingsString("TealiumNotifyMePLPPushAction"))) {
-                val idListAction = parts.toTypedArray().getOrNull(2)?.let { JsonMapper.`object`(it, IdListAction::class.java) }
+                val idListAction = parts.getOrNull(2)?.let { JsonMapper.`object`(it, IdListAction::class.java) }
                 idListAction?.partNumbers.orEmpty()
             } else {
-                val partNumber = parts.toTypedArray().getOrNull(2).orEmpty()
+                val partNumber = parts.getOrNull(2).orEmpty()
                 listOf(partNumber)
             }
 

@@ -1203,7 +1203,7 @@ object TealiumTracker : CoroutineScope by MainScope() {
 
     fun trackUriParametersToTealium(uri: Uri, consumedUri: Uri?) {
 
-        val eventType = NNSettingsString("TealiumDynamicLinkName")
+        val eventName = NNSettingsString("TealiumDynamicLinkName")
 
         val dataLayer = mutableMapOf<String, Any>().apply {
             //  Add pairs from dynamic link to the local data mapping
@@ -1220,7 +1220,7 @@ object TealiumTracker : CoroutineScope by MainScope() {
             consumedUri?.also { put(NNSettingsString("TealiumDynamicLinkReferrerKey", "dr"), it.toString()) }
         }
 
-        tealiumTrackEvent(eventType, null, dataLayer)
+        tealiumTrackEvent(eventName, null, dataLayer)
     }
 
     fun trackWishlistEvent(eventTitleKey: String, wishlistProduct: WishlistProduct, settingsKey: String) {

@@ -295,11 +295,11 @@ object TealiumTracker : CoroutineScope by MainScope() {
             "{SESSIONID}" to tealiumSessionId,
             "{GA4_SESSIONID}" to ga4SessionId
         )
-        val globalDataLayer: Map<String, String> = RemoteConfig.getDelegate().map("TealiumURLParameters", defaultParameters, emptyMap(), String::class.java, String::class.java)
+        val urlParameters: Map<String, String> = RemoteConfig.getDelegate().map("TealiumURLParameters", defaultParameters, emptyMap(), String::class.java, String::class.java)
         // A parameter is skipped when its key already appears anywhere in the URL, as a plain
         // substring. It is also skipped when its value is blank, e.g. the session id before
         // initialisation.
-        globalDataLayer.forEach { (key, value) ->
+        urlParameters.forEach { (key, value) ->
             if (returnUrl.contains(key) || value.isBlank()) return@forEach
             uriBuilder.appendQueryParameter(key, value)
         }

@@ -207,7 +207,7 @@ fun ColumnScope.ZoomImage(
             }
         }
 
-        ZoomImageNavigation(showNavigation) { checkoutEvent -> callback(CheckoutEvent.OnClick(checkoutEvent)) }
+        ZoomImageNavigation(showNavigation) { isClickRight -> callback(CheckoutEvent.OnClick(isClickRight)) }
     }
 
     // Keyed on the animated value, so scale follows every frame of a resetJob animation.

@@ -174,7 +174,7 @@ fun ColumnScope.ZoomImage(
         if (image == null) return
 
         // Size.ORIGINAL loads the full-resolution image, so detail survives zooming.
-        val images = ImageRequest.Builder(LocalContext.current)
+        val request = ImageRequest.Builder(LocalContext.current)
             .data(image)
             .size(Size.ORIGINAL)
             .build()
@@ -184,7 +184,7 @@ fun ColumnScope.ZoomImage(
             CheckoutStateHandler(coroutineScope, callback, offset, isDoubleTap, resetJob, scale)
         }
         AsyncImage(
-            model = images, contentDescription = null, contentScale = ContentScale.Crop,
+            model = request, contentDescription = null, contentScale = ContentScale.Crop,
             modifier = Modifier
                 .fillMaxSize()
                 .graphicsLayer(
@@ -240,13 +240,13 @@ fun ZoomCarouselImage(
     val height = remember { mutableStateOf(IntSize.Zero) }
     Box {
 
-        val images = ImageRequest.Builder(context)
+        val request = ImageRequest.Builder(context)
             .data(imageUrl)
             .size(Size.ORIGINAL)
             .build()
 
         AsyncImage(
-            model = images, contentDescription = null,
+            model = request, contentDescription = null,
             modifier = Modifier
                 .noRippleClickable(onClick = clickCallback)
                 .onSizeChanged { height.value = it }

@@ -237,7 +237,7 @@ fun ZoomCarouselImage(
     clickCallback: () -> Unit
 ) {
     val context = LocalContext.current
-    val height = remember { mutableStateOf(IntSize.Zero) }
+    val thumbnailSize = remember { mutableStateOf(IntSize.Zero) }
     Box {
 
         val request = ImageRequest.Builder(context)
@@ -249,7 +249,7 @@ fun ZoomCarouselImage(
             model = request, contentDescription = null,
             modifier = Modifier
                 .noRippleClickable(onClick = clickCallback)
-                .onSizeChanged { height.value = it }
+                .onSizeChanged { thumbnailSize.value = it }
         )
 
         // The outline uses the thumbnail's measured size, not the Box's, with a 2 dp stroke
@@ -257,7 +257,7 @@ fun ZoomCarouselImage(
         if (selected) Canvas(modifier = Modifier.fillMaxSize()) {
             drawRoundRect(
                 color = Color(0xFFcce141),
-                size = height.value.toSize(),
+                size = thumbnailSize.value.toSize(),
                 style = Stroke(width = 2 * context.resources.displayMetrics.density),
                 cornerRadius = CornerRadius(10.dp.toPx())
             )

@@ -180,7 +180,7 @@ fun ColumnScope.ZoomImage(
             .build()
         // Shares the same offset, scale and double-tap holders as this composable, so load-state
         // changes reported through onState act on them.
-        val sizeChange = remember(coroutineScope, resetJob, callback) {
+        val onImageState = remember(coroutineScope, resetJob, callback) {
             CheckoutStateHandler(coroutineScope, callback, offset, isDoubleTap, resetJob, scale)
         }
         AsyncImage(
@@ -195,7 +195,7 @@ fun ColumnScope.ZoomImage(
                 )
                 .transformable(transformableState)
                 .alpha(alpha),
-            onState = sizeChange
+            onState = onImageState
         )
 
         // Pushes the close button below the status bar; the inset is in pixels, hence pxToDp.

@@ -14,7 +14,7 @@ class CheckoutStateHandler (
     private val dispatch: (CheckoutEvent) -> Unit,
     private val progress: MutableState<Offset>,
     private val shouldLaunch: MutableState<Boolean>,
-    private val store: Animatable<Float, AnimationVector1D>,
+    private val animatedScale: Animatable<Float, AnimationVector1D>,
     private val scale:MutableFloatState,
 ):(AsyncImagePainter.State)->Unit{
 
@@ -28,7 +28,7 @@ class CheckoutStateHandler (
             // set scale to 1.2.
             if (shouldLaunch.value) {
                 scope.launch {
-                    ZoomScaleUpEffect(store)
+                    ZoomScaleUpEffect(animatedScale)
                 }
                 shouldLaunch.value=false
             } else {

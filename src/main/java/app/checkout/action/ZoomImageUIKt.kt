@@ -141,7 +141,7 @@ fun ColumnScope.ZoomImage(
     val offset = remember { mutableStateOf(Offset.Zero) }
     // Scale source for reset animations; the effect at the end copies every value it takes into
     // scale.
-    val resetJob = remember { Animatable(1f) }
+    val animatedScale = remember { Animatable(1f) }
 
     // Keyed on imageSize, so the transform handler is rebuilt with the current container size
     // whenever it changes.
@@ -180,8 +180,8 @@ fun ColumnScope.ZoomImage(
             .build()
         // Shares the same offset, scale and double-tap holders as this composable, so load-state
         // changes reported through onState act on them.
-        val onImageState = remember(coroutineScope, resetJob, callback) {
-            CheckoutStateHandler(coroutineScope, callback, offset, isDoubleTap, resetJob, scale)
+        val onImageState = remember(coroutineScope, animatedScale, callback) {
+            CheckoutStateHandler(coroutineScope, callback, offset, isDoubleTap, animatedScale, scale)
         }
         AsyncImage(
             model = request, contentDescription = null, contentScale = ContentScale.Crop,
@@ -210,9 +210,9 @@ fun ColumnScope.ZoomImage(
         ZoomImageNavigation(showNavigation) { isClickRight -> callback(CheckoutEvent.OnClick(isClickRight)) }
     }
 
-    // Keyed on the animated value, so scale follows every frame of a resetJob animation.
-    LaunchedEffect(resetJob.value) {
-        scale.floatValue = resetJob.value
+    // Keyed on the animated value, so scale follows every frame of an animatedScale animation.
+    LaunchedEffect(animatedScale.value) {
+        scale.floatValue = animatedScale.value
     }
 }
 

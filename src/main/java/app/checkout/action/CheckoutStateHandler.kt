@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class CheckoutStateHandler (
     private val scope: CoroutineScope,
     private val dispatch: (CheckoutEvent) -> Unit,
-    private val progress: MutableState<Offset>,
+    private val offset: MutableState<Offset>,
     private val shouldLaunch: MutableState<Boolean>,
     private val animatedScale: Animatable<Float, AnimationVector1D>,
     private val scale:MutableFloatState,
@@ -23,7 +23,7 @@ class CheckoutStateHandler (
      */
     override fun invoke(state: AsyncImagePainter.State) {
         if (state is AsyncImagePainter.State.Success) {
-            progress.value= Offset.Zero
+            offset.value= Offset.Zero
             // The first load launches the zoom effect once and clears the flag; later loads only
             // set scale to 1.2.
             if (shouldLaunch.value) {

@@ -32,10 +32,10 @@ public final class VisibilityChangeHandler implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        boolean booleanValue = ((Boolean) value).booleanValue();
+        boolean isVisible = ((Boolean) value).booleanValue();
         ProductCarouselViewModel viewModel = this.viewModel;
         int position = this.position;
-        if (booleanValue) {
+        if (isVisible) {
             viewModel.addCurrentVisiblePosition(position);
             // The event carries the visible set after this position has been added.
             this.onEvent.invoke(new HomescreenEvent.ModuleTrackedPositionsAdded(this.moduleDefinition.getId(), viewModel.getCurrentVisiblePositions()));

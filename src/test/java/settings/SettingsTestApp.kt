@@ -8,7 +8,7 @@ import session.AppContextHolder
 class SettingsTestApp : AppContextHolder() {
     override val actionManager: ActionHandler = object : ActionHandler {
         override fun checkAction(action: String?): Boolean = false
-        override fun processAction(action: String?, finishAction: Activity?) {}
+        override fun processAction(action: String?, activity: Activity?) {}
         override fun substitutionsToApply(): Map<String, *> = emptyMap<String, Any>()
         override fun killApp() {}
         override fun restartApp() {}

@@ -10,7 +10,7 @@ import java.util.Map;
 public interface ActionHandler {
   boolean checkAction(String action);
 
-  void processAction(String action, Activity finishAction);
+  void processAction(String action, Activity activity);
 
   Map<String, ?> substitutionsToApply();
 

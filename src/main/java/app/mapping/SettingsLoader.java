@@ -116,7 +116,7 @@ final public class SettingsLoader {
    * five or fewer rows are stored or the run mode is UPDATE.
    */
   public static void loadSettings() {
-    Settings t = null;
+    Settings settings = null;
     // Keep the settings already stored unless the app is running in update mode.
     if ((SettingsLoader.countRows("settings") > 5) && AppContextHolder.getInstance().getRunMode() != AppContextHolder.RunMode.UPDATE) {
       LogKt.debugLog(null, () -> "Settings already stored, not loading them from disk.");
@@ -127,13 +127,13 @@ final public class SettingsLoader {
 
     try {
       String jsonSettings = DiskManagerAccess.getDiskManager().readStringFromInternalDirectory("json_cache", "settings.json");
-      t = JsonMapper.objectOrThrow(jsonSettings, Settings.class);
+      settings = JsonMapper.objectOrThrow(jsonSettings, Settings.class);
     } catch (Exception e) {
       LogKt.errorLog(e, () -> "Failed reading bundled settings from internal storage");
     }
 
-    if (t != null && !CollectionUtils.isEmpty(t.getSettings())) {
-      SettingsLoader.replaceSettingsTable(t);
+    if (settings != null && !CollectionUtils.isEmpty(settings.getSettings())) {
+      SettingsLoader.replaceSettingsTable(settings);
     } else {
       LogKt.debugLog(null, () -> "Settings loaded from json_cache were invalid.");
       File f = new File(ContextKtKt.jsonFileDir(AppContextHolder.getContext(), "settings.json"));
@@ -146,13 +146,13 @@ final public class SettingsLoader {
       String jsonSettings = null;
       try {
         jsonSettings = DiskManagerAccess.getDiskManager().getStringFromAssets("json", "settings.json");
-        t = JsonMapper.objectOrThrow(jsonSettings, Settings.class);
+        settings = JsonMapper.objectOrThrow(jsonSettings, Settings.class);
       } catch (Exception e) {
         LogKt.errorLog(e, () -> "Failed reading settings from the assets folder.");
-        t = null;
+        settings = null;
       }
 
-      if (t != null && !CollectionUtils.isEmpty(t.getSettings())) {
+      if (settings != null && !CollectionUtils.isEmpty(settings.getSettings())) {
         LogKt.debugLog(null, () -> "Loading settings from assets folder was successful.");
         LogKt.debugLog(null, () -> "Writing settings file to json_cache.");
 
@@ -164,7 +164,7 @@ final public class SettingsLoader {
           LogKt.errorLog(e, () -> "Failed saving bundled settings to internal storage from assets");
         }
 
-        SettingsLoader.replaceSettingsTable(t);
+        SettingsLoader.replaceSettingsTable(settings);
       } else {
         LogKt.errorLog(
           new IllegalStateException("No settings available"),

@@ -409,8 +409,7 @@ import org.greenrobot.eventbus.Subscribe;
       Iterator keys = tempSubstitutions.keySet().iterator();
 
       while(keys.hasNext()) {
-          Object next = keys.next();
-          String substitutionKey = (String)next;
+          String substitutionKey = (String)keys.next();
           String substitutionValue = tempSubstitutions.get(substitutionKey);
           if(substitutionValue == null) {
               continue;

@@ -222,8 +222,8 @@ import org.greenrobot.eventbus.Subscribe;
   public final void downloadSettingsFromUrl(final int attempt, final ArrayList urls) {
       if(attempt < urls.size()) {
           final String url = (String)urls.get(attempt);
-          ScrapeRequestFactory.Builder request = (ScrapeRequestFactory.Builder)((ScrapeRequestFactory.Builder)((ScrapeRequestFactory.Builder)
-              ScrapeRequestFactory.init(Settings.class).url(url)).listener(new SettingsDownloadListener(this, urls, attempt)))
+          ScrapeRequestFactory.Builder request = (ScrapeRequestFactory.Builder)((ScrapeRequestFactory.Builder)
+              ScrapeRequestFactory.init(Settings.class).url(url).listener(new SettingsDownloadListener(this, urls, attempt)))
               .errorListener(new SettingsUrlErrorListener(this, url, urls, attempt));
           // -1 is passed when SettingsDownloadTimeout is missing or not an integer.
           Integer timeout = -1;
@@ -235,8 +235,8 @@ import org.greenrobot.eventbus.Subscribe;
               }
           }
 
-          ((ScrapeRequestFactory.Builder)((ScrapeRequestFactory.Builder)request.timeout(timeout.intValue()))
-              .disableFailedCallTracking(true)).go();
+          request.timeout(timeout.intValue())
+              .disableFailedCallTracking(true).go();
       } else {
           Log.d("j", "No settings URL found to download settings.");
           EventBus.getDefault().post(new SettingsUnavailableEvent());
@@ -320,7 +320,7 @@ import org.greenrobot.eventbus.Subscribe;
           postData.put("platform", getSettingOrDefault("PlatformName", "android", Collections.emptyMap()));
           postData.put("app_lang", getAppLanguageLocale().getLanguage());
 
-          ScrapeRequestFactory.Builder request = (ScrapeRequestFactory.Builder) ScrapeRequestFactory.init(SettingsUrls.class).url("https://settings.example/settings/activeURLs.php?app_id="+AppContextHolder.getContext().getPackageName());
+          ScrapeRequestFactory.Builder request = ScrapeRequestFactory.init(SettingsUrls.class).url("https://settings.example/settings/activeURLs.php?app_id="+AppContextHolder.getContext().getPackageName());
           request = (ScrapeRequestFactory.Builder) request.post(postData);
 
           // A successful URL-list response goes to SettingsUrlsListener. A failure goes to
@@ -344,7 +344,7 @@ import org.greenrobot.eventbus.Subscribe;
           // The URL list is cached for one hour in SETTINGS_URLS_FILE. setLanguageLocale deletes
           // that file when the language changes.
           ScrapeRequestFactory.Builder timedRequest = (ScrapeRequestFactory.Builder) requestWithListeners.timeout(timeout.intValue());
-          ((ScrapeRequestFactory.Builder) timedRequest.cache(TimeUnit.HOURS.toMillis(1L), SETTINGS_URLS_FILE)).go();
+          timedRequest.cache(TimeUnit.HOURS.toMillis(1L), SETTINGS_URLS_FILE).go();
 
       }
   }

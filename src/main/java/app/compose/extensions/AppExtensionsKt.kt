@@ -30,9 +30,7 @@ fun appContext(): Context =
 
 /** Manually specify a URL for a request */
 fun <Z> SFRequest<Z>.manualUrl(url: String): SFRequest<Z> {
-    // The cast keeps the chain typed as SFRequest<Z>; it throws ClassCastException if url returns
-    // another type.
-    return this.url(url) as SFRequest<Z>
+    return this.url(url)
 }
 
 /** Manually specify a POST body for a request */
@@ -57,12 +55,12 @@ fun <Z> ModularHomescreenRequest.ModularHomescreenRequestBuilder<Z>.manualCache(
 
 /** Manually specify a URL for a request */
 fun <Z> ModularHomescreenRequest.ModularHomescreenRequestBuilder<Z>.manualUrl(url: String): ModularHomescreenRequest.ModularHomescreenRequestBuilder<Z> {
-    return this.url(url) as ModularHomescreenRequest.ModularHomescreenRequestBuilder<Z>
+    return this.url(url)
 }
 
 /** Manually specify a URL for a request */
 internal fun <Z> ScrapeRequestFactory.Builder<Z>.manualUrl(url: String): ScrapeRequestFactory.Builder<Z> {
-    return this.url(url) as ScrapeRequestFactory.Builder<Z>
+    return this.url(url)
 }
 
 /** Manually specify a POST body for a request */

@@ -81,7 +81,7 @@ object SynchronousSettings {
         when (val response = request.sync()) {
             is SyncResponse.Success -> {
                 // Core variables are substituted into each URL before it is requested.
-                return (response.response as SettingsUrls).getSettingsUrls().map{
+                return response.response.getSettingsUrls().map{
                     SettingsManager.getInstance().substituteCoreVariables(it)
                 }
             }

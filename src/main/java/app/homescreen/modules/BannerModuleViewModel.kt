@@ -50,7 +50,7 @@ class BannerModuleViewModel(private val moduleType: TealiumPromotion) : VisibleP
             when (response) {
                 is SyncResponse.Success -> {
                     // Only cards with a title, an image and a background colour can be shown
-                    val cards = (response.response as HomescreenModuleResponse).cards?.filter {
+                    val cards = response.response.cards?.filter {
                         !it.title.isNullOrBlank() && !it.imageUrl.isNullOrBlank() && !it.backgroundColour.isNullOrBlank()
                     }.orEmpty().toPersistentList()
                     if (cards.isNotEmpty()) {

@@ -42,7 +42,7 @@ class MembershipBannerModuleViewModel : VisiblePositionModule<MembershipBannerMo
             if (networkResponse is SyncResponse.Success) {
                 // A failed sync keeps the banners from the last successful fetch. updateState
                 // still runs afterwards.
-                rewardsBanners = networkResponse.response as RewardsBanners
+                rewardsBanners = networkResponse.response
             }
             updateState()
         }

@@ -29,7 +29,7 @@ internal fun CarouselModuleContent(
     homescreenCallback: (HomescreenEvent) -> Unit,
     state: CarouselModuleViewModel.UiState,
     viewModel: CarouselModuleViewModel,
-    rewardsBannerState: LayoutBoundsHolder
+    carouselBounds: LayoutBoundsHolder
 ) {
     // layoutBounds makes the carousel's own bounds the viewport for each card's visibility check.
     // A card counts as seen when at least 33% of it lies within those bounds. A null title shows
@@ -39,7 +39,7 @@ internal fun CarouselModuleContent(
         testTag = "CAROUSEL_TITLE",
         title = state.title ?: "",
         modifier = Modifier
-            .layoutBounds(rewardsBannerState)
+            .layoutBounds(carouselBounds)
             .fillMaxWidth()
             .background(colorResource(id = R.color.background_white))
             .padding(vertical = 64.dp),
@@ -82,7 +82,7 @@ internal fun CarouselModuleContent(
                 modifier = Modifier
                     .onVisibilityChanged(
                         minFractionVisible = 0.33f,
-                        viewportBounds = rewardsBannerState,
+                        viewportBounds = carouselBounds,
                         callback = onVisibilityChange
                     )
             )

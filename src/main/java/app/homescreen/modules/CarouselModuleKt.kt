@@ -119,7 +119,7 @@ fun CarouselContent(
     actionCallback: (action: String) -> Unit,
     homescreenCallback: (HomescreenEvent) -> Unit,
 ) {
-    val rewardsBanner = remember { LayoutBoundsHolder() }
+    val carouselBounds = remember { LayoutBoundsHolder() }
     HomescreenModuleContainer(
         loading = state.isLoading,
         content = {
@@ -130,7 +130,7 @@ fun CarouselContent(
                 homescreenCallback = homescreenCallback,
                 state = state,
                 viewModel = viewModel,
-                rewardsBannerState = rewardsBanner,
+                carouselBounds = carouselBounds,
             )
         },
     )

@@ -54,7 +54,7 @@ open class ProductCarouselViewModel : VisiblePositionModule<ProductCarouselViewM
     fun trackAllViews(trackedPositions: Set<Int>) {
         val uiState = state.value
         if (uiState is HomescreenModuleViewModel.UiState.Visible) {
-            uiState.state?.let { u ->
+            uiState.state?.let { carouselState ->
                 val promotionCreatives = mutableListOf<String>()
                 val promotionPositions = mutableListOf<String>()
                 val promotionIds = mutableListOf<String>()
@@ -64,10 +64,10 @@ open class ProductCarouselViewModel : VisiblePositionModule<ProductCarouselViewM
                 // order. Positions past the end of productList are skipped, and POSITION is
                 // one-based, so index 0 is sent as "1".
                 trackedPositions.sorted().forEach {
-                    u.productList.getOrNull(it)?.let { prod ->
+                    carouselState.productList.getOrNull(it)?.let { prod ->
                         val params = mutableMapOf(
-                            "{PRODUCT_CAROUSEL_COMPONENT}" to u.productCarouselComponentName,
-                            "{PRODUCT_CAROUSEL_TITLE}" to u.title,
+                            "{PRODUCT_CAROUSEL_COMPONENT}" to carouselState.productCarouselComponentName,
+                            "{PRODUCT_CAROUSEL_TITLE}" to carouselState.title,
                             "{POSITION}" to (it + 1).toString(),
                             "{BRAND}" to (prod.brand ?: ""),
                             "{PROMOID}" to (prod.partNumber ?: ""),
@@ -97,7 +97,7 @@ open class ProductCarouselViewModel : VisiblePositionModule<ProductCarouselViewM
                     // The emit runs in a coroutine, so state.value may not include the new
                     // viewsTracking yet when this method returns.
                     viewModelScope.launch {
-                        state.emit(HomescreenModuleViewModel.UiState.Visible(u.copy(viewsTracking = viewsTracking)))
+                        state.emit(HomescreenModuleViewModel.UiState.Visible(carouselState.copy(viewsTracking = viewsTracking)))
                     }
                 }
             }

@@ -98,11 +98,11 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
             // anything that doesn't match falls back to WHITE.
             val newLinks = links.map { link ->
                 val mappedColour = homepageButtonBackgroundColourMapping[link.colour] ?: link.colour
-                val shadowElevation = QuickLinkVariant.entries.firstOrNull { elevation ->
-                    mappedColour.equals(elevation.toString(), ignoreCase = true)
+                val variant = QuickLinkVariant.entries.firstOrNull { candidate ->
+                    mappedColour.equals(candidate.toString(), ignoreCase = true)
                 } ?: QuickLinkVariant.WHITE
 
-                link to shadowElevation
+                link to variant
             }
 
             val promotionName = response.title ?: NNSettingsString("TealiumHomescreenQuickLinksPromotionCreativeDefault")

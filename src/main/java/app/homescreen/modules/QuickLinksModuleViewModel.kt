@@ -116,7 +116,7 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
             // example, if the second of three links has none, the tracked positions are 1 and 3.
             links.forEachIndexed { i, link ->
                 val pos = i + 1
-                link.dataLayer?.let { id ->
+                link.dataLayer?.let { dataLayer ->
                     val promoCreativeTags = mutableMapOf(
                         Pair("{POSITION}", "$pos"),
                         Pair("{TITLE}", link.text),
@@ -125,7 +125,7 @@ class QuickLinksModuleViewModel : VisiblePositionModule<QuickLinksModuleViewMode
 
                     positions.add(NNSettingsString("TealiumHomescreenQuickLinksPromotionPosition", mapOf(Pair("{TITLE}", promotionName ?: ""))))
 
-                    ids.add(NNSettingsString("TealiumHomescreenQuickLinksPromotionId", id))
+                    ids.add(NNSettingsString("TealiumHomescreenQuickLinksPromotionId", dataLayer))
 
                     names.add(NNSettingsString("TealiumHomescreenQuickLinksPromotionName", promoCreativeTags))
                 }

@@ -55,8 +55,7 @@ class LanguageAdapter(
 
             if (language.name.contains(",")) {
                 val main = FontLoader.getTypeface(binding.root.context, 0, 0)
-                val released = language.name
-                val split = released.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val split = language.name.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 // Length of the text before the first comma. For "Abc,Def" this is 3, so the span
                 // covers indices 4 to 7, which is "Def".
                 val lastZeroIndex = split[0].length

@@ -54,7 +54,7 @@ class LanguageAdapter(
             var languageTextViewContent = SpannableString(language.name)
 
             if (language.name.contains(",")) {
-                val main = FontLoader.getTypeface(binding.root.context, 0, 0)
+                val typeface = FontLoader.getTypeface(binding.root.context, 0, 0)
                 val split = language.name.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 // Length of the text before the first comma. For "Abc,Def" this is 3, so the span
                 // covers indices 4 to 7, which is "Def".
@@ -62,7 +62,7 @@ class LanguageAdapter(
                 val start = lastZeroIndex + 1 // must add 1 for removed ','
                 val end = language.name.length
 
-                languageTextViewContent.setSpan(TypefaceSpan(main), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                languageTextViewContent.setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             languageTextView.text = languageTextViewContent

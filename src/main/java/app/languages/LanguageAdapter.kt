@@ -58,8 +58,8 @@ class LanguageAdapter(
                 val split = language.name.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 // Length of the text before the first comma. For "Abc,Def" this is 3, so the span
                 // covers indices 4 to 7, which is "Def".
-                val lastZeroIndex = split[0].length
-                val start = lastZeroIndex + 1 // must add 1 for removed ','
+                val firstPartLength = split[0].length
+                val start = firstPartLength + 1 // must add 1 for removed ','
                 val end = language.name.length
 
                 languageTextViewContent.setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -95,7 +95,7 @@ class BannerModuleViewModel(private val moduleType: TealiumPromotion) : VisibleP
                         )
                         val creative = moduleType.promotionCreative.NNSettingsString(creatives)
                         val position = moduleType.promotionPosition.NNSettingsString()
-                        val id = moduleType.promotionName.NNSettingsString(creatives)
+                        val name = moduleType.promotionName.NNSettingsString(creatives)
                         // A card with both a cta and a link data layer adds two entries, one for
                         // each. The four lists always grow together, so the same index refers to
                         // the same entry in all of them.
@@ -103,13 +103,13 @@ class BannerModuleViewModel(private val moduleType: TealiumPromotion) : VisibleP
                             promotionCreative.add(creative)
                             promotionPosition.add(position)
                             promotionId.add(moduleType.promotionId.NNSettingsString(trackingData))
-                            promotionName.add(id)
+                            promotionName.add(name)
                         }
                         card.link?.dataLayer?.let { trackingData ->
                             promotionCreative.add(creative)
                             promotionPosition.add(position)
                             promotionId.add(moduleType.promotionId.NNSettingsString(trackingData))
-                            promotionName.add(id)
+                            promotionName.add(name)
                         }
                     }
                 }

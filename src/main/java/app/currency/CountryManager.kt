@@ -34,8 +34,8 @@ object CountryManager : CoroutineScope {
     /**
      * MainScope runs launched blocks, and so the getCountries callbacks, on the main dispatcher.
      */
-    private val job = MainScope()
-    override val coroutineContext: CoroutineContext get() = job.coroutineContext
+    private val mainScope = MainScope()
+    override val coroutineContext: CoroutineContext get() = mainScope.coroutineContext
 
     var country: Country? = ObjectPreferences.getObject("PREF_SELECTED_COUNTRY", Country::class.java)
         set(country) {

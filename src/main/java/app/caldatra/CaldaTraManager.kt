@@ -144,11 +144,9 @@ object CaldaTraManager {
 
     fun isDisableCached(eventId: String): Boolean {
         // No entry or an expired one counts as not disabled.
-        val time = disabledQueueTimes[eventId]?.let {
+        return disabledQueueTimes[eventId]?.let {
             System.currentTimeMillis() < it
         } ?: false
-
-        return time
     }
     /**
      * Sets the queue It details, either from the fallback waiting rooms or remotely.

@@ -211,7 +211,7 @@ fun parseApiError(apiResponse: String): SuperGraphException? {
     }
     val errorParent1 = json.optJSONObject("api")
     val error1 = errorParent1?.optJSONArray("errors")?.optJSONObject(0)
-    val exception: SuperGraphException? = if (errorParent1 != null && error1 != null) {
+    return if (errorParent1 != null && error1 != null) {
         SuperGraphException(error1.optString("errorKey"), error1.optString("errorMessage"))
     } else {
         null
@@ -230,7 +230,6 @@ fun parseApiError(apiResponse: String): SuperGraphException? {
         }
         null
     }
-    return exception
 }
 
 fun trackRequestError(error: String, apiKey: String) {

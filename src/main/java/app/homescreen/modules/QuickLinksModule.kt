@@ -151,10 +151,10 @@ fun QuickLinksLayout(uiState: QuickLinksModuleViewModel.UiState, context: Contex
 fun RowScope.SectionContent(uiState: QuickLinksModuleViewModel.UiState, clickCallback: (HomescreenClickData) -> Unit, itemsPerRow: Int, ctaHeight: MutableIntState) {
     uiState.links.forEachIndexed { index, (link, variant) ->
         QuickLinkCTA(
-            text_ = link.text,
-            variant_ = variant,
+            text = link.text,
+            variant = variant,
             uiState = uiState,
-            height_ = ctaHeight.intValue,
+            height = ctaHeight.intValue,
             onHeightChanged = { height -> if (height > ctaHeight.intValue) ctaHeight.intValue = height },
             onClick = { clickCallback(HomescreenClickData(link.text, link.action, link.dataLayer, index)) }
         )
@@ -166,13 +166,13 @@ fun RowScope.SectionContent(uiState: QuickLinksModuleViewModel.UiState, clickCal
  * CTAs.
  */
 @Composable
-fun RowScope.QuickLinkCTA(text_: String, variant_: QuickLinkVariant, uiState: QuickLinksModuleViewModel.UiState, height_: Int, onHeightChanged: (Int) -> Unit, onClick: () -> Unit) {
+fun RowScope.QuickLinkCTA(text: String, variant: QuickLinkVariant, uiState: QuickLinksModuleViewModel.UiState, height: Int, onHeightChanged: (Int) -> Unit, onClick: () -> Unit) {
     val density: Density = LocalDensity.current
 
     // The triple is text, outline, background. Variants without an outline still draw the 2dp
     // border in transparent, so all variants keep the same size.
-    val (textColour_: Int, outlineColour_: Int, backgroundColour_: Int) = remember(variant_) {
-        when (variant_) {
+    val (textColour: Int, outlineColour: Int, backgroundColour: Int) = remember(variant) {
+        when (variant) {
             QuickLinkVariant.DARK -> Triple(R.color.textview_black, R.color.transparent, R.color.norralix_yellow)
             QuickLinkVariant.LIGHT -> Triple(R.color.textview_white, R.color.transparent, R.color.button_background_black)
             QuickLinkVariant.OUTLINE -> Triple(R.color.textview_black, R.color.button_background_light_grey, R.color.transparent)
@@ -186,16 +186,16 @@ fun RowScope.QuickLinkCTA(text_: String, variant_: QuickLinkVariant, uiState: Qu
         // unbounded wrapContentHeight lets text taller than the shared height draw past it rather
         // than being clipped. Grid links get 8dp side padding; single-column links get 32dp.
         Text(
-            text = text_,
+            text = text,
             modifier = Modifier
-                .let { modifier_ -> if (!uiState.isVerticallyOriented) modifier_.fillMaxWidth() else modifier_ }
-                .let { modifier_ -> if (height_ > 0) modifier_.height(with(density) { height_.toDp() }) else modifier_ }
+                .let { modifier -> if (!uiState.isVerticallyOriented) modifier.fillMaxWidth() else modifier }
+                .let { modifier -> if (height > 0) modifier.height(with(density) { height.toDp() }) else modifier }
                 .heightIn(min = 48.dp)
-                .background(colorResource(backgroundColour_))
-                .border(2.dp, colorResource(outlineColour_))
+                .background(colorResource(backgroundColour))
+                .border(2.dp, colorResource(outlineColour))
                 .wrapContentHeight(unbounded = true)
                 .padding(vertical = 12.dp, horizontal = 8.dp.let { hzp -> if (uiState.isVerticallyOriented || uiState.flexibleLinkSizes) 32.dp else hzp }),
-            color = colorResource(textColour_),
+            color = colorResource(textColour),
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             style = AppTypography.getMTextBold16(AppTypography.typography)

@@ -57,12 +57,10 @@ fun LinkColumnsModule(
         modifier = modifier.defaultMinSize(minHeight = 1.dp),
         contentAlignment = Alignment.TopStart
     ) {
-        // Assumes the visible payload is always LinkColumnsViewModel.UiState. Any other type
-        // throws ClassCastException.
-        val state = moduleState.state as LinkColumnsViewModel.UiState
+        val state = moduleState.state
         val renderedState = viewModel.state.collectAsStateWithLifecycle().value
         val onViewTracked = if (renderedState is HomescreenModuleViewModel.UiState.Visible) {
-            (renderedState.state as LinkColumnsViewModel.UiState?)?.viewsTracking
+            renderedState.state.viewsTracking
         } else {
             null
         }

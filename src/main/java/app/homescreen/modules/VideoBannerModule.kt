@@ -82,9 +82,7 @@ fun VideoBannerModule(
             Box(
                 modifier = modifier.defaultMinSize(minHeight = 1.dp),
             ) {
-                // Throws ClassCastException if the visible payload is not a
-                // VideoModuleViewModel.UiState.
-                val visible = state.state as VideoModuleViewModel.UiState
+                val visible = state.state
 
                 // Keyed on the state, so the callback is rebuilt only when a new state arrives and
                 // always reports to the current one.

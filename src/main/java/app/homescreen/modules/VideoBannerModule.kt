@@ -82,18 +82,18 @@ fun VideoBannerModule(
             Box(
                 modifier = modifier.defaultMinSize(minHeight = 1.dp),
             ) {
-                val visible = state.state
+                val videoState = state.state
 
                 // Keyed on the state, so the callback is rebuilt only when a new state arrives and
                 // always reports to the current one.
-                val onVisibilityChanged: (Boolean) -> Unit = remember(visible) {
+                val onVisibilityChanged: (Boolean) -> Unit = remember(videoState) {
                     { isVisible -> viewModel.onVisibilityChanged(isVisible) }
                 }
                 HomescreenModuleContainer(
-                    loading = visible.isLoading,
+                    loading = videoState.isLoading,
                     content = {
                         VideoPlayer(
-                            state = visible,
+                            state = videoState,
                             onAction = actionCallback,
                         )
                     },
@@ -105,11 +105,11 @@ fun VideoBannerModule(
                 )
 
                 /* Prepare the player for the current video and release it when it changes or leaves */
-                DisposableEffect(visible.moduleVideoUrl) {
+                DisposableEffect(videoState.moduleVideoUrl) {
                     // Keyed on the URL: when it changes, the previous result is disposed,
                     // releasing the old player, before the new one is prepared. The block must end
                     // with a DisposableEffectResult, which ReleasePlayerEffect supplies.
-                    viewModel.preparePlayer(context, visible.moduleVideoUrl)
+                    viewModel.preparePlayer(context, videoState.moduleVideoUrl)
                     ReleasePlayerEffect(viewModel)
                 }
             }

@@ -87,13 +87,13 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
                         val identifier = card.dataLayer ?: return@let
 
                         // Positions are 1-based for tracking: index 0 is sent as "1".
-                        val pair = mutableMapOf(
+                        val params = mutableMapOf(
                             "{POSITION}" to (index + 1).toString(),
                             "{TITLE}" to card.title
                         )
 
                         promotionCreative.add(
-                            NNSettingsString("TealiumHomescreenCarouselPromotionCreative", pair)
+                            NNSettingsString("TealiumHomescreenCarouselPromotionCreative", params)
                         )
                         promotionPosition.add(
                             NNSettingsString("TealiumHomescreenCarouselPromotionPosition")
@@ -102,7 +102,7 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
                             NNSettingsString("TealiumHomescreenCarouselPromotionId", identifier)
                         )
                         promotionName.add(
-                            NNSettingsString("TealiumHomescreenCarouselPromotionName", pair)
+                            NNSettingsString("TealiumHomescreenCarouselPromotionName", params)
                         )
                     }
             }
@@ -167,7 +167,7 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
         // Clicks on cards without dataLayer return null, so nothing is tracked.
         val identifier = clickData.dataLayer ?: return null
 
-        val pair = mutableMapOf(
+        val params = mutableMapOf(
             "{POSITION}" to (clickData.position + 1).toString(),
             "{TITLE}" to clickData.title
         )
@@ -175,7 +175,7 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
         // Single-element lists give click tracking the same keys and shape as view tracking.
         return mutableMapOf<String, Any>(
             "{PROMOTION_CREATIVE}" to mutableListOf(
-                NNSettingsString("TealiumHomescreenCarouselPromotionCreative", pair)
+                NNSettingsString("TealiumHomescreenCarouselPromotionCreative", params)
             ),
             "{PROMOTION_POSITION}" to mutableListOf(
                 NNSettingsString("TealiumHomescreenCarouselPromotionPosition")
@@ -184,7 +184,7 @@ class CarouselModuleViewModel : VisiblePositionModule<CarouselModuleViewModel.Ui
                 NNSettingsString("TealiumHomescreenCarouselPromotionId", identifier)
             ),
             "{PROMOTION_NAME}" to mutableListOf(
-                NNSettingsString("TealiumHomescreenCarouselPromotionName", pair)
+                NNSettingsString("TealiumHomescreenCarouselPromotionName", params)
             )
         )
     }

@@ -7,7 +7,7 @@ import com.norralix.android.database.models.RecentlyViewedDatabaseItem
  */
 interface RecentlyViewedDao {
 
-    suspend fun insert(database: RecentlyViewedDatabaseItem): Long
+    suspend fun insert(item: RecentlyViewedDatabaseItem): Long
 
     suspend fun trimRecentlyViewed(limit: Int)
 

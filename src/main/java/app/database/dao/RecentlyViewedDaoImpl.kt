@@ -79,8 +79,8 @@ public class RecentlyViewedDaoImpl(
   }
 
   // Writes run as non-read-only transactions, reads as read-only without a transaction
-  public override suspend fun insert(database: RecentlyViewedDatabaseItem): Long = performSuspending(__db, false, true) { _connection ->
-      __insertAdapterOfRecentlyViewedDatabaseItem.insertAndReturnId(_connection, database)
+  public override suspend fun insert(item: RecentlyViewedDatabaseItem): Long = performSuspending(__db, false, true) { _connection ->
+      __insertAdapterOfRecentlyViewedDatabaseItem.insertAndReturnId(_connection, item)
   }
 
   /**

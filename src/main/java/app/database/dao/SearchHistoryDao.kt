@@ -7,7 +7,7 @@ import com.norralix.android.database.models.SearchHistoryDatabaseItem
  */
 interface SearchHistoryDao {
 
-    suspend fun insert(database: SearchHistoryDatabaseItem): Long
+    suspend fun insert(item: SearchHistoryDatabaseItem): Long
 
     suspend fun trimSearchHistory(limit: Int)
 

@@ -31,8 +31,8 @@ public class SearchHistoryDaoImpl(
   }
 
   // Writes run as non-read-only transactions, reads as read-only without a transaction
-  public override suspend fun insert(database: SearchHistoryDatabaseItem): Long = performSuspending(__db, false, true) { _connection ->
-      __insertAdapterOfSearchHistoryDatabaseItem.insertAndReturnId(_connection, database)
+  public override suspend fun insert(item: SearchHistoryDatabaseItem): Long = performSuspending(__db, false, true) { _connection ->
+      __insertAdapterOfSearchHistoryDatabaseItem.insertAndReturnId(_connection, item)
   }
 
   /**

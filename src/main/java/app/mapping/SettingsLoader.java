@@ -92,7 +92,7 @@ final public class SettingsLoader {
     }
     long insertEndTimeStamp = System.nanoTime();
     // Converts nanoseconds to milliseconds, for example 8,500,000 ns to 8.5 ms.
-    double elapsedMillis = (double)(insertEndTimeStamp - insertStartTimeStamp) / (double)1000000;
+    double elapsedMillis = (double)(insertEndTimeStamp - insertStartTimeStamp) / 1000000;
     LogKt.debugLog(null, new SettingsInsertedLogMessage(settings, elapsedMillis));
     int insertedRows = countRows("settings_temp");
     if (insertedRows > 5 && insertedRows == settings.getSettingsCount()) {

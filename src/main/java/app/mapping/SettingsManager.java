@@ -305,7 +305,7 @@ import org.greenrobot.eventbus.Subscribe;
           Log.d("j", "Settings have been downloaded within the last 60 seconds, not re-downloading.");
       } else {
           // The timestamp is kept in seconds, not milliseconds, to match shouldUpdateSettings.
-          this.setSettingsLastUpdated(System.currentTimeMillis() / (long)1000);
+          this.setSettingsLastUpdated(System.currentTimeMillis() / 1000);
           HashMap postData = new HashMap();
 
           postData.put("version", this.getVersionNumber(2, '.'));
@@ -354,7 +354,7 @@ import org.greenrobot.eventbus.Subscribe;
    * check always passes.
    */
   public boolean shouldUpdateSettings() {
-      return System.currentTimeMillis() / (long)1000 > this.getSettingsLastUpdated() + (long)60;
+      return System.currentTimeMillis() / 1000 > this.getSettingsLastUpdated() + 60;
   }
 
   /**

@@ -150,7 +150,7 @@ private fun StandardProductCarouselPrices(
 ) {
     // Despite its name, this value is applied as top padding above the prices: 6dp when compact,
     // 8dp otherwise.
-    val horizontalPadding = remember(compact) { if (compact) 6.dp else 8.dp }
+    val topPadding = remember(compact) { if (compact) 6.dp else 8.dp }
 
     // The third price is dropped when both old prices together would be too long to fit
     val wasWasValue = remember(product) {
@@ -171,7 +171,7 @@ private fun StandardProductCarouselPrices(
         },
         style = typography.dinNextMedium14,
         modifier = Modifier
-            .padding(top = horizontalPadding),
+            .padding(top = topPadding),
         labels = Triple(
             "PRODUCT_CAROUSEL_CELL_PRICE",
             "PRODUCT_CAROUSEL_CELL_PRICE_OLD",

@@ -33,14 +33,14 @@ class HomescreenLazyContent(
         private val footer: (String?) -> Unit
 ) : (LazyListScope) -> Unit {
 
-    override fun invoke(content: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
         // The fixed key keeps this item's state when the sections change.
-        content.item(key = "topContent") { topContent() }
+        scope.item(key = "topContent") { topContent() }
 
         // Keys must be unique in the list. Two sections of one class with the same string form
         // would throw. contentType lets item slots be reused only between sections of the same
         // class.
-        content.items(
+        scope.items(
                 items = sections,
                 key = { section -> section::class.simpleName.orEmpty() + section },
                 contentType = { section -> section::class }
@@ -61,7 +61,7 @@ class HomescreenLazyContent(
         // With no bottomContent, no bottom item is added. Its offset reuses itemPadding, the same
         // gap placed above each section.
         bottomContent?.let { bottom ->
-            content.item(key = "bottomContent") { HomescreenItemLambda(itemPadding, bottom)(this) }
+            scope.item(key = "bottomContent") { HomescreenItemLambda(itemPadding, bottom)(this) }
         }
     }
 }

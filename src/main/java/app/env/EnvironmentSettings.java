@@ -1,5 +1,6 @@
 package app.env;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.cyrolor.framework.nnsettings.qa.model.Environments;
@@ -16,7 +17,7 @@ public final class EnvironmentSettings {
     public static String getEnvironmentId() {
         // Returns "" until an id has been stored; callers treat empty as "none chosen".
         return AppContextHolder.getContext()
-                .getSharedPreferences("environment_key", 0)
+                .getSharedPreferences("environment_key", Context.MODE_PRIVATE)
                 .getString("environment_id", "");
     }
 
@@ -24,7 +25,7 @@ public final class EnvironmentSettings {
         // Null or empty ids are ignored, so a stored id can be replaced but never cleared here.
         if (!TextUtils.isEmpty(environmentID)) {
             AppContextHolder.getContext()
-                    .getSharedPreferences("environment_key", 0)
+                    .getSharedPreferences("environment_key", Context.MODE_PRIVATE)
                     .edit()
                     .putString("environment_id", environmentID)
                     .apply();
@@ -33,14 +34,14 @@ public final class EnvironmentSettings {
 
     public static String getEnvironmentName() {
         return AppContextHolder.getContext()
-                .getSharedPreferences("environment_key", 0)
+                .getSharedPreferences("environment_key", Context.MODE_PRIVATE)
                 .getString("environment_name", "");
     }
 
     public static void setEnvironmentName(String environmentName) {
         if (!TextUtils.isEmpty(environmentName)) {
             AppContextHolder.getContext()
-                    .getSharedPreferences("environment_key", 0)
+                    .getSharedPreferences("environment_key", Context.MODE_PRIVATE)
                     .edit()
                     .putString("environment_name", environmentName)
                     .apply();

@@ -1,6 +1,7 @@
 package app.mapping;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -373,7 +374,7 @@ import org.greenrobot.eventbus.Subscribe;
       float densityMultiplier = metrics.density;
       // The field is assigned only once filled, so lookups made while filling see no core substitutions.
       ConcurrentHashMap substitutions = new ConcurrentHashMap();
-      substitutions.put("{MLSESSIONID}", AppContextHolder.getContext().getSharedPreferences("MORELYTICS", 0).getString("SESSION_ID", ""));
+      substitutions.put("{MLSESSIONID}", AppContextHolder.getContext().getSharedPreferences("MORELYTICS", Context.MODE_PRIVATE).getString("SESSION_ID", ""));
       substitutions.put("{VERSION}", this.getVersionNumber(2, '.'));
       substitutions.put("{VERSION_WITH_UNDERSCORE}", this.getVersionNumber(2, '_'));
       substitutions.put("{BUILD}", this.getVersionNumber(3, '_').split("_")[2]);

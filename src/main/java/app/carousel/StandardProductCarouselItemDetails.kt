@@ -148,8 +148,7 @@ private fun StandardProductCarouselPrices(
     product: StandardProductCarouselProduct,
     compact: Boolean,
 ) {
-    // Despite its name, this value is applied as top padding above the prices: 6dp when compact,
-    // 8dp otherwise.
+    // Top padding above the prices: 6dp when compact, 8dp otherwise.
     val topPadding = remember(compact) { if (compact) 6.dp else 8.dp }
 
     // The third price is dropped when both old prices together would be too long to fit

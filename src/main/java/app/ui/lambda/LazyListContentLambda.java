@@ -16,43 +16,41 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart block that calls LazyList again with the arguments captured at construction. Each field
- * is filled in constructor order, and the declared type shows what it holds. For example, state
- * holds the Modifier, itemProvider the LazyListState, and horizontalArrangement an
- * Alignment.Horizontal.
+ * is filled in constructor order and named after the LazyList parameter it is passed as.
  */
 public final class LazyListContentLambda implements Function2 {
-    public final Modifier state;
-    public final LazyListState itemProvider;
-    public final PaddingValues padding;
+    public final Modifier modifier;
+    public final LazyListState state;
+    public final PaddingValues contentPadding;
     public final boolean reverseLayout;
-    public final boolean enabled;
+    public final boolean isVertical;
     public final FlingBehavior flingBehavior;
     public final boolean userScrollEnabled;
     public final OverscrollEffect overscrollEffect;
-    public final int spacing;
-    public final Alignment.Horizontal horizontalArrangement;
+    public final int beyondBoundsItemCount;
+    public final Alignment.Horizontal horizontalAlignment;
     public final Arrangement.Vertical verticalArrangement;
-    public final Alignment.Vertical alignment;
-    public final Arrangement.Horizontal crossAxisAlignment;
+    public final Alignment.Vertical verticalAlignment;
+    public final Arrangement.Horizontal horizontalArrangement;
     public final Function1 content;
     public final int flags;
     public final int changedFlags;
     public final int extraFlags;
 
-    public LazyListContentLambda(Modifier modifier, LazyListState itemsProvider, PaddingValues paddingValues, boolean reverseLayout, boolean enabled, FlingBehavior flingBehavior, boolean userScrollEnabled, OverscrollEffect overscrollEffect, int spacing, Alignment.Horizontal horizontalArrangement, Arrangement.Vertical verticalArrangement, Alignment.Vertical alignment, Arrangement.Horizontal crossAxisAlignment, Function1 content, int flags, int changedFlags, int extraFlags) {
-        this.state = modifier;
-        this.itemProvider = itemsProvider;
-        this.padding = paddingValues;
+    public LazyListContentLambda(Modifier modifier, LazyListState state, PaddingValues contentPadding, boolean reverseLayout, boolean isVertical, FlingBehavior flingBehavior, boolean userScrollEnabled, OverscrollEffect overscrollEffect, int beyondBoundsItemCount, Alignment.Horizontal horizontalAlignment, Arrangement.Vertical verticalArrangement, Alignment.Vertical verticalAlignment, Arrangement.Horizontal horizontalArrangement, Function1 content, int flags, int changedFlags, int extraFlags) {
+        this.modifier = modifier;
+        this.state = state;
+        this.contentPadding = contentPadding;
         this.reverseLayout = reverseLayout;
-        this.enabled = enabled;
+        this.isVertical = isVertical;
         this.flingBehavior = flingBehavior;
         this.userScrollEnabled = userScrollEnabled;
         this.overscrollEffect = overscrollEffect;
-        this.spacing = spacing;
-        this.horizontalArrangement = horizontalArrangement;
+        this.beyondBoundsItemCount = beyondBoundsItemCount;
+        this.horizontalAlignment = horizontalAlignment;
         this.verticalArrangement = verticalArrangement;
-        this.alignment = alignment;
-        this.crossAxisAlignment = crossAxisAlignment;
+        this.verticalAlignment = verticalAlignment;
+        this.horizontalArrangement = horizontalArrangement;
         this.content = content;
         this.flags = flags;
         this.changedFlags = changedFlags;
@@ -69,7 +67,7 @@ public final class LazyListContentLambda implements Function2 {
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags);
         // Arguments must follow LazyList's parameter order exactly. Neighbouring booleans and the
         // alignment and arrangement values are easy to swap without the call failing.
-        LazyListKt.LazyList(this.state, this.itemProvider, this.padding, this.reverseLayout, this.enabled, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.spacing, this.horizontalArrangement, this.verticalArrangement, this.alignment, this.crossAxisAlignment, this.content, composer, updateChangedFlags, updateChangedFlags2, this.extraFlags);
+        LazyListKt.LazyList(this.modifier, this.state, this.contentPadding, this.reverseLayout, this.isVertical, this.flingBehavior, this.userScrollEnabled, this.overscrollEffect, this.beyondBoundsItemCount, this.horizontalAlignment, this.verticalArrangement, this.verticalAlignment, this.horizontalArrangement, this.content, composer, updateChangedFlags, updateChangedFlags2, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package app.ui.lambdas
 
 import app.network3.ResponseCallback
 import com.norralix.android.tracking.model.SFSalesForceAPIAuthCallback
-import com.norralix.android.basket.model.SystemParameterValue
 import com.norralix.android.basket.model.SystemParameters
 import settings.NNSettingsString
 
@@ -33,7 +32,7 @@ class SystemParametersCallback(val callback: Function<*>?, val kind: Int) :
 
                 // Norralix Plus UK/EU item
                 val uKEUCheckOutPartNumber =
-                    (systemParameterMap[NNSettingsString("NorralixPlusUKEUParameterName")] as List<SystemParameterValue>?)
+                    systemParameterMap[NNSettingsString("NorralixPlusUKEUParameterName")]
                         ?.firstOrNull()?.value
                 // The first value of the named parameter is taken as an item part number and
                 // searched for across every parameter's values. If nothing matches, the stored
@@ -59,7 +58,7 @@ class SystemParametersCallback(val callback: Function<*>?, val kind: Int) :
                 run giftOptions@{
                     // Norralix Plus global item
                     val intlCheckOutPartNumber =
-                        (systemParameterMap[NNSettingsString("NorralixPlusGlobalParameterName")] as List<SystemParameterValue>?)
+                        systemParameterMap[NNSettingsString("NorralixPlusGlobalParameterName")]
                             ?.firstOrNull()?.value
                     if (intlCheckOutPartNumber != null) {
                         val intlParameter = systemParameterMap.values.flatten()
@@ -81,7 +80,7 @@ class SystemParametersCallback(val callback: Function<*>?, val kind: Int) :
                     }
 
                     // Gift options price
-                    (systemParameterMap[NNSettingsString("GiftOptionPriceParameterName")] as List<SystemParameterValue>?)
+                    systemParameterMap[NNSettingsString("GiftOptionPriceParameterName")]
                         ?.firstOrNull()?.value?.let { giftPrice ->
                             BasketConfig.fetchProductPrice(
                                 productPartNumber = giftPrice,

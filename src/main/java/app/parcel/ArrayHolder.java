@@ -39,5 +39,5 @@ public final class ArrayHolder extends AbstractSafeParcelable
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
     
-    public static final Parcelable.Creator<ArrayHolder> CREATOR = (Parcelable.Creator)new ArrayHolderCreator();
+    public static final Parcelable.Creator<ArrayHolder> CREATOR = new ArrayHolderCreator();
 }

@@ -41,5 +41,5 @@ public final class BitmapArrayHolder extends AbstractSafeParcelable
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
     
-    public static final Parcelable.Creator<BitmapArrayHolder> CREATOR = (Parcelable.Creator)new BitmapArrayCreator();
+    public static final Parcelable.Creator<BitmapArrayHolder> CREATOR = new BitmapArrayCreator();
 }

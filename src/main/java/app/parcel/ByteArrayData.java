@@ -40,5 +40,5 @@ public final class ByteArrayData extends AbstractSafeParcelable
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
     
-    public static final Parcelable.Creator<ByteArrayData> CREATOR = (Parcelable.Creator)new ByteArrayDataCreator();
+    public static final Parcelable.Creator<ByteArrayData> CREATOR = new ByteArrayDataCreator();
 }

@@ -37,5 +37,5 @@ public final class IntHolder extends AbstractSafeParcelable
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
     
-    public static final Parcelable.Creator<IntHolder> CREATOR = (Parcelable.Creator)new IntHolderCreator();
+    public static final Parcelable.Creator<IntHolder> CREATOR = new IntHolderCreator();
 }

@@ -36,5 +36,5 @@ public final class LongValue extends AbstractSafeParcelable
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
     
-    public static final Parcelable.Creator<LongValue> CREATOR = (Parcelable.Creator)new LongValueCreator();
+    public static final Parcelable.Creator<LongValue> CREATOR = new LongValueCreator();
 }

@@ -41,5 +41,5 @@ public final class StringTriple extends AbstractSafeParcelable
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
     
-    public static final Parcelable.Creator<StringTriple> CREATOR = (Parcelable.Creator)new TextTripleCreator();
+    public static final Parcelable.Creator<StringTriple> CREATOR = new TextTripleCreator();
 }

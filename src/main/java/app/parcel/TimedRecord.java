@@ -42,5 +42,5 @@ public final class TimedRecord extends AbstractSafeParcelable
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
     
-    public static final Parcelable.Creator<TimedRecord> CREATOR = (Parcelable.Creator)new TimedRecordCreator();
+    public static final Parcelable.Creator<TimedRecord> CREATOR = new TimedRecordCreator();
 }

@@ -43,5 +43,5 @@ public final class TimedRecordBatch extends AbstractSafeParcelable
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
     
-    public static final Parcelable.Creator<TimedRecordBatch> CREATOR = (Parcelable.Creator)new TimedRecordBatchCreator();
+    public static final Parcelable.Creator<TimedRecordBatch> CREATOR = new TimedRecordBatchCreator();
 }

@@ -37,8 +37,7 @@ public final class ImageHolder extends AbstractSafeParcelable {
 
    @Override
    public final int hashCode() {
-      Object[] values = new Object[]{this.appInfo, this.image};
-      return Objects.hashCode(values);
+      return Objects.hashCode(new Object[]{this.appInfo, this.image});
    }
 
    @Override

@@ -31,8 +31,8 @@ public final class ResourceEntity {
         } else if (!(object instanceof ResourceEntity)) {
             return false;
         } else {
-            ResourceEntity resourcentity = (ResourceEntity)object;
-            return !Intrinsics.areEqual(this.response, resourcentity.response) ? false : (!Intrinsics.areEqual(this.etag, resourcentity.etag) ? false : Intrinsics.areEqual(this.status, resourcentity.status));
+            ResourceEntity other = (ResourceEntity)object;
+            return !Intrinsics.areEqual(this.response, other.response) ? false : (!Intrinsics.areEqual(this.etag, other.etag) ? false : Intrinsics.areEqual(this.status, other.status));
         }
     }
 

@@ -43,9 +43,9 @@ public abstract class ResultStatus {
             return this.code;
         }
 
-        public Failed(int n) {
+        public Failed(int code) {
             super(null);
-            this.code = n;
+            this.code = code;
         }
     }
     public static final class Success extends ResultStatus {

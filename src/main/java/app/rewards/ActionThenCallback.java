@@ -31,18 +31,18 @@ public final class ActionThenCallback implements Function0 {
     public final Object invoke() {
         int i = this.kind;
         Function0 onComplete = this.onComplete;
-        Function1 function1 = this.callback;
+        Function1 callback = this.callback;
         switch (i) {
             case 0:
                 RewardsActivity.Companion companion = RewardsActivity.Companion;
-                function1.invoke(new AddressFormAction.PostcodeLookup(null));
+                callback.invoke(new AddressFormAction.PostcodeLookup(null));
                 // This runs only after the callback returns. If the callback throws, onComplete is
                 // skipped.
                 onComplete.invoke();
                 return Unit.INSTANCE;
             default:
                 int stable = SettingsActivity.$stable;
-                function1.invoke(new AddressFormAction.PostcodeLookup(null));
+                callback.invoke(new AddressFormAction.PostcodeLookup(null));
                 onComplete.invoke();
                 return Unit.INSTANCE;
         }

@@ -21,10 +21,10 @@ object FileStorage {
             return false
         }
 
-        val now = file.lastModified()
+        val lastModified = file.lastModified()
         val toCheckAgainst = TimeUnit.SECONDS.toMillis(ageSeconds)
-        Logger.d(message = "$location - lastModified = [$now], lastUpdated = [$toCheckAgainst]")
-        return now >= toCheckAgainst
+        Logger.d(message = "$location - lastModified = [$lastModified], lastUpdated = [$toCheckAgainst]")
+        return lastModified >= toCheckAgainst
     }
 
     @Throws(IOException::class)

@@ -50,16 +50,16 @@ object NotificationIntents {
             return actionFromData(intent)
         }
 
-        val bd = button?.data.orEmpty()
-        val ba = button?.action
+        val buttonData = button?.data.orEmpty()
+        val buttonAction = button?.action
 
         // Priority: the button template with {DATA} substituted (action "A_{DATA}" with data "7"
         // gives "A_7"), then data, then button data, and a message alone opens the inbox.
         val firstOf = when {
-            !bd.isBlank() && !ba.isNullOrBlank() -> ba.replace("{DATA}", bd)
+            !buttonData.isBlank() && !buttonAction.isNullOrBlank() -> buttonAction.replace("{DATA}", buttonData)
             !data.isNullOrBlank() -> data
                 .takeIf { SFActionManager.isAction(it) } ?: SFActionManager.buildAction("GOTO_INBOX")
-            !bd.isBlank() -> bd
+            !buttonData.isBlank() -> buttonData
                 .takeIf { SFActionManager.isAction(it) } ?: SFActionManager.buildAction("GOTO_INBOX")
             !message.isNullOrBlank() -> SFActionManager.buildAction("GOTO_INBOX")
             else -> null

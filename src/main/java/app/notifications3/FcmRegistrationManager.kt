@@ -55,12 +55,12 @@ object FcmRegistrationManager {
 
         // Only read the stored registration when a context is available
         val context = AppContextHolder.getContext()
-        var lastRegisteredTime: Long = 0
+        var registrationDueTime: Long = 0
         var lastRegId = ""
         if (context != null) {
             // Stores the time the next registration falls due, not the last one: last registered
             // at 1000 s with the 86400 s default gives 87400.
-            lastRegisteredTime = AppPreferences.getLong("LAST_REGISTERED_TIME", 0L) + registrationFrequencyInSeconds
+            registrationDueTime = AppPreferences.getLong("LAST_REGISTERED_TIME", 0L) + registrationFrequencyInSeconds
             lastRegId = AppPreferences.getString("REGISTRATION_ID", "")
         }
 
@@ -68,7 +68,7 @@ object FcmRegistrationManager {
          * Re-registers when the token changed or that due time passed; without a context both
          * stored values stay empty or zero, so registration always runs.
          */
-        val needsRegistration = (regId != lastRegId) || (nowInSeconds > lastRegisteredTime)
+        val needsRegistration = (regId != lastRegId) || (nowInSeconds > registrationDueTime)
         if (needsRegistration) {
             registerDevice(regId)
         }

@@ -26,7 +26,7 @@ object OrdersManager : CoroutineScope {
         val format = SimpleDateFormat(NNSettings.NNSettingsString("OrdersApiDateFormat", "yyyy-MM-dd"), Locale.ROOT)
         val to = format.format(calendar.time)
 
-        val fromStr = when(orderFilterMode) {
+        val dateRange = when(orderFilterMode) {
             // An empty string makes {DATE_RANGE} drop out, so no date limits are sent.
             OrderFilterMode.ALL -> ""
             OrderFilterMode.SIX_MONTHS -> {
@@ -42,7 +42,7 @@ object OrdersManager : CoroutineScope {
             }
         }
 
-        return mapOf("{DATE_RANGE}" to fromStr)
+        return mapOf("{DATE_RANGE}" to dateRange)
 
     }
 

@@ -47,14 +47,14 @@ object PasswordStore
         if (keyStoreHolder != null)
         {
             // If both legacy files exist, this password is saved last and overwrites the first.
-            val prempass = RsaKeyStore()
+            val preMStore = RsaKeyStore()
 
             try
             {
-                if (prempass.getFile().exists())
+                if (preMStore.getFile().exists())
                 {
-                    prempass.init()
-                    savePassword(prempass.decrypt())
+                    preMStore.init()
+                    savePassword(preMStore.decrypt())
                 }
             }
             catch (e: Exception)
@@ -64,7 +64,7 @@ object PasswordStore
             }
             finally
             {
-                prempass.getFile().delete()
+                preMStore.getFile().delete()
             }
         }
     }

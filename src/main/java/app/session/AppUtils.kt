@@ -141,14 +141,14 @@ object AppUtils {
         // The result is cached per string and fallbackColor; context is not a key.
         return remember(string, fallbackColor) {
             try {
-                val hex = when {
+                val colorInt = when {
                     string.isNullOrEmpty() -> context.color(fallbackColor) // Use fallback color if string is empty
                     // toColorInt accepts "#RRGGBB" or "#AARRGGBB" and throws
                     // IllegalArgumentException otherwise, which selects the fallback.
                     string.startsWith("#") -> string.toColorInt() // Handle hex with "#"
                     else -> "#${string}".toColorInt() // Handle hex without "#"
                 }
-                Color(hex)
+                Color(colorInt)
             }
             catch (e: IllegalArgumentException) {
                 // Handle invalid hex string by returning the fallback color

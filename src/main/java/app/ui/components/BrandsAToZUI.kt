@@ -112,11 +112,11 @@ fun BrandsAToZUI(
                 onCategoryClicked = { showCategories = true },
             )
             BrandsAToZCategoryItems(
-                categories = uiState,
+                uiState = uiState,
                 listState = listState,
-                height = bubblePosition,
+                thumbOffset = bubblePosition,
                 density = density,
-                onCategoryClicked = { action ->
+                onAction = { action ->
                     when (action) {
                         is BrandsAToZAction.BrandClicked -> actionCallback(action.name)
                         is BrandsAToZAction.DraggingChanged -> bubbleIsVisible = action.isDragging
@@ -227,11 +227,11 @@ fun BrandsAToZCategoryItem(data: BrandData, actionCallback: (String) -> Unit) {
 
 @Composable
 fun BrandsAToZCategoryItems(
-    categories: BrandsAToZUIState,
+    uiState: BrandsAToZUIState,
     listState: LazyListState,
-    height: Float,
+    thumbOffset: Float,
     density: Density,
-    onCategoryClicked: (BrandsAToZAction) -> Unit,
+    onAction: (BrandsAToZAction) -> Unit,
 ) {
     Row(
         modifier = Modifier
@@ -247,22 +247,22 @@ fun BrandsAToZCategoryItems(
             state = listState,
             contentPadding = PaddingValues(bottom = pxToDp(WindowInsets.navigationBars.getBottom(density))),
         ) {
-            items(categories.items) { item ->
+            items(uiState.items) { item ->
                 when (item) {
                     is BrandsAToZItem.Header -> BrandsAToZHeaderItem(item.title)
                     is BrandsAToZItem.Brand -> BrandsAToZCategoryItem(item.brand) {
-                        onCategoryClicked(BrandsAToZAction.BrandClicked(it))
+                        onAction(BrandsAToZAction.BrandClicked(it))
                     }
                 }
             }
         }
 
         BrandsAToZScrollBar(
-            uiState = categories,
+            uiState = uiState,
             listState = listState,
             density = density,
-            thumbOffset = height,
-            onBubble = onCategoryClicked,
+            thumbOffset = thumbOffset,
+            onBubble = onAction,
         )
     }
 
@@ -272,7 +272,7 @@ fun BrandsAToZCategoryItems(
         snapshotFlow { listState.firstVisibleItemIndex }
             .collect { index ->
                 if (listState.isScrollInProgress) {
-                    onCategoryClicked(BrandsAToZAction.ScrollIndexChanged(index))
+                    onAction(BrandsAToZAction.ScrollIndexChanged(index))
                 }
             }
     }

@@ -269,12 +269,12 @@ fun CommunicationPreferencesEmailSection(
 }
 
 /**
- * The enabled parameter is the checked state of the switch, not whether the switch can be used.
+ * isOptedIn is the checked state of the switch, not whether the switch can be used.
  */
 @Suppress("FunctionName")
 @Composable
 fun CommunicationPreferencesEmailToggle(
-    enabled: Boolean,
+    isOptedIn: Boolean,
     toggleCallback: (CommunicationPreferenceEvent) -> Unit,
 ) {
     Row(
@@ -296,11 +296,11 @@ fun CommunicationPreferencesEmailToggle(
             style = typography.h3,
         )
 
-        // The event carries the inverse of the enabled parameter, so a tap always requests the
+        // The event carries the inverse of isOptedIn, so a tap always requests the
         // opposite of the state last passed in.
         StandardToggleSwitch(
-            checked = enabled,
-            onCheckedChange = { toggleCallback(CommunicationPreferenceEvent.EmailOptIn(!enabled)) }
+            checked = isOptedIn,
+            onCheckedChange = { toggleCallback(CommunicationPreferenceEvent.EmailOptIn(!isOptedIn)) }
         )
     }
 }

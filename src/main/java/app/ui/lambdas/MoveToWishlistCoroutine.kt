@@ -14,9 +14,8 @@ import kotlinx.coroutines.launch
  */
 suspend fun moveToWishlistCoroutine(viewModel: BasketViewModel, product: BasketProduct) {
     val partNumber = product.partNumber
-    val productsService = WishlistManager
     val imageUrl = product.getImageUrl("120", "120")
-    val result = productsService.addProduct(WishlistBaseProduct(partNumber.orEmpty()), WishlistManager.WishlistSource.BASKET, imageUrl)
+    val result = WishlistManager.addProduct(WishlistBaseProduct(partNumber.orEmpty()), WishlistManager.WishlistSource.BASKET, imageUrl)
     if (result is WishlistManager.AddProductResult.Success) {
         viewModel.deleteItem(product, { viewModel.showSnackbarMessage("BasketWishlistSnackbarSuccessMessage") }, { viewModel.showSnackbarMessage("BasketWishlistSnackbarFailureMessage") })
     } else if (result is WishlistManager.AddProductResult.Error) {

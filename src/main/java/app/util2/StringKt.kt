@@ -9,10 +9,9 @@ import org.json.JSONObject
 fun digest2(algorithm: String?, value: String?): String {
 	// Null value gives empty string; each byte becomes two lowercase hex digits, e.g. 10 to "0a".
 	return value?.let { str ->
-		val res = MessageDigest.getInstance(algorithm)
+		MessageDigest.getInstance(algorithm)
 			.digest(str.toByteArray(Charsets.UTF_8))
 			.fold("", { str, it -> str + "%02x".format(it) })
-		res
 	}.orEmpty()
 }
 

@@ -131,12 +131,12 @@ internal open class CheckoutWebViewClient(val callback: WebViewActions) : BaseWe
         // Otherwise they fall through to the checks below.
         if (MailTo.isMailTo(url) && view.getContext() is Activity) {
             val mailTo = MailTo.parse(url)
-            val i = Intent(Intent.ACTION_SENDTO)
-            i.setData(Uri.parse("mailto:"))
-            i.putExtra(Intent.EXTRA_EMAIL, arrayOf<String?>(mailTo.to))
-            i.putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
-            i.putExtra(Intent.EXTRA_TEXT, mailTo.body)
-            view.getContext().startActivity(i)
+            val intent = Intent(Intent.ACTION_SENDTO)
+            intent.setData(Uri.parse("mailto:"))
+            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String?>(mailTo.to))
+            intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
+            intent.putExtra(Intent.EXTRA_TEXT, mailTo.body)
+            view.getContext().startActivity(intent)
             return true
         } else if (url.startsWith("tel:") && view.getContext() is Activity) {
             view.getContext().startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))

@@ -11,7 +11,7 @@ internal class ConsentBridge {
      */
     @JavascriptInterface
     fun updateConsent(rawString: String) {
-        val mutableMapOf = mutableMapOf<String, String>()
+        val consentValues = mutableMapOf<String, String>()
         // Input looks like "consent:true|c1:1|c2:0". Pieces that are not exactly key:value are
         // skipped, and later duplicate keys overwrite earlier ones.
         val usableString: String = rawString.replace("\"", "")
@@ -20,11 +20,11 @@ internal class ConsentBridge {
                 .map { it.split(":") }
         for (segment in segments) {
             if (segment.count() != 2) continue
-            mutableMapOf[segment[0]] = segment[1]
+            consentValues[segment[0]] = segment[1]
         }
 
         // Anything but consent:true, including a missing key, marks the user not consented.
-        if (mutableMapOf["consent"] != "true") {
+        if (consentValues["consent"] != "true") {
             TealiumTracker.tealium?.consentManager?.userConsentStatus =
                 ConsentStatus.NOT_CONSENTED
             return
@@ -34,7 +34,7 @@ internal class ConsentBridge {
         // Only categories with value "1" are granted.
         CookieManager2.consentPartial(
             CookieManager2.getCookieCategories(
-                mutableMapOf.filter { it.value == "1" }.map { it.key }
+                consentValues.filter { it.value == "1" }.map { it.key }
             )
         )
 

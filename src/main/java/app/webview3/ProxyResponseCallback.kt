@@ -16,16 +16,16 @@ internal class ProxyResponseCallback(
         client.tidyUpDone = false
         val action = response.action
         if (action != null && action.isNotEmpty() && SFActionManager.isAction(action)) {
-            val array = action.split(COLONCOLON)
-            if (array.size > 2 &&
-                "GOTO_URL" == array[1]
+            val actionParts = action.split(COLONCOLON)
+            if (actionParts.size > 2 &&
+                "GOTO_URL" == actionParts[1]
             ) {
                 AnalyticsTrackingDelegate
                     .trackWebViewUrl(
                         CheckoutWebViewClient::class.java.simpleName,
-                        array[2]
+                        actionParts[2]
                     )
-                client.addParametersAndLoad(array[2], webView)
+                client.addParametersAndLoad(actionParts[2], webView)
                 return
             }
             client.callback.performAction(action)

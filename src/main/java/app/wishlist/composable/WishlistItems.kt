@@ -244,7 +244,7 @@ private fun LazyGridItemScope.WishlistCard(
 
     // This is true for single-SKU products or when a SKU is set. It controls whether the quantity
     // and swatch are shown.
-    val hasVariants = remember(product) {
+    val showQuantity = remember(product) {
         (product.variantsType == SheetType.SingleSkuProduct) || (product.sku != null)
     }
 
@@ -284,7 +284,7 @@ private fun LazyGridItemScope.WishlistCard(
 
         WishlistItemDetails(
             product = product,
-            inStock = hasVariants,
+            showQuantity = showQuantity,
         )
 
         // When the height is fixed, this spacer takes the leftover space, so the CTAs line up at
@@ -301,14 +301,14 @@ private fun LazyGridItemScope.WishlistCard(
 @Composable
 private fun WishlistItemDetails(
     product: WishlistProduct,
-    inStock: Boolean,
+    showQuantity: Boolean,
 ) {
     // This is true when the product is out of stock or its SKU quantity is exactly 0. A null
     // quantity alone does not grey the text.
-    val qty = !product.inStock || product.skuAvailableQuantity == 0
+    val isOutOfStock = !product.inStock || product.skuAvailableQuantity == 0
 
-    val textColour = remember(qty) {
-        if (qty) R.color.wishlist_oos_text else R.color.textview_black
+    val textColour = remember(isOutOfStock) {
+        if (isOutOfStock) R.color.wishlist_oos_text else R.color.textview_black
     }
 
     Column(modifier = Modifier) {
@@ -322,7 +322,7 @@ private fun WishlistItemDetails(
         ExtendedWishlistInfo(
             product = product,
             textColour = textColour,
-            showQuantity = inStock,
+            showQuantity = showQuantity,
         )
     }
 }

@@ -22,41 +22,41 @@ fun WishlistSingleVariantBottomSheetContent(
     val sheetType = product.variantsType
     // Only single-variant sheets render items. Any other sheet type renders nothing.
     if (sheetType !is SheetType.SingleVariantType) return
-    product.variants.forEachIndexed { _, variants ->
-        val (swatch, colorName) = remember(variants, sheetType.singleVariantType) {
+    product.variants.forEachIndexed { _, variant ->
+        val (swatch, colorName) = remember(variant, sheetType.singleVariantType) {
             when (sheetType.singleVariantType) {
                 EntryEnum.COLOUR -> {
-                    val swatch = variants.colourInfo?.swatch?.toString() ?: ""
-                    val colourName = variants.colourInfo?.name ?: ""
+                    val swatch = variant.colourInfo?.swatch?.toString() ?: ""
+                    val colourName = variant.colourInfo?.name ?: ""
                     swatch to colourName
                 }
                 EntryEnum.SIZE -> {
                     // Size variants have no swatch. The size label takes the name slot.
                     val swatch = ""
-                    val colourName = variants.size ?: ""
+                    val colourName = variant.size ?: ""
                     swatch to colourName
                 }
             }
         }
 
         // A null quantity counts as zero, so it is shown as sold out.
-        val isSoldOut = remember(variants) { (variants.availableQuantity.orZero()) == 0 }
-        val availableQuantity = variants.availableQuantity.orZero()
+        val isSoldOut = remember(variant) { (variant.availableQuantity.orZero()) == 0 }
+        val availableQuantity = variant.availableQuantity.orZero()
         // With no variant selected yet, the product's own sku marks which item is selected.
         val sku = wishlistUIState.selectedVariant?.sku
             ?: product.sku
-        val isSelected = (variants.sku) == sku
+        val isSelected = (variant.sku) == sku
 
         BottomSheetItem(
             bottomSheetItemType = ProductDetailsState.Wishlist(
-                showNotifiedIcon = (wishlistUIState.notifiedSkus.contains(variants.sku) && isSoldOut)
+                showNotifiedIcon = (wishlistUIState.notifiedSkus.contains(variant.sku) && isSoldOut)
             ),
             label = colorName,
             isSelected = isSelected,
             isOutOfStock = isSoldOut,
             count = availableQuantity,
             swatch = swatch,
-            onClick = { uiEventCallback(WishlistEvent.SelectVariant(variants)) },
+            onClick = { uiEventCallback(WishlistEvent.SelectVariant(variant)) },
         )
     }
 }

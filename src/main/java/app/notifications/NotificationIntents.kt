@@ -55,7 +55,7 @@ object NotificationIntents {
 
         // Priority: the button template with {DATA} substituted (action "A_{DATA}" with data "7"
         // gives "A_7"), then data, then button data, and a message alone opens the inbox.
-        val firstOf = when {
+        val action = when {
             !buttonData.isBlank() && !buttonAction.isNullOrBlank() -> buttonAction.replace("{DATA}", buttonData)
             !data.isNullOrBlank() -> data
                 .takeIf { SFActionManager.isAction(it) } ?: SFActionManager.buildAction("GOTO_INBOX")
@@ -74,13 +74,13 @@ object NotificationIntents {
             // returned.
             try {
                 Morelytics.updateSession(
-                    Options.Builder().pushId(id).pushLaunch(!firstOf.isNullOrBlank()).build()
+                    Options.Builder().pushId(id).pushLaunch(!action.isNullOrBlank()).build()
                 )
             } catch (ignored: IllegalStateException) {
             }
 
         }
 
-        return firstOf
+        return action
     }
 }

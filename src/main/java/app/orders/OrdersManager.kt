@@ -59,9 +59,9 @@ object OrdersManager : CoroutineScope {
         launch(Dispatchers.IO) {
             // Only ALL results replace the shared cache and post an update; filtered results go
             // only to the callback.
-            when(val request = SFRequest.Factory.init(Orders::class.java).apiKey("APIAccountOrders").replacements(getDateReplacements(orderFilterMode)).sync()) {
+            when(val response = SFRequest.Factory.init(Orders::class.java).apiKey("APIAccountOrders").replacements(getDateReplacements(orderFilterMode)).sync()) {
                 is SyncResponse.Success -> {
-                    val orders = request.response
+                    val orders = response.response
 
                     if (orderFilterMode == OrderFilterMode.ALL) {
                         cachedOrders = orders

@@ -15,13 +15,13 @@ internal object ProductListHotspotManager {
         // Only a non-null result is reused, so a failed or empty response triggers another fetch
         // on the next call.
         return@withContext cachedHotSpotData ?: run {
-            val request = apiKey(
+            val response = apiKey(
                 ScrapeRequestFactory.init(ProductListHotspotData::class.java),
                 "ProductListHotspot",
             ).sync()
 
             // Any non-success response stores null rather than throwing.
-            cachedHotSpotData = (request as? SyncResponse.Success)?.response
+            cachedHotSpotData = (response as? SyncResponse.Success)?.response
 
             cachedHotSpotData
         }

@@ -28,15 +28,15 @@ internal object ProductListPageContentRepositoryImpl : ProductListPageContentRep
             return
         }
 
-        val request = SFGraphRequestBuilder.init(ProductListPageContentResponse::class.java)
+        val response = SFGraphRequestBuilder.init(ProductListPageContentResponse::class.java)
             .query("SuperGraphProductListPageContentQuery")
             .sync()
 
         // Failures keep the old content and timestamp, so the next call retries. A success with no
         // page content clears the cache.
-        if (request is SyncResponse.Success) {
+        if (response is SyncResponse.Success) {
             cachedTimestamp = currentTime
-            val data = request.response.data
+            val data = response.response.data
             val page = data?.page
             cachedContent = page?.content
         }

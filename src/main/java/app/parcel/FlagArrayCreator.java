@@ -14,7 +14,7 @@ public final class FlagArrayCreator implements Parcelable.Creator {
         // Defaults used when an id is absent: enabled stays false and values stays null.
         boolean enabled = false;
         int end = SafeParcelReader.validateObjectHeader(source);
-        int[] ints = null;
+        int[] values = null;
         // Runs to the end offset from the header. Unknown ids are skipped, and a repeated id
         // overwrites the earlier value.
         while (source.dataPosition() < end) {
@@ -24,7 +24,7 @@ public final class FlagArrayCreator implements Parcelable.Creator {
                     enabled = SafeParcelReader.readBoolean(source, id);
                     break;
                 case 2:
-                    ints = SafeParcelReader.createIntArray(source, id);
+                    values = SafeParcelReader.createIntArray(source, id);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(source, id);
@@ -33,10 +33,10 @@ public final class FlagArrayCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(source, end);
         // The int argument is ignored; the fields are set right after.
-        FlagArrayHolder flags = new FlagArrayHolder(0);
-        flags.enabled = enabled;
-        flags.values = ints;
-        return flags;
+        FlagArrayHolder holder = new FlagArrayHolder(0);
+        holder.enabled = enabled;
+        holder.values = values;
+        return holder;
     }
 
     @Override

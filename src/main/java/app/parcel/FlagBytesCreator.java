@@ -13,8 +13,8 @@ public final class FlagBytesCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       int end = SafeParcelReader.validateObjectHeader(parcel);
-      byte[] id = null;
-      boolean requester = false;
+      byte[] bytes = null;
+      boolean flag = false;
 
       while(parcel.dataPosition() < end) {
          int header = SafeParcelReader.readHeader(parcel);
@@ -24,18 +24,18 @@ public final class FlagBytesCreator implements Parcelable.Creator {
                // Unknown ids are skipped rather than failing the read.
                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-               id = SafeParcelReader.createByteArray(parcel, header);
+               bytes = SafeParcelReader.createByteArray(parcel, header);
             }
          } else {
-            requester = SafeParcelReader.readBoolean(parcel, header);
+            flag = SafeParcelReader.readBoolean(parcel, header);
          }
       }
 
       // Throws unless reading stopped exactly at the object's end.
       SafeParcelReader.ensureAtEnd(parcel, end);
       FlagBytesHolder holder = new FlagBytesHolder(0);
-      holder.flag = requester;
-      holder.bytes = id;
+      holder.flag = flag;
+      holder.bytes = bytes;
       return holder;
    }
 

@@ -13,8 +13,8 @@ public final class ImageCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       int end = SafeParcelReader.validateObjectHeader(parcel);
-      NamedIntHolder info = null;
-      Bitmap icon = null;
+      NamedIntHolder appInfo = null;
+      Bitmap image = null;
 
       while(parcel.dataPosition() < end) {
          int header = SafeParcelReader.readHeader(parcel);
@@ -25,18 +25,18 @@ public final class ImageCreator implements Parcelable.Creator {
             } else {
                // Each nested value is read by its own type's creator, so the pairing of id and
                // type must match ImageHolder.writeToParcel.
-               icon = SafeParcelReader.createParcelable(parcel, header, Bitmap.CREATOR);
+               image = SafeParcelReader.createParcelable(parcel, header, Bitmap.CREATOR);
             }
          } else {
-            info = SafeParcelReader.createParcelable(parcel, header, NamedIntHolder.CREATOR);
+            appInfo = SafeParcelReader.createParcelable(parcel, header, NamedIntHolder.CREATOR);
          }
       }
 
       // Throws unless reading stopped exactly at the object's end.
       SafeParcelReader.ensureAtEnd(parcel, end);
       ImageHolder holder = new ImageHolder(0);
-      holder.appInfo = info;
-      holder.image = icon;
+      holder.appInfo = appInfo;
+      holder.image = image;
       return holder;
    }
 

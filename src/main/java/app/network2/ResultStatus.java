@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * The possible outcomes of a resource request, as nested subclasses.
  */
 public abstract class ResultStatus {
-    public ResultStatus(DefaultConstructorMarker defaultconstructormarker) {
+    public ResultStatus(DefaultConstructorMarker marker) {
     }
 
     public static final class Error
@@ -29,8 +29,8 @@ public abstract class ResultStatus {
     public static final class Pending extends ResultStatus {
         public static final Pending instance = new Pending(null);
 
-        public Pending(DefaultConstructorMarker defaultconstructormarker) {
-            super(defaultconstructormarker);
+        public Pending(DefaultConstructorMarker marker) {
+            super(marker);
         }
     }
     /**
@@ -51,15 +51,15 @@ public abstract class ResultStatus {
     public static final class Success extends ResultStatus {
         public static final Success instance = new Success(null);
 
-        public Success(DefaultConstructorMarker defaultconstructormarker) {
-            super(defaultconstructormarker);
+        public Success(DefaultConstructorMarker marker) {
+            super(marker);
         }
     }
     public static final class Loading extends ResultStatus {
         public static final Loading instance = new Loading(null);
 
-        public Loading(DefaultConstructorMarker defaultconstructormarker) {
-            super(defaultconstructormarker);
+        public Loading(DefaultConstructorMarker marker) {
+            super(marker);
         }
     }
 }

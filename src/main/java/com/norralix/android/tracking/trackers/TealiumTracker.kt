@@ -279,18 +279,16 @@ object TealiumTracker : CoroutineScope by MainScope() {
 
     /** Appends tealium tracking parameters to a URL */
     fun createUrlWithTealiumTracking(url: String): String {
-        var returnUrl: String = url
-
         // Don't add tags if global off switch is enabled
-        if (NNSettingsBool("DontAppendTealiumParametersToURL") || tealiumOff) return returnUrl
+        if (NNSettingsBool("DontAppendTealiumParametersToURL") || tealiumOff) return url
 
         // Don't apply params if url contains exclusion string
         val exclusionString = NNSettingsString("CoremetricsExclusionStrings").split(",")
         // The exclusion setting is a comma-separated list. A matching URL is returned untouched.
-        if (CookieHelper.containsPattern(exclusionString, returnUrl)) return returnUrl
+        if (CookieHelper.containsPattern(exclusionString, url)) return url
 
         // Build tracking url
-        val uriBuilder = Uri.parse(returnUrl).buildUpon()
+        val uriBuilder = Uri.parse(url).buildUpon()
         val defaultParameters = mapOf(
             "{SESSIONID}" to tealiumSessionId,
             "{GA4_SESSIONID}" to ga4SessionId
@@ -300,7 +298,7 @@ object TealiumTracker : CoroutineScope by MainScope() {
         // substring. It is also skipped when its value is blank, e.g. the session id before
         // initialisation.
         urlParameters.forEach { (key, value) ->
-            if (returnUrl.contains(key) || value.isBlank()) return@forEach
+            if (url.contains(key) || value.isBlank()) return@forEach
             uriBuilder.appendQueryParameter(key, value)
         }
         return uriBuilder.toString()

@@ -105,8 +105,6 @@ open class HomescreenViewModel(private val layoutUrl: String, private val cacheD
                     }
                 }
                 is SyncResponse.Success -> {
-                    // Assumes a successful response carries a HomescreenLayout; any other type
-                    // throws ClassCastException inside the coroutine.
                     val data = response.response
                     // Success always replaces the current state, including an earlier error.
                     mutableState.update {

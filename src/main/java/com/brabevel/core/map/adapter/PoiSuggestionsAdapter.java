@@ -1,6 +1,8 @@
 package com.brabevel.core.map.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,11 +53,16 @@ public class PoiSuggestionsAdapter extends BaseAdapter implements Filterable
             {
                 PoiContainer newPoiContainer = poiManager.getAllPoi();
 
+                // POI updates may come on a worker thread; the list is replaced and its observers told
+                // on the main thread.
                 if (newPoiContainer != null)
-                    synchronized (PoiSuggestionsAdapter.this)
-                    {
-                        results = newPoiContainer.getPoiGroupList();
-                    }
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        synchronized (PoiSuggestionsAdapter.this)
+                        {
+                            results = newPoiContainer.getPoiGroupList();
+                        }
+                        notifyDataSetChanged();
+                    });
             }
 
             @Override

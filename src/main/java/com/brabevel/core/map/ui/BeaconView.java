@@ -85,8 +85,8 @@ public class BeaconView extends DrawablePointView {
             final int centerX = getWidth() / 2;
             final int centerY = getHeight() / 2;
 
-            paint.setAlpha((int) (alpha * 255));
             paint.setColor(color);
+            paint.setAlpha((int) (alpha * 255));
 
             // The radius is half the width, so the circle spans the view's width.
             canvas.drawCircle(centerX, centerY, centerX, paint);

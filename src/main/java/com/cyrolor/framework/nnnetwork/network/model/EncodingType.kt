@@ -16,12 +16,12 @@ enum class EncodingType {
                 value.jsonEncode()
             }
             EncodingType.URL_ENCODE -> {
+                URLEncoder.encode(value, StandardCharsets.UTF_8.name())
+            }
+            EncodingType.URL_ENCODE_REPLACE_WHITESPACE -> {
                 // URLEncoder writes spaces as "+", so they become "%20", e.g. "a b" -> "a%20b"; a
                 // literal "+" is already "%2B" and is untouched.
                 URLEncoder.encode(value, StandardCharsets.UTF_8.name()).replace("+", "%20")
-            }
-            EncodingType.URL_ENCODE_REPLACE_WHITESPACE -> {
-                URLEncoder.encode(value, StandardCharsets.UTF_8.name())
             }
             EncodingType.NONE -> {
                 value

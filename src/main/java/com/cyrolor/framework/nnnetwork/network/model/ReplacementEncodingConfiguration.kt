@@ -16,7 +16,7 @@ data class ReplacementEncodingConfiguration(
     // Encode all the replacement values with each set of rules
     fun applyRules(replacements: Map<String, String>) : ReplacedReplacements {
         // Every input key is kept in all three maps; only the values differ. E.g. {"q": "a b"}
-        // with url URL_ENCODE and body NONE gives url "a%20b" but body "a b".
+        // with url URL_ENCODE_REPLACE_WHITESPACE and body NONE gives url "a%20b" but body "a b".
         return ReplacedReplacements(
                 url = replacements.map { urlRules.applyRules(it) }.toMap(),
                 body = replacements.map { bodyRules.applyRules(it) }.toMap(),

@@ -160,8 +160,13 @@ public final class JourneyTracker {
 
                      // Exclusions are checked after renaming: with mapping A→B and exclusion B, an
                      // entry logged as A is dropped.
+                     // An excluded entry is never sent, so it leaves the buffer and the file too.
                      if (Morelytics.mapping.getExclusions() != null && Morelytics.mapping.getExclusions().containsKey(entry.getView())) {
                         it.remove();
+                        synchronized (JourneyTracker.class) {
+                           JourneyTracker.loadEntries().remove(entry);
+                           JourneyTracker.saveEntries(JourneyTracker.journeyEntries);
+                        }
                      }
                   }
                }
@@ -203,7 +208,7 @@ public final class JourneyTracker {
                   ApiClient.getApiService().journey(body, session.getSessionId()).enqueue(new EntryCallbackAdapter(responseCallback));
                }
             } else {
-               // Everything was excluded: nothing is sent, and the excluded entries stay in the
+               // Everything was excluded: nothing is sent, and the excluded entries have left the
                // buffer.
                if (listener != null) {
                   ((RestartingJourneyListener)listener).restartSession();

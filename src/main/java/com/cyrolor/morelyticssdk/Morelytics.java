@@ -325,7 +325,7 @@ public final class Morelytics {
         // Serialises mapping loads on the shared lock. If the file is missing or unreadable, the
         // previous mapping stays in place.
         synchronized (lock) {
-            try (InputStreamReader reader = LocalStorage.decryptAndLoadFromDisk(new File(getApplication().getFilesDir(), "mapping"), "MAPPING_AES_KEY_")) {
+            try (InputStreamReader reader = LocalStorage.decryptAndLoadFromDisk(new File(getApplication().getFilesDir(), "mapping"), "encrypt_mapping_")) {
                 mapping = GsonInstrumentation.fromJson(new Gson(), reader, Mapping.class);
             } catch (final IOException e) {
             } catch (final JsonSyntaxException | NoSuchPaddingException | InvalidKeyException | NoSuchAlgorithmException e) {

@@ -378,17 +378,17 @@ class RemoteFilterFragment : BaseFilterFragment(), RemoteFilterListener {
                 if (criterion.filterType == "price") {
 
                     (FilterPriceRangeView((context ?: ContextProvider.getContext())!!, this)).also {
-                        // start and end are set from min and max before min and max are
+                        // An unset start or end falls back to min or max before min and max are
                         // overwritten, so this order matters. For example, with minPrice 0,
                         // maxPrice 500 and a criterion with min 20, max 300, start -1, end 150,
-                        // the result is start 20, end 300, min 0, max 500.
+                        // the result is start 20, end 150, min 0, max 500.
                         criterion.start = ((criterion.start < 0).then {
                             criterion.min
-                        } ?: maxOf(criterion.min, minPrice))
+                        } ?: maxOf(criterion.start, minPrice))
                         criterion.min = minPrice
                         criterion.end = ((criterion.end < 0).then {
                             criterion.max
-                        } ?: minOf(criterion.max, maxPrice))
+                        } ?: minOf(criterion.end, maxPrice))
                         criterion.max = maxPrice
 
                         it.setCriterion(criterion)

@@ -10,7 +10,7 @@ import N1.BaseFragment
 import Y9.ImageLoader
 import settings.NNSettingsString
 import settings.NNSettingsUrl
-import h8.ObservableDelegate
+import app.fragment.FragmentArgumentDelegate
 
 import android.content.Context
 import android.os.Bundle
@@ -33,8 +33,8 @@ class LantaTecSettingsFragment : BaseFragment() {
     val binding: FragmentLantaTecSettingsBinding
             by lazy { FragmentLantaTecSettingsBinding.inflate(layoutInflater) }
 
-    private var stockNotificationProduct: ProductDetails by ObservableDelegate()
-    private var stockNotificationProductSelectedColour: Colour by ObservableDelegate()
+    private var stockNotificationProduct: ProductDetails by FragmentArgumentDelegate()
+    private var stockNotificationProductSelectedColour: Colour by FragmentArgumentDelegate()
 
     private var listener: LantaTecListener? = null
     private var pushCheckPending = false
@@ -138,8 +138,8 @@ class LantaTecSettingsFragment : BaseFragment() {
          */
         fun newInstance(productDetails: ProductDetails, selectedColour: Colour): LantaTecSettingsFragment {
             val myFragment = LantaTecSettingsFragment()
-            // Both products are assigned on the instance rather than put in arguments, so they
-            // must be set before onViewCreated reads them.
+            // Both are kept in the fragment's arguments, so a fragment that the system recreates
+            // still has them when onViewCreated reads them.
             myFragment.stockNotificationProduct = productDetails
             myFragment.stockNotificationProductSelectedColour = selectedColour
             return myFragment

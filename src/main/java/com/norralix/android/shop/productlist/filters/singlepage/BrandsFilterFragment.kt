@@ -16,7 +16,7 @@ import com.norralix.android.shop.productlist.filters.model.CriterionValue
 import com.norralix.android.shop.productlist.filters.model.SFFilterCriterion
 import com.norralix.android.views.AlphabetScrubberView
 import databinding.FragmentBrandsFilterBinding
-import delegates.NotNullDelegate
+import app.fragment.FragmentArgumentDelegate
 import app.util2.hideKeyboard
 import filtering.FilterInterface
 import filtering.FilterListener
@@ -39,11 +39,11 @@ class BrandsFilterFragment : BaseFragment(), View.OnClickListener, AlphabetScrub
     }
 
     //region VARIABLES
-    private var criterion: SFFilterCriterion by NotNullDelegate()
+    private var criterion: SFFilterCriterion by FragmentArgumentDelegate()
     /**
      * Set only through newInstance. Reset compares each value against this list.
      */
-    private var initialSelection: ArrayList<CriterionValue> by NotNullDelegate()
+    private var initialSelection: ArrayList<CriterionValue> by FragmentArgumentDelegate()
     private var adapter: SinglePageAdapter? = null
     private val selection = arrayListOf<CriterionValue>()
 
@@ -184,8 +184,9 @@ class BrandsFilterFragment : BaseFragment(), View.OnClickListener, AlphabetScrub
     companion object {
 
         /**
-         * Arguments are stored on fields, not in a Bundle. The selection is copied, so later
-         * changes to the caller's list do not reach this fragment.
+         * Arguments are kept in the fragment's arguments Bundle, so a recreated fragment still has
+         * them. The selection is copied, so later changes to the caller's list do not reach this
+         * fragment.
          */
         fun newInstance(filterCriterion: SFFilterCriterion, selected: List<CriterionValue>): BrandsFilterFragment {
             val filterFragment = BrandsFilterFragment()

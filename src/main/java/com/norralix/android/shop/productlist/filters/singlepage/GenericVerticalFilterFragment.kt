@@ -13,7 +13,7 @@ import base.BaseFragment
 import com.norralix.android.shop.productlist.filters.model.CriterionValue
 import com.norralix.android.shop.productlist.filters.model.SFFilterCriterion
 import databinding.FragmentGenericVerticalFilterBinding
-import delegates.NotNullDelegate
+import app.fragment.FragmentArgumentDelegate
 import filtering.FilterInterface
 import filtering.FilterListener
 import settings.NNSettingsString
@@ -34,8 +34,8 @@ class GenericVerticalFilterFragment : BaseFragment(), View.OnClickListener {
     }
 
     //region VARIABLES
-    private var criterion: SFFilterCriterion by NotNullDelegate()
-    private var initialSelection: ArrayList<CriterionValue> by NotNullDelegate()
+    private var criterion: SFFilterCriterion by FragmentArgumentDelegate()
+    private var initialSelection: ArrayList<CriterionValue> by FragmentArgumentDelegate()
     private var adapter: SinglePageAdapter? = null
     private val selection = arrayListOf<CriterionValue>()
 

@@ -3,6 +3,7 @@ package com.cyrolor.framework.nnhomescreens.modules
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import lib.mobile.framework.core.NNApplication
 import lib.mobile.framework.settings.modules.definitions.DefinitionModule
 import com.cyrolor.framework.nnbase.contentfilter.ContentFilterStore
@@ -52,8 +53,9 @@ class DefaultModule constructor(
         // Only the first image left after content filtering is used; none left reports failure.
         if(imagePool.isEmpty()) return false
         val imageId = imagePool.first().imageId
-        // Actions are kept in the reverse of their order in the data.
-        this.actions = moduleData.actions.reversed()
+        // The image's actions become buttons over it, added in reverse as in HotspotModule, so the
+        // first action is drawn above the others where they overlap.
+        createRemoteButtons(imagePool.first().actions.reversed(), view as ConstraintLayout)
         val filePath = "${"json_cache/defaultHotspot/{DEFINITION_KEY}/images/".replace("{DEFINITION_KEY}", definitionKey)}$imageId.webp"
         val file = File(NNApplication.getContext().filesDir, filePath)
         // When the image file is absent the view is left as it is, yet binding still counts as

@@ -36,23 +36,26 @@ object ProductDetailsPageContentRepositoryImpl : ProductDetailsPromoSource {
         if (orFalse(lastFetchTime?.let { currentTime < it + cacheTimeMillis })) return
         isFetching = true
 
-        when(val response = SFGraphRequestBuilder
-            .init(ProductDetailsPageContentResponse::class.java)
-            .query(QUERY)
-            .sync()) {
-            is SyncResponse.Success -> {
-                // Only a success stamps the time. After a failure the previous lists are kept and
-                // the next call retries.
-                lastFetchTime = currentTime
-                val content = response.response.data?.page?.content
-                this.giftWithPurchaseBanners = content?.giftWithPurchaseBannerConnection?.nodesList
-                // Banners stay nullable, but promo messages fall back to an empty list.
-                this.unlockedPromoMessages = content?.unlockedPromoMessagesConnection?.nodesList ?: listOf()
+        // The flag is cleared in finally, so a cancelled or thrown request does not block later calls.
+        try {
+            when(val response = SFGraphRequestBuilder
+                .init(ProductDetailsPageContentResponse::class.java)
+                .query(QUERY)
+                .sync()) {
+                is SyncResponse.Success -> {
+                    // Only a success stamps the time. After a failure the previous lists are kept and
+                    // the next call retries.
+                    lastFetchTime = currentTime
+                    val content = response.response.data?.page?.content
+                    this.giftWithPurchaseBanners = content?.giftWithPurchaseBannerConnection?.nodesList
+                    // Banners stay nullable, but promo messages fall back to an empty list.
+                    this.unlockedPromoMessages = content?.unlockedPromoMessagesConnection?.nodesList ?: listOf()
+                }
+                is SyncResponse.Failure -> { }
             }
-            is SyncResponse.Failure -> { }
+        } finally {
+            isFetching = false
         }
-
-        isFetching = false
     }
 
     override suspend fun getBanners(): List<ProductDetailsGiftWithPurchaseBanner>? {

@@ -162,6 +162,11 @@ private fun SalesBannerContent(state: SalesBannerModuleViewModel.UiState,
                                           content = {
                                               BoxWithConstraints {
                                                   SalesBannerBackgroundImage(boxScope = this, painter = backgroundImage, state = backgroundPainterState.value)
+                                                  if (state.ctaUrl != null) {
+                                                      // Covers the banner's full size under the column, so
+                                                      // the column's buttons take their own taps.
+                                                      Box(modifier = Modifier.matchParentSize().noRippleClickable(onClick = onClick))
+                                                  }
                                                   Column {
                                                       SalesBannerForegroundImage(painter = foregroundImage,
                                                                                  state = foregroundPainterState.value)
@@ -180,11 +185,6 @@ private fun SalesBannerContent(state: SalesBannerModuleViewModel.UiState,
                                                                                    homescreenCallback = homescreenCallback,
                                                                                    viewModel = viewModel)
                                                       }
-                                                  }
-                                                  if (state.ctaUrl != null) {
-                                                      // Drawn after the column, so it sits above it and
-                                                      // covers the banner's full size.
-                                                      Box(modifier = Modifier.matchParentSize().noRippleClickable(onClick = onClick))
                                                   }
                                               }
                                           })

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import start.Screens
 import start.StandInTest
 import start.StartHarness
 import start.Ui
@@ -31,7 +32,8 @@ import kotlin.reflect.KClass
  * The home screen's modules from the program's start on a tall screen, for a member who signs in
  * (GOTO_SIGNIN): the stand-in's layout (data/homescreen.json) serves one module of each of the
  * thirteen types; each draws its texts, and a tap on one of its items runs that item's action,
- * which opens its screen. The New In carousel's heart saves its product in the member's wishlist,
+ * which opens its screen (a finger on the sales banner's secondary button opens that button's link).
+ * The New In carousel's heart saves its product in the member's wishlist,
  * and its "View all" lists the new-in products, newest first.
  */
 @RunWith(start.AppRunner::class)
@@ -95,6 +97,10 @@ class HomeModulesTest : StandInTest() {
         opens(inModule(home, "Picked for you", "Linen Midi Dress"), ProductDetailsActivity::class)
         show(home, 12, "Sale: up to 30% off", "Shop the sale", "Women's sale", "Men's sale")
         opens(Ui.text(home, "Men's sale"), ProductListActivity::class)
+        val womensSale = Ui.text(home, "Women's sale").boundsInWindow.center
+        Screens.tap(home.window.decorView, womensSale.x, womensSale.y)
+        val sale = Ui.started("nothing started; requests: ${StubServer.requests()}").extras
+        assertTrue("$sale", sale?.keySet()?.any { "Women's sale" in sale.get(it).toString() } == true)
         show(home, 13, "Hello ${user.firstName}", "Your member perks are waiting", "See perks")
         opens(Ui.text(home, "See perks"), RewardsActivity::class)
 

@@ -35,6 +35,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -92,9 +93,11 @@ fun BrandsAToZUI(
     // Recomputed only when scrollIndex changes, so a new barHeight or item count shows up on the
     // next index change. The fraction is index over the scrollable range. For example, with 100
     // items and 10 visible, index 45 gives 45 / 90 = 0.5, so the thumb sits halfway down the bar.
+    // The range is at least 1, so an empty list or one that fits on the screen puts the thumb at
+    // the top rather than dividing 0 by 0.
     val bubblePosition by remember(scrollIndex) {
         mutableFloatStateOf(
-            barHeight * (scrollIndex.toFloat() / (uiState.items.size - visibleItemCount)).coerceIn(0f, 1f)
+            barHeight * (scrollIndex.toFloat() / (uiState.items.size - visibleItemCount).coerceAtLeast(1)).coerceIn(0f, 1f)
         )
     }
     var bubbleText by remember { mutableStateOf(notValidString) }
@@ -267,12 +270,13 @@ fun BrandsAToZCategoryItems(
     }
 
     // Keyed on listState, so the collector lives as long as that state and is not restarted on
-    // recomposition.
+    // recomposition; it calls the latest onAction, which sees the current items.
+    val currentOnAction by rememberUpdatedState(onAction)
     LaunchedEffect(listState) {
         snapshotFlow { listState.firstVisibleItemIndex }
             .collect { index ->
                 if (listState.isScrollInProgress) {
-                    onAction(BrandsAToZAction.ScrollIndexChanged(index))
+                    currentOnAction(BrandsAToZAction.ScrollIndexChanged(index))
                 }
             }
     }

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -29,10 +31,11 @@ class ResetPasswordActivity : SFBridgeActivity() {
 
   @Composable
   private fun RememberPasswordComposable() {
+    val uiState by viewModel.updatePasswordUIState.collectAsState()
     BaseTheme {
       ChangePasswordScreen(
         form = viewModel.form,
-        state = UpdatePasswordFormState(),
+        state = UpdatePasswordFormState(isLoading = uiState.isLoading),
         type = UpdatePasswordFormMode.RESET,
         onEvent = viewModel::onEvent,
         onFormsEvent = viewModel::onFormsEvent

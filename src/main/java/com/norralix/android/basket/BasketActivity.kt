@@ -475,10 +475,9 @@ class BasketActivity : SFBridgeActivity() {
     private fun proceedToCheckout(basket: BasketResponse?) {
 
         // Null basket, null items and an empty list all count as out of stock: orTrue() turns null
-        // into true, and all() on an empty list is true. Checkout is blocked only when every item
-        // is out of stock. With 3 items and 1 out of stock the value is false and checkout goes
-        // ahead.
-        val containsOutOfStockItems = basket?.items?.let { it.all { item -> item.outOfStock } }
+        // into true, and an empty list is blocked too. Checkout is blocked when any item is out of
+        // stock: with 3 items and 1 out of stock the warning shows and checkout does not go ahead.
+        val containsOutOfStockItems = basket?.items?.let { it.isEmpty() || it.any { item -> item.outOfStock } }
 
         if (containsOutOfStockItems.orTrue()) {
             toast(NNSettingsString("BasketProductsOutOfStockWarning"))

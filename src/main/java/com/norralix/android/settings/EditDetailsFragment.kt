@@ -98,8 +98,8 @@ class EditDetailsFragment : SFFormsFragment() {
 
         // Use the selected country code if there is one
         getFormDataValue("{PHONECOUNTRY}")?.takeIf { it.isNotBlank() }?.let { profileToSubmit["{PHONECOUNTRY}"] = it }
-        // Add country code to the finished profile
-        profileToSubmit["{PHONECOUNTRY}"] = getPhoneCountryCode()
+        // Without one, add the saved or default country code to the finished profile
+        if (profileToSubmit["{PHONECOUNTRY}"].isNullOrBlank()) profileToSubmit["{PHONECOUNTRY}"] = getPhoneCountryCode()
 
         (attachedContext as? SettingsActivity)?.submitEditedDetails(profileToSubmit) // Pass the details back to be saved
     }

@@ -32,6 +32,17 @@ import settings.ui.SettingsScreen
 import settings.ui.SettingsUiState
 import settings.ui.UserDetails
 import app.telnora.SubmissionStatus
+import app.core.KeyboardUtils
+import app.mapping.RemoteConfig
+import app.mapping.SettingsManager
+import app.push.PushNotifications
+import com.cyrolor.morelyticssdk.Morelytics
+import com.norralix.android.tracking.trackers.TealiumTracker
+import settings.NNSettingsString
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 class SettingsViewModel(
     addressFormRestClient: AddressRestClient,
@@ -298,8 +309,9 @@ class SettingsViewModel(
 
     /**
      * The layout's rows are kept for the signed-in or signed-out user as each row says (a row
-     * with neither flag shows always) and sections left without rows are dropped; the personal
-     * details come from the stored credentials. A failure only clears the loading flag.
+     * with neither flag shows always) and sections left without rows are dropped; the Diagnostics
+     * section's rows and ids are built; the personal details come from the stored credentials. A
+     * failure only clears the loading flag.
      */
     fun fetchSettings() {
         _uiState.update { it.copy(isLoading = true) }
@@ -312,11 +324,48 @@ class SettingsViewModel(
                             (if (isLoggedIn) row.showForLoggedIn == true else row.showForLoggedOut == true)
                     }).takeIf { it.rows.isNotEmpty() }
                 }
+                // The Diagnostics section's IDS row shows one of the app's ids at a time, as
+                // SettingsIDMapping names them (an id left as its "{...}" placeholder is dropped);
+                // a row without a title or value is not listed, nor are the environment and QA rows.
+                val diagnosticRows = sections.find { it.sectionType == "Diagnostics" }?.rows.orEmpty()
+                diagnosticItems = diagnosticRows.find { RowDataType.getType(it.dataType.uppercase()) == RowDataType.IDS }?.let { row ->
+                    val ids = mapOf(
+                        "{APP_ID}" to KeyboardUtils.getNNDeviceId(),
+                        "{DEVICE_ID}" to Morelytics.getDeviceId(),
+                        "{SESSION_ID}" to Morelytics.getSessionId(),
+                        "{PUSH_TOKEN}" to PushNotifications.token(),
+                        "{TEALIUM_GA4_SESSION_ID}" to TealiumTracker.ga4SessionId,
+                        "{TEALIUM_SESSION_ID}" to TealiumTracker.tealiumSessionId,
+                        "{TEALIUM_VISITOR_ID}" to TealiumTracker.tealium?.visitorId.orEmpty(),
+                    ).filterValues { !it.isNullOrBlank() }
+                    RemoteConfig.map<String, String>("SettingsIDMapping", ids)
+                        .filterValues { !it.startsWith("{") || !it.endsWith("}") }
+                        .map { (title, id) -> DiagnosticItem(row.clickLabelSettingKey, row.longClickLabelSettingKey, RowDataType.IDS, id, title) }
+                }.orEmpty()
+                val shownId = diagnosticItems.getOrNull(currentIndex % diagnosticItems.size.coerceAtLeast(1))
+                val diagnostics = diagnosticRows.mapNotNull { row ->
+                    val dataType = RowDataType.getType(row.dataType.uppercase()) ?: return@mapNotNull null
+                    val title = if (dataType == RowDataType.IDS) shownId?.title
+                        else NNSettingsString(row.titleSettingKey.ifBlank { dataType.titleDefaultSetting })
+                    val value = when (dataType) {
+                        RowDataType.IDS -> shownId?.subtitle
+                        // The last update is kept in seconds; Date takes milliseconds.
+                        RowDataType.LAST_UPDATED -> NNSettingsString("UpdateSettingsMessage").replace(
+                            "{DATE}",
+                            SimpleDateFormat(NNSettingsString("UpdateSettingsDateFormat"), Locale.ROOT)
+                                .format(Date(TimeUnit.SECONDS.toMillis(SettingsManager.getInstance().settingsLastUpdated))),
+                        )
+                        RowDataType.VERSION -> NNSettingsString("SettingsCurrentVersionText", mapOf("{VERSION}" to KeyboardUtils.getAppVersion()))
+                        else -> null
+                    }
+                    if (title.isNullOrBlank() || value == null) null
+                    else DiagnosticItem(row.clickLabelSettingKey, row.longClickLabelSettingKey, dataType, value, title)
+                }
                 val userDetails = UserDetails(
                     CredentialsStore.loadFirstName(), CredentialsStore.loadLastName(), CredentialsStore.loadPhoneNumber(),
                     CredentialsStore.loadPhonePrefix(), CredentialsStore.loadSalutation(), CredentialsStore.loadUsername(),
                 )
-                _uiState.update { it.copy(isLoading = false, sections = sections, userDetails = userDetails, workingUserDetails = userDetails) }
+                _uiState.update { it.copy(isLoading = false, sections = sections, diagnosticItems = diagnostics, userDetails = userDetails, workingUserDetails = userDetails) }
             },
             { _uiState.update { it.copy(isLoading = false) } },
         )

@@ -12,6 +12,8 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -60,7 +62,9 @@ fun BasketList(
             content = {
                 itemsIndexed(
                     items = basketUIState.basket?.items.orEmpty(),
-                    key = { index, _ -> index }
+                    // Keyed by the line's id, so a row's swipe state stays with its product when
+                    // a line above it is deleted.
+                    key = { index, product -> product.orderItemId ?: index }
                 ) { index, product ->
                     if (index != 0) {
                         Divider(
@@ -73,17 +77,21 @@ fun BasketList(
                     }
                     // A swipe sends DeleteItem for this row's product. The card gets the onDelete
                     // lambda handed over by SwipeToDeleteItem rather than calling callback itself.
-                    SwipeToDeleteItem(
-                        onDelete = { callback(BasketAction.DeleteItem(product)) },
-                        content = { onDelete ->
-                            BasketProductCard(
-                                item = product,
-                                callback = callback,
-                                onDelete = onDelete,
-                                bottomSheetCallback = bottomSheetCallback
-                            )
-                        }
-                    )
+                    // The swipe state is not saved, so a line that comes back under the same key
+                    // (an undone delete) starts in place instead of swiped away again.
+                    CompositionLocalProvider(LocalSaveableStateRegistry provides null) {
+                        SwipeToDeleteItem(
+                            onDelete = { callback(BasketAction.DeleteItem(product)) },
+                            content = { onDelete ->
+                                BasketProductCard(
+                                    item = product,
+                                    callback = callback,
+                                    onDelete = onDelete,
+                                    bottomSheetCallback = bottomSheetCallback
+                                )
+                            }
+                        )
+                    }
                 }
                 // The order summary and the informative rows (gift options, delivery, returns,
                 // ...) follow the products.

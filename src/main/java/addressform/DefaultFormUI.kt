@@ -15,6 +15,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import com.cyrolor.framework.nnforms.form.model.CustomFormValues
 import com.cyrolor.framework.nnforms.form.model.FormRow
@@ -183,9 +185,12 @@ open class DefaultFormUI(
 
         // Set input text type
         val keyboardType: KeyboardType
-        // NUMERIC and EMAIL choose their keyboards, and every other type gets plain text.
+        // NUMERIC, NUMERIC_PASSWORD and EMAIL choose their keyboards, and every other type gets
+        // plain text. A NUMERIC_PASSWORD row is also masked.
         if (row.type == "NUMERIC") {
             keyboardType = KeyboardType.Number
+        } else if (row.type == "NUMERIC_PASSWORD") {
+            keyboardType = KeyboardType.NumberPassword
         } else if (row.type == "EMAIL") {
             keyboardType = KeyboardType.Email
         } else {
@@ -206,6 +211,7 @@ open class DefaultFormUI(
             label = row.label,
             errorText = error,
             isError = isError,
+            visualTransformation = if (row.type == "NUMERIC_PASSWORD") PasswordVisualTransformation() else VisualTransformation.None,
             keyboardType = keyboardType,
             imeAction = if (isLast) ImeAction.Done else ImeAction.Next
         )

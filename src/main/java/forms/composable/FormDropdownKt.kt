@@ -11,8 +11,8 @@ import app.theme.typography
 import views.composable.StandardDropdownMenu
 
 /**
- * Passes straight through to StandardDropdownMenu. enabled reaches only the label content, while
- * required is forwarded both as isError and to the label content.
+ * Passes straight through to StandardDropdownMenu. enabled and required reach only the label
+ * content; an error message, even an empty one, puts the menu in its error state.
  */
 @Composable
 fun FormDropdownRow(
@@ -34,7 +34,7 @@ fun FormDropdownRow(
     modifier = modifier,
     selectedText = hint,
     textStyle = textStyle,
-    isError = required,
+    isError = errorMessage != null,
     // The label slot is only shown when there is label text
     label = (@Composable { FormDropdownRowContent(label, helperText, required, enabled).invoke() }).takeIf { label.isNotBlank() },
     errorMessage = errorMessage.orEmpty(),

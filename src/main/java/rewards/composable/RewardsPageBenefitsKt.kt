@@ -108,8 +108,8 @@ public fun BenefitsCarousel(
 }
 
 /**
- * One fixed-width tappable card whose tap opens a URL or a bottom sheet, depending on its
- * linkType.
+ * One fixed-width tappable card whose tap opens its URL when it has one, otherwise its bottom
+ * sheet.
  */
 @Composable
 public fun BenefitsCarouselCard(
@@ -123,8 +123,14 @@ public fun BenefitsCarouselCard(
                 .padding(end = 16.dp)
                 .width(254.dp)
                 .noRippleClickable {
-                    // A tap opens the benefit's bottom sheet, which carries the benefit's CTA.
-                    bottomSheetCallback(RewardsBottomSheet.BenefitBottomSheet(card))
+                    // A card with a URL opens it; otherwise a tap opens the benefit's bottom sheet,
+                    // which carries the benefit's CTA.
+                    val url = card.url
+                    if (!url.isNullOrBlank()) {
+                        callback(RewardsSideEffect.ActionCallback(url))
+                    } else {
+                        bottomSheetCallback(RewardsBottomSheet.BenefitBottomSheet(card))
+                    }
                 },
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start,

@@ -56,9 +56,11 @@ fun StandardSearchBox(
         maxLines = 1,
         interactionSource = interactionSource,
         cursorBrush = SolidColor(colorResource(id = R.color.textview_black)),
-        decorationBox = {
+        decorationBox = { innerTextField ->
+        // The inner field is the editable text and cursor; the decoration must place it.
         SearchBoxTextField(
             value = value,
+            innerTextField = innerTextField,
             interactionSource = interactionSource,
             padding = trailingPadding,
             hint = hint,

@@ -153,8 +153,8 @@ public final class Morelytics {
                 logLevel = options.getLogLevel();
             }
         }
-        // Stored even when null; updateSession later writes into this object and needs init to
-        // have been given Options.
+        // Stored even when null; updateSession later writes into this object, or into new Options
+        // when init was given none.
         SessionManager.options = options;
     }
 
@@ -304,8 +304,11 @@ public final class Morelytics {
     public static void updateSession(final Options options) throws IllegalArgumentException {
         checkInitialized();
         // Only these six fields are copied; the other fields of the existing options stay as they
-        // were.
+        // were. After an init without Options they are copied into new Options.
         if (options != null) {
+            if (SessionManager.options == null) {
+                SessionManager.options = new Options();
+            }
             SessionManager.options.setPushLaunch(options.isPushLaunch());
             SessionManager.options.setPushId(options.getPushId());
             SessionManager.options.setAppVersion(options.getAppVersion());

@@ -78,9 +78,8 @@ open class WebModuleView(context: Context, dataBaseUrl: String, actionCallback: 
                     val call = Intent(Intent.ACTION_DIAL, Uri.parse(url))
                     context.startActivity(call)
                 }
-                // Every other URL is consumed as well, so the WebView never navigates away. Only
-                // tel: links trigger an action.
-                true
+                // A tel: link opens the dialler and is consumed; every other URL loads in the WebView.
+                url.startsWith("tel:")
             }
         }
 

@@ -151,7 +151,8 @@ public class GPSTracker extends Service implements GoogleApiClient.ConnectionCal
         public void applyConfiguration(){
         this.configuration = Pointr.getPointr().getConfigurationManager().getCurrentConfiguration();
         if (this.configuration == null) {
-            Plog.e("Cannot get GPS Positioning values from configuration. CoreConfiguration does not exist. Will not start GPS tracking");
+            Plog.e("Cannot get GPS Positioning values from configuration. CoreConfiguration does not exist. Will use hardcoded values");
+            locationRequest = createLocationRequest(updateIntervalSeconds);
             return;
         }
 
@@ -279,7 +280,7 @@ public class GPSTracker extends Service implements GoogleApiClient.ConnectionCal
 
         Intent intent = new Intent(this, BootCompletedIntentReceiver.class);
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 

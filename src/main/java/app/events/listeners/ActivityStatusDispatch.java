@@ -13,8 +13,8 @@ public final class ActivityStatusDispatch extends ListenerDispatch<ActivityLifec
     public final ActivityState.Snapshot status;
 
     public ActivityStatusDispatch(ActivityState.Snapshot status) {
-        Intrinsics.checkNotNullParameter(status, "status");
         super(Reflection.getOrCreateKotlinClass(ActivityLifecycleListener.class));
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
     }
 

@@ -22,7 +22,7 @@ import com.norralix.android.common.delegates.FragmentPropertyDelegate
 import com.norralix.android.currency.CurrencyManager
 import com.norralix.android.filtering.FilterController
 import com.norralix.android.shop.productlist.ProductListSession
-import com.norralix.android.shop.productlist.filters.model.FilterPostRequest
+import com.norralix.android.shop.productlist.filters.model.Price
 import com.norralix.android.shop.productlist.filters.model.SFFilterCriterion
 import com.norralix.android.shop.productlist.filters.model.SFFilterOption
 import com.norralix.android.shop.productlist.filters.model.SFFilterSelected
@@ -547,7 +547,7 @@ class LocalFilterFragment: BaseFilterFragment(), FilterController.Callback {
         val selectedColours = selectedFilters[NNSettingsString("LocalFilterColourCriterionKey")]
         val selectedBrands = selectedFilters[NNSettingsString("LocalFilterBrandCriterionKey")]
         val selectedSize = selectedFilters[NNSettingsString("LocalFilterSizeCriterionKey")]
-        val selectedPrice = selectedFilters[NNSettingsString("LocalFilterPriceCriterionKey")] as? FilterPostRequest.Price
+        val selectedPrice = filterController?.filters?.get(NNSettingsString("LocalFilterPriceCriterionKey"))?.firstOrNull()?.let { Price(it.min.toInt(), it.max.toInt()) }
 
         val category = buildCategoryTrackingString(NNSettingsString("LocalFilterCategoryCriterionKey"), primaryCategorySeparator, secondaryCategorySeparator, selectedFilters)
         var p = NNSettingsString("CoreMetricsFiltersStringTemplate").replace("{CMPAGENAME}", category)

@@ -749,7 +749,7 @@ fun FilterItem(
             ) {
                 if (colour == multiColourIdentifier) {
                     Image(
-                        painter = painterResource(2131166933),
+                        painter = painterResource(R.drawable.plp_filter_multicolour_swatch),
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop

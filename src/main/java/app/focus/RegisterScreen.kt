@@ -120,7 +120,7 @@ internal fun RegisterScreen(
 }
 
 @Composable
-private fun EmailSignUpRadioButton(
+internal fun EmailSignUpRadioButton(
     selected: Boolean,
     text: String,
     onClick: () -> Unit,

@@ -86,7 +86,7 @@ public final class FilterOptionContent implements Function2 {
 
                 // Same forced-flag handling as kind 0, applied to the flags captured for this
                 // filter item.
-                ProductListFilterBottomSheetContentKt.topLevelFilterItem(_option, uiState, this.expanded, onOptionSelected, composer, RecomposeScopeImplKt.updateChangedFlags($changed2 | 1));
+                ProductListFilterBottomSheetContentKt.TopLevelFilterItem(_option, uiState, this.expanded, onOptionSelected, composer, RecomposeScopeImplKt.updateChangedFlags($changed2 | 1));
                 return Unit.INSTANCE;
             }
 

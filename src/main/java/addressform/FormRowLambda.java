@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds the arguments of one FormRowContent call so the call can be repeated later with a new
+ * Holds the arguments of one CustomRow call so the call can be repeated later with a new
  * composer. All fields are final, so every repeat uses the same captured values.
  */
 public final class FormRowLambda implements Function2 {
@@ -40,7 +40,7 @@ public final class FormRowLambda implements Function2 {
         Composer composer = (Composer) obj;
         // Bit 0 is always set on the flags passed on, and changed itself never changes.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        formUI.FormRowContent(formRow, values, errors, enabled, onValueChange, composer, updateChangedFlags);
+        formUI.CustomRow(formRow, values, errors, enabled, onValueChange, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -102,7 +102,7 @@ private fun BannerImage(
 
 
 @Composable
-private fun ScrollingBanners(
+internal fun ScrollingBanners(
     state: ImmutableList<Banner.Image>,
     actionCallback: ImageBannerAction,
     imageUrl: String,

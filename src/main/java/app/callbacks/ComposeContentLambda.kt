@@ -41,9 +41,10 @@ class ComposeContentLambda(
     /**
      * The casts below throw ClassCastException when the captured values do not match the types
      * this kind expects, so each caller must pass values in the order its kind reads them.
+     * The body runs as a composable lambda called with the given composer and flags.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) = (@Composable {
         when (kind) {
             0 -> {
                 // Profile screen content
@@ -190,5 +191,5 @@ class ComposeContentLambda(
                 }
             }
         }
-    }
+    } as (Composer, Int) -> Unit)(composer, changed)
 }

@@ -127,6 +127,7 @@ fun ZoomImageUI(imageUrlList: List<String>, startIndex: Int, isDark: Boolean, fi
 }
 
 @Composable
+@JvmName("ZoomImage")
 fun ColumnScope.ZoomImage(
     image: String?,
     showNavigation: Pair<Boolean, Boolean>,

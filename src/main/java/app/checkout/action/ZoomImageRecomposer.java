@@ -1,6 +1,6 @@
 package app.checkout.action;
 
-import androidx.compose.foundation.layout.z_2;
+import androidx.compose.foundation.layout.ColumnScope;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -22,9 +22,9 @@ public final class ZoomImageRecomposer implements Function2 {
     public final Pair imageSource;
     public final int changed;
     public final Function1 onClick;
-    public final androidx.compose.foundation.layout.z_2 modifier;
+    public final ColumnScope modifier;
 
-    public ZoomImageRecomposer(z_2 modifier, String contentDescription, Pair imageSource, long size, float scale, Function1 onClick, int changed) {
+    public ZoomImageRecomposer(ColumnScope modifier, String contentDescription, Pair imageSource, long size, float scale, Function1 onClick, int changed) {
         this.modifier = modifier;
         this.contentDescription = contentDescription;
         this.imageSource = imageSource;
@@ -39,7 +39,7 @@ public final class ZoomImageRecomposer implements Function2 {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // Sets the lowest changed bit so the restarted call runs its body instead of skipping.
-        ZoomImageUIKt.ZoomImage_6kBzY3M(this.modifier, this.contentDescription, this.imageSource, this.size, this.scale, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        ZoomImageUIKt.ZoomImage(this.modifier, this.contentDescription, this.imageSource, this.size, this.scale, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

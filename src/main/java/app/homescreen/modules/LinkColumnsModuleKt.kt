@@ -74,7 +74,7 @@ fun LinkColumnsModule(
 }
 
 @Composable
-private fun renderCategory(
+internal fun renderCategory(
     columnScope: ColumnScope,
     state: LinkColumnsViewModel.UiState,
     viewModel: LinkColumnsViewModel,

@@ -1,5 +1,6 @@
 package app.homescreen.modules;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.FlowRowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -15,11 +16,11 @@ import kotlin.jvm.functions.Function2;
 /* Recomposition callback for a link category or a quick link CTA, chosen by {@code mode}. */
 public final class LinkCategoryLambda implements Function2 {
     /**
-     * onDismiss holds a Function1 in mode 0 and a Function0 in mode 1. data, viewModel and
-     * category also change type with the mode, so the casts in invoke depend on mode.
+     * onDismiss holds a Function1 in mode 0 and a Function0 in mode 1. modifier, data, viewModel
+     * and category also change type with the mode, so the casts in invoke depend on mode.
      */
     public final int mode;
-    public final FlowRowScope modifier;
+    public final Object modifier;
     public final Object data;
     public final Object viewModel;
     public final Object category;
@@ -57,7 +58,7 @@ public final class LinkCategoryLambda implements Function2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // flags is the fourth argument here but the fifth in QuickLinkCTA below. The two
                 // calls are not interchangeable.
-                LinkColumnsModuleKt.renderCategory(modifier, uiState, linkColumnsViewModel, flags, linkCategory, onSelect, function1, composer, updateChangedFlags);
+                LinkColumnsModuleKt.renderCategory((ColumnScope) modifier, uiState, linkColumnsViewModel, flags, linkCategory, onSelect, function1, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -68,7 +69,7 @@ public final class LinkCategoryLambda implements Function2 {
                 Composer composer = (Composer) composerObject;
                 // This forces the restarted QuickLinkCTA call in the same way.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                QuickLinksModuleKt.QuickLinkCTA(modifier, text, shadowElevation, quickLinksState, flags, onSelect, function0, composer, updateChangedFlags);
+                QuickLinksModuleKt.QuickLinkCTA((FlowRowScope) modifier, text, shadowElevation, quickLinksState, flags, onSelect, function0, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }
@@ -78,9 +79,9 @@ public final class LinkCategoryLambda implements Function2 {
      * This constructor sets mode 0 for renderCategory, and its second callback is stored in
      * onDismiss.
      */
-    public LinkCategoryLambda(FlowRowScope flowRowScope, LinkColumnsViewModel.UiState uiState, LinkColumnsViewModel linkColumnsViewModel, int flags, LinkCategory linkCategory, Function1 function1, Function1 function12, int changedFlags) {
+    public LinkCategoryLambda(ColumnScope columnScope, LinkColumnsViewModel.UiState uiState, LinkColumnsViewModel linkColumnsViewModel, int flags, LinkCategory linkCategory, Function1 function1, Function1 function12, int changedFlags) {
         mode = 0;
-        modifier = flowRowScope;
+        modifier = columnScope;
         data = uiState;
         viewModel = linkColumnsViewModel;
         this.flags = flags;

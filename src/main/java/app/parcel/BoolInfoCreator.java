@@ -26,7 +26,7 @@ public final class BoolInfoCreator implements Parcelable.Creator {
 
       SafeParcelReader.ensureAtEnd(parcel, end);
       BooleanFlag flag = new BooleanFlag(0);
-      flag.arg = arg;
+      flag.flag = arg;
       return flag;
    }
 

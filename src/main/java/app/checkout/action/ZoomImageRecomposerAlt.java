@@ -1,6 +1,6 @@
 package app.checkout.action;
 
-import androidx.compose.foundation.layout.z_2;
+import androidx.compose.foundation.layout.ColumnScope;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ZoomImageRecomposerAlt implements Function2 {
     public final Function1 onClick;
-    public final androidx.compose.foundation.layout.z_2 modifier;
+    public final ColumnScope modifier;
     public final String contentDescription;
     public final long size;
     public final float scale;
     public final int changed;
     public final Pair imageSource;
 
-    public ZoomImageRecomposerAlt(z_2 modifier, String contentDescription, Pair imageSource, long size, float scale, Function1 onClick, int changed) {
+    public ZoomImageRecomposerAlt(ColumnScope modifier, String contentDescription, Pair imageSource, long size, float scale, Function1 onClick, int changed) {
         this.modifier = modifier;
         this.contentDescription = contentDescription;
         this.imageSource = imageSource;
@@ -40,7 +40,7 @@ public final class ZoomImageRecomposerAlt implements Function2 {
         ((Integer) p2).intValue();
         // OR-ing 1 into the stored flags forces the body to run on restart rather than being
         // skipped as unchanged.
-        ZoomImageUIKt.ZoomImage_6kBzY3M(this.modifier, this.contentDescription, this.imageSource, this.size, this.scale, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        ZoomImageUIKt.ZoomImage(this.modifier, this.contentDescription, this.imageSource, this.size, this.scale, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -264,9 +264,26 @@ class ProductDetailsViewModel(
         when (uiEvent) {
             is ProductDetailsEvent.UiEvent.BundlesAddToBasketClicked -> {
                 _productDetailsUIState.update { it.copy(bundleAddToBagStatus = BundleAddToBagStatus.ADDING) }
+                // Success shows ADDED and a failure whose key is listed in
+                // PdpBundlesAddToBagErrorCodes shows OOS, each for its persist duration; any other
+                // failure reports the error. Each ends in READY, as does a tap with no variant.
                 _productDetailsUIState.value.selectedBundleProductVariant?.skuId?.let { skuId ->
-                    viewModelScope.launch { basketUseCase.addToBasket(skuId) }
-                }
+                    viewModelScope.launch {
+                        when (val result = basketUseCase.addToBasket(skuId)) {
+                            is com.norralix.android.basket.AddToBasketResult.Failure ->
+                                if (result.key in RemoteConfig.delegate.list("PdpBundlesAddToBagErrorCodes", emptyList<String>(), String::class.java)) {
+                                    _productDetailsUIState.update { it.copy(bundleAddToBagStatus = BundleAddToBagStatus.OOS) }
+                                    delay(NNSettings.NNSettingsLong("AddedToBagErrorPersistDurationInMillis", 4000L).toDuration(DurationUnit.MILLISECONDS))
+                                } else _actions.trySend(ProductDetailsAction.AddToBagError(result.message))
+                            is com.norralix.android.basket.AddToBasketResult.Success -> {
+                                _actions.trySend(ProductDetailsAction.AddedToBag(1))
+                                _productDetailsUIState.update { it.copy(bundleAddToBagStatus = BundleAddToBagStatus.ADDED) }
+                                delay(NNSettings.NNSettingsLong("AddedToBagButtonPersistDurationInMillis", 4000L).toDuration(DurationUnit.MILLISECONDS))
+                            }
+                        }
+                        _productDetailsUIState.update { it.copy(bundleAddToBagStatus = BundleAddToBagStatus.READY) }
+                    }
+                } ?: _productDetailsUIState.update { it.copy(bundleAddToBagStatus = BundleAddToBagStatus.READY) }
             }
             is ProductDetailsEvent.UiEvent.BundlesAddToWishlistClicked -> {
                 val context = uiEvent.context
@@ -339,7 +356,10 @@ class ProductDetailsViewModel(
                     // for page 2.
                     ratingsPage += 1
 
-                    repository.fetchRatingsReviews(sku, ratingsPage, ratingsPerPage, ratingsFilter, ::ratingsReviewsFetched)
+                    // The next page's reviews follow those already loaded.
+                    repository.fetchRatingsReviews(sku, ratingsPage, ratingsPerPage, ratingsFilter) { nextPage ->
+                        ratingsReviewsFetched(nextPage.copy(reviews = cachedRatingsReviews?.reviews.orEmpty() + nextPage.reviews))
+                    }
                 }
             }
             is ProductDetailsEvent.UiEvent.OtherInfoNorralixPlusAddToBasketClicked -> {
@@ -580,6 +600,16 @@ class ProductDetailsViewModel(
                     }
                     _productDetailsUIState.update { it.copy(otherInfo = otherInfo) }
                     pdpDataLoaded = true
+                    // With PdpBundlesActive the product's bundle products are kept and filtered
+                    // (again at each colour selection); none, or bundles off, leaves an empty list.
+                    if (NNSettings.NNSettingsBool("PdpBundlesActive")) repository.fetchBundles(productDetails.partNumber) { bundles ->
+                        bundleProducts = bundles
+                        if (bundles.isEmpty()) clearBundleData()
+                        else {
+                            filterBundleProducts()
+                            onTrackingEvent(ProductDetailsEvent.ScreenEvent.PdpLoad)
+                        }
+                    } else clearBundleData()
                     callback(ProductDetailsResult.Success(productDetails))
                     if (!_productDetailsUIState.value.isInStoreOnly) repository.downloadVariants(partNumber, { variants ->
                         _productDetailsUIState.update { it.copy(variantsResponse = variants) }
@@ -919,8 +949,9 @@ class ProductDetailsViewModel(
         _productDetailsUIState.update { it.copy(fetchingRatings = false) }
 
         // Cache then load the new ratings data
-        // The response always replaces the cache, so filtered, next-page or variant results are
-        // shown. The UI reloads from the cache afterwards.
+        // The response always replaces the cache (a "more" click hands in the loaded reviews
+        // followed by the next page's), so filtered, next-page or variant results are shown. The
+        // UI reloads from the cache afterwards.
         cachedRatingsReviews = ratingsReviews
 
         loadRatingsFromCache()

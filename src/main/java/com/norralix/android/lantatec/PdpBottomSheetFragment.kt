@@ -20,6 +20,7 @@ import app.util2.gone
 import app.util2.hide
 import app.util2.show
 import app.util2.then
+import app.fragment.FragmentArgumentDelegate
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norralix.android.R
 import com.norralix.android.base.TelnoRa
@@ -32,15 +33,15 @@ import com.squareup.picasso.Picasso
 
 class PdpBottomSheetFragment : BottomSheetDialogFragment() {
 
-    private var selectedProduct: ProductDetails? = null
+    private var selectedProduct: ProductDetails by FragmentArgumentDelegate()
     private var colourAdapter: PdpBottomSheetFragment.ColourAdapter? = null
     private var variantAdapter: PdpBottomSheetFragment.VariantAdapter? = null
 
-    private var colours: List<Colour> = emptyList()
+    private var colours: List<Colour> by FragmentArgumentDelegate()
     /**
      * Sizes offered for notification. This is replaced when a colour with variants is picked.
      */
-    private var oosVariants: List<Variant> = emptyList()
+    private var oosVariants: List<Variant> by FragmentArgumentDelegate()
 
     private var selectedColours: MutableSet<Colour> = mutableSetOf()
     private var selectedVariants: MutableSet<Variant> = mutableSetOf()
@@ -49,6 +50,9 @@ class PdpBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet that the system recreates shows the picks saved in onSaveInstanceState.
+        savedInstanceState?.getParcelableArrayList<Colour>("selectedColours")?.let { selectedColours = it.toMutableSet() }
+        savedInstanceState?.getParcelableArrayList<Variant>("selectedVariants")?.let { selectedVariants = it.toMutableSet() }
 
         requireView().findViewById<SFTextView>(R.id.pdp_stock_bottom_sheet_title).text = NNSettingsString("PDPOOSPickerTitleText")
         requireView().findViewById<SFTextView>(R.id.pdp_stock_bottom_sheet_subtitle).text = NNSettingsString("PDPOOSPickerSubtitleText")
@@ -89,6 +93,12 @@ class PdpBottomSheetFragment : BottomSheetDialogFragment() {
             requireView().findViewById<SFTextView>(R.id.pdp_stock_bottom_sheet_size_label).gone()
             requireView().findViewById<SFTextView>(R.id.pdp_stock_bottom_sheet_subtitle).gone()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("selectedColours", ArrayList(selectedColours))
+        outState.putParcelableArrayList("selectedVariants", ArrayList(selectedVariants))
     }
 
     fun onColourChangedEvent(selectedColour: Colour) {
@@ -147,10 +157,6 @@ class PdpBottomSheetFragment : BottomSheetDialogFragment() {
                 setTextColor(ContextCompat.getColor(context, R.color.textview_black))
 
                 setOnClickListener {
-                    // The local copy shadows the property so it stays non-null inside the
-                    // listener. Without a product the tap does nothing.
-                    val selectedProduct = selectedProduct ?: return@setOnClickListener
-
                     // With no size picked, there is one registration per selected colour, using
                     // that colour's own variant sku. Otherwise there is one per size, all tagged
                     // with the first selected colour. A null sku or value becomes "".
@@ -283,6 +289,8 @@ class PdpBottomSheetFragment : BottomSheetDialogFragment() {
     companion object {
         /**
          * The given variants become the out-of-stock list shown, and a null list counts as empty.
+         * The lists and the product are kept in the fragment's arguments, so a sheet that the
+         * system recreates still has them.
          */
         @JvmStatic fun newInstance(colours: List<Colour>?, variants: List<Variant>?, selectedProduct: ProductDetails, selectedColour: Colour?, selectedVariant: Variant?): PdpBottomSheetFragment = PdpBottomSheetFragment().apply {
             this.colours = colours ?: emptyList()

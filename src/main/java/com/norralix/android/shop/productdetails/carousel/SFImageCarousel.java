@@ -162,8 +162,9 @@ public class SFImageCarousel extends ViewPager {
                 case SINGLE_PREVIEW:
                     String url = singleImageUrl;
                     if (!TextUtils.isEmpty(url)) {
-                        // Picasso holds targets weakly, so the view's tag keeps this one alive.
-                        // Each callback swaps the tag back, which releases it.
+                        // Picasso holds targets weakly, so the view's tag keeps this one alive
+                        // until the load ends: the loaded and failed callbacks swap the tag back,
+                        // which releases it.
                         itemBinding.image.setTag(new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -180,7 +181,6 @@ public class SFImageCarousel extends ViewPager {
 
                             @Override
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
-                                itemBinding.image.setTag("FIRST_IMAGE");
                                 if (itemBinding.image.getDrawable() == null)
                                     itemBinding.progressBar.setVisibility(VISIBLE);
                             }

@@ -219,7 +219,12 @@ public class PdpCollectionView extends RelativeLayout {
                 builder.setPicker(item, item.getSelectedVariant(), (selectedVariant, dialog) -> item.setSelectedVariant(selectedVariant));
                 builder.show(AlertDialogBuilder.Style.DEFAULT);
             });
-            // The colour picker is attached only when at least one in-stock size exists.
+        } else                                      //sizes
+            binding.sizeText.setVisibility(GONE);
+
+        // The colour picker is attached whenever an available colour is shown, with or without
+        // in-stock sizes.
+        if (!availableColours.isEmpty())
             binding.colourText.setOnClickListener(V -> {
                 AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
                 builder.title = LocalisedStrings.string("ColourPickerTitle");
@@ -232,8 +237,6 @@ public class PdpCollectionView extends RelativeLayout {
                 builder.positiveButtonListener = null;
                 builder.show(AlertDialogBuilder.Style.DEFAULT);
             });
-        } else                                      //sizes
-            binding.sizeText.setVisibility(GONE);
 
         Variant variant = ProductDetailsUtils.getVariantToDisplay(item, item.getSelectedColor(), item.getSelectedVariant());
 

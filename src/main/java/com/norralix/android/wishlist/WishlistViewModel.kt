@@ -847,9 +847,9 @@ class WishlistViewModel(
 							// ADDING_TO_BAG blocks further CTA taps and variant or colour changes
 							// until the status changes again.
 							_viewModelState.update { it.copy(bottomSheetCTAStatus = NotificationUpdate.ADDING_TO_BAG) }
-							// Success and error both show the same delayed toast.
+							// Success shows the delayed added-to-bag toast; an error shows its message.
 							val success = { showAddToBagToast(wishlistUIProduct.product) }
-							val error = { _: String -> showAddToBagToast(wishlistUIProduct.product) }
+							val error = { message: String -> showToast(message) }
 							addToBagJob?.cancel()
 							addingToBag = true
 							viewModelScope.launch {
@@ -965,7 +965,7 @@ class WishlistViewModel(
 									NotificationAction.ADDING_TO_BAG
 								)
 								val success = { showAddToBagToast(product) }
-								val error = { _: String -> showAddToBagToast(product) }
+								val error = { message: String -> showToast(message) }
 								addToBagJob?.cancel()
 								addingToBag = true
 								viewModelScope.launch {

@@ -13,7 +13,6 @@ import app.actions.PushPreferencesSource
 import app.push.PushNotifications
 import app.core.AppPreferences
 import membership.MembershipManager
-import app.util2.then
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -44,11 +43,11 @@ class CommunicationPreferencesViewModel(
     fun onEvent(event: CommunicationPreferenceEvent) {
         when (event) {
             is PushOptIn -> {
-                // push is only enabled when it isn't already opted in
-                if (_communicationPreferencesUIState.value.pushNotificationOptedIn.then { } == null) PushNotifications.enablePush()
-                // This toggles the stored value rather than applying the event's enable.
+                // push is enabled or disabled, and stored, as the event asks
+                if (event.enable) PushNotifications.enablePush() else PushNotifications.disablePush()
+                // The flag takes the event's enable.
                 _communicationPreferencesUIState.update { currentState ->
-                    currentState.copy(pushNotificationOptedIn = !_communicationPreferencesUIState.value.pushNotificationOptedIn)
+                    currentState.copy(pushNotificationOptedIn = event.enable)
                 }
             }
             is PushStockToggle -> {

@@ -1,7 +1,7 @@
 package com.norralix.android.profile.communicationpreferences
 
 /**
- * onEvent toggles the current state and never reads enable.
+ * onEvent applies enable for PushOptIn only; the other events toggle the current state and never read it.
  */
 sealed class CommunicationPreferenceEvent(val enable: Boolean) {
 

@@ -257,7 +257,7 @@ class SettingsViewModel(
                         val formErrorsSet = formErrors.toSet()
 
                         if (formErrorsSet.isEmpty()) {
-                            _uiState.update { it.copy(editDetailsCTAStatus = SubmissionStatus.SENDING) }
+                            _uiState.update { it.copy(editDetailsCTAStatus = SubmissionStatus.SENDING, settingsFormErrors = formErrorsSet) }
                             settingsRestClient.saveUserDetails(
                                 workingUserDetails,
                                 dialCode?.countryCode ?: "",

@@ -3,6 +3,7 @@ package profile
 import android.Manifest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
+import app.push.PushNotifications
 import com.norralix.android.profile.communicationpreferences.CommunicationPreferencesActivity
 import start.SignedInUser
 import org.junit.Assert.assertEquals
@@ -18,7 +19,10 @@ import start.Ui
 import start.UncaughtExceptionsPlugin
 import stub.backend.StubServer
 
-/** Communication preferences (GOTO_COMMUNICATION_PREFERENCES): push turned on while the notification permission is granted stays on. */
+/**
+ * Communication preferences (GOTO_COMMUNICATION_PREFERENCES): push turned on while the notification permission is granted stays on;
+ * turned off after a return to the screen, it is stored off and stays off when the screen comes back and reloads.
+ */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CommunicationPreferencesPushOnTest : StandInTest() {
@@ -28,7 +32,8 @@ class CommunicationPreferencesPushOnTest : StandInTest() {
         SignedInUser.seed()
         shadowOf(StartHarness.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
-        val activity = StartHarness.open("NN4MSF::GOTO_COMMUNICATION_PREFERENCES", CommunicationPreferencesActivity::class)
+        val screen = StartHarness.openScreen("NN4MSF::GOTO_COMMUNICATION_PREFERENCES", CommunicationPreferencesActivity::class)
+        val activity = screen.activity!!
         assertTrue(Ui.waitFor { NNSettingsString("CommunicationPreferencesNotifyMeLabel") in StartHarness.texts(activity) })
         val pushSwitch = { Ui.nodes(activity).first { SemanticsProperties.ToggleableState in it.config } }
         assertEquals(ToggleableState.Off, pushSwitch().config[SemanticsProperties.ToggleableState])
@@ -36,6 +41,21 @@ class CommunicationPreferencesPushOnTest : StandInTest() {
         Ui.click(pushSwitch())
         StartHarness.settle(500)
         assertEquals(ToggleableState.On, pushSwitch().config[SemanticsProperties.ToggleableState])
+
+        // The user leaves the screen and comes back, turns push off, then leaves and comes back again.
+        val reloads = { StubServer.requests().count { it.startsWith("GET /api/GetPushPreferences") } }
+        val controller = screen.controllers.last()
+        controller.pause().resume()
+        StartHarness.settle(500)
+        Ui.click(pushSwitch())
+        StartHarness.settle(500)
+        assertEquals(ToggleableState.Off, pushSwitch().config[SemanticsProperties.ToggleableState])
+        assertEquals(PushNotifications.PushStatus.DISABLED, PushNotifications.pushStatus())
+        val before = reloads()
+        controller.pause().resume()
+        assertTrue(Ui.waitFor { reloads() > before })
+        StartHarness.settle(500)
+        assertEquals(ToggleableState.Off, pushSwitch().config[SemanticsProperties.ToggleableState])
         UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -1,6 +1,7 @@
 package settingsscreen
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +17,9 @@ import stub.backend.StubServer
 
 /**
  * Settings, personal details: the signed-in user opens the details sheet, which shows the stored
- * name, changes the last name and applies; the backend (APIAccountEditDetails) keeps it and the
- * page's greeting shows it.
+ * name, empties the last name and applies (the field shows its error), then types a new last name
+ * and applies; the backend (APIAccountEditDetails) keeps it, the page's greeting shows it and the
+ * field's error is gone.
  */
 @RunWith(start.AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,11 @@ class EditDetailsTest : StandInTest() {
         assertTrue(texts().toString(), Ui.waitFor { SettingsUi.value(activity, lastName) == user.lastName })
         assertEquals(user.firstName, SettingsUi.value(activity, NNSettingsString("SettingsDetailsFirstNamePlaceholderLabel")))
 
+        val lastNameError = NNSettingsString("SettingsDetailsLastNameError")
+        Ui.type(SettingsUi.field(activity, lastName), "")
+        Ui.click(Ui.text(activity, NNSettingsString("SettingsEditDetailsApplyButtonLabel")))
+        assertTrue(texts().toString(), Ui.waitFor { lastNameError in texts() })
+
         Ui.type(SettingsUi.field(activity, lastName), "Jones")
         Ui.click(Ui.text(activity, NNSettingsString("SettingsEditDetailsApplyButtonLabel")))
 
@@ -45,6 +52,7 @@ class EditDetailsTest : StandInTest() {
         assertEquals("Sam", user.firstName)
         // The settings page's greeting shows the saved name.
         assertTrue(texts().toString(), Ui.waitFor { "${user.title} Sam Jones" in texts() })
+        assertFalse(texts().toString(), lastNameError in texts())
         UncaughtExceptionsPlugin.assertNone()
     }
 }

@@ -61,7 +61,7 @@ class CommunicationPreferencesActivity : SFBridgeActivity() {
                     when (event) {
                         is PushOptIn -> {
                             // A permission request happens only when push is currently off, so
-                            // turning push off never prompts.
+                            // turning push off never prompts; it drops a pending re-check instead.
                             if (!communicationPreferencesUIState.pushNotificationOptedIn) {
                                 // Below API 33 there is no runtime permission to request, but the
                                 // flag is still set.
@@ -69,7 +69,7 @@ class CommunicationPreferencesActivity : SFBridgeActivity() {
                                     permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                                 }
                                 awaitingNotificationPermission = true
-                            }
+                            } else awaitingNotificationPermission = false
                             // This always runs, whether or not a permission request was launched.
                             viewModel.onEvent(event)
                         }

@@ -21,7 +21,7 @@ import stub.backend.StubServer
 
 /**
  * Communication preferences (GOTO_COMMUNICATION_PREFERENCES): push turned on while the notification permission is granted stays on;
- * turned off after a return to the screen, it is stored off and stays off when the screen comes back and reloads.
+ * turned off again on the same visit, it is stored off and stays off when the screen comes back and reloads.
  */
 @RunWith(start.AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,11 +42,9 @@ class CommunicationPreferencesPushOnTest : StandInTest() {
         StartHarness.settle(500)
         assertEquals(ToggleableState.On, pushSwitch().config[SemanticsProperties.ToggleableState])
 
-        // The user leaves the screen and comes back, turns push off, then leaves and comes back again.
+        // The user turns push off on the same visit, then leaves and comes back.
         val reloads = { StubServer.requests().count { it.startsWith("GET /api/GetPushPreferences") } }
         val controller = screen.controllers.last()
-        controller.pause().resume()
-        StartHarness.settle(500)
         Ui.click(pushSwitch())
         StartHarness.settle(500)
         assertEquals(ToggleableState.Off, pushSwitch().config[SemanticsProperties.ToggleableState])

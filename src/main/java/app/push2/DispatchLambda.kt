@@ -259,7 +259,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Func
         // Messages without notification data are dropped; each remaining copy takes the message's
         // read flag.
         val notifications = messages?.map { message ->
-            message.notificationData?.copy(isRead = message.isRead)
+            message.notificationData?.copy(read = message.isRead)
         }?.filterNotNull() ?: emptyList()
 
         // An unrecognised InboxSort setting falls back to received descending.

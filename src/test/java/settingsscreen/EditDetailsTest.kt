@@ -1,7 +1,6 @@
 package settingsscreen
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +51,8 @@ class EditDetailsTest : StandInTest() {
         assertEquals("Sam", user.firstName)
         // The settings page's greeting shows the saved name.
         assertTrue(texts().toString(), Ui.waitFor { "${user.title} Sam Jones" in texts() })
-        assertFalse(texts().toString(), lastNameError in texts())
+        // The error's text fades out.
+        assertTrue(texts().toString(), Ui.waitFor { lastNameError !in texts() })
         UncaughtExceptionsPlugin.assertNone()
     }
 }

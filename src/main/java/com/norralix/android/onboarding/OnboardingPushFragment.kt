@@ -22,15 +22,15 @@ class OnboardingPushFragment : BaseOnboardingFragment() {
     private val enableText = NNSettingsString("OnboardingEnable")
     private val doNotEnableText = NNSettingsString("OnboardingDoNotEnable")
 
-    override fun getPageGifName(): String = gifName
+    override val pageGifName: String get() = gifName
 
-    override fun getTitleText(): String = pageTitle
+    override val titleText: String get() = pageTitle
 
-    override fun getDetailText(): String = detailMessage
+    override val detailText: String get() = detailMessage
 
-    override fun getNextButtonText(): String = enableText
+    override val nextButtonText: String get() = enableText
 
-    override fun getCtaText(): String = doNotEnableText
+    override val ctaText: String get() = doNotEnableText
 
     /**
      * The cast assumes the application is SFApplication and throws otherwise. Returning to this

@@ -210,7 +210,7 @@ class BannersModule(context: Context, dataBaseUrl: String, actionCallback: (Stri
         bannerCarousel.clearOnPageChangeListeners()
     }
 
-    override fun bindData(moduleData: BannerModel) {
+    override fun bindData(moduleData: BannerModel): Boolean {
         val categoryId = moduleData.categoryIds
         // Category ids take precedence over the module's own images.
         if (categoryId.isNotEmpty()) {
@@ -227,8 +227,10 @@ class BannersModule(context: Context, dataBaseUrl: String, actionCallback: (Stri
                 startAutoSwipe()
             } else {
                 hideModule()
+                return false
             }
         }
+        return true
     }
 
     private class ImagePriorityComparator : Comparator<Banner.Image> {

@@ -144,7 +144,7 @@ internal class NewInModule(context: Context, dataBaseUrl: String, actionCallback
      * Set module title and new in badges
      * Bind brands and categories data to the tab items
      */
-    override fun bindData(moduleData: NewIn) {
+    override fun bindData(moduleData: NewIn): Boolean {
         //Set module title
         val names = loadFirstName()
         val title = if (names.isNotEmpty()) {
@@ -180,6 +180,7 @@ internal class NewInModule(context: Context, dataBaseUrl: String, actionCallback
 
         //Updates the tabs after assigning brand and category items
         updateTabs()
+        return true
     }
 
     /**

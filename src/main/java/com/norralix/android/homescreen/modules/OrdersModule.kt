@@ -59,7 +59,7 @@ internal class OrdersModule(context: Context, dataBaseUrl: String, actionCallbac
     /**
      * Remove all order rows and append new ones
      */
-    override fun bindData(moduleData: List<Order>) {
+    override fun bindData(moduleData: List<Order>): Boolean {
         // Clearing first means that binding again replaces the rows instead of adding duplicates.
         binding.moduleOrdersList.removeAllViews()
         for (order in moduleData) {
@@ -83,6 +83,7 @@ internal class OrdersModule(context: Context, dataBaseUrl: String, actionCallbac
 
             binding.moduleOrdersList.addView(rowBinding.root)
         }
+        return true
     }
 
 }

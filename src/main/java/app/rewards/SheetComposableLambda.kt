@@ -110,7 +110,7 @@ class SheetComposableLambda(
             1 -> {
                 val addressState = first as AddressLookupResponse
                 val listenerState = second as SoftwareKeyboardController
-                val selectedAddressState: State = third as MutableState
+                val selectedAddressState: State<*> = third as MutableState<*>
                 val composer = composerArg as Composer
                 val dirty = changedArg as Int
 
@@ -155,7 +155,7 @@ class SheetComposableLambda(
             2 -> {
                 val fieldCode = first as String
                 val errorText = second as String
-                val errorState = third as MutableState
+                val errorState = third as MutableState<*>
                 val composer = composerArg as Composer
                 val dirty = changedArg as Int
 

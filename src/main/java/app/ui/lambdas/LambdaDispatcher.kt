@@ -2,6 +2,7 @@ package app.ui.lambdas
 
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
@@ -110,6 +111,9 @@ class LambdaDispatcher(val captured: Any?, val kind: Int) : (Any?, Any?, Any?) -
                     // ellipsis, the title is capped at two lines.
                     val nameStyle = AppTypography.getAvalonDemi16(AppTypography.getTypography(), composer, 6)
                         .copy(lineHeight = 20.sp)
+                    // invoke is not composable, so Text runs in a composable lambda called with this
+                    // composer.
+                    (@Composable {
                     androidx.compose.material.Text(
                         text = title,
                         modifier = nameModifier,
@@ -117,6 +121,7 @@ class LambdaDispatcher(val captured: Any?, val kind: Int) : (Any?, Any?, Any?) -
                         maxLines = 2,
                         style = nameStyle,
                     )
+                    } as (Composer, Int) -> Unit)(composer, 0)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -45,8 +45,8 @@ fun ProductContent(
                 consolid8Listener = consolid8Listener,
                 uiState = uiState,
                 onClick = { action ->
-                    app.homescreen.productcarousel.ProductCarouselClickHandler(index, onProductClicked, onItemVisible)
-                        .onClick(state, action)
+                    app.homescreen.productcarousel.ProductCarouselClickHandler(onItemVisible, state, index, onProductClicked, viewModel)
+                        .invoke(action)
                 },
                 modifier = Modifier
                     .onVisibilityChanged(minFractionVisible = 0.33f) { isVisible ->

@@ -19,7 +19,7 @@ internal class InactivityTimerJob(val manager: UserSessionManager) {
         // session inactive.
         synchronized(manager.lock) {
             if (scope.isActive) {
-                manager.log(
+                UserSessionManager.log(
                     "session=${manager.currentSession?.sessionId} " +
                         "inactivity timer fired " +
                         "after ${SessionConstants.inactivityTimeout} - marking inactive",
@@ -27,7 +27,7 @@ internal class InactivityTimerJob(val manager: UserSessionManager) {
 
                 manager.markSessionInactive()
             } else {
-                manager.log(
+                UserSessionManager.log(
                     "inactivity timer fired but was cancelled while waiting for lock",
                 )
             }

@@ -24,9 +24,9 @@ class UserSessionManager(
     private val coroutineScope: CoroutineScope,
 ) {
     @Volatile
-    private var currentSession: UserSession? = null
+    internal var currentSession: UserSession? = null
 
-    private val lock = Any()
+    internal val lock = Any()
 
     @Volatile
     private var inactivityJob: Job? = null
@@ -35,7 +35,7 @@ class UserSessionManager(
     private var persistJob: Job? = null
 
     // Replaces an active session with an inactive copy and publishes it
-    private fun markSessionInactive() {
+    internal fun markSessionInactive() {
         // Only an active session is replaced. A null or already inactive session is left alone, so
         // when both timers fire the inactive copy is published only once.
         val inactive = currentSession?.takeIf { it.isActive }?.copy(isActive = false) ?: return
@@ -136,6 +136,6 @@ class UserSessionManager(
     }
 
     companion object {
-        private fun log(msg: String) = Logger.devLog("dtxUserSession", msg)
+        internal fun log(msg: String) = Logger.devLog("dtxUserSession", msg)
     }
 }

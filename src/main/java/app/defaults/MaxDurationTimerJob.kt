@@ -20,21 +20,21 @@ internal class MaxDurationTimerJob(private val manager: UserSessionManager) {
             if (scope.isActive) {
                 // A null current session counts as inactive, so no new session is started.
                 if (manager.currentSession?.isActive == true) {
-                    manager.log(
+                    UserSessionManager.log(
                         "session=${manager.currentSession?.sessionId} " +
                             "max duration timer fired " +
                             "after ${SessionConstants.maxSessionDuration} - starting new session",
                     )
                     manager.startNewSession(manager.currentSession)
                 } else {
-                    manager.log(
+                    UserSessionManager.log(
                         "session=${manager.currentSession?.sessionId} " +
                             "max duration timer fired " +
                             "after ${SessionConstants.maxSessionDuration} - session inactive - doing nothing",
                     )
                 }
             } else {
-                manager.log("max duration timer fired but was cancelled while waiting for lock")
+                UserSessionManager.log("max duration timer fired but was cancelled while waiting for lock")
             }
         }
     }

@@ -43,7 +43,7 @@ class UserSessionManager(
         TracestateManager.instance.update3rdGenSession(inactive)
     }
 
-    private fun startNewSession(transitionFrom: UserSession?) {
+    internal fun startNewSession(transitionFrom: UserSession?) {
         // Cancels the previous session's timers so they cannot mark the new session inactive.
         inactivityJob?.cancel()
         inactivityJob = null

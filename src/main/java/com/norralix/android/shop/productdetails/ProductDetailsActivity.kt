@@ -109,7 +109,7 @@ class ProductDetailsActivity : ComponentActivity() {
      *
      * @param productDetailsEvent
      */
-    private fun executeAction(productDetailsEvent: ProductDetailsEvent) = performAction(productDetailsEvent.selectedAction)
+    private fun executeAction(productDetailsEvent: ProductDetailsEvent.CallbackEvent.ActionCallback) = performAction(productDetailsEvent.action)
 
     /**
      * @param sfAction The selected action to be actioned.

@@ -23,6 +23,7 @@ import com.norralix.android.R
 import settings.NNSettingsString
 
 @Composable
+@JvmName("ProductDetailsInfoRow")
 public fun ProductDetailsInfoRow(infoRowType: InfoRowType?, topPadding: Dp) {
     // A null row type renders nothing, so callers need not filter it out.
     if (infoRowType == null) return

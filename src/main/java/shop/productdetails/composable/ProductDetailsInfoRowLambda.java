@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.Dp;
 
 /* compiled from: ProductDetailsUI.kt */
 public final class ProductDetailsInfoRowLambda implements Function3 {
-    public final LargeBannerViewModel $data;
+    public final InfoRowType $data;
     public final boolean $isTablet;
 
-    public ProductDetailsInfoRowLambda(LargeBannerViewModel largeBannerViewModel, boolean isTablet) {
-        this.$data = largeBannerViewModel;
+    public ProductDetailsInfoRowLambda(InfoRowType infoRowType, boolean isTablet) {
+        this.$data = infoRowType;
         this.$isTablet = isTablet;
     }
 
@@ -33,7 +33,7 @@ public final class ProductDetailsInfoRowLambda implements Function3 {
         }
         // Tablets get 24 dp and other devices 32 dp. Flags of 0 make the row compare every
         // argument itself.
-        ProductDetailsInfoRowKt.ProductDetailsInfoRow_ziNgDLE(this.$data, Dp.constructor_impl(this.$isTablet ? 24 : 32), composer, 0);
+        ProductDetailsInfoRowKt.ProductDetailsInfoRow(this.$data, this.$isTablet ? 24.0f : 32.0f, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composer;
  * ProductDetailsRowOrRatingsLambda.
  */
 public final class ProductDetailsInfoRowWrapper implements Function2 {
-    public final LargeBannerViewModel $data;
+    public final InfoRowType $data;
     public final float $ratingsStartPadding;
     public final int $$changed;
 
-    public ProductDetailsInfoRowWrapper(LargeBannerViewModel largeBannerViewModel, float ratingsStartPadding, int changed) {
-        this.$data = largeBannerViewModel;
+    public ProductDetailsInfoRowWrapper(InfoRowType infoRowType, float ratingsStartPadding, int changed) {
+        this.$data = infoRowType;
         this.$ratingsStartPadding = ratingsStartPadding;
         this.$$changed = changed;
     }
@@ -24,7 +24,7 @@ public final class ProductDetailsInfoRowWrapper implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // Bit 1 on the captured flags makes the row recompose on restart.
-        ProductDetailsInfoRowKt.ProductDetailsInfoRow_ziNgDLE(this.$data, this.$ratingsStartPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        ProductDetailsInfoRowKt.ProductDetailsInfoRow(this.$data, this.$ratingsStartPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

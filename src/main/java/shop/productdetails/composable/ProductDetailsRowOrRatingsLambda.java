@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 /**
- * Shared restart lambda. Mode 0 expects a LargeBannerViewModel in $data and any other mode a Map.
+ * Shared restart lambda. Mode 0 expects an InfoRowType in $data and any other mode a Map.
  * A mismatch fails with a ClassCastException when invoked.
  */
 public final class ProductDetailsRowOrRatingsLambda implements Function2 {
@@ -28,10 +28,10 @@ public final class ProductDetailsRowOrRatingsLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0: {
-                LargeBannerViewModel data = (LargeBannerViewModel) this.$data;
+                InfoRowType data = (InfoRowType) this.$data;
                 Composer composer = (Composer) composerArg;
                 // The same float is passed on as the padding argument in both modes.
-                ProductDetailsInfoRowKt.ProductDetailsInfoRow_ziNgDLE(data, this.$ratingsStartPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                ProductDetailsInfoRowKt.ProductDetailsInfoRow(data, this.$ratingsStartPadding, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             default: {

@@ -71,7 +71,7 @@ internal fun WishlistBoardsCreateRenameBottomSheetContent(
 }
 
 @Composable
-private fun WishlistBoardsCreateRenameMainContent(
+internal fun WishlistBoardsCreateRenameMainContent(
     text: String, isError: Boolean,
     onValueChange: (newValue: String) -> Unit,
 ) {
@@ -100,7 +100,7 @@ private fun WishlistBoardsCreateRenameMainContent(
 }
 
 @Composable
-private fun CreateWishlistBoardBottomSheetFooterContent(
+internal fun CreateWishlistBoardBottomSheetFooterContent(
     isEnabled: Boolean,
     onClick: () -> Unit,
 ) {

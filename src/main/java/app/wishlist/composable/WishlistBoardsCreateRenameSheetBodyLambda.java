@@ -36,7 +36,7 @@ public final class WishlistBoardsCreateRenameSheetBodyLambda implements Function
                 ComposerKt.traceEventStart(-1931721664, changed, -1, "com.norralix.android.wishlist.composable.WishlistBoardsCreateRenameBottomSheetContent.<anonymous> (WishlistBoardsCreateRenameBottomSheetContent.kt:48)");
             }
 
-            WishlistBoardsCreateRenameBottomSheetContentKt.createBoardFooterContent(this.isCreate, this.onDismiss, composer, 0);
+            WishlistBoardsCreateRenameBottomSheetContentKt.CreateWishlistBoardBottomSheetFooterContent(this.isCreate, this.onDismiss, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -47,7 +47,7 @@ public final class WishlistBoardsCreateRenameSheetLambda implements Function3 {
                 composer.updateRememberedValue(remembered);
             }
             Function1 submit = (Function1) remembered;
-            WishlistBoardsCreateRenameBottomSheetContentKt.createRenameMainContent(this.title, this.isCreate, submit, composer, 0);
+            WishlistBoardsCreateRenameBottomSheetContentKt.WishlistBoardsCreateRenameMainContent(this.title, this.isCreate, submit, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

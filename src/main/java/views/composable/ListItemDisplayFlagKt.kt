@@ -20,6 +20,7 @@ import com.norralix.android.R
  * inside this composable.
  */
 @Composable
+@JvmName("ListItemDisplayFlag")
 fun ListItemDisplayFlag(text: String, maxLines: Int = 1, overflow: TextOverflow = TextOverflow.Ellipsis, style: TextStyle = typography.xxsDisplay14.copy(color = colorResource(id = R.color.list_item_display_flag))) {
 
     // The test tag stays on the text even though 8dp of top padding is added.

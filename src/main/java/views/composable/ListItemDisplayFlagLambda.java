@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recompose callback that reruns ListItemDisplayFlag_EfACIcQ with the captured arguments.
+ * Recompose callback that reruns ListItemDisplayFlag with the captured arguments.
  */
 public final class ListItemDisplayFlagLambda
 implements Function2 {
@@ -34,7 +34,7 @@ implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         // fontWeight and isLocked are both ints in second and third place. Swapping them compiles
         // silently.
-        ListItemDisplayFlagKt.ListItemDisplayFlag_EfACIcQ(this.$name, this.$fontWeight, this.$isLocked, this.$fontSize, composer, updateChangedFlags, this.$$default);
+        ListItemDisplayFlagKt.ListItemDisplayFlag(this.$name, this.$fontWeight, this.$isLocked, this.$fontSize, composer, updateChangedFlags, this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 @Composable
+@JvmName("PricesInfo")
 fun PricesInfo(
     prices: Triple<String, String, String>?,
     style: TextStyle,

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recompose callback for PricesInfo_3GLzNTs. PricesInfoAltLambda captures and calls exactly the
+ * Recompose callback for PricesInfo. PricesInfoAltLambda captures and calls exactly the
  * same, so any change here must be mirrored there.
  */
 public final class PricesInfoLambda
@@ -15,19 +15,21 @@ implements Function2 {
     public final float $height;
     public final androidx.compose.ui.text.TextStyle $regularPrice;
     public final androidx.compose.ui.Modifier $modifier;
+    public final int $itemsPerRow;
     public final int $lineCount;
     public final kotlin.Triple $maxLines;
     public final kotlin.Triple $salePrice;
     public final int $$changed;
     public final int $$default;
 
-    public PricesInfoLambda(kotlin.Triple maxLines, androidx.compose.ui.text.TextStyle regularPrice, androidx.compose.ui.Modifier modifier, kotlin.Triple salePrice, float width, float height, int lineCount, int changed, int defaults) {
+    public PricesInfoLambda(kotlin.Triple maxLines, androidx.compose.ui.text.TextStyle regularPrice, androidx.compose.ui.Modifier modifier, kotlin.Triple salePrice, float width, float height, int itemsPerRow, int lineCount, int changed, int defaults) {
         this.$maxLines = maxLines;
         this.$regularPrice = regularPrice;
         this.$modifier = modifier;
         this.$salePrice = salePrice;
         this.$width = width;
         this.$height = height;
+        this.$itemsPerRow = itemsPerRow;
         this.$lineCount = lineCount;
         this.$$changed = changed;
         this.$$default = defaults;
@@ -41,7 +43,7 @@ implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         // The two kotlin.Triple values go first and fourth, and width and height are both floats.
         // Swapping either pair compiles silently.
-        PricesInfoKt.PricesInfo_3GLzNTs(this.$maxLines, this.$regularPrice, this.$modifier, this.$salePrice, this.$width, this.$height, this.$lineCount, composer, updateChangedFlags, this.$$default);
+        PricesInfoKt.PricesInfo(this.$maxLines, this.$regularPrice, this.$modifier, this.$salePrice, this.$width, this.$height, this.$itemsPerRow, this.$lineCount, composer, updateChangedFlags, this.$$default);
         return Unit.INSTANCE;
     }
 }

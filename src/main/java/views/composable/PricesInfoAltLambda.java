@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recompose callback for PricesInfo_3GLzNTs, identical to PricesInfoLambda. Keep the two in step.
+ * Recompose callback for PricesInfo, identical to PricesInfoLambda. Keep the two in step.
  */
 public final class PricesInfoAltLambda
 implements Function2 {
@@ -14,19 +14,21 @@ implements Function2 {
     public final float $height;
     public final androidx.compose.ui.text.TextStyle $regularPrice;
     public final androidx.compose.ui.Modifier $modifier;
+    public final int $itemsPerRow;
     public final int $lineCount;
     public final kotlin.Triple $maxLines;
     public final kotlin.Triple $salePrice;
     public final int $$changed;
     public final int $$default;
 
-    public PricesInfoAltLambda(kotlin.Triple maxLines, androidx.compose.ui.text.TextStyle regularPrice, androidx.compose.ui.Modifier modifier, kotlin.Triple salePrice, float width, float height, int lineCount, int changed, int defaults) {
+    public PricesInfoAltLambda(kotlin.Triple maxLines, androidx.compose.ui.text.TextStyle regularPrice, androidx.compose.ui.Modifier modifier, kotlin.Triple salePrice, float width, float height, int itemsPerRow, int lineCount, int changed, int defaults) {
         this.$maxLines = maxLines;
         this.$regularPrice = regularPrice;
         this.$modifier = modifier;
         this.$salePrice = salePrice;
         this.$width = width;
         this.$height = height;
+        this.$itemsPerRow = itemsPerRow;
         this.$lineCount = lineCount;
         this.$$changed = changed;
         this.$$default = defaults;
@@ -40,7 +42,7 @@ implements Function2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         // The two kotlin.Triple values go first and fourth, and width and height share a type. A swap
         // still compiles.
-        PricesInfoKt.PricesInfo_3GLzNTs(this.$maxLines, this.$regularPrice, this.$modifier, this.$salePrice, this.$width, this.$height, this.$lineCount, composer, updateChangedFlags, this.$$default);
+        PricesInfoKt.PricesInfo(this.$maxLines, this.$regularPrice, this.$modifier, this.$salePrice, this.$width, this.$height, this.$itemsPerRow, this.$lineCount, composer, updateChangedFlags, this.$$default);
         return Unit.INSTANCE;
     }
 }

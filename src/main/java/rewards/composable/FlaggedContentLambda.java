@@ -67,7 +67,7 @@ public final class FlaggedContentLambda implements Function2 {
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // This callee takes the flag first and the captured value second, unlike the other
                 // two branches.
-                WishlistBoardsCreateRenameBottomSheetContentKt.createBoardFooterContent(ignoreChildCompose, (kotlin.jvm.functions.Function0) captured, composer3, iUpdateChangedFlags3);
+                WishlistBoardsCreateRenameBottomSheetContentKt.CreateWishlistBoardBottomSheetFooterContent(ignoreChildCompose, (kotlin.jvm.functions.Function0) captured, composer3, iUpdateChangedFlags3);
                 return Unit.INSTANCE;
         }
     }

@@ -41,7 +41,7 @@ public final class LabelToggleInvoker implements Function2 {
                 BasketOrderSummaryUIKt.BasketSummaryPromoCodeTextField(this.text, this.toggled, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                WishlistBoardsCreateRenameBottomSheetContentKt.createRenameMainContent(this.text, this.toggled, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                WishlistBoardsCreateRenameBottomSheetContentKt.WishlistBoardsCreateRenameMainContent(this.text, this.toggled, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -31,6 +31,7 @@ import views.composable.StandardFormLabel
  * @param onDialCodeClick lambda to respond to the interaction with the dial code drop down entry.
  */
 @Composable
+@JvmName("FormPhoneNumberRow")
 internal fun FormPhoneNumberRow(
     phoneInputData: PhoneInputData,
     dialCodeItems: List<AddEditAddressBookCountryCode>,

@@ -93,7 +93,7 @@ fun FormPasswordTextField(
 }
 
 @Composable
-private fun PasswordTrailingIcon(
+internal fun PasswordTrailingIcon(
     isError: Boolean,
     isPasswordVisible: Boolean,
     onClick: () -> Unit

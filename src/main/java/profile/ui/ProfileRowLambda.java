@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
-import views.composable.ProfileRowAction;
+import views.composable.RowStyle;
 
 import f6.z_2;
 
@@ -64,7 +64,7 @@ public final class ProfileRowLambda implements Function2 {
             case 0: {
                 ProfileRow row = (ProfileRow) this.row;
                 String title = (String) this.title;
-                ProfileRowAction action = (ProfileRowAction) this.action;
+                RowStyle rowStyle = (RowStyle) this.action;
                 // Kept boxed, so a null count reaches ProfileRowUI without being unboxed.
                 Integer notificationCount = (Integer) this.extra;
                 // For kind 0 the modifier field carries the action callback, not a Modifier.
@@ -73,7 +73,7 @@ public final class ProfileRowLambda implements Function2 {
                 ((Integer) arg1).intValue();
                 // ORing bit 0, the force flag, into changed makes the restarted call run instead
                 // of skip. Kinds 1 and default do the same.
-                ProfileRowUIKt.ProfileRowUI(row, title, action, notificationCount, onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+                ProfileRowUIKt.ProfileRowUI(row, title, rowStyle, notificationCount, onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -93,7 +93,7 @@ private fun PaymentCardRows(
 }
 
 @Composable
-private fun PaymentCardRow(
+internal fun PaymentCardRow(
     card: PaymentCard,
     hideDivider: Boolean,
     onRemove: () -> Unit

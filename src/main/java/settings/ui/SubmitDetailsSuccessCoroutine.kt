@@ -21,9 +21,9 @@ internal suspend fun SettingsViewModel.submitDetailsSuccess(
     userDetails: UserDetails,
     countryCode: AddEditAddressBookCountryCode?
 ) {
-    // savedUserDetails is set in the same update as userDetails, so observers never see them
+    // workingUserDetails is set in the same update as userDetails, so observers never see them
     // differ.
-    uiState.update { it.copy(editDetailsCTAStatus = SubmissionStatus.SENT, userDetails = userDetails, countryCode = countryCode, savedUserDetails = userDetails) }
+    uiState.update { it.copy(editDetailsCTAStatus = SubmissionStatus.SENT, userDetails = userDetails, workingSelectedDialCode = countryCode, workingUserDetails = userDetails) }
     // The setting value, with 4000 passed as the default, is converted as milliseconds.
     delay(NNSettings.NNSettingsLong(
         "SettingsSaveUserDetailsSuccessDuration", 4000L

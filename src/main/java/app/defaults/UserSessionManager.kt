@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Holds the current session. Session state and both timer jobs change under `lock`, and the timers
  * take the lock again before marking the session inactive.
  */
-class UserSessionManager(
+internal class UserSessionManager(
     private val dataSource: SessionDataSource,
     private val configurationPublisher: ConfigurationPublisher,
     private val serverConfigDataSource: ServerConfigurationProvider,

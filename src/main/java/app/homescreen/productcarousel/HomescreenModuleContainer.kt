@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.norralix.android.R
 
 @Composable
+@JvmName("HomescreenModuleContainer")
 fun HomescreenModuleContainer(
     loading: Boolean,
     modifier: Modifier = Modifier,

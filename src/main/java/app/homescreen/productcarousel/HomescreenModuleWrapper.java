@@ -34,7 +34,7 @@ public final class HomescreenModuleWrapper implements Function2 {
         ((Integer) changed).intValue();
         // The incoming changed value is ignored. Bit 0 is OR-ed into the captured flags to force
         // recomposition, and defaultFlags is passed through unchanged.
-        HomescreenModuleContainerKt.HomescreenModuleContainer__jt2gSs(this.visible, this.content, this.modifier, this.padding, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+        HomescreenModuleContainerKt.HomescreenModuleContainer(this.visible, this.modifier, this.padding, this.content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

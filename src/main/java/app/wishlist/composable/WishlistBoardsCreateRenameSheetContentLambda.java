@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for the create or rename sheet content. It replays the stored arguments when the
- * scope is invalidated.
+ * scope is invalidated, all but onNameChange, for which the composable has no parameter.
  */
 public final class WishlistBoardsCreateRenameSheetContentLambda implements Function2 {
     public final String title;
@@ -40,7 +40,7 @@ public final class WishlistBoardsCreateRenameSheetContentLambda implements Funct
         ((Integer) changed).intValue();
         // Only the first flags word gets the force bit. The second word is passed through
         // unchanged.
-        WishlistBoardsCreateRenameBottomSheetContentKt.WishlistBoardsCreateRenameBottomSheetContent(this.title, this.onSubmit, this.onDismiss, this.onCancel, this.isCreate, this.initialName, this.onNameChange, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedFlags);
+        WishlistBoardsCreateRenameBottomSheetContentKt.WishlistBoardsCreateRenameBottomSheetContent(this.title, this.onSubmit, this.onDismiss, this.onCancel, this.isCreate, this.initialName, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedFlags);
         return Unit.INSTANCE;
     }
 }

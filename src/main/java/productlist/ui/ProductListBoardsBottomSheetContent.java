@@ -125,7 +125,7 @@ public final class ProductListBoardsBottomSheetContent implements Function4 {
                     pagerAction = new DispatchCallback(wishlistState, wishlistActions, title, 7);
                     composer.updateRememberedValue(pagerAction);
                 }
-                WishlistBoardsCreateRenameBottomSheetContentKt.WishlistBoardsCreateRenameBottomSheetContent(value, onNameChange, onSubmit, sheetScope, false, null, (Function1) pagerAction, composer, 48, 48);
+                WishlistBoardsCreateRenameBottomSheetContentKt.WishlistBoardsCreateRenameBottomSheetContent(value, onNameChange, onSubmit, sheetScope, false, null, composer, 48, 48);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-721759802);

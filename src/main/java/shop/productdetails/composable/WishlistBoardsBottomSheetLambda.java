@@ -111,7 +111,7 @@ public final class WishlistBoardsBottomSheetLambda implements Function4 {
                 }
                 // The form reads the name from the same state the setter writes, so typing and
                 // creating share one value.
-                WishlistBoardsCreateRenameBottomSheetContentKt.WishlistBoardsCreateRenameBottomSheetContent(boardName, function1, function0, this.$onDismiss, false, null, (Function1) onSheetAction, composer, 48, 48);
+                WishlistBoardsCreateRenameBottomSheetContentKt.WishlistBoardsCreateRenameBottomSheetContent(boardName, function1, function0, this.$onDismiss, false, null, composer, 48, 48);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(634118290);

@@ -45,7 +45,7 @@ class EventsModule(
     context: Context,
     dataBaseUrl: String,
     actionCallback: (String) -> Unit,
-) : BaseModule(context, dataBaseUrl, actionCallback), TrackableModule {
+) : BaseModule<ScrollModel>(context, dataBaseUrl, actionCallback), TrackableModule {
 
     private val binding: ModuleScrollBinding = ModuleScrollBinding.inflate(LayoutInflater.from(context), this, false)
     private val adapter: EventsAdapter
@@ -105,8 +105,8 @@ class EventsModule(
         }
     }
 
-    override fun bindData(moduleData: Any?): Boolean {
-        // Anything other than a `ScrollModel` throws here.
+    override fun bindData(moduleData: ScrollModel): Boolean {
+        // Always a `ScrollModel`, the type requested in retrieveData.
         moduleData as ScrollModel
 
         // A null or empty list returns false, so nothing is bound.

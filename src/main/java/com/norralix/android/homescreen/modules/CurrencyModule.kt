@@ -22,7 +22,7 @@ import com.norralix.android.currency.model.Country
  */
 class CurrencyModule(
     context: Context, actionCallback: (String) -> Unit) :
-    BaseModule(context, "", actionCallback), TrackableModule {
+    BaseModule<Any>(context, "", actionCallback), TrackableModule {
 
     private val binding = ModuleCurrencyBinding.inflate(LayoutInflater.from(context), this, false)
     private val trackedItems = mutableSetOf<Map<String, Any>>()
@@ -31,9 +31,9 @@ class CurrencyModule(
         setLayout(binding.root)
     }
 
-    override fun bindData(data: Any?): Boolean {
-        // A null `data` returns false and nothing is bound. A non-null value that is not a
-        // `Country` throws here.
+    override fun bindData(data: Any): Boolean {
+        // `data` is never null here, so the fallback to false is not reached. A value that is not
+        // a `Country` throws here.
         val country = data as Country? ?: return false
 
         // The signed-in title is used only when the stored first name is non-empty, with

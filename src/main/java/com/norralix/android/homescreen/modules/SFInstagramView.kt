@@ -32,7 +32,7 @@ class SFInstagramView(
     context: Context,
     dataBaseUrl: String,
     actionCallback: (String) -> Unit
-) : BaseModule(context, dataBaseUrl, actionCallback), TrackableModule {
+) : BaseModule<ScrollModel>(context, dataBaseUrl, actionCallback), TrackableModule {
 
     private val instagramList: RecyclerView
     private val buttonLayout: View
@@ -75,7 +75,7 @@ class SFInstagramView(
             .go()
     }
 
-    override fun bindData(moduleData: Any?): Boolean {
+    override fun bindData(moduleData: ScrollModel): Boolean {
         (moduleData as ScrollModel).apply {
             // Returning false here happens before the title or adapter are touched, so previously
             // bound items stay in place.

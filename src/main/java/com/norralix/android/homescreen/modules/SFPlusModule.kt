@@ -23,7 +23,7 @@ class SFPlusModule(
     context: Context,
     dataBaseUrl: String,
     actionCallback: (String) -> Unit
-) : BaseModule(context, dataBaseUrl, actionCallback), TrackableModule {
+) : BaseModule<Boolean>(context, dataBaseUrl, actionCallback), TrackableModule {
 
     /**
      * attachToRoot is false because the root is handed over through `layout` in init instead.
@@ -49,7 +49,7 @@ class SFPlusModule(
         onResponse(SFPlusBannerConfig.isSubscribed)
     }
 
-    override fun bindData(obj: Any?): Boolean {
+    override fun bindData(obj: Boolean): Boolean {
         val isSubscribed = obj as Boolean
 
         // Hidden for subscribers, unless HomescreenShouldShowSFPlusBannerIfSubscribed is on

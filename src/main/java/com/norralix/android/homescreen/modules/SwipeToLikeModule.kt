@@ -34,7 +34,7 @@ class SwipeToLikeModule(
     context: Context,
     dataBaseUrl: String,
     actionCallback: (String) -> Unit
-) : BaseModule(context, dataBaseUrl, actionCallback), ShakeDetector.Listener, TrackableListener, TrackableModule {
+) : BaseModule<List<ListProduct>>(context, dataBaseUrl, actionCallback), ShakeDetector.Listener, TrackableListener, TrackableModule {
 
     private val binding = ModuleSwipeToLikeBinding.inflate(LayoutInflater.from(context), this, false)
     /**
@@ -94,7 +94,7 @@ class SwipeToLikeModule(
             .go()
     }
 
-    override fun bindData(moduleData: Any?): Boolean {
+    override fun bindData(moduleData: List<ListProduct>): Boolean {
         // This relies on retrieveData always delivering a List<ListProduct>.
         val products = moduleData as List<ListProduct>
         val isEmpty = products.isEmpty()

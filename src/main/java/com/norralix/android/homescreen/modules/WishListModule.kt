@@ -35,7 +35,7 @@ import settings.NNSettings
  * The implemented view for a Wishlist Module.
  */
 @SuppressLint("ViewConstructor")
-class WishListModule(context: Context, dataBaseUrl: String, actionCallback: ((action: String) -> Unit)) : BaseModule(context, dataBaseUrl, actionCallback), TrackableModule {
+class WishListModule(context: Context, dataBaseUrl: String, actionCallback: ((action: String) -> Unit)) : BaseModule<ScrollModel>(context, dataBaseUrl, actionCallback), TrackableModule {
     private val binding: ModuleWishListBinding = ModuleWishListBinding.inflate(LayoutInflater.from(context), this, false)
     private val adapter = WishListAdapter()
 
@@ -110,9 +110,9 @@ class WishListModule(context: Context, dataBaseUrl: String, actionCallback: ((ac
         refreshContent()
     }
 
-    override fun bindData(moduleData: Any?): Boolean {
-        // The cast only checks the type and throws for null or any other type. The products
-        // themselves always come from WishlistRepository.
+    override fun bindData(moduleData: ScrollModel): Boolean {
+        // The type argument already makes this a `ScrollModel`, so the cast checks nothing. The
+        // products themselves always come from WishlistRepository.
         moduleData as ScrollModel
 
         refreshContent()
